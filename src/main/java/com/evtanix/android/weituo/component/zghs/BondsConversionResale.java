@@ -1,0 +1,646 @@
+package com.evtanix.android.weituo.component.zghs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.view.base.MLinearLayout;
+import com.evtanix.optimize.ThemeResources;
+import com.evtanix.optimize.SearchLogAdapter;
+import com.evtanix.optimize.ToastUtil;
+import com.evtanix.optimize.InputController;
+import com.evtanix.optimize.InputField;
+import com.evtanix.optimize.CodeTextWatcher3;
+import com.evtanix.optimize.PriceTextWatcher3;
+import com.evtanix.optimize.KeyboardShowListener;
+import com.evtanix.optimize.KeyboardHideListener;
+import com.evtanix.optimize.SearchItemListener;
+import com.evtanix.optimize.ConfirmClickListener6;
+import com.evtanix.optimize.CancelClickListener5;
+import com.evtanix.optimize.DataHandler;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.StockInfo;
+import com.evtanix.optimize.RequestManager;
+import com.evtanix.optimize.CtrlDataReply;
+import com.evtanix.optimize.TextDataReply;
+import com.evtanix.optimize.RequestBuilder2;
+import com.evtanix.optimize.SearchAdapter;
+import com.evtanix.optimize.StringUtils2;
+import com.evtanix.plat.android.ChenghaoSecurity.R;
+
+public class BondsConversionResale
+  extends MLinearLayout
+  implements View.OnClickListener, AdapterView.OnItemClickListener
+{
+  private TextView codeLabel;
+  private AutoCompleteTextView codeInput;
+  private TextView nameLabel;
+  private TextView priceLabel;
+  private EditText priceInput;
+  private TextView volumeLabel;
+  private EditText volumeInput;
+  private TextView couldBuyText;
+  private Button okButton;
+  private DataHandler dataHandler;
+  private InputController keyboard;
+  private int mode;
+  private boolean quickMode;
+  private SearchAdapter searchAdapter;
+  private LinearLayout searchLayout;
+  private LinearLayout moreLayout;
+  private ListView historyList;
+  private SearchLogAdapter historyAdapter;
+  private StockInfo selectedStock;
+  
+  // Static accessors used by the listener classes.
+  public static void accessClearInputs(BondsConversionResale paramResale)
+  {
+    paramResale.clearInputs();
+  }
+  
+  public static void accessOnCodeFocus(BondsConversionResale paramResale, int paramInt, View paramView)
+  {
+    paramResale.onCodeFocus(paramInt, paramView);
+  }
+  
+  public static SearchAdapter accessSearchAdapter(BondsConversionResale paramResale)
+  {
+    return paramResale.searchAdapter;
+  }
+  
+  public static EditText accessPriceInput(BondsConversionResale paramResale)
+  {
+    return paramResale.priceInput;
+  }
+  
+  public static AutoCompleteTextView accessCodeInput(BondsConversionResale paramResale)
+  {
+    return paramResale.codeInput;
+  }
+  
+  public static void accessHideSearchPanel(BondsConversionResale paramResale)
+  {
+    paramResale.hideSearchPanel();
+  }
+  
+  public static void accessShowSearchPanel(BondsConversionResale paramResale)
+  {
+    paramResale.showSearchPanel();
+  }
+  
+  public static void accessSendOrderRequest(BondsConversionResale paramResale)
+  {
+    paramResale.sendOrderRequest();
+  }
+  
+  public static void accessSendQueryRequest(BondsConversionResale paramResale)
+  {
+    paramResale.sendQueryRequest();
+  }
+  
+  public BondsConversionResale(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  @Override
+  public void initRequest() {}
+  
+  @Override
+  protected void onFinishInflate()
+  {
+    super.onFinishInflate();
+    findViews();
+    bindListeners();
+    initKeyboard();
+    // The lists must be set up after findViews, because initLists attaches the adapter and item
+    // listener to codeInput.
+    initLists();
+  }
+  
+  private void findViews()
+  {
+    this.codeLabel = ((TextView)findViewById(R.id.tvStockCode));
+    this.codeInput = ((AutoCompleteTextView)findViewById(R.id.etStockCode));
+    this.nameLabel = ((TextView)findViewById(R.id.tvStockName));
+    this.priceLabel = ((TextView)findViewById(R.id.tvStockPrice));
+    this.priceInput = ((EditText)findViewById(R.id.etStockPrice));
+    this.volumeLabel = ((TextView)findViewById(R.id.tvStockVolume));
+    this.volumeInput = ((EditText)findViewById(R.id.etStockVolume));
+    this.couldBuyText = ((TextView)findViewById(R.id.tvCouldBuy));
+    this.okButton = ((Button)findViewById(R.id.btnOk));
+  }
+  
+  private void bindListeners()
+  {
+    this.codeInput.addTextChangedListener(new CodeTextWatcher3(this));
+    this.priceInput.addTextChangedListener(new PriceTextWatcher3(this));
+    this.okButton.setOnClickListener(this);
+    this.dataHandler = new DataHandler(this, null);
+    // The default mode is 1 until parseRuntimeParam changes it.
+    this.mode = 1;
+  }
+  
+  private void initKeyboard()
+  {
+    // The keyboard is built only once per instance. The code, price and volume fields are
+    // registered with types 0, 2 and 3.
+    if (this.keyboard == null)
+    {
+      this.keyboard = new InputController(getContext());
+      this.keyboard.setKeyboardShowListener(new KeyboardShowListener(this));
+      this.keyboard.setKeyboardHideListener(new KeyboardHideListener(this));
+      InputField localInputField = new InputField(this.codeInput, 0);
+      this.keyboard.addInputField(localInputField);
+      localInputField = new InputField(this.priceInput, 2);
+      this.keyboard.addInputField(localInputField);
+      localInputField = new InputField(this.volumeInput, 3);
+      this.keyboard.addInputField(localInputField);
+      // The controller is also registered globally with RequestManager.
+      RequestManager.setInputController(this.keyboard);
+    }
+  }
+  
+  private void initLists()
+  {
+    this.searchLayout = ((LinearLayout)findViewById(R.id.stock_search));
+    this.moreLayout = ((LinearLayout)findViewById(R.id.rl_more_content));
+    this.historyList = ((ListView)findViewById(R.id.listView));
+    this.historyList.setOnItemClickListener(this);
+    Cursor localCursor = getSearchLogCursor();
+    this.historyAdapter = new SearchLogAdapter(getContext(), localCursor);
+    this.historyList.setAdapter(this.historyAdapter);
+    // The search layout starts hidden (8).
+    this.searchLayout.setVisibility(8);
+    // Autocomplete filtering is on and history is off, since history is shown in the separate
+    // list.
+    this.searchAdapter = new SearchAdapter(getContext(), null, true);
+    this.searchAdapter.setShowHistory(false);
+    this.searchAdapter.setFilterEnabled(true);
+    this.searchAdapter.itemListener = new SearchItemListener(this);
+    this.codeInput.setAdapter(this.searchAdapter);
+    this.codeInput.setOnItemClickListener(this);
+  }
+  
+  /**
+   * Runs only while moreLayout is visible (0). It swaps to the search layout and hides the code
+   * and name labels, so repeated calls do nothing.
+   */
+  private void hideSearchPanel()
+  {
+    if (this.moreLayout.getVisibility() == 0)
+    {
+      this.moreLayout.setVisibility(8);
+      this.searchLayout.setVisibility(0);
+      this.codeLabel.setVisibility(8);
+      this.nameLabel.setVisibility(8);
+    }
+  }
+  
+  /**
+   * The reverse of hideSearchPanel. It runs only while moreLayout is gone (8) and restores the
+   * labels.
+   */
+  private void showSearchPanel()
+  {
+    if (this.moreLayout.getVisibility() == 8)
+    {
+      this.moreLayout.setVisibility(0);
+      this.searchLayout.setVisibility(8);
+      this.codeLabel.setVisibility(0);
+      this.nameLabel.setVisibility(0);
+    }
+  }
+  
+  public Cursor getSearchLogCursor()
+  {
+    // The history list shows at most 10 search-log entries.
+    return RequestManager.querySearchLog(10);
+  }
+  
+  /**
+   * When focus events arrive for the code field, focus moves on to the price field and the panel
+   * with the labels is restored.
+   */
+  private void onCodeFocus(int paramInt, View paramView)
+  {
+    if (paramView == this.codeInput)
+    {
+      this.priceInput.requestFocus();
+      showSearchPanel();
+    }
+  }
+  
+  @Override
+  public void onForeground()
+  {
+    // The theme is reapplied on every foreground, so colour changes take effect without rebuilding
+    // the view.
+    applyTheme();
+    showSearchPanel();
+  }
+  
+  private void applyTheme()
+  {
+    setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
+    int i = ThemeResources.getColor(getContext(), R.color.text_dark_color);
+    int j = ThemeResources.getColor(getContext(), R.color.text_light_color);
+    int k = ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_btn_buy_bg);
+    int m = ThemeResources.getColor(getContext(), R.color.list_divide_color);
+    this.codeLabel.setTextColor(i);
+    this.codeInput.setTextColor(i);
+    this.codeInput.setHintTextColor(j);
+    this.nameLabel.setTextColor(i);
+    this.priceLabel.setTextColor(i);
+    this.priceInput.setTextColor(i);
+    this.priceInput.setHintTextColor(j);
+    this.volumeLabel.setTextColor(i);
+    this.volumeInput.setTextColor(i);
+    this.volumeInput.setHintTextColor(j);
+    this.couldBuyText.setTextColor(i);
+    this.okButton.setBackgroundResource(k);
+    findViewById(R.id.line1).setBackgroundColor(m);
+    findViewById(R.id.line2).setBackgroundColor(m);
+    findViewById(R.id.line3).setBackgroundColor(m);
+  }
+  
+  private void sendQueryRequest()
+  {
+    // Query requests use 3000/20551 and orders use 3000/20550. Replies come back through
+    // handleCtrlDataReply and handleTextDataReply.
+    RequestManager.request(3000, 20551, getInstanceId(), getRequestText());
+  }
+  
+  private String getRequestText()
+  {
+    RequestBuilder2 localRequestBuilder2 = new RequestBuilder2();
+    localRequestBuilder2.put(2102, this.codeInput.getText().toString());
+    if (this.quickMode) {
+      localRequestBuilder2.put(2016, "1");
+    }
+    // The market is sent only after a stock has been picked from one of the lists. A code typed by
+    // hand is queried without it.
+    if (this.selectedStock != null) {
+      localRequestBuilder2.put(2167, StringUtils2.convertMarket(this.selectedStock.market));
+    }
+    return localRequestBuilder2.build();
+  }
+  
+  @Override
+  public void handleCtrlDataReply(CtrlDataReply paramCtrlDataReply)
+  {
+    if (paramCtrlDataReply != null)
+    {
+      // Reply values are split by newlines; the second line holds the value.
+      String str1 = paramCtrlDataReply.getData(2103);
+      if (str1 != null)
+      {
+        // Each reply field comes as newline-separated text. For example, "x\nName" yields "Name".
+        // With no newline, the whole raw string is shown.
+        String[] arrayOfName = str1.split("\n");
+        if (arrayOfName.length > 1) {
+          str1 = arrayOfName[1];
+        }
+        this.nameLabel.setText(str1);
+      }
+      String str2 = paramCtrlDataReply.getData(3016);
+      if (str2 != null)
+      {
+        String[] arrayOfVolume = str2.split("\n");
+        String str3;
+        String str4;
+        // With three or more lines, the unit is taken from the third line. Otherwise it falls back
+        // to "张".
+        if (arrayOfVolume.length > 2)
+        {
+          str3 = arrayOfVolume[1];
+          str4 = arrayOfVolume[2];
+        }
+        else
+        {
+          str3 = arrayOfVolume[1];
+          str4 = "张";
+        }
+        this.couldBuyText.setText(buildVolumeHint(str3, str4));
+        this.couldBuyText.setVisibility(0);
+      }
+      String str5 = paramCtrlDataReply.getData(2127);
+      if (str5 != null)
+      {
+        // The price field is filled only when a second line exists, so a single-line reply leaves
+        // the typed price unchanged.
+        String[] arrayOfPrice = str5.split("\n");
+        if (arrayOfPrice.length > 1) {
+          this.priceInput.setText(arrayOfPrice[1]);
+        }
+      }
+    }
+  }
+  
+  @Override
+  public boolean handleTextDataReply(TextDataReply paramTextDataReply)
+  {
+    // Any text reply clears the code and every dependent field, so the next order starts from an
+    // empty form.
+    this.codeInput.setText("");
+    clearInputs();
+    return super.handleTextDataReply(paramTextDataReply);
+  }
+  
+  private Spanned buildVolumeHint(String paramString1, String paramString2)
+  {
+    Object localObject = null;
+    String str1;
+    if ((paramString1 != null) && (paramString2 != null))
+    {
+      str1 = "";
+      // A mode other than 1 or 2 leaves the prefix empty.
+      if (this.mode == 1) {
+        str1 = getResources().getString(R.string.bonds_conversion_stock_volume_tip);
+      } else if (this.mode == 2) {
+        str1 = getResources().getString(R.string.bonds_resale_stock_volume_tip);
+      }
+      int highlightColor = ThemeResources.getColor(getContext(), R.color.new_yellow);
+      // The amount is wrapped in a font tag using the theme colour as a plain decimal int, with
+      // the mode-specific prefix before it and the unit after it. If either part is null, null is
+      // returned.
+      localObject = Html.fromHtml(str1 + "<font color=\"" + highlightColor + "\">" + paramString1 + "</font>" + paramString2);
+    }
+    return (Spanned)localObject;
+  }
+  
+  private void clearInputs()
+  {
+    this.nameLabel.setText("");
+    this.priceInput.setText("");
+    this.volumeInput.setText("");
+    this.couldBuyText.setText("");
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // The keyboard is hidden before validation, so the toast or dialog is not covered by it.
+    if (paramView == this.okButton)
+    {
+      if (this.keyboard != null) {
+        this.keyboard.hideKeyboard();
+      }
+      if (validateInput()) {
+        showConfirmDialog();
+      }
+    }
+  }
+  
+  private boolean validateInput()
+  {
+    String str1 = null;
+    String str2 = this.codeInput.getText().toString();
+    boolean bool;
+    // Validation stops at the first failing field, checked in the order code, price, volume, so
+    // only one toast is shown. Codes shorter than 5 characters are rejected before price is
+    // checked.
+    if (str2.length() < 5)
+    {
+      str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip1);
+    }
+    else
+    {
+      str2 = this.priceInput.getText().toString();
+      if (str2.length() < 1)
+      {
+        str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip2);
+      }
+      else
+      {
+        try
+        {
+          // A value that parses to zero, like "0" or "0.00", counts the same as an empty or
+          // unparsable entry and shows the same tip. Negative numbers pass this check.
+          if (Double.parseDouble(str2) == 0.0D) {
+            str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip2);
+          }
+        }
+        catch (Exception localException)
+        {
+          str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip2);
+        }
+      }
+      // Volume is checked only when the price passed, so a price error is never replaced by a
+      // volume error.
+      if (str1 == null)
+      {
+        str2 = this.volumeInput.getText().toString();
+        if (str2.length() < 1)
+        {
+          str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip3);
+        }
+        else
+        {
+          try
+          {
+            if (Double.parseDouble(str2) == 0.0D) {
+              str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip3);
+            }
+          }
+          catch (Exception localException2)
+          {
+            str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip3);
+          }
+        }
+      }
+    }
+    if (str1 != null)
+    {
+      ToastUtil.show(getContext(), str1);
+      bool = false;
+    }
+    else
+    {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  private void showConfirmDialog()
+  {
+    Dialog localDialog = new Dialog(getContext(), R.style.JiaoYiDialog);
+    LayoutInflater localLayoutInflater = LayoutInflater.from(getContext());
+    View localView = localLayoutInflater.inflate(R.layout.page_weituo_bonds_conversion_resale_confirm_dialog, null);
+    TextView localTextView1 = (TextView)localView.findViewById(R.id.tvDialogTitle);
+    TextView localTextView2 = (TextView)localView.findViewById(R.id.tvNameLabel);
+    TextView localTextView3 = (TextView)localView.findViewById(R.id.tvName);
+    TextView localTextView4 = (TextView)localView.findViewById(R.id.tvCodeLabel);
+    TextView localTextView5 = (TextView)localView.findViewById(R.id.tvCode);
+    TextView localTextView6 = (TextView)localView.findViewById(R.id.tvVolumeLabel);
+    TextView localTextView7 = (TextView)localView.findViewById(R.id.tvVolume);
+    TextView localTextView8 = (TextView)localView.findViewById(R.id.tvPriceLabel);
+    TextView localTextView9 = (TextView)localView.findViewById(R.id.tvPrice);
+    TextView localTextView10 = (TextView)localView.findViewById(R.id.tvConfirm);
+    Button localButton1 = (Button)localView.findViewById(R.id.btnOk);
+    Button localButton2 = (Button)localView.findViewById(R.id.btnCancel);
+    int i = ThemeResources.getColor(getContext(), R.color.text_light_color);
+    int j = ThemeResources.getColor(getContext(), R.color.text_dark_color);
+    int k = ThemeResources.getColor(getContext(), R.color.list_divide_color);
+    int m = ThemeResources.getColor(getContext(), R.color.new_red);
+    int n = ThemeResources.getColor(getContext(), R.color.new_yellow);
+    int i1 = ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_dialog_btn_bg);
+    String str = getResources().getString(R.string.bonds_conversion_dialog_title);
+    // The dialog title defaults to the conversion text and switches only for mode 2.
+    if (this.mode == 2) {
+      str = getResources().getString(R.string.bonds_resale_dialog_title);
+    }
+    localTextView1.setText(str);
+    localTextView1.setTextColor(j);
+    localTextView2.setTextColor(i);
+    localTextView3.setTextColor(j);
+    // The dialog copies the current field texts, so it shows exactly what sendOrderRequest will
+    // send if confirmed.
+    localTextView3.setText(this.nameLabel.getText());
+    localTextView4.setTextColor(i);
+    localTextView5.setTextColor(j);
+    localTextView5.setText(this.codeInput.getText());
+    localTextView6.setTextColor(i);
+    localTextView7.setTextColor(j);
+    localTextView7.setText(this.volumeInput.getText());
+    localTextView8.setTextColor(i);
+    localTextView9.setTextColor(j);
+    localTextView9.setText(this.priceInput.getText());
+    localTextView10.setTextColor(n);
+    localButton2.setTextColor(i);
+    localButton2.setBackgroundResource(i1);
+    localButton1.setTextColor(m);
+    localButton1.setBackgroundResource(i1);
+    localView.findViewById(R.id.line1).setBackgroundColor(k);
+    localView.findViewById(R.id.line2).setBackgroundColor(k);
+    localView.findViewById(R.id.line3).setBackgroundColor(k);
+    // The confirm and cancel listeners receive the dialog so they can close it. The order itself
+    // goes through accessSendOrderRequest.
+    localButton1.setOnClickListener(new ConfirmClickListener6(this, localDialog));
+    localButton2.setOnClickListener(new CancelClickListener5(this, localDialog));
+    localDialog.setContentView(localView);
+    localDialog.show();
+  }
+  
+  private void sendOrderRequest()
+  {
+    RequestBuilder2 localRequestBuilder2 = new RequestBuilder2();
+    localRequestBuilder2.put(2102, this.codeInput.getText().toString());
+    localRequestBuilder2.put(2127, this.priceInput.getText().toString());
+    localRequestBuilder2.put(3016, this.volumeInput.getText().toString());
+    // Mode 2 sends "7" under key 3019 and every other mode sends "6", so any mode value other than
+    // 2 is ordered as mode 1.
+    localRequestBuilder2.put(3019, this.mode == 2 ? "7" : "6");
+    if (this.quickMode) {
+      localRequestBuilder2.put(2016, "1");
+    }
+    RequestManager.request(3000, 20550, getInstanceId(), localRequestBuilder2.build());
+  }
+  
+  @Override
+  public void parseRuntimeParam(RuntimeParam paramRuntimeParam)
+  {
+    // Only a value type of 5 is read, because the value is then cast to Integer. Any other type or
+    // a null param leaves the mode and labels untouched.
+    if ((paramRuntimeParam != null) && (paramRuntimeParam.getValueType() == 5))
+    {
+      int i = ((Integer)paramRuntimeParam.getValue()).intValue();
+      // Runtime values map to modes: 4656 and 4659 select mode 1, and 4657 and 4660 select mode 2.
+      // The 4659 and 4660 variants also turn on quickMode, which adds key 2016 = "1" to both the
+      // query and the order request. quickMode is only ever set to true here and never reset. Any
+      // other value keeps the current mode, but the labels are still reapplied.
+      if (i == 4656) {
+        this.mode = 1;
+      } else if (i == 4657) {
+        this.mode = 2;
+      } else if (i == 4659) {
+        this.mode = 1;
+        this.quickMode = true;
+      } else if (i == 4660) {
+        this.mode = 2;
+        this.quickMode = true;
+      }
+      applyModeText();
+    }
+  }
+  
+  private void applyModeText()
+  {
+    if (this.mode == 1)
+    {
+      this.okButton.setText(getResources().getString(R.string.bonds_conversion_button_text));
+      this.priceLabel.setText(getResources().getString(R.string.bonds_conversion_stock_price));
+      this.priceInput.setHint(getResources().getString(R.string.bonds_conversion_stock_price_hint));
+      this.volumeLabel.setText(getResources().getString(R.string.bonds_conversion_stock_volume));
+      this.volumeInput.setHint(getResources().getString(R.string.bonds_conversion_stock_volume_hint));
+    }
+    else if (this.mode == 2)
+    {
+      this.okButton.setText(getResources().getString(R.string.bonds_resale_button_text));
+      this.priceLabel.setText(getResources().getString(R.string.bonds_resale_stock_price));
+      this.priceInput.setHint(getResources().getString(R.string.bonds_resale_stock_price_hint));
+      this.volumeLabel.setText(getResources().getString(R.string.bonds_resale_stock_volume));
+      this.volumeInput.setHint(getResources().getString(R.string.bonds_resale_stock_volume_hint));
+    }
+  }
+  
+  @Override
+  public void onBackground()
+  {
+    // Going to the background restores the labels panel and hides the keyboard.
+    showSearchPanel();
+    if (this.keyboard != null) {
+      this.keyboard.hideKeyboard();
+    }
+  }
+  
+  @Override
+  public void onRemove()
+  {
+    // The keyboard controller is released when this view is removed.
+    if (this.keyboard != null) {
+      this.keyboard.release();
+    }
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // A tap can come from the history list or from the code autocomplete. Both paths set
+    // selectedStock, which the query then uses for the market field.
+    if (paramAdapterView == this.historyList)
+    {
+      this.selectedStock = this.historyAdapter.getStock(paramInt);
+    }
+    else
+    {
+      // This guard keeps selectedStock from being read when no search adapter exists.
+      if (this.searchAdapter == null) {
+        return;
+      }
+      this.selectedStock = this.searchAdapter.getStock(paramInt);
+    }
+    // Setting the code text here triggers the code watcher. clearInputs then wipes stale name,
+    // price and volume before the new query refills them.
+    this.codeInput.setText(this.selectedStock.code);
+    clearInputs();
+    if (this.keyboard != null) {
+      this.keyboard.hideKeyboard();
+    }
+    // The query depends on the code text and selectedStock that were just set, so it must come
+    // last.
+    sendQueryRequest();
+  }
+}

@@ -1,0 +1,6 @@
+package com.evtanix.blade;
+
+public final class R {
+    private R() {
+    }
+}

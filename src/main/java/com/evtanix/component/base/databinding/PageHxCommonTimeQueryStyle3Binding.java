@@ -1,0 +1,83 @@
+package com.evtanix.component.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.evtanix.component.base.R;
+import com.evtanix.component.base.page.query.TimeSetViewStyle3;
+import com.evtanix.component.base.page.query.v3.HXBaseQueryView;
+
+/**
+ * Binding for page_hx_common_time_query_style3. It holds an HXBaseQueryView and a
+ * TimeSetViewStyle3 under a LinearLayout root.
+ */
+public final class PageHxCommonTimeQueryStyle3Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final HXBaseQueryView queryView;
+
+  @NonNull
+  public final TimeSetViewStyle3 timeView;
+
+  private PageHxCommonTimeQueryStyle3Binding(@NonNull LinearLayout rootView,
+      @NonNull HXBaseQueryView queryView, @NonNull TimeSetViewStyle3 timeView) {
+    this.rootView = rootView;
+    this.queryView = queryView;
+    this.timeView = timeView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PageHxCommonTimeQueryStyle3Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PageHxCommonTimeQueryStyle3Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and attached only on request. A null parent throws when attachToParent is
+    // true.
+    View root = inflater.inflate(R.layout.page_hx_common_time_query_style3, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PageHxCommonTimeQueryStyle3Binding bind(@NonNull View rootView) {
+    String missingId;
+    missingId: {
+      // Lookups run in field order, so only the first missing id reaches the exception message.
+      HXBaseQueryView queryView = (HXBaseQueryView) rootView.findViewById(R.id.query_view);
+      if (queryView == null) {
+        missingId = "queryView";
+        break missingId;
+      }
+
+      // A wrong view type here throws ClassCastException, not the missing-id error.
+      TimeSetViewStyle3 timeView = (TimeSetViewStyle3) rootView.findViewById(R.id.timeView);
+      if (timeView == null) {
+        missingId = "timeView";
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or the cast throws.
+      return new PageHxCommonTimeQueryStyle3Binding((LinearLayout) rootView, queryView, timeView);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,33 @@
+package com.evtanix.component.base.page.query.v3.common
+
+import com.evtanix.component.base.databinding.PageHxCommonTimeQueryStyle3Binding
+import com.evtanix.component.base.page.query.v3.HXBladeTimeQueryPage
+import unnamed.BaseQueryTableAdapter
+import unnamed.QueryTimeView
+import unnamed.TableColumnFitAdapter
+
+/**
+ * 通用查询页面
+ */
+abstract class HXBladeCommonTimeQueryStyle3Page : HXBladeTimeQueryPage() {
+
+    /**
+     * Inflated on first access and cached; timeView below reads it, so calling getTimeView also
+     * inflates the layout.
+     */
+    override val viewBinding: PageHxCommonTimeQueryStyle3Binding by lazy {
+        PageHxCommonTimeQueryStyle3Binding.inflate(layoutInflater)
+    }
+
+    /**
+     * The Style3 layout must contain a view with id timeView of type QueryTimeView, or this will
+     * not compile.
+     */
+    override fun getTimeView(): QueryTimeView =
+        viewBinding.timeView
+
+    override fun getAdapter(): BaseQueryTableAdapter =
+        TableColumnFitAdapter(context)
+
+
+}

@@ -1,0 +1,137 @@
+package com.evtanix.component.wt.hkstockconnect.oem.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+
+import com.evtanix.component.base.page.query.v2.BaseQueryView;
+import com.evtanix.component.wt.hkstockconnect.oem.R;
+import com.evtanix.component.wt.hkstockconnect.view.DateSelectView;
+import com.evtanix.lib.hxui.widget.HXUIConstraintLayout;
+import com.evtanix.lib.hxui.widget.HXUITabSegment;
+import com.evtanix.lib.hxui.widget.basic.HXUITextView;
+import com.evtanix.lib.hxui.widget.basic.HXUIView;
+
+/**
+ * Holds the views of the page_wt_hkstockconnect_history_commission_query layout, whose root is an
+ * HXUIConstraintLayout. All fields are looked up once in bind and never reassigned.
+ */
+public final class PageWtHkstockconnectHistoryCommissionQueryBinding implements ViewBinding {
+  @NonNull
+  private final HXUIConstraintLayout rootView;
+
+  @NonNull
+  public final Group groupQuery;
+
+  @NonNull
+  public final BaseQueryView tableView;
+
+  @NonNull
+  public final HXUITabSegment tsDate;
+
+  @NonNull
+  public final HXUITextView tvQuery;
+
+  @NonNull
+  public final DateSelectView viewDateSelect;
+
+  @NonNull
+  public final HXUIView viewDivider;
+
+  private PageWtHkstockconnectHistoryCommissionQueryBinding(
+      @NonNull HXUIConstraintLayout rootView, @NonNull Group groupQuery,
+      @NonNull BaseQueryView tableView, @NonNull HXUITabSegment tsDate,
+      @NonNull HXUITextView tvQuery, @NonNull DateSelectView viewDateSelect,
+      @NonNull HXUIView viewDivider) {
+    this.rootView = rootView;
+    this.groupQuery = groupQuery;
+    this.tableView = tableView;
+    this.tsDate = tsDate;
+    this.tvQuery = tvQuery;
+    this.viewDateSelect = viewDateSelect;
+    this.viewDivider = viewDivider;
+  }
+
+  @Override
+  @NonNull
+  public HXUIConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PageWtHkstockconnectHistoryCommissionQueryBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PageWtHkstockconnectHistoryCommissionQueryBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attachToParent false lets the root get layout params that suit the
+    // parent without being attached. Adding it by hand afterwards keeps the returned binding tied
+    // to the layout root.
+    View root = inflater.inflate(R.layout.page_wt_hkstockconnect_history_commission_query, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PageWtHkstockconnectHistoryCommissionQueryBinding bind(@NonNull View rootView) {
+    int id;
+    // The lookups run in the order of the fields. The first id that is missing stops the block,
+    // and only that id is reported in the exception.
+    missingId: {
+      id = R.id.group_query;
+      Group groupQuery = (Group) rootView.findViewById(id);
+      if (groupQuery == null) {
+        break missingId;
+      }
+
+      id = R.id.table_view;
+      BaseQueryView tableView = (BaseQueryView) rootView.findViewById(id);
+      if (tableView == null) {
+        break missingId;
+      }
+
+      id = R.id.ts_date;
+      HXUITabSegment tsDate = (HXUITabSegment) rootView.findViewById(id);
+      if (tsDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_query;
+      HXUITextView tvQuery = (HXUITextView) rootView.findViewById(id);
+      if (tvQuery == null) {
+        break missingId;
+      }
+
+      id = R.id.view_date_select;
+      DateSelectView viewDateSelect = (DateSelectView) rootView.findViewById(id);
+      if (viewDateSelect == null) {
+        break missingId;
+      }
+
+      id = R.id.view_divider;
+      HXUIView viewDivider = (HXUIView) rootView.findViewById(id);
+      if (viewDivider == null) {
+        break missingId;
+      }
+
+      // The cast to HXUIConstraintLayout throws ClassCastException if bind is given some view
+      // other than this layout's root.
+      return new PageWtHkstockconnectHistoryCommissionQueryBinding((HXUIConstraintLayout) rootView,
+          groupQuery, tableView, tsDate, tvQuery, viewDateSelect, viewDivider);
+    }
+    // At this point id still holds the id whose lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,17 @@
+package com.evtanix.component.wt.tradepasswordmodify;
+
+import com.evtanix.component.wt.tradepasswordmodify.databinding.PageWtTradepasswordmodifyPageBinding;
+
+import unnamed.Metadata;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\u0000\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u0000\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0007¢\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0016¢\u0006\u0004\b\u0004\u0010\u0005¨\u0006\u0007"}, d2 = {"Lcom/evtanix/component/wt/tradepasswordmodify/ForceCommunicationPasswordModifyPage;", "Lcom/evtanix/component/wt/tradepasswordmodify/AbsPasswordModifyPage;", "Lcom/evtanix/component/wt/tradepasswordmodify/ForceCommunicationPasswordModifyViewModel;", "La85;", "y0", "()V", "<init>", "library_release"}, k = 1, mv = {1, 4, 1})
+public final class ForceCommunicationPasswordModifyPage extends AbsPasswordModifyPage<ForceCommunicationPasswordModifyViewModel> {
+    @Override
+    public void initViews() {
+        super.initViews();
+        PageWtTradepasswordmodifyPageBinding binding = getBinding();
+        binding.cetOriginPwd.setHint(getPageContext().getString(R.string.hx_wt_tradepasswordmodify_origin_communication_pwd));
+        binding.cetNewPwd.setHint(getPageContext().getString(R.string.hx_wt_tradepasswordmodify_new_communication_pwd));
+        binding.cetNewPwdConfirm.setHint(getPageContext().getString(R.string.hx_wt_tradepasswordmodify_verify_again));
+    }
+}

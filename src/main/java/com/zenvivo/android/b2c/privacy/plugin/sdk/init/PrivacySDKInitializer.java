@@ -1,0 +1,79 @@
+package com.zenvivo.android.b2c.privacy.plugin.sdk.init;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.startup.Initializer;
+
+import com.zenvivo.android.b2c.privacy.plugin.sdk.PrivacyProxy;
+import com.zenvivo.android.b2c.privacy.provider.IPrivacyPolicyService;
+import com.zenvivo.android.b2c.privacy.provider.PrivacyConfig;
+import com.zenvivo.android.b2c.privacy.provider.PrivacyResolver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.text.StringsKt;
+import unnamed.NotNull;
+
+/**
+ * Runs at app startup through androidx.startup. It registers a privacy config, initialises the
+ * proxy and seeds the policy-accepted flag from manifest meta-data.
+ */
+public final class PrivacySDKInitializer implements androidx.startup.Initializer<Object> {
+    @Override
+    @NotNull
+    public Object create(@NotNull Context context) throws PackageManager.NameNotFoundException {
+        Object obj = new Object();
+        Application application = null;
+        Context applicationContext = context.getApplicationContext();
+        if (applicationContext instanceof Application) {
+            application = (Application) applicationContext;
+        }
+        if (application != null) {
+            // Throws NameNotFoundException if the package lookup fails. The bundle is null when
+            // the manifest declares no meta-data, and each read below guards for that.
+            Bundle bundle = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            // The registered config comes from an untouched Builder, so every category starts at
+            // NOT_ALLOWED.
+            PrivacyResolver.registerApp(new PrivacyConfig.Builder().build());
+            PrivacyProxy.init(application, null);
+            IPrivacyPolicyService privacyPolicyService = PrivacyResolver.getPrivacyPolicyService();
+            String str = null;
+            String string = bundle != null ? bundle.getString("sp_name_privacy_policy") : null;
+            // Without a configured SharedPreferences name or key the policy counts as accepted
+            if (string == null || StringsKt.isBlank(string)) {
+                privacyPolicyService.setPermitted(true);
+            } else {
+                SharedPreferences sharedPreferences = application.getSharedPreferences(string, 0);
+                if (bundle != null) {
+                    str = bundle.getString("sp_key_privacy_policy_confirm");
+                }
+                // A name with no key also counts as accepted.
+                if (str == null || StringsKt.isBlank(str)) {
+                    privacyPolicyService.setPermitted(true);
+                } else {
+                    privacyPolicyService.setSpNameAndKey(string, str);
+                    // The service itself must implement the listener interface, or this cast
+                    // throws ClassCastException. Registering before the first read lets later
+                    // writes to the key update the flag.
+                    sharedPreferences.registerOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) privacyPolicyService);
+                    // A missing key reads as false, so the policy stays unaccepted until the app
+                    // stores true.
+                    privacyPolicyService.setPermitted(sharedPreferences.getBoolean(str, false));
+                }
+            }
+        }
+        return obj;
+    }
+
+    @Override
+    @NotNull
+    public List<Class<? extends Initializer<?>>> dependencies() {
+        // There are no prerequisite initializers, so this can run in any order relative to others.
+        return new ArrayList();
+    }
+}

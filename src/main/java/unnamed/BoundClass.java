@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+public @interface BoundClass {
+    /**
+     * The class this type is bound to.
+     */
+    Class<?> value();
+}

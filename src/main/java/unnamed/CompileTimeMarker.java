@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * CLASS retention keeps this qualifier in class files for annotation processing, but it cannot be
+ * seen by runtime reflection.
+ */
+@BindingQualifier
+@Retention(RetentionPolicy.CLASS)
+public @interface CompileTimeMarker {
+}

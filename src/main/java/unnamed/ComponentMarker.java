@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Marker interface with no members.
+ */
+@dd4
+@f55
+public interface ComponentMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combined interface with no members of its own.
+ */
+public interface CompositeListener extends EventCallback, StateCallback {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 上报服务
+ */
+public interface EventTracker {
+  /**
+   * 上报自定义事件
+   *
+   * @param eventID     事件id
+   * @param eventName   事件名
+   * @param eventTag    标签
+   * @param context     上下文
+   * @param extraMaps   常用参数
+   */
+  void trackEvent(String eventID,
+                  String eventName,
+                  String eventTag,
+                  Map<String, String> mtList,
+                  Context context,
+                  HashMap<String, String> extraMaps,
+                  String content);
+}

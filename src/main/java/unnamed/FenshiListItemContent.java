@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.evtanix.android.lgt.FenshiListBaseContent;
+
+/**
+ * Marker type joining list item content to FenshiListBaseContent.ListAdapter without adding
+ * members.
+ */
+public interface FenshiListItemContent extends FenshiListBaseContent.ListAdapter {
+}

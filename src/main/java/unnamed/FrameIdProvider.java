@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the id of the current frame.
+ */
+public interface FrameIdProvider {
+    int getCurFrameid();
+}

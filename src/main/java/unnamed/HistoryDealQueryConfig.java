@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * 历史成交查询页面的蓝刃配置.
+ */
+
+@BladeConfig(
+        components = "com.evtanix.blade.android.components.HXPageComponent",
+        modules = "com.evtanix.component.wt.hkstockconnect.query.HistoryDealQueryViewModel_HiltModules.KeyModule"
+)
+public class HistoryDealQueryConfig {
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.evtanix.util.HexinUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide dispatcher that forwards JSON to listeners held weakly, so listeners must be kept
+ * alive elsewhere.
+ */
+public class JsonDataDispatcher {
+    private static JsonDataDispatcher instance;
+    private List<WeakReference<JsonDataListener>> listeners;
+    private String lastJson;
+
+    private JsonDataDispatcher() {
+        this.listeners = null;
+        this.lastJson = null;
+        this.listeners = new ArrayList();
+    }
+
+    public static JsonDataDispatcher getInstance() {
+        if (instance == null) {
+            // The null check sits outside the lock, so two threads can still each create an
+            // instance.
+            synchronized (JsonDataDispatcher.class) {
+                instance = new JsonDataDispatcher();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Not synchronized, while dispatchJson iterates the list under the lock; adding during a
+     * dispatch can break the iteration. Cleared references are never pruned.
+     */
+    public void addListener(JsonDataListener jsonDataListener) {
+        WeakReference<JsonDataListener> weakReference = new WeakReference<>(jsonDataListener);
+        this.listeners.add(weakReference);
+    }
+
+    public synchronized void dispatchJson(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.equals(this.lastJson, str)) {
+                String requestJsonString = HexinUtils.requestJsonString(str);
+                for (WeakReference<JsonDataListener> weakReference : this.listeners) {
+                    if (weakReference.get() != null) {
+                        weakReference.get().receiveData(requestJsonString);
+                    }
+                }
+                // lastJson is reset to an empty string rather than the incoming one, so a repeated
+                // identical payload is dispatched again.
+                this.lastJson = "";
+            }
+        }
+    }
+
+    public interface JsonDataListener {
+        void receiveData(String str);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.lib.uiframework.uicontroller.HXPageQueue;
+
+import java.util.List;
+
+/**
+ * Page that can take an index, page queue and list of views to show.
+ */
+public interface PageViewListener extends Page {
+    void setPageIndex(int i);
+
+    void setPageQueue(HXPageQueue hXPageQueue);
+
+    void showViews(List<View> list);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime retention keeps this marker readable through reflection on classes.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({
+        ElementType.TYPE
+})
+public @interface RuntimeTypeMarker {
+}

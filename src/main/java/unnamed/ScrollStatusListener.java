@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ScrollStatusListener {
+    void notifyScrollStatusChanged(boolean isScrolling);
+}

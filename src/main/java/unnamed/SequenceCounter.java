@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public class SequenceCounter extends CounterBase {
+    public final AtomicLong counter = new AtomicLong();
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Lazily created singleton holding one SelfListManager; not synchronized.
+ */
+public class SessionManager {
+    private static SessionManager instance;
+    private SelfListManager delegate;
+
+    private SessionManager() {
+    }
+
+    /**
+     * Drops both delegate and instance so the next access builds fresh ones.
+     */
+    public static void reset() {
+        if (instance != null) {
+            instance.clearDelegate();
+        }
+        instance = null;
+    }
+
+    private void clearDelegate() {
+        delegate = null;
+    }
+
+    /**
+     * Creates a SelfListSyncManager on first use or after reset.
+     */
+    public static SelfListManager getDelegate() {
+        SessionManager manager = getInstance();
+        if (manager.delegate == null) {
+            manager.delegate = new SelfListSyncManager();
+        }
+        return manager.delegate;
+    }
+
+    public static SessionManager getInstance() {
+        if (instance == null) {
+            instance = new SessionManager();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Factory that builds an Observable stream of T.
+ */
+public interface SourceBuilder<T> {
+    Observable<T> build();
+}

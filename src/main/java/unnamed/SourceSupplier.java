@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a SingleSource, which emits exactly one T or an error.
+ */
+public interface SourceSupplier<T> {
+    SingleSource<T> source();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no methods of its own to BaseListener.
+ */
+public interface StuffBaseListener extends BaseListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations apply their theme when initTheme is called.
+ */
+public interface ThemeInitializer {
+    void initTheme();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+@FunctionalMarker
+public interface ThrowingIntSupplier<E extends Throwable> {
+
+  /**
+   * E lets a getter declare a checked exception; SafeIntSuppliers catches any Throwable.
+   */
+  int getAsInt() throws E;
+
+}

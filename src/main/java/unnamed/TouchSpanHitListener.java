@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives whether a touch landed on a touchable span.
+ */
+public interface TouchSpanHitListener {
+   void setTouchSpanHit(boolean hit);
+}

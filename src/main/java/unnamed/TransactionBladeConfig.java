@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * 港股通页面蓝刃配置文件
+ */
+
+@BladeConfig(
+        components = "com.evtanix.blade.android.components.HXPageComponent",
+        modules = "com.evtanix.component.wt.hkstockconnect.BaseTransactionBladeModule"
+)
+public class TransactionBladeConfig {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Binds this module into the Hilt ViewModelComponent.
+ */
+@ComponentMarker(
+        component = "dagger.hilt.android.components.ViewModelComponent"
+)
+public class ViewModelBinding {
+}

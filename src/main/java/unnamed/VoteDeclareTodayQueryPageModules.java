@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Registers the page's generated injector as an entry point of the page component.
+ */
+@ug4(components = "com.evtanix.blade.android.components.HXPageComponent", entryPoints = "com.evtanix.component.wt.hkstockconnect.vote.VoteDeclareTodayQueryPage_GeneratedInjector")
+public class VoteDeclareTodayQueryPageModules {
+}
