@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * 带异常的消费者
+ * 可抛出异常的消费者
+ */
+public interface ThrowingConsumer<T> {
+    /**
+     * 接收数据发射器
+     * Like a consumer, but may throw a checked exception.
+     *
+     * @param t 数据发射器
+     * @throws Exception 异常
+     */
+    void accept(@NonNull2 T t) throws Exception;
+}
