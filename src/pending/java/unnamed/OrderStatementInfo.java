@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.evtanix.component.base.utils.TradeMarketType;
 
 import java.util.Map;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.stuffstruct.parser.annotation.StructData;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.DirectExecutor;
 

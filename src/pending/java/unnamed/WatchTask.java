@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 @KotlinMetadata(
         bv = {1, 0, 3},
         d1 = {"\0\u0010\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0004\bf\u0018\0 \u00052\u00020\u0001:\u0001\u0003J\u000f\u0010\u0003\u001a\u00020\u0002H&\u00a2\u0006\u0004\b\u0003\u0010\u0004\u00a8\u0006\u0006"},

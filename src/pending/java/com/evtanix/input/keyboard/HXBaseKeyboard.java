@@ -30,7 +30,7 @@ import java.util.Iterator;
 import unnamed.CollectionHelper;
 import unnamed.ConfirmBehavior;
 import unnamed.ConfirmKeyBinder;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.Function3;
 import unnamed.Function4;
 import unnamed.IHXInputConnection;
@@ -44,7 +44,7 @@ import unnamed.Logger;
 import unnamed.NotNull;
 import unnamed.Nullable;
 import unnamed.SpanStyleHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * 键盘基类 ，完成键盘核心功能

@@ -8,7 +8,7 @@ import com.evtanix.lib.utils.Utils;
 
 import java.io.File;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DownloadListener;
 import unnamed.DownloadTask;
 import unnamed.FileUtils;

@@ -9,7 +9,7 @@ import com.evtanix.component.wt.appropriate.base.databinding.PageHxBaseCommonPro
 import com.evtanix.lib.hxui.webkit.HXUIWeb;
 
 import unnamed.ContextUtils;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HandlerUtils;
 import unnamed.Intrinsics;
 import unnamed.Logger3;

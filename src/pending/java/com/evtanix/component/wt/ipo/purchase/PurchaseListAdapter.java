@@ -34,9 +34,9 @@ import unnamed.ParamStore;
 import unnamed.RiskTipItem;
 import unnamed.SelectStatus;
 import unnamed.ToastUtil;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.WebPageJumper;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Backs the IPO purchase list. Each row is either an editable EditInfo or a single trailing

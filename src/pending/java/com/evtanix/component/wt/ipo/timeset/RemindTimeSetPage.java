@@ -14,7 +14,7 @@ import com.evtanix.wt.component.ipo.oem.R;
 
 import unnamed.ButtonConfig;
 import unnamed.ClockService;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogBuilder;
 import unnamed.DialogBuilder2;
 import unnamed.DialogClickListener;
@@ -29,7 +29,7 @@ import unnamed.RemindSetting;
 import unnamed.SharedPrefsHelper;
 import unnamed.StringUtils3;
 import unnamed.IpoRemindManager;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIconFactory;
 
 /**

@@ -14,7 +14,7 @@ import com.evtanix.lib.hxui.widget.table.HXUITableView;
 import java.util.List;
 
 import unnamed.BaseQueryTableAdapter;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;

@@ -20,7 +20,7 @@ import unnamed.NotNull;
 import unnamed.FrameIntent;
 import unnamed.NumberUtil;
 import unnamed.ParamStore;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIconFactory;
 
 public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<WinningDataQueryViewModel> {
