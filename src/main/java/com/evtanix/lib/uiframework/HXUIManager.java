@@ -974,6 +974,32 @@ public class HXUIManager implements LifecycleObserver {
     }
 
     /**
+     * Removes the page opened with this intent from its stack. The page on top is closed as by back;
+     * a page below the top is torn down in place.
+     */
+    public void removePage(FrameIntent page) {
+        if (page == null || stackEntries == null) {
+            return;
+        }
+        HXUIController current = getCurrentController();
+        if (current != null && current.getPageInfo() == page) {
+            popStack();
+            return;
+        }
+        for (StackEntry entry : stackEntries) {
+            List<HXUIController> list = entry.getControllers();
+            for (int i = list.size() - 1; i >= 1; i--) {
+                HXUIController controller = list.get(i);
+                if (controller.getPageInfo() == page) {
+                    list.remove(i);
+                    controller.tearDown();
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
      * 查找UIController
      *
      * @param controllerId UIController的ID

@@ -1,0 +1,118 @@
+package unnamed;
+
+/**
+ * A request to show one frame: the target frame id and tab (stack) index, where it was opened
+ * from, navigation flags and the parameters handed to the page (event 6).
+ */
+public class FrameIntent {
+    private int targetFrameId;
+    private int targetStackIndex = -1;
+    private int sourceFrameId = -1;
+    private int sourceStackIndex = -1;
+    private int flags;
+    private ParamStore paramStore;
+
+    public FrameIntent() {
+    }
+
+    public FrameIntent(int frameId) {
+        this.targetFrameId = frameId;
+    }
+
+    public FrameIntent(int frameId, ParamStore paramStore) {
+        this.targetFrameId = frameId;
+        this.paramStore = paramStore;
+    }
+
+    public int getTargetFrameId() {
+        return targetFrameId;
+    }
+
+    public int getFrameId() {
+        return targetFrameId;
+    }
+
+    public int getPageId() {
+        return targetFrameId;
+    }
+
+    public FrameIntent setFrameId(int frameId) {
+        this.targetFrameId = frameId;
+        return this;
+    }
+
+    public FrameIntent setTargetFrameId(int frameId) {
+        this.targetFrameId = frameId;
+        return this;
+    }
+
+    public int getTargetStackIndex() {
+        return targetStackIndex;
+    }
+
+    public FrameIntent setTargetStackIndex(int targetStackIndex) {
+        this.targetStackIndex = targetStackIndex;
+        return this;
+    }
+
+    public int getSourceFrameId() {
+        return sourceFrameId;
+    }
+
+    public void setSourceFrameId(int sourceFrameId) {
+        this.sourceFrameId = sourceFrameId;
+    }
+
+    public int getSourceStackIndex() {
+        return sourceStackIndex;
+    }
+
+    public void setSourceStackIndex(int sourceStackIndex) {
+        this.sourceStackIndex = sourceStackIndex;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public FrameIntent setFlags(int flags) {
+        this.flags = flags;
+        return this;
+    }
+
+    public FrameIntent addFlag(int flag) {
+        this.flags |= flag;
+        return this;
+    }
+
+    public boolean hasFlag(int flag) {
+        return (flags & flag) == flag;
+    }
+
+    public void removeFlag(int flag) {
+        this.flags &= ~flag;
+    }
+
+    public ParamStore getParamStore() {
+        return paramStore;
+    }
+
+    public ParamStore getParam() {
+        return paramStore;
+    }
+
+    public FrameIntent setParamStore(ParamStore paramStore) {
+        this.paramStore = paramStore;
+        return this;
+    }
+
+    public FrameIntent setParam(ParamStore paramStore) {
+        this.paramStore = paramStore;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "FrameIntent{frame=" + targetFrameId + ", stack=" + targetStackIndex + ", from=" + sourceFrameId + "}";
+    }
+}
