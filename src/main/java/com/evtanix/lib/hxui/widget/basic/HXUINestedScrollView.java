@@ -1,0 +1,86 @@
+package com.evtanix.lib.hxui.widget.basic;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import androidx.core.widget.NestedScrollView;
+import com.evtanix.android.theme.ThemeManager;
+import unnamed.SkinBackgroundHelper;
+import unnamed.Skinnable;
+
+/**
+ * NestedScrollView of the HXUI library: its colours and drawables given as resources (XML or setters)
+ * follow the day/night theme of {@link ThemeManager}.
+ */
+public class HXUINestedScrollView extends NestedScrollView implements Skinnable {
+
+    private SkinBackgroundHelper backgroundHelper;
+    /** the theme the view was last skinned for */
+    private int skinTheme = -1;
+
+    public HXUINestedScrollView(Context context) {
+        this(context, null);
+    }
+
+    public HXUINestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs, 0);
+    }
+
+    public HXUINestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(attrs, defStyleAttr);
+    }
+
+    private void init(AttributeSet attrs, int defStyleAttr) {
+        backgroundHelper = new SkinBackgroundHelper(this);
+        backgroundHelper.loadAttributes(attrs, defStyleAttr);
+        skinTheme = ThemeManager.getCurrentTheme();
+    }
+
+    /** Re-applies the theme-dependent resources in the current theme. */
+    @Override
+    public void applySkin() {
+        if (backgroundHelper != null) {
+            backgroundHelper.applySkin();
+        }
+        skinTheme = ThemeManager.getCurrentTheme();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ThemeManager.registerSkinnable(this);
+        if (skinTheme != ThemeManager.getCurrentTheme()) {
+            applySkin();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ThemeManager.unregisterSkinnable(this);
+        super.onDetachedFromWindow();
+    }
+
+    /** Shows a drawable or colour resource as background in the current theme and keeps it across theme changes. */
+    @Override
+    public void setBackgroundResource(int resId) {
+        super.setBackgroundResource(resId);
+        if (backgroundHelper != null) {
+            backgroundHelper.onSetBackgroundResource(resId);
+            if (ThemeManager.getCurrentTheme() != ThemeManager.THEME_DAY) {
+                backgroundHelper.applySkin();
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void setBackgroundDrawable(Drawable background) {
+        super.setBackgroundDrawable(background);
+        if (backgroundHelper != null) {
+            backgroundHelper.onSetBackgroundDrawable();
+        }
+    }
+
+}
