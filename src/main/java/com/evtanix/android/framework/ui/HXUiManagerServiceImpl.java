@@ -186,7 +186,7 @@ public final class HXUiManagerServiceImpl implements UiManagerHolder, LifecycleO
     public PageHost getUiManagerByType(int type) {
         // ArrayMap order, not insertion order, decides which manager wins when several share a
         // type.
-        for (PageHost manager : mLifecycleUiManagerMap.values()) {
+        for (UiManagerBase manager : mLifecycleUiManagerMap.values()) {
             if (manager != null && manager.getUiType() == type) {
                 return manager;
             }

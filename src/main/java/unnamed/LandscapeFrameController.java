@@ -159,7 +159,7 @@ public final class LandscapeFrameController extends BasePageManager {
             return;
         }
         // Payload type 1 marks the payload as a StockInfo.
-        paramStore.setPayloadType(1);
+        paramStore.setFlags(1);
         paramStore.setPayload(stockInfo);
     }
 

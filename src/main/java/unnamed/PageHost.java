@@ -43,7 +43,7 @@ public interface PageHost extends StackListener {
 
     List<StackEntry> getPages();
 
-    StackEntry getCurrentPage();
+    HXPage getCurrentPage();
 
     boolean containsPage(String classType);
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page inside a page queue.
+ */
+public interface Page {
+}

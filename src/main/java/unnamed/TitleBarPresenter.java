@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
+import com.evtanix.plat.android.R;
+
+/**
+ * Drives the container's title bar: the page title, and a back button while a back action is set.
+ */
+public class TitleBarPresenter {
+
+    public interface BackAction {
+        void onBackAction();
+    }
+
+    private final HXUITitleBar titleBar;
+    private BackAction backAction;
+    private TextView backView;
+
+    public TitleBarPresenter(HXUITitleBar titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    public View getView() {
+        return titleBar;
+    }
+
+    public HXUITitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    public void setTitle(CharSequence title) {
+        if (titleBar != null) {
+            titleBar.setTitle(title);
+        }
+    }
+
+    public CharSequence getTitle() {
+        return titleBar != null ? titleBar.getTitle() : null;
+    }
+
+    public BackAction getBackAction() {
+        return backAction;
+    }
+
+    /** A back action shows the back button on the left; null hides it. */
+    public void setBackAction(BackAction action) {
+        this.backAction = action;
+        if (titleBar == null) {
+            return;
+        }
+        if (action != null && backView == null) {
+            backView = new TextView(titleBar.getContext());
+            backView.setId(R.id.title_bar_back);
+            backView.setText(R.string.title_bar_back);
+            backView.setTextColor(titleBar.getContext().getResources().getColor(R.color.start_title_text));
+            backView.setPadding(24, 0, 24, 0);
+            backView.setGravity(android.view.Gravity.CENTER_VERTICAL);
+            backView.setOnClickListener(v -> {
+                if (backAction != null) {
+                    backAction.onBackAction();
+                }
+            });
+            titleBar.addLeftView(backView);
+        }
+        if (backView != null) {
+            backView.setVisibility(action != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setVisible(boolean visible) {
+        if (titleBar != null) {
+            titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+}

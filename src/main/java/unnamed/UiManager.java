@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The UI manager of a tabbed host as the app drives it: go to a page, switch tabs, find a tab.
+ */
+public interface UiManager extends PageHost {
+    void gotoPage(FrameIntent pageInfo);
+
+    void switchTab(int tabIndex, int pageId);
+
+    int getTabIndex(int pageId);
+
+    int getUiType();
+
+    ContainerInfo getPageHost();
+}
