@@ -1,0 +1,151 @@
+package com.evtanix.optimize;
+
+import com.evtanix.middleware.MiddlewareProxy;
+
+/**
+ * The older pages' name of {@link MiddlewareProxy}: the same static methods, and the request
+ * aliases those pages call. Every alias sends through the one request path.
+ */
+public class RequestManager extends MiddlewareProxy {
+
+    protected RequestManager() {
+    }
+
+    // ---- instance ids (InstanceRegistry) ----
+
+    public static int register(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
+
+    public static int obtainInstanceId(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
+
+    public static int allocateInstanceId(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
+
+    public static int addReceiver(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
+
+    public static int requestNewId(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
+
+    public static int getRequestId(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
+
+    public static int getRequestKey(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
+
+    public static void unregister(Object receiver) {
+        InstanceRegistry.unregister(receiver);
+    }
+
+    public static void remove(Object receiver) {
+        InstanceRegistry.unregister(receiver);
+    }
+
+    // ---- requests: frame id, page id, instance id, request text ----
+
+    public static void sendRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendRequest(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
+    public static void sendRequest(int frameId, int pageId, int instanceId, String text,
+                                   boolean cacheable, boolean needLogin) {
+        request(frameId, pageId, instanceId, text, cacheable, needLogin);
+    }
+
+    public static void requestData(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void requestCtrlData(int frameId, int pageId, int instanceId, String text,
+                                       boolean cacheable, boolean needLogin) {
+        request(frameId, pageId, instanceId, text, cacheable, needLogin);
+    }
+
+    public static void send(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendCtrlRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void postRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendData(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendRequestText(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendRequestDirect(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void requestWithParams(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void requestPageData(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendRawRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendPageRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendRefreshRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendFrameRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendParamRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendQueryRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text == null ? "" : text);
+    }
+
+    public static void sendTradeRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void submitRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendCmdRequest(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
+    public static void sendRequestWithMode(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
+    public static void addRequestToQueue(int frameId, int pageId, int instanceId, String text) {
+        addRequestToBuffer(frameId, pageId, instanceId, text);
+    }
+}

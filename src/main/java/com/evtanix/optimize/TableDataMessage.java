@@ -1,0 +1,225 @@
+package com.evtanix.optimize;
+
+import com.evtanix.middleware.data.StuffBaseStruct;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A table reply: column ids with their heads, and per column id the cell texts and colours of
+ * the rows sent, plus extra values keyed by id (totals, flags, ...). The middleware name is
+ * {@link com.evtanix.middleware.data.mobile.StuffTableStruct}.
+ */
+public class TableDataMessage extends StuffBaseStruct {
+    protected boolean memoryData;
+    protected int row;
+    protected int col;
+    protected int totalCount;
+    protected String caption;
+    protected int[] tableHeadId = new int[0];
+    protected String[] tableHead = new String[0];
+    protected final Map<Integer, String[]> data = new HashMap<>();
+    protected final Map<Integer, int[]> dataColor = new HashMap<>();
+    protected final Map<Integer, Object> extData = new HashMap<>();
+    protected final Map<Integer, Integer> extType = new HashMap<>();
+
+    public TableDataMessage() {
+    }
+
+    public TableDataMessage(boolean memoryData) {
+        this.memoryData = memoryData;
+    }
+
+    public boolean isMemoryData() {
+        return memoryData;
+    }
+
+    public void setTableHead(int[] ids, String[] heads) {
+        this.tableHeadId = ids;
+        this.tableHead = heads;
+        this.col = ids.length;
+    }
+
+    public void setRow(int row) {
+        this.row = row;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public void setColumn(int id, String[] values, int[] colors) {
+        data.put(id, values);
+        if (colors != null) {
+            dataColor.put(id, colors);
+        }
+    }
+
+    public void setExtData(int id, Object value) {
+        extData.put(id, value);
+    }
+
+    public void setExtData(int id, int type, Object value) {
+        extData.put(id, value);
+        extType.put(id, type);
+    }
+
+    public int getRow() {
+        return row;
+    }
+
+    public int getRowCount() {
+        return row;
+    }
+
+    public int getRows() {
+        return row;
+    }
+
+    public int getCol() {
+        return col;
+    }
+
+    public int getColumnCount() {
+        return col;
+    }
+
+    public int getColCount() {
+        return col;
+    }
+
+    /** Total rows on the server for paged queries; the rows sent when the server named none. */
+    public int getTotalCount() {
+        return totalCount > 0 ? totalCount : row;
+    }
+
+    public int getTotalNum() {
+        return getTotalCount();
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public String getTitle() {
+        return caption;
+    }
+
+    public int[] getTableHeadId() {
+        return tableHeadId;
+    }
+
+    public int[] getColumnIds() {
+        return tableHeadId;
+    }
+
+    public int[] getDataIds() {
+        return tableHeadId;
+    }
+
+    public int[] getIds() {
+        return tableHeadId;
+    }
+
+    public int[] getFieldIds() {
+        return tableHeadId;
+    }
+
+    public String[] getTableHead() {
+        return tableHead;
+    }
+
+    public String[] getTitles() {
+        return tableHead;
+    }
+
+    public String[] getHeaders() {
+        return tableHead;
+    }
+
+    public String[] getColumnTitles() {
+        return tableHead;
+    }
+
+    public String[] getColumnNames() {
+        return tableHead;
+    }
+
+    public String[] getCaptions() {
+        return tableHead;
+    }
+
+    public String[] getData(int id) {
+        return data.get(id);
+    }
+
+    public String[] getColumn(int id) {
+        return data.get(id);
+    }
+
+    public String[] getColumnData(int id) {
+        return data.get(id);
+    }
+
+    public String[] getColumnValues(int id) {
+        return data.get(id);
+    }
+
+    public String[] getStringColumn(int id) {
+        return data.get(id);
+    }
+
+    public String[] getColumnStrings(int id) {
+        return data.get(id);
+    }
+
+    public String[] getStrings(int id) {
+        return data.get(id);
+    }
+
+    public int[] getDataColor(int id) {
+        return dataColor.get(id);
+    }
+
+    public int[] getDataColors(int id) {
+        return dataColor.get(id);
+    }
+
+    public int[] getColumnColors(int id) {
+        return dataColor.get(id);
+    }
+
+    /** The cell of one row in one column, or null outside the table. */
+    public String getValue(int rowIndex, int id) {
+        String[] column = data.get(id);
+        return column != null && rowIndex >= 0 && rowIndex < column.length ? column[rowIndex] : null;
+    }
+
+    public Object getExtData(int id) {
+        return extData.get(id);
+    }
+
+    public Object getExtra(int id) {
+        return extData.get(id);
+    }
+
+    public Object getExtraData(int id) {
+        return extData.get(id);
+    }
+
+    public int getExtraType(int id) {
+        Integer type = extType.get(id);
+        return type == null ? -1 : type;
+    }
+
+    /** Extra values are also the ctrl content of a table reply (totals sent next to the rows). */
+    @Override
+    public String getCtrlContent(int id) {
+        Object value = extData.get(id);
+        return value == null ? null : String.valueOf(value);
+    }
+}

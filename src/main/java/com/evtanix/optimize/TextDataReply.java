@@ -1,0 +1,76 @@
+package com.evtanix.optimize;
+
+import com.evtanix.middleware.data.StuffBaseStruct;
+
+/**
+ * A text reply: a message id, a caption and the text. The middleware name is
+ * {@link com.evtanix.middleware.data.mobile.StuffTextStruct}, which extends this class.
+ */
+public class TextDataReply extends StuffBaseStruct {
+    protected int id = -1;
+    protected int textType;
+    protected String caption;
+    protected String content;
+
+    public TextDataReply() {
+    }
+
+    public TextDataReply(int id) {
+        this.id = id;
+    }
+
+    public TextDataReply(int id, String caption, String content) {
+        this.id = id;
+        this.caption = caption;
+        this.content = content;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getTextType() {
+        return textType;
+    }
+
+    public void setTextType(int textType) {
+        this.textType = textType;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public String getTitle() {
+        return caption;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getText() {
+        return content;
+    }
+
+    public String getMessage() {
+        return content;
+    }
+
+    @Override
+    public String toString() {
+        return "TextDataReply{id=" + id + ", caption=" + caption + ", content=" + content + "}";
+    }
+}

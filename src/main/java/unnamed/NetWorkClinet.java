@@ -1,0 +1,222 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evtanix.lib.communication.protocol.ReceiveDataProcess;
+import com.evtanix.middleware.data.StuffBaseStruct;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.InstanceRegistry;
+import com.evtanix.plat.android.net.Socket;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's connection to the trading server. MiddlewareProxy hands it each request (frame id,
+ * page id, instance id, head-type flags, body); it frames the request with ServerStatusParser's
+ * header, sends it through the TCP {@link Socket} session (FD FD FD FD + 8 hex digits + 00) to
+ * the first reachable server of address.xml, and turns each reply packet into a struct with
+ * ReceiveDataProcess. The struct is delivered on the main thread to the receiver that
+ * InstanceRegistry holds under the reply's instance id.
+ */
+public final class NetWorkClinet implements Session.SessionDataListener, Session.SessionStatusListener {
+    private static final String TAG = "NetWorkClinet";
+    public static final String ADDRESS_FILE = "address.xml";
+    /** Session type of the trading/quote connection. */
+    public static final int SESSION_TYPE = 0;
+
+    @SuppressLint("StaticFieldLeak")
+    private static volatile NetWorkClinet instance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Context context;
+    private ServerAddressFile addressFile;
+    private Socket socket;
+    private int serverIndex;
+    private int requestSequence;
+    /** Packets waiting for the connection. */
+    private final List<byte[]> pending = new ArrayList<>();
+    /** Packets queued by addRequestToBuffer, sent on flush. */
+    private final List<byte[]> buffered = new ArrayList<>();
+
+    private NetWorkClinet() {
+    }
+
+    public static NetWorkClinet getInstance() {
+        if (instance == null) {
+            synchronized (NetWorkClinet.class) {
+                if (instance == null) {
+                    instance = new NetWorkClinet();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Gives the client the app context whose assets hold address.xml. */
+    public synchronized void init(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (this.context != app) {
+            this.context = app;
+            this.addressFile = new ServerAddressFile(app, 0, ADDRESS_FILE);
+            this.serverIndex = 0;
+        }
+    }
+
+    public static byte[] encodeText(String text) {
+        return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public synchronized boolean isConnected() {
+        return socket != null && socket.isConnected();
+    }
+
+    /** Closes the connection; the next request opens a new one. */
+    public synchronized void disconnect() {
+        if (socket != null) {
+            socket.closeSession();
+            socket = null;
+        }
+        pending.clear();
+    }
+
+    private synchronized byte[] frame(int frameId, int pageId, int instanceId, int flag, byte[] body) {
+        requestSequence++;
+        return ServerStatusParser.write(flag, instanceId, frameId, pageId, 0, requestSequence, 0, body);
+    }
+
+    public void send(int frameId, int pageId, int instanceId, int flag, byte[] body, boolean cacheable) {
+        byte[] packet = frame(frameId, pageId, instanceId, flag, body);
+        Logger.trace(TAG, frameId, pageId, instanceId, "request " + body.length + "B");
+        sendPacket(packet, frameId, instanceId);
+    }
+
+    public synchronized void buffer(int frameId, int pageId, int instanceId, int flag, byte[] body) {
+        buffered.add(frame(frameId, pageId, instanceId, flag, body));
+    }
+
+    public void flush(boolean clear) {
+        List<byte[]> packets;
+        synchronized (this) {
+            packets = new ArrayList<>(buffered);
+            buffered.clear();
+        }
+        if (!clear) {
+            for (byte[] packet : packets) {
+                sendPacket(packet, -1, -1);
+            }
+        }
+    }
+
+    private synchronized void sendPacket(byte[] packet, int frameId, int instanceId) {
+        if (socket != null && socket.isConnected()) {
+            socket.send(packet, false, frameId, instanceId);
+            return;
+        }
+        pending.add(packet);
+        if (socket == null) {
+            openNext();
+        }
+    }
+
+    /** Opens a session to the current server of the list; with none, drops what waits. */
+    private void openNext() {
+        if (addressFile == null) {
+            Context app = currentApplication();
+            if (app != null) {
+                init(app);
+            }
+        }
+        List<ServerInfo> servers = addressFile == null ? null : addressFile.getServers();
+        if (servers == null || serverIndex >= servers.size()) {
+            Logger4.error(TAG, "no server to connect to; " + pending.size() + " request(s) dropped");
+            pending.clear();
+            serverIndex = 0;
+            return;
+        }
+        socket = new Socket(SESSION_TYPE, servers.get(serverIndex));
+        socket.setSessionDataListener(this);
+        socket.setSessionStatusListener(this);
+        socket.openSession();
+    }
+
+    private static Context currentApplication() {
+        try {
+            // The app context when init was not called: the process's Application.
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onSessionStatus(Session session, int status) {
+        synchronized (this) {
+            if (session != socket) {
+                return;
+            }
+            if (status == 4) {
+                serverIndex = 0;
+                for (byte[] packet : pending) {
+                    socket.send(packet, false, -1, -1);
+                }
+                pending.clear();
+            } else if (status == 8) {
+                // Connect failed or timed out: try the next address.
+                socket.closeSession();
+                socket = null;
+                serverIndex++;
+                openNext();
+            }
+        }
+    }
+
+    @Override
+    public void onDataStatus(Session session, int status) {
+        if (status == 9 || status == 10) {
+            synchronized (this) {
+                if (session == socket) {
+                    socket.closeSession();
+                    socket = null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onReceiveData(byte[] data, int offset, int length, int sessionType, int sessionId) {
+        ServerStatus status = ServerStatusParser.parse(data, offset, length);
+        if (status == null) {
+            Logger4.error(TAG, "packet shorter than its header: " + length + "B");
+            return;
+        }
+        int dataOffset = offset + ServerStatusParser.HEADER_LENGTH;
+        int dataLength = Math.min(status.getDataSize(), length - ServerStatusParser.HEADER_LENGTH);
+        // The socket reuses its buffer for the next packet: parse from a copy.
+        byte[] copy = new byte[dataLength];
+        System.arraycopy(data, dataOffset, copy, 0, dataLength);
+        StuffBaseStruct struct = ReceiveDataProcess.parseStuff(copy, 0, dataLength, status);
+        if (struct == null) {
+            return;
+        }
+        struct.setRequestId(status.getRequestId());
+        mainHandler.post(() -> deliver(struct));
+    }
+
+    /** Hands a reply to the receiver registered under its instance id (main thread). */
+    public static void deliver(StuffBaseStruct struct) {
+        Object receiver = InstanceRegistry.lookup(struct.getInstanceId());
+        if (receiver instanceof DataReceiver2) {
+            ((DataReceiver2) receiver).receive(struct);
+        } else if (receiver instanceof DataReceiver) {
+            ((DataReceiver) receiver).receive(struct);
+        } else {
+            Logger4.debug(TAG, "no receiver for instance " + struct.getInstanceId() + ", reply dropped");
+        }
+    }
+}
