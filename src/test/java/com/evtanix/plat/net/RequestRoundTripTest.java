@@ -1,0 +1,147 @@
+package com.evtanix.plat.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.StuffBaseStruct;
+import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.middleware.data.mobile.StuffTextStruct;
+import com.evtanix.optimize.CtrlDataReply;
+import com.evtanix.optimize.DataMessage;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.InstanceRegistry;
+import com.evtanix.optimize.RequestManager;
+import com.evtanix.optimize.TableDataMessage;
+import com.evtanix.stub.TradeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DataReceiver2;
+import unnamed.NetWorkClinet;
+
+/**
+ * Requests from the page side go out through NetWorkClinet and the Socket session to the
+ * loopback stand-in, and its replies come back through ReceiveDataProcess to the sender's
+ * receive(...) on the main thread, found by the instance id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestRoundTripTest {
+
+    static class OldPage implements DataReceiver {
+        final List<DataMessage> replies = new ArrayList<>();
+        Thread thread;
+
+        @Override
+        public void receive(DataMessage message) {
+            replies.add(message);
+            thread = Thread.currentThread();
+        }
+
+        @Override
+        public void request() {
+        }
+    }
+
+    static class NewPage implements DataReceiver2 {
+        final List<StuffBaseStruct> replies = new ArrayList<>();
+
+        @Override
+        public void receive(StuffBaseStruct struct) {
+            replies.add(struct);
+        }
+
+        @Override
+        public void request() {
+        }
+    }
+
+    @Before
+    public void startServer() {
+        TradeServer.ensureRunning();
+    }
+
+    @After
+    public void disconnect() {
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    private static void awaitReplies(List<?> replies, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (replies.size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, replies.size());
+    }
+
+    @Test
+    public void quoteRequestReachesTheSendersReceiveOnTheMainThread() throws Exception {
+        OldPage page = new OldPage();
+        int id = InstanceRegistry.getInstanceId(page);
+        RequestManager.sendRequest(2605, 1808, id, "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=600000");
+        awaitReplies(page.replies, 1);
+
+        DataMessage reply = page.replies.get(0);
+        assertSame(Looper.getMainLooper().getThread(), page.thread);
+        assertTrue(reply instanceof CtrlDataReply);
+        assertTrue(reply instanceof StuffCtrlStruct);
+        assertEquals(id, reply.getInstanceId());
+        assertEquals(2605, reply.getFrameId());
+        assertEquals(1808, reply.getPageId());
+        assertEquals("浦发银行", reply.getCtrlContent(2103));
+        assertEquals("10.50", ((CtrlDataReply) reply).getCtrlValue(2127));
+        InstanceRegistry.unregister(page);
+    }
+
+    @Test
+    public void placedOrderComesBackAsATableRowToAStuffReceiver() throws Exception {
+        NewPage page = new NewPage();
+        int id = MiddlewareProxy.getInstanceId(page);
+        MiddlewareProxy.request(2602, 1803, id, "account=10001002\r\npassword=654321");
+        MiddlewareProxy.request(2617, 1820, id, "reqctrl=5113\r\nctrlcount=3\r\nctrlid_0=2102\r\nctrlvalue_0=000001"
+                + "\r\nctrlid_1=2127\r\nctrlvalue_1=12.00\r\nctrlid_2=36615\r\nctrlvalue_2=100");
+        MiddlewareProxy.request(2604, 1806, id, "");
+        awaitReplies(page.replies, 3);
+
+        assertEquals(3004, ((StuffTextStruct) page.replies.get(0)).getId());
+        String contract = ((StuffTextStruct) page.replies.get(1)).getContent().replaceAll("\\D+", "");
+        StuffTableStruct orders = (StuffTableStruct) page.replies.get(2);
+        assertTrue(orders instanceof TableDataMessage);
+        assertEquals(1, orders.getRow());
+        assertEquals(contract, orders.getData(2135)[0]);
+        assertEquals("平安银行", orders.getData(2103)[0]);
+        MiddlewareProxy.removeInstance(page);
+    }
+
+    @Test
+    public void replyForAnUnregisteredInstanceIsDropped() throws Exception {
+        OldPage page = new OldPage();
+        int id = InstanceRegistry.getInstanceId(page);
+        InstanceRegistry.unregister(page);
+        OldPage other = new OldPage();
+        int otherId = InstanceRegistry.getInstanceId(other);
+        RequestManager.sendRequest(2605, 1808, id, "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=600519");
+        RequestManager.sendRequest(2605, 1808, otherId, "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=600519");
+        awaitReplies(other.replies, 1);
+
+        assertTrue(page.replies.isEmpty());
+        assertNull(InstanceRegistry.lookup(id == otherId ? -1 : id));
+        assertNotNull(other.replies.get(0).getCtrlContent(2103));
+        InstanceRegistry.unregister(other);
+    }
+}

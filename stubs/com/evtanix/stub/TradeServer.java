@@ -1,0 +1,623 @@
+package com.evtanix.stub;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * STAND-IN for the broker's trading and quote server, which cannot be had. Not part of the app.
+ *
+ * <p>Listens on 127.0.0.1:{@value #PORT} (the address the app ships in src/main/assets/address.xml)
+ * and speaks the app's packet format: a frame of FD FD FD FD, 8 ASCII hex digits of length and 00
+ * (plat.android.net.Socket), whose body starts with the 32-byte header of
+ * unnamed.ServerStatusParser (head type, instance id, frame id, page id, package id, request id,
+ * data type, data size) followed by the data. Requests carry the page's request text (key=value
+ * lines: reqctrl, ctrlcount, ctrlid_N/ctrlvalue_N, ...); replies are text (head type 1), ctrl (3)
+ * or table (0) data as unnamed.StructDataParser reads them, with the request's instance, frame,
+ * page and request ids echoed.
+ *
+ * <p>Answers come from a small state kept in memory: accounts with passwords, cash and bank
+ * balance, holdings, today's orders, transfers, a new-share list, a fund list and quotes. Order
+ * placing freezes cash (buy) or shares (sell) and the order shows in today's orders until its
+ * cancel removes it; a transfer moves money between bank and cash.
+ *
+ * <p>Ids it reads (frame/page, then ctrl ids or keys):
+ * <ul>
+ * <li>login 2602/1803: keys account, password. Accounts: 10001001 / 123456, 10001002 / 654321.</li>
+ * <li>branch switch 2602 reqctrl=4483: ctrl 36609 echoed.</li>
+ * <li>quote: frame 2605, or a buy/sell frame without a quantity: ctrl 2102 code; replies ctrls 2102,
+ *     2103 name, 2127 price, 2124 previous close, 36615 max buy, 36621 max sell.</li>
+ * <li>order: frame 2617 (buy) or 2618 (sell), ctrls 2102 code, 2127 price (-1 market),
+ *     36615 (buy) or 36621 (sell) quantity.</li>
+ * <li>cancel: frame 2619 or 2683 with ctrl 2135 contract number.</li>
+ * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
+ *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers; also frame 2619 without 2135
+ *     lists the orders that can be cancelled, frame 3021 new shares.</li>
+ * <li>transfer: reqctrl=6011 bank to securities, amount ctrl 98; reqctrl=6012 securities to bank,
+ *     amount ctrl 101; reqctrl=6013/6015 balances.</li>
+ * </ul>
+ */
+public final class TradeServer {
+    public static final int PORT = 18603;
+    public static final String HOST = "127.0.0.1";
+
+    static final int TEXT = 1;
+    static final int CTRL = 3;
+    static final int TABLE = 0;
+    static final int ID_OK = 3004;
+    static final int ID_FAIL = 3008;
+    static final int ID_NEED_LOGIN = 3006;
+
+    private static TradeServer running;
+
+    private final ServerSocket serverSocket;
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Quote> quotes = new LinkedHashMap<>();
+    final List<String[]> newShares = new ArrayList<>();
+    final List<String[]> funds = new ArrayList<>();
+    private int nextContract = 100001;
+
+    static final class Quote {
+        final String code;
+        final String name;
+        final double price;
+        final double preClose;
+
+        Quote(String code, String name, double price, double preClose) {
+            this.code = code;
+            this.name = name;
+            this.price = price;
+            this.preClose = preClose;
+        }
+    }
+
+    static final class Holding {
+        final String code;
+        int quantity;
+        int available;
+        double cost;
+
+        Holding(String code, int quantity, double cost) {
+            this.code = code;
+            this.quantity = quantity;
+            this.available = quantity;
+            this.cost = cost;
+        }
+    }
+
+    static final class Order {
+        final String contract;
+        final String code;
+        final boolean buy;
+        final double price;
+        final int quantity;
+        final String time;
+
+        Order(String contract, String code, boolean buy, double price, int quantity, String time) {
+            this.contract = contract;
+            this.code = code;
+            this.buy = buy;
+            this.price = price;
+            this.quantity = quantity;
+            this.time = time;
+        }
+    }
+
+    static final class Account {
+        final String id;
+        final String password;
+        final String name;
+        double cash;
+        double bank;
+        final Map<String, Holding> holdings = new LinkedHashMap<>();
+        final List<Order> orders = new ArrayList<>();
+        final List<String[]> transfers = new ArrayList<>();
+
+        Account(String id, String password, String name, double cash, double bank) {
+            this.id = id;
+            this.password = password;
+            this.name = name;
+            this.cash = cash;
+            this.bank = bank;
+        }
+    }
+
+    TradeServer(int port) throws IOException {
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(InetAddress.getByName(HOST), port));
+        seed();
+    }
+
+    private void seed() {
+        quotes.put("600000", new Quote("600000", "浦发银行", 10.50, 10.32));
+        quotes.put("000001", new Quote("000001", "平安银行", 12.30, 12.41));
+        quotes.put("600519", new Quote("600519", "贵州茅台", 1700.00, 1688.00));
+        quotes.put("300750", new Quote("300750", "宁德时代", 200.00, 196.50));
+        Account a = new Account("10001001", "123456", "张三", 100000.00, 50000.00);
+        a.holdings.put("600000", new Holding("600000", 1000, 9.80));
+        a.holdings.put("000001", new Holding("000001", 500, 13.00));
+        accounts.put(a.id, a);
+        Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
+        accounts.put(b.id, b);
+        newShares.add(new String[]{"732001", "新股甲", "15.20", "12000", today()});
+        newShares.add(new String[]{"301001", "新股乙", "28.60", "8500", today()});
+        funds.add(new String[]{"110011", "易方达中小盘", "易方达基金", "R3", "5.1230"});
+        funds.add(new String[]{"161725", "招商中证白酒", "招商基金", "R4", "1.0840"});
+        funds.add(new String[]{"000198", "天弘余额宝", "天弘基金", "R1", "1.0000"});
+    }
+
+    /** Starts the stand-in on {@link #PORT} unless something already listens there; the port. */
+    public static synchronized int ensureRunning() {
+        if (running != null || isListening(PORT)) {
+            return PORT;
+        }
+        try {
+            running = new TradeServer(PORT);
+            Thread t = new Thread(running::serve, "TradeServer");
+            t.setDaemon(true);
+            t.start();
+        } catch (IOException e) {
+            if (!isListening(PORT)) {
+                throw new IllegalStateException("cannot listen on " + HOST + ":" + PORT, e);
+            }
+        }
+        return PORT;
+    }
+
+    static boolean isListening(int port) {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress(HOST, port), 300);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        TradeServer server = new TradeServer(PORT);
+        System.out.println("TradeServer stand-in listening on " + HOST + ":" + PORT);
+        server.serve();
+    }
+
+    private void serve() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket client = serverSocket.accept();
+                Thread t = new Thread(() -> handle(client), "TradeServer-client");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void handle(Socket client) {
+        Account[] session = new Account[1];
+        try (Socket s = client; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+            byte[] body;
+            while ((body = readPacket(in)) != null) {
+                ByteBuffer h = ByteBuffer.wrap(body);
+                int headType = h.getInt();
+                int instanceId = h.getInt();
+                int frameId = h.getInt();
+                int pageId = h.getInt();
+                h.getInt();
+                int requestId = h.getInt();
+                h.getInt();
+                int size = Math.min(h.getInt(), body.length - 32);
+                String text = new String(body, 32, Math.max(size, 0), StandardCharsets.UTF_8);
+                Reply reply;
+                synchronized (this) {
+                    reply = answer(session, frameId, pageId, headType, new Request(text));
+                }
+                byte[] data = reply.data;
+                ByteBuffer o = ByteBuffer.allocate(32 + data.length);
+                o.putInt(reply.headType).putInt(instanceId).putInt(frameId).putInt(pageId)
+                        .putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
+                writePacket(out, o.array());
+            }
+        } catch (IOException ignored) {
+            // client gone
+        }
+    }
+
+    static byte[] readPacket(InputStream in) throws IOException {
+        int fd = 0;
+        while (fd < 4) {
+            int b = in.read();
+            if (b < 0) {
+                return null;
+            }
+            fd = b == 0xFD ? fd + 1 : 0;
+        }
+        byte[] len = in.readNBytes(9);
+        if (len.length < 9) {
+            return null;
+        }
+        int length = Integer.parseInt(new String(len, 0, 8, StandardCharsets.US_ASCII).trim(), 16);
+        byte[] body = in.readNBytes(length);
+        return body.length == length ? body : null;
+    }
+
+    static void writePacket(OutputStream out, byte[] body) throws IOException {
+        byte[] head = new byte[13];
+        for (int i = 0; i < 4; i++) {
+            head[i] = (byte) 0xFD;
+        }
+        byte[] hex = String.format(Locale.ROOT, "%08x", body.length).getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(hex, 0, head, 4, 8);
+        head[12] = 0;
+        out.write(head);
+        out.write(body);
+        out.flush();
+    }
+
+    /** The request text: key=value lines, with ctrlid_N/ctrlvalue_N pairs gathered by ctrl id. */
+    static final class Request {
+        final Map<String, String> keys = new LinkedHashMap<>();
+        final Map<Integer, String> ctrls = new LinkedHashMap<>();
+
+        Request(String text) {
+            Map<String, String> ids = new LinkedHashMap<>();
+            Map<String, String> values = new LinkedHashMap<>();
+            for (String line : text.split("\r?\n")) {
+                int eq = line.indexOf('=');
+                if (eq <= 0) {
+                    continue;
+                }
+                String key = line.substring(0, eq).trim();
+                String value = line.substring(eq + 1).trim();
+                if (key.startsWith("ctrlid_")) {
+                    ids.put(key.substring(7), value);
+                } else if (key.startsWith("ctrlvalue_")) {
+                    values.put(key.substring(10), value);
+                } else {
+                    keys.put(key.toLowerCase(Locale.ROOT), value);
+                }
+            }
+            for (Map.Entry<String, String> e : ids.entrySet()) {
+                try {
+                    ctrls.put(Integer.parseInt(e.getValue()), values.getOrDefault(e.getKey(), ""));
+                } catch (NumberFormatException ignored) {
+                    // not a ctrl id
+                }
+            }
+        }
+
+        String key(String name) {
+            return keys.get(name);
+        }
+
+        String ctrl(int id) {
+            return ctrls.get(id);
+        }
+
+        int reqctrl() {
+            try {
+                return Integer.parseInt(keys.getOrDefault("reqctrl", "-1"));
+            } catch (NumberFormatException e) {
+                return -1;
+            }
+        }
+    }
+
+    static final class Reply {
+        final int headType;
+        final byte[] data;
+
+        Reply(int headType, byte[] data) {
+            this.headType = headType;
+            this.data = data;
+        }
+    }
+
+    Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
+        int reqctrl = req.reqctrl();
+        if (frameId == 2602 && reqctrl == 4483) {
+            return ctrl(new int[]{36609}, new String[]{nz(req.ctrl(36609))});
+        }
+        if (req.key("account") != null) {
+            return login(session, req.key("account"), req.key("password"));
+        }
+        if (frameId == 2605 && req.ctrl(2102) != null) {
+            return quote(session[0], req.ctrl(2102));
+        }
+        if (reqctrl == 6011 || reqctrl == 6012 || reqctrl == 6013 || reqctrl == 6015) {
+            return session[0] == null ? needLogin() : transfer(session[0], reqctrl, req);
+        }
+        boolean buy = frameId == 2617 || pageId == 1820;
+        boolean sell = frameId == 2618 || pageId == 1821;
+        if (buy || sell) {
+            String qty = req.ctrl(buy ? 36615 : 36621);
+            if (req.ctrl(2102) != null && (qty == null || qty.isEmpty())) {
+                return quote(session[0], req.ctrl(2102));
+            }
+            if (req.ctrl(2102) != null) {
+                return session[0] == null ? needLogin() : place(session[0], buy, req.ctrl(2102), req.ctrl(2127), qty);
+            }
+        }
+        if ((frameId == 2619 || frameId == 2683) && req.ctrl(2135) != null) {
+            return session[0] == null ? needLogin() : cancel(session[0], req.ctrl(2135));
+        }
+        if (frameId == 3021 || pageId == 20434 || pageId == 20436) {
+            return newShareTable();
+        }
+        if (pageId == 2026) {
+            return fundTable();
+        }
+        if (session[0] == null) {
+            return needLogin();
+        }
+        if (pageId == 1805) {
+            return holdingTable(session[0]);
+        }
+        if (frameId == 2619 || frameId == 2683 || pageId == 1806 || pageId == 1807 || pageId == 1822) {
+            return orderTable(session[0]);
+        }
+        if (pageId == 1829 || pageId == 20120 || pageId == 20015) {
+            return transferTable(session[0]);
+        }
+        return text(ID_FAIL, "系统信息", "服务器不支持该请求(frame " + frameId + ", page " + pageId + ")");
+    }
+
+    private Reply login(Account[] session, String id, String password) {
+        Account account = accounts.get(id);
+        if (account == null) {
+            return text(ID_FAIL, "登录失败", "资金账号不存在");
+        }
+        if (!account.password.equals(password)) {
+            return text(ID_FAIL, "登录失败", "交易密码错误");
+        }
+        session[0] = account;
+        return text(ID_OK, "登录成功", "欢迎您，" + account.name);
+    }
+
+    private Reply needLogin() {
+        return text(ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
+    }
+
+    private Reply quote(Account account, String code) {
+        Quote q = quotes.get(code);
+        if (q == null) {
+            return text(ID_FAIL, "系统信息", "证券代码不存在: " + code);
+        }
+        int maxBuy = account == null ? 0 : (int) (account.cash / q.price) / 100 * 100;
+        Holding h = account == null ? null : account.holdings.get(code);
+        int maxSell = h == null ? 0 : h.available;
+        return ctrl(new int[]{2102, 2103, 2127, 2124, 36615, 36621},
+                new String[]{q.code, q.name, money(q.price), money(q.preClose), "" + maxBuy, "" + maxSell});
+    }
+
+    private Reply place(Account account, boolean buy, String code, String priceText, String qtyText) {
+        Quote q = quotes.get(code);
+        if (q == null) {
+            return text(ID_FAIL, "委托失败", "证券代码不存在: " + code);
+        }
+        double price;
+        int qty;
+        try {
+            price = priceText == null || priceText.isEmpty() || Double.parseDouble(priceText) < 0
+                    ? q.price : Double.parseDouble(priceText);
+            qty = Integer.parseInt(qtyText.trim());
+        } catch (NumberFormatException e) {
+            return text(ID_FAIL, "委托失败", "委托价格或数量无效");
+        }
+        if (qty <= 0 || price <= 0) {
+            return text(ID_FAIL, "委托失败", "委托价格或数量无效");
+        }
+        if (buy) {
+            double amount = price * qty;
+            if (amount > account.cash) {
+                return text(ID_FAIL, "委托失败", "可用资金不足");
+            }
+            account.cash -= amount;
+        } else {
+            Holding h = account.holdings.get(code);
+            if (h == null || h.available < qty) {
+                return text(ID_FAIL, "委托失败", "可卖数量不足");
+            }
+            h.available -= qty;
+        }
+        Order order = new Order("" + nextContract++, code, buy, price, qty, now());
+        account.orders.add(order);
+        return text(ID_OK, "委托成功", "委托已提交，合同编号: " + order.contract);
+    }
+
+    private Reply cancel(Account account, String contract) {
+        for (Order order : account.orders) {
+            if (order.contract.equals(contract)) {
+                account.orders.remove(order);
+                if (order.buy) {
+                    account.cash += order.price * order.quantity;
+                } else {
+                    account.holdings.get(order.code).available += order.quantity;
+                }
+                return text(ID_OK, "撤单成功", "撤单已提交，合同编号: " + contract);
+            }
+        }
+        return text(ID_FAIL, "撤单失败", "没有可撤的委托: " + contract);
+    }
+
+    private Reply transfer(Account account, int reqctrl, Request req) {
+        if (reqctrl == 6013 || reqctrl == 6015) {
+            return ctrl(new int[]{36625, 36626}, new String[]{money(account.bank), money(account.cash)});
+        }
+        boolean toStock = reqctrl == 6011;
+        double amount;
+        try {
+            amount = Double.parseDouble(nz(req.ctrl(toStock ? 98 : 101)).trim());
+        } catch (NumberFormatException e) {
+            return text(ID_FAIL, "转账失败", "转账金额无效");
+        }
+        if (amount <= 0) {
+            return text(ID_FAIL, "转账失败", "转账金额无效");
+        }
+        if (toStock ? amount > account.bank : amount > account.cash) {
+            return text(ID_FAIL, "转账失败", toStock ? "银行余额不足" : "可取资金不足");
+        }
+        account.bank += toStock ? -amount : amount;
+        account.cash += toStock ? amount : -amount;
+        account.transfers.add(new String[]{today(), now(), toStock ? "银行转证券" : "证券转银行", money(amount),
+                money(account.cash)});
+        return text(ID_OK, "转账成功", "转账已受理，可用资金: " + money(account.cash));
+    }
+
+    private Reply holdingTable(Account a) {
+        int n = a.holdings.size();
+        String[][] cols = new String[8][n];
+        int r = 0;
+        for (Holding h : a.holdings.values()) {
+            Quote q = quotes.get(h.code);
+            cols[0][r] = h.code;
+            cols[1][r] = q.name;
+            cols[2][r] = "" + h.quantity;
+            cols[3][r] = "" + h.available;
+            cols[4][r] = money(h.cost);
+            cols[5][r] = money(q.price);
+            cols[6][r] = money(q.price * h.quantity);
+            cols[7][r] = money((q.price - h.cost) * h.quantity);
+            r++;
+        }
+        return table("持仓", new int[]{2102, 2103, 2117, 2121, 2122, 2124, 2125, 2147},
+                new String[]{"证券代码", "证券名称", "股票余额", "可用余额", "成本价", "当前价", "市值", "盈亏"}, cols,
+                new int[]{36625}, new String[]{money(a.cash)});
+    }
+
+    private Reply orderTable(Account a) {
+        int n = a.orders.size();
+        String[][] cols = new String[8][n];
+        for (int r = 0; r < n; r++) {
+            Order o = a.orders.get(r);
+            cols[0][r] = o.contract;
+            cols[1][r] = o.code;
+            cols[2][r] = quotes.get(o.code).name;
+            cols[3][r] = o.buy ? "买入" : "卖出";
+            cols[4][r] = money(o.price);
+            cols[5][r] = "" + o.quantity;
+            cols[6][r] = "已报";
+            cols[7][r] = o.time;
+        }
+        return table("当日委托", new int[]{2135, 2102, 2103, 2109, 2127, 2126, 2105, 2140},
+                new String[]{"合同编号", "证券代码", "证券名称", "操作", "委托价格", "委托数量", "状态", "委托时间"},
+                cols, new int[0], new String[0]);
+    }
+
+    private Reply transferTable(Account a) {
+        return rows("转账流水", new int[]{2139, 2140, 2109, 2133, 36625},
+                new String[]{"日期", "时间", "业务", "金额", "可用资金"}, a.transfers);
+    }
+
+    private Reply newShareTable() {
+        return rows("新股申购", new int[]{2102, 2103, 2127, 2129, 2139},
+                new String[]{"申购代码", "证券名称", "发行价", "申购上限", "申购日期"}, newShares);
+    }
+
+    private Reply fundTable() {
+        return rows("基金", new int[]{2606, 2607, 2623, 2634, 2631},
+                new String[]{"基金代码", "基金名称", "基金公司", "风险等级", "净值"}, funds);
+    }
+
+    private Reply rows(String caption, int[] ids, String[] heads, List<String[]> list) {
+        String[][] cols = new String[ids.length][list.size()];
+        for (int r = 0; r < list.size(); r++) {
+            for (int c = 0; c < ids.length; c++) {
+                cols[c][r] = list.get(r)[c];
+            }
+        }
+        return table(caption, ids, heads, cols, new int[0], new String[0]);
+    }
+
+    // ---- encoding, as unnamed.StructDataParser reads it ----
+
+    static Reply text(int id, String caption, String content) {
+        return encode(TEXT, out -> {
+            out.writeInt(id);
+            out.writeUTF(caption);
+            out.writeUTF(content);
+        });
+    }
+
+    static Reply ctrl(int[] ids, String[] values) {
+        return encode(CTRL, out -> {
+            out.writeInt(ids.length);
+            for (int i = 0; i < ids.length; i++) {
+                out.writeInt(ids[i]);
+                out.writeInt(0);
+                out.writeUTF(values[i]);
+            }
+        });
+    }
+
+    static Reply table(String caption, int[] ids, String[] heads, String[][] cols, int[] extIds, String[] extValues) {
+        int rows = cols.length == 0 ? 0 : cols[0].length;
+        return encode(TABLE, out -> {
+            out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows);
+            out.writeInt(ids.length);
+            out.writeInt(rows);
+            out.writeUTF(caption);
+            for (int c = 0; c < ids.length; c++) {
+                out.writeInt(ids[c]);
+                out.writeUTF(heads[c]);
+            }
+            for (int c = 0; c < ids.length; c++) {
+                for (int r = 0; r < rows; r++) {
+                    out.writeUTF(nz(cols[c][r]));
+                    out.writeInt(0xFF000000);
+                }
+            }
+            out.writeInt(extIds.length);
+            for (int i = 0; i < extIds.length; i++) {
+                out.writeInt(extIds[i]);
+                out.writeUTF(extValues[i]);
+            }
+        });
+    }
+
+    interface Writer {
+        void write(DataOutputStream out) throws IOException;
+    }
+
+    static Reply encode(int headType, Writer writer) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (DataOutputStream out = new DataOutputStream(bytes)) {
+            writer.write(out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply(headType, bytes.toByteArray());
+    }
+
+    static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+    }
+
+    static String now() {
+        return new SimpleDateFormat("HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
