@@ -2,59 +2,68 @@ package unnamed;
 
 import android.util.Log;
 
-/** Log of the communication layer; silent unless logEnabled is set (ConnectionServiceImpl.enableLog). */
+/**
+ * Log helper of the connection layer. {@link #logEnabled} gates debug and info output,
+ * {@link #printEnabled} gates warnings; errors are always written. The connection service sets
+ * both from its log switch.
+ */
 public final class Logger4 {
-    public static volatile boolean logEnabled;
-    public static volatile boolean printEnabled;
+
     private static final String DEFAULT_TAG = "Communication";
+
+    public static volatile boolean logEnabled = false;
+    public static volatile boolean printEnabled = false;
 
     private Logger4() {
     }
 
-    public static void debug(String tag, String message) {
+    public static void debug(String tag, String msg) {
         if (logEnabled) {
-            Log.d(tag, message);
+            Log.d(tag, String.valueOf(msg));
         }
     }
 
-    public static void info(String message) {
-        info(DEFAULT_TAG, message);
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
     }
 
-    public static void info(String tag, String message) {
+    public static void info(String msg) {
+        info(DEFAULT_TAG, msg);
+    }
+
+    public static void info(String tag, String msg) {
         if (logEnabled) {
-            Log.i(tag, message);
+            Log.i(tag, String.valueOf(msg));
         }
     }
 
-    public static void log(String tag, String message) {
-        debug(tag, message);
+    public static void warn(String msg) {
+        warn(DEFAULT_TAG, msg);
     }
 
-    public static void warn(String tag, String message) {
-        if (logEnabled) {
-            Log.w(tag, message);
+    public static void warn(String tag, String msg) {
+        if (printEnabled) {
+            Log.w(tag, String.valueOf(msg));
         }
     }
 
-    /** Errors are always logged. */
-    public static void error(String tag, String message) {
-        Log.e(tag, message);
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
-    public static void error(String tag, Throwable e, String message) {
-        Log.e(tag, message, e);
+    public static void error(String tag, Throwable e, String msg) {
+        Log.e(tag, String.valueOf(msg), e);
     }
 
-    public static void logError(String tag, String message) {
-        Log.e(tag, String.valueOf(message));
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
     }
 
-    public static void logException(Throwable e, String message) {
-        Log.e(DEFAULT_TAG, message, e);
+    public static void logException(Throwable e, String msg) {
+        Log.e(DEFAULT_TAG, String.valueOf(msg), e);
     }
 
-    public static void logException(String tag, Throwable e, String message) {
-        Log.e(tag, message, e);
+    public static void logException(String tag, Throwable e, String msg) {
+        Log.e(tag, String.valueOf(msg), e);
     }
 }
