@@ -1,0 +1,189 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the inputs of one trading form ({@link InputField}s), follows which one has the focus and
+ * shows or hides the keyboard for it. The pages call the same operations under several names.
+ */
+public class InputController {
+
+    private final Context context;
+    private final List<InputField> fields = new ArrayList<>();
+    private InputField current;
+    private boolean paused;
+
+    public InputController(Context context) {
+        this.context = context;
+    }
+
+    // ---- inputs
+
+    public void addInputField(final InputField field) {
+        if (field == null || fields.contains(field)) {
+            return;
+        }
+        fields.add(field);
+        View view = field.getView();
+        if (view != null) {
+            final View.OnFocusChangeListener previous = view.getOnFocusChangeListener();
+            view.setOnFocusChangeListener((v, hasFocus) -> {
+                if (hasFocus && !paused) {
+                    current = field;
+                }
+                if (previous != null) {
+                    previous.onFocusChange(v, hasFocus);
+                }
+            });
+        }
+    }
+
+    public void addField(InputField field) {
+        addInputField(field);
+    }
+
+    public void a(InputField field) {
+        addInputField(field);
+    }
+
+    public InputField getInputField(View view) {
+        for (InputField field : fields) {
+            if (field.getView() == view) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    public InputField findField(View view) {
+        return getInputField(view);
+    }
+
+    public InputField b(View view) {
+        return getInputField(view);
+    }
+
+    /** The input that has (or last had) the focus, or null. */
+    public View getCurrentView() {
+        for (InputField field : fields) {
+            View view = field.getView();
+            if (view != null && view.hasFocus()) {
+                current = field;
+            }
+        }
+        return current == null ? null : current.getView();
+    }
+
+    public View getFocusedView() {
+        return getCurrentView();
+    }
+
+    public View b() {
+        return getCurrentView();
+    }
+
+    // ---- keyboard
+
+    /** True while the keyboard is up for one of the inputs. */
+    public boolean isActive() {
+        View view = getCurrentView();
+        return view != null && view.hasFocus();
+    }
+
+    public boolean isAvailable() {
+        return isActive();
+    }
+
+    public boolean isValid() {
+        return isActive();
+    }
+
+    public boolean a() {
+        return isActive();
+    }
+
+    /** Hides the keyboard; true when it was shown. */
+    public boolean hideKeyboard() {
+        View view = getCurrentView();
+        if (view == null) {
+            return false;
+        }
+        boolean shown = view.hasFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        view.clearFocus();
+        return shown;
+    }
+
+    public boolean hideSoftKeyboard() {
+        return hideKeyboard();
+    }
+
+    public boolean dismiss() {
+        return hideKeyboard();
+    }
+
+    public boolean hide() {
+        return hideKeyboard();
+    }
+
+    public boolean d() {
+        return hideKeyboard();
+    }
+
+    /** Height the keyboard takes from the page; the system keyboard resizes the window itself. */
+    public int getKeyboardHeight() {
+        return 0;
+    }
+
+    // ---- page life
+
+    /** Stops following the inputs (e.g. while the page fills them itself). */
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    /** Forgets the focused input. */
+    public void clear() {
+        current = null;
+        paused = false;
+    }
+
+    public void f() {
+        clear();
+    }
+
+    public void onSubmit() {
+        hideKeyboard();
+    }
+
+    public void onBackground() {
+        hideKeyboard();
+    }
+
+    public void onPageBackground() {
+        onBackground();
+    }
+
+    /** Hides the keyboard and lets go of the inputs. */
+    public void release() {
+        hideKeyboard();
+        fields.clear();
+        current = null;
+    }
+
+    public void onRemove() {
+        release();
+    }
+}
