@@ -206,7 +206,7 @@ public class StockListManager {
                 StockItem stock = newDataList.get(i);
                 for (int j = 0; j < myStockListOnline.size(); j++) {
                     SelfStockInfo info = myStockListOnline.get(j);
-                    if (TextUtils.equals(stock.getStockCode(), info.stockCode)
+                    if (TextUtils.equals(stock.getStockCode(), info.code)
                             && TextUtils.equals(stock.getMarket(), info.market + "")) {
                         newSelfData.add(stock);
                     }

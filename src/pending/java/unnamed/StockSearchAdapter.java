@@ -214,7 +214,7 @@ public class StockSearchAdapter extends BaseStockAdapter<SelfStockInfo> implemen
         if (settingsManager.isLoginCheckEnabled() && isEmpty && !isDialogShowing()) {
             settingsManager.setUserType(-1);
             if (isAddSelfStock) {
-                handleStockAdd(new EQBasicStockInfo(stock.stockCode, stock.stockName, stock.market + ""));
+                handleStockAdd(new EQBasicStockInfo(stock.name, stock.code, stock.market + ""));
             } else {
                 new StockSelectDialog(MiddlewareProxy.getUiManager().b(), 2).show();
             }

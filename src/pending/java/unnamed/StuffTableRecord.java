@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.evtanix.middleware.data.mobile.StuffTableStruct;

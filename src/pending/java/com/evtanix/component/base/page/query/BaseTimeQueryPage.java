@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evtanix.component.base.R;
 
 import unnamed.DateUtil;
-import unnamed.Deprecated;
+import kotlin.Deprecated;
 import unnamed.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;

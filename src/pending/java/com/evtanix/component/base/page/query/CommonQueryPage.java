@@ -2,7 +2,7 @@ package com.evtanix.component.base.page.query;
 
 import com.evtanix.component.base.databinding.PageBaseQueryBinding;
 
-import unnamed.Deprecated;
+import kotlin.Deprecated;
 import unnamed.Metadata;
 
 @Deprecated(message = "后续不再维护,请使用CommonQueryPage2进行替换")

@@ -2,7 +2,7 @@ package com.evtanix.component.base.page.query;
 
 import com.evtanix.component.base.databinding.PageBaseTimeQueryStyle2Binding;
 
-import unnamed.Deprecated;
+import kotlin.Deprecated;
 import unnamed.NotNull;
 import unnamed.QueryTimeView;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.JvmStatic;
 import kotlin.Unit;
 
 import android.content.Context;
