@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Events of a {@link FloatingPopup}.
+ */
+public interface PopupListener {
+
+    void onShow();
+
+    void onHide();
+}
