@@ -203,6 +203,7 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
     }
 
     /** Same as gotoPage, for actions built with ActionRequest.build(). */
+    @Override
     public void executeAction(FrameIntent intent) {
         executeFrameIntent(intent);
     }

@@ -110,4 +110,7 @@ public interface PageHost extends StackListener {
     int getStackSize();
 
     int getLayoutId();
+
+    /** Runs a navigation built by ActionRequest.build(). */
+    void executeAction(FrameIntent intent);
 }

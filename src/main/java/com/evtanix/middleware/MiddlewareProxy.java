@@ -1,5 +1,20 @@
 package com.evtanix.middleware;
 
+import android.app.Activity;
+
+import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+
+import unnamed.Action2;
+import unnamed.ActionFactory;
+import unnamed.ContainerInfo;
+import unnamed.FrameIntent;
+import unnamed.PageHost;
+import unnamed.ServiceLocator;
+import unnamed.TitleBarPresenter;
+import unnamed.UiManager;
+import unnamed.UiManagerHolder;
+import unnamed.UiTypeUtils;
+
 import com.evtanix.optimize.InstanceIdException;
 import com.evtanix.optimize.InstanceRegistry;
 
@@ -93,5 +108,101 @@ public class MiddlewareProxy {
     /** Stops real-time data: the requests still waiting in the buffer are dropped. */
     public static void requestStopRealTimeData() {
         NetWorkClinet.getInstance().flush(true);
+    }
+
+    // ---- UI and action side: the current UI manager, its page, and actions run on it ----
+
+    private static int selectTabIndex = -1;
+
+    /** The UI manager service (router service UiManagerHolder). */
+    public static UiManagerHolder getUiManagerService() {
+        return ServiceLocator.get(UiManagerHolder.class);
+    }
+
+    /** The UI manager of the container in front, or null. */
+    public static UiManager getUiManager() {
+        UiManagerHolder service = getUiManagerService();
+        PageHost host = service != null ? service.getCurUiManager() : null;
+        return host instanceof UiManager ? (UiManager) host : null;
+    }
+
+    public static boolean isHxTabUiManager() {
+        UiManager manager = getUiManager();
+        return manager != null && UiTypeUtils.getCategory(manager.getUiType()) == 2;
+    }
+
+    public static boolean isHxLandUiManager() {
+        UiManager manager = getUiManager();
+        return manager != null && UiTypeUtils.getCategory(manager.getUiType()) != 2;
+    }
+
+    /** The controller shown now, or null. */
+    public static HXUIController getCurrentPage() {
+        UiManager manager = getUiManager();
+        return manager != null ? manager.getCurrentController() : null;
+    }
+
+    /** The frame id shown now, or -1. */
+    public static int getCurrentPageId() {
+        HXUIController controller = getCurrentPage();
+        return controller != null ? controller.getPageId() : -1;
+    }
+
+    public static Activity getCurrentActivity() {
+        UiManager manager = getUiManager();
+        return manager != null ? manager.getActivity() : null;
+    }
+
+    public static TitleBarPresenter getTitleBar() {
+        UiManager manager = getUiManager();
+        ContainerInfo info = manager != null ? manager.getPageHost() : null;
+        return info != null && info.getTitleArea() != null ? info.getTitleArea().getTitleBar() : null;
+    }
+
+    /** Runs an action: an action that opens a frame navigates the current UI manager there. */
+    public static void executorAction(Action2 action) {
+        if (action == null) {
+            return;
+        }
+        FrameIntent intent = action.toPageInfo();
+        UiManager manager = getUiManager();
+        if (intent == null || manager == null) {
+            return;
+        }
+        ActionFactory.setLastFramePageId(intent.getTargetFrameId());
+        manager.gotoPage(intent);
+    }
+
+    /** The bottom-bar index of the tab whose page is pageId, or defaultValue. */
+    public static int getTabBarItemIndex(int pageId, int defaultValue) {
+        UiManager manager = getUiManager();
+        int index = manager != null ? manager.getTabIndex(pageId) : -1;
+        return index == -1 ? defaultValue : index;
+    }
+
+    public static void setSelectTabIndex(int index) {
+        selectTabIndex = index;
+    }
+
+    public static int getSelectTabIndex() {
+        return selectTabIndex;
+    }
+
+    public static void setUiManagerConfigValue(String key, Object value) {
+        UiManager manager = getUiManager();
+        if (manager != null && manager.getConfig() != null) {
+            manager.getConfig().put(key, value);
+        }
+    }
+
+    /** Whether the container in front is paused (activity state 5 and later). */
+    public static boolean isActivityOnBackground() {
+        UiManagerHolder service = getUiManagerService();
+        return service == null || service.getActivityState() >= 5;
+    }
+
+    public static boolean isActivityOnForeground() {
+        UiManagerHolder service = getUiManagerService();
+        return service != null && service.getActivityState() == 4;
     }
 }

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * "Open frame frameId": type 0 builds the request for the UI manager, type 1 (and the other
+ * source codes, e.g. 7501 from a screenshot) is run as an action.
+ */
+public class ActionRequest extends Action2 {
+    private final int frameId;
+
+    public ActionRequest(int type, int frameId) {
+        super(type);
+        this.frameId = frameId;
+    }
+
+    @Override
+    public int getFrameId() {
+        return frameId;
+    }
+
+    public FrameIntent build() {
+        return toPageInfo();
+    }
+}
