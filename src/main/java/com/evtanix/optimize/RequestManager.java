@@ -145,6 +145,44 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, flag, text);
     }
 
+    // ---- page actions (Request / FrameRequest), run by the page framework's executor ----
+
+    public static void executeRequest(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void execute(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void sendRequest(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void dispatchRequest(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void postRequest(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void submit(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void send(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void request(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void addRequest(Request request) {
+        Request.dispatch(request);
+    }
+
     public static void addRequestToQueue(int frameId, int pageId, int instanceId, String text) {
         addRequestToBuffer(frameId, pageId, instanceId, text);
     }

@@ -1,0 +1,41 @@
+package com.evtanix.optimize;
+
+/**
+ * A typed value carried by a {@link FrameRequest} to the page it opens (type 5 a frame id or
+ * int, 0 an object, 50 a string mode, ...); the page reads it back in parseRuntimeParam.
+ */
+public class RequestParam {
+    private final int type;
+    private final Object value;
+    private boolean specialFlag;
+
+    public RequestParam(int type, Object value) {
+        this.type = type;
+        this.value = value;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getValueType() {
+        return type;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setSpecialFlag() {
+        this.specialFlag = true;
+    }
+
+    public boolean isSpecialFlag() {
+        return specialFlag;
+    }
+
+    @Override
+    public String toString() {
+        return "RequestParam{type=" + type + ", value=" + value + "}";
+    }
+}
