@@ -2,13 +2,9 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.evtanix.lib.communication.protocol.ReceiveDataProcess;
 import com.evtanix.middleware.data.StuffBaseStruct;
-import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.InstanceRegistry;
 import com.evtanix.plat.android.net.Socket;
 
 import java.nio.charset.StandardCharsets;
@@ -20,8 +16,9 @@ import java.util.List;
  * page id, instance id, head-type flags, body); it frames the request with ServerStatusParser's
  * header, sends it through the TCP {@link Socket} session (FD FD FD FD + 8 hex digits + 00) to
  * the first reachable server of address.xml, and turns each reply packet into a struct with
- * ReceiveDataProcess. The struct is delivered on the main thread to the receiver that
- * InstanceRegistry holds under the reply's instance id.
+ * ReceiveDataProcess. DataDispatcher hands the struct to the receivers PendingRequestMap keeps
+ * under the reply's instance id (page receivers registered through InstanceRegistry get it on
+ * the main thread).
  */
 public final class NetWorkClinet implements Session.SessionDataListener, Session.SessionStatusListener {
     private static final String TAG = "NetWorkClinet";
@@ -32,7 +29,7 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
     @SuppressLint("StaticFieldLeak")
     private static volatile NetWorkClinet instance;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final DataDispatcher dispatcher = new DataDispatcher(SESSION_TYPE);
     private Context context;
     private ServerAddressFile addressFile;
     private Socket socket;
@@ -205,18 +202,17 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
             return;
         }
         struct.setRequestId(status.getRequestId());
-        mainHandler.post(() -> deliver(struct));
+        ResponseEvent event = new ResponseEvent(status, copy);
+        event.setStruct(struct);
+        try {
+            dispatcher.onMessage(message -> Logger4.debug(TAG, "unhandled " + message), event);
+        } catch (Exception e) {
+            Logger4.logException(e, TAG + ": dispatch failed for " + status);
+        }
     }
 
-    /** Hands a reply to the receiver registered under its instance id (main thread). */
-    public static void deliver(StuffBaseStruct struct) {
-        Object receiver = InstanceRegistry.lookup(struct.getInstanceId());
-        if (receiver instanceof DataReceiver2) {
-            ((DataReceiver2) receiver).receive(struct);
-        } else if (receiver instanceof DataReceiver) {
-            ((DataReceiver) receiver).receive(struct);
-        } else {
-            Logger4.debug(TAG, "no receiver for instance " + struct.getInstanceId() + ", reply dropped");
-        }
+    /** The dispatcher of this connection's replies (designate receivers, interceptor). */
+    public DataDispatcher getDataDispatcher() {
+        return dispatcher;
     }
 }

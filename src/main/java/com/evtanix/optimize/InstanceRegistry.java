@@ -1,23 +1,52 @@
 package com.evtanix.optimize;
 
-import android.util.SparseArray;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evtanix.middleware.data.StuffBaseStruct;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import unnamed.DataReceiver2;
+import unnamed.PendingRequestMap;
+import unnamed.QueueItem;
+
 /**
- * Gives each receiver of server replies an instance id. The id travels in the request packet and
- * comes back in the reply header; the connection layer finds the receiver by it
- * ({@link #lookup(int)}). One object keeps one id until it is unregistered.
+ * The older pages' way to get an instance id: the receiver (a {@link DataReceiver} or a
+ * {@link DataReceiver2}) is kept in the app's one receiver table, PendingRequestMap, behind an
+ * item that hands each reply to its receive(...) on the main thread. One object keeps one id
+ * until it is unregistered.
  */
 public final class InstanceRegistry {
-    /** Ids given out lie in [FIRST_ID, FIRST_ID + CAPACITY). */
-    static final int FIRST_ID = 1;
-    static final int CAPACITY = 4096;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final Map<Object, PageItem> items = new IdentityHashMap<>();
 
-    private static final SparseArray<Object> receivers = new SparseArray<>();
-    private static final Map<Object, Integer> ids = new IdentityHashMap<>();
-    private static int nextId = FIRST_ID;
+    /** Delivers replies to a page-side receiver on the main thread. */
+    static final class PageItem implements QueueItem {
+        final Object receiver;
+
+        PageItem(Object receiver) {
+            this.receiver = receiver;
+        }
+
+        @Override
+        public void receive(StuffBaseStruct struct) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                deliver(struct);
+            } else {
+                mainHandler.post(() -> deliver(struct));
+            }
+        }
+
+        private void deliver(StuffBaseStruct struct) {
+            if (receiver instanceof DataReceiver2) {
+                ((DataReceiver2) receiver).receive(struct);
+            } else if (receiver instanceof DataReceiver) {
+                ((DataReceiver) receiver).receive(struct);
+            }
+        }
+    }
 
     private InstanceRegistry() {
     }
@@ -27,31 +56,30 @@ public final class InstanceRegistry {
         if (receiver == null) {
             throw new InstanceIdException("receiver is null");
         }
-        Integer id = ids.get(receiver);
-        if (id != null) {
-            return id;
+        PageItem item = items.get(receiver);
+        if (item != null) {
+            int id = PendingRequestMap.getInstance().b(item);
+            if (id != -1) {
+                return id;
+            }
         }
-        if (ids.size() >= CAPACITY) {
+        item = new PageItem(receiver);
+        int id = PendingRequestMap.getInstance().register(item);
+        if (id == -1) {
             throw new InstanceIdException("instance id queue is full");
         }
-        int candidate = nextId;
-        while (receivers.get(candidate) != null || candidate < FIRST_ID) {
-            candidate = candidate + 1 >= FIRST_ID + CAPACITY ? FIRST_ID : candidate + 1;
-        }
-        nextId = candidate + 1 >= FIRST_ID + CAPACITY ? FIRST_ID : candidate + 1;
-        receivers.put(candidate, receiver);
-        ids.put(receiver, candidate);
-        return candidate;
+        items.put(receiver, item);
+        return id;
     }
 
     /** Registers a receiver under an id the code fixes itself (ids outside the pool). */
     public static synchronized void register(int id, Object receiver) {
-        Object old = receivers.get(id);
-        if (old != null) {
-            ids.remove(old);
+        PageItem item = items.get(receiver);
+        if (item == null) {
+            item = new PageItem(receiver);
+            items.put(receiver, item);
         }
-        receivers.put(id, receiver);
-        ids.put(receiver, id);
+        PendingRequestMap.getInstance().put(id, item);
     }
 
     public static int register(Object receiver) throws InstanceIdException {
@@ -84,31 +112,39 @@ public final class InstanceRegistry {
 
     /** The id the object holds, or -1; gives no new id. */
     public static synchronized int findInstanceId(Object receiver) {
-        Integer id = receiver == null ? null : ids.get(receiver);
-        return id == null ? -1 : id;
+        PageItem item = receiver == null ? null : items.get(receiver);
+        return item == null ? -1 : PendingRequestMap.getInstance().b(item);
     }
 
     public static int findId(Object receiver) {
         return findInstanceId(receiver);
     }
 
-    /** The receiver that holds an id, or null. */
-    public static synchronized Object lookup(int id) {
-        return receivers.get(id);
-    }
-
     public static int lookup(Object receiver) {
         return findInstanceId(receiver);
     }
 
+    /** The page-side receiver kept under an id, or null. */
+    public static synchronized Object lookup(int id) {
+        java.util.Vector<QueueItem> list = PendingRequestMap.getInstance().getItems(id);
+        if (list != null) {
+            for (QueueItem item : list) {
+                if (item instanceof PageItem) {
+                    return ((PageItem) item).receiver;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Frees the object's id; later replies that carry it are dropped. */
     public static synchronized void unregister(Object receiver) {
-        if (receiver == null) {
-            return;
-        }
-        Integer id = ids.remove(receiver);
-        if (id != null) {
-            receivers.remove(id);
+        PageItem item = receiver == null ? null : items.remove(receiver);
+        if (item != null) {
+            int id;
+            while ((id = PendingRequestMap.getInstance().b(item)) != -1) {
+                PendingRequestMap.getInstance().remove(id);
+            }
         }
     }
 
