@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evtanix.component.base.connection.RequestParam;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ConnectionHelper;
 import unnamed.DataReceiver2;
 import unnamed.NetWorkClinet;
 
@@ -126,6 +128,24 @@ public class RequestRoundTripTest {
         assertEquals(contract, orders.getData(2135)[0]);
         assertEquals("平安银行", orders.getData(2103)[0]);
         MiddlewareProxy.removeInstance(page);
+    }
+
+    @Test
+    public void newerPagesRequestComesBackToItsCallback() throws Exception {
+        List<StuffBaseStruct> replies = new ArrayList<>();
+        int id = ConnectionHelper.getReceiverManager().register(replies::add);
+        ConnectionHelper.getRequestBuilder().build()
+                .functionId(2605)
+                .requestId(1808)
+                .setCallbackId(id)
+                .requestText(new RequestParam().putString(2102, "300750").build())
+                .request();
+        awaitReplies(replies, 1);
+
+        StuffCtrlStruct quote = (StuffCtrlStruct) replies.get(0);
+        assertEquals(id, quote.getInstanceId());
+        assertEquals("宁德时代", quote.getCtrlContent(2103));
+        ConnectionHelper.getReceiverManager().remove(id);
     }
 
     @Test

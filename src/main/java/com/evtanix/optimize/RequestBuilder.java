@@ -1,0 +1,24 @@
+package com.evtanix.optimize;
+
+/** Makes request-text builders for the older pages. */
+public final class RequestBuilder {
+    private RequestBuilder() {
+    }
+
+    public static RequestBuilder2 create() {
+        return new RequestBuilder2();
+    }
+
+    public static RequestBuilder2 a() {
+        return new RequestBuilder2();
+    }
+
+    /** A builder holding the given ctrl ids with their values, in order. */
+    public static RequestBuilder2 createRequest(int[] ctrlIds, String[] values) {
+        RequestBuilder2 builder = new RequestBuilder2();
+        for (int i = 0; i < ctrlIds.length; i++) {
+            builder.put(ctrlIds[i], values != null && i < values.length ? values[i] : "");
+        }
+        return builder;
+    }
+}
