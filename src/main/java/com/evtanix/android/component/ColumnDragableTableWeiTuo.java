@@ -18,30 +18,31 @@ import com.evtanix.optimize.SimpleListAdapter;
  * layout and sets {@link #listview}, {@link #header} and {@link #simpleListAdapter}; it puts each
  * reply into {@link #model} and hands it to the adapter. The table loads rows in windows: when the
  * list stops scrolling outside the loaded window and no request is pending ({@link #mBusy}), the
- * page's window check runs and asks the server for the rows now on screen.
+ * page's window check runs and asks the server for the rows now on screen. The table's parts are
+ * public because the pages' helper classes (handlers, refresh tasks) fill them from outside.
  */
 public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener, ColumnDragableListView.DragableListViewTouchListener {
 
     protected LayoutInflater inflater;
-    protected ColumnDragableListView listview;
-    protected DragableListViewItemExtWeiTuo header;
-    protected SimpleListAdapter simpleListAdapter;
-    protected TableDataModel model;
+    public ColumnDragableListView listview;
+    public DragableListViewItemExtWeiTuo header;
+    public SimpleListAdapter simpleListAdapter;
+    public TableDataModel model;
 
     /** True while a window request is out; cleared when a model reaches the adapter. */
-    protected boolean mBusy = false;
+    public boolean mBusy = false;
 
     /** The texts a page shows for an empty list and while loading. */
-    protected String toast;
-    protected String loading;
+    public String toast;
+    public String loading;
 
     /** The page's UI handler; the pages name it differently, all names are the same handler. */
-    protected Handler uiHandler;
-    protected Handler tableHandler;
-    protected Handler handler;
-    protected Handler mHandler;
-    protected Handler a;
+    public Handler uiHandler;
+    public Handler tableHandler;
+    public Handler handler;
+    public Handler mHandler;
+    public Handler a;
 
     private int scrollState = SCROLL_STATE_IDLE;
 
@@ -376,6 +377,10 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
         }
 
         public String a(int position, int id) {
+            return getValueById(position, id);
+        }
+
+        public String getValueAt(int position, int id) {
             return getValueById(position, id);
         }
 
