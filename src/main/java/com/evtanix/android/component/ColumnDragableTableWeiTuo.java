@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +11,9 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import com.evtanix.optimize.DataMessage;
 import com.evtanix.optimize.SimpleListAdapter;
+import com.evtanix.optimize.TextDataReply;
 
 /**
  * Base of the trading query pages that show a server table in a {@link ColumnDragableListView}
@@ -208,6 +211,28 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
 
     /** The IME action key of a page's input was pressed. */
     public void onImeAction(int actionId) {
+    }
+
+    /** A reply that asks the page for help text; the pages that have some answer it. */
+    public void requestHelp(DataMessage message) {
+    }
+
+    /** A button of a dialog the page showed was pressed (true: the left / confirm one). */
+    public void notifyDialogClick(boolean leftButton, int dialogId) {
+    }
+
+    /** Shows a text reply of the server (its title and content) in a one-button dialog. */
+    public void handleTextDataReply(TextDataReply reply) {
+        if (reply == null || (reply.getTitle() == null && reply.getContent() == null)) {
+            return;
+        }
+        final String title = reply.getTitle();
+        final String content = reply.getContent();
+        post(() -> new AlertDialog.Builder(getContext())
+                .setTitle(title == null ? "" : title)
+                .setMessage(content == null ? "" : content)
+                .setPositiveButton(android.R.string.ok, (d, w) -> d.dismiss())
+                .show());
     }
 
     /**
