@@ -228,7 +228,7 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
         }
         final String title = reply.getTitle();
         final String content = reply.getContent();
-        post(() -> new AlertDialog.Builder(getContext())
+        uiHandler.post(() -> new AlertDialog.Builder(getContext())
                 .setTitle(title == null ? "" : title)
                 .setMessage(content == null ? "" : content)
                 .setPositiveButton(android.R.string.ok, (d, w) -> d.dismiss())

@@ -135,11 +135,11 @@ public class ListBase extends ColumnDragableTableWeiTuo implements DataReceiver 
     public void receive(DataMessage message) {
         if (message instanceof TableDataMessage) {
             final TableDataModel newModel = TableModels.fromTable((TableDataMessage) message);
-            post(() -> showModel(newModel));
+            uiHandler.post(() -> showModel(newModel));
         } else if (message instanceof TextDataReply) {
             TextDataReply reply = (TextDataReply) message;
             mBusy = false;
-            post(new DialogRunnable(this, reply.getCaption(), reply.getContent()));
+            uiHandler.post(new DialogRunnable(this, reply.getCaption(), reply.getContent()));
         }
     }
 

@@ -2,6 +2,8 @@ package com.evtanix.android.weituo.component;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -31,17 +33,16 @@ import unnamed.TitleStruct;
 /**
  * Cancelling orders: lists today's orders that can still be cancelled (frame 2619 on opening,
  * 2683 on refresh, page 1806), and cancels the one tapped after the user confirms it. The cancel
- * request selects the row by index ("reqtype=196608 / keydown=ok / index=n"); the server answers
- * with a text (the result), after which the list is asked again. With no orders the no-message
- * note shows.
+ * request names the order by its contract number (ctrl 2135); the server answers with a text (the
+ * result), after which the list is asked again. With no orders the no-message note shows.
  */
 public class WithDrawals extends RelativeLayout implements DataReceiver2, AdapterView.OnItemClickListener {
 
     public static final int FRAME_OPEN = 2619;
     public static final int FRAME_REFRESH = 2683;
     public static final int PAGE_ID = 1806;
-    /** Request type of a key press on a list row (3 << 16). */
-    public static final int REQTYPE_KEYDOWN = 196608;
+    /** Column id of an order's contract number. */
+    public static final int ID_CONTRACT = 2135;
 
     /** Column ids shown in the confirm dialog: name, code, direction, price, amount, order no. */
     private static final int[] CONFIRM_IDS = {2103, 2102, 2109, 2127, 2126, 2135};
@@ -53,6 +54,8 @@ public class WithDrawals extends RelativeLayout implements DataReceiver2, Adapte
     protected SimpleListAdapter adapter;
     protected ColumnDragableTableWeiTuo.TableDataModel model;
 
+    /** Replies are shown on the main thread, also while the view is not attached. */
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private Button refreshButton;
     private final NoMessageLayoutManager noMessageLayoutManager;
     private boolean gznhg;
@@ -121,10 +124,15 @@ public class WithDrawals extends RelativeLayout implements DataReceiver2, Adapte
                 "reqctrl=2020\r\nctrlcount=1\r\nctrlid_0=2020\r\nctrlvalue_0=" + startRow);
     }
 
-    /** Cancels the order in the given row. */
-    public void requestWithdraw(int index) {
+    /** Cancels the order in the given row (by its contract number); false when the row has none. */
+    public boolean requestWithdraw(int index) {
+        String contract = model == null ? null : model.getValueById(index, ID_CONTRACT);
+        if (contract == null || contract.isEmpty()) {
+            return false;
+        }
         MiddlewareProxy.request(FRAME_REFRESH, PAGE_ID, getInstanceId(),
-                "reqtype=" + REQTYPE_KEYDOWN + "\r\nkeydown=ok\r\nctrlcount=1\r\nindex=" + index);
+                "ctrlcount=1\r\nctrlid_0=" + ID_CONTRACT + "\r\nctrlvalue_0=" + contract);
+        return true;
     }
 
     public int getInstanceId() {
@@ -141,10 +149,10 @@ public class WithDrawals extends RelativeLayout implements DataReceiver2, Adapte
     public void receive(StuffBaseStruct struct) {
         if (struct instanceof TableDataMessage) {
             final ColumnDragableTableWeiTuo.TableDataModel newModel = TableModels.fromTable((TableDataMessage) struct);
-            post(() -> showModel(newModel));
+            uiHandler.post(() -> showModel(newModel));
         } else if (struct instanceof TextDataReply) {
             final TextDataReply reply = (TextDataReply) struct;
-            post(() -> showResult(reply));
+            uiHandler.post(() -> showResult(reply));
         }
     }
 
