@@ -62,7 +62,7 @@ open class BaseBladePageNavi : CompatPageNavi(), BaseBladeProvider {
         controller: HXUIController?
     ) {
         // Set before super.init so the inflater is ready for anything the superclass init does.
-        layoutInflater = LayoutInflater.from(hxuiManager.holderActivity)
+        layoutInflater = LayoutInflater.from(hxuiManager.activity)
         super.init(hxuiManager, pageScope, frameIntent, controller)
     }
 

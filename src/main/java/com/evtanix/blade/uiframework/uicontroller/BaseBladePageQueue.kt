@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import com.evtanix.android.ui.CompatPage
+import com.evtanix.android.ui.CompatPageQueue
 import com.evtanix.lib.uiframework.HXUIManager
 import com.evtanix.lib.uiframework.uicontroller.HXUIController
 import unnamed.FrameIntent
@@ -13,7 +13,7 @@ import unnamed.OnPageAvailableListener
 import unnamed.PageAwareHelper
 import unnamed.PageContext
 
-open class BaseBladePage : CompatPage(), BaseBladeProvider {
+open class BaseBladePageQueue : CompatPageQueue(), BaseBladeProvider {
     /**
      * Assigned in init(); reading it before init() runs throws
      * UninitializedPropertyAccessException.
@@ -62,7 +62,7 @@ open class BaseBladePage : CompatPage(), BaseBladeProvider {
         controller: HXUIController?
     ) {
         // Set before super.init so the inflater is ready for anything the superclass init does.
-        layoutInflater = LayoutInflater.from(hxuiManager.holderActivity)
+        layoutInflater = LayoutInflater.from(hxuiManager.activity)
         super.init(hxuiManager, pageScope, frameIntent, controller)
     }
 
