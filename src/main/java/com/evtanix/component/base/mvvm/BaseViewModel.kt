@@ -1,0 +1,66 @@
+package com.evtanix.component.base.mvvm
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.evtanix.lib.uiframework.HXUIManager
+import com.evtanix.middleware.data.StuffBaseStruct
+import unnamed.ConnectionRequest
+import unnamed.PendingRequestMap
+import unnamed.QueueItem
+import unnamed.TextData
+
+/**
+ * Base of the newer pages' view models: it sends requests through the app's request path with a
+ * receiver of its own, hands each reply to the caller's callback, and carries the messages for the
+ * user (toast, dialog) in [messageInfo].
+ */
+open class BaseViewModel : ViewModel() {
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val instanceIds = mutableListOf<Int>()
+
+    private val _messageInfo = MutableLiveData<TextData?>()
+    val messageInfo: LiveData<TextData?> = _messageInfo
+
+    /**
+     * Sends the request. Its replies (same instance id) go to callback on the thread that
+     * dispatches them; the receiver stays registered until the view model is cleared, so paged and
+     * repeated replies keep arriving.
+     */
+    fun request(request: ConnectionRequest, callback: (StuffBaseStruct) -> Unit) {
+        val instanceId = PendingRequestMap.getInstance().register(QueueItem { struct -> callback(struct) })
+        synchronized(instanceIds) {
+            instanceIds.add(instanceId)
+        }
+        request.setInstanceId(instanceId)
+        request.request()
+    }
+
+    /** A null message clears the one shown. Safe from any thread. */
+    fun setMessage(message: TextData?) {
+        runOnMainThread {
+            _messageInfo.value = message
+        }
+    }
+
+    fun runOnMainThread(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            block()
+        } else {
+            mainHandler.post(block)
+        }
+    }
+
+    fun getContext(): Context = HXUIManager.getAppContext()
+
+    override fun onCleared() {
+        super.onCleared()
+        synchronized(instanceIds) {
+            instanceIds.forEach { PendingRequestMap.getInstance().remove(it) }
+            instanceIds.clear()
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+import com.evtanix.middleware.data.StuffBaseStruct
+import com.evtanix.middleware.data.mobile.StuffTextStruct
+
+/**
+ * A message for the user made from a server text reply (or built by the page): the reply's id,
+ * a kind, a code, a title and the text.
+ */
+class TextData(
+    val id: Int = -1,
+    val type: Int = 0,
+    val code: Int = 0,
+    val title: String? = null,
+    val content: String? = null,
+) {
+    val message: String?
+        get() = content
+
+    class Builder {
+        private var id = -1
+        private var type = 0
+        private var code = 0
+        private var title: String? = null
+        private var content: String? = null
+
+        fun setId(id: Int) = apply { this.id = id }
+        fun setType(type: Int) = apply { this.type = type }
+        fun setCode(code: Int) = apply { this.code = code }
+        fun setTitle(title: String?) = apply { this.title = title }
+        fun setMessage(message: String?) = apply { this.content = message }
+        fun setText(text: String?) = apply { this.content = text }
+        fun setContent(text: String?) = apply { this.content = text }
+        fun text(text: String?) = apply { this.content = text }
+        fun build() = TextData(id, type, code, title, content)
+    }
+
+    companion object {
+        /** The reply's id, caption and text; null for a null reply. */
+        @JvmStatic
+        fun fromTextStruct(struct: StuffTextStruct?): TextData? =
+            struct?.let { TextData(it.id, it.textType, it.id, it.caption, it.content) }
+
+        @JvmStatic
+        fun from(struct: StuffTextStruct?): TextData? = fromTextStruct(struct)
+
+        @JvmStatic
+        fun extractText(struct: StuffTextStruct?): TextData? = fromTextStruct(struct)
+
+        /** A text reply as a message; other replies give null. */
+        @JvmStatic
+        fun fromStruct(struct: StuffBaseStruct?): TextData? = (struct as? StuffTextStruct)?.let { fromTextStruct(it) }
+
+        @JvmStatic
+        fun builder() = Builder()
+    }
+}
