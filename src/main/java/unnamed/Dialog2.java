@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A dialog as the newer pages see it (built by {@link DialogBuilder2}).
+ */
+public interface Dialog2 {
+
+    /** The dialog closed. */
+    interface OnDismissListener {
+        void onDismiss(Dialog2 dialog);
+    }
+
+    /** The dialog opened; view is its content. */
+    interface OnShowListener {
+        void onShow(Dialog2 dialog, View view);
+    }
+
+    /** An action of the dialog's own (a key of its keyboard...). */
+    interface ActionListener {
+        void onAction(Dialog2 dialog, View view);
+    }
+
+    Context getContext();
+
+    void show();
+
+    void dismiss();
+
+    boolean isShowing();
+
+    <T extends View> T findViewById(int id);
+
+    void setCanceledOnTouchOutside(boolean cancel);
+
+    /** Replaces the dismiss listeners added before. */
+    void setOnDismissListener(OnDismissListener listener);
+
+    void addOnDismissListener(OnDismissListener listener);
+
+    void setOnShowListener(OnShowListener listener);
+}
