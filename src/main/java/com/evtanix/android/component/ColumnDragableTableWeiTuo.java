@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +11,9 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import com.evtanix.optimize.DataMessage;
 import com.evtanix.optimize.SimpleListAdapter;
+import com.evtanix.optimize.TextDataReply;
 
 /**
  * Base of the trading query pages that show a server table in a {@link ColumnDragableListView}
@@ -18,30 +21,31 @@ import com.evtanix.optimize.SimpleListAdapter;
  * layout and sets {@link #listview}, {@link #header} and {@link #simpleListAdapter}; it puts each
  * reply into {@link #model} and hands it to the adapter. The table loads rows in windows: when the
  * list stops scrolling outside the loaded window and no request is pending ({@link #mBusy}), the
- * page's window check runs and asks the server for the rows now on screen.
+ * page's window check runs and asks the server for the rows now on screen. The table's parts are
+ * public because the pages' helper classes (handlers, refresh tasks) fill them from outside.
  */
 public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener, ColumnDragableListView.DragableListViewTouchListener {
 
     protected LayoutInflater inflater;
-    protected ColumnDragableListView listview;
-    protected DragableListViewItemExtWeiTuo header;
-    protected SimpleListAdapter simpleListAdapter;
-    protected TableDataModel model;
+    public ColumnDragableListView listview;
+    public DragableListViewItemExtWeiTuo header;
+    public SimpleListAdapter simpleListAdapter;
+    public TableDataModel model;
 
     /** True while a window request is out; cleared when a model reaches the adapter. */
-    protected boolean mBusy = false;
+    public boolean mBusy = false;
 
     /** The texts a page shows for an empty list and while loading. */
-    protected String toast;
-    protected String loading;
+    public String toast;
+    public String loading;
 
     /** The page's UI handler; the pages name it differently, all names are the same handler. */
-    protected Handler uiHandler;
-    protected Handler tableHandler;
-    protected Handler handler;
-    protected Handler mHandler;
-    protected Handler a;
+    public Handler uiHandler;
+    public Handler tableHandler;
+    public Handler handler;
+    public Handler mHandler;
+    public Handler a;
 
     private int scrollState = SCROLL_STATE_IDLE;
 
@@ -207,6 +211,28 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
 
     /** The IME action key of a page's input was pressed. */
     public void onImeAction(int actionId) {
+    }
+
+    /** A reply that asks the page for help text; the pages that have some answer it. */
+    public void requestHelp(DataMessage message) {
+    }
+
+    /** A button of a dialog the page showed was pressed (true: the left / confirm one). */
+    public void notifyDialogClick(boolean leftButton, int dialogId) {
+    }
+
+    /** Shows a text reply of the server (its title and content) in a one-button dialog. */
+    public void handleTextDataReply(TextDataReply reply) {
+        if (reply == null || (reply.getTitle() == null && reply.getContent() == null)) {
+            return;
+        }
+        final String title = reply.getTitle();
+        final String content = reply.getContent();
+        uiHandler.post(() -> new AlertDialog.Builder(getContext())
+                .setTitle(title == null ? "" : title)
+                .setMessage(content == null ? "" : content)
+                .setPositiveButton(android.R.string.ok, (d, w) -> d.dismiss())
+                .show());
     }
 
     /**
@@ -376,6 +402,10 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
         }
 
         public String a(int position, int id) {
+            return getValueById(position, id);
+        }
+
+        public String getValueAt(int position, int id) {
             return getValueById(position, id);
         }
 
