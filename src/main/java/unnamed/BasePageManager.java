@@ -35,6 +35,11 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
     /** Parameters handed to the next container that opens a frame at launch. */
     public static ParamStore pendingParamStore;
 
+    static {
+        // the older pages' FrameRequests run on the UI manager in front
+        FrameRequestExecutor.install();
+    }
+
     protected final Map<Integer, StockInfo> frameStockMap = new HashMap<>();
     protected HXUIManager hxuiManager;
     protected ContainerInfo containerInfo;

@@ -1,14 +1,10 @@
 package unnamed;
 
-import com.evtanix.lib.uiframework.uicontroller.HXUIController;
-
 /**
  * A view inside a page's layout that HXUIController collects and drives through the page's
- * lifecycle: inflate, foreground, background, remove, activity and runtime parameters.
+ * lifecycle: inflate (PageInflateListener), foreground, background, remove, activity and runtime parameters.
  */
-public interface LifecycleComponent {
-    void onPageFinishInflate(HXUIController controller);
-
+public interface LifecycleComponent extends PageInflateListener {
     void onForeground();
 
     void onBackground();
