@@ -1,0 +1,81 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command's host: the manifest's Application, then its launcher activity created,
+ * started and resumed (with -Durl=amihexin://... as a VIEW intent); the privacy dialog, if shown,
+ * is accepted as a user would. Prints the frame shown and saves a screenshot.
+ * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    @Test
+    public void start() throws Exception {
+        com.evtanix.stub.TradeServer.ensureRunning();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+        assertNotNull("the manifest names no launcher activity", info);
+        Intent intent = launcher.setClassName(app, info.activityInfo.name);
+        String url = System.getProperty("url");
+        if (url != null && !url.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, info.activityInfo.name);
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        Activity activity = Robolectric.buildActivity(cls, intent).create().start().resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View ok = dialog.findViewById(R.id.ok_btn);
+            if (ok != null) {
+                ok.performClick();
+                System.out.println("dialog accepted");
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        System.out.println("application: " + app.getClass().getName() + ", activity: " + cls.getName());
+        HXUIController page = MiddlewareProxy.getCurrentPage();
+        System.out.println(page == null ? "no frame shown" : "frame " + page.getPageId() + " "
+                + page.getClass().getName() + " (" + page.getConfig().getTitle() + ", layout "
+                + page.getConfig().getLayoutName() + ")");
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/apphost.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png);
+    }
+}
