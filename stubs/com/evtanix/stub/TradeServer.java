@@ -38,7 +38,9 @@ import java.util.Map;
  *
  * <p>Ids it reads (frame/page, then ctrl ids or keys):
  * <ul>
- * <li>login 2602/1803: keys account, password. Accounts: 10001001 / 123456, 10001002 / 654321.</li>
+ * <li>login (WeituoLogin sends it to 2682/1803): keys account, password, as LoginRecorder writes
+ *     them. Accounts: 10001001 / 123456, 10001002 / 654321. Text 3004 accepted, 3008 refused.</li>
+ * <li>log-out 2680 reqctrl=2021 (the app's trading-session timeout).</li>
  * <li>branch switch 2602 reqctrl=4483: ctrl 36609 echoed.</li>
  * <li>quote: frame 2605, or a buy/sell frame without a quantity: ctrl 2102 code; replies ctrls 2102,
  *     2103 name, 2127 price, 2124 previous close, 36615 max buy, 36621 max sell.</li>
@@ -335,6 +337,11 @@ public final class TradeServer {
         }
         if (req.key("account") != null) {
             return login(session, req.key("account"), req.key("password"));
+        }
+        if (frameId == 2680 && reqctrl == 2021) {
+            // the app's trading-session timeout: the session ends
+            session[0] = null;
+            return text(ID_OK, "系统信息", "交易已退出");
         }
         if (frameId == 2605 && req.ctrl(2102) != null) {
             return quote(session[0], req.ctrl(2102));
