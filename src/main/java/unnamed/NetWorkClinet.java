@@ -2,7 +2,11 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import com.evtanix.lib.communication.ConnectionReceiver;
 import com.evtanix.lib.communication.protocol.ReceiveDataProcess;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.plat.android.net.Socket;
@@ -20,7 +24,8 @@ import java.util.List;
  * under the reply's instance id (page receivers registered through InstanceRegistry get it on
  * the main thread).
  */
-public final class NetWorkClinet implements Session.SessionDataListener, Session.SessionStatusListener {
+public final class NetWorkClinet implements Session.SessionDataListener, Session.SessionStatusListener,
+        NetworkListener {
     private static final String TAG = "NetWorkClinet";
     public static final String ADDRESS_FILE = "address.xml";
     /** Session type of the trading/quote connection. */
@@ -32,6 +37,7 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
     private final DataDispatcher dispatcher = new DataDispatcher(SESSION_TYPE);
     private Context context;
     private ServerAddressFile addressFile;
+    private ConnectionReceiver connectionReceiver;
     private Socket socket;
     private int serverIndex;
     private int requestSequence;
@@ -54,14 +60,37 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
         return instance;
     }
 
-    /** Gives the client the app context whose assets hold address.xml. */
+    /**
+     * Gives the client the app context whose assets hold address.xml, and listens to network
+     * changes there (ConnectionReceiver): a lost network closes the connection.
+     */
     public synchronized void init(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (this.context != app) {
+            if (this.context != null && connectionReceiver != null) {
+                try {
+                    this.context.unregisterReceiver(connectionReceiver);
+                } catch (IllegalArgumentException e) {
+                    // the old context already dropped it
+                }
+            }
             this.context = app;
             this.addressFile = new ServerAddressFile(app, 0, ADDRESS_FILE);
             this.serverIndex = 0;
+            connectionReceiver = new ConnectionReceiver();
+            connectionReceiver.addListener(this);
+            app.registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
+    }
+
+    @Override
+    public void onNetworkConnected(NetworkInfo info) {
+        // The next request opens a connection when there is none.
+    }
+
+    @Override
+    public void onNetworkDisconnected(NetworkInfo info) {
+        disconnect();
     }
 
     public static byte[] encodeText(String text) {

@@ -1,13 +1,19 @@
 package com.evtanix.plat.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.evtanix.component.base.connection.RequestParam;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -146,6 +152,28 @@ public class RequestRoundTripTest {
         assertEquals(id, quote.getInstanceId());
         assertEquals("宁德时代", quote.getCtrlContent(2103));
         ConnectionHelper.getReceiverManager().remove(id);
+    }
+
+    @Test
+    public void lostNetworkClosesTheConnectionAndTheNextRequestReopensIt() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        NetWorkClinet.getInstance().init(context);
+        OldPage page = new OldPage();
+        int id = InstanceRegistry.getInstanceId(page);
+        RequestManager.sendRequest(2605, 1808, id, "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=600000");
+        awaitReplies(page.replies, 1);
+        assertTrue(NetWorkClinet.getInstance().isConnected());
+
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NetWorkClinet.getInstance().isConnected());
+
+        RequestManager.sendRequest(2605, 1808, id, "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=000001");
+        awaitReplies(page.replies, 2);
+        assertEquals("平安银行", page.replies.get(1).getCtrlContent(2103));
+        InstanceRegistry.unregister(page);
     }
 
     @Test
