@@ -48,8 +48,9 @@ import java.util.Map;
  *     36615 (buy) or 36621 (sell) quantity.</li>
  * <li>cancel: frame 2619 or 2683 with ctrl 2135 contract number.</li>
  * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
- *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers; also frame 2619 without 2135
- *     lists the orders that can be cancelled, frame 3021 new shares.</li>
+ *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers (date range 36633/36634);
+ *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares.
+ *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
  * <li>transfer: reqctrl=6011 bank to securities, amount ctrl 98; reqctrl=6012 securities to bank,
  *     amount ctrl 101; reqctrl=6013/6015 balances.</li>
  * </ul>
@@ -330,7 +331,11 @@ public final class TradeServer {
         }
     }
 
+    /** The request being answered: table replies read its paging ctrls (36694 start, 36695 count). */
+    private Request current;
+
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
+        current = req;
         int reqctrl = req.reqctrl();
         if (frameId == 2602 && reqctrl == 4483) {
             return ctrl(new int[]{36609}, new String[]{nz(req.ctrl(36609))});
@@ -527,8 +532,17 @@ public final class TradeServer {
     }
 
     private Reply transferTable(Account a) {
+        // a date range (36633 start, 36634 end, yyyyMMdd) keeps the transfers inside it
+        String from = nz(current.ctrl(36633));
+        String to = nz(current.ctrl(36634));
+        List<String[]> list = new ArrayList<>();
+        for (String[] t : a.transfers) {
+            if ((from.isEmpty() || t[0].compareTo(from) >= 0) && (to.isEmpty() || t[0].compareTo(to) <= 0)) {
+                list.add(t);
+            }
+        }
         return rows("转账流水", new int[]{2139, 2140, 2109, 2133, 36625},
-                new String[]{"日期", "时间", "业务", "金额", "可用资金"}, a.transfers);
+                new String[]{"日期", "时间", "业务", "金额", "可用资金"}, list);
     }
 
     private Reply newShareTable() {
@@ -572,13 +586,31 @@ public final class TradeServer {
         });
     }
 
-    static Reply table(String caption, int[] ids, String[] heads, String[][] cols, int[] extIds, String[] extValues) {
-        int rows = cols.length == 0 ? 0 : cols[0].length;
+    /** A table of the rows the request's paging asks for; the total counts all rows. */
+    Reply table(String caption, int[] ids, String[] heads, String[][] all, int[] extIds, String[] extValues) {
+        int total = all.length == 0 ? 0 : all[0].length;
+        int start = 0;
+        int count = total;
+        try {
+            if (current != null && current.ctrl(36694) != null) {
+                start = Math.max(0, Math.min(total, Integer.parseInt(current.ctrl(36694).trim())));
+            }
+            if (current != null && current.ctrl(36695) != null) {
+                count = Math.max(0, Integer.parseInt(current.ctrl(36695).trim()));
+            }
+        } catch (NumberFormatException ignored) {
+            // no paging
+        }
+        int rows = Math.min(count, total - start);
+        String[][] cols = new String[all.length][rows];
+        for (int c = 0; c < all.length; c++) {
+            System.arraycopy(all[c], start, cols[c], 0, rows);
+        }
         return encode(TABLE, out -> {
             out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
             out.writeInt(rows);
             out.writeInt(ids.length);
-            out.writeInt(rows);
+            out.writeInt(total);
             out.writeUTF(caption);
             for (int c = 0; c < ids.length; c++) {
                 out.writeInt(ids[c]);
