@@ -260,7 +260,7 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
         public int[][] g;
         public int[][] intValues;
         public int[] columnFlags;
-        public int[] flags;
+        public int[][] flags;
         public Object extraData;
         public String extraValue;
 
