@@ -90,9 +90,9 @@ public class WithDrawalsTest {
 
     @Test
     public void confirmedCancelRemovesTheOrderAndTheListIsAskedAgain() throws Exception {
-        Trader trader = login("10001002", "654321");
+        Trader trader = login("10001001", "123456");
         MiddlewareProxy.request(2617, 1820, MiddlewareProxy.getInstanceId(trader), "reqctrl=5113\r\nctrlcount=3"
-                + "\r\nctrlid_0=2102\r\nctrlvalue_0=000001\r\nctrlid_1=2127\r\nctrlvalue_1=12.00"
+                + "\r\nctrlid_0=2102\r\nctrlvalue_0=600000\r\nctrlid_1=2127\r\nctrlvalue_1=10.50"
                 + "\r\nctrlid_2=36615\r\nctrlvalue_2=100");
         await(() -> trader.replies.size() == 2);
         String contract = ((StuffTextStruct) trader.replies.get(1)).getContent().replaceAll("\\D+", "");
@@ -102,7 +102,7 @@ public class WithDrawalsTest {
         await(() -> page.getModel() != null);
         int row = rowOf(page, contract);
         assertTrue(row >= 0);
-        assertEquals("平安银行", page.getModel().getValueById(row, 2103));
+        assertEquals("浦发银行", page.getModel().getValueById(row, 2103));
         assertFalse(page.getNoMessageLayoutManager().isShown());
 
         page.onItemClick(page.listView, null, row, row);
