@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.StuffBaseStruct;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.middleware.data.mobile.StuffTextStruct;
 import com.evtanix.stub.TradeServer;
 
@@ -115,9 +116,24 @@ public class WithDrawalsTest {
         page.onRemove();
     }
 
+    /** Cancels whatever orders the logged-in account still has, so it has none. */
+    private void cancelAll(Trader trader) throws Exception {
+        int id = MiddlewareProxy.getInstanceId(trader);
+        int before = trader.replies.size();
+        MiddlewareProxy.request(2619, 1806, id, "");
+        await(() -> trader.replies.size() == before + 1);
+        StuffTableStruct orders = (StuffTableStruct) trader.replies.get(before);
+        String[] contracts = orders.getData(WithDrawals.ID_CONTRACT);
+        int n = contracts == null ? 0 : orders.getRow();
+        for (int i = 0; i < n; i++) {
+            MiddlewareProxy.request(2619, 1806, id, "ctrlcount=1\r\nctrlid_0=2135\r\nctrlvalue_0=" + contracts[i]);
+        }
+        await(() -> trader.replies.size() == before + 1 + n);
+    }
+
     @Test
     public void anAccountWithNoOpenOrdersShowsTheNoMessageNote() throws Exception {
-        login("10001001", "123456");
+        cancelAll(login("10001001", "123456"));
         WithDrawals page = new WithDrawals(activity);
         page.onForeground();
         await(() -> page.getModel() != null);
