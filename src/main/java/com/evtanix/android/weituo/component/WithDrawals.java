@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.ColumnDragableListView;
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
+import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.optimize.InstanceIdException;
@@ -27,6 +28,7 @@ import com.evtanix.optimize.TextDataReply;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 import unnamed.DataReceiver2;
+import unnamed.LifecycleComponent;
 import unnamed.ParamStore;
 import unnamed.TitleStruct;
 
@@ -36,7 +38,8 @@ import unnamed.TitleStruct;
  * request names the order by its contract number (ctrl 2135); the server answers with a text (the
  * result), after which the list is asked again. With no orders the no-message note shows.
  */
-public class WithDrawals extends RelativeLayout implements DataReceiver2, AdapterView.OnItemClickListener {
+public class WithDrawals extends RelativeLayout implements DataReceiver2, LifecycleComponent,
+        AdapterView.OnItemClickListener {
 
     public static final int FRAME_OPEN = 2619;
     public static final int FRAME_REFRESH = 2683;
@@ -208,17 +211,25 @@ public class WithDrawals extends RelativeLayout implements DataReceiver2, Adapte
 
     // ---- page
 
+    @Override
+    public void onPageFinishInflate(HXUIController controller) {
+    }
+
+    @Override
     public void onForeground() {
         request();
     }
 
+    @Override
     public void onBackground() {
     }
 
+    @Override
     public void onRemove() {
         MiddlewareProxy.removeInstance(this);
     }
 
+    @Override
     public void onActivity() {
     }
 
@@ -228,6 +239,7 @@ public class WithDrawals extends RelativeLayout implements DataReceiver2, Adapte
     public void unlock() {
     }
 
+    @Override
     public void parseRuntimeParam(ParamStore paramStore) {
     }
 
