@@ -330,7 +330,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 		case 88: {
 			// For type 88 the title depends on whether the stock name matches the Hang Seng index
 			// string; name must be non-null here.
-			if (newsInfo.name.equals(getContext().getResources().getString(R.string.hengshengzhishu))) {
+			if (newsInfo.stockName.equals(getContext().getResources().getString(R.string.hengshengzhishu))) {
 				textview.setText(getContext().getResources().getString(R.string.gangguyaowen));
 			} else {
 				textview.setText(getContext().getResources().getString(R.string.guojiyaowen));
@@ -407,7 +407,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 		newsClickInfo.setId(v.getId());
 		// The clicked view id is the position in links and titles set in addNewsItem.
 		newsClickInfo.setLink(links.get(v.getId()));
-		newsClickInfo.setName(newsInfo.name);
+		newsClickInfo.setName(newsInfo.stockName);
 		newsClickInfo.setTitle(titles.get(v.getId()));
 		newsClickInfo.setFlag(true);
 		newsClickInfo.setType(1);

@@ -184,7 +184,7 @@ public class HangQingBanKuaiGGTableHeader extends RelativeLayout implements View
 		// requestParam must be set by parseRuntimeParam before this is called; request checks for
 		// null.
 		String code = requestParam.stockCode;
-		String marketCode = requestParam.marketCode;
+		String marketCode = requestParam.marketId;
 		if (code == null) {
 			code = "";
 		}
@@ -364,7 +364,7 @@ public class HangQingBanKuaiGGTableHeader extends RelativeLayout implements View
 				typeStr = String.valueOf(48);
 			}
 			FrameRequest request = new FrameRequest(1, 2210);
-			StockInfo stockInfo = new StockInfo(code, codeName, typeStr);
+			StockInfo stockInfo = new StockInfo(codeName, code, typeStr);
 			RequestParam param = new RequestParam(1, stockInfo);
 			param.prepare();
 			request.setParam(param);

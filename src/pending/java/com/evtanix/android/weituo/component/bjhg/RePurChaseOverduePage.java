@@ -220,8 +220,8 @@ public class RePurChaseOverduePage extends ColumnDragableTableWeiTuo implements 
 		HexinPageState pageState = hexinApplication.getPageState();
 		// A start index saved in the application page state (not -1) overrides the computed start,
 		// but not the size.
-		if (pageState != null && pageState.startIndex != -1) {
-			startIndex = pageState.startIndex;
+		if (pageState != null && pageState.position != -1) {
+			startIndex = pageState.position;
 		}
 		return String.format(requestFormat, new Object[] {
 				startIndex, requestSize

@@ -552,8 +552,8 @@ public class RePurChasePrePage extends ColumnDragableTableWeiTuo implements View
 		}
 		HexinApplication hexinApplication = (HexinApplication) getContext().getApplicationContext();
 		HexinPageState pageState = hexinApplication.getPageState();
-		if (pageState != null && pageState.startIndex != -1) {
-			startIndex = pageState.startIndex;
+		if (pageState != null && pageState.position != -1) {
+			startIndex = pageState.position;
 		}
 		return String.format(requestFormat, new Object[] { startIndex, requestSize });
 	}

@@ -302,7 +302,7 @@ public class DYHZjlscxransferHistory extends ColumnDragableTableWeiTuo implement
                 final HexinPageState hexinPageState = ((HexinApplication) getContext().getApplicationContext()).getPageState();
                 // A saved start row in the application page state overrides the computed start
                 // unless it is -1.
-                final int mStart = hexinPageState == null || hexinPageState.startRow == -1 ? reqStart : hexinPageState.startRow;
+                final int mStart = hexinPageState == null || hexinPageState.position == -1 ? reqStart : hexinPageState.position;
                 StringBuilder sb = new StringBuilder();
                 sb.append("ctrlcount=6\r\n");
                 // The dates are sent empty when paging; only the start row, count and control

@@ -731,8 +731,8 @@ public class HKTPQueryList extends ColumnDragableTableWeiTuo implements OnClickL
 
         final HexinPageState pageState = app.getPageState();
         // 记住上次起始位置, -1表示没有记录.
-        if (pageState != null && pageState.startIndex != -1) {
-            startPos = pageState.startIndex;
+        if (pageState != null && pageState.position != -1) {
+            startPos = pageState.position;
         }
 
         final String requestText = String.format(requestFormat4, startPos, requestCount) + requestBody;

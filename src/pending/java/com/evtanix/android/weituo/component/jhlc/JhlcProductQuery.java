@@ -669,7 +669,7 @@ public class JhlcProductQuery extends ColumnDragableTableWeiTuo implements
 	@Override
 	 public void savePageState() {
 		HexinPageState hexinPageState = new HexinPageState();
-		hexinPageState.firstVisiblePosition = listview
+		hexinPageState.position = listview
 				.getFirstVisiblePosition();
 		// The page state is saved only when the list has rows.
 		if (listview.getCount() > 0) {

@@ -712,7 +712,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTableWeiTuo implements
 			StockInfo info = new StockInfo(stockName, stockCode);
 			info.marketId = marketId;
 			if (marketId == null || marketId.equals("")) {
-				info.market = RequestManager.lookupMarket(stockCode, stockName);
+				info.marketName = RequestManager.lookupMarket(stockCode, stockName);
 			}
 			info.extraInfo = model.getValueById(position, 3663);
 
@@ -1048,7 +1048,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTableWeiTuo implements
 	public void savePageState() {
 		HexinPageState state = new HexinPageState();
 		int firstVisibleItem = listview.getFirstVisiblePosition();
-		state.firstVisiblePos = firstVisibleItem;
+		state.position = firstVisibleItem;
 		int tmpLen = listview.getCount();
 		// Page state is saved only when the list has rows.
 		if (tmpLen > 0) {

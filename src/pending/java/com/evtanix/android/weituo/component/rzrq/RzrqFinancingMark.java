@@ -474,8 +474,8 @@ public class RzrqFinancingMark extends ColumnDragableTableWeiTuo implements View
         HexinPageState pageState = application.getPageState();
         // A start index kept in the application page state overrides the computed one, so a page
         // can return to its earlier scroll offset.
-        if (pageState != null && pageState.startIndex != -1) {
-            beginIndex = pageState.startIndex;
+        if (pageState != null && pageState.position != -1) {
+            beginIndex = pageState.position;
         }
 
         // The sshy query takes only the paging controls; the other queries also send code, start

@@ -880,7 +880,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
      */
     private String getUnit() {
         Object tag = this.stockCodeInput.getTag();
-        return tag instanceof StockInfo && MarketUtil.isBondMarket(((StockInfo) tag).market) ? "\u5f20" : "\u80a1";
+        return tag instanceof StockInfo && MarketUtil.isBondMarket(((StockInfo) tag).marketName) ? "\u5f20" : "\u80a1";
     }
 
     /**
@@ -1189,7 +1189,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                         // skipCodeText stops request() from setting the same code a second time.
                         this.skipCodeText = true;
                         this.searchAdapter.selectedStock = info;
-                        this.stockCodeInput.setText(this.stockInfo.code);
+                        this.stockCodeInput.setText(this.stockInfo.stockCode);
                     }
                 }
             } else if (runtimeParam.getType() == 0) {
@@ -1216,14 +1216,14 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                         if (this.stockInfo != null) {
                             this.skipCodeText = true;
                             this.searchAdapter.selectedStock = this.stockInfo;
-                            this.stockCodeInput.setText(this.stockInfo.code);
+                            this.stockCodeInput.setText(this.stockInfo.stockCode);
                         } else {
                             this.searchAdapter.setQueryEnabled(false);
                             this.wdmmView.setStockInfo(this.stockInfo);
                             this.wdmmView.request();
                             Message message = new Message();
                             message.what = 3;
-                            message.obj = this.stockInfo.code;
+                            message.obj = this.stockInfo.stockCode;
                             this.handler.sendMessage(message);
                         }
                     }
@@ -1231,7 +1231,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                         if (this.stockInfo != null) {
                             this.skipCodeText = true;
                             this.searchAdapter.selectedStock = this.stockInfo;
-                            this.stockCodeInput.setText(this.stockInfo.code);
+                            this.stockCodeInput.setText(this.stockInfo.stockCode);
                         } else {
                             this.searchAdapter.setQueryEnabled(false);
                             showMarkList();
@@ -1239,7 +1239,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                             this.wdmmView.request();
                             Message message = new Message();
                             message.what = 3;
-                            message.obj = this.stockInfo.code;
+                            message.obj = this.stockInfo.stockCode;
                             this.handler.sendMessage(message);
                         }
                     }
@@ -1298,10 +1298,10 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
     public void request() {
         if (!AppContext.getInstance().getLoginState().isLogin()) {
             requestRefresh();
-        } else if (this.stockInfo != null && !TextUtils.isEmpty(this.stockInfo.code)) {
+        } else if (this.stockInfo != null && !TextUtils.isEmpty(this.stockInfo.stockCode)) {
             if (!this.skipCodeText) {
                 this.searchAdapter.selectedStock = this.stockInfo;
-                this.stockCodeInput.setText(this.stockInfo.code);
+                this.stockCodeInput.setText(this.stockInfo.stockCode);
             } else {
                 this.skipCodeText = false;
             }
@@ -1788,10 +1788,10 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                     if (this.stockInfo == null) {
                         this.stockInfo = new StockInfo();
                     }
-                    this.stockInfo.code = this.stockListAdapter.getCode(position);
-                    this.stockInfo.name = this.stockListAdapter.getName(position);
+                    this.stockInfo.stockCode = this.stockListAdapter.getCode(position);
+                    this.stockInfo.stockName = this.stockListAdapter.getName(position);
                     this.stockInfo.accountCode = this.stockListAdapter.getAccountCode(position);
-                    this.stockCodeInput.setText(this.stockInfo.code);
+                    this.stockCodeInput.setText(this.stockInfo.stockCode);
                     this.searchAdapter.selectedStock = this.stockInfo;
                     restoreStockPanel(true);
                     clear(false);
@@ -2214,7 +2214,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
     private void sendStockRequest() {
         if (getRequestEdit() != null) {
             String base = "reqtype=262144\nctrlcount=3\nctrlid_0=2102\nctrlvalue_0=" + this.stockCodeInput.getText().toString();
-            String market = this.stockCodeInput.getTag() instanceof StockInfo ? ((StockInfo) this.stockCodeInput.getTag()).market : null;
+            String market = this.stockCodeInput.getTag() instanceof StockInfo ? ((StockInfo) this.stockCodeInput.getTag()).marketName : null;
             String requestText = (this.shijiaCheckBox.isChecked() ? base + "\nctrlid_1=36845\nctrlvalue_1=Y" : base + "\nctrlid_1=0000\nctrlvalue_1=0000")
                     + "\nctrlid_2=2167\nctrlvalue_2=" + toHex(market);
             RequestManager.request(2604, this.requestPageId, getInstanceId(), requestText);
@@ -2223,7 +2223,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
 
     private String getRequestEdit() {
         String code = this.stockCodeInput.getText().toString();
-        String market = this.stockCodeInput.getTag() instanceof StockInfo ? ((StockInfo) this.stockCodeInput.getTag()).market : null;
+        String market = this.stockCodeInput.getTag() instanceof StockInfo ? ((StockInfo) this.stockCodeInput.getTag()).marketName : null;
         StringBuilder sb = new StringBuilder();
         sb.append("reqtype=262144").append("\n").append("ctrlcount=3").append("\n").append("ctrlid_0=2102").append("\n").append("ctrlvalue_0=").append(code);
         if (this.shijiaCheckBox.isChecked()) {
@@ -2298,7 +2298,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             }
             // The stock is replaced only when the reply is for a different code. This keeps fields
             // such as amount that were set on the current StockInfo.
-            if (this.stockInfo == null || TextUtils.isEmpty(this.stockInfo.code) || !this.stockInfo.code.equals(this.stockCode)) {
+            if (this.stockInfo == null || TextUtils.isEmpty(this.stockInfo.stockCode) || !this.stockInfo.stockCode.equals(this.stockCode)) {
                 this.stockInfo = new StockInfo(this.stockNameText, this.stockCode);
             }
             this.limitDownPrice = ctrlDataReply.getCtrlContent(36617);
@@ -2750,7 +2750,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
         clearFocus();
         Message message = new Message();
         message.what = 3;
-        message.obj = stockInfo.code;
+        message.obj = stockInfo.stockCode;
         this.handler.sendMessage(message);
     }
 
@@ -2767,7 +2767,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             clearFocus();
             Message message = new Message();
             message.what = 3;
-            message.obj = this.stockInfo.code;
+            message.obj = this.stockInfo.stockCode;
             this.handler.sendMessage(message);
         }
     }

@@ -765,8 +765,8 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
 
                 StockInfo stockInfo = new StockInfo(name, code);
 
-                stockInfo.g = model.a(position, 3663);
-                stockInfo.j = RequestManager
+                stockInfo.extraInfo = model.a(position, 3663);
+                stockInfo.marketName = RequestManager
                         .a(model, position);
 
                 FrameRequest req = new FrameRequest(1,
@@ -788,7 +788,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 String code = model.a(position, 2102);
                 String name = model.a(position, 2103);
                 StockInfo stockInfo = new StockInfo(name, code);
-                stockInfo.g = model.a(position, 3663);
+                stockInfo.extraInfo = model.a(position, 3663);
                 FrameRequest req = new FrameRequest(1,
                         2653);
                 // Colon-separated fields: code, column 3663, name, then the value from

@@ -424,7 +424,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 fiveBuySale.request();
                 Message msg = new Message();
                 msg.what = 3;
-                msg.obj = stockInfo.b;
+                msg.obj = stockInfo.stockCode;
                 uiHandler.sendMessage(msg);
             }
         }
@@ -471,7 +471,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 fiveBuySale.request();
                 Message msg = new Message();
                 msg.what = 3;
-                msg.obj = stockInfo.b;
+                msg.obj = stockInfo.stockCode;
                 uiHandler.sendMessage(msg);
             }
             RequestManager.d(2604, 20760, getInstanceId(), "");
@@ -1662,7 +1662,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         Message msg = new Message();
         msg.what = 3;
         // newStockInfo must not be null; its field b is read straight away.
-        msg.obj = newStockInfo.b;
+        msg.obj = newStockInfo.stockCode;
         uiHandler.sendMessage(msg);
     }
 

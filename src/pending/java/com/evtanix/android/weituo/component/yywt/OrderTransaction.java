@@ -630,7 +630,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				}
 				// A stock that has a j value but no market id is only written into the code input.
 				// Otherwise the quote and code info are requested directly.
-				if (TextUtils.isEmpty(selectedStock.d)&&!TextUtils.isEmpty(selectedStock.j)) {
+				if (TextUtils.isEmpty(selectedStock.marketId)&&!TextUtils.isEmpty(selectedStock.marketName)) {
 					this.notifySelectStock(selectedStock);
 				} else {
 					request4codeinfo();
@@ -709,7 +709,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			Message msg = new Message();
 			msg.what = 3;
 			// Message 3 carries the stock code for the handler to look up.
-			msg.obj = selectedStock.b;
+			msg.obj = selectedStock.stockCode;
 			handler.sendMessage(msg);
 		}
 	}
@@ -972,10 +972,10 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 					if(this.selectedStock==null){
 						selectedStock = new StockInfo();
 					}
-					selectedStock.b = defaultAdapter.a(position);
-					selectedStock.a = defaultAdapter.b(position);
-					selectedStock.j = defaultAdapter.c(position);
-					stockCodeInput.setText(selectedStock.b);
+					selectedStock.stockCode = defaultAdapter.a(position);
+					selectedStock.stockName = defaultAdapter.b(position);
+					selectedStock.marketName = defaultAdapter.c(position);
+					stockCodeInput.setText(selectedStock.stockCode);
 					this.searchAdapter.m = this.selectedStock;
 					toggleStockPanel(true);
 					clear(true);
@@ -1455,7 +1455,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		// The market comes from the StockInfo stored as the code input's tag by requestStock or
 		// request4codeinfo. With no tag, mkcode stays empty.
 		if (this.stockCodeInput.getTag() instanceof StockInfo) {
-			marketId = ((StockInfo) this.stockCodeInput.getTag()).d;
+			marketId = ((StockInfo) this.stockCodeInput.getTag()).marketId;
 		}
 
 		// The body is newline-separated key=value lines; ctrlcount must match the number of
@@ -2111,7 +2111,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	public void notifySelectStock(StockInfo info) {
 		clearFocus();
 		this.searchAdapter.m = info;
-		this.stockCodeInput.setText(info.b);
+		this.stockCodeInput.setText(info.stockCode);
 	}
 
 	/**

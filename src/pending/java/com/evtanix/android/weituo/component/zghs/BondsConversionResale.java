@@ -293,7 +293,7 @@ public class BondsConversionResale
     // The market is sent only after a stock has been picked from one of the lists. A code typed by
     // hand is queried without it.
     if (this.selectedStock != null) {
-      localRequestBuilder2.put(2167, StringUtils2.convertMarket(this.selectedStock.market));
+      localRequestBuilder2.put(2167, StringUtils2.convertMarket(this.selectedStock.marketName));
     }
     return localRequestBuilder2.build();
   }
@@ -634,7 +634,7 @@ public class BondsConversionResale
     }
     // Setting the code text here triggers the code watcher. clearInputs then wipes stale name,
     // price and volume before the new query refills them.
-    this.codeInput.setText(this.selectedStock.code);
+    this.codeInput.setText(this.selectedStock.stockCode);
     clearInputs();
     if (this.keyboard != null) {
       this.keyboard.hideKeyboard();

@@ -980,7 +980,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
 
                 Message msgInit = new Message();
                 msgInit.what = 3;
-                msgInit.obj = currentStock.code;
+                msgInit.obj = currentStock.stockCode;
                 uiHandler.sendMessage(msgInit);
             } else if (value instanceof StockInfo) {
                 currentStock = (StockInfo) value;
@@ -989,7 +989,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
 
                 Message msgInit = new Message();
                 msgInit.what = 3;
-                msgInit.obj = currentStock.code;
+                msgInit.obj = currentStock.stockCode;
                 uiHandler.sendMessage(msgInit);
             }
         }
@@ -1083,7 +1083,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
 
                     Message msgInit = new Message();
                     msgInit.what = 3;
-                    msgInit.obj = currentStock.code;
+                    msgInit.obj = currentStock.stockCode;
                     uiHandler.sendMessage(msgInit);
                 }
             }
@@ -1557,12 +1557,12 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
                 }
                 String code = sellSearchAdapter.getCode(position);
                 String name = sellSearchAdapter.getName(position);
-                stockInfo = new StockInfo(code, name);
+                stockInfo = new StockInfo(name, code);
             }
-            if (TextUtils.isEmpty(stockInfo.name)) {
+            if (TextUtils.isEmpty(stockInfo.stockName)) {
                 requestByStock(stockInfo, 1006);
             } else {
-                requestStock(stockInfo.code, stockInfo.name, 6);
+                requestStock(stockInfo.stockCode, stockInfo.stockName, 6);
             }
         } else {
             if (stockSearchAdapter == null) {
@@ -1572,10 +1572,10 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             RequestManager.recordStock(stockInfo);
             saveSearchLog(stockInfo);
 
-            if (TextUtils.isEmpty(stockInfo.name)) {
+            if (TextUtils.isEmpty(stockInfo.stockName)) {
                 requestByStock(stockInfo, 1006);
             } else {
-                requestStock(stockInfo.code, stockInfo.name, 6);
+                requestStock(stockInfo.stockCode, stockInfo.stockName, 6);
             }
         }
 
@@ -2028,7 +2028,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
                 .append(stockcode).append("\n").append("ctrlid_1=36716").append("\n").append("ctrlvalue_1=").append(
                 price).append("\n").append("ctrlid_2=2167").append("\n").append("ctrlvalue_2=").append(
                 StringUtils2
-                .formatMarket(currentStock != null ? currentStock.name : "")).append("\n");
+                .formatMarket(currentStock != null ? currentStock.marketId : "")).append("\n");
         // The transfer type field is added only to edits triggered by a spinner change; the
         // control count stays 4 either way.
         if (!freshTransferInfo) {
@@ -2416,7 +2416,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
         String name = adapter.getFieldValue(position, 2102);
         String extraValue = RequestManager.getItemExtra(adapter, position);
         StockInfo stockInfo = new StockInfo(code, name);
-        stockInfo.extra = extraValue;
+        stockInfo.extraInfo = extraValue;
         notifySelectStock(stockInfo);
     }
 
@@ -2579,10 +2579,10 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
         clearFocus();
         // Without a name, the stock goes to the detail lookup; requestByStock is then reached with
         // a possibly null stock.
-        if (stockInfo == null || TextUtils.isEmpty(stockInfo.name)) {
+        if (stockInfo == null || TextUtils.isEmpty(stockInfo.stockName)) {
             requestByStock(stockInfo, 1006);
         } else {
-            requestStock(stockInfo.code, stockInfo.name, 3);
+            requestStock(stockInfo.stockCode, stockInfo.stockName, 3);
         }
     }
 
