@@ -3,6 +3,7 @@ package com.evtanix.android.framework.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import unnamed.PageHostBuilder;
 import unnamed.PageSettings;
 import unnamed.PageView;
 import unnamed.RouterConfig;
+import unnamed.SdkGotoFrameHelper;
 import unnamed.ServiceLocator;
 import unnamed.StackParams;
 import unnamed.TabConfig;
@@ -127,6 +129,12 @@ public class TabFrameHostTest {
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         assertEquals(2, bar.getSelectedIndex());
         assertEquals("交易登录", ((HXUITitleBar) host.findViewById(R.id.hx_page_title_bar)).getTitle().toString());
+
+        // an outside caller's target page (SdkGotoFrameHelper -> PageRouter) opens in its tab
+        SdkGotoFrameHelper.handleIntent(new Intent().putExtra("param_target_pageid", 2201));
+        assertEquals(2201, MiddlewareProxy.getCurrentPageId());
+        assertEquals(3, bar.getSelectedIndex());
+        bar.getChildAt(2).performClick();
 
         View root = host.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
