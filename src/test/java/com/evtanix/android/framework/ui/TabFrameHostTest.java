@@ -120,21 +120,21 @@ public class TabFrameHostTest {
         service.initImmediate(RuntimeEnvironment.getApplication());
 
         FrameHost host = Robolectric.buildActivity(FrameHost.class).setup().get();
-        assertEquals(6801, MiddlewareProxy.getCurrentPageId());
+        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         TabWidget bar = host.findViewById(R.id.hx_page_bottom_bar);
         assertEquals(5, bar.getChildCount());
-        assertEquals("首页", ((HXUITitleBar) host.findViewById(R.id.hx_page_title_bar)).getTitle().toString());
-
-        bar.getChildAt(2).performClick();
-        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         assertEquals(2, bar.getSelectedIndex());
         assertEquals("交易登录", ((HXUITitleBar) host.findViewById(R.id.hx_page_title_bar)).getTitle().toString());
+
+        bar.getChildAt(0).performClick();
+        assertEquals(6801, MiddlewareProxy.getCurrentPageId());
+        assertEquals(0, bar.getSelectedIndex());
+        assertEquals("首页", ((HXUITitleBar) host.findViewById(R.id.hx_page_title_bar)).getTitle().toString());
 
         // an outside caller's target page (SdkGotoFrameHelper -> PageRouter) opens in its tab
         SdkGotoFrameHelper.handleIntent(new Intent().putExtra("param_target_pageid", 2201));
         assertEquals(2201, MiddlewareProxy.getCurrentPageId());
         assertEquals(3, bar.getSelectedIndex());
-        bar.getChildAt(2).performClick();
 
         View root = host.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
