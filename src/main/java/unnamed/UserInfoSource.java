@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Where library code asks who the user is.
+ */
+public interface UserInfoSource {
+    String getUserId();
+
+    Boolean isLoggedIn();
+}
