@@ -4,10 +4,13 @@ import android.app.Activity;
 
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 
+import unnamed.AccountInfo;
+import unnamed.AccountManager;
 import unnamed.Action2;
 import unnamed.ActionFactory;
 import unnamed.ContainerInfo;
 import unnamed.FrameIntent;
+import unnamed.FunctionManager;
 import unnamed.PageHost;
 import unnamed.ServiceLocator;
 import unnamed.TitleBarPresenter;
@@ -204,5 +207,21 @@ public class MiddlewareProxy {
     public static boolean isActivityOnForeground() {
         UiManagerHolder service = getUiManagerService();
         return service != null && service.getActivityState() == 4;
+    }
+
+    /** The app's function switches. */
+    public static FunctionManager getFunctionManager() {
+        return FunctionManager.getInstance();
+    }
+
+    /** The id of the logged-in trade account, or null. */
+    public static String getUserId() {
+        AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+        return account != null ? account.getAccount() : null;
+    }
+
+    /** The trade account logged in now, or null. */
+    public static AccountInfo getCommonLoginWeiTuoAccount() {
+        return AccountManager.getInstance().getCurrentAccount();
     }
 }

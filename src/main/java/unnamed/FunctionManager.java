@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Properties;
+
+/**
+ * The app's function switches, from assets/function/functions.properties: "key=value" integer
+ * switches (10000 is "on", e.g. is_check_signature) and "section.key=true|false" flags.
+ */
+public final class FunctionManager {
+    public static final String FILE = "function/functions.properties";
+    private static volatile FunctionManager instance;
+    private final Properties values = new Properties();
+
+    private FunctionManager(Context context) {
+        if (context == null) {
+            return;
+        }
+        try (InputStream in = context.getAssets().open(FILE)) {
+            values.load(new InputStreamReader(in, "UTF-8"));
+        } catch (Exception e) {
+            Logger.debug("FunctionManager", "no " + FILE);
+        }
+    }
+
+    public static FunctionManager getInstance() {
+        if (instance == null) {
+            synchronized (FunctionManager.class) {
+                if (instance == null) {
+                    instance = new FunctionManager(ContextHolder.getContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The integer switch key, or defaultValue. */
+    public int getValue(String key, int defaultValue) {
+        String value = values.getProperty(key);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static boolean getBoolean(String section, String key, boolean defaultValue) {
+        String value = getInstance().values.getProperty(section + "." + key);
+        return value == null ? defaultValue : "true".equalsIgnoreCase(value.trim());
+    }
+
+    public static boolean getConfigBoolean(String section, String key, boolean defaultValue) {
+        return getBoolean(section, key, defaultValue);
+    }
+}
