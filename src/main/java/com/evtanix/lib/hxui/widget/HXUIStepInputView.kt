@@ -494,15 +494,15 @@ class HXUIStepInputView : HXUILinearLayout {
 
     private fun initView(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.hxui_step_input_view, this)
-        mRlMinus = findViewById(R.id.rl_minus)
-        mIvMinus = findViewById(R.id.iv_minus)
-        mTvMinusStep = findViewById(R.id.tv_minus_step)
-        mRlPlus = findViewById(R.id.rl_plus)
+        mRlMinus = findViewById(R.id.rl_minus)!!
+        mIvMinus = findViewById(R.id.iv_minus)!!
+        mTvMinusStep = findViewById(R.id.tv_minus_step)!!
+        mRlPlus = findViewById(R.id.rl_plus)!!
         setLongTouchListener(mRlPlus)
         setLongTouchListener(mRlMinus)
-        mIvPlus = findViewById(R.id.iv_plus)
-        mTvPlusStep = findViewById(R.id.tv_plus_step)
-        mEtInput = findViewById(R.id.et_input)
+        mIvPlus = findViewById(R.id.iv_plus)!!
+        mTvPlusStep = findViewById(R.id.tv_plus_step)!!
+        mEtInput = findViewById(R.id.et_input)!!
         initEditTextView()
     }
 
