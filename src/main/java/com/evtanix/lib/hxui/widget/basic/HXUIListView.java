@@ -44,6 +44,7 @@ public class HXUIListView extends ListView implements Skinnable {
         if (backgroundHelper != null) {
             backgroundHelper.applySkin();
         }
+        applyDividerSkin();
         skinTheme = ThemeManager.getCurrentTheme();
     }
 
@@ -83,4 +84,20 @@ public class HXUIListView extends ListView implements Skinnable {
         }
     }
 
+
+    private int dividerColorResId;
+
+    /** A divider in a colour resource (or colour attribute); it follows the theme. Keeps the divider height. */
+    public void setDivider(int colorResId) {
+        dividerColorResId = colorResId;
+        int height = getDividerHeight();
+        setDivider(colorResId == 0 ? null : unnamed.ThemeUtil.getDrawable(getContext(), colorResId));
+        setDividerHeight(height);
+    }
+
+    private void applyDividerSkin() {
+        if (dividerColorResId != 0) {
+            setDivider(dividerColorResId);
+        }
+    }
 }
