@@ -30,6 +30,9 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
     public static final String ADDRESS_FILE = "address.xml";
     /** Session type of the trading/quote connection. */
     public static final int SESSION_TYPE = 0;
+    /** When no server of the list answers, the list is tried again this often, this far apart. */
+    static final int MAX_RETRY_COUNT = 5;
+    static final long RETRY_INTERVAL_MS = 250;
 
     @SuppressLint("StaticFieldLeak")
     private static volatile NetWorkClinet instance;
@@ -40,6 +43,8 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
     private ConnectionReceiver connectionReceiver;
     private Socket socket;
     private int serverIndex;
+    private int retryCount;
+    private final java.util.Timer retryTimer = new java.util.Timer("NetWorkClinet-retry", true);
     private int requestSequence;
     /** Packets waiting for the connection. */
     private final List<byte[]> pending = new ArrayList<>();
@@ -158,10 +163,28 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
             }
         }
         List<ServerInfo> servers = addressFile == null ? null : addressFile.getServers();
+        if (servers != null && !servers.isEmpty() && serverIndex >= servers.size()
+                && retryCount < MAX_RETRY_COUNT && !pending.isEmpty()) {
+            // every server failed: the waiting requests keep waiting for another round
+            retryCount++;
+            serverIndex = 0;
+            retryTimer.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    synchronized (NetWorkClinet.this) {
+                        if (socket == null && !pending.isEmpty()) {
+                            openNext();
+                        }
+                    }
+                }
+            }, RETRY_INTERVAL_MS);
+            return;
+        }
         if (servers == null || serverIndex >= servers.size()) {
             Logger4.error(TAG, "no server to connect to; " + pending.size() + " request(s) dropped");
             pending.clear();
             serverIndex = 0;
+            retryCount = 0;
             return;
         }
         socket = new Socket(SESSION_TYPE, servers.get(serverIndex));
@@ -188,6 +211,7 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
             }
             if (status == 4) {
                 serverIndex = 0;
+                retryCount = 0;
                 for (byte[] packet : pending) {
                     socket.send(packet, false, -1, -1);
                 }

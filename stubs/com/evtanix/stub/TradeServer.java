@@ -66,7 +66,8 @@ public final class TradeServer {
     static final int ID_FAIL = 3008;
     static final int ID_NEED_LOGIN = 3006;
 
-    private static TradeServer running;
+    private static volatile TradeServer running;
+    private static boolean standbyStarted;
 
     private final ServerSocket serverSocket;
     final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -165,22 +166,53 @@ public final class TradeServer {
         funds.add(new String[]{"000198", "天弘余额宝", "天弘基金", "R1", "1.0000"});
     }
 
-    /** Starts the stand-in on {@link #PORT} unless something already listens there; the port. */
+    /**
+     * Starts the stand-in on {@link #PORT} unless something already listens there; the port. When
+     * another process holds the port, a standby thread takes it over as soon as that process lets
+     * it go, so this process keeps a server to talk to.
+     */
     public static synchronized int ensureRunning() {
-        if (running != null || isListening(PORT)) {
+        if (running != null) {
             return PORT;
         }
-        try {
-            running = new TradeServer(PORT);
-            Thread t = new Thread(running::serve, "TradeServer");
-            t.setDaemon(true);
-            t.start();
-        } catch (IOException e) {
+        if (!tryStart()) {
             if (!isListening(PORT)) {
-                throw new IllegalStateException("cannot listen on " + HOST + ":" + PORT, e);
+                throw new IllegalStateException("cannot listen on " + HOST + ":" + PORT);
             }
+            if (standbyStarted) {
+                return PORT;
+            }
+            standbyStarted = true;
+            Thread standby = new Thread(() -> {
+                while (running == null) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    synchronized (TradeServer.class) {
+                        if (running == null && !isListening(PORT)) {
+                            tryStart();
+                        }
+                    }
+                }
+            }, "TradeServer-standby");
+            standby.setDaemon(true);
+            standby.start();
         }
         return PORT;
+    }
+
+    private static boolean tryStart() {
+        try {
+            running = new TradeServer(PORT);
+        } catch (IOException e) {
+            return false;
+        }
+        Thread t = new Thread(running::serve, "TradeServer");
+        t.setDaemon(true);
+        t.start();
+        return true;
     }
 
     static boolean isListening(int port) {

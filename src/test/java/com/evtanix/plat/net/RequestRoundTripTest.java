@@ -130,9 +130,15 @@ public class RequestRoundTripTest {
         String contract = ((StuffTextStruct) page.replies.get(1)).getContent().replaceAll("\\D+", "");
         StuffTableStruct orders = (StuffTableStruct) page.replies.get(2);
         assertTrue(orders instanceof TableDataMessage);
-        assertEquals(1, orders.getRow());
-        assertEquals(contract, orders.getData(2135)[0]);
-        assertEquals("平安银行", orders.getData(2103)[0]);
+        int row = java.util.Arrays.asList(orders.getData(2135)).indexOf(contract);
+        assertTrue(row >= 0);
+        assertEquals("平安银行", orders.getData(2103)[row]);
+
+        // leave the stand-in as found: cancel the order
+        MiddlewareProxy.request(2619, 1806, id, "reqctrl=5113\r\nctrlcount=1\r\nctrlid_0=2135\r\nctrlvalue_0="
+                + contract);
+        awaitReplies(page.replies, 4);
+        assertEquals(3004, ((StuffTextStruct) page.replies.get(3)).getId());
         MiddlewareProxy.removeInstance(page);
     }
 
