@@ -120,7 +120,7 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
         return ServerStatusParser.write(flag, instanceId, frameId, pageId, 0, requestSequence, 0, body);
     }
 
-    public void send(int frameId, int pageId, int instanceId, int flag, byte[] body, boolean cacheable) {
+    public void send(int frameId, int pageId, int instanceId, int flag, byte[] body) {
         byte[] packet = frame(frameId, pageId, instanceId, flag, body);
         Logger.trace(TAG, frameId, pageId, instanceId, "request " + body.length + "B");
         sendPacket(packet, frameId, instanceId);

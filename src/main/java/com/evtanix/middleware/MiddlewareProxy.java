@@ -46,32 +46,32 @@ public class MiddlewareProxy {
     }
 
     // ---- requests ----
+    // The boolean flags of the overloads are the callers' (cache while offline, needs a trading
+    // log-in, show a notice). This path sends every request as soon as the connection is up and
+    // lets the server answer by its session, so the flags change nothing here.
 
     public static void request(int frameId, int pageId, int instanceId, String requestText) {
-        request(frameId, pageId, instanceId, REQUEST_FLAG_DEFAULT, requestText, true, false, true);
+        request(frameId, pageId, instanceId, REQUEST_FLAG_DEFAULT, requestText);
     }
 
+    /** flag: head-type flags that go out in the packet header (e.g. 0x130000). */
     public static void request(int frameId, int pageId, int instanceId, int flag, String requestText) {
-        request(frameId, pageId, instanceId, flag, requestText, true, false, true);
+        NetWorkClinet.getInstance().send(frameId, pageId, instanceId, flag, NetWorkClinet.encodeText(requestText));
     }
 
-    /**
-     * @param cacheable    the request may wait for the connection when it is not up yet
-     * @param needLogin    the request belongs to a trading session
-     */
     public static void request(int frameId, int pageId, int instanceId, String requestText,
                                boolean cacheable, boolean needLogin) {
-        request(frameId, pageId, instanceId, REQUEST_FLAG_DEFAULT, requestText, cacheable, needLogin, true);
+        request(frameId, pageId, instanceId, requestText);
     }
 
     public static void request(int frameId, int pageId, int instanceId, String requestText,
                                boolean cacheable, boolean needLogin, boolean notice) {
-        request(frameId, pageId, instanceId, REQUEST_FLAG_DEFAULT, requestText, cacheable, needLogin, notice);
+        request(frameId, pageId, instanceId, requestText);
     }
 
     public static void request(int frameId, int pageId, int instanceId, String requestText,
                                boolean autoLogin, boolean notCacheData, boolean needLogin, boolean notice) {
-        request(frameId, pageId, instanceId, REQUEST_FLAG_DEFAULT, requestText, !notCacheData, needLogin, notice);
+        request(frameId, pageId, instanceId, requestText);
     }
 
     /** A request whose body is bytes (data[offset, offset + length)) rather than text. */
@@ -81,13 +81,7 @@ public class MiddlewareProxy {
         if (data != null && length > 0) {
             System.arraycopy(data, offset, body, 0, length);
         }
-        NetWorkClinet.getInstance().send(frameId, pageId, instanceId, REQUEST_FLAG_DEFAULT, body, cacheable);
-    }
-
-    private static void request(int frameId, int pageId, int instanceId, int flag, String requestText,
-                                boolean cacheable, boolean needLogin, boolean notice) {
-        NetWorkClinet.getInstance().send(frameId, pageId, instanceId, flag,
-                NetWorkClinet.encodeText(requestText), cacheable);
+        NetWorkClinet.getInstance().send(frameId, pageId, instanceId, REQUEST_FLAG_DEFAULT, body);
     }
 
     public static void sendRequest(int frameId, int pageId, int instanceId, String requestText) {
