@@ -31,6 +31,14 @@ public class TitleBarButtonBuilder {
         return this;
     }
 
+    public TitleBarButtonBuilder setIcon(int iconResId) {
+        return icon(iconResId);
+    }
+
+    public TitleBarButtonBuilder setOnClickListener(View.OnClickListener listener) {
+        return onClick(listener);
+    }
+
     public View build() {
         HXUIImageView button = new HXUIImageView(context);
         int size = context.getResources().getDimensionPixelSize(R.dimen.hxui_dp_48);

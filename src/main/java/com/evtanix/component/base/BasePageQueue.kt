@@ -127,7 +127,7 @@ open class BasePageQueue<VB : ViewBinding> : CompatPageQueue() {
         val layoutInflater = LayoutInflater.from(hxuiManager.activity)
         // The binding must exist before the layout is assembled, since its root becomes the page
         // body.
-        viewBinding = createViewBinding(layoutInflater) ?: throw RuntimeException("Cannot init the ViewBinding:${pageNode.id}")
+        viewBinding = createViewBinding(layoutInflater) ?: throw RuntimeException("Cannot init the ViewBinding:${pageNode.pageId}")
 
         // Inflated without a parent so the height set by addView below replaces the layout's own
         // params.

@@ -48,6 +48,8 @@ abstract class HXBladePage : BaseBladePage() {
      */
     open val viewModel: HXBladeViewModel = HXBladeViewModel()
 
+    // Its JVM getter is renamed so it does not clash with HXUIController.getRootView().
+    @get:JvmName("getBindingRootView")
     private val rootView: View
         get() = viewBinding.root
 

@@ -16,8 +16,8 @@ import java.util.Locale
 import java.util.regex.Pattern
 import unnamed.FrameIntent
 import unnamed.KeyboardManager
-import unnamed.Navigator
 import unnamed.PageContext
+import unnamed.PageNavigator
 import unnamed.PageRegistry
 import unnamed.ServiceLocator
 import unnamed.ThemeUtil
@@ -100,7 +100,7 @@ open class BasePage<VB : ViewBinding> : CompatPage() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Navigator.of(getContext()).back()
+            PageNavigator.from(getContext()).back()
             return true
         }
         return false

@@ -1,0 +1,20 @@
+package com.evtanix.component.base
+
+import androidx.lifecycle.LifecycleOwner
+import com.evtanix.component.base.mvvm.BaseViewModel
+import java.lang.ref.WeakReference
+
+/**
+ * The view model of a Blade page. The page attaches itself when it is created and shows the
+ * [messageInfo] the view model posts (toast, dialog, or its own handler).
+ */
+open class HXBladeViewModel : BaseViewModel() {
+    private var pageRef: WeakReference<LifecycleOwner>? = null
+
+    fun attach(page: LifecycleOwner) {
+        pageRef = WeakReference(page)
+    }
+
+    /** The attached page, null before attach or once it is gone. */
+    fun getPage(): LifecycleOwner? = pageRef?.get()
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The keyboard listeners registered for the whole app (KeyboardManager.getGlobalRegisterKeyboardCallbacks).
+ */
+public interface KeyboardCallbacks {
+}
