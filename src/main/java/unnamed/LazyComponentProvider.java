@@ -59,7 +59,7 @@ public final class LazyComponentProvider implements BaseSupplier<ScopeModule> {
                 // fallback.
                 UiConfig top = CurrentUiHolder.get();
                 if (top == null) {
-                    top = controller.getManager().getHolder();
+                    top = controller.getManager().getUiConfig();
                 }
                 if (!(top instanceof IHXUiContainer)) {
                     throw new IllegalStateException(

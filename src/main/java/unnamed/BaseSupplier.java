@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives a value on demand (a provider of the component layer).
+ */
+public interface BaseSupplier<T> {
+    T get();
+}
