@@ -38,7 +38,9 @@ import java.util.Map;
  *
  * <p>Ids it reads (frame/page, then ctrl ids or keys):
  * <ul>
- * <li>login 2602/1803: keys account, password. Accounts: 10001001 / 123456, 10001002 / 654321.</li>
+ * <li>login (WeituoLogin sends it to 2682/1803): keys account, password, as LoginRecorder writes
+ *     them. Accounts: 10001001 / 123456, 10001002 / 654321. Text 3004 accepted, 3008 refused.</li>
+ * <li>log-out 2680 reqctrl=2021 (the app's trading-session timeout).</li>
  * <li>branch switch 2602 reqctrl=4483: ctrl 36609 echoed.</li>
  * <li>quote: frame 2605, or a buy/sell frame without a quantity: ctrl 2102 code; replies ctrls 2102,
  *     2103 name, 2127 price, 2124 previous close, 36615 max buy, 36621 max sell.</li>
@@ -46,8 +48,9 @@ import java.util.Map;
  *     36615 (buy) or 36621 (sell) quantity.</li>
  * <li>cancel: frame 2619 or 2683 with ctrl 2135 contract number.</li>
  * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
- *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers; also frame 2619 without 2135
- *     lists the orders that can be cancelled, frame 3021 new shares.</li>
+ *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers (date range 36633/36634);
+ *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares.
+ *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
  * <li>transfer: reqctrl=6011 bank to securities, amount ctrl 98; reqctrl=6012 securities to bank,
  *     amount ctrl 101; reqctrl=6013/6015 balances.</li>
  * </ul>
@@ -63,7 +66,8 @@ public final class TradeServer {
     static final int ID_FAIL = 3008;
     static final int ID_NEED_LOGIN = 3006;
 
-    private static TradeServer running;
+    private static volatile TradeServer running;
+    private static boolean standbyStarted;
 
     private final ServerSocket serverSocket;
     final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -162,22 +166,53 @@ public final class TradeServer {
         funds.add(new String[]{"000198", "天弘余额宝", "天弘基金", "R1", "1.0000"});
     }
 
-    /** Starts the stand-in on {@link #PORT} unless something already listens there; the port. */
+    /**
+     * Starts the stand-in on {@link #PORT} unless something already listens there; the port. When
+     * another process holds the port, a standby thread takes it over as soon as that process lets
+     * it go, so this process keeps a server to talk to.
+     */
     public static synchronized int ensureRunning() {
-        if (running != null || isListening(PORT)) {
+        if (running != null) {
             return PORT;
         }
-        try {
-            running = new TradeServer(PORT);
-            Thread t = new Thread(running::serve, "TradeServer");
-            t.setDaemon(true);
-            t.start();
-        } catch (IOException e) {
+        if (!tryStart()) {
             if (!isListening(PORT)) {
-                throw new IllegalStateException("cannot listen on " + HOST + ":" + PORT, e);
+                throw new IllegalStateException("cannot listen on " + HOST + ":" + PORT);
             }
+            if (standbyStarted) {
+                return PORT;
+            }
+            standbyStarted = true;
+            Thread standby = new Thread(() -> {
+                while (running == null) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    synchronized (TradeServer.class) {
+                        if (running == null && !isListening(PORT)) {
+                            tryStart();
+                        }
+                    }
+                }
+            }, "TradeServer-standby");
+            standby.setDaemon(true);
+            standby.start();
         }
         return PORT;
+    }
+
+    private static boolean tryStart() {
+        try {
+            running = new TradeServer(PORT);
+        } catch (IOException e) {
+            return false;
+        }
+        Thread t = new Thread(running::serve, "TradeServer");
+        t.setDaemon(true);
+        t.start();
+        return true;
     }
 
     static boolean isListening(int port) {
@@ -328,13 +363,22 @@ public final class TradeServer {
         }
     }
 
+    /** The request being answered: table replies read its paging ctrls (36694 start, 36695 count). */
+    private Request current;
+
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
+        current = req;
         int reqctrl = req.reqctrl();
         if (frameId == 2602 && reqctrl == 4483) {
             return ctrl(new int[]{36609}, new String[]{nz(req.ctrl(36609))});
         }
         if (req.key("account") != null) {
             return login(session, req.key("account"), req.key("password"));
+        }
+        if (frameId == 2680 && reqctrl == 2021) {
+            // the app's trading-session timeout: the session ends
+            session[0] = null;
+            return text(ID_OK, "系统信息", "交易已退出");
         }
         if (frameId == 2605 && req.ctrl(2102) != null) {
             return quote(session[0], req.ctrl(2102));
@@ -520,8 +564,17 @@ public final class TradeServer {
     }
 
     private Reply transferTable(Account a) {
+        // a date range (36633 start, 36634 end, yyyyMMdd) keeps the transfers inside it
+        String from = nz(current.ctrl(36633));
+        String to = nz(current.ctrl(36634));
+        List<String[]> list = new ArrayList<>();
+        for (String[] t : a.transfers) {
+            if ((from.isEmpty() || t[0].compareTo(from) >= 0) && (to.isEmpty() || t[0].compareTo(to) <= 0)) {
+                list.add(t);
+            }
+        }
         return rows("转账流水", new int[]{2139, 2140, 2109, 2133, 36625},
-                new String[]{"日期", "时间", "业务", "金额", "可用资金"}, a.transfers);
+                new String[]{"日期", "时间", "业务", "金额", "可用资金"}, list);
     }
 
     private Reply newShareTable() {
@@ -565,13 +618,31 @@ public final class TradeServer {
         });
     }
 
-    static Reply table(String caption, int[] ids, String[] heads, String[][] cols, int[] extIds, String[] extValues) {
-        int rows = cols.length == 0 ? 0 : cols[0].length;
+    /** A table of the rows the request's paging asks for; the total counts all rows. */
+    Reply table(String caption, int[] ids, String[] heads, String[][] all, int[] extIds, String[] extValues) {
+        int total = all.length == 0 ? 0 : all[0].length;
+        int start = 0;
+        int count = total;
+        try {
+            if (current != null && current.ctrl(36694) != null) {
+                start = Math.max(0, Math.min(total, Integer.parseInt(current.ctrl(36694).trim())));
+            }
+            if (current != null && current.ctrl(36695) != null) {
+                count = Math.max(0, Integer.parseInt(current.ctrl(36695).trim()));
+            }
+        } catch (NumberFormatException ignored) {
+            // no paging
+        }
+        int rows = Math.min(count, total - start);
+        String[][] cols = new String[all.length][rows];
+        for (int c = 0; c < all.length; c++) {
+            System.arraycopy(all[c], start, cols[c], 0, rows);
+        }
         return encode(TABLE, out -> {
             out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
             out.writeInt(rows);
             out.writeInt(ids.length);
-            out.writeInt(rows);
+            out.writeInt(total);
             out.writeUTF(caption);
             for (int c = 0; c < ids.length; c++) {
                 out.writeInt(ids[c]);

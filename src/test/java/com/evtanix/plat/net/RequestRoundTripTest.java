@@ -1,13 +1,19 @@
 package com.evtanix.plat.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.evtanix.component.base.connection.RequestParam;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -124,9 +130,15 @@ public class RequestRoundTripTest {
         String contract = ((StuffTextStruct) page.replies.get(1)).getContent().replaceAll("\\D+", "");
         StuffTableStruct orders = (StuffTableStruct) page.replies.get(2);
         assertTrue(orders instanceof TableDataMessage);
-        assertEquals(1, orders.getRow());
-        assertEquals(contract, orders.getData(2135)[0]);
-        assertEquals("平安银行", orders.getData(2103)[0]);
+        int row = java.util.Arrays.asList(orders.getData(2135)).indexOf(contract);
+        assertTrue(row >= 0);
+        assertEquals("平安银行", orders.getData(2103)[row]);
+
+        // leave the stand-in as found: cancel the order
+        MiddlewareProxy.request(2619, 1806, id, "reqctrl=5113\r\nctrlcount=1\r\nctrlid_0=2135\r\nctrlvalue_0="
+                + contract);
+        awaitReplies(page.replies, 4);
+        assertEquals(3004, ((StuffTextStruct) page.replies.get(3)).getId());
         MiddlewareProxy.removeInstance(page);
     }
 
@@ -146,6 +158,28 @@ public class RequestRoundTripTest {
         assertEquals(id, quote.getInstanceId());
         assertEquals("宁德时代", quote.getCtrlContent(2103));
         ConnectionHelper.getReceiverManager().remove(id);
+    }
+
+    @Test
+    public void lostNetworkClosesTheConnectionAndTheNextRequestReopensIt() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        NetWorkClinet.getInstance().init(context);
+        OldPage page = new OldPage();
+        int id = InstanceRegistry.getInstanceId(page);
+        RequestManager.sendRequest(2605, 1808, id, "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=600000");
+        awaitReplies(page.replies, 1);
+        assertTrue(NetWorkClinet.getInstance().isConnected());
+
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NetWorkClinet.getInstance().isConnected());
+
+        RequestManager.sendRequest(2605, 1808, id, "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=000001");
+        awaitReplies(page.replies, 2);
+        assertEquals("平安银行", page.replies.get(1).getCtrlContent(2103));
+        InstanceRegistry.unregister(page);
     }
 
     @Test
