@@ -49,7 +49,8 @@ import java.util.Map;
  * <li>cancel: frame 2619 or 2683 with ctrl 2135 contract number.</li>
  * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
  *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers (date range 36633/36634);
- *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares.
+ *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares;
+ *     frame 2611 (and 2604/2032) is the order history over the date range 36633/36634.
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
  * <li>transfer: reqctrl=6011 bank to securities, amount ctrl 98; reqctrl=6012 securities to bank,
  *     amount ctrl 101; reqctrl=6013/6015 balances.</li>
@@ -412,6 +413,9 @@ public final class TradeServer {
         if (pageId == 1805) {
             return holdingTable(session[0]);
         }
+        if (frameId == 2611 || (frameId == 2604 && pageId == 2032)) {
+            return orderHistoryTable(session[0], nz(req.ctrl(36633)), nz(req.ctrl(36634)));
+        }
         if (frameId == 2619 || frameId == 2683 || pageId == 1806 || pageId == 1807 || pageId == 1822) {
             return orderTable(session[0]);
         }
@@ -561,6 +565,21 @@ public final class TradeServer {
         return table("当日委托", new int[]{2135, 2102, 2103, 2109, 2127, 2126, 2105, 2140},
                 new String[]{"合同编号", "证券代码", "证券名称", "操作", "委托价格", "委托数量", "状态", "委托时间"},
                 cols, new int[0], new String[0]);
+    }
+
+    /**
+     * Order history (frame 2611, or 2604/2032) over a date range (36633 start, 36634 end,
+     * yyyyMMdd; empty for today): the orders are all today's, so a range holding today lists them
+     * and any other range has no rows.
+     */
+    private Reply orderHistoryTable(Account a, String from, String to) {
+        String day = today();
+        boolean inRange = (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+        Account shown = a;
+        if (!inRange) {
+            shown = new Account(a.id, a.password, a.name, 0, 0);
+        }
+        return orderTable(shown);
     }
 
     private Reply transferTable(Account a) {
