@@ -41,6 +41,7 @@ import java.util.Map;
  * <li>login (WeituoLogin sends it to 2682/1803): keys account, password, as LoginRecorder writes
  *     them. Accounts: 10001001 / 123456, 10001002 / 654321. Text 3004 accepted, 3008 refused.</li>
  * <li>log-out 2680 reqctrl=2021 (the app's trading-session timeout).</li>
+ * <li>shareholder-account update reqctrl=4490: text 3058 when logged in.</li>
  * <li>branch switch 2602 reqctrl=4483: ctrl 36609 echoed.</li>
  * <li>quote: frame 2605, or a buy/sell frame without a quantity: ctrl 2102 code; replies ctrls 2102,
  *     2103 name, 2127 price, 2124 previous close, 36615 max buy, 36621 max sell.</li>
@@ -374,6 +375,10 @@ public final class TradeServer {
         }
         if (req.key("account") != null) {
             return login(session, req.key("account"), req.key("password"));
+        }
+        if (reqctrl == 4490) {
+            // update the shareholder accounts of the logged-in account
+            return session[0] == null ? needLogin() : text(3058, "系统信息", "股东帐号已更新");
         }
         if (frameId == 2680 && reqctrl == 2021) {
             // the app's trading-session timeout: the session ends
