@@ -31,10 +31,11 @@ import java.util.Map;
  * or table (0) data as unnamed.StructDataParser reads them, with the request's instance, frame,
  * page and request ids echoed.
  *
- * <p>Answers come from a small state kept in memory: accounts with passwords, cash and bank
- * balance, holdings, today's orders, transfers, a new-share list, a fund list and quotes. Order
- * placing freezes cash (buy) or shares (sell) and the order shows in today's orders until its
- * cancel removes it; a transfer moves money between bank and cash.
+ * <p>Answers come from a small state kept in memory for each client connection (the app keeps one
+ * connection while it runs): accounts with passwords, cash and bank balance, holdings, today's
+ * orders, transfers, a new-share list, a fund list and quotes. Order placing freezes cash (buy) or
+ * shares (sell) and the order shows in today's orders until its cancel removes it; a transfer
+ * moves money between bank and cash.
  *
  * <p>Ids it reads (frame/page, then ctrl ids or keys):
  * <ul>
@@ -146,6 +147,11 @@ public final class TradeServer {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(InetAddress.getByName(HOST), port));
+    }
+
+    /** The state one client connection works on, seeded afresh. */
+    private TradeServer() {
+        serverSocket = null;
         seed();
     }
 
@@ -245,6 +251,9 @@ public final class TradeServer {
     }
 
     private void handle(Socket client) {
+        // Each connection gets its own state, so separate clients (and test runs sharing the
+        // port) don't see each other's orders and transfers.
+        TradeServer state = new TradeServer();
         Account[] session = new Account[1];
         try (Socket s = client; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
             byte[] body;
@@ -260,8 +269,8 @@ public final class TradeServer {
                 int size = Math.min(h.getInt(), body.length - 32);
                 String text = new String(body, 32, Math.max(size, 0), StandardCharsets.UTF_8);
                 Reply reply;
-                synchronized (this) {
-                    reply = answer(session, frameId, pageId, headType, new Request(text));
+                synchronized (state) {
+                    reply = state.answer(session, frameId, pageId, headType, new Request(text));
                 }
                 byte[] data = reply.data;
                 ByteBuffer o = ByteBuffer.allocate(32 + data.length);
