@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.StuffBaseStruct;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.middleware.data.mobile.StuffTextStruct;
 import com.evtanix.stub.TradeServer;
 
@@ -90,9 +91,9 @@ public class WithDrawalsTest {
 
     @Test
     public void confirmedCancelRemovesTheOrderAndTheListIsAskedAgain() throws Exception {
-        Trader trader = login("10001002", "654321");
+        Trader trader = login("10001001", "123456");
         MiddlewareProxy.request(2617, 1820, MiddlewareProxy.getInstanceId(trader), "reqctrl=5113\r\nctrlcount=3"
-                + "\r\nctrlid_0=2102\r\nctrlvalue_0=000001\r\nctrlid_1=2127\r\nctrlvalue_1=12.00"
+                + "\r\nctrlid_0=2102\r\nctrlvalue_0=600000\r\nctrlid_1=2127\r\nctrlvalue_1=10.50"
                 + "\r\nctrlid_2=36615\r\nctrlvalue_2=100");
         await(() -> trader.replies.size() == 2);
         String contract = ((StuffTextStruct) trader.replies.get(1)).getContent().replaceAll("\\D+", "");
@@ -102,7 +103,7 @@ public class WithDrawalsTest {
         await(() -> page.getModel() != null);
         int row = rowOf(page, contract);
         assertTrue(row >= 0);
-        assertEquals("平安银行", page.getModel().getValueById(row, 2103));
+        assertEquals("浦发银行", page.getModel().getValueById(row, 2103));
         assertFalse(page.getNoMessageLayoutManager().isShown());
 
         page.onItemClick(page.listView, null, row, row);
@@ -115,9 +116,24 @@ public class WithDrawalsTest {
         page.onRemove();
     }
 
+    /** Cancels whatever orders the logged-in account still has, so it has none. */
+    private void cancelAll(Trader trader) throws Exception {
+        int id = MiddlewareProxy.getInstanceId(trader);
+        int before = trader.replies.size();
+        MiddlewareProxy.request(2619, 1806, id, "");
+        await(() -> trader.replies.size() == before + 1);
+        StuffTableStruct orders = (StuffTableStruct) trader.replies.get(before);
+        String[] contracts = orders.getData(WithDrawals.ID_CONTRACT);
+        int n = contracts == null ? 0 : orders.getRow();
+        for (int i = 0; i < n; i++) {
+            MiddlewareProxy.request(2619, 1806, id, "ctrlcount=1\r\nctrlid_0=2135\r\nctrlvalue_0=" + contracts[i]);
+        }
+        await(() -> trader.replies.size() == before + 1 + n);
+    }
+
     @Test
     public void anAccountWithNoOpenOrdersShowsTheNoMessageNote() throws Exception {
-        login("10001001", "123456");
+        cancelAll(login("10001001", "123456"));
         WithDrawals page = new WithDrawals(activity);
         page.onForeground();
         await(() -> page.getModel() != null);
