@@ -154,7 +154,11 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
         }
     }
 
-    /** Opens a session to the current server of the list; with none, drops what waits. */
+    /**
+     * Opens a session to the current server of the list. When every server has failed, the list
+     * is tried again (MAX_RETRY_COUNT rounds, RETRY_INTERVAL_MS apart); after that, or with no
+     * list, the waiting requests are dropped.
+     */
     private void openNext() {
         if (addressFile == null) {
             Context app = currentApplication();
