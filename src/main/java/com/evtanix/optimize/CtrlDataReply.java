@@ -33,6 +33,18 @@ public class CtrlDataReply extends StuffBaseStruct {
         return contents.get(ctrlId);
     }
 
+    public String getData(int ctrlId) {
+        return contents.get(ctrlId);
+    }
+
+    public String getString(int ctrlId) {
+        return contents.get(ctrlId);
+    }
+
+    public String d(int ctrlId) {
+        return contents.get(ctrlId);
+    }
+
     public int getCtrlType(int ctrlId) {
         Integer type = types.get(ctrlId);
         return type == null ? -1 : type;

@@ -12,7 +12,6 @@ public class FrameRequest extends Request {
     private int subPageId = -1;
     private int redirectFrameId = -1;
     private int functionId = -1;
-    private RequestParam param;
     private RequestParam runtimeParam;
     private boolean addToStack = true;
     private boolean recordHistory = true;
@@ -118,12 +117,9 @@ public class FrameRequest extends Request {
         return setTargetPageId(pageId);
     }
 
-    public RequestParam getParam() {
-        return param;
-    }
-
+    @Override
     public FrameRequest setParam(RequestParam param) {
-        this.param = param;
+        super.setParam(param);
         return this;
     }
 

@@ -14,6 +14,7 @@ public abstract class Request {
     private static volatile Executor executor;
 
     protected int type;
+    protected RequestParam param;
 
     protected Request(int type) {
         this.type = type;
@@ -21,6 +22,15 @@ public abstract class Request {
 
     public int getType() {
         return type;
+    }
+
+    public RequestParam getParam() {
+        return param;
+    }
+
+    public Request setParam(RequestParam param) {
+        this.param = param;
+        return this;
     }
 
     public static void setExecutor(Executor value) {

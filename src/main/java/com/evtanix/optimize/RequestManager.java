@@ -183,6 +183,30 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    public static void a(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void dispatch(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void executeAction(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void navigate(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void gotoFrame(Request request) {
+        Request.dispatch(request);
+    }
+
+    public static void d(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
     public static void addRequestToQueue(int frameId, int pageId, int instanceId, String text) {
         addRequestToBuffer(frameId, pageId, instanceId, text);
     }

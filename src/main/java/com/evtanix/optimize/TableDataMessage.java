@@ -211,6 +211,35 @@ public class TableDataMessage extends StuffBaseStruct {
         return extData.get(id);
     }
 
+    /** The type flags sent with an extra value (-1 when none). */
+    public int getDataType(int id) {
+        return getExtraType(id);
+    }
+
+    public String[] c(int id) {
+        return data.get(id);
+    }
+
+    public Object e(int id) {
+        return extData.get(id);
+    }
+
+    public String[] j() {
+        return tableHead;
+    }
+
+    public int[] k() {
+        return tableHeadId;
+    }
+
+    public int l() {
+        return row;
+    }
+
+    public int m() {
+        return col;
+    }
+
     public int getExtraType(int id) {
         Integer type = extType.get(id);
         return type == null ? -1 : type;

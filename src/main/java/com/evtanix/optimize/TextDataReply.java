@@ -69,6 +69,31 @@ public class TextDataReply extends StuffBaseStruct {
         return content;
     }
 
+    /** The reply's message id (3004 success, ...) as some pages call it. */
+    public int getCode() {
+        return id;
+    }
+
+    public int getErrorCode() {
+        return id;
+    }
+
+    public int getFunctionId() {
+        return frameId;
+    }
+
+    public String i() {
+        return caption;
+    }
+
+    public String j() {
+        return content;
+    }
+
+    public int k() {
+        return id;
+    }
+
     @Override
     public String toString() {
         return "TextDataReply{id=" + id + ", caption=" + caption + ", content=" + content + "}";
