@@ -2,7 +2,11 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import com.evtanix.lib.communication.ConnectionReceiver;
 import com.evtanix.lib.communication.protocol.ReceiveDataProcess;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.plat.android.net.Socket;
@@ -20,11 +24,15 @@ import java.util.List;
  * under the reply's instance id (page receivers registered through InstanceRegistry get it on
  * the main thread).
  */
-public final class NetWorkClinet implements Session.SessionDataListener, Session.SessionStatusListener {
+public final class NetWorkClinet implements Session.SessionDataListener, Session.SessionStatusListener,
+        NetworkListener {
     private static final String TAG = "NetWorkClinet";
     public static final String ADDRESS_FILE = "address.xml";
     /** Session type of the trading/quote connection. */
     public static final int SESSION_TYPE = 0;
+    /** When no server of the list answers, the list is tried again this often, this far apart. */
+    static final int MAX_RETRY_COUNT = 5;
+    static final long RETRY_INTERVAL_MS = 250;
 
     @SuppressLint("StaticFieldLeak")
     private static volatile NetWorkClinet instance;
@@ -32,8 +40,11 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
     private final DataDispatcher dispatcher = new DataDispatcher(SESSION_TYPE);
     private Context context;
     private ServerAddressFile addressFile;
+    private ConnectionReceiver connectionReceiver;
     private Socket socket;
     private int serverIndex;
+    private int retryCount;
+    private final java.util.Timer retryTimer = new java.util.Timer("NetWorkClinet-retry", true);
     private int requestSequence;
     /** Packets waiting for the connection. */
     private final List<byte[]> pending = new ArrayList<>();
@@ -54,14 +65,37 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
         return instance;
     }
 
-    /** Gives the client the app context whose assets hold address.xml. */
+    /**
+     * Gives the client the app context whose assets hold address.xml, and listens to network
+     * changes there (ConnectionReceiver): a lost network closes the connection.
+     */
     public synchronized void init(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (this.context != app) {
+            if (this.context != null && connectionReceiver != null) {
+                try {
+                    this.context.unregisterReceiver(connectionReceiver);
+                } catch (IllegalArgumentException e) {
+                    // the old context already dropped it
+                }
+            }
             this.context = app;
             this.addressFile = new ServerAddressFile(app, 0, ADDRESS_FILE);
             this.serverIndex = 0;
+            connectionReceiver = new ConnectionReceiver();
+            connectionReceiver.addListener(this);
+            app.registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
+    }
+
+    @Override
+    public void onNetworkConnected(NetworkInfo info) {
+        // The next request opens a connection when there is none.
+    }
+
+    @Override
+    public void onNetworkDisconnected(NetworkInfo info) {
+        disconnect();
     }
 
     public static byte[] encodeText(String text) {
@@ -86,7 +120,7 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
         return ServerStatusParser.write(flag, instanceId, frameId, pageId, 0, requestSequence, 0, body);
     }
 
-    public void send(int frameId, int pageId, int instanceId, int flag, byte[] body, boolean cacheable) {
+    public void send(int frameId, int pageId, int instanceId, int flag, byte[] body) {
         byte[] packet = frame(frameId, pageId, instanceId, flag, body);
         Logger.trace(TAG, frameId, pageId, instanceId, "request " + body.length + "B");
         sendPacket(packet, frameId, instanceId);
@@ -129,10 +163,28 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
             }
         }
         List<ServerInfo> servers = addressFile == null ? null : addressFile.getServers();
+        if (servers != null && !servers.isEmpty() && serverIndex >= servers.size()
+                && retryCount < MAX_RETRY_COUNT && !pending.isEmpty()) {
+            // every server failed: the waiting requests keep waiting for another round
+            retryCount++;
+            serverIndex = 0;
+            retryTimer.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    synchronized (NetWorkClinet.this) {
+                        if (socket == null && !pending.isEmpty()) {
+                            openNext();
+                        }
+                    }
+                }
+            }, RETRY_INTERVAL_MS);
+            return;
+        }
         if (servers == null || serverIndex >= servers.size()) {
             Logger4.error(TAG, "no server to connect to; " + pending.size() + " request(s) dropped");
             pending.clear();
             serverIndex = 0;
+            retryCount = 0;
             return;
         }
         socket = new Socket(SESSION_TYPE, servers.get(serverIndex));
@@ -159,6 +211,7 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
             }
             if (status == 4) {
                 serverIndex = 0;
+                retryCount = 0;
                 for (byte[] packet : pending) {
                     socket.send(packet, false, -1, -1);
                 }
