@@ -25,6 +25,14 @@ class ConnectionHelper private constructor() {
 
     fun newRequest(): Builder = Builder()
 
+    fun getBuilder(): Builder = Builder()
+
+    fun getCallbacks(): QueueManagement = PendingRequestMap.getInstance()
+
+    fun getCallbackRegistry(): QueueManagement = PendingRequestMap.getInstance()
+
+    fun getStructCallbacks(): QueueManagement = PendingRequestMap.getInstance()
+
     fun requestBuilder(): Builder = Builder()
 
     fun addStatusListener(listener: Any) {
@@ -38,6 +46,12 @@ class ConnectionHelper private constructor() {
     companion object {
         @JvmField
         val shared = ConnectionHelper()
+
+        @JvmField
+        val INSTANCE = shared
+
+        @JvmField
+        val SESSION = shared
 
         @JvmStatic
         fun getInstance(): ConnectionHelper = shared

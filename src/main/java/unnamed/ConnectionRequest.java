@@ -36,6 +36,8 @@ public interface ConnectionRequest {
 
     void bindListener(int instanceId);
 
+    ConnectionRequest setListenerId(int instanceId);
+
     ConnectionRequest requestText(String text);
 
     ConnectionRequest setRequestText(String text);

@@ -88,6 +88,11 @@ public class ConnectionRequestImpl implements ConnectionRequest {
     }
 
     @Override
+    public ConnectionRequest setListenerId(int instanceId) {
+        return instanceId(instanceId);
+    }
+
+    @Override
     public void bindListener(int instanceId) {
         this.instanceId = instanceId;
     }

@@ -9,4 +9,12 @@ public class RequestBuilder2 extends RequestParam {
         super.put(ctrlId, value);
         return this;
     }
+
+    public RequestBuilder2 a(int ctrlId, String value) {
+        return put(ctrlId, value);
+    }
+
+    public String a() {
+        return build();
+    }
 }
