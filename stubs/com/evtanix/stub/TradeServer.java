@@ -31,16 +31,18 @@ import java.util.Map;
  * or table (0) data as unnamed.StructDataParser reads them, with the request's instance, frame,
  * page and request ids echoed.
  *
- * <p>Answers come from a small state kept in memory: accounts with passwords, cash and bank
- * balance, holdings, today's orders, transfers, a new-share list, a fund list and quotes. Order
- * placing freezes cash (buy) or shares (sell) and the order shows in today's orders until its
- * cancel removes it; a transfer moves money between bank and cash.
+ * <p>Answers come from a small state kept in memory for each client connection (the app keeps one
+ * connection while it runs): accounts with passwords, cash and bank balance, holdings, today's
+ * orders, transfers, a new-share list, a fund list and quotes. Order placing freezes cash (buy) or
+ * shares (sell) and the order shows in today's orders until its cancel removes it; a transfer
+ * moves money between bank and cash.
  *
  * <p>Ids it reads (frame/page, then ctrl ids or keys):
  * <ul>
  * <li>login (WeituoLogin sends it to 2682/1803): keys account, password, as LoginRecorder writes
  *     them. Accounts: 10001001 / 123456, 10001002 / 654321. Text 3004 accepted, 3008 refused.</li>
  * <li>log-out 2680 reqctrl=2021 (the app's trading-session timeout).</li>
+ * <li>shareholder-account update reqctrl=4490: text 3058 when logged in.</li>
  * <li>branch switch 2602 reqctrl=4483: ctrl 36609 echoed.</li>
  * <li>quote: frame 2605, or a buy/sell frame without a quantity: ctrl 2102 code; replies ctrls 2102,
  *     2103 name, 2127 price, 2124 previous close, 36615 max buy, 36621 max sell.</li>
@@ -146,6 +148,11 @@ public final class TradeServer {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(InetAddress.getByName(HOST), port));
+    }
+
+    /** The state one client connection works on, seeded afresh. */
+    private TradeServer() {
+        serverSocket = null;
         seed();
     }
 
@@ -245,6 +252,9 @@ public final class TradeServer {
     }
 
     private void handle(Socket client) {
+        // Each connection gets its own state, so separate clients (and test runs sharing the
+        // port) don't see each other's orders and transfers.
+        TradeServer state = new TradeServer();
         Account[] session = new Account[1];
         try (Socket s = client; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
             byte[] body;
@@ -260,8 +270,8 @@ public final class TradeServer {
                 int size = Math.min(h.getInt(), body.length - 32);
                 String text = new String(body, 32, Math.max(size, 0), StandardCharsets.UTF_8);
                 Reply reply;
-                synchronized (this) {
-                    reply = answer(session, frameId, pageId, headType, new Request(text));
+                synchronized (state) {
+                    reply = state.answer(session, frameId, pageId, headType, new Request(text));
                 }
                 byte[] data = reply.data;
                 ByteBuffer o = ByteBuffer.allocate(32 + data.length);
@@ -375,6 +385,10 @@ public final class TradeServer {
         }
         if (req.key("account") != null) {
             return login(session, req.key("account"), req.key("password"));
+        }
+        if (reqctrl == 4490) {
+            // update the shareholder accounts of the logged-in account
+            return session[0] == null ? needLogin() : text(3058, "系统信息", "股东帐号已更新");
         }
         if (frameId == 2680 && reqctrl == 2021) {
             // the app's trading-session timeout: the session ends
