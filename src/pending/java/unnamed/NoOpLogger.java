@@ -92,71 +92,71 @@ public final class NoOpLogger {
 
     @NonNullAnnotation
     public final NoOpLogger init(@NonNullAnnotation Context context, @NullableAnnotation LogListener logListener) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LogCore.instance.init(context, "", logListener);
         return this;
     }
 
     @NonNullAnnotation
     public final NoOpLogger initWithSavePath(@NonNullAnnotation Context context, @NonNullAnnotation String savePath, @NullableAnnotation LogListener logListener) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(savePath, "savePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(savePath, "savePath");
         LogCore.instance.init(context, savePath, logListener);
         return this;
     }
 
     @NonNullAnnotation
     public final LogEntry logVerbose(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         return buildLog$default(this, 2, tag, msg, null, 8, null);
     }
 
     @NonNullAnnotation
     public final LogEntry logWarn(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         return buildLog$default(this, 5, tag, msg, null, 8, null);
     }
 
     @NonNullAnnotation
     public final LogEntry logDebug(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         return buildLog$default(this, 3, tag, msg, null, 8, null);
     }
 
     @NonNullAnnotation
     public final LogEntry logError(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         return buildLog$default(this, 6, tag, msg, null, 8, null);
     }
 
     @NonNullAnnotation
     public final LogEntry logInfo(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         return buildLog$default(this, 4, tag, msg, null, 8, null);
     }
 
     public final void attach(@NonNullAnnotation Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void start(@NonNullAnnotation Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void sendVerbose(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void sendVerbose(@NonNullAnnotation String tag, @NullableAnnotation String msg, @NullableAnnotation Map<String, String> params) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void sendError(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void sendError(@NonNullAnnotation String tag, @NullableAnnotation String msg, @NullableAnnotation Map<String, String> params) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void reportFailure(@NullableAnnotation String url, @NullableAnnotation Integer code, @NullableAnnotation Map<String, String> headers, @NullableAnnotation String message) {
@@ -166,31 +166,31 @@ public final class NoOpLogger {
     }
 
     public final void stop(@NonNullAnnotation Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void sendDebug(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void sendDebug(@NonNullAnnotation String tag, @NullableAnnotation String msg, @NullableAnnotation Map<String, String> params) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void sendInfo(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void sendInfo(@NonNullAnnotation String tag, @NullableAnnotation String msg, @NullableAnnotation Map<String, String> params) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void sendWarn(@NonNullAnnotation String tag, @NullableAnnotation String msg) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void sendWarn(@NonNullAnnotation String tag, @NullableAnnotation String msg, @NullableAnnotation Map<String, String> params) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     public final void reportUrl(@NullableAnnotation String url) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.EditInfo;
 import unnamed.KeyboardManager;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListItem;
 import unnamed.NonNullAnnotation;
 import unnamed.NumberKeyboard;
@@ -52,10 +52,10 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
     private final List<ListItem> itemList = new ArrayList();
 
     public PurchaseListAdapter(@NonNullAnnotation LifecycleOwner lifecycleOwner, boolean isXy, @NonNullAnnotation KeyboardManager inputManager, @NonNullAnnotation View viewScroller, @NonNullAnnotation Function1<? super List<EditInfo>, Unit> onSelectStatusChange) {
-        KotlinIntrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-        KotlinIntrinsics.checkNotNullParameter(inputManager, "inputManager");
-        KotlinIntrinsics.checkNotNullParameter(viewScroller, "viewScroller");
-        KotlinIntrinsics.checkNotNullParameter(onSelectStatusChange, "onSelectStatusChange");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(inputManager, "inputManager");
+        Intrinsics.checkNotNullParameter(viewScroller, "viewScroller");
+        Intrinsics.checkNotNullParameter(onSelectStatusChange, "onSelectStatusChange");
         this.lifecycleOwner = lifecycleOwner;
         this.isXy = isXy;
         this.inputManager = inputManager;
@@ -72,8 +72,8 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
         Context context = this.viewScroller.getContext();
         String url = context.getString(R.string.hx_wt_ipo_stock_detail_url, editInfo.getStockInfo().getCode(), "21", "false");
         WebPageJumper.Companion companion = WebPageJumper.Companion;
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "context");
-        KotlinIntrinsics.checkNotNullExpressionValue(url, "url");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(url, "url");
         companion.openWebPage(context, "详情", url);
     }
 
@@ -83,7 +83,7 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
             public final void onClick(View view) {
                 // Rows that are UnChecked cannot be toggled by tapping. Other states advance
                 // through next(), then listeners are told and the list is redrawn.
-                if (!KotlinIntrinsics.areEqual(editInfo.getStatus(), SelectStatus.UnChecked.INSTANCE)) {
+                if (!Intrinsics.areEqual(editInfo.getStatus(), SelectStatus.UnChecked.INSTANCE)) {
                     EditInfo editInfo2 = editInfo;
                     editInfo2.setStatus(editInfo2.getStatus().next());
                     PurchaseListAdapter.this.notifySelectStatusChange();
@@ -94,7 +94,7 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
             }
         });
         LinearLayout linearLayout = hxWtIpoPurchaseItemBinding.stepInputView;
-        KotlinIntrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stepInputView");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stepInputView");
         // Tagging the step input lets the value listener from setupItemView find the current item
         // after view recycling. This must run on every bind.
         linearLayout.setTag(editInfo);
@@ -102,20 +102,20 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
 
     private final void jumpToTransaction(EditInfo editInfo, Context context) {
         String string = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction);
-        KotlinIntrinsics.checkNotNullExpressionValue(string, "context.resources.getStr…_ipo_page_id_transaction)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr…_ipo_page_id_transaction)");
         // The page ids are stored as string resources and parsed here. A non-numeric resource
         // value would throw NumberFormatException.
         int pageId = Integer.parseInt(string);
         String string2 = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction_navi);
-        KotlinIntrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr…page_id_transaction_navi)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr…page_id_transaction_navi)");
         int naviPageId = Integer.parseInt(string2);
         // margin (rzrq) accounts use their own transaction pages
         if (this.isXy) {
             String string3 = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction_rzrq);
-            KotlinIntrinsics.checkNotNullExpressionValue(string3, "context.resources.getStr…page_id_transaction_rzrq)");
+            Intrinsics.checkNotNullExpressionValue(string3, "context.resources.getStr…page_id_transaction_rzrq)");
             pageId = Integer.parseInt(string3);
             String string4 = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction_navi_rzrq);
-            KotlinIntrinsics.checkNotNullExpressionValue(string4, "context.resources.getStr…id_transaction_navi_rzrq)");
+            Intrinsics.checkNotNullExpressionValue(string4, "context.resources.getStr…id_transaction_navi_rzrq)");
             naviPageId = Integer.parseInt(string4);
         }
         // Only the shareholder account is passed on, under parameter key 6.
@@ -202,16 +202,16 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
 
     @Override // com.evtanix.component.wt.ipo.purchase.adapter.ViewBindingAdapter
     public void bindItem(@NonNullAnnotation final HxWtIpoPurchaseItemBinding hxWtIpoPurchaseItemBinding, int i) {
-        KotlinIntrinsics.checkNotNullParameter(hxWtIpoPurchaseItemBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(hxWtIpoPurchaseItemBinding, "viewBinding");
         final ListItem listItem = this.itemList.get(i);
         if (listItem instanceof EditInfo) {
             LinearLayout linearLayout = hxWtIpoPurchaseItemBinding.stockLayout;
-            KotlinIntrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stockLayout");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stockLayout");
             // Each bind sets both the stock layout's and the tip's visibility explicitly, because
             // a recycled view may previously have shown the other row type.
             linearLayout.setVisibility(0);
             TextView textView = hxWtIpoPurchaseItemBinding.tvDebtTip;
-            KotlinIntrinsics.checkNotNullExpressionValue(textView, "viewBinding.tvDebtTip");
+            Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.tvDebtTip");
             textView.setVisibility(8);
             hxWtIpoPurchaseItemBinding.stockInfoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -226,30 +226,30 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
                 }
             });
             RelativeLayout root = hxWtIpoPurchaseItemBinding.getRoot();
-            KotlinIntrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
+            Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
             final Context context = root.getContext();
             final EditInfo editInfo = (EditInfo) listItem;
             bindItemSelection(hxWtIpoPurchaseItemBinding, editInfo);
             this.inputManager.bindEditText(this.lifecycleOwner, hxWtIpoPurchaseItemBinding.stepInputView.getEditTextView(), NumberKeyboard.class, this.viewScroller);
             SkinImageView skinImageView = hxWtIpoPurchaseItemBinding.imgSelectStatus;
             SelectStatus status = editInfo.getStatus();
-            KotlinIntrinsics.checkNotNullExpressionValue(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             skinImageView.setImageResource(status.getIconRes(context));
             TextView textView2 = hxWtIpoPurchaseItemBinding.tvStockName;
-            KotlinIntrinsics.checkNotNullExpressionValue(textView2, "viewBinding.tvStockName");
+            Intrinsics.checkNotNullExpressionValue(textView2, "viewBinding.tvStockName");
             textView2.setText(editInfo.getStockInfo().getName());
             TextView textView3 = hxWtIpoPurchaseItemBinding.tvStockCode;
-            KotlinIntrinsics.checkNotNullExpressionValue(textView3, "viewBinding.tvStockCode");
+            Intrinsics.checkNotNullExpressionValue(textView3, "viewBinding.tvStockCode");
             textView3.setText(editInfo.getStockInfo().getCode());
             TextView textView4 = hxWtIpoPurchaseItemBinding.tvStockFlag;
-            KotlinIntrinsics.checkNotNullExpressionValue(textView4, "viewBinding.tvStockFlag");
+            Intrinsics.checkNotNullExpressionValue(textView4, "viewBinding.tvStockFlag");
             textView4.setText(editInfo.getFlagInfo().getText());
             hxWtIpoPurchaseItemBinding.tvStockFlag.setBackgroundResource(editInfo.getFlagInfo().getBackground(context));
             TextView textView5 = hxWtIpoPurchaseItemBinding.tvPurchaseLimit;
-            KotlinIntrinsics.checkNotNullExpressionValue(textView5, "viewBinding.tvPurchaseLimit");
+            Intrinsics.checkNotNullExpressionValue(textView5, "viewBinding.tvPurchaseLimit");
             textView5.setText(buildPurchaseLimitText(editInfo, context));
             TextView textView6 = hxWtIpoPurchaseItemBinding.tvStockPrice;
-            KotlinIntrinsics.checkNotNullExpressionValue(textView6, "viewBinding.tvStockPrice");
+            Intrinsics.checkNotNullExpressionValue(textView6, "viewBinding.tvStockPrice");
             textView6.setText(editInfo.getStockInfo().getPrice());
             // The second argument is false here. When the row already has focus, the cursor is
             // moved to the end so a rebind does not put it back at the start while the user is
@@ -262,11 +262,11 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
             // debtInfoLayout is shown only for items where isDebt() is false.
             if (editInfo.isDebt()) {
                 RelativeLayout relativeLayout = hxWtIpoPurchaseItemBinding.debtInfoLayout;
-                KotlinIntrinsics.checkNotNullExpressionValue(relativeLayout, "viewBinding.debtInfoLayout");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "viewBinding.debtInfoLayout");
                 relativeLayout.setVisibility(8);
             } else {
                 RelativeLayout relativeLayout2 = hxWtIpoPurchaseItemBinding.debtInfoLayout;
-                KotlinIntrinsics.checkNotNullExpressionValue(relativeLayout2, "viewBinding.debtInfoLayout");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout2, "viewBinding.debtInfoLayout");
                 relativeLayout2.setVisibility(0);
             }
             hxWtIpoPurchaseItemBinding.shareholderJumpLayout.setOnClickListener(new View.OnClickListener() {
@@ -274,41 +274,41 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
                 public final void onClick(View view) {
                     EditInfo editInfo2 = (EditInfo) listItem;
                     Context context2 = context;
-                    KotlinIntrinsics.checkNotNullExpressionValue(context2, "context");
+                    Intrinsics.checkNotNullExpressionValue(context2, "context");
                     PurchaseListAdapter.this.jumpToTransaction(editInfo2, context2);
                 }
             });
         } else if (listItem instanceof RiskTipItem) {
             LinearLayout linearLayout2 = hxWtIpoPurchaseItemBinding.stockLayout;
-            KotlinIntrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.stockLayout");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.stockLayout");
             linearLayout2.setVisibility(8);
             TextView textView7 = hxWtIpoPurchaseItemBinding.tvDebtTip;
-            KotlinIntrinsics.checkNotNullExpressionValue(textView7, "viewBinding.tvDebtTip");
+            Intrinsics.checkNotNullExpressionValue(textView7, "viewBinding.tvDebtTip");
             textView7.setText(((RiskTipItem) listItem).getText());
             TextView textView8 = hxWtIpoPurchaseItemBinding.tvDebtTip;
-            KotlinIntrinsics.checkNotNullExpressionValue(textView8, "viewBinding.tvDebtTip");
+            Intrinsics.checkNotNullExpressionValue(textView8, "viewBinding.tvDebtTip");
             textView8.setVisibility(0);
         }
     }
 
     @Override // com.evtanix.component.wt.ipo.purchase.adapter.ViewBindingAdapter
     public void setupItemView(@NonNullAnnotation final HxWtIpoPurchaseItemBinding hxWtIpoPurchaseItemBinding) {
-        KotlinIntrinsics.checkNotNullParameter(hxWtIpoPurchaseItemBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(hxWtIpoPurchaseItemBinding, "viewBinding");
         // Listeners added here are attached once per created view, not on each bind. Anything
         // item-specific must be read from the tag at event time.
         hxWtIpoPurchaseItemBinding.stepInputView.addValueChangeListener(new HXUIStepInputView.OnValueChangeListener() {
             @Override // com.evtanix.lib.hxui.widget.HXUIStepInputView.OnValueChangeListener
             public final void onValueChange(double d, @NonNullAnnotation String str) {
-                KotlinIntrinsics.checkNotNullParameter(str, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(str, "<anonymous parameter 1>");
                 LinearLayout linearLayout = hxWtIpoPurchaseItemBinding.stepInputView;
-                KotlinIntrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stepInputView");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stepInputView");
                 // The row's EditInfo comes from the tag set in bindItemSelection, because this
                 // listener is attached once per view holder in setupItemView and must follow
                 // whichever item the holder is currently bound to. If the tag is not an EditInfo
                 // (a risk-tip row), the change is ignored.
                 Object tag = linearLayout.getTag();
                 RelativeLayout root = hxWtIpoPurchaseItemBinding.getRoot();
-                KotlinIntrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
+                Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
                 Context context = root.getContext();
                 if (tag instanceof EditInfo) {
                     EditInfo editInfo = (EditInfo) tag;
@@ -319,18 +319,18 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
                     // a positive value on a Partial row restores Checked. Only the icon is updated
                     // here, not the whole list, so the EditText being typed into keeps focus and
                     // its keyboard.
-                    if (d == 0.0d && KotlinIntrinsics.areEqual(editInfo.getStatus(), SelectStatus.Checked.INSTANCE)) {
+                    if (d == 0.0d && Intrinsics.areEqual(editInfo.getStatus(), SelectStatus.Checked.INSTANCE)) {
                         editInfo.setStatus(SelectStatus.Partial.INSTANCE);
                         SkinImageView skinImageView = hxWtIpoPurchaseItemBinding.imgSelectStatus;
                         SelectStatus status = editInfo.getStatus();
-                        KotlinIntrinsics.checkNotNullExpressionValue(context, "context");
+                        Intrinsics.checkNotNullExpressionValue(context, "context");
                         skinImageView.setImageResource(status.getIconRes(context));
                         PurchaseListAdapter.this.notifySelectStatusChange();
-                    } else if (d > 0 && KotlinIntrinsics.areEqual(editInfo.getStatus(), SelectStatus.Partial.INSTANCE)) {
+                    } else if (d > 0 && Intrinsics.areEqual(editInfo.getStatus(), SelectStatus.Partial.INSTANCE)) {
                         editInfo.setStatus(SelectStatus.Checked.INSTANCE);
                         SkinImageView skinImageView2 = hxWtIpoPurchaseItemBinding.imgSelectStatus;
                         SelectStatus status2 = editInfo.getStatus();
-                        KotlinIntrinsics.checkNotNullExpressionValue(context, "context");
+                        Intrinsics.checkNotNullExpressionValue(context, "context");
                         skinImageView2.setImageResource(status2.getIconRes(context));
                         PurchaseListAdapter.this.notifySelectStatusChange();
                     }
@@ -338,9 +338,9 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
                     long inputQuantity = editInfo.getInputQuantity();
                     long maxCount = editInfo.getMaxCount();
                     RelativeLayout root2 = hxWtIpoPurchaseItemBinding.getRoot();
-                    KotlinIntrinsics.checkNotNullExpressionValue(root2, "viewBinding.root");
+                    Intrinsics.checkNotNullExpressionValue(root2, "viewBinding.root");
                     Context context2 = root2.getContext();
-                    KotlinIntrinsics.checkNotNullExpressionValue(context2, "viewBinding.root.context");
+                    Intrinsics.checkNotNullExpressionValue(context2, "viewBinding.root.context");
                     // Only warns when the quantity is over the limit. The value is still stored as
                     // entered and is not clamped.
                     purchaseListAdapter.checkInputLimit(inputQuantity, maxCount, context2);
@@ -350,7 +350,7 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
         EditText editTextView = hxWtIpoPurchaseItemBinding.stepInputView.getEditTextView();
         SpannableString spannableString = new SpannableString("请输入数量");
         RelativeLayout root = hxWtIpoPurchaseItemBinding.getRoot();
-        KotlinIntrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
         // Sizes only the hint text, using the 13dp dimension in pixels (the false flag means the
         // value is not in dip). The typed text keeps the view's own size.
         spannableString.setSpan(new AbsoluteSizeSpan(root.getResources().getDimensionPixelSize(R.dimen.hxui_dp_13), false), 0, spannableString.length(), 33);
@@ -376,7 +376,7 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
      * quantity edits made in the list change the caller's objects.
      */
     public final void setData(@NonNullAnnotation List<EditInfo> list) {
-        KotlinIntrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.itemList.clear();
         this.itemList.addAll(list);
         // Adds one RiskTipItem after the items, chosen by the isDebt() flag of the first item
@@ -385,12 +385,12 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
             if (list.get(0).isDebt()) {
                 List<ListItem> list2 = this.itemList;
                 String string = this.viewScroller.getResources().getString(R.string.hx_wt_ipo_zcz_risk_tip_new_stock_list);
-                KotlinIntrinsics.checkNotNullExpressionValue(string, "viewScroller.resources.g…_risk_tip_new_stock_list)");
+                Intrinsics.checkNotNullExpressionValue(string, "viewScroller.resources.g…_risk_tip_new_stock_list)");
                 list2.add(new RiskTipItem(string));
             } else {
                 List<ListItem> list3 = this.itemList;
                 String string2 = this.viewScroller.getResources().getString(R.string.hx_wt_ipo_zcz_risk_tip_new_debt_list);
-                KotlinIntrinsics.checkNotNullExpressionValue(string2, "viewScroller.resources.g…z_risk_tip_new_debt_list)");
+                Intrinsics.checkNotNullExpressionValue(string2, "viewScroller.resources.g…z_risk_tip_new_debt_list)");
                 list3.add(new RiskTipItem(string2));
             }
         }
