@@ -32,7 +32,7 @@ public class OrderFramesTest {
     }
 
     @Test
-    public void cancelFrameShowsTheOpenOrdersOfTheLoggedInAccount() throws Exception {
+    public void cancelFrameListsTheOpenOrderAndItsRefreshButtonListsAgain() throws Exception {
         TradeServer.ensureRunning();
         StandInTrader trader = new StandInTrader("10001001", "123456");
         trader.cancelAll();
@@ -60,16 +60,22 @@ public class OrderFramesTest {
         manager.navigateTo(new FrameIntent(2619));
         assertEquals(2619, shown.getPageId());
 
+        assertTrue(shown.getRootView() instanceof WithDrawalsContainer);
         WithDrawals page = (WithDrawals) shown.getRootView().findViewById(R.id.include1);
         StandInTrader.await(() -> page.getModel() != null);
         assertEquals(1, page.getModel().totalRows());
         assertEquals(contract, page.getModel().getValueById(0, WithDrawals.ID_CONTRACT));
 
+        trader.cancel(contract);
+        Object listed = page.getModel();
+        shown.getRootView().findViewById(R.id.refresh_buttom).performClick();
+        StandInTrader.await(() -> page.getModel() != listed);
+        assertEquals(0, page.getModel().totalRows());
+        assertTrue(page.getNoMessageLayoutManager().isShown());
+
         manager.navigateTo(new FrameIntent(2611));
         assertEquals(2611, shown.getPageId());
         assertTrue(shown.getRootView() instanceof WeituoHistoryQueryguangzhou);
-
-        trader.cancel(contract);
         trader.release();
     }
 }
