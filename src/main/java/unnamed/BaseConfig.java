@@ -30,7 +30,22 @@ public class BaseConfig {
     public static synchronized void init(Context context) {
         AppConfig config = new AppConfig(context);
         config.debug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        config.pushConfig.pushEnabled = "true".equals(PropertyReader.readProperty(
+                PropertiesLoader.load(context, "config.properties"),
+                PropertiesLoader.loadFromStorage(context, "config.properties"), "push"));
         instance = config;
+    }
+
+    /** Push settings: push runs only when config.properties sets push=true. */
+    public static class PushConfig {
+        public boolean pushEnabled;
+    }
+
+    protected final PushConfig pushConfig = new PushConfig();
+
+    public static PushConfig getPushConfig() {
+        BaseConfig config = instance;
+        return config != null ? config.pushConfig : new PushConfig();
     }
 
     public static BaseConfig getInstance() {

@@ -73,6 +73,7 @@ import unnamed.ParamStore;
 import unnamed.PhotoEditLifecycleAdapter;
 import unnamed.PhotoEditManager;
 import unnamed.PostStartupTask;
+import unnamed.PreferenceHelper;
 import unnamed.PrivacyServiceImpl;
 import unnamed.ProcessUtil;
 import unnamed.PushManager;
