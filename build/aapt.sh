@@ -7,10 +7,12 @@ target=$1; framework=$2
 # The packages whose R the code imports share the app's one id set.
 extra=$(grep -v '^#' build/r-packages.txt | paste -sd: -)
 res=(-S src/main/res)
-# AAR resources that the app's resources and the AAR classes on its path use.
+# AAR resources that the app's resources and the AAR classes on its path use; their classes read them through R
+# classes of their own packages, made here in the same id set.
 while read -r aar; do
   [[ -z $aar || $aar == \#* ]] && continue
   res+=(-S "$target/aar/$aar/res")
+  extra+=:$(grep -oE 'package="[^"]+"' "$target/aar/$aar/AndroidManifest.xml" | cut -d'"' -f2)
 done < build/aar-res.txt
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
