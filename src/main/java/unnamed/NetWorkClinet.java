@@ -30,6 +30,9 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
     public static final String ADDRESS_FILE = "address.xml";
     /** Session type of the trading/quote connection. */
     public static final int SESSION_TYPE = 0;
+    /** When no server of the list answers, the list is tried again this often, this far apart. */
+    static final int MAX_RETRY_COUNT = 5;
+    static final long RETRY_INTERVAL_MS = 250;
 
     @SuppressLint("StaticFieldLeak")
     private static volatile NetWorkClinet instance;
@@ -40,6 +43,8 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
     private ConnectionReceiver connectionReceiver;
     private Socket socket;
     private int serverIndex;
+    private int retryCount;
+    private final java.util.Timer retryTimer = new java.util.Timer("NetWorkClinet-retry", true);
     private int requestSequence;
     /** Packets waiting for the connection. */
     private final List<byte[]> pending = new ArrayList<>();
@@ -115,7 +120,7 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
         return ServerStatusParser.write(flag, instanceId, frameId, pageId, 0, requestSequence, 0, body);
     }
 
-    public void send(int frameId, int pageId, int instanceId, int flag, byte[] body, boolean cacheable) {
+    public void send(int frameId, int pageId, int instanceId, int flag, byte[] body) {
         byte[] packet = frame(frameId, pageId, instanceId, flag, body);
         Logger.trace(TAG, frameId, pageId, instanceId, "request " + body.length + "B");
         sendPacket(packet, frameId, instanceId);
@@ -149,7 +154,11 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
         }
     }
 
-    /** Opens a session to the current server of the list; with none, drops what waits. */
+    /**
+     * Opens a session to the current server of the list. When every server has failed, the list
+     * is tried again (MAX_RETRY_COUNT rounds, RETRY_INTERVAL_MS apart); after that, or with no
+     * list, the waiting requests are dropped.
+     */
     private void openNext() {
         if (addressFile == null) {
             Context app = currentApplication();
@@ -158,10 +167,28 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
             }
         }
         List<ServerInfo> servers = addressFile == null ? null : addressFile.getServers();
+        if (servers != null && !servers.isEmpty() && serverIndex >= servers.size()
+                && retryCount < MAX_RETRY_COUNT && !pending.isEmpty()) {
+            // every server failed: the waiting requests keep waiting for another round
+            retryCount++;
+            serverIndex = 0;
+            retryTimer.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    synchronized (NetWorkClinet.this) {
+                        if (socket == null && !pending.isEmpty()) {
+                            openNext();
+                        }
+                    }
+                }
+            }, RETRY_INTERVAL_MS);
+            return;
+        }
         if (servers == null || serverIndex >= servers.size()) {
             Logger4.error(TAG, "no server to connect to; " + pending.size() + " request(s) dropped");
             pending.clear();
             serverIndex = 0;
+            retryCount = 0;
             return;
         }
         socket = new Socket(SESSION_TYPE, servers.get(serverIndex));
@@ -188,6 +215,7 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
             }
             if (status == 4) {
                 serverIndex = 0;
+                retryCount = 0;
                 for (byte[] packet : pending) {
                     socket.send(packet, false, -1, -1);
                 }
