@@ -34,5 +34,8 @@ public class StringUtils2Test {
         assertFalse(HexinUtils.isMaxMinPriceLegal("--"));
         assertTrue(HexinUtils.isMaxMinPriceLegal("10.01"));
         assertEquals("+1.23", HexinUtils.signValue("1.23", new StringBuffer()));
+        assertEquals("12.34", unnamed.NumberUtils.formatAmount("12.349", 2));
+        assertEquals("12.350", unnamed.NumberUtils.getPriceFormat("1.000").format(12.3496));
+        assertEquals("10.02", unnamed.NumberUtils.format("" + 0.01).format(10.016));
     }
 }
