@@ -2,9 +2,9 @@ package unnamed;
 
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 
+/**
+ * Told when the page's layout is inflated and its controller made.
+ */
 public interface PageInflateListener {
-   /**
-    * Called after the page under this controller has finished inflating.
-    */
-   void onPageFinishInflate(HXUIController controller);
+    void onPageFinishInflate(HXUIController controller);
 }
