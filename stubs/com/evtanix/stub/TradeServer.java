@@ -31,16 +31,18 @@ import java.util.Map;
  * or table (0) data as unnamed.StructDataParser reads them, with the request's instance, frame,
  * page and request ids echoed.
  *
- * <p>Answers come from a small state kept in memory: accounts with passwords, cash and bank
- * balance, holdings, today's orders, transfers, a new-share list, a fund list and quotes. Order
- * placing freezes cash (buy) or shares (sell) and the order shows in today's orders until its
- * cancel removes it; a transfer moves money between bank and cash.
+ * <p>Answers come from a small state kept in memory for each client connection (the app keeps one
+ * connection while it runs): accounts with passwords, cash and bank balance, holdings, today's
+ * orders, transfers, a new-share list, a fund list and quotes. Order placing freezes cash (buy) or
+ * shares (sell) and the order shows in today's orders until its cancel removes it; a transfer
+ * moves money between bank and cash.
  *
  * <p>Ids it reads (frame/page, then ctrl ids or keys):
  * <ul>
  * <li>login (WeituoLogin sends it to 2682/1803): keys account, password, as LoginRecorder writes
  *     them. Accounts: 10001001 / 123456, 10001002 / 654321. Text 3004 accepted, 3008 refused.</li>
  * <li>log-out 2680 reqctrl=2021 (the app's trading-session timeout).</li>
+ * <li>shareholder-account update reqctrl=4490: text 3058 when logged in.</li>
  * <li>branch switch 2602 reqctrl=4483: ctrl 36609 echoed.</li>
  * <li>quote: frame 2605, or a buy/sell frame without a quantity: ctrl 2102 code; replies ctrls 2102,
  *     2103 name, 2127 price, 2124 previous close, 36615 max buy, 36621 max sell.</li>
@@ -49,7 +51,8 @@ import java.util.Map;
  * <li>cancel: frame 2619 or 2683 with ctrl 2135 contract number.</li>
  * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
  *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers (date range 36633/36634);
- *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares.
+ *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares;
+ *     frame 2611 (and 2604/2032) is the order history over the date range 36633/36634.
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
  * <li>transfer: reqctrl=6011 bank to securities, amount ctrl 98; reqctrl=6012 securities to bank,
  *     amount ctrl 101; reqctrl=6013/6015 balances.</li>
@@ -145,6 +148,11 @@ public final class TradeServer {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(InetAddress.getByName(HOST), port));
+    }
+
+    /** The state one client connection works on, seeded afresh. */
+    private TradeServer() {
+        serverSocket = null;
         seed();
     }
 
@@ -244,6 +252,9 @@ public final class TradeServer {
     }
 
     private void handle(Socket client) {
+        // Each connection gets its own state, so separate clients (and test runs sharing the
+        // port) don't see each other's orders and transfers.
+        TradeServer state = new TradeServer();
         Account[] session = new Account[1];
         try (Socket s = client; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
             byte[] body;
@@ -259,8 +270,8 @@ public final class TradeServer {
                 int size = Math.min(h.getInt(), body.length - 32);
                 String text = new String(body, 32, Math.max(size, 0), StandardCharsets.UTF_8);
                 Reply reply;
-                synchronized (this) {
-                    reply = answer(session, frameId, pageId, headType, new Request(text));
+                synchronized (state) {
+                    reply = state.answer(session, frameId, pageId, headType, new Request(text));
                 }
                 byte[] data = reply.data;
                 ByteBuffer o = ByteBuffer.allocate(32 + data.length);
@@ -375,6 +386,10 @@ public final class TradeServer {
         if (req.key("account") != null) {
             return login(session, req.key("account"), req.key("password"));
         }
+        if (reqctrl == 4490) {
+            // update the shareholder accounts of the logged-in account
+            return session[0] == null ? needLogin() : text(3058, "系统信息", "股东帐号已更新");
+        }
         if (frameId == 2680 && reqctrl == 2021) {
             // the app's trading-session timeout: the session ends
             session[0] = null;
@@ -411,6 +426,9 @@ public final class TradeServer {
         }
         if (pageId == 1805) {
             return holdingTable(session[0]);
+        }
+        if (frameId == 2611 || (frameId == 2604 && pageId == 2032)) {
+            return orderHistoryTable(session[0], nz(req.ctrl(36633)), nz(req.ctrl(36634)));
         }
         if (frameId == 2619 || frameId == 2683 || pageId == 1806 || pageId == 1807 || pageId == 1822) {
             return orderTable(session[0]);
@@ -561,6 +579,21 @@ public final class TradeServer {
         return table("当日委托", new int[]{2135, 2102, 2103, 2109, 2127, 2126, 2105, 2140},
                 new String[]{"合同编号", "证券代码", "证券名称", "操作", "委托价格", "委托数量", "状态", "委托时间"},
                 cols, new int[0], new String[0]);
+    }
+
+    /**
+     * Order history (frame 2611, or 2604/2032) over a date range (36633 start, 36634 end,
+     * yyyyMMdd; empty for today): the orders are all today's, so a range holding today lists them
+     * and any other range has no rows.
+     */
+    private Reply orderHistoryTable(Account a, String from, String to) {
+        String day = today();
+        boolean inRange = (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+        Account shown = a;
+        if (!inRange) {
+            shown = new Account(a.id, a.password, a.name, 0, 0);
+        }
+        return orderTable(shown);
     }
 
     private Reply transferTable(Account a) {
