@@ -10,10 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evtanix.component.base.page.query.BaseQueryViewModel;
-import com.evtanix.component.base.page.query.TableModel;
 import com.evtanix.lib.hxui.widget.table.HXUITableView;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.stub.TradeServer;
 
 import org.junit.After;
@@ -29,12 +28,12 @@ import java.util.List;
 import unnamed.BaseQueryTableAdapter;
 import unnamed.NetWorkClinet;
 import unnamed.QueryModel;
-import unnamed.QueryRowProvider;
+import unnamed.StuffTableQueryKt;
 import unnamed.RowData;
 import unnamed.TableCell;
 
 /**
- * A holdings reply from the stand-in, made a QueryModel, shows in an HXUITableView through a
+ * A holdings reply from the stand-in, made a QueryModel by StuffTableQueryKt, shows in an HXUITableView through a
  * BaseQueryTableAdapter: BaseTableAdapter maps the table's callbacks to the adapter's header, fixed
  * and scrolling cells.
  */
@@ -110,6 +109,15 @@ public class QueryTableAdapterTest {
         }
     }
 
+    private static boolean containsCode(StuffTableStruct reply, int[] ids, int row) {
+        for (int id : ids) {
+            if ("000001".equals(reply.getData(id)[row])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(String.valueOf(((TextView) view).getText()));
@@ -127,33 +135,13 @@ public class QueryTableAdapterTest {
         int id = MiddlewareProxy.getInstanceId(session);
         MiddlewareProxy.request(2602, 1803, id, "account=10001001\r\npassword=123456");
         await(() -> session.replies.size() >= 1);
-        BaseQueryViewModel viewModel = new BaseQueryViewModel();
-        viewModel.requestQuery(2604, 1805, null, new int[]{2103, 2102});
-        await(() -> viewModel.getTable() != null);
-        TableModel table = viewModel.getTable();
-
-        QueryModel model = QueryModel.create(new QueryRowProvider() {
-            @Override
-            public List<String> getHeaders() {
-                return table.getHeaders();
-            }
-
-            @Override
-            public List<RowData> getRows() {
-                List<RowData> rows = new ArrayList<>();
-                for (int r = 0; r < table.getRowCount(); r++) {
-                    rows.add(new RowData());
-                }
-                return rows;
-            }
-
-            @Override
-            public TableCell createCell(int rowIndex, int columnIndex, RowData row, String header) {
-                return new TableCell().putString("cellData1", table.getValue(rowIndex, columnIndex, (String) null));
-            }
-        });
+        int logins = session.replies.size();
+        MiddlewareProxy.request(2604, 1805, id, "");
+        await(() -> session.replies.size() > logins);
+        StuffTableStruct reply = (StuffTableStruct) session.replies.get(session.replies.size() - 1);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QueryModel model = StuffTableQueryKt.createQueryModel(reply, activity, null, null);
         TextAdapter adapter = new TextAdapter(activity);
         adapter.updateQueryModel(model);
         HXUITableView tableView = new HXUITableView(activity);
@@ -166,13 +154,22 @@ public class QueryTableAdapterTest {
 
         List<String> shown = new ArrayList<>();
         texts(tableView, shown);
-        // header: fixed column 证券名称, scrolling column 证券代码; a row: 平安银行 | 000001
-        int header = shown.indexOf("证券名称");
-        assertTrue(shown.toString(), header >= 0);
-        assertEquals("证券代码", shown.get(header + 1));
-        int row = shown.indexOf("平安银行");
-        assertTrue(shown.toString(), row > header);
-        assertEquals("000001", shown.get(row + 1));
+        // The header row, then each row's fixed cell and scrolling cells, in the reply's column order.
+        int[] ids = reply.getTableHeadId();
+        List<String> header = java.util.Arrays.asList(reply.getTableHead());
+        int row = 0;
+        while (row < reply.getRow() && !containsCode(reply, ids, row)) {
+            row++;
+        }
+        assertTrue(row < reply.getRow());
+        List<String> cells = new ArrayList<>();
+        for (int id : ids) {
+            cells.add(reply.getData(id)[row]);
+        }
+        assertEquals(reply.getRow(), adapter.getTableViewAdapter().getRowCount());
+        assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, header) >= 0);
+        assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, cells) > 0);
+        assertTrue(cells.contains("平安银行"));
         MiddlewareProxy.removeInstance(session);
     }
 }
