@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.BaseQueryTableAdapter;
 import unnamed.NetWorkClinet;
 import unnamed.QueryModel;
-import unnamed.StuffTableQueryKt;
+import unnamed.StuffTableQueryKtKt;
 import unnamed.RowData;
 import unnamed.TableCell;
 
@@ -141,7 +141,7 @@ public class QueryTableAdapterTest {
         StuffTableStruct reply = (StuffTableStruct) session.replies.get(session.replies.size() - 1);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        QueryModel model = StuffTableQueryKt.createQueryModel(reply, activity, null, null);
+        QueryModel model = StuffTableQueryKtKt.createQueryModel(reply, activity, null, null);
         TextAdapter adapter = new TextAdapter(activity);
         adapter.updateQueryModel(model);
         HXUITableView tableView = new HXUITableView(activity);
@@ -163,8 +163,8 @@ public class QueryTableAdapterTest {
         }
         assertTrue(row < reply.getRow());
         List<String> cells = new ArrayList<>();
-        for (int id : ids) {
-            cells.add(reply.getData(id)[row]);
+        for (int columnId : ids) {
+            cells.add(reply.getData(columnId)[row]);
         }
         assertEquals(reply.getRow(), adapter.getTableViewAdapter().getRowCount());
         assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, header) >= 0);
