@@ -28,6 +28,13 @@ open class TableModel(
     val dataIds: IntArray
         get() = ids
 
+    /** Display length of each column from the reply (StuffTableStruct.colLens); null when none. */
+    var colLens: IntArray? = null
+
+    /** The display length of a column, or defaultSpan when the reply gives none for it. */
+    @JvmOverloads
+    fun getColumnSpan(column: Int, defaultSpan: Int = 0): Int = colLens?.getOrNull(column) ?: defaultSpan
+
     /** Whether more rows are held on the server beyond the ones shown. */
     fun hasMore(): Boolean = startRow + rowCount < totalCount
 
@@ -89,7 +96,9 @@ open class TableModel(
             struct.getExtData(ID_START_ROW)?.let { extData[ID_START_ROW] = it }
             val startRow = extData[ID_START_ROW]?.toString()?.trim()?.toIntOrNull() ?: 0
             val total = if (struct.totalCount > 0) struct.totalCount else startRow + rowCount
-            return TableModel(columns, headers, values, colors, rowCount, total, startRow, struct.caption, extData)
+            val model = TableModel(columns, headers, values, colors, rowCount, total, startRow, struct.caption, extData)
+            struct.colLens?.let { lens -> model.colLens = columns.map { id -> lens.getOrElse(replyIds.indexOf(id)) { 0 } }.toIntArray() }
+            return model
         }
 
         @JvmStatic

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.evtanix.component.base.databinding.HxBaseViewQueryHeaderBinding;
 import com.evtanix.component.base.page.query.TableModel;
-import com.evtanix.lib.hxui.theme.skin.SkinImageView;
+import com.evtanix.lib.hxui.widget.basic.HXUIImageView;
 import com.evtanix.lib.hxui.widget.basic.HXUIRelativeLayout;
 import com.evtanix.lib.hxui.widget.table.HXUITableView.RowHolder;
 
@@ -229,8 +229,8 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
     }
 
     /**
-     * Here the column comes before the row, and it is forwarded in that same order to
-     * bindHeaderCell.
+     * BaseTableAdapter passes the row first and the column second (the parameter names here are
+     * the other way round); both are forwarded in that same order to bindHeaderCell.
      */
     @Override
     public void bindHeaderItem(int column, int row, @NotNull View columnView, @NotNull RowHolder rowHolder) {
@@ -258,7 +258,7 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         HxBaseViewQueryHeaderBinding binding = HxBaseViewQueryHeaderBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
-        SkinImageView ivMoreIndicator = binding.ivMoreIndicator;
+        HXUIImageView ivMoreIndicator = binding.ivMoreIndicator;
         // getStyle throws if no style has been set, so setStyle or setQueryViewStyle must run
         // before the table asks for this indicator.
         ivMoreIndicator.setBackgroundResource(getStyle().getIndicatorRes());
@@ -284,8 +284,8 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         if (tableModel != null) {
             // The span of column 0 is the unit width; a column spanning more units is widened by
             // whole multiples, e.g. unit 2 and span 5 gives 5 / 2 = 2, so twice the base width.
-            int fixColumnCount = TableModel.getColumnSpan(tableModel, 0, 0, 2, null);
-            int columnFillCount = TableModel.getColumnSpan(tableModel, column, 0, 2, null);
+            int fixColumnCount = tableModel.getColumnSpan(0);
+            int columnFillCount = tableModel.getColumnSpan(column);
             // A unit below 1 would divide by zero, and a span no wider than the unit keeps the
             // base width, so both fall back to the parent width.
             return fixColumnCount < 1 || columnFillCount <= fixColumnCount ?
@@ -302,8 +302,8 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
             // Same rule as for scrolling columns: fixed-column widths scale by the whole multiple
             // of the column-0 span, with the same fallback when the unit is below 1 or not
             // exceeded.
-            int fixColumnCount = TableModel.getColumnSpan(tableModel, 0, 0, 2, null);
-            int columnFillCount = TableModel.getColumnSpan(tableModel, column, 0, 2, null);
+            int fixColumnCount = tableModel.getColumnSpan(0);
+            int columnFillCount = tableModel.getColumnSpan(column);
             return fixColumnCount < 1 || columnFillCount <= fixColumnCount ?
                     super.getFixColumnWidth(column) :
                     (columnFillCount / fixColumnCount) * super.getFixColumnWidth(column);
