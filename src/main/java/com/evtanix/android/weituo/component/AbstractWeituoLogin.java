@@ -82,11 +82,39 @@ public abstract class AbstractWeituoLogin extends LinearLayout {
         clearingTipTitle = "清算提示";
     }
 
+    /** Finds the page's views; called once the layout's children are inflated. */
+    public abstract void initViews();
+
     public abstract void showDialog(CharSequence title, CharSequence msg);
+
+    /** Sends the log-in built from the page's inputs. */
+    public abstract void loginThs(int loginFlag);
+
+    /** The instance id this page's replies come back under; -1 when none is free. */
+    public abstract int getInstanceid();
+
+    public abstract void clearAccountLists();
+
+    public abstract void refreshYybNames();
+
+    public abstract boolean enableSoftKeyAndPasswordView();
+
+    public abstract void clearAccountInfoFromSharedPreferencesFile();
 
     public abstract void updateYybList(String[] strYybList, int yybIndex);
 
     public abstract void updateAccountTypes(AccountTypeResult result, int accountTypeIndex);
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        initViews();
+    }
+
+    /** A notice for the page from the frame around it; 0 when it has none to give back. */
+    public int OnNotifyProcess(String notice) {
+        return 0;
+    }
 
     /** The request that {@link #startLogin} sends, from the page's inputs. */
     public LoginRequest createLoginRequest(String comPassword, int yybIndex, int accountTypeIndex,
@@ -175,15 +203,7 @@ public abstract class AbstractWeituoLogin extends LinearLayout {
 
     /** Asks the server for the branch list and account types of this page. */
     public void requestAccountInfo() {
-        MiddlewareProxy.request(2602, 1803, instanceId(), "reqtype=262144\r\nreqctrl=4483");
-    }
-
-    private int instanceId() {
-        try {
-            return MiddlewareProxy.getInstanceId(this);
-        } catch (Exception e) {
-            return -1;
-        }
+        MiddlewareProxy.request(2602, 1803, getInstanceid(), "reqtype=262144\r\nreqctrl=4483");
     }
 
     /** Brings the branch and account-type choices of the last visit back when the page comes forward. */
