@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.evtanix.plat.android.hxdialog.base.DismissTag;
+
+/**
+ * A plain Dialog as an entry of the main activity's dialog queues: its name and type for logs,
+ * priority and level for ordering, whether it may be shown now, and the callback run on dismiss.
+ */
+public class DialogWrapper {
+
+    private final Dialog dialog;
+    private String name;
+    private int dialogType;
+    private int priority;
+    private int level;
+    private boolean mainQueue;
+    private boolean showable = true;
+    private int code;
+    private Bundle extras;
+    private DialogDismissCallback dismissCallback;
+    private DismissTag dismissTag = DismissTag.RESUME;
+
+    public DialogWrapper(Dialog dialog) {
+        this.dialog = dialog;
+        if (dialog != null) {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    DialogDismissCallback callback = dismissCallback;
+                    if (callback != null) {
+                        DismissTag tag = callback.onDismiss(DialogWrapper.this, DialogWrapper.this.dialog);
+                        dismissTag = tag != null ? tag : DismissTag.RESUME;
+                    }
+                }
+            });
+        }
+    }
+
+    public Dialog getDialog() {
+        return dialog;
+    }
+
+    public DialogWrapper setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public DialogWrapper setDialogType(int dialogType) {
+        this.dialogType = dialogType;
+        return this;
+    }
+
+    public DialogWrapper setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    /** level orders push dialogs; mainQueue sends the dialog to the main queue of the activity. */
+    public DialogWrapper setLevel(int level, boolean mainQueue) {
+        this.level = level;
+        this.mainQueue = mainQueue;
+        return this;
+    }
+
+    public boolean isMainQueueDialog() {
+        return mainQueue;
+    }
+
+    public DialogWrapper setShowable(boolean showable) {
+        this.showable = showable;
+        return this;
+    }
+
+    public boolean isShowable() {
+        return showable;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public DialogWrapper setDismissCallback(DialogDismissCallback callback) {
+        this.dismissCallback = callback;
+        return this;
+    }
+
+    /** The tag of the last dismiss: PAUSE when the callback asked the queue to wait. */
+    public DismissTag getDismissTag() {
+        return dismissTag;
+    }
+
+    public void show() {
+        if (dialog != null && showable && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+}
