@@ -17,6 +17,7 @@ import unnamed.TitleBarPresenter;
 import unnamed.UiManager;
 import unnamed.UiManagerHolder;
 import unnamed.UiTypeUtils;
+import unnamed.UserInfo;
 
 import com.evtanix.optimize.InstanceIdException;
 import com.evtanix.optimize.InstanceRegistry;
@@ -217,5 +218,14 @@ public class MiddlewareProxy {
     /** The trade account logged in now, or null. */
     public static AccountInfo getCommonLoginWeiTuoAccount() {
         return AccountManager.getInstance().getCurrentAccount();
+    }
+
+    /** The user of the logged-in trade account, or null when no account is logged in. */
+    public static UserInfo getUserInfo() {
+        AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+        if (account == null) {
+            return null;
+        }
+        return new UserInfo(account.getAccount(), account.getAccount(), false);
     }
 }

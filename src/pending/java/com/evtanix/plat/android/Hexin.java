@@ -117,7 +117,7 @@ import unnamed.SchemeUri;
 import unnamed.Logger;
 import unnamed.ServiceHub;
 import unnamed.SessionExit;
-import unnamed.ComponentInfo;
+import unnamed.JumpInfo;
 import unnamed.ParamStore;
 import unnamed.SdkGotoFrameHelper;
 import unnamed.FloatingPopup;
@@ -1126,7 +1126,7 @@ public class Hexin extends BaseActivity
 
     // 若有其他应用跳转而来，则返回该应用
     private boolean handleJumpFromOtherApp() {
-        ComponentInfo component = JumpFromOtherAppReceiver.pendingComponent;
+        JumpInfo component = JumpFromOtherAppReceiver.jumpInfo;
         if (component != null && component
                 .isValid()) {
             String packagename = component.getPackageName();
@@ -1135,7 +1135,7 @@ public class Hexin extends BaseActivity
                 // Only a component that PackageResolver reports as 2 is launched; the pending
                 // component is cleared so the next back does not jump again.
                 if (PackageResolver.checkComponent(packagename, classname) == 2) {
-                    JumpFromOtherAppReceiver.pendingComponent = null;
+                    JumpFromOtherAppReceiver.jumpInfo = null;
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(packagename, classname));
                     intent.setAction(Intent.ACTION_MAIN);
