@@ -1,27 +1,39 @@
 package unnamed;
 
-/** The app user (not the trade account) as the trade log-in page reads it. */
+/**
+ * The user the app runs for (not the trade account): the id and account name, whether it is a temporary (guest)
+ * user, and the names the trade log-in page shows.
+ */
 public class UserInfo {
+
     private final String userId;
-    private final String userName;
+    private final String account;
+    private final boolean tempUser;
     private final String phoneNumber;
     private final String nickName;
-    private final boolean login;
+
+    public UserInfo(String userId, String account, boolean tempUser) {
+        this(userId, account, null, null, !tempUser);
+    }
 
     public UserInfo(String userId, String userName, String phoneNumber, String nickName, boolean login) {
         this.userId = userId;
-        this.userName = userName;
+        this.account = userName;
         this.phoneNumber = phoneNumber;
         this.nickName = nickName;
-        this.login = login;
+        this.tempUser = !login;
     }
 
     public String getUserId() {
         return userId;
     }
 
+    public String getAccount() {
+        return account;
+    }
+
     public String getUserName() {
-        return userName;
+        return account;
     }
 
     public String getPhoneNumber() {
@@ -32,7 +44,11 @@ public class UserInfo {
         return nickName;
     }
 
+    public boolean isTempUser() {
+        return tempUser;
+    }
+
     public boolean isLogin() {
-        return login;
+        return !tempUser;
     }
 }
