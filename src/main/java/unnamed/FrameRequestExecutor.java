@@ -2,12 +2,13 @@ package unnamed;
 
 import com.evtanix.lib.uiframework.HXUIManager;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RuntimeParam;
 
 /**
- * Runs the older pages' FrameRequests on the current UI manager: the frame (or the target page
+ * Runs the older pages' FrameRequests (and BackEvents, as the back key) on the current UI manager: the frame (or the target page
  * inside it, when the frame table has that page) is opened with the request's parameter.
  */
 public class FrameRequestExecutor implements Request.Executor {
@@ -21,6 +22,13 @@ public class FrameRequestExecutor implements Request.Executor {
 
     @Override
     public void execute(Request request) {
+        if (request instanceof BackEvent) {
+            UiManager manager = MiddlewareProxy.getUiManager();
+            if (manager != null) {
+                manager.onKeyDown(android.view.KeyEvent.KEYCODE_BACK);
+            }
+            return;
+        }
         if (!(request instanceof FrameRequest)) {
             return;
         }

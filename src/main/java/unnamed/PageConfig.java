@@ -27,4 +27,9 @@ public class PageConfig {
         Object value = get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
+
+    public int getInt(String key, int defaultValue) {
+        Object value = get(key);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
+    }
 }

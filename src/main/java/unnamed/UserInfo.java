@@ -51,4 +51,8 @@ public class UserInfo {
     public boolean isLogin() {
         return !tempUser;
     }
+
+    public boolean isLoggedIn() {
+        return !tempUser;
+    }
 }

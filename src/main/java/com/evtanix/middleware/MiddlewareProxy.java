@@ -11,6 +11,7 @@ import unnamed.ActionFactory;
 import unnamed.ContainerInfo;
 import unnamed.FrameIntent;
 import unnamed.FunctionManager;
+import unnamed.PageConfig;
 import unnamed.PageHost;
 import unnamed.ServiceLocator;
 import unnamed.TitleBarPresenter;
@@ -21,6 +22,7 @@ import unnamed.UserInfo;
 
 import com.evtanix.optimize.InstanceIdException;
 import com.evtanix.optimize.InstanceRegistry;
+import com.evtanix.optimize.Request;
 
 import unnamed.NetWorkClinet;
 
@@ -171,6 +173,11 @@ public class MiddlewareProxy {
         manager.gotoPage(intent);
     }
 
+    /** Runs an older page's request (a frame request, a back event) through the page framework. */
+    public static void executeAction(Request request) {
+        Request.dispatch(request);
+    }
+
     /** The bottom-bar index of the tab whose page is pageId, or defaultValue. */
     public static int getTabBarItemIndex(int pageId, int defaultValue) {
         UiManager manager = getUiManager();
@@ -184,6 +191,15 @@ public class MiddlewareProxy {
 
     public static int getSelectTabIndex() {
         return selectTabIndex;
+    }
+
+    private static final PageConfig DEFAULT_CONFIG = new PageConfig();
+
+    /** The UI managers' shared config values; an empty config while no UI manager exists. */
+    public static PageConfig getConfig() {
+        UiManager manager = getUiManager();
+        PageConfig config = manager != null ? manager.getConfig() : null;
+        return config != null ? config : DEFAULT_CONFIG;
     }
 
     public static void setUiManagerConfigValue(String key, Object value) {

@@ -15,7 +15,7 @@ import com.evtanix.optimize.ComponentContainerListener;
 import com.evtanix.optimize.ComponentLifecycle;
 import com.evtanix.optimize.ConfirmClickListener5;
 import com.evtanix.optimize.EndDateSetListenerAlt;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.RefreshClickListener;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ShowDialogRunnable2;

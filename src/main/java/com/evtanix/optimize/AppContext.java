@@ -1,0 +1,26 @@
+package com.evtanix.optimize;
+
+import com.evtanix.middleware.MiddlewareProxy;
+
+import unnamed.UserInfo;
+
+/**
+ * The app's shared state as the older pages reach it: the user of the trade account logged in
+ * now (a trade log-in sets the current account; see MiddlewareProxy.getUserInfo).
+ */
+public final class AppContext {
+    private static final AppContext INSTANCE = new AppContext();
+
+    private AppContext() {
+    }
+
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+
+    /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
+    public UserInfo getUserInfo() {
+        UserInfo user = MiddlewareProxy.getUserInfo();
+        return user != null ? user : new UserInfo(null, null, true);
+    }
+}

@@ -1,0 +1,27 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.component.WeituoHistoryWeituoQuery;
+
+/**
+ * The refresh button of a query page: asks the page for its data again. The history query
+ * refreshes with the dates in its fields; other pages send their request again.
+ */
+public class RefreshClickListener implements View.OnClickListener {
+
+    private final Object page;
+
+    public RefreshClickListener(Object page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (page instanceof WeituoHistoryWeituoQuery) {
+            ((WeituoHistoryWeituoQuery) page).requestRefresh();
+        } else if (page instanceof DataReceiver) {
+            ((DataReceiver) page).request();
+        }
+    }
+}
