@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import com.evtanix.lib.uiframework.HXUIManager;
+import com.evtanix.lib.uiframework.uicontroller.HXDialog;
+import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import com.evtanix.plat.android.R;
 import com.evtanix.stub.TradeServer;
 
@@ -20,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import unnamed.FrameIntent;
 import unnamed.NetWorkClinet;
+import unnamed.PageSwitchListener;
 
 /** The order history (frame 4643) over a date range lists the stand-in's orders of that range. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +43,32 @@ public class WeituoHistoryWeituoQueryTest {
     @After
     public void tearDown() {
         NetWorkClinet.getInstance().disconnect();
+    }
+
+    /** Opens a frame of the frame table as the app's navigation does; returns the page's root view. */
+    static View openFrame(Activity activity, int frameId) {
+        HXUIController[] shown = new HXUIController[1];
+        HXUIManager.init(activity.getApplication());
+        HXUIManager.loadResources();
+        HXUIManager manager = new HXUIManager.HXUIManagerBuilder()
+                .setActivity(activity)
+                .setStackType(HXUIManager.TYPE_SINGLE)
+                .setStackNodeId(HXUIManager.getResourceManager().getMainStackId())
+                .setDisplayer(new PageSwitchListener() {
+                    @Override
+                    public void showDialog(HXDialog dialog) {
+                    }
+
+                    @Override
+                    public void showController(HXUIController controller, HXUIController last) {
+                        shown[0] = controller;
+                    }
+                })
+                .build();
+        manager.onResume();
+        manager.navigateTo(new FrameIntent(frameId));
+        assertEquals(frameId, shown[0].getPageId());
+        return shown[0].getRootView();
     }
 
     private static void query(WeituoHistoryWeituoQuery page, String begin, String end) {
@@ -67,6 +98,23 @@ public class WeituoHistoryWeituoQueryTest {
         StandInTrader.await(() -> list.model != shown);
         assertEquals(0, list.model.totalRows());
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty_note).getVisibility());
+
+        trader.cancel(contract);
+        list.release();
+        trader.release();
+    }
+
+    @Test
+    public void frame4643ShowsTheHistoryOfTheLastWeekOnOpening() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.cancelAll();
+        String contract = trader.buy("600000", "10.50", 300);
+
+        View root = openFrame(activity, 4643);
+        ListBase list = (ListBase) root.findViewById(R.id.page_list_base);
+        StandInTrader.await(() -> list.model != null);
+        assertEquals(1, list.model.totalRows());
+        assertEquals(contract, list.model.getValueById(0, 2135));
 
         trader.cancel(contract);
         list.release();

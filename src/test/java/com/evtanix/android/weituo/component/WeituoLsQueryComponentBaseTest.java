@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountInfo;
 import unnamed.AccountManager;
@@ -68,6 +71,41 @@ public class WeituoLsQueryComponentBaseTest {
                 listed = true;
                 assertEquals("200", cell(page.model, r, 2126));
             }
+        }
+        assertTrue(listed);
+
+        trader.cancel(contract);
+        page.onRemove();
+        trader.release();
+    }
+
+    @Test
+    public void withoutATradeLogInThePageAsksForTheLogInAndQueriesNothing() throws Exception {
+        WeituoLsQueryComponentBase page = (WeituoLsQueryComponentBase) LayoutInflater.from(activity)
+                .inflate(R.layout.page_weituo_today_order, null);
+        page.onPageFinishInflate();
+        page.request();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(R.string.weituo_login_first), ShadowToast.getTextOfLatestToast());
+        assertNull(page.model);
+        page.onRemove();
+    }
+
+    @Test
+    public void frame2604OpensTodaysOrdersAndItsQueryButtonListsThem() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        String contract = trader.buy("600000", "10.50", 300);
+
+        WeituoLsQueryComponentBase page = (WeituoLsQueryComponentBase)
+                WeituoHistoryWeituoQueryTest.openFrame(activity, 2604);
+        page.findViewById(R.id.btn_cx).performClick();
+        StandInTrader.await(() -> page.model != null);
+        boolean listed = false;
+        for (int r = 0; r < page.model.rows; r++) {
+            listed |= contract.equals(cell(page.model, r, 2135));
         }
         assertTrue(listed);
 
