@@ -109,52 +109,52 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
      * create top header view
      */
     @Nullable
-    public abstract View createTopHeaderView(int topHeaderRow, int topHeaderColumn, @NotNull ViewGroup viewGroup,
+    public abstract View onCreateFixedHeaderView(int topHeaderRow, int topHeaderColumn, @NotNull ViewGroup viewGroup,
             @NotNull RowHolder rowHolder, @NotNull TableModel tableModel);
 
     /**
      * create row header view
      */
     @Nullable
-    public abstract View createRowHeaderView(int headerRow, int headerColumn, @NotNull ViewGroup viewGroup,
+    public abstract View onCreateFixedCellView(int headerRow, int headerColumn, @NotNull ViewGroup viewGroup,
             @NotNull RowHolder rowHolder, @NotNull TableModel tableModel);
 
     /**
      * create header view
      */
     @Nullable
-    public abstract View createHeaderView(int headerRow, int headerColumn, @NotNull ViewGroup viewGroup,
+    public abstract View onCreateScrollHeaderView(int headerRow, int headerColumn, @NotNull ViewGroup viewGroup,
             @NotNull RowHolder rowHolder, @NotNull TableModel tableModel);
 
     /**
      * create cell view
      */
     @Nullable
-    public abstract View createCellView(int row, int column, @NotNull ViewGroup viewGroup, @NotNull RowHolder rowHolder,
+    public abstract View onCreateScrollCellView(int row, int column, @NotNull ViewGroup viewGroup, @NotNull RowHolder rowHolder,
             @NotNull TableModel tableModel);
 
     /**
      * bind top header view
      */
-    public abstract void bindTopHeader(int topHeaderRow, int topHeaderColumn, @NotNull View view,
+    public abstract void onBindFixedHeaderView(int topHeaderRow, int topHeaderColumn, @NotNull View view,
             @NotNull RowHolder rowHolder, @NotNull TableModel tableModel);
 
     /**
      * bind row header
      */
-    public abstract void bindRowHeader(int row, int column, @NotNull View view, @NotNull RowHolder rowHolder,
+    public abstract void onBindFixedCellView(int row, int column, @NotNull View view, @NotNull RowHolder rowHolder,
             @NotNull TableModel tableModel);
 
     /**
      * bind header cell
      */
-    public abstract void bindHeaderCell(int column, int row, @NotNull View view, @NotNull RowHolder rowHolder,
+    public abstract void onBindScrollHeaderView(int column, int row, @NotNull View view, @NotNull RowHolder rowHolder,
             @NotNull TableModel tableModel);
 
     /**
      * bind cell
      */
-    public abstract void bindCell(int row, int column, @NotNull View view, @NotNull RowHolder rowHolder,
+    public abstract void onBindScrollCellView(int row, int column, @NotNull View view, @NotNull RowHolder rowHolder,
             @NotNull TableModel tableModel);
 
     @Override
@@ -167,7 +167,7 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         // binding does nothing.
         TableModel tableModel = this.tableModel;
         if (tableModel != null) {
-            return createTopHeaderView(row, column, parent, headerHolder, tableModel);
+            return onCreateFixedHeaderView(row, column, parent, headerHolder, tableModel);
         }
         return null;
     }
@@ -179,7 +179,7 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         TableModel tableModel = this.tableModel;
         if (tableModel != null) {
-            return createRowHeaderView(row, column, parent, rowHolder, tableModel);
+            return onCreateFixedCellView(row, column, parent, rowHolder, tableModel);
         }
         return null;
     }
@@ -191,7 +191,7 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         Intrinsics.checkNotNullParameter(headerHolder, "headerHolder");
         TableModel tableModel = this.tableModel;
         if (tableModel != null) {
-            return createHeaderView(row, column, parent, headerHolder, tableModel);
+            return onCreateScrollHeaderView(row, column, parent, headerHolder, tableModel);
         }
         return null;
     }
@@ -203,7 +203,7 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         TableModel tableModel = this.tableModel;
         if (tableModel != null) {
-            return createCellView(row, column, parent, rowHolder, tableModel);
+            return onCreateScrollCellView(row, column, parent, rowHolder, tableModel);
         }
         return null;
     }
@@ -214,7 +214,7 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         TableModel tableModel = this.tableModel;
         if (tableModel != null) {
-            bindTopHeader(row, column, columnView, rowHolder, tableModel);
+            onBindFixedHeaderView(row, column, columnView, rowHolder, tableModel);
         }
     }
 
@@ -224,13 +224,13 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         TableModel tableModel = this.tableModel;
         if (tableModel != null) {
-            bindRowHeader(row, column, columnView, rowHolder, tableModel);
+            onBindFixedCellView(row, column, columnView, rowHolder, tableModel);
         }
     }
 
     /**
      * BaseTableAdapter passes the row first and the column second (the parameter names here are
-     * the other way round); both are forwarded in that same order to bindHeaderCell.
+     * the other way round); both are forwarded in that same order to onBindScrollHeaderView.
      */
     @Override
     public void bindHeaderItem(int column, int row, @NotNull View columnView, @NotNull RowHolder rowHolder) {
@@ -238,7 +238,7 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         TableModel tableModel = this.tableModel;
         if (tableModel != null) {
-            bindHeaderCell(column, row, columnView, rowHolder, tableModel);
+            onBindScrollHeaderView(column, row, columnView, rowHolder, tableModel);
         }
     }
 
@@ -248,7 +248,7 @@ public abstract class QueryTableAdapter extends BaseTableAdapter {
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         TableModel tableModel = this.tableModel;
         if (tableModel != null) {
-            bindCell(row, column, columnView, rowHolder, tableModel);
+            onBindScrollCellView(row, column, columnView, rowHolder, tableModel);
         }
     }
 

@@ -16,7 +16,6 @@ import com.evtanix.component.base.databinding.HxBaseViewTableFirstHeaderCellBind
 import com.evtanix.component.base.databinding.HxBaseViewTableHeaderCell2Binding;
 import com.evtanix.component.base.databinding.HxBaseViewTableHeaderCellBinding;
 import com.evtanix.component.base.page.query.TableModel;
-import com.evtanix.lib.hxui.theme.skin.SkinTextView;
 import com.evtanix.lib.hxui.widget.basic.HXUITextView;
 import com.evtanix.lib.hxui.widget.table.HXUITableView;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class TextTableAdapter extends BaseTableAdapter {
+public class TextTableAdapter extends QueryTableAdapter {
     public static final int DEFAULT_TEXT_COLOR = -1;
     @NotNull
     public static final Companion Companion = new Companion();
@@ -226,7 +225,7 @@ public class TextTableAdapter extends BaseTableAdapter {
             HxBaseViewTableHeaderCell2Binding binding = HxBaseViewTableHeaderCell2Binding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return binding.getRoot();
         }
-        SkinTextView skinTextView;
+        HXUITextView skinTextView;
         if (column != 0) {
             HxBaseViewTableHeaderCellBinding binding = HxBaseViewTableHeaderCellBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             skinTextView = binding.getRoot();
@@ -234,7 +233,7 @@ public class TextTableAdapter extends BaseTableAdapter {
             HxBaseViewTableFirstHeaderCellBinding binding = HxBaseViewTableFirstHeaderCellBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             skinTextView = binding.getRoot();
         }
-        skinTextView.setTextColorResource(getTableStyle().getHeaderTextColorRes());
+        skinTextView.setTextColorResource(getStyle().getHeaderTextColor());
         return skinTextView;
     }
 
