@@ -65,9 +65,20 @@ public final class ThemeColorResolver {
         return res != 0 ? res : defaultColorRes;
     }
 
-    /** The colour to show for a server colour; unmapped ones take the colour of the given attribute. */
+    /**
+     * The colour resource to show for a server colour (the query cells' "cellTextColor", which the
+     * table adapters apply with setTextColorResource); unmapped ones take the colour resource the
+     * given theme attribute points to, else the standard text colour.
+     */
     public static int transformColor(Context context, int serverColor, int defaultAttr) {
         int res = mapColorRes(serverColor);
-        return ThemeUtil.getColor(context, res != 0 ? res : defaultAttr);
+        if (res != 0) {
+            return res;
+        }
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (context.getTheme().resolveAttribute(defaultAttr, value, true) && value.resourceId != 0) {
+            return value.resourceId;
+        }
+        return R.color.hxui_common_color_text2;
     }
 }

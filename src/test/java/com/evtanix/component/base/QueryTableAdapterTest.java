@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtanix.lib.hxui.widget.table.HXUITableView;
+import com.evtanix.component.base.R;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.stub.TradeServer;
@@ -25,16 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseQueryTableAdapter;
 import unnamed.NetWorkClinet;
 import unnamed.QueryModel;
+import unnamed.QueryViewStyle;
 import unnamed.StuffTableQueryKtKt;
-import unnamed.RowData;
-import unnamed.TableCell;
+import unnamed.TableColumnFitAdapter;
 
 /**
- * A holdings reply from the stand-in, made a QueryModel by StuffTableQueryKt, shows in an HXUITableView through a
- * BaseQueryTableAdapter: BaseTableAdapter maps the table's callbacks to the adapter's header, fixed
+ * A holdings reply from the stand-in, made a QueryModel by StuffTableQueryKt, shows in an HXUITableView through
+ * TableColumnFitAdapter (a BaseQueryTableAdapter): BaseTableAdapter maps the table's callbacks to the adapter's header, fixed
  * and scrolling cells.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,57 +58,6 @@ public class QueryTableAdapterTest {
         }
     }
 
-    /** Text cells: the header's title, the cell's "cellData1". */
-    static class TextAdapter extends BaseQueryTableAdapter {
-        TextAdapter(Activity context) {
-            super(context);
-        }
-
-        private View text(ViewGroup parent) {
-            return new TextView(parent.getContext());
-        }
-
-        @Override
-        public View onCreateFixedBodyView(int row, int column, ViewGroup parent, HXUITableView.RowHolder holder, TableCell cell, RowData rowData, QueryModel model) {
-            return text(parent);
-        }
-
-        @Override
-        public View onCreateBodyView(int row, int column, ViewGroup parent, HXUITableView.RowHolder holder, TableCell cell, RowData rowData, QueryModel model) {
-            return text(parent);
-        }
-
-        @Override
-        public View onCreateHeaderView(int row, int column, ViewGroup parent, HXUITableView.RowHolder holder, QueryModel model) {
-            return text(parent);
-        }
-
-        @Override
-        public View onCreateFixedHeaderView(int row, int column, ViewGroup parent, HXUITableView.RowHolder holder, QueryModel model) {
-            return text(parent);
-        }
-
-        @Override
-        public void onBindFixedBodyView(int row, int column, View view, HXUITableView.RowHolder holder, TableCell cell, RowData rowData, QueryModel model) {
-            ((TextView) view).setText(cell == null ? null : cell.getString("cellData1", null));
-        }
-
-        @Override
-        public void onBindBodyView(int row, int column, View view, HXUITableView.RowHolder holder, TableCell cell, RowData rowData, QueryModel model) {
-            ((TextView) view).setText(cell == null ? null : cell.getString("cellData1", null));
-        }
-
-        @Override
-        public void onBindHeaderView(int row, int column, View view, HXUITableView.RowHolder holder, QueryModel model) {
-            ((TextView) view).setText(model.getHeader().get(column));
-        }
-
-        @Override
-        public void onBindFixedHeaderView(int row, int column, View view, HXUITableView.RowHolder holder, QueryModel model) {
-            ((TextView) view).setText(model.getHeader().get(column));
-        }
-    }
-
     private static boolean containsCode(StuffTableStruct reply, int[] ids, int row) {
         for (int id : ids) {
             if ("000001".equals(reply.getData(id)[row])) {
@@ -119,8 +68,13 @@ public class QueryTableAdapterTest {
     }
 
     private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
+            if (((TextView) view).getText().length() > 0) {
+                out.add(String.valueOf(((TextView) view).getText()));
+            }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -142,7 +96,8 @@ public class QueryTableAdapterTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         QueryModel model = StuffTableQueryKtKt.createQueryModel(reply, activity, null, null);
-        TextAdapter adapter = new TextAdapter(activity);
+        TableColumnFitAdapter adapter = new TableColumnFitAdapter(activity);
+        adapter.applyQueryViewStyle(new QueryViewStyle(R.color.hx_base_text_dark_color, 0));
         adapter.updateQueryModel(model);
         HXUITableView tableView = new HXUITableView(activity);
         activity.setContentView(tableView);

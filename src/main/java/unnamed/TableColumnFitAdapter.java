@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.core.view.ViewKt;
 
 import com.evtanix.component.base.R;
-import com.evtanix.lib.hxui.theme.skin.SkinImageView;
-import com.evtanix.lib.hxui.theme.skin.SkinTextView;
 import com.evtanix.lib.hxui.widget.basic.HXUIImageView;
 import com.evtanix.lib.hxui.widget.basic.HXUITextView;
 import com.evtanix.lib.hxui.widget.table.HXUITableView;
@@ -26,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class TableColumnFitAdapter extends BaseTableAdapter {
+public class TableColumnFitAdapter extends BaseQueryTableAdapter {
 
     private float headTextSize;
 
@@ -99,14 +97,14 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
             TableCell firstCell = queryModel.getCell(0, 0);
             Integer firstWidthValue;
             int firstWidth;
-            if (firstCell != null && (firstWidthValue = CellAttributes.getInt$default(firstCell, "cellColumnWidth", null, 2, null)) != null) {
+            if (firstCell != null && (firstWidthValue = firstCell.getInt("cellColumnWidth", null)) != null) {
                 firstWidth = firstWidthValue;
             } else {
                 firstWidth = 0;
             }
             TableCell cell = queryModel.getCell(0, column);
             if (cell != null) {
-                Integer widthValue = CellAttributes.getInt$default(cell, "cellColumnWidth", null, 2, null);
+                Integer widthValue = cell.getInt("cellColumnWidth", null);
                 if (widthValue != null) {
                     columnWidth = widthValue;
                 }
@@ -170,17 +168,17 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
     }
 
     public void bindCell(@NotNull CellHolder viewHolder, int row, int column, @NotNull QueryModel queryModel) {
-        CellAttributes cell = findCell(row, column);
+        TableCell cell = getCell(row, column);
         if (cell != null) {
             // The text colour is looked up in order: cell colour, then row colour, then the
             // default dark text colour resource.
             Integer color = cell.getInt("cellTextColor", null);
             if (color == null) {
-                CellAttributes rowAttributes = queryModel.getRow(row);
+                TableCell rowAttributes = queryModel.getRow(row);
                 color = rowAttributes != null ? rowAttributes.getInt("rowTextColor", null) : null;
             }
             int intValue = color != null ? color.intValue() : R.color.hx_base_text_dark_color;
-            String data1 = CellAttributes.getString$default(cell, "cellData1", null, 2, null);
+            String data1 = cell.getString("cellData1", null);
             // A null or blank first value hides its view, so a recycled cell does not show stale
             // text.
             if (data1 == null || StringsKt.isBlank(data1)) {
@@ -197,12 +195,12 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
                 if (firstText != null) {
                     firstText.setText(data1);
                 }
-                SkinTextView firstSkin = viewHolder.getFirstTextView();
+                HXUITextView firstSkin = viewHolder.getFirstTextView();
                 if (firstSkin != null) {
                     firstSkin.setTextColorResource(intValue);
                 }
             }
-            String data2 = CellAttributes.getString$default(cell, "cellData2", null, 2, null);
+            String data2 = cell.getString("cellData2", null);
             // cellTextColor2 overrides the colour only for the second text. Without it, the second
             // text uses the same colour as the first.
             Integer color2 = cell.getInt("cellTextColor2", null);
@@ -223,7 +221,7 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
                 if (secondText != null) {
                     secondText.setText(data2);
                 }
-                SkinTextView secondSkin = viewHolder.getSecondTextView();
+                HXUITextView secondSkin = viewHolder.getSecondTextView();
                 if (secondSkin != null) {
                     secondSkin.setTextColorResource(intValue);
                 }
@@ -232,17 +230,17 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
     }
 
     public void bindFirstCell(@NotNull CommonFirstCellViewHolder viewHolder, int row, int column, @NotNull QueryModel queryModel) {
-        CellAttributes cell = queryModel.getCell(row, column);
+        TableCell cell = queryModel.getCell(row, column);
         if (cell != null) {
             // The text colour is looked up in order: cell colour, then row colour, then the
             // default dark text colour resource.
             Integer color = cell.getInt("cellTextColor", null);
             if (color == null) {
-                CellAttributes rowAttributes = queryModel.getRow(row);
+                TableCell rowAttributes = queryModel.getRow(row);
                 color = rowAttributes != null ? rowAttributes.getInt("rowTextColor", null) : null;
             }
             int intValue = color != null ? color.intValue() : R.color.hx_base_text_dark_color;
-            String data1 = CellAttributes.getString$default(cell, "cellData1", null, 2, null);
+            String data1 = cell.getString("cellData1", null);
             // A null or blank first value hides its view, so a recycled cell does not show stale
             // text.
             if (data1 == null || StringsKt.isBlank(data1)) {
@@ -259,7 +257,7 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
                 if (firstText != null) {
                     firstText.setText(data1);
                 }
-                SkinTextView firstSkin = viewHolder.getFirstTextView();
+                HXUITextView firstSkin = viewHolder.getFirstTextView();
                 if (firstSkin != null) {
                     firstSkin.setTextColorResource(intValue);
                 }
@@ -270,7 +268,7 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
             if (color2 != null) {
                 intValue = color2.intValue();
             }
-            String data2 = CellAttributes.getString$default(cell, "cellData2", null, 2, null);
+            String data2 = cell.getString("cellData2", null);
             if (data2 == null || StringsKt.isBlank(data2)) {
                 HXUITextView second = viewHolder.getSecondTextView();
                 if (second != null) {
@@ -285,7 +283,7 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
                 if (secondText != null) {
                     secondText.setText(data2);
                 }
-                SkinTextView secondSkin = viewHolder.getSecondTextView();
+                HXUITextView secondSkin = viewHolder.getSecondTextView();
                 if (secondSkin != null) {
                     secondSkin.setTextColorResource(intValue);
                 }
@@ -298,7 +296,7 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
                 if (imageView != null) {
                     ViewKt.setVisible(imageView, true);
                 }
-                SkinImageView skinImageView = viewHolder.getImageView();
+                HXUIImageView skinImageView = viewHolder.getImageView();
                 if (skinImageView != null) {
                     skinImageView.setImageResource(image);
                 }
@@ -361,7 +359,7 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(intValue, parent, false);
             HeaderHolder headerViewHolder = new HeaderHolder(inflate);
             tableViewHolder = headerViewHolder;
-            SkinTextView textView = headerViewHolder.getTextView();
+            HXUITextView textView = headerViewHolder.getTextView();
             if (textView != null) {
                 textView.setTextColorResource(getQueryViewStyle().getHeaderTextColor());
             }
@@ -373,7 +371,7 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
             View inflate2 = LayoutInflater.from(parent.getContext()).inflate(intValue2, parent, false);
             FirstHeaderHolder firstHeaderHolder = new FirstHeaderHolder(inflate2);
             tableViewHolder = firstHeaderHolder;
-            SkinTextView textView = firstHeaderHolder.getTextView();
+            HXUITextView textView = firstHeaderHolder.getTextView();
             if (textView != null) {
                 textView.setTextColorResource(getQueryViewStyle().getHeaderTextColor());
             }
@@ -386,7 +384,7 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
 
     @Override
     @Nullable
-    public View onCreateFixedCellView(int row, int column, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell cell, @Nullable RowData rowData, @NotNull QueryModel queryModel) {
+    public View onCreateFixedBodyView(int row, int column, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell cell, @Nullable RowData rowData, @NotNull QueryModel queryModel) {
         // Fixed and scrolling cells share one creation path, so both get the same holders and
         // layouts.
         return createCellView(row, column, parent, rowHolder, queryModel);
@@ -416,7 +414,7 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
 
     @Override
     @Nullable
-    public View onCreateCellView(int row, int column, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell cell, @Nullable RowData rowData, @NotNull QueryModel queryModel) {
+    public View onCreateBodyView(int row, int column, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell cell, @Nullable RowData rowData, @NotNull QueryModel queryModel) {
         return createCellView(row, column, parent, rowHolder, queryModel);
     }
 
@@ -442,14 +440,14 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
             TableCell firstCell = queryModel.getCell(0, 0);
             Integer firstWidthValue;
             int firstWidth;
-            if (firstCell != null && (firstWidthValue = CellAttributes.getInt$default(firstCell, "cellColumnWidth", null, 2, null)) != null) {
+            if (firstCell != null && (firstWidthValue = firstCell.getInt("cellColumnWidth", null)) != null) {
                 firstWidth = firstWidthValue;
             } else {
                 firstWidth = 0;
             }
             TableCell cell = queryModel.getCell(0, column);
             if (cell != null) {
-                Integer widthValue = CellAttributes.getInt$default(cell, "cellColumnWidth", null, 2, null);
+                Integer widthValue = cell.getInt("cellColumnWidth", null);
                 if (widthValue != null) {
                     columnWidth = widthValue;
                 }
@@ -466,12 +464,12 @@ public class TableColumnFitAdapter extends BaseTableAdapter {
     }
 
     @Override
-    public void onBindFixedCellView(int row, int column, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell cell, @Nullable RowData rowData, @NotNull QueryModel queryModel) {
+    public void onBindFixedBodyView(int row, int column, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell cell, @Nullable RowData rowData, @NotNull QueryModel queryModel) {
         bindCellView(row, column, columnView, rowHolder, cell, rowData, queryModel);
     }
 
     @Override
-    public void onBindCellView(int row, int column, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell cell, @Nullable RowData rowData, @NotNull QueryModel queryModel) {
+    public void onBindBodyView(int row, int column, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell cell, @Nullable RowData rowData, @NotNull QueryModel queryModel) {
         bindCellView(row, column, columnView, rowHolder, cell, rowData, queryModel);
     }
 
