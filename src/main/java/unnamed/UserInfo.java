@@ -1,38 +1,29 @@
 package unnamed;
 
-/** The app user (not the trade account) as the trade log-in page reads it. */
+/**
+ * The user the app runs for: the id and account name, and whether it is a temporary (guest) user.
+ */
 public class UserInfo {
-    private final String userId;
-    private final String userName;
-    private final String phoneNumber;
-    private final String nickName;
-    private final boolean login;
 
-    public UserInfo(String userId, String userName, String phoneNumber, String nickName, boolean login) {
+    private final String userId;
+    private final String account;
+    private final boolean tempUser;
+
+    public UserInfo(String userId, String account, boolean tempUser) {
         this.userId = userId;
-        this.userName = userName;
-        this.phoneNumber = phoneNumber;
-        this.nickName = nickName;
-        this.login = login;
+        this.account = account;
+        this.tempUser = tempUser;
     }
 
     public String getUserId() {
         return userId;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getAccount() {
+        return account;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public boolean isLogin() {
-        return login;
+    public boolean isTempUser() {
+        return tempUser;
     }
 }
