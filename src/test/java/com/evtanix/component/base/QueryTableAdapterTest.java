@@ -1,0 +1,175 @@
+package com.evtanix.component.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtanix.lib.hxui.widget.table.HXUITableView;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.stub.TradeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseQueryTableAdapter;
+import unnamed.NetWorkClinet;
+import unnamed.QueryModel;
+import unnamed.StuffTableQueryKtKt;
+import unnamed.RowData;
+import unnamed.TableCell;
+
+/**
+ * A holdings reply from the stand-in, made a QueryModel by StuffTableQueryKt, shows in an HXUITableView through a
+ * BaseQueryTableAdapter: BaseTableAdapter maps the table's callbacks to the adapter's header, fixed
+ * and scrolling cells.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QueryTableAdapterTest {
+
+    @Before
+    public void startServer() {
+        TradeServer.ensureRunning();
+    }
+
+    @After
+    public void disconnect() {
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Text cells: the header's title, the cell's "cellData1". */
+    static class TextAdapter extends BaseQueryTableAdapter {
+        TextAdapter(Activity context) {
+            super(context);
+        }
+
+        private View text(ViewGroup parent) {
+            return new TextView(parent.getContext());
+        }
+
+        @Override
+        public View onCreateFixedBodyView(int row, int column, ViewGroup parent, HXUITableView.RowHolder holder, TableCell cell, RowData rowData, QueryModel model) {
+            return text(parent);
+        }
+
+        @Override
+        public View onCreateBodyView(int row, int column, ViewGroup parent, HXUITableView.RowHolder holder, TableCell cell, RowData rowData, QueryModel model) {
+            return text(parent);
+        }
+
+        @Override
+        public View onCreateHeaderView(int row, int column, ViewGroup parent, HXUITableView.RowHolder holder, QueryModel model) {
+            return text(parent);
+        }
+
+        @Override
+        public View onCreateFixedHeaderView(int row, int column, ViewGroup parent, HXUITableView.RowHolder holder, QueryModel model) {
+            return text(parent);
+        }
+
+        @Override
+        public void onBindFixedBodyView(int row, int column, View view, HXUITableView.RowHolder holder, TableCell cell, RowData rowData, QueryModel model) {
+            ((TextView) view).setText(cell == null ? null : cell.getString("cellData1", null));
+        }
+
+        @Override
+        public void onBindBodyView(int row, int column, View view, HXUITableView.RowHolder holder, TableCell cell, RowData rowData, QueryModel model) {
+            ((TextView) view).setText(cell == null ? null : cell.getString("cellData1", null));
+        }
+
+        @Override
+        public void onBindHeaderView(int row, int column, View view, HXUITableView.RowHolder holder, QueryModel model) {
+            ((TextView) view).setText(model.getHeader().get(column));
+        }
+
+        @Override
+        public void onBindFixedHeaderView(int row, int column, View view, HXUITableView.RowHolder holder, QueryModel model) {
+            ((TextView) view).setText(model.getHeader().get(column));
+        }
+    }
+
+    private static boolean containsCode(StuffTableStruct reply, int[] ids, int row) {
+        for (int id : ids) {
+            if ("000001".equals(reply.getData(id)[row])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void holdingsReplyShowsAsHeaderFixedAndScrollingCells() throws Exception {
+        BaseQueryViewModelTest.Session session = new BaseQueryViewModelTest.Session();
+        int id = MiddlewareProxy.getInstanceId(session);
+        MiddlewareProxy.request(2602, 1803, id, "account=10001001\r\npassword=123456");
+        await(() -> session.replies.size() >= 1);
+        int logins = session.replies.size();
+        MiddlewareProxy.request(2604, 1805, id, "");
+        await(() -> session.replies.size() > logins);
+        StuffTableStruct reply = (StuffTableStruct) session.replies.get(session.replies.size() - 1);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QueryModel model = StuffTableQueryKtKt.createQueryModel(reply, activity, null, null);
+        TextAdapter adapter = new TextAdapter(activity);
+        adapter.updateQueryModel(model);
+        HXUITableView tableView = new HXUITableView(activity);
+        activity.setContentView(tableView);
+        tableView.setAdapter(adapter.getTableViewAdapter());
+        tableView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tableView.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> shown = new ArrayList<>();
+        texts(tableView, shown);
+        // The header row, then each row's fixed cell and scrolling cells, in the reply's column order.
+        int[] ids = reply.getTableHeadId();
+        List<String> header = java.util.Arrays.asList(reply.getTableHead());
+        int row = 0;
+        while (row < reply.getRow() && !containsCode(reply, ids, row)) {
+            row++;
+        }
+        assertTrue(row < reply.getRow());
+        List<String> cells = new ArrayList<>();
+        for (int columnId : ids) {
+            cells.add(reply.getData(columnId)[row]);
+        }
+        assertEquals(reply.getRow(), adapter.getTableViewAdapter().getRowCount());
+        assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, header) >= 0);
+        assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, cells) > 0);
+        assertTrue(cells.contains("平安银行"));
+        MiddlewareProxy.removeInstance(session);
+    }
+}
