@@ -42,7 +42,8 @@ public class DataManager implements DataReceiver2 {
         return receiver;
     }
 
-    public void setReceiver(DataReceiver2 receiver) {
+    /** The receiver that the log-in page also hands its replies to; null stops that. */
+    public void setCallback(DataReceiver2 receiver) {
         this.receiver = receiver;
     }
 

@@ -1,9 +1,8 @@
-package unnamed;
+package com.evtanix.android.weituo.component;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.evtanix.android.weituo.component.AbstractWeituoLogin;
 
 /** Tells the log-in page each time the typed account changes. */
 public class AccountInputWatcher implements TextWatcher {
