@@ -1,18 +1,27 @@
 package unnamed;
 
 /**
- * The user the app runs for: the id and account name, and whether it is a temporary (guest) user.
+ * The user the app runs for (not the trade account): the id and account name, whether it is a temporary (guest)
+ * user, and the names the trade log-in page shows.
  */
 public class UserInfo {
 
     private final String userId;
     private final String account;
     private final boolean tempUser;
+    private final String phoneNumber;
+    private final String nickName;
 
     public UserInfo(String userId, String account, boolean tempUser) {
+        this(userId, account, null, null, !tempUser);
+    }
+
+    public UserInfo(String userId, String userName, String phoneNumber, String nickName, boolean login) {
         this.userId = userId;
-        this.account = account;
-        this.tempUser = tempUser;
+        this.account = userName;
+        this.phoneNumber = phoneNumber;
+        this.nickName = nickName;
+        this.tempUser = !login;
     }
 
     public String getUserId() {
@@ -23,7 +32,23 @@ public class UserInfo {
         return account;
     }
 
+    public String getUserName() {
+        return account;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
     public boolean isTempUser() {
         return tempUser;
+    }
+
+    public boolean isLogin() {
+        return !tempUser;
     }
 }
