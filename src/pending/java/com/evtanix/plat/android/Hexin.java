@@ -1162,8 +1162,8 @@ public class Hexin extends BaseActivity
         setIntent(intent);
         // The frame jump is checked both before and after routing, so an intent that still
         // qualifies after the handlers below is jumped to twice.
-        if (SdkGotoFrameHelper.shouldGotoFrame(intent)) {
-            SdkGotoFrameHelper.gotoFrame(intent);
+        if (SdkGotoFrameHelper.isSdkCall(intent)) {
+            SdkGotoFrameHelper.handleIntent(intent);
             Logger.debug(TAG, "hexin go to frame");
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1202,8 +1202,8 @@ public class Hexin extends BaseActivity
         handlePushSdkIntent(intent);
         handleWeiTuoIntent(intent);
 
-        if (SdkGotoFrameHelper.shouldGotoFrame(intent)) {
-            SdkGotoFrameHelper.gotoFrame(intent);
+        if (SdkGotoFrameHelper.isSdkCall(intent)) {
+            SdkGotoFrameHelper.handleIntent(intent);
             Logger.debug(TAG, "hexin go to frame");
         }
         //新股申购 预通知栏
@@ -2400,8 +2400,8 @@ public class Hexin extends BaseActivity
         if (!TextUtils.isEmpty(getResources().getString(R.string.first_show_pageid))) {
             executePageId(getResources().getString(R.string.first_show_pageid));
         }
-        if (SdkGotoFrameHelper.shouldGotoFrame(intent)) {
-            SdkGotoFrameHelper.gotoFrame(intent);
+        if (SdkGotoFrameHelper.isSdkCall(intent)) {
+            SdkGotoFrameHelper.handleIntent(intent);
             Logger.debug(TAG, "hexin go to frame");
         }
         StartupTasks.run();
