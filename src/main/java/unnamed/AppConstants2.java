@@ -7,6 +7,10 @@ package unnamed;
  * only after that caller is recompiled as well.
  */
 public final class AppConstants2 {
+    /** The screen's densityDpi / 100 and its density, set by the main activity at start. */
+    public static float densityScale;
+    public static float density;
+
     /**
      * Many values below repeat under a suffixed name (CODE_1, CODE_1_2, CODE_1_3, and so on). Each
      * is a separate field that only happens to hold the same number. Editing one leaves its twins
