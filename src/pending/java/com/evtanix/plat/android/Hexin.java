@@ -2405,7 +2405,7 @@ public class Hexin extends BaseActivity
             Logger.debug(TAG, "hexin go to frame");
         }
         StartupTasks.run();
-        PushManager.checkPushEnabled(b -> {
+        PushManager.checkEnabled(b -> {
             if (b) {
                 HexinUtils.startIPushSafety();
             }
