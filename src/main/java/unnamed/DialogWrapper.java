@@ -23,6 +23,12 @@ public class DialogWrapper {
     private Bundle extras;
     private DialogDismissCallback dismissCallback;
     private DismissTag dismissTag = DismissTag.RESUME;
+    private boolean singleTask;
+    private boolean interrupt;
+    private boolean shownBefore;
+    private boolean showNextOnDismiss = true;
+    /** Set once the dismiss callback ran for the current showing, so it runs once per show. */
+    private boolean dismissNotified;
 
     public DialogWrapper(Dialog dialog) {
         this.dialog = dialog;
@@ -30,13 +36,22 @@ public class DialogWrapper {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface d) {
-                    DialogDismissCallback callback = dismissCallback;
-                    if (callback != null) {
-                        DismissTag tag = callback.onDismiss(DialogWrapper.this, DialogWrapper.this.dialog);
-                        dismissTag = tag != null ? tag : DismissTag.RESUME;
-                    }
+                    notifyDismissed();
                 }
             });
+        }
+    }
+
+    /** Runs the dismiss callback once for the current showing, also when the dialog never fired it. */
+    public void notifyDismissed() {
+        if (dismissNotified) {
+            return;
+        }
+        dismissNotified = true;
+        DialogDismissCallback callback = dismissCallback;
+        if (callback != null) {
+            DismissTag tag = callback.onDismiss(this, dialog);
+            dismissTag = tag != null ? tag : DismissTag.RESUME;
         }
     }
 
@@ -59,6 +74,14 @@ public class DialogWrapper {
         return this;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public int getDialogType() {
+        return dialogType;
+    }
+
     public int getPriority() {
         return priority;
     }
@@ -72,6 +95,48 @@ public class DialogWrapper {
 
     public boolean isMainQueueDialog() {
         return mainQueue;
+    }
+
+    /** A higher priority goes first in a queue. */
+    public boolean hasPriorityOver(DialogWrapper other) {
+        return other == null || priority > other.priority;
+    }
+
+    /** Single-task: only one dialog of this type may wait or show in a queue at a time. */
+    public DialogWrapper setSingleTask(boolean singleTask) {
+        this.singleTask = singleTask;
+        return this;
+    }
+
+    public boolean isSingleTask() {
+        return singleTask;
+    }
+
+    /** Whether this dialog may push a lower-priority showing one back into the queue. */
+    public DialogWrapper setInterrupt(boolean interrupt) {
+        this.interrupt = interrupt;
+        return this;
+    }
+
+    public boolean canInterrupt() {
+        return interrupt;
+    }
+
+    public void setShownBefore(boolean shownBefore) {
+        this.shownBefore = shownBefore;
+    }
+
+    public boolean isShownBefore() {
+        return shownBefore;
+    }
+
+    /** false when the queue is being cleared: the dismiss then must not advance to the next dialog. */
+    public void setShowNextOnDismiss(boolean showNextOnDismiss) {
+        this.showNextOnDismiss = showNextOnDismiss;
+    }
+
+    public boolean isShowNextOnDismiss() {
+        return showNextOnDismiss;
     }
 
     public DialogWrapper setShowable(boolean showable) {
@@ -103,6 +168,7 @@ public class DialogWrapper {
 
     public void show() {
         if (dialog != null && showable && !dialog.isShowing()) {
+            dismissNotified = false;
             dialog.show();
         }
     }

@@ -199,6 +199,11 @@ public class MiddlewareProxy {
         return service == null || service.getActivityState() >= 5;
     }
 
+    /** Whether the app is on its way out: the main activity is finishing or gone. */
+    public static boolean isAppExiting() {
+        return com.evtanix.util.HexinUtils.isHexinActivityFinished();
+    }
+
     public static boolean isActivityOnForeground() {
         UiManagerHolder service = getUiManagerService();
         return service != null && service.getActivityState() == 4;

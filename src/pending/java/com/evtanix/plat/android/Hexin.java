@@ -127,7 +127,7 @@ import unnamed.AppLifecycleHook;
 import unnamed.LifecycleComponent;
 import unnamed.PackageResolver;
 import unnamed.FunctionManager;
-import unnamed.EventStream;
+import unnamed.RxObservable;
 import unnamed.StackParams;
 import unnamed.TabConfig;
 import unnamed.PushResultResolver;
@@ -671,7 +671,7 @@ public class Hexin extends BaseActivity
                     RefreshHelper.start();
                     break;
                 case 50:
-                    mainDialogQueue.showNext();
+                    mainDialogQueue.showNextIfIdle();
                     break;
                 default:
                     break;
@@ -969,7 +969,7 @@ public class Hexin extends BaseActivity
         LogoutHelper.check(this, mainDialogQueue);
 
         HangqingDialogHelper.attach(this, mainDialogQueue);
-        mainDialogQueue.showNext();
+        mainDialogQueue.showNextIfIdle();
 
         // Resetting to 0 tells refreshAdsIfStale that there is no pause to measure against.
         lastPauseTime = 0;
@@ -1462,12 +1462,12 @@ public class Hexin extends BaseActivity
             // not showable.
             if (mainDialogQueue.getHost() != null
                     && shouldPauseDialog(dialog, code)) {
-                mainDialogQueue.add(dialog);
-                mainDialogQueue.showNext();
+                mainDialogQueue.enqueue(dialog);
+                mainDialogQueue.showNextIfIdle();
             } else {
                 //其他dialog加到副队列中，不显示
                 dialog.setShowable(false);
-                secondaryDialogQueue.add(dialog);
+                secondaryDialogQueue.enqueue(dialog);
             }
         }
     }
@@ -1522,10 +1522,10 @@ public class Hexin extends BaseActivity
     }
 
     public void showDialog(DialogWrapper dialog) {
-        mainDialogQueue.add(dialog);
+        mainDialogQueue.enqueue(dialog);
     }
 
-    public void subscribeDialogs(EventStream<DialogWrapper> dialogStream) {
+    public void subscribeDialogs(RxObservable<DialogWrapper> dialogStream) {
         if (dialogStream != null) {
             dialogStream.observeOn(MainThreadSchedulers.mainThread())
                     .subscribe(new WeakDialogConsumer(this), new ErrorLogConsumer());
@@ -2264,7 +2264,7 @@ public class Hexin extends BaseActivity
 
     private void showBjhgDialogIfNeeded() {
         if (getResources().getBoolean(R.bool.show_bjhg_dialog_on_firstpage)) {
-            mainDialogQueue.add(BjhgDialogFactory.create(this));
+            mainDialogQueue.enqueue(BjhgDialogFactory.create(this));
         }
     }
 
@@ -2459,13 +2459,13 @@ public class Hexin extends BaseActivity
 
     public void clearAllDialogs() {
         if (mainDialogQueue != null) {
-            mainDialogQueue.clear();
+            mainDialogQueue.dismissAsync(false);
         }
         if (secondaryDialogQueue != null) {
-            secondaryDialogQueue.clear();
+            secondaryDialogQueue.dismissAsync(false);
         }
         if (tertiaryDialogQueue != null) {
-            tertiaryDialogQueue.clear();
+            tertiaryDialogQueue.dismissAsync(false);
         }
         if (currentPage != null && currentPage.isShowing()) {
             currentPage.dismiss();
@@ -2559,7 +2559,7 @@ public class Hexin extends BaseActivity
     public boolean canShowPendingMessages() {
         // Pending messages may be shown only when all three queues and the single dialog are idle,
         // the current page allows replacement, and the app is in the foreground.
-        if (!mainDialogQueue.isShowing() && !secondaryDialogQueue.isShowing() && !tertiaryDialogQueue.isShowing()) {
+        if (!mainDialogQueue.hasCurrent() && !secondaryDialogQueue.hasCurrent() && !tertiaryDialogQueue.hasCurrent()) {
             if (currentDialog == null || currentDialog.getDialog() == null
                     || !currentDialog.getDialog().isShowing()) {
                 if (pendingMessages != null && pendingMessages.size() > 0) {

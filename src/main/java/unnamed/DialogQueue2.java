@@ -19,7 +19,7 @@ public class DialogQueue2 {
 
     static private Object lock = new Object();
 
-    private DialogTask current = null;
+    private DialogWrapper current = null;
     /**
      * Once set by a forced dismiss, it is never cleared, so every later show request is dropped.
      */
@@ -29,14 +29,14 @@ public class DialogQueue2 {
     /**
      * 等待队列
      */
-    public final LinkedList<DialogTask> waitingQueue = new LinkedList<>();
+    public final LinkedList<DialogWrapper> waitingQueue = new LinkedList<>();
 
     /**
      * 挂起队列
      */
-    public final LinkedList<DialogTask> pendingQueue = new LinkedList<>();
+    public final LinkedList<DialogWrapper> pendingQueue = new LinkedList<>();
 
-    private final DismissCallback dismissCallback;
+    private final DialogDismissCallback dismissCallback;
     private final ShowConsumer showObserver;
     private final TriggerConsumer triggerObserver;
     private final ErrorConsumer errorHandler;
@@ -51,9 +51,9 @@ public class DialogQueue2 {
     }
 
     @MainThread
-    private void showDialog(DialogTask task) {
+    private void showDialog(DialogWrapper task) {
         if (!canShow(task)) return;
-        DialogTask taskNew = prepareShow(task);
+        DialogWrapper taskNew = prepareShow(task);
         if (taskNew == null) return;
         insertByPriority(taskNew);
         taskNew.setDismissCallback(this.dismissCallback);
@@ -62,7 +62,7 @@ public class DialogQueue2 {
         }
     }
 
-    public static void dispatchShow(DialogQueue2 self, DialogTask task) {
+    public static void dispatchShow(DialogQueue2 self, DialogWrapper task) {
         self.showDialog(task);
     }
     public static void dispatchHide(DialogQueue2 self, boolean force) {
@@ -75,10 +75,10 @@ public class DialogQueue2 {
      * does not outrank. New tasks therefore go behind equal-priority tasks and never ahead of
      * resumed ones.
      */
-    private boolean insertByPriority(DialogTask task) {
+    private boolean insertByPriority(DialogWrapper task) {
         int i = waitingQueue.size() - 1;
         while (i >= 0) {
-            DialogTask other = waitingQueue.get(i);
+            DialogWrapper other = waitingQueue.get(i);
             if (other.isShownBefore() || !task.hasPriorityOver(other)) {
                 break;
             }
@@ -103,7 +103,7 @@ public class DialogQueue2 {
         pendingQueue.clear();
     }
 
-    private DialogTask prepareShow(DialogTask task) {
+    private DialogWrapper prepareShow(DialogWrapper task) {
         try {
             task = handleSingleTask(task);
             task = pauseCurrent(task);
@@ -115,7 +115,7 @@ public class DialogQueue2 {
     }
 
     @MainThread
-    private DialogTask handleSingleTask(DialogTask task) {
+    private DialogWrapper handleSingleTask(DialogWrapper task) {
         // Single-task dialogs replace any equal waiting copies, and are discarded if an equal one
         // is already showing.
         if (task.isSingleTask()) {
@@ -129,28 +129,28 @@ public class DialogQueue2 {
             if (getCurrent() != null && getCurrent().equals(task)) {
                 Logger2.e("DialogQueue.handleSingleTask"
                     , "弹框为单例，并有同类弹框已在显示中，所以丢弃此弹框。type="
-                        + getCurrent().getType()
-                        + ",current_tag=" + getCurrent().getTag()
-                        + ",new_tag=" + task.getTag());
+                        + getCurrent().getDialogType()
+                        + ",current_tag=" + getCurrent().getName()
+                        + ",new_tag=" + task.getName());
                 return null;
             }
         }
         return task;
     }
 
-    private boolean canShow(DialogTask task) {
+    private boolean canShow(DialogWrapper task) {
         if (this.disabled) return false;
         if (MiddlewareProxy.isAppExiting()) return false;
         // A null task or dialog is not queued, but it still triggers an attempt to show the next
         // waiting dialog.
-        if (task == null || task.dialog == null) {
+        if (task == null || task.getDialog() == null) {
             setCurrentNowOrWait(false);
             return false;
         }
         return true;
     }
 
-    private DialogTask pauseCurrent(DialogTask task) {
+    private DialogWrapper pauseCurrent(DialogWrapper task) {
         // Only an interrupting task that outranks the current one sends it back to the head of the
         // waiting queue.
         if (getCurrent() != null && task.canInterrupt()) {
@@ -171,7 +171,7 @@ public class DialogQueue2 {
         setCurrent(null);
     }
 
-    private void activate(DialogTask task) {
+    private void activate(DialogWrapper task) {
         setCurrent(task);
         if (task != null) task.show();
     }
@@ -208,11 +208,11 @@ public class DialogQueue2 {
      * 查找是否有某个task
      */
     public boolean hasDialogType(int type) {
-        if (getCurrent() != null && getCurrent().getType() == type) {
+        if (getCurrent() != null && getCurrent().getDialogType() == type) {
             return true;
         }
-        for (DialogTask task : waitingQueue) {
-            if (task.getType() == type) return true;
+        for (DialogWrapper task : waitingQueue) {
+            if (task.getDialogType() == type) return true;
         }
         return false;
     }
@@ -221,13 +221,13 @@ public class DialogQueue2 {
      * 查找pending队列中是否有某个task
      */
     public boolean hasPendingType(int type) {
-        for (DialogTask task : pendingQueue) {
-            if (task.getType() == type) return true;
+        for (DialogWrapper task : pendingQueue) {
+            if (task.getDialogType() == type) return true;
         }
         return false;
     }
 
-    public DialogTask getCurrent() {
+    public DialogWrapper getCurrent() {
         return current;
     }
 
@@ -235,11 +235,11 @@ public class DialogQueue2 {
         return getCurrent() != null;
     }
 
-    public void addPending(DialogTask dialogTask) {
+    public void addPending(DialogWrapper dialogTask) {
         pendingQueue.addLast(dialogTask);
     }
 
-    public void setCurrent(DialogTask current) {
+    public void setCurrent(DialogWrapper current) {
         this.current = current;
     }
 
@@ -248,10 +248,10 @@ public class DialogQueue2 {
      */
     public DialogQueue2 show(Dialog dialog) {
         if (dialog == null) return this;
-        return enqueue(new DialogTask(dialog));
+        return enqueue(new DialogWrapper(dialog));
     }
 
-    public DialogQueue2 enqueue(DialogTask task) {
+    public DialogQueue2 enqueue(DialogWrapper task) {
         if (task == null) return this;
         // Only the main thread calls showDialog directly; other threads hand off through
         // ShowConsumer.
@@ -263,7 +263,7 @@ public class DialogQueue2 {
         return this;
     }
 
-    public DialogQueue2 enqueueObservable(RxObservable<DialogTask> observable) {
+    public DialogQueue2 enqueueObservable(RxObservable<DialogWrapper> observable) {
         if (observable == null) return this;
         observable.observeOn(MainThreadSchedulers.mainThread())
             .subscribe(this.showObserver, this.errorHandler);
@@ -273,7 +273,7 @@ public class DialogQueue2 {
     @MainThread
     public boolean showNextPending() {
         // Pending tasks are taken newest-first.
-        DialogTask task = pendingQueue.pollLast();
+        DialogWrapper task = pendingQueue.pollLast();
         if (task != null) {
             if (getCurrent() != null) {
                 // The displaced dialog is marked as shown before, so insertByPriority never places
@@ -312,7 +312,7 @@ public class DialogQueue2 {
             dismissCurrent();
         }
         // An empty queue gives null, which leaves current cleared.
-        DialogTask task = waitingQueue.pollFirst();
+        DialogWrapper task = waitingQueue.pollFirst();
         activate(task);
         return true;
     }
@@ -365,7 +365,7 @@ public class DialogQueue2 {
         }
     }
 
-    public static class ShowConsumer implements ThrowingConsumer<DialogTask> {
+    public static class ShowConsumer implements ThrowingConsumer<DialogWrapper> {
         private WeakReference<DialogQueue2> queue;
 
         public ShowConsumer(DialogQueue2 queue) {
@@ -373,7 +373,7 @@ public class DialogQueue2 {
         }
 
         @Override
-        public void accept(DialogTask task) throws Exception {
+        public void accept(DialogWrapper task) throws Exception {
             DialogQueue2 self = this.queue.get();
             if (task == null || task.getDialog() == null) return;
             if (self != null) {
