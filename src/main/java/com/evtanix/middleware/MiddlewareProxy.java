@@ -233,4 +233,10 @@ public class MiddlewareProxy {
         }
         return new UserInfo(account.getAccount(), account.getAccount(), false);
     }
+
+    /** Whether the user is a temporary (guest) one: no trade account logged in, or a temp user. */
+    public static boolean isUserInfoTemp() {
+        UserInfo userInfo = getUserInfo();
+        return userInfo == null || userInfo.isTempUser();
+    }
 }

@@ -412,6 +412,22 @@ public final class HexinUtils {
         });
     }
 
+    /**
+     * Starts the push service for the app; a failure of the push SDK is logged and does not reach
+     * the caller (login or start-up goes on without push).
+     */
+    public static void startIPushSafety() {
+        Application app = currentApplication();
+        if (app == null) {
+            return;
+        }
+        try {
+            unnamed.PushManager.getInstance().startPush(app);
+        } catch (Exception e) {
+            Log.e("HexinUtils", "startIPushSafety", e);
+        }
+    }
+
     private static Application currentApplication() {
         try {
             return (Application) Class.forName("android.app.ActivityThread")

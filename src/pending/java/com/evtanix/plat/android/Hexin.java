@@ -1312,7 +1312,7 @@ public class Hexin extends BaseActivity
         if (intent != null) {
             bundle = intent.getExtras();
         }
-        if (bundle == null || bundle.isEmpty() || !PushManager.isEnabled()) {
+        if (bundle == null || bundle.isEmpty() || !PushManager.isPushEnabled()) {
             return;
         }
         try {
