@@ -215,6 +215,11 @@ public class MiddlewareProxy {
         return service == null || service.getActivityState() >= 5;
     }
 
+    /** Whether the app is on its way out: the main activity is finishing or gone. */
+    public static boolean isAppExiting() {
+        return com.evtanix.util.HexinUtils.isHexinActivityFinished();
+    }
+
     public static boolean isActivityOnForeground() {
         UiManagerHolder service = getUiManagerService();
         return service != null && service.getActivityState() == 4;
@@ -243,5 +248,11 @@ public class MiddlewareProxy {
             return null;
         }
         return new UserInfo(account.getAccount(), account.getAccount(), false);
+    }
+
+    /** Whether the user is a temporary (guest) one: no trade account logged in, or a temp user. */
+    public static boolean isUserInfoTemp() {
+        UserInfo userInfo = getUserInfo();
+        return userInfo == null || userInfo.isTempUser();
     }
 }
