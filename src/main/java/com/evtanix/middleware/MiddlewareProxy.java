@@ -14,6 +14,7 @@ import unnamed.FunctionManager;
 import unnamed.PageHost;
 import unnamed.ServiceLocator;
 import unnamed.TitleBarPresenter;
+import unnamed.RuntimeDataManager;
 import unnamed.UiManager;
 import unnamed.UiManagerHolder;
 import unnamed.UiTypeUtils;
@@ -238,5 +239,19 @@ public class MiddlewareProxy {
     public static boolean isUserInfoTemp() {
         UserInfo userInfo = getUserInfo();
         return userInfo == null || userInfo.isTempUser();
+    }
+
+    private static volatile RuntimeDataManager runtimeDataManager;
+
+    /** The app's runtime state, made on first use. */
+    public static RuntimeDataManager getmRuntimeDataManager() {
+        if (runtimeDataManager == null) {
+            synchronized (MiddlewareProxy.class) {
+                if (runtimeDataManager == null) {
+                    runtimeDataManager = new RuntimeDataManager();
+                }
+            }
+        }
+        return runtimeDataManager;
     }
 }
