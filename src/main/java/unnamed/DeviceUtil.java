@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.evtanix.middleware.MiddlewareProxy;
 
-/** Switches of the trade log-in page that the broker's function configuration sets (10000 = on). */
+/**
+ * Switches of the trade log-in page that the broker's function configuration sets (10000 = on),
+ * and whether the device is a tablet.
+ */
 public final class DeviceUtil {
     private DeviceUtil() {
     }
@@ -15,5 +18,10 @@ public final class DeviceUtil {
 
     public static boolean isShowKeepOnline(Context context) {
         return MiddlewareProxy.getFunctionManager().getValue("wt_login_show_keep_online", 0) == 10000;
+    }
+
+    /** Tablet screen: smallest width of 600dp or more. */
+    public static boolean isPad() {
+        return com.evtanix.optimize.StringUtils2.isPad();
     }
 }

@@ -1929,7 +1929,7 @@ public class Hexin extends BaseActivity
             View titleView = uiManager.getPageHost().getTitleArea().getTitleBar().getView();
             if (titleView != null) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-                lp.height = SystemDimensKt.impl.getDpDimension(R.dimen.titlebar_height);
+                lp.height = SystemDimensKt.getDpDimension(R.dimen.titlebar_height);
                 titleView.setLayoutParams(lp);
             }
         } catch (Exception e) {
