@@ -16,6 +16,7 @@ import unnamed.ServiceLocator;
 import unnamed.TitleBarPresenter;
 import unnamed.RuntimeDataManager;
 import unnamed.UiManager;
+import unnamed.UserBehaviorRecorder;
 import unnamed.UiManagerHolder;
 import unnamed.UiTypeUtils;
 import unnamed.UserInfo;
@@ -253,5 +254,19 @@ public class MiddlewareProxy {
             }
         }
         return runtimeDataManager;
+    }
+
+    private static volatile UserBehaviorRecorder userBehaviorRecorder;
+
+    /** The recorder of the user's actions, made on first use. */
+    public static UserBehaviorRecorder getUserBehaviorInstance() {
+        if (userBehaviorRecorder == null) {
+            synchronized (MiddlewareProxy.class) {
+                if (userBehaviorRecorder == null) {
+                    userBehaviorRecorder = new UserBehaviorRecorder();
+                }
+            }
+        }
+        return userBehaviorRecorder;
     }
 }
