@@ -217,9 +217,9 @@ public abstract class AbstractWeituoLogin extends LinearLayout {
         }
     }
 
-    /** A user log-in is needed first when the user log-in is required and the user is not logged in. */
+    /** A user log-in is needed first when the user log-in is required and the user is only a guest. */
     public boolean isNeedUserLogin(UserInfo userInfo) {
-        return userLoginEnabled && (userInfo == null || !userInfo.isLogin());
+        return userLoginEnabled && (userInfo == null || userInfo.isTempUser());
     }
 
     /** Whether the current account is a credit (margin) account. */
