@@ -1,8 +1,14 @@
 package unnamed;
 
+import android.os.Looper;
+
 import com.evtanix.plat.android.rxjava.RxTrigger;
 
-/** Makes RxObservables: just emits one value, trigger emits one RxTrigger as a bare signal. */
+/**
+ * Makes RxObservables: just emits one value, trigger emits one RxTrigger as a bare signal. The
+ * value reaches the subscriber on the main thread: at once when subscribed there, else posted to
+ * it (the dialog queues hand work from other threads to the main thread this way).
+ */
 public final class Observables {
 
     private Observables() {
@@ -14,9 +20,18 @@ public final class Observables {
         }
         return new RxObservable<T>() {
             @Override
-            protected void subscribeActual(ThrowingConsumer<? super T> onNext,
-                                           ThrowingConsumer<? super Throwable> onError) {
-                deliver(onNext, onError, value);
+            protected void subscribeActual(final ThrowingConsumer<? super T> onNext,
+                                           final ThrowingConsumer<? super Throwable> onError) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    deliver(onNext, onError, value);
+                    return;
+                }
+                MainThreadSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(onNext, onError, value);
+                    }
+                });
             }
         };
     }

@@ -47,4 +47,18 @@ public class DialogQueue2Test {
         queue.enqueue(new DialogWrapper(new Dialog(activity)));
         assertFalse(queue.hasCurrent());
     }
+
+    @Test
+    public void aDialogEnqueuedOffTheMainThreadShowsOnIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final DialogQueue2 queue = DialogQueueFactory.createQueue();
+        final DialogWrapper wrapper = new DialogWrapper(new Dialog(activity));
+        Thread worker = new Thread(() -> queue.enqueue(wrapper));
+        worker.start();
+        worker.join();
+        assertFalse(queue.hasCurrent());
+        ShadowLooper.idleMainLooper();
+        assertSame(wrapper, queue.getCurrent());
+        assertTrue(wrapper.isShowing());
+    }
 }
