@@ -61,4 +61,20 @@ public class DialogQueue2Test {
         assertSame(wrapper, queue.getCurrent());
         assertTrue(wrapper.isShowing());
     }
+
+    @Test
+    public void forcingTheNextShowsExactlyOneDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogQueue2 queue = DialogQueueFactory.createQueue();
+        DialogWrapper first = new DialogWrapper(new Dialog(activity));
+        DialogWrapper second = new DialogWrapper(new Dialog(activity));
+        DialogWrapper third = new DialogWrapper(new Dialog(activity));
+        queue.enqueue(first).enqueue(second).enqueue(third);
+        queue.setCurrentNowOrWait(true);
+        ShadowLooper.idleMainLooper();
+        assertFalse(first.isShowing());
+        assertSame(second, queue.getCurrent());
+        assertTrue(second.isShowing());
+        assertFalse(third.isShowing());
+    }
 }
