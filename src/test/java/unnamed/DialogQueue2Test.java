@@ -47,4 +47,34 @@ public class DialogQueue2Test {
         queue.enqueue(new DialogWrapper(new Dialog(activity)));
         assertFalse(queue.hasCurrent());
     }
+
+    @Test
+    public void aDialogEnqueuedOffTheMainThreadShowsOnIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final DialogQueue2 queue = DialogQueueFactory.createQueue();
+        final DialogWrapper wrapper = new DialogWrapper(new Dialog(activity));
+        Thread worker = new Thread(() -> queue.enqueue(wrapper));
+        worker.start();
+        worker.join();
+        assertFalse(queue.hasCurrent());
+        ShadowLooper.idleMainLooper();
+        assertSame(wrapper, queue.getCurrent());
+        assertTrue(wrapper.isShowing());
+    }
+
+    @Test
+    public void forcingTheNextShowsExactlyOneDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogQueue2 queue = DialogQueueFactory.createQueue();
+        DialogWrapper first = new DialogWrapper(new Dialog(activity));
+        DialogWrapper second = new DialogWrapper(new Dialog(activity));
+        DialogWrapper third = new DialogWrapper(new Dialog(activity));
+        queue.enqueue(first).enqueue(second).enqueue(third);
+        queue.setCurrentNowOrWait(true);
+        ShadowLooper.idleMainLooper();
+        assertFalse(first.isShowing());
+        assertSame(second, queue.getCurrent());
+        assertTrue(second.isShowing());
+        assertFalse(third.isShowing());
+    }
 }

@@ -15,7 +15,9 @@ import unnamed.PageConfig;
 import unnamed.PageHost;
 import unnamed.ServiceLocator;
 import unnamed.TitleBarPresenter;
+import unnamed.RuntimeDataManager;
 import unnamed.UiManager;
+import unnamed.UserBehaviorRecorder;
 import unnamed.UiManagerHolder;
 import unnamed.UiTypeUtils;
 import unnamed.UserInfo;
@@ -254,5 +256,33 @@ public class MiddlewareProxy {
     public static boolean isUserInfoTemp() {
         UserInfo userInfo = getUserInfo();
         return userInfo == null || userInfo.isTempUser();
+    }
+
+    private static volatile RuntimeDataManager runtimeDataManager;
+
+    /** The app's runtime state, made on first use. */
+    public static RuntimeDataManager getmRuntimeDataManager() {
+        if (runtimeDataManager == null) {
+            synchronized (MiddlewareProxy.class) {
+                if (runtimeDataManager == null) {
+                    runtimeDataManager = new RuntimeDataManager();
+                }
+            }
+        }
+        return runtimeDataManager;
+    }
+
+    private static volatile UserBehaviorRecorder userBehaviorRecorder;
+
+    /** The recorder of the user's actions, made on first use. */
+    public static UserBehaviorRecorder getUserBehaviorInstance() {
+        if (userBehaviorRecorder == null) {
+            synchronized (MiddlewareProxy.class) {
+                if (userBehaviorRecorder == null) {
+                    userBehaviorRecorder = new UserBehaviorRecorder();
+                }
+            }
+        }
+        return userBehaviorRecorder;
     }
 }
