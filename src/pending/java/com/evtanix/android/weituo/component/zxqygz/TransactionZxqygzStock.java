@@ -2028,7 +2028,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
                 .append(stockcode).append("\n").append("ctrlid_1=36716").append("\n").append("ctrlvalue_1=").append(
                 price).append("\n").append("ctrlid_2=2167").append("\n").append("ctrlvalue_2=").append(
                 StringUtils2
-                .formatMarket(currentStock != null ? currentStock.marketId : "")).append("\n");
+                .formatMarket(currentStock != null ? currentStock.stockName : "")).append("\n");
         // The transfer type field is added only to edits triggered by a spinner change; the
         // control count stays 4 either way.
         if (!freshTransferInfo) {
