@@ -6,10 +6,21 @@ package unnamed;
  */
 public class ActionRequest extends Action2 {
     private final int frameId;
+    private boolean addToStack = true;
 
     public ActionRequest(int type, int frameId) {
         super(type);
         this.frameId = frameId;
+    }
+
+    /** addToStack false: the opened page replaces the current one instead of going on the stack. */
+    public ActionRequest(int type, int frameId, boolean addToStack) {
+        this(type, frameId);
+        this.addToStack = addToStack;
+    }
+
+    public void setAddToStack(boolean addToStack) {
+        this.addToStack = addToStack;
     }
 
     @Override

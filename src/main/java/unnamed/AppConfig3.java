@@ -9,6 +9,35 @@ public class AppConfig3 {
     public String addressFor;
     public String brokerId;
 
+    /** The trade log-in page's options; this build hides nothing and shows the privacy tips. */
+    public static class LoginPageConfig {
+        public boolean hideAccountType;
+        public boolean hideTroubleShooting;
+        public boolean privacyTipsHidden;
+        public boolean privacyTipsEnabled = true;
+    }
+
+    /** The broker the app is built for. */
+    public static class QsConfig {
+        public String qsId;
+    }
+
+    private static final LoginPageConfig LOGIN_PAGE_CONFIG = new LoginPageConfig();
+
+    public static LoginPageConfig getLoginPageConfig() {
+        return LOGIN_PAGE_CONFIG;
+    }
+
+    public static BaseConfig.PushConfig getPushConfig() {
+        return BaseConfig.getPushConfig();
+    }
+
+    public static QsConfig getQsConfig() {
+        QsConfig config = new QsConfig();
+        config.qsId = getInstance().brokerId;
+        return config;
+    }
+
     public static AppConfig3 getInstance() {
         AppConfig3 config = new AppConfig3();
         BaseConfig base = BaseConfig.getInstance();

@@ -25,4 +25,12 @@ public interface EventTracker {
                   Context context,
                   HashMap<String, String> extraMaps,
                   String content);
+
+  /** Reports event eventID through the registered tracker service, if one is registered. */
+  static void track(Context context, String eventID) {
+    EventTracker tracker = ServiceLocator.get(EventTracker.class);
+    if (tracker != null) {
+      tracker.trackEvent(eventID, null, null, null, context, null, null);
+    }
+  }
 }

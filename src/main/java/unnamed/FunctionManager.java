@@ -50,6 +50,16 @@ public final class FunctionManager {
         }
     }
 
+    /** The integer switch key, or defaultValue (the name the pages call it by). */
+    public int getConfig(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    /** onState when the switch key is on (10000), else offState. */
+    public int getConfigState(String key, int onState, int offState) {
+        return getValue(key, 0) == 10000 ? onState : offState;
+    }
+
     public static boolean getBoolean(String section, String key, boolean defaultValue) {
         String value = getInstance().values.getProperty(section + "." + key);
         return value == null ? defaultValue : "true".equalsIgnoreCase(value.trim());

@@ -265,6 +265,16 @@ public class ParamStore{
         return this.ids;
     }
 
+    /** The payload's kind: the mode set by setType (5 a frame id, 53 an action, ...). */
+    public int getValueType() {
+        return type;
+    }
+
+    /** The payload. */
+    public Object getValue() {
+        return payload;
+    }
+
     public int getType() {
         return this.type;
     }

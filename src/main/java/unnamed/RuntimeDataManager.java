@@ -63,4 +63,57 @@ public class RuntimeDataManager {
     public void setTradeTabPending(boolean tradeTabPending) {
         this.tradeTabPending = tradeTabPending;
     }
+
+    // ---- the trade log-in page's run-time state ----
+
+    private AddedAccountInfo addedAccount;
+    private DataManager.LoginCallback loginCallback;
+    private boolean hqLoginClosed;
+    private String yybUrl;
+    private String yybActionUrl;
+    private boolean usingIdLogin;
+    private boolean switchAccount;
+    private boolean showLoginTip;
+    private boolean usingTXPasswdLogin;
+
+    /** The account added by the last trade log-in that was adding a new account. */
+    public void setAddedAccount(AddedAccountInfo addedAccount) {
+        this.addedAccount = addedAccount;
+    }
+
+    public void setLoginCallback(DataManager.LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
+    }
+
+    public boolean isHqLoginClosed() {
+        return hqLoginClosed;
+    }
+
+    public void setHqLoginClosed(boolean hqLoginClosed) {
+        this.hqLoginClosed = hqLoginClosed;
+    }
+
+    public void setYybUrl(String yybUrl) {
+        this.yybUrl = yybUrl;
+    }
+
+    public void setYybActionUrl(String yybActionUrl) {
+        this.yybActionUrl = yybActionUrl;
+    }
+
+    public void setUsingIdLogin(boolean usingIdLogin) {
+        this.usingIdLogin = usingIdLogin;
+    }
+
+    public void setSwitchAccount(boolean switchAccount) {
+        this.switchAccount = switchAccount;
+    }
+
+    public void setShowLoginTip(boolean showLoginTip) {
+        this.showLoginTip = showLoginTip;
+    }
+
+    public void setUsingTXPasswdLogin(boolean usingTXPasswdLogin) {
+        this.usingTXPasswdLogin = usingTXPasswdLogin;
+    }
 }

@@ -1,6 +1,7 @@
 package com.evtanix.middleware;
 
 import android.app.Activity;
+import android.widget.LinearLayout;
 
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 
@@ -153,6 +154,23 @@ public class MiddlewareProxy {
     public static Activity getCurrentActivity() {
         UiManager manager = getUiManager();
         return manager != null ? manager.getActivity() : null;
+    }
+
+    public static Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    /** The bottom tab bar of the container in front, or null. */
+    public static LinearLayout getTabWidget() {
+        UiManager manager = getUiManager();
+        ContainerInfo info = manager != null ? manager.getPageHost() : null;
+        return info != null && info.getTitleArea() != null ? info.getTitleArea().getBottomBar() : null;
+    }
+
+    /** Whether the app is a debuggable build (BaseConfig.debug). */
+    public static boolean getDebugMode() {
+        unnamed.BaseConfig config = unnamed.BaseConfig.getInstance();
+        return config != null && config.debug;
     }
 
     public static TitleBarPresenter getTitleBar() {
