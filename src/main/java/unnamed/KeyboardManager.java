@@ -13,6 +13,13 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public interface KeyboardManager {
 
+    /** Told when a page's input keyboard shows for, and hides from, the field at position. */
+    interface OnKeyboardListener {
+        void onShow(int position, View view);
+
+        void onHide(int position, View view);
+    }
+
     /**
      * 注册键盘
      *

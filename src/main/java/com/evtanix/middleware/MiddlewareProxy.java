@@ -179,6 +179,13 @@ public class MiddlewareProxy {
         return info != null && info.getTitleArea() != null ? info.getTitleArea().getTitleBar() : null;
     }
 
+    private static unnamed.InputKeyboard currentPageKeyboard;
+
+    /** The current page's input keyboard: it is hidden when an action opens another page. */
+    public static void registeHexinKeyboardToCurrentPage(unnamed.InputKeyboard keyboard) {
+        currentPageKeyboard = keyboard;
+    }
+
     /** Runs an action: an action that opens a frame navigates the current UI manager there. */
     public static void executorAction(Action2 action) {
         if (action == null) {
@@ -190,6 +197,10 @@ public class MiddlewareProxy {
             return;
         }
         ActionFactory.setLastFramePageId(intent.getTargetFrameId());
+        if (currentPageKeyboard != null) {
+            currentPageKeyboard.hide();
+            currentPageKeyboard = null;
+        }
         manager.gotoPage(intent);
     }
 

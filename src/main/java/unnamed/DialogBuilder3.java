@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+/**
+ * Builds a list dialog's content: a header, the adapter's list and a footer, one above the other,
+ * on a background, at a width and gravity, its height capped by DialogParams. The page shows the
+ * content view in a dialog of its own.
+ */
+public class DialogBuilder3 {
+    private final Context context;
+    private DialogParams params = new DialogParams();
+    private int backgroundRes;
+    private View header;
+    private View footer;
+    private BaseAdapter adapter;
+    private int width = ViewGroup.LayoutParams.MATCH_PARENT;
+    private int gravity;
+    private LinearLayout contentView;
+
+    private DialogBuilder3(Context context) {
+        this.context = context;
+    }
+
+    public static DialogBuilder3 with(Context context) {
+        return new DialogBuilder3(context);
+    }
+
+    public DialogBuilder3 setParams(DialogParams params) {
+        this.params = params != null ? params : new DialogParams();
+        return this;
+    }
+
+    public DialogBuilder3 setBackground(int backgroundRes) {
+        this.backgroundRes = backgroundRes;
+        return this;
+    }
+
+    public DialogBuilder3 setHeader(View header) {
+        this.header = header;
+        return this;
+    }
+
+    public DialogBuilder3 setFooter(View footer) {
+        this.footer = footer;
+        return this;
+    }
+
+    public DialogBuilder3 setAdapter(BaseAdapter adapter) {
+        this.adapter = adapter;
+        return this;
+    }
+
+    public DialogBuilder3 setWidth(int width) {
+        this.width = width;
+        return this;
+    }
+
+    public DialogBuilder3 setGravity(int gravity) {
+        this.gravity = gravity;
+        return this;
+    }
+
+    /** Makes the content view. */
+    public DialogBuilder3 build() {
+        final DialogParams liveParams = params;
+        LinearLayout root = new LinearLayout(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                int max = liveParams.getMaxHeight();
+                if (max > 0) {
+                    int size = MeasureSpec.getSize(heightMeasureSpec);
+                    int mode = MeasureSpec.getMode(heightMeasureSpec);
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(
+                            mode == MeasureSpec.UNSPECIFIED ? max : Math.min(size, max), MeasureSpec.AT_MOST);
+                }
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+
+            @Override
+            public boolean dispatchKeyEvent(KeyEvent event) {
+                View.OnKeyListener listener = liveParams.getOnKeyListener();
+                if (listener != null && listener.onKey(this, event.getKeyCode(), event)) {
+                    return true;
+                }
+                return super.dispatchKeyEvent(event);
+            }
+        };
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(gravity);
+        if (backgroundRes != 0) {
+            root.setBackgroundResource(backgroundRes);
+        }
+        root.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (header != null) {
+            root.addView(header, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (adapter != null) {
+            ListView list = new ListView(context);
+            list.setAdapter(adapter);
+            // Weighted, so the list is the part that shrinks when the height is capped.
+            root.addView(list, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        if (footer != null) {
+            root.addView(footer, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        contentView = root;
+        return this;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    /** Whether the content is on screen. */
+    public boolean isShowing() {
+        return contentView != null && contentView.isShown();
+    }
+
+    /** Takes the content off the screen. */
+    public void dismiss() {
+        if (contentView != null) {
+            contentView.setVisibility(View.GONE);
+        }
+    }
+}

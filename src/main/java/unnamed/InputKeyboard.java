@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The input keyboard of a form page. The page hands it its edit fields (EditTextHolder); when one
+ * of them takes the focus it shows the soft keyboard for it and tells the OnKeyboardListener, and
+ * when the focus leaves the fields (or hide() is called) it hides the keyboard and tells the
+ * listener again. Each field's IME action goes to the OnImeActionListener. Focus is watched through
+ * the window's global focus listener, so the fields keep their own focus listeners.
+ */
+public class InputKeyboard {
+
+    /** A field of the page and the keyboard type it takes. */
+    public static class EditTextHolder {
+        final EditText editText;
+        final int keyboardType;
+        boolean first;
+
+        public EditTextHolder(EditText editText, int keyboardType) {
+            this.editText = editText;
+            this.keyboardType = keyboardType;
+        }
+
+        /** The first field of the form. */
+        public void setFirst(boolean first) {
+            this.first = first;
+        }
+    }
+
+    /** Told of the IME action (next, done...) pressed in one of the fields. */
+    public interface OnImeActionListener {
+        void onImeAction(int actionId, View v);
+    }
+
+    private final Context context;
+    private final List<EditTextHolder> holders = new ArrayList<>();
+    private KeyboardManager.OnKeyboardListener keyboardListener;
+    private OnImeActionListener imeActionListener;
+    private boolean watchingFocus;
+    private View shownView;
+    private int shownPosition = -1;
+
+    public InputKeyboard(Context context) {
+        this.context = context;
+    }
+
+    /** Whether one of its fields is still in a window. */
+    public boolean isAttached() {
+        for (EditTextHolder holder : holders) {
+            if (holder.editText.isAttachedToWindow()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setOnKeyboardListener(KeyboardManager.OnKeyboardListener listener) {
+        this.keyboardListener = listener;
+    }
+
+    public void setOnImeActionListener(OnImeActionListener listener) {
+        this.imeActionListener = listener;
+    }
+
+    public void addEditText(EditTextHolder holder) {
+        if (holder == null || holder.editText == null) {
+            return;
+        }
+        holders.add(holder);
+        holder.editText.setOnEditorActionListener((v, actionId, event) -> {
+            if (imeActionListener == null) {
+                return false;
+            }
+            imeActionListener.onImeAction(actionId, v);
+            return true;
+        });
+        if (!watchingFocus) {
+            watchingFocus = true;
+            holder.editText.getViewTreeObserver().addOnGlobalFocusChangeListener(
+                    (oldFocus, newFocus) -> onFocusChanged(newFocus));
+        }
+        if (holder.editText.isFocused()) {
+            onFocusChanged(holder.editText);
+        }
+    }
+
+    private int positionOf(View view) {
+        for (int i = 0; i < holders.size(); i++) {
+            if (holders.get(i).editText == view) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void onFocusChanged(View newFocus) {
+        int position = positionOf(newFocus);
+        if (position >= 0) {
+            show(position, newFocus);
+        } else {
+            hide();
+        }
+    }
+
+    private void show(int position, View view) {
+        if (view == shownView) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+        shownView = view;
+        shownPosition = position;
+        if (keyboardListener != null) {
+            keyboardListener.onShow(position, view);
+        }
+    }
+
+    /** Hides the keyboard when it is shown. */
+    public void hide() {
+        View view = shownView;
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        int position = shownPosition;
+        shownView = null;
+        shownPosition = -1;
+        if (keyboardListener != null) {
+            keyboardListener.onHide(position, view);
+        }
+    }
+
+    /**
+     * How far anchor's bottom lies below the visible part of the window (the part the keyboard
+     * leaves free); 0 or less when it is visible already.
+     */
+    public int getScrollDistance(View anchor, View focused) {
+        View target = anchor != null ? anchor : focused;
+        if (target == null) {
+            return 0;
+        }
+        Rect visible = new Rect();
+        target.getWindowVisibleDisplayFrame(visible);
+        int[] location = new int[2];
+        target.getLocationInWindow(location);
+        return location[1] + target.getHeight() - visible.bottom;
+    }
+}
