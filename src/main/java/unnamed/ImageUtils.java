@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+/** The title bar's text views: a text button and a middle title. */
+public final class ImageUtils {
+    private ImageUtils() {
+    }
+
+    /** A text button of the title bar with view id id, calling listener on click. */
+    public static View createTextButton(Context context, String text, int id, View.OnClickListener listener) {
+        TextView button = new TextView(context);
+        button.setId(id);
+        button.setText(text);
+        button.setTextColor(Color.WHITE);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        button.setGravity(Gravity.CENTER);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
+                context.getResources().getDisplayMetrics());
+        button.setPadding(padding, 0, padding, 0);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
+    /** The title bar's middle title. */
+    public static View createTitleView(Context context, String title) {
+        TextView view = new TextView(context);
+        view.setText(title);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        view.setTypeface(Typeface.DEFAULT_BOLD);
+        view.setGravity(Gravity.CENTER);
+        view.setSingleLine(true);
+        return view;
+    }
+}
