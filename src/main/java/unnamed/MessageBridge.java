@@ -27,6 +27,11 @@ public class MessageBridge {
         }
     }
 
+    /** The activity's handler, or null before the activity set it. */
+    public synchronized Handler getHandler() {
+        return handler;
+    }
+
     /** Sends msg to the activity's handler, or keeps it until a handler is set. */
     public synchronized void sendMessage(Message msg) {
         if (handler != null) {

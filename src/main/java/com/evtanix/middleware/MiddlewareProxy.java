@@ -285,4 +285,9 @@ public class MiddlewareProxy {
         }
         return userBehaviorRecorder;
     }
+
+    /** The launcher activity's message handler, or null before it is set. */
+    public static android.os.Handler getHandler() {
+        return unnamed.MessageBridge.getInstance().getHandler();
+    }
 }
