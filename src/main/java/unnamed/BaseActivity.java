@@ -66,6 +66,14 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public abstract ContainerInfo createPageHost();
 
+    /** Hook for subclasses: the bottom bar was clicked from tab oldIndex to tabIndex. */
+    protected void onBottomTabChanged(int oldIndex, int tabIndex) {
+    }
+
+    /** Hook for subclasses: starts the activity's timers (Hexin calls it once set up). */
+    protected void startTimers(boolean immediate) {
+    }
+
     public abstract void setUiManager(UiManager uiManager);
 
     /** The IHXUiContainer form: the UI manager service hands over the manager it made. */
