@@ -7,16 +7,16 @@ import com.evtanix.component.base.R;
 
 import unnamed.DateUtil;
 import unnamed.QueryModel;
-import unnamed.QueryTimeView;
-import unnamed.TimeChangeListener;
+import com.evtanix.component.base.page.query.ITimeView;
+import com.evtanix.component.base.page.query.ITimeChangeListener;
 
 /**
  * 包含筛选时间控件的表格查询页
  *
  */
-public abstract class HXBladeTimeQueryPage extends HXBladeQueryPage implements TimeChangeListener {
+public abstract class HXBladeTimeQueryPage extends HXBladeQueryPage implements ITimeChangeListener {
 
-    public abstract QueryTimeView getTimeView();
+    public abstract ITimeView getTimeView();
 
     public abstract HXBladeTimeQueryViewModel getTimeViewModel();
 
@@ -44,7 +44,7 @@ public abstract class HXBladeTimeQueryPage extends HXBladeQueryPage implements T
         getTimeView().setQueryTime(startOffset, endOffset);
     }
 
-    public void initTimeView(QueryTimeView timeView) {
+    public void initTimeView(ITimeView timeView) {
         // Default range runs from an offset of -6 to 0.
         timeView.setQueryTime(-6, 0);
     }

@@ -6,7 +6,7 @@ import com.evtanix.component.base.databinding.PageBaseTimeQueryStyle2V2Binding;
 import com.evtanix.component.base.page.query.BaseQueryViewModel;
 import com.evtanix.component.base.page.query.TimeSetViewStyle2;
 
-import unnamed.QueryTimeView;
+import com.evtanix.component.base.page.query.ITimeView;
 import unnamed.NotNull;
 import unnamed.QueryTableAdapter;
 import unnamed.Metadata;
@@ -17,7 +17,7 @@ import unnamed.Intrinsics;
 public abstract class CommonTimeQueryStyle2Page2<VM extends BaseQueryViewModel> extends BaseTimeQueryPage2<PageBaseTimeQueryStyle2V2Binding, BaseQueryViewModel> {
     @Override
     @NotNull
-    public QueryTableAdapter createTableAdapter() {
+    public QueryTableAdapter createAdapter() {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         return new TextTableAdapter(context);
@@ -25,7 +25,7 @@ public abstract class CommonTimeQueryStyle2Page2<VM extends BaseQueryViewModel> 
 
     @Override // com.evtanix.component.base.page.query.v2.BaseTimeQueryPage2
     @NotNull
-    public QueryTimeView getTimeView() {
+    public ITimeView getTimeView() {
         TimeSetViewStyle2 timeSetViewStyle2 = ((PageBaseTimeQueryStyle2V2Binding) getViewBinding()).timeView;
         Intrinsics.checkNotNullExpressionValue(timeSetViewStyle2, "viewBinding.timeView");
         return timeSetViewStyle2;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.BaseQueryTableAdapter;
 import unnamed.QueryModel;
-import unnamed.StuffTableQueryKt;
+import unnamed.StuffTableQueryKtKt;
 import unnamed.ViewIconFactory;
 
 /**
@@ -111,7 +111,7 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
      */
     private final void addRefreshButton() {
         if (showRefreshButton()) {
-            View iconView = ViewIconFactory.Companion.createView(getContext(), R.drawable.hx_base_icon_refresh);
+            View iconView = ViewIconFactory.Factory.createImage(getContext(), R.drawable.hx_base_icon_refresh);
             getTitleBar().addRightView(iconView);
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -156,7 +156,7 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
 
         queryView.setOnLoadMoreListener(this);
         // Starts from an empty model so the table has a model before the first result arrives.
-        queryView.setModel(StuffTableQueryKt.createEmptyModel(QueryModel.Companion));
+        queryView.setModel(StuffTableQueryKtKt.createEmptyModel(QueryModel.Companion));
 
         if (shouldHideEmptyView()) {
             queryView.hideEmptyView();
@@ -213,7 +213,7 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
         // Saved so that onRefresh() can restore the header after clearModel().
         defaultHeaderList = list;
         getQueryView().setModel(
-                StuffTableQueryKt.createHeaderModel(QueryModel.Companion, list));
+                StuffTableQueryKtKt.createHeaderModel(QueryModel.Companion, list));
 
         if (shouldHideEmptyView()) {
             getQueryView().hideEmptyView();

@@ -20,7 +20,7 @@ import unnamed.Metadata;
 import unnamed.NotNull;
 import unnamed.Nullable;
 import unnamed.QueryModel;
-import unnamed.StuffTableQueryKt;
+import unnamed.StuffTableQueryKtKt;
 import unnamed.ViewIconFactory;
 
 public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQueryViewModel> extends BaseMvvmPage<VB, VM> implements HXBaseQueryView.OnLoadMoreListener {
@@ -37,9 +37,9 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
     public static final int MAX_REQUEST_COUNT = 20;
 
     @Override
-    public void onPageCreated() {
-        super.onPageCreated();
-        initView();
+    public void onPageCreate() {
+        super.onPageCreate();
+        initQueryView();
         observeQueryModel();
     }
 
@@ -61,7 +61,7 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
     /**
      * 初始化查询控件
      */
-    private void initView() {
+    private void initQueryView() {
         addRefreshIcon();
         try {
             View rootView = getViewBinding().getRoot();
@@ -82,7 +82,7 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
             queryView.setNoDataImage(imageRes);
         }
         queryView.setOnLoadMoreListener(this);
-        queryView.setModel(StuffTableQueryKt.createEmptyModel(QueryModel.EMPTY));
+        queryView.setModel(StuffTableQueryKtKt.createEmptyModel(QueryModel.Companion));
         if (shouldHideEmptyView()) {
             queryView.hideEmptyView();
         }
@@ -93,7 +93,7 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
      */
     private void addRefreshIcon() {
         if (hasRefreshButton()) {
-            View view = ViewIconFactory.Companion.createIcon(getContext(), R.drawable.hx_base_icon_refresh);
+            View view = ViewIconFactory.Factory.createImage(getContext(), R.drawable.hx_base_icon_refresh);
             getTitleBar().addRightView(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -206,7 +206,7 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
     public final void setHeaderList(@NotNull List<String> headerList) {
         Intrinsics.checkNotNullParameter(headerList, "headerList");
         this.defaultHeaderList = headerList;
-        getQueryView().setModel(StuffTableQueryKt.createHeaderModel(QueryModel.EMPTY, headerList));
+        getQueryView().setModel(StuffTableQueryKtKt.createHeaderModel(QueryModel.Companion, headerList));
         if (shouldHideEmptyView()) {
             getQueryView().hideEmptyView();
         }

@@ -16,7 +16,7 @@ import unnamed.TableColumnFitAdapter;
 public class HXCommonQueryPage<VM extends HXBaseQueryViewModel> extends HXBaseQueryPage<PageHxCommonQueryBinding, VM> {
     @Override
     @NotNull
-    public BaseQueryTableAdapter createTableAdapter() {
+    public BaseQueryTableAdapter createAdapter() {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         return new TableColumnFitAdapter(context);

@@ -15,7 +15,7 @@ import unnamed.Intrinsics;
 public abstract class CommonQueryPage2<VM extends BaseQueryViewModel> extends BaseQueryPage2<PageBaseQueryV2Binding, VM> {
     @Override
     @NotNull
-    public QueryTableAdapter createTableAdapter() {
+    public QueryTableAdapter createAdapter() {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         return new TextTableAdapter(context);

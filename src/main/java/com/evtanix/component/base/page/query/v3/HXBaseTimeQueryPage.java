@@ -12,14 +12,14 @@ import unnamed.Intrinsics;
 import unnamed.NotNull;
 import unnamed.Nullable;
 import unnamed.QueryModel;
-import unnamed.QueryTimeView;
-import unnamed.TimeChangeListener;
+import com.evtanix.component.base.page.query.ITimeView;
+import com.evtanix.component.base.page.query.ITimeChangeListener;
 
 /**
- * Subclasses supply the QueryTimeView through getTimeView(); every load passes its current start
+ * Subclasses supply the ITimeView through getTimeView(); every load passes its current start
  * and end time to the view model.
  */
-public abstract class HXBaseTimeQueryPage<VB extends ViewBinding, VM extends HXBaseTimeQueryViewModel> extends HXBaseQueryPage<VB, VM> implements TimeChangeListener {
+public abstract class HXBaseTimeQueryPage<VB extends ViewBinding, VM extends HXBaseTimeQueryViewModel> extends HXBaseQueryPage<VB, VM> implements ITimeChangeListener {
     public HXBaseTimeQueryPage() {
     }
 
@@ -57,9 +57,9 @@ public abstract class HXBaseTimeQueryPage<VB extends ViewBinding, VM extends HXB
     }
 
     @Override
-    public void onPageCreated() {
-        super.onPageCreated();
-        // Runs after super.onPageCreated(), so the query view and model observer already exist
+    public void onPageCreate() {
+        super.onPageCreate();
+        // Runs after super.onPageCreate(), so the query view and model observer already exist
         // when the time view is set up.
         initTimeView(getTimeView());
         getTimeView().setTimeChangeListener(this);
@@ -79,12 +79,12 @@ public abstract class HXBaseTimeQueryPage<VB extends ViewBinding, VM extends HXB
      * 需要子类实现该方法，绑定布局文件中的QueryTimeView
      */
     @NotNull
-    public abstract QueryTimeView getTimeView();
+    public abstract ITimeView getTimeView();
 
     /**
      * 该方法实现对QueryTimeView初始化，默认显示最近七天的数据
      */
-    public void initTimeView(@NotNull QueryTimeView timeView) {
+    public void initTimeView(@NotNull ITimeView timeView) {
         Intrinsics.checkNotNullParameter(timeView, "timeView");
         // Offsets are in days relative to today; -6 to 0 covers seven days including today.
         timeView.setQueryTime(-6, 0);
