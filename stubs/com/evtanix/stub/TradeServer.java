@@ -52,7 +52,9 @@ import java.util.Map;
  * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
  *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers (date range 36633/36634);
  *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares;
- *     frame 2611 (and 2604/2032) is the order history over the date range 36633/36634.
+ *     frame 2611 (and 2604/2032) is the order history over the date range 36633/36634;
+ *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
+ *     (20620 over the date range).
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
  * <li>transfer: reqctrl=6011 bank to securities, amount ctrl 98; reqctrl=6012 securities to bank,
  *     amount ctrl 101; reqctrl=6013/6015 balances.</li>
@@ -161,6 +163,8 @@ public final class TradeServer {
         quotes.put("000001", new Quote("000001", "平安银行", 12.30, 12.41));
         quotes.put("600519", new Quote("600519", "贵州茅台", 1700.00, 1688.00));
         quotes.put("300750", new Quote("300750", "宁德时代", 200.00, 196.50));
+        quotes.put("508000", new Quote("508000", "张江REIT", 3.20, 3.18));
+        quotes.put("180101", new Quote("180101", "蛇口REIT", 2.50, 2.52));
         Account a = new Account("10001001", "123456", "张三", 100000.00, 50000.00);
         a.holdings.put("600000", new Holding("600000", 1000, 9.80));
         a.holdings.put("000001", new Holding("000001", 500, 13.00));
@@ -427,6 +431,9 @@ public final class TradeServer {
         if (pageId == 1805) {
             return holdingTable(session[0]);
         }
+        if (frameId == 2633 && (pageId == 20619 || pageId == 20620 || pageId == 20622)) {
+            return fundOrderTable(session[0], pageId == 20620);
+        }
         if (frameId == 2611 || (frameId == 2604 && pageId == 2032)) {
             return orderHistoryTable(session[0], nz(req.ctrl(36633)), nz(req.ctrl(36634)));
         }
@@ -594,6 +601,29 @@ public final class TradeServer {
             shown = new Account(a.id, a.password, a.name, 0, 0);
         }
         return orderTable(shown);
+    }
+
+    /**
+     * The exchange-fund orders (frame 2633: 20619 today's, 20622 those that can be cancelled, 20620
+     * over the date range 36633/36634): the account's open orders in exchange-traded fund codes
+     * (Shanghai 5xxxxx, Shenzhen 15/16/18xxxx, REITs among them).
+     */
+    private Reply fundOrderTable(Account a, boolean ranged) {
+        Account shown = new Account(a.id, a.password, a.name, 0, 0);
+        String day = today();
+        String from = nz(current.ctrl(36633));
+        String to = nz(current.ctrl(36634));
+        boolean inRange = !ranged || (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+        for (Order o : a.orders) {
+            if (inRange && isExchangeFund(o.code)) {
+                shown.orders.add(o);
+            }
+        }
+        return orderTable(shown);
+    }
+
+    static boolean isExchangeFund(String code) {
+        return code.startsWith("5") || code.startsWith("15") || code.startsWith("16") || code.startsWith("18");
     }
 
     private Reply transferTable(Account a) {

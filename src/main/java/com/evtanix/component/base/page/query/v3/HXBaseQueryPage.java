@@ -114,7 +114,7 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
     /**
      * 是否强制刷新
      */
-    public boolean isForceReload() {
+    public boolean isRefreshOnForeground() {
         return false;
     }
 
@@ -143,7 +143,7 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
     @Override
     public void onPageVisible() {
         super.onPageVisible();
-        if (!isDataLoad || isForceReload()) {
+        if (!isDataLoad || isRefreshOnForeground()) {
             isDataLoad = true;
             loadData();
         }

@@ -39,16 +39,16 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
     private List<String> defaultHeaderList;
 
     /*标记是否加载过数据。onPageVisible()方法回调时不应该主动去请求数据，而是在数据没请求过的前提下进行加载。
-     * 但未来如果有回调时主动刷新数据这样的需求，可以覆盖shouldReloadOnShow()方法，返回true */
+     * 但未来如果有回调时主动刷新数据这样的需求，可以覆盖isRefreshOnForeground()方法，返回true */
     private boolean isDataLoad;
 
     @Override
     public void onPageVisible() {
         super.onPageVisible();
-        // Loads on first show; later shows reload only if shouldReloadOnShow() returns true. The
+        // Loads on first show; later shows reload only if isRefreshOnForeground() returns true. The
         // flag is set before loadData() so a second visible callback during the load does not
         // start another request.
-        if (!isDataLoad || shouldReloadOnShow()) {
+        if (!isDataLoad || isRefreshOnForeground()) {
             isDataLoad = true;
             loadData();
         }
@@ -71,7 +71,7 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
     }
 
     public void loadDefaultData() {
-        getViewModel().loadDefaultData();
+        getQueryViewModel().loadDefaultData();
     }
 
     public void onRefresh() {
@@ -106,11 +106,11 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
     }
 
     /**
-     * The button is added only when a subclass overrides showRefreshButton() to return true; a
+     * The button is added only when a subclass overrides isSupportRefresh() to return true; a
      * click runs the same path as onRefresh().
      */
     private final void addRefreshButton() {
-        if (showRefreshButton()) {
+        if (isSupportRefresh()) {
             View iconView = ViewIconFactory.Factory.createImage(getContext(), R.drawable.hx_base_icon_refresh);
             getTitleBar().addRightView(iconView);
             iconView.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
         }
     }
 
-    public boolean showRefreshButton() {
+    public boolean isSupportRefresh() {
         return false;
     }
 
@@ -142,8 +142,8 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
         onQueryViewCreated(getQueryView());
 
         final HXBaseQueryView queryView = getQueryView();
-        queryView.setAdapter(getAdapter());
-        String noDataTip = getNoDataTip();
+        queryView.setAdapter(getQueryAdapter());
+        String noDataTip = getEmptyTip();
         if (noDataTip != null) {
             queryView.setNoDataTip(noDataTip);
         }
@@ -164,7 +164,7 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
     }
 
     private void observeQueryModel() {
-        getViewModel().getQueryModel().observe(this, new Observer<QueryModel>() {
+        getQueryViewModel().getQueryModel().observe(this, new Observer<QueryModel>() {
             @Override
             public final void onChanged(QueryModel t) {
                 getQueryView().setModel(t);
@@ -187,25 +187,31 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
         return INVALID_ID;
     }
 
-    public String getNoDataTip() {
+    public String getEmptyTip() {
         return null;
     }
 
-    public abstract BaseQueryTableAdapter getAdapter();
+    public abstract BaseQueryTableAdapter getQueryAdapter();
 
-    public abstract HXBladeQueryViewModel getViewModel();
+    /**
+     * The page's view model as a query view model: subclasses override HXBladePage's viewModel
+     * with their own HXBladeQueryViewModel.
+     */
+    public HXBladeQueryViewModel getQueryViewModel() {
+        return (HXBladeQueryViewModel) getViewModel();
+    }
 
 
     @Override
     public void onLoadMore(QueryModel lastModel, int startRow, int rowCount, String positionString) {
-        getViewModel().loadMoreData(lastModel, startRow, rowCount, positionString);
+        getQueryViewModel().loadMoreData(lastModel, startRow, rowCount, positionString);
     }
 
     public final void setDataLoad(boolean z) {
         isDataLoad = z;
     }
 
-    public boolean shouldReloadOnShow() {
+    public boolean isRefreshOnForeground() {
         return false;
     }
 

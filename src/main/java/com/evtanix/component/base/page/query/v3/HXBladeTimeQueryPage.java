@@ -18,7 +18,10 @@ public abstract class HXBladeTimeQueryPage extends HXBladeQueryPage implements I
 
     public abstract ITimeView getTimeView();
 
-    public abstract HXBladeTimeQueryViewModel getTimeViewModel();
+    /** The page's view model as a time query view model (the subclass's viewModel). */
+    public HXBladeTimeQueryViewModel getTimeViewModel() {
+        return (HXBladeTimeQueryViewModel) getViewModel();
+    }
 
     public final String getStartTime() {
         return getTimeView().getStartTime();

@@ -22,6 +22,6 @@ abstract class HXBladeCommonQueryPage : HXBladeQueryPage() {
      * Every call builds a new TableColumnFitAdapter, so callers should keep the result rather than
      * call this repeatedly.
      */
-    override fun getAdapter(): BaseQueryTableAdapter =
+    override fun getQueryAdapter(): BaseQueryTableAdapter =
         TableColumnFitAdapter(context)
 }

@@ -26,7 +26,7 @@ abstract class HXBladeCommonTimeQueryStyle1Page : HXBladeTimeQueryPage() {
     override fun getTimeView(): ITimeView =
         viewBinding.timeView
 
-    override fun getAdapter(): BaseQueryTableAdapter =
+    override fun getQueryAdapter(): BaseQueryTableAdapter =
         TableColumnFitAdapter(context)
 
 

@@ -26,6 +26,6 @@ abstract class HXBladeCommonTimeQueryStyle2Page : HXBladeTimeQueryPage() {
     override fun getTimeView(): ITimeView =
         viewBinding.timeView
 
-    override fun getAdapter(): BaseQueryTableAdapter =
+    override fun getQueryAdapter(): BaseQueryTableAdapter =
         TableColumnFitAdapter(context)
 }

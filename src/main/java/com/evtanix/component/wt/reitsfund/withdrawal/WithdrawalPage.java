@@ -12,7 +12,7 @@ import com.evtanix.lib.hxui.widget.table.HXUITableView;
 
 import unnamed.DialogBuilder2;
 import unnamed.DialogClickListener;
-import unnamed.IDialog;
+import unnamed.Dialog2;
 import unnamed.TextData;
 
 /**
@@ -21,14 +21,14 @@ import unnamed.TextData;
  */
 public final class WithdrawalPage extends CommonQueryPage2<WithdrawalViewModel> {
     private final void showConfirmDialog(CharSequence title, String content) {
-        IDialog iDialog = DialogBuilder2.builder()
+        Dialog2 iDialog = DialogBuilder2.builder()
                 .setCancelable(true)
                 .setTitle(title)
                 .setContent(content)
                 .setNegativeButton(R.string.hx_wt_reitsfund_common_dialog_cancel_btn)
                 .setPositiveButton(R.string.hx_wt_reitsfund_common_dialog_ok_btn, new DialogClickListener() {
                     @Override
-                    public final void onClick(View clickedView, IDialog clickedDialog) {
+                    public final void onClick(View clickedView, Dialog2 clickedDialog) {
                         // The confirmation goes back to the view model. The result arrives later
                         // as another dialog event on the same observable.
                         getViewModel().withdrawalConfirm();
@@ -57,7 +57,7 @@ public final class WithdrawalPage extends CommonQueryPage2<WithdrawalViewModel> 
     }
 
     @Override
-    public void refresh(int startRow, int rowCount) {
+    public void loadMoreData(int startRow, int rowCount) {
         getViewModel().query(startRow, rowCount);
     }
 
