@@ -4,7 +4,6 @@ import com.evtanix.component.base.databinding.PageBaseTimeQueryStyle1Binding;
 
 import kotlin.Deprecated;
 import unnamed.NotNull;
-import unnamed.QueryTimeView;
 
 /**
  * 时间查询框样式为 TimeSetViewStyle1 的查询页
@@ -18,7 +17,7 @@ public abstract class CommonTimeQueryStyle1Page<VM extends BaseQueryViewModel> e
      */
     @NotNull
     @Override
-    public QueryTimeView getTimeView() {
+    public ITimeView getTimeView() {
         TimeSetViewStyle1 timeView = getViewBinding().timeView;
         return timeView;
     }

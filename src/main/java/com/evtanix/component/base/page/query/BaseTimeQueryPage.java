@@ -11,8 +11,6 @@ import kotlin.Deprecated;
 import unnamed.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;
-import unnamed.QueryTimeView;
-import unnamed.TimeChangeListener;
 import unnamed.ToastUtil;
 
 @Deprecated(message = "后续不再维护,请使用BaseTimeQueryPage2进行替换")
@@ -24,7 +22,7 @@ import unnamed.ToastUtil;
    mv = {1, 4, 1}
 )
 public abstract class BaseTimeQueryPage<VB extends ViewBinding, VM extends BaseQueryViewModel>
-        extends BaseQueryPage<VB, VM> implements TimeChangeListener {
+        extends BaseQueryPage<VB, VM> implements ITimeChangeListener {
    private final long daysBetween(String startTime, String endTime) {
       long startDay = DateUtil.stringToMillis(startTime, "yyyyMMdd");
       long endDay = DateUtil.stringToMillis(endTime, "yyyyMMdd");
@@ -48,7 +46,7 @@ public abstract class BaseTimeQueryPage<VB extends ViewBinding, VM extends BaseQ
    }
 
    @Override
-   public boolean checkQueryTime(@NotNull String startTime, @NotNull String endTime) {
+   public boolean checkTimeRange(@NotNull String startTime, @NotNull String endTime) {
       Intrinsics.checkNotNullParameter(startTime, "startTime");
       Intrinsics.checkNotNullParameter(endTime, "endTime");
       if (!this.isTimeCheckEnabled()) {
@@ -105,9 +103,9 @@ public abstract class BaseTimeQueryPage<VB extends ViewBinding, VM extends BaseQ
    }
 
    @NotNull
-   public abstract QueryTimeView getTimeView();
+   public abstract ITimeView getTimeView();
 
-   public void initTimeView(@NotNull QueryTimeView timeView) {
+   public void initTimeView(@NotNull ITimeView timeView) {
       Intrinsics.checkNotNullParameter(timeView, "timeView");
       timeView.setQueryTime(-6, 0);
    }

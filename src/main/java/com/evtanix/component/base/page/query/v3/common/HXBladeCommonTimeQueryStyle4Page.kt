@@ -3,7 +3,7 @@ package com.evtanix.component.base.page.query.v3.common
 import com.evtanix.component.base.databinding.PageHxCommonTimeQueryStyle4Binding
 import com.evtanix.component.base.page.query.v3.HXBladeTimeQueryPage
 import unnamed.BaseQueryTableAdapter
-import unnamed.QueryTimeView
+import com.evtanix.component.base.page.query.ITimeView
 import unnamed.TableColumnFitAdapter
 
 /**
@@ -20,13 +20,13 @@ abstract class HXBladeCommonTimeQueryStyle4Page : HXBladeTimeQueryPage() {
     }
 
     /**
-     * The Style4 layout must contain a view with id timeView of type QueryTimeView, or this will
+     * The Style4 layout must contain a view with id timeView of type ITimeView, or this will
      * not compile.
      */
-    override fun getTimeView(): QueryTimeView =
+    override fun getTimeView(): ITimeView =
         viewBinding.timeView
 
-    override fun getAdapter(): BaseQueryTableAdapter =
+    override fun getQueryAdapter(): BaseQueryTableAdapter =
         TableColumnFitAdapter(context)
 
 }

@@ -4,7 +4,6 @@ import com.evtanix.component.base.databinding.PageBaseTimeQueryStyle2Binding;
 
 import kotlin.Deprecated;
 import unnamed.NotNull;
-import unnamed.QueryTimeView;
 
 /**
  * 时间查询框样式为 TimeSetViewStyle2 的查询页
@@ -18,7 +17,7 @@ public abstract class CommonTimeQueryStyle2Page<VM extends BaseQueryViewModel> e
      */
     @NotNull
     @Override
-    public QueryTimeView getTimeView() {
+    public ITimeView getTimeView() {
         TimeSetViewStyle2 timeView = getViewBinding().timeView;
         return timeView;
     }
