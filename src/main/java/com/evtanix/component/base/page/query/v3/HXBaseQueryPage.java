@@ -150,15 +150,15 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
     }
 
     public final void loadData() {
-        loadDefaultData();
+        onLoadDefaultData();
     }
 
-    public void loadDefaultData() {
+    public void onLoadDefaultData() {
         ((HXBaseQueryViewModel) getViewModel()).loadDefaultData();
     }
 
     @Override // com.evtanix.component.base.page.query.v3.HXBaseQueryView.OnLoadMoreListener
-    public void onLoadMore(@Nullable QueryModel lastModel, int startRow, int rowCount, @Nullable String positionString) {
+    public void onLoadMoreData(@Nullable QueryModel lastModel, int startRow, int rowCount, @Nullable String positionString) {
         ((HXBaseQueryViewModel) getViewModel()).loadMoreData(lastModel, startRow, rowCount, positionString);
     }
 

@@ -30,7 +30,7 @@ public class HXBaseQueryView extends HXUIFrameLayout {
 
     /** Asked for the rows after lastModel, from startRow on; positionString is the model's paging key. */
     public interface OnLoadMoreListener {
-        void onLoadMore(@Nullable QueryModel lastModel, int startRow, int rowCount, @Nullable String positionString);
+        void onLoadMoreData(@Nullable QueryModel lastModel, int startRow, int rowCount, @Nullable String positionString);
     }
 
     private final HxBaseQueryViewWithRefreshBinding tableBinding;
@@ -54,7 +54,7 @@ public class HXBaseQueryView extends HXUIFrameLayout {
         getTableView().setOnLoadMoreListener(shown -> {
             QueryModel current = model;
             if (enableLoadMore && current != null && current.hasMore() && onLoadMoreListener != null) {
-                onLoadMoreListener.onLoadMore(current, shown, PAGE_SIZE, current.getPosition());
+                onLoadMoreListener.onLoadMoreData(current, shown, PAGE_SIZE, current.getPosition());
             } else {
                 getTableView().finishLoadMore(true);
             }

@@ -45,12 +45,12 @@ public abstract class HXBaseTimeQueryPage<VB extends ViewBinding, VM extends HXB
      * 按当前选择的时间范围加载数据
      */
     @Override
-    public void loadDefaultData() {
+    public void onLoadDefaultData() {
         loadDataByRange(getStartTime(), getEndTime());
     }
 
     @Override
-    public void onLoadMore(@Nullable QueryModel lastModel, int startRow, int rowCount, @Nullable String positionString) {
+    public void onLoadMoreData(@Nullable QueryModel lastModel, int startRow, int rowCount, @Nullable String positionString) {
         // The current start and end times are read on every page, so a range change between pages
         // is applied to later rows.
         loadMoreDataByRange(lastModel, getStartTime(), getEndTime(), startRow, rowCount, positionString);

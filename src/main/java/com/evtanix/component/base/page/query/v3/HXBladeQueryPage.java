@@ -67,10 +67,10 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
     }
 
     public final void loadData() {
-        loadDefaultData();
+        onLoadDefaultData();
     }
 
-    public void loadDefaultData() {
+    public void onLoadDefaultData() {
         getQueryViewModel().loadDefaultData();
     }
 
@@ -203,7 +203,7 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
 
 
     @Override
-    public void onLoadMore(QueryModel lastModel, int startRow, int rowCount, String positionString) {
+    public void onLoadMoreData(QueryModel lastModel, int startRow, int rowCount, String positionString) {
         getQueryViewModel().loadMoreData(lastModel, startRow, rowCount, positionString);
     }
 
@@ -213,6 +213,11 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
 
     public boolean isRefreshOnForeground() {
         return false;
+    }
+
+    /** The header set last by setHeaderList, null when none. */
+    public final List<String> getHeaderList() {
+        return defaultHeaderList;
     }
 
     public final void setHeaderList(List<String> list) {

@@ -53,7 +53,7 @@ public abstract class HXBladeTimeQueryPage extends HXBladeQueryPage implements I
     }
 
     @Override
-    public void loadDefaultData() {
+    public void onLoadDefaultData() {
         // Both the first load and every refresh use the dates currently shown in the time view.
         loadDefaultRange(getStartTime(), getEndTime());
     }
@@ -70,7 +70,7 @@ public abstract class HXBladeTimeQueryPage extends HXBladeQueryPage implements I
     }
 
     @Override
-    public void onLoadMore(QueryModel lastModel, int startRow, int rowCount, String positionString) {
+    public void onLoadMoreData(QueryModel lastModel, int startRow, int rowCount, String positionString) {
         // Paging keeps the range read from the time view when the next page is requested, not the
         // range of the first load.
         loadMoreRange(lastModel, getStartTime(), getEndTime(), startRow, rowCount, positionString);
