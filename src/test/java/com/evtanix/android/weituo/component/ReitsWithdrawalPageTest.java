@@ -20,8 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import unnamed.FrameIntent;
+import unnamed.HexinDialog;
 import unnamed.NetWorkClinet;
 import unnamed.PageSwitchListener;
 
@@ -100,5 +105,25 @@ public class ReitsWithdrawalPageTest {
 
         assertTrue(queryView.isEmptyViewShown());
         assertEquals(page.getNoDataTip(), queryView.getNoDataTip().toString());
+    }
+
+    @Test
+    public void aConfirmedCancelTakesTheOrderOffTheStandInsList() throws Exception {
+        String contract = trader.buy("508000", "3.20", 100);
+        WithdrawalPage page = open();
+        BaseQueryView queryView = page.getDefaultQueryView();
+        StandInTrader.await(() -> queryView.getModel() != null && queryView.getModel().getRowCount() == 1);
+
+        // what the table's row click does
+        page.getViewModel().handleTableRowClick(0);
+        ShadowLooper.idleMainLooper();
+        HexinDialog confirm = (HexinDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.getContent().toString().contains(contract));
+        confirm.getOkButton().performClick();
+        StandInTrader.await(() -> ShadowDialog.getLatestDialog() != confirm);
+
+        assertTrue(((HexinDialog) ShadowDialog.getLatestDialog()).getContent().toString().contains("撤单已提交"));
+        StuffTableStruct left = (StuffTableStruct) trader.send(2633, 20622, "");
+        assertEquals(0, left.getRow());
     }
 }
