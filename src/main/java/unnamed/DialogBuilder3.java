@@ -126,6 +126,35 @@ public class DialogBuilder3 {
         return contentView != null && contentView.isShown();
     }
 
+    /**
+     * Shows the content over the activity (in its content frame) when it is not yet there; a
+     * content the page put into a dialog of its own is only made visible.
+     */
+    public void show() {
+        if (contentView == null) {
+            build();
+        }
+        if (contentView.getParent() == null && context instanceof android.app.Activity) {
+            ViewGroup frame = ((android.app.Activity) context).findViewById(android.R.id.content);
+            if (frame != null) {
+                frame.addView(contentView);
+            }
+        }
+        contentView.setVisibility(View.VISIBLE);
+    }
+
+    /** Whether another page may replace this one (a page over the activity may always be replaced). */
+    public boolean canDismiss() {
+        return true;
+    }
+
+    /** Hides or shows the content again without taking it off the screen for good. */
+    public void setVisible(boolean visible) {
+        if (contentView != null) {
+            contentView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
     /** Takes the content off the screen. */
     public void dismiss() {
         if (contentView != null) {

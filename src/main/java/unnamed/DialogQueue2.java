@@ -227,6 +227,17 @@ public class DialogQueue2 {
         return false;
     }
 
+    /** The activity the queue shows its dialogs on (set for the main activity's main queue). */
+    private WeakReference<android.app.Activity> host = new WeakReference<>(null);
+
+    public void setHost(android.app.Activity activity) {
+        host = new WeakReference<>(activity);
+    }
+
+    public android.app.Activity getHost() {
+        return host.get();
+    }
+
     public DialogWrapper getCurrent() {
         return current;
     }

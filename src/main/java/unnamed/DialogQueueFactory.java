@@ -19,9 +19,15 @@ public final class DialogQueueFactory {
     public static synchronized DialogQueue2 createMainQueue(Activity host) {
         DialogQueue2 queue = new DialogQueue2();
         if (host != null) {
+            queue.setHost(host);
             MAIN_QUEUES.put(host, queue);
         }
         return queue;
+    }
+
+    /** The main queue of host, or null when it has none. */
+    public static synchronized DialogQueue2 getMainQueue(Activity host) {
+        return MAIN_QUEUES.get(host);
     }
 
     public static DialogQueue2 createQueue() {

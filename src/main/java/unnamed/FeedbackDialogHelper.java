@@ -13,7 +13,34 @@ import android.net.Uri;
  */
 public class FeedbackDialogHelper {
 
+    /**
+     * The dialog's colours: text colour, background colour and the buttons' background drawable
+     * (Hexin builds it from its theme as buildFeedbackStyle()).
+     */
+    public static class QueryRecord {
+        private int textColor;
+        private int backgroundColor;
+        private int itemDrawable;
+
+        public void setTextColor(int textColor) {
+            this.textColor = textColor;
+        }
+
+        public void setBackgroundColor(int backgroundColor) {
+            this.backgroundColor = backgroundColor;
+        }
+
+        public void setItemDrawable(int itemDrawable) {
+            this.itemDrawable = itemDrawable;
+        }
+    }
+
     public static void show(Activity activity, int themeResId, final FeedbackCallback callback) {
+        show(activity, themeResId, callback, null);
+    }
+
+    public static void show(Activity activity, int themeResId, final FeedbackCallback callback,
+                            final QueryRecord style) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -40,6 +67,9 @@ public class FeedbackDialogHelper {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
+                if (style != null) {
+                    applyStyle(dialog, style);
+                }
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(v -> {
                     // The dialog stays open when the stamp answer is not handled.
                     if (callback == null || callback.onStamp()) {
@@ -49,6 +79,26 @@ public class FeedbackDialogHelper {
             }
         });
         dialog.show();
+    }
+
+    private static void applyStyle(AlertDialog dialog, QueryRecord style) {
+        if (dialog.getWindow() != null && style.backgroundColor != 0) {
+            dialog.getWindow().getDecorView().setBackgroundColor(style.backgroundColor);
+        }
+        int[] buttons = {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE,
+                DialogInterface.BUTTON_NEUTRAL};
+        for (int which : buttons) {
+            android.widget.Button button = dialog.getButton(which);
+            if (button == null) {
+                continue;
+            }
+            if (style.textColor != 0) {
+                button.setTextColor(style.textColor);
+            }
+            if (style.itemDrawable != 0) {
+                button.setBackgroundResource(style.itemDrawable);
+            }
+        }
     }
 
     /** Opens the app's page in an app store; false when no store app can open it. */

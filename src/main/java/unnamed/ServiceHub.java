@@ -39,6 +39,18 @@ public final class ServiceHub {
         return context;
     }
 
+    /** The trading session's connection manager, as the communication layer registers it. */
+    private volatile Connection connection;
+
+    /** The trading session's connection, or null while no connection manager is registered. */
+    public static Connection getConnection() {
+        return INSTANCE.connection;
+    }
+
+    public static void setConnection(Connection connection) {
+        INSTANCE.connection = connection;
+    }
+
     public static boolean isFunctionOpen(int functionId) {
         synchronized (INSTANCE.openFunctions) {
             if (INSTANCE.openFunctions.contains(functionId)) {

@@ -25,6 +25,23 @@ public class SessionManager {
     }
 
     /**
+     * Renews the session's manager (the main activity's message 44): a fresh one takes the old
+     * one's activity and is started again if the old one was.
+     */
+    public void refresh() {
+        SelfListManager old = delegate;
+        delegate = new SelfListSyncManager();
+        if (old != null) {
+            if (old.getAttachedActivity() != null) {
+                delegate.attach(old.getAttachedActivity());
+            }
+            if (old.isStarted()) {
+                delegate.start();
+            }
+        }
+    }
+
+    /**
      * Creates a SelfListSyncManager on first use or after reset.
      */
     public static SelfListManager getDelegate() {

@@ -287,6 +287,22 @@ public class MiddlewareProxy {
         return userInfo == null || userInfo.isTempUser();
     }
 
+    /**
+     * The app is leaving (the main activity is destroyed): the trading session ends with it, so
+     * the trade account logged in is logged out.
+     */
+    public static void notifyUserInfoExitApp() {
+        AccountManager.getInstance().logout();
+    }
+
+    /** The landscape page's own title label list (its stocks), kept while that page is open. */
+    private static volatile Object landPageTitleLabelList;
+
+    /** Forgets the landscape page's title label list (on a tab switch or when it closes). */
+    public static void clearLandPageTitleLabelListStruct() {
+        landPageTitleLabelList = null;
+    }
+
     private static volatile RuntimeDataManager runtimeDataManager;
 
     /** The app's runtime state, made on first use. */

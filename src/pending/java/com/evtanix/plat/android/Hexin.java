@@ -181,7 +181,7 @@ import unnamed.ThrowingConsumer;
 import unnamed.Connection;
 import unnamed.TechUtil;
 import unnamed.ConfirmDialog;
-import unnamed.QueryRecord;
+import unnamed.FeedbackDialogHelper.QueryRecord;
 import unnamed.UiManager;
 import unnamed.AppConstants2;
 import unnamed.UiManagerHolder;

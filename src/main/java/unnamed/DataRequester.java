@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The quote pages' data requester. init() (at the main activity's creation) gives it the main
+ * thread's handler, on which the data it is handed reaches the views.
+ */
+public final class DataRequester {
+
+    private static final DataRequester INSTANCE = new DataRequester();
+
+    private Handler mainHandler;
+
+    private DataRequester() {
+    }
+
+    public static DataRequester getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Parses a connection's responses (ConnectionConfig's parser).
+ */
+public interface ResponseParser {
+}

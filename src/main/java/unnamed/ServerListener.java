@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of a connection's errors (ConnectionConfig's error listeners, Connection.addSender).
+ */
+public interface ServerListener {
+}
