@@ -152,8 +152,20 @@ public class DialogWrapper {
         return code;
     }
 
+    /** The code the activity files the dialog under (e.g. 25 for push dialogs). */
+    public DialogWrapper setCode(int code) {
+        this.code = code;
+        return this;
+    }
+
     public Bundle getExtras() {
         return extras;
+    }
+
+    /** The message data the dialog was built from (e.g. can_be_paused). */
+    public DialogWrapper setExtras(Bundle extras) {
+        this.extras = extras;
+        return this;
     }
 
     public DialogWrapper setDismissCallback(DialogDismissCallback callback) {
