@@ -30,6 +30,49 @@ public final class AccountManager {
         return new ArrayList<>(accounts);
     }
 
+    /** The stored accounts (a copy). */
+    public synchronized ArrayList<AccountInfo> getAccountList() {
+        return new ArrayList<>(accounts);
+    }
+
+    /** Accounts logged in now: the current one. */
+    public int getLoginAccountCount() {
+        return currentAccount != null ? 1 : 0;
+    }
+
+    /**
+     * Ordinary (A-share) accounts: every stored account, since the trade log-in stores ordinary
+     * stock accounts only. The other kinds below (quick, subscription, margin, HK, B-share, fund)
+     * are not logged in through it, so none are stored.
+     */
+    public synchronized int getAAccountCount() {
+        return accounts.size();
+    }
+
+    public int getKjAccountCount() {
+        return 0;
+    }
+
+    public int getSgAccountCount() {
+        return 0;
+    }
+
+    public int getRzrqAccountCount() {
+        return 0;
+    }
+
+    public int getGAccountCount() {
+        return 0;
+    }
+
+    public int getMAccountCount() {
+        return 0;
+    }
+
+    public int getJjAccountCount() {
+        return 0;
+    }
+
     public synchronized void addAccount(AccountInfo account) {
         if (account != null && !accounts.contains(account)) {
             accounts.add(account);

@@ -111,6 +111,14 @@ public class FrameIntent {
         return this;
     }
 
+    /**
+     * The page's name in the user-behaviour statistics. The frame table names none, so it is
+     * empty: the tracking then records events without a page name.
+     */
+    public String getCbasName() {
+        return "";
+    }
+
     @Override
     public String toString() {
         return "FrameIntent{frame=" + targetFrameId + ", stack=" + targetStackIndex + ", from=" + sourceFrameId + "}";

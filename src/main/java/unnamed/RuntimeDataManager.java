@@ -2,6 +2,8 @@ package unnamed;
 
 import com.evtanix.middleware.MiddlewareProxy;
 
+import java.util.HashMap;
+
 /**
  * State of the running app that the main activity keeps across its own pause and stop: whether it
  * left for a landscape page or for another activity whose result a page awaits, and a few flags
@@ -115,5 +117,54 @@ public class RuntimeDataManager {
 
     public void setUsingTXPasswdLogin(boolean usingTXPasswdLogin) {
         this.usingTXPasswdLogin = usingTXPasswdLogin;
+    }
+
+    // ---- the user-behaviour tracking state (UserBehaviorTracker) ----
+
+    private RequestHeader currentState;
+    private RequestHeader previousState;
+    private RequestHeader lastState;
+    private HashMap<String, String> runtimeDataMap;
+    private RuntimeValue runtimeValue;
+
+    /** The tracking state of the page shown now. */
+    public RequestHeader getCurrentState() {
+        return currentState;
+    }
+
+    public void setCurrentState(RequestHeader currentState) {
+        this.currentState = currentState;
+    }
+
+    /** The anchor the last event came from (the page or link it led from). */
+    public RequestHeader getPreviousState() {
+        return previousState;
+    }
+
+    public void setPreviousState(RequestHeader previousState) {
+        this.previousState = previousState;
+    }
+
+    /** The state of the page left last; cleared when a new current state is set. */
+    public RequestHeader getLastState() {
+        return lastState;
+    }
+
+    public void setLastState(RequestHeader lastState) {
+        this.lastState = lastState;
+    }
+
+    /** Run-time values the tracking writes with its events (e.g. "id", "is_fanhui"); may be null. */
+    public HashMap<String, String> getRuntimeDataMap() {
+        return runtimeDataMap;
+    }
+
+    public void setRuntimeDataMap(HashMap<String, String> runtimeDataMap) {
+        this.runtimeDataMap = runtimeDataMap;
+    }
+
+    /** The tracking's run-time value; null until one is set. */
+    public RuntimeValue getRuntimeValue() {
+        return runtimeValue;
     }
 }

@@ -267,6 +267,13 @@ public class MiddlewareProxy {
         return account != null ? account.getAccount() : null;
     }
 
+    /** The broker (qs) id of the trade account logged in last, or "" when none is logged in. */
+    public static String getLastLoginAccountQsId() {
+        AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+        String qsId = account != null ? account.getQsId() : null;
+        return qsId != null ? qsId : "";
+    }
+
     /** The trade account logged in now, or null. */
     public static AccountInfo getCommonLoginWeiTuoAccount() {
         return AccountManager.getInstance().getCurrentAccount();

@@ -11,6 +11,11 @@ import com.evtanix.plat.android.HexinApplication;
 
 import java.util.HashMap;
 
+/**
+ * The tracking state is a RequestHeader: url holds the page id, token the page name, path the id,
+ * extra where it came from, state the return flag, done whether the page is a fixed page and retry
+ * whether a fixed page was just entered.
+ */
 public class UserBehaviorTracker {
     // Builds a '|' separated record: page name, flags, account, screen, theme, stock and state info.
     private static String buildLogString(String pageName, int f, boolean appendPageName, int keyId, String spread,
@@ -78,13 +83,13 @@ public class UserBehaviorTracker {
         String from = "";
         String id = "";
         if (lastState != null) {
-            lastPageId = lastState.getPageId();
+            lastPageId = lastState.getUrl();
             // A fixed page writes its id and leaves "from" empty; any other page writes "from" and
             // leaves id empty. The two fields are never both filled from the same state.
-            if (lastState.isFixedPage() || isFixedPageString(lastPageId)) {
-                id = lastState.getId();
+            if (lastState.isDone() || isFixedPageString(lastPageId)) {
+                id = lastState.getPath();
             } else {
-                from = lastState.getFrom();
+                from = lastState.getExtra();
             }
         }
         sb.append(lastPageId);
@@ -99,11 +104,11 @@ public class UserBehaviorTracker {
             orientation = getPreviousState();
         }
         if (orientation != null) {
-            sb.append(orientation.getPageId() != null ? orientation.getPageId() : "");
+            sb.append(orientation.getUrl() != null ? orientation.getUrl() : "");
             sb.append("|");
-            sb.append(orientation.getPageName() != null ? orientation.getPageName() : "");
+            sb.append(orientation.getToken() != null ? orientation.getToken() : "");
             sb.append("|");
-            sb.append(orientation.getId() != null ? orientation.getId() : "");
+            sb.append(orientation.getPath() != null ? orientation.getPath() : "");
             sb.append("|");
         } else {
             sb.append("");
@@ -346,9 +351,9 @@ public class UserBehaviorTracker {
         RequestHeader state = getCurrentState();
         int currentPageId;
         if (state != null) {
-            // The returnFlag of the current state goes into the f field, and a missing state
+            // The return flag (state) of the current state goes into the f field, and a missing state
             // writes 0.
-            currentPageId = state.returnFlag;
+            currentPageId = state.state;
         } else {
             currentPageId = 0;
         }
@@ -362,7 +367,7 @@ public class UserBehaviorTracker {
         RequestHeader state = getCurrentState();
         int currentPageId;
         if (state != null) {
-            currentPageId = state.returnFlag;
+            currentPageId = state.state;
         } else {
             currentPageId = 0;
         }
@@ -377,7 +382,7 @@ public class UserBehaviorTracker {
         RequestHeader state = getCurrentState();
         int currentPageId;
         if (state != null) {
-            currentPageId = state.returnFlag;
+            currentPageId = state.state;
         } else {
             currentPageId = 0;
         }
@@ -391,7 +396,7 @@ public class UserBehaviorTracker {
                                                  boolean pageParam, boolean flag, RequestHeader state) {
         int currentPageId;
         if (state != null) {
-            currentPageId = state.returnFlag;
+            currentPageId = state.state;
         } else {
             currentPageId = 0;
         }
@@ -467,7 +472,7 @@ public class UserBehaviorTracker {
         RequestHeader state = getCurrentState();
         int currentPageId;
         if (state != null) {
-            currentPageId = state.returnFlag;
+            currentPageId = state.state;
         } else {
             currentPageId = 0;
         }
@@ -478,7 +483,7 @@ public class UserBehaviorTracker {
         // After logging, the page name is set on the current state, the same object that was read
         // before the record was built. A null current page name gives "g_null.event".
         if (state != null && !TextUtils.isEmpty(eventName)) {
-            state.setPageName(pageParam ? "g_" + getCurrentPageName() + "." + eventName : "g_" + eventName);
+            state.setToken(pageParam ? "g_" + getCurrentPageName() + "." + eventName : "g_" + eventName);
         }
     }
 
@@ -486,7 +491,7 @@ public class UserBehaviorTracker {
                                               boolean pageParam, String from) {
         // The page id is kept as a decimal string, so isFixedPageString can parse it later.
         RequestHeader header = new RequestHeader("" + pageId);
-        header.setFrom(from);
+        header.setExtra(from);
         recordFullEvent(1, eventName, pageParam, null, stockInfo, header);
     }
 
@@ -499,7 +504,7 @@ public class UserBehaviorTracker {
         if (uiManager != null) {
             HXUIController controller = uiManager.getCurrentController();
             if (controller != null) {
-                int currentPageId = controller.getId();
+                int currentPageId = controller.getPageId();
                 recordBehaviorWithType(String.valueOf(pageId) + "." + String.valueOf(currentPageId), 5);
             }
         }
@@ -520,16 +525,16 @@ public class UserBehaviorTracker {
      */
     public static void recordReturnState(int state) {
         RequestHeader header = new RequestHeader();
-        header.returnFlag = state;
-        header.setFixedPage(isFixedPage(MiddlewareProxy.getCurrentPageId()));
+        header.state = state;
+        header.setDone(isFixedPage(MiddlewareProxy.getCurrentPageId()));
         pushState(header);
         if (!isFixedPage(MiddlewareProxy.getCurrentPageId())) {
             setRuntimeData(null);
         }
         putRuntimeValue("is_fanhui", String.valueOf(state));
         RequestHeader requestHeader = getCurrentState();
-        if (requestHeader != null && requestHeader.enteredFixedPage) {
-            requestHeader.enteredFixedPage = false;
+        if (requestHeader != null && requestHeader.retry) {
+            requestHeader.retry = false;
         }
     }
 
@@ -567,37 +572,37 @@ public class UserBehaviorTracker {
      */
     public static void updateTrackingState(Action2 cbasRequest) {
         RequestHeader curState = getCurrentState();
-        String pageId = curState != null ? curState.getPageId() : null;
+        String pageId = curState != null ? curState.getUrl() : null;
         if (TextUtils.isEmpty(pageId)) {
             // A missing page id is turned into the page id from the middleware, which may be "-1".
             pageId = "" + MiddlewareProxy.getCurrentPageId();
         }
         if (curState == null) {
             curState = new RequestHeader();
-            curState.setPageId(pageId == null ? "" : pageId);
+            curState.setUrl(pageId == null ? "" : pageId);
             HXUIController uiController = MiddlewareProxy.getCurrentPage();
             if (uiController != null && uiController.getPageInfo() != null) {
                 String pageName = uiController.getPageInfo().getCbasName();
                 if (!TextUtils.isEmpty(pageName)) {
-                    curState.setPageName("g_" + pageName);
+                    curState.setToken("g_" + pageName);
                 }
             }
         }
         RequestHeader lastState = getPreviousState();
         if (lastState != null) {
-            if (lastState.isFixedPage() || isFixedPageString(pageId)) {
-                if (TextUtils.isEmpty(curState.getId())) {
+            if (lastState.isDone() || isFixedPageString(pageId)) {
+                if (TextUtils.isEmpty(curState.getPath())) {
                     String id = getRuntimeData("id");
                     if (id == null) {
                         id = "";
                     }
-                    curState.setId(id);
+                    curState.setPath(id);
                 }
             } else {
-                curState.setId(null);
+                curState.setPath(null);
             }
         } else {
-            // With no previous state, an empty one is pushed so that enteredFixedPage below always
+            // With no previous state, an empty one is pushed so that the entered-fixed-page mark (retry) below always
             // has a target.
             lastState = new RequestHeader();
             pushState(lastState);
@@ -606,8 +611,8 @@ public class UserBehaviorTracker {
             ActionRequest cbaseRequest = (ActionRequest) cbasRequest;
             // The mark is set only when moving from a page that is not fixed to a fixed one. The
             // null check is redundant after the instanceof test.
-            if (!isFixedPageString(pageId) && cbasRequest != null && isFixedPage(cbaseRequest.getPageId())) {
-                lastState.enteredFixedPage = true;
+            if (!isFixedPageString(pageId) && cbasRequest != null && isFixedPage(cbaseRequest.getFrameId())) {
+                lastState.retry = true;
             }
         }
         setRuntimeState(curState);
