@@ -23,6 +23,8 @@ public class DataDispatcher extends BaseMessageHandler implements IStructDispatc
      */
     private volatile Map<String, DesignateReceiver> receivers = new HashMap<>();
     private DispatchInterceptor interceptor;
+    /** Replies a filter takes go to no receiver. */
+    private final List<ProtocolFilter> filters = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public DataDispatcher(int dispatchType) {
         this.dispatchType = dispatchType;
@@ -34,6 +36,12 @@ public class DataDispatcher extends BaseMessageHandler implements IStructDispatc
     private void dispatch(StuffBaseStruct struct) throws JSONException {
         Logger4.debug("AM_DATA_REC", "_dispatch() called with: struct = [" + struct + "]");
         if (struct != null) {
+            for (ProtocolFilter filter : filters) {
+                if (filter.filter(struct)) {
+                    Logger4.debug("AM_DATA_REC", "_dispatch(): filtered by " + filter);
+                    return;
+                }
+            }
             //如果收到的struct已经被拦截过，则不再触发拦截流程
             Vector<QueueItem> requestCacheItems = PendingRequestMap.getInstance().getItems(struct.getInstanceId());
             boolean hasIntercepted = false;
@@ -107,6 +115,12 @@ public class DataDispatcher extends BaseMessageHandler implements IStructDispatc
             return true;
         }
         return false;
+    }
+
+    public void addFilter(ProtocolFilter filter) {
+        if (filter != null) {
+            filters.add(filter);
+        }
     }
 
     @Override

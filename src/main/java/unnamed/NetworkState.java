@@ -10,7 +10,26 @@ import android.net.NetworkInfo;
 public final class NetworkState {
     private static final NetworkState INSTANCE = new NetworkState();
 
+    private final String networkName;
+    private final int networkType;
+
     private NetworkState() {
+        this(null, -1);
+    }
+
+    /** A snapshot of the network (NetworkUtil.getNetworkState). */
+    NetworkState(String networkName, int networkType) {
+        this.networkName = networkName;
+        this.networkType = networkType;
+    }
+
+    public String getNetworkName() {
+        return networkName;
+    }
+
+    /** NetworkUtil's type of the snapshot; -1 for the shared instance. */
+    public int getNetworkType() {
+        return networkType;
     }
 
     public static NetworkState getInstance() {

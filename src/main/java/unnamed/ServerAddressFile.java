@@ -13,11 +13,13 @@ import java.util.List;
  * The server list of an address file in the app's assets (address.xml for trading and quotes,
  * address_news.xml for push): {@code <server name ip backip port/>} entries, dialled in order.
  */
-public class ServerAddressFile {
+public class ServerAddressFile implements ServerListProvider {
     private final Context context;
     private final int retryCount;
     private final String fileName;
     private List<ServerInfo> servers;
+    private int currentIndex;
+    private int failCount;
 
     public ServerAddressFile(Context context, int retryCount, String fileName) {
         this.context = context;
@@ -29,11 +31,47 @@ public class ServerAddressFile {
         return retryCount;
     }
 
+    @Override
     public synchronized List<ServerInfo> getServers() {
         if (servers == null) {
             servers = read();
         }
         return servers;
+    }
+
+    /** Reads the file again (the list a connect starts from). */
+    @Override
+    public synchronized void init() {
+        servers = read();
+        if (currentIndex >= servers.size()) {
+            currentIndex = 0;
+        }
+    }
+
+    @Override
+    public synchronized int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    @Override
+    public synchronized void setCurrentIndex(int index) {
+        this.currentIndex = index;
+    }
+
+    /** Makes the server after index the current one, from the first again after the last. */
+    @Override
+    public synchronized void moveToNext(int index) {
+        int size = getServers().size();
+        currentIndex = size == 0 ? 0 : (index + 1) % size;
+    }
+
+    @Override
+    public synchronized void setFailCount(int failCount) {
+        this.failCount = failCount;
+    }
+
+    public synchronized int getFailCount() {
+        return failCount;
     }
 
     private List<ServerInfo> read() {

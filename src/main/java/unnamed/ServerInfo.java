@@ -22,6 +22,23 @@ public class ServerInfo {
         return name;
     }
 
+    public String getServerName() {
+        return name;
+    }
+
+    /** The address it was last connected through, else the one to dial. */
+    public String getIp() {
+        return connectedIp != null ? connectedIp : getHost();
+    }
+
+    public void setPreferredIp(String preferredIp) {
+        this.preferredIp = preferredIp;
+    }
+
+    public void setFallbackIp(String fallbackIp) {
+        this.fallbackIp = fallbackIp;
+    }
+
     public String getPreferredIp() {
         return preferredIp;
     }

@@ -17,6 +17,9 @@ public class ServerStatus {
     private int protoId;
     private int code;
     private String message;
+    private int extraLength;
+    private int serverType;
+    private int keyIndex;
 
     public int getHeadType() {
         return headType;
@@ -119,6 +122,112 @@ public class ServerStatus {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    /** The key that matches a reply to its request: instance id and frame id, which replies echo. */
+    public static int key(int instanceId, int frameId) {
+        return instanceId * 31 + frameId;
+    }
+
+    public int getKey() {
+        return key(instanceId, frameId);
+    }
+
+    /** The head-type word (kind in the low bits, flags above): one value under the callers' names. */
+    public int getType() {
+        return headType;
+    }
+
+    public void setType(int type) {
+        this.headType = type;
+    }
+
+    public int getFlags() {
+        return headType;
+    }
+
+    public void setFlags(int flags) {
+        this.headType = flags;
+    }
+
+    /** Bytes of data after the header, without the extra part (city code or key) before them. */
+    public int getDataLength() {
+        return dataSize;
+    }
+
+    public void setDataLength(int dataLength) {
+        this.dataSize = dataLength;
+    }
+
+    public void setBodyLength(int bodyLength) {
+        this.dataSize = bodyLength;
+    }
+
+    /** Bytes between the header and the data (a request's city code or key). */
+    public int getExtraLength() {
+        return extraLength;
+    }
+
+    public void setExtraLength(int extraLength) {
+        this.extraLength = extraLength;
+    }
+
+    public int getExtLength() {
+        return extraLength;
+    }
+
+    public void setExtLength(int extLength) {
+        this.extraLength = extLength;
+    }
+
+    /** Where the extra part and the data start in a packet body. */
+    public int getBodyOffset() {
+        return ServerStatusParser.HEADER_LENGTH;
+    }
+
+    public int getServerType() {
+        return serverType;
+    }
+
+    public void setServerType(int serverType) {
+        this.serverType = serverType;
+    }
+
+    /** Which of the session's DES keys a reply is encrypted with. */
+    public int getKeyIndex() {
+        return keyIndex;
+    }
+
+    public void setKeyIndex(int keyIndex) {
+        this.keyIndex = keyIndex;
+    }
+
+    /** Writes the header (ServerStatusParser's layout); its size field counts extra part and data. */
+    public void writeTo(java.io.DataOutputStream out) {
+        writeHeaderAt(out, out.size());
+    }
+
+    public void writeHeader(java.io.DataOutputStream out) {
+        writeHeaderAt(out, out.size());
+    }
+
+    /** Writes the header where the stream stands, which must be offset bytes from its start. */
+    public void writeHeaderAt(java.io.DataOutputStream out, int offset) {
+        if (out.size() != offset) {
+            throw new IllegalStateException("header at " + offset + " but the stream is at " + out.size());
+        }
+        try {
+            out.writeInt(headType);
+            out.writeInt(instanceId);
+            out.writeInt(frameId);
+            out.writeInt(pageId);
+            out.writeInt(packageId);
+            out.writeInt(requestId);
+            out.writeInt(dataType);
+            out.writeInt(dataSize + extraLength);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

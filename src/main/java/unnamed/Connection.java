@@ -41,7 +41,6 @@ public interface Connection extends BaseConnection {
 
     ServerListProvider getPacketSender();
 
-    @ConnectionState
     int getRetryCount();
 
     boolean isActive();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 /**
  * Per-connection settings plus seven listener lists. Subclasses supply the connection class and
@@ -35,39 +36,39 @@ public abstract class ConnectionConfig {
     private int retryCount;
     private ServerListProvider resultCallback;
 
-    public abstract Class<? extends Connection> getDataClass();
+    public abstract Class<? extends Connection> getConnectionManagerClass();
 
-    public abstract int getRequestType();
+    public abstract int getSessionType();
 
     public boolean isActive() {
         return this.active;
     }
 
-    public void removeFrameListener(ConnectionStateListener frameListener) {
+    public void removeConnectionStateListener(ConnectionStateListener frameListener) {
         ListHelper.remove(this.frameListeners, frameListener);
     }
 
-    public void removeProgressListener(StatusListener2 progressListener) {
+    public void removeStatusListener(StatusListener2 progressListener) {
         ListHelper.remove(this.progressListeners, progressListener);
     }
 
-    public void removeErrorListener(ServerListener errorListener) {
+    public void removeServerListener(ServerListener errorListener) {
         ListHelper.remove(this.errorListeners, errorListener);
     }
 
-    public void removeRawListener(MessageHook rawListener) {
+    public void removeMessageHook(MessageHook rawListener) {
         ListHelper.remove(this.rawListeners, rawListener);
     }
 
-    public void removeStatusListener(ResponseListener statusListener) {
+    public void removeResponseListener(ResponseListener statusListener) {
         ListHelper.remove(this.statusListeners, statusListener);
     }
 
-    public void removeCompleteListener(ServerChangeListener completeListener) {
+    public void removeServerChangeListener(ServerChangeListener completeListener) {
         ListHelper.remove(this.completeListeners, completeListener);
     }
 
-    public void removeFinishListener(ProtocolFilter finishListener) {
+    public void removeProtocolFilter(ProtocolFilter finishListener) {
         ListHelper.remove(this.finishListeners, finishListener);
     }
 
@@ -91,15 +92,15 @@ public abstract class ConnectionConfig {
         this.requestConfig = null;
     }
 
-    public void setResponseHandler(ConnectFailureHandler responseHandler) {
+    public void setConnectFailureHandler(ConnectFailureHandler responseHandler) {
         this.responseHandler = responseHandler;
     }
 
-    public void setErrorHandler(ServerAddressResolver errorHandler) {
+    public void setAddressResolver(ServerAddressResolver errorHandler) {
         this.errorHandler = errorHandler;
     }
 
-    public void setTimeoutMillis(int timeoutMillis) {
+    public void setResponseTimeout(int timeoutMillis) {
         this.timeoutMillis = timeoutMillis;
     }
 
@@ -107,7 +108,7 @@ public abstract class ConnectionConfig {
         this.requestConfig = requestConfig;
     }
 
-    public void setUpdateInterval(long updateInterval) {
+    public void setRetryInterval(long updateInterval) {
         this.updateInterval = updateInterval;
     }
 
@@ -115,7 +116,7 @@ public abstract class ConnectionConfig {
         this.parser = parser;
     }
 
-    public void setRetryCount(int retryCount) {
+    public void setMaxRetryCount(int retryCount) {
         this.retryCount = retryCount;
     }
 
@@ -127,7 +128,7 @@ public abstract class ConnectionConfig {
         this.requestTime = requestTime;
     }
 
-    public void setResultCallback(ServerListProvider resultCallback) {
+    public void setServerListProvider(ServerListProvider resultCallback) {
         this.resultCallback = resultCallback;
     }
 
@@ -138,35 +139,35 @@ public abstract class ConnectionConfig {
         this.active = active;
     }
 
-    public void addFrameListener(ConnectionStateListener frameListener) {
+    public void addConnectionStateListener(ConnectionStateListener frameListener) {
         ListHelper.add(this.frameListeners, frameListener);
     }
 
-    public void addProgressListener(StatusListener2 progressListener) {
+    public void addStatusListener(StatusListener2 progressListener) {
         ListHelper.add(this.progressListeners, progressListener);
     }
 
-    public void addErrorListener(ServerListener errorListener) {
+    public void addServerListener(ServerListener errorListener) {
         ListHelper.add(this.errorListeners, errorListener);
     }
 
-    public void addRawListener(MessageHook rawListener) {
+    public void addMessageHook(MessageHook rawListener) {
         ListHelper.add(this.rawListeners, rawListener);
     }
 
-    public void addStatusListener(ResponseListener statusListener) {
+    public void addResponseListener(ResponseListener statusListener) {
         ListHelper.add(this.statusListeners, statusListener);
     }
 
-    public void addCompleteListener(ServerChangeListener completeListener) {
+    public void addServerChangeListener(ServerChangeListener completeListener) {
         ListHelper.add(this.completeListeners, completeListener);
     }
 
-    public void addFinishListener(ProtocolFilter finishListener) {
+    public void addProtocolFilter(ProtocolFilter finishListener) {
         ListHelper.add(this.finishListeners, finishListener);
     }
 
-    public ConnectFailureHandler getResponseHandler() {
+    public ConnectFailureHandler getConnectFailureHandler() {
         return this.responseHandler;
     }
 
@@ -174,23 +175,23 @@ public abstract class ConnectionConfig {
      * The list getters return the live lists, so changes made through them affect this config
      * directly.
      */
-    public List<ConnectionStateListener> getFrameListeners() {
+    public List<ConnectionStateListener> getConnectionStateListeners() {
         return this.frameListeners;
     }
 
-    public List<StatusListener2> getProgressListeners() {
+    public List<StatusListener2> getStatusListeners() {
         return this.progressListeners;
     }
 
-    public List<ServerListener> getErrorListeners() {
+    public List<ServerListener> getServerListeners() {
         return this.errorListeners;
     }
 
-    public ServerAddressResolver getErrorHandler() {
+    public ServerAddressResolver getAddressResolver() {
         return this.errorHandler;
     }
 
-    public int getTimeoutMillis() {
+    public int getResponseTimeout() {
         return this.timeoutMillis;
     }
 
@@ -198,7 +199,7 @@ public abstract class ConnectionConfig {
         return this.requestConfig;
     }
 
-    public long getUpdateInterval() {
+    public long getRetryInterval() {
         return this.updateInterval;
     }
 
@@ -206,15 +207,15 @@ public abstract class ConnectionConfig {
         return this.parser;
     }
 
-    public List<MessageHook> getRawListeners() {
+    public List<MessageHook> getMessageHooks() {
         return this.rawListeners;
     }
 
-    public int getRetryCount() {
+    public int getMaxRetryCount() {
         return this.retryCount;
     }
 
-    public List<ResponseListener> getStatusListeners() {
+    public List<ResponseListener> getResponseListeners() {
         return this.statusListeners;
     }
 
@@ -222,7 +223,7 @@ public abstract class ConnectionConfig {
         return this.priority;
     }
 
-    public List<ServerChangeListener> getCompleteListeners() {
+    public List<ServerChangeListener> getServerChangeListeners() {
         return this.completeListeners;
     }
 
@@ -230,11 +231,102 @@ public abstract class ConnectionConfig {
         return this.requestTime;
     }
 
-    public ServerListProvider getResultCallback() {
+    public ServerListProvider getServerListProvider() {
         return this.resultCallback;
     }
 
-    public List<ProtocolFilter> getFinishListeners() {
+    public List<ProtocolFilter> getProtocolFilters() {
         return this.finishListeners;
+    }
+
+    // Settings of the connection managers (AbstractConnectionManager and its subclasses).
+    private Supplier<Integer> ipStrategy;
+    private int capacity = 50;
+    private int maxBufferSize = 50;
+    private long connectDelay = 300;
+    private long fallbackDelay = 200;
+    private boolean handShakeEnabled;
+    private com.evtanix.lib.communication.handshake.HandShakeModel handShakeConfig;
+    private int mode = -1;
+    private DispatchInterceptor dataHandler;
+
+    /** 1 preferred address first, 2 fallback first, 3 fallback first on IPv6-only networks, 4 unless on wifi. */
+    public Supplier<Integer> getIpStrategy() {
+        return ipStrategy;
+    }
+
+    public void setIpStrategy(Supplier<Integer> ipStrategy) {
+        this.ipStrategy = ipStrategy;
+    }
+
+    /** Requests the buffer starts with room for. */
+    public int getCapacity() {
+        return capacity;
+    }
+
+    public void setCapacity(int capacity) {
+        this.capacity = capacity;
+    }
+
+    /** Past this many waiting requests the buffer is emptied. */
+    public int getMaxBufferSize() {
+        return maxBufferSize;
+    }
+
+    public void setMaxBufferSize(int maxBufferSize) {
+        this.maxBufferSize = maxBufferSize;
+    }
+
+    /** Wait before each server after the first is dialled. */
+    public long getConnectDelay() {
+        return connectDelay;
+    }
+
+    public void setConnectDelay(long connectDelay) {
+        this.connectDelay = connectDelay;
+    }
+
+    /** Wait before a server's fallback address is dialled. */
+    public long getFallbackDelay() {
+        return fallbackDelay;
+    }
+
+    public void setFallbackDelay(long fallbackDelay) {
+        this.fallbackDelay = fallbackDelay;
+    }
+
+    public boolean isHandShakeEnabled() {
+        return handShakeEnabled;
+    }
+
+    public void setHandShakeEnabled(boolean handShakeEnabled) {
+        this.handShakeEnabled = handShakeEnabled;
+    }
+
+    /** What the client offers in the handshake (its version). */
+    public com.evtanix.lib.communication.handshake.HandShakeModel getHandShakeConfig() {
+        return handShakeConfig;
+    }
+
+    public void setHandShakeConfig(com.evtanix.lib.communication.handshake.HandShakeModel handShakeConfig) {
+        this.handShakeConfig = handShakeConfig;
+    }
+
+    /** -1 until the manager sets its mode. */
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** May take replies before their receivers do (the dispatcher's interceptor). */
+    public DispatchInterceptor getDataHandler() {
+        return dataHandler;
+    }
+
+    public void setDataHandler(DispatchInterceptor dataHandler) {
+        this.dataHandler = dataHandler;
     }
 }

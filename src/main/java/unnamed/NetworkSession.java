@@ -88,4 +88,7 @@ public interface NetworkSession extends Closeable3 {
      * @return is ready for use
      */
     boolean isReady();
+
+    /** Sends a message (a request, or bytes) down the connection's pipeline to the socket. */
+    void send(Object message);
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Chain step that decompresses and then decodes a response body before passing it on. On failure
  * it stops the chain without forwarding.
  */
-public class ResponseDecodeHandler extends AbstractChainHandler {
+public class ResponseDecodeHandler extends ChainHandler {
 
     private static final String TAG = "ResponseStructDecodeHandler";
 

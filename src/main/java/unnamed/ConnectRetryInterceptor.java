@@ -234,7 +234,7 @@ public class ConnectRetryInterceptor extends ChainHandler {
      */
     private byte[] processResponse(@NonNull byte[] data) {
         byte[] responseData = data;
-        ServerStatus serverStatus = PackageHeaderParser.parse(data, 0, data.length);
+        ServerStatus serverStatus = ServerStatusParser.parse(data, 0, data.length);
         if (serverStatus != null) {
             if ((serverStatus.getType() & 0xf0000000) == 0x70000000) {
                 responseData = encryptPackage(data, serverStatus);

@@ -200,10 +200,10 @@ public class HqConnectionManager extends AbstractConnectionManager {
         super.addMessageInterceptors(state, chain);
         switch (state) {
             case MODE_CONFIG:
-                chain.addInterceptor(TypedFilterHandler.of(ConnectEvent.class, this::adjustRequestFlags));
+                chain.add(TypedFilterHandler.of(ConnectEvent.class, this::adjustRequestFlags));
                 break;
             case 3:
-                chain.addInterceptor(TypedFilterHandler.of(ErrorEvent.class, this::cacheRequest));
+                chain.add(TypedFilterHandler.of(ErrorEvent.class, this::cacheRequest));
                 break;
         }
     }
@@ -213,14 +213,14 @@ public class HqConnectionManager extends AbstractConnectionManager {
         // In state 2 the cached request is removed before the parent's interceptors and the ack
         // resend is added after them; this order is kept by the calls below.
         if (state == 2) {
-            interceptors.addInterceptor(EventInterceptors.create(ResponseEvent.class, this::removeCachedRequest));
+            interceptors.add(EventInterceptors.of(ResponseEvent.class, this::removeCachedRequest));
         }
         super.addResponseInterceptors(state, interceptors);
         if (state == 2) {
-            interceptors.addInterceptor(EventInterceptors.create(ResponseEvent.class, this::handleAck));
+            interceptors.add(EventInterceptors.of(ResponseEvent.class, this::handleAck));
         }
         if (state == 0) {
-            interceptors.addInterceptor(EventInterceptors.create(ResponseEvent.class, this::updateLastReceiveTime));
+            interceptors.add(EventInterceptors.of(ResponseEvent.class, this::updateLastReceiveTime));
         }
     }
 

@@ -122,7 +122,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
      * connected. Transitions are taken under this object's lock, and connect attempts are only
      * started from 1 or -1.
      */
-    @Connection.ConnectState
+    @Connection.ConnectStatus
     private volatile int connectState = -1;
     private volatile boolean requestPending = false;
     /**
@@ -249,14 +249,14 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
     /**
      * 修改connectState状态
      */
-    public synchronized void setConnectState(@Connection.ConnectState int connectState) {
+    public synchronized void setConnectState(@Connection.ConnectStatus int connectState) {
         this.connectState = connectState;
     }
 
     /**
      * 获取connectState状态
      */
-    @Connection.ConnectState
+    @Connection.ConnectStatus
     public synchronized int getConnectState() {
         return this.connectState;
     }
@@ -292,7 +292,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
             InetSocketAddress sockAddress = (InetSocketAddress) address;
             String ip = sockAddress.getAddress().getHostAddress();
             int port = sockAddress.getPort();
-            final List<ServerInfo> serverList = getConfig().getServerManager().getServers();
+            final List<ServerInfo> serverList = getConfig().getServerListProvider().getServers();
             if (serverList != null && serverList.size() > 0) {
                 for (int i = 0; i < serverList.size(); i++) {
                     ServerInfo serverInfo = serverList.get(i);
@@ -302,7 +302,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
                     if ((TextUtils.equals(serverInfo.getPreferredIp(), ip) || TextUtils.equals(serverInfo.getFallbackIp(), ip)) && port == serverInfo.getPort()) {
                         serverInfo.setConnectedIp(ip);
                         currentServer = serverInfo;
-                        getConfig().getServerManager().setCurrentIndex(i);
+                        getConfig().getServerListProvider().setCurrentIndex(i);
                         List<ServerChangeListener> changeListeners = getConfig().getServerChangeListeners();
                         for (ServerChangeListener packetHandler : changeListeners) {
                             packetHandler.onServerChange(getRetryCount(), serverInfo, i);
@@ -373,7 +373,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
             // Default address resolver with the 4 s connect timeout.
             getConfig().setAddressResolver(new TimeoutPolicy(CONNECT_TIMEOUT_MS));
         }
-        if (getConfig().getServerManager() == null) {
+        if (getConfig().getServerListProvider() == null) {
             // A server manager is mandatory; every connect path dereferences it.
             throw new IllegalArgumentException("Please set the server manager!");
         }
@@ -392,7 +392,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
     public synchronized void reconnect() {
         // false keeps buffered requests so they can be sent after the reconnect.
         setAutoReconnect(false);
-        connectFromServerList(getConfig().getServerManager().getCurrentIndex());
+        connectFromServerList(getConfig().getServerListProvider().getCurrentIndex());
     }
 
     /**
@@ -449,7 +449,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
         // resetState closes the connection before teardown. dataDispatcher and heartbeat exist
         // only after the chain is built, so destroy before init throws.
         resetState();
-        getConfig().release();
+        getConfig().reset();
         dataDispatcher.reset();
         heartbeat.release();
         workThread.quit();
@@ -499,7 +499,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
 
     @Override
     public ServerListProvider getPacketSender() {
-        return getConfig().getServerManager();
+        return getConfig().getServerListProvider();
     }
 
     /**
@@ -576,7 +576,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
     public void clearListeners() {
         // Index +1 skips the current server. Past the end, fromIndex yields nothing and a
         // no-server status is reported.
-        connectFromServerList(getConfig().getServerManager().getCurrentIndex() + 1);
+        connectFromServerList(getConfig().getServerListProvider().getCurrentIndex() + 1);
     }
 
     /**
@@ -599,7 +599,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
     @Override
     public synchronized void stopHeartbeat() {
         setAutoReconnect(false);
-        getConfig().getServerManager().setCurrentIndex(0);
+        getConfig().getServerListProvider().setCurrentIndex(0);
         // 7 is the connecting status that is also set before the other explicit connects.
         setStatus(7);
         connectCurrentServer();
@@ -611,9 +611,9 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
     @Override
     public synchronized void setRequestHandler(ServerInfo serverInfo) {
         setAutoReconnect(false);
-        int index = ServerListUtil.indexOf(getConfig().getServerManager(), serverInfo);
+        int index = ServerListUtil.indexOf(getConfig().getServerListProvider(), serverInfo);
         if (index != -1) {
-            getConfig().getServerManager().setCurrentIndex(index);
+            getConfig().getServerListProvider().setCurrentIndex(index);
             setStatus(7);
             connectCurrentServer();
         } else {
@@ -626,13 +626,13 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
      */
     @Override
     public synchronized void addRequestHandler(ServerInfo serverInfo) {
-        int index = ServerListUtil.indexOf(getConfig().getServerManager(), serverInfo);
+        int index = ServerListUtil.indexOf(getConfig().getServerListProvider(), serverInfo);
         // An unknown server is still connected; index -1 is stored as the current index even so.
         if (index == -1) {
             Logger4.warn("AM_DATA_REQ", this.getName() + "#connectServer: serverInfo doesn't exist in the serverManager's connect serverList!");
         }
         setAutoReconnect(false);
-        getConfig().getServerManager().setCurrentIndex(index);
+        getConfig().getServerListProvider().setCurrentIndex(index);
         List<ServerInfo> servers = new ArrayList<>();
         servers.add(serverInfo);
         setStatus(7);
@@ -643,7 +643,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
     public void setKeepAlive(boolean keepAlive) {
         NetworkSession jkSession = connection.getSession();
         if (jkSession != null) {
-            jkSession.setReady(keepAlive);
+            jkSession.setKeepAlive(keepAlive);
             List<ConnectionStateListener> stateListeners = getConfig().getConnectionStateListeners();
             for (ConnectionStateListener stateListener : stateListeners) {
                 stateListener.onReadyChanged(getRetryCount(), keepAlive);
@@ -912,7 +912,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
      */
     private void checkNetAndConnect() {
         if (NetworkUtil.isNetworkAvailable(getContext())) {
-            getConfig().getServerManager().init();
+            getConfig().getServerListProvider().init();
             setStatus(7);
             connectCurrentServer();
         } else {
@@ -924,7 +924,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
      * 连接当前索引指定的服务器
      */
     public void connectCurrentServer() {
-        connectFromServerList(getConfig().getServerManager().getCurrentIndex());
+        connectFromServerList(getConfig().getServerListProvider().getCurrentIndex());
     }
 
     /**
@@ -1004,7 +1004,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
         }
         if (NetworkUtil.isNetworkAvailable(getContext())) {
             Logger4.info("AM_DATA_REQ", this.getName() + "#checkNetAndReconnect(): successful,start reConnectAllServer.");
-            final List<ServerInfo> serverInfos = getConfig().getServerManager().getServers();
+            final List<ServerInfo> serverInfos = getConfig().getServerListProvider().getServers();
             // With no server list, reset to idle and initialise the list through the normal path.
             if (serverInfos == null || serverInfos.isEmpty()) {
                 setAutoReconnect(false);
@@ -1034,7 +1034,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
      */
     public synchronized void reconnectAllServers() {
         setAutoReconnect(false);
-        getConfig().getServerManager().setCurrentIndex(0);
+        getConfig().getServerListProvider().setCurrentIndex(0);
         connectCurrentServer();
     }
 
@@ -1099,7 +1099,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
         for (ProtocolFilter filter : getConfig().getProtocolFilters()) {
             dataDispatcher.addFilter(filter);
         }
-        dataDispatcher.setDataHandler(getConfig().getDataHandler());
+        dataDispatcher.setInterceptor(getConfig().getDataHandler());
         interceptors.add(dataDispatcher);
     }
 
@@ -1136,7 +1136,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
     private synchronized void connectFromServerList(int start) {
         // Copies the list first, so fromIndex works on a snapshot and not on the manager's own
         // list.
-        List<ServerInfo> list = ServerListUtil.fromIndex(new ArrayList<>(getConfig().getServerManager().getServers()), start);
+        List<ServerInfo> list = ServerListUtil.fromIndex(new ArrayList<>(getConfig().getServerListProvider().getServers()), start);
         if (list != null && !list.isEmpty()) {
             connectWithServers(list);
         } else {
@@ -1248,7 +1248,7 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
         return new ConnectionBuilder()
             .sessionClass(getConnectionClass())
             .capacity(getConfig().getCapacity())
-            .args(new ConnectionArgs.Builder().retryCount(getRetryCount()))
+            .args(new ConnectionArgs.ConnectionArgsBuilder().setRetryCount(getRetryCount()))
             .build(this::configureConnection);
     }
 

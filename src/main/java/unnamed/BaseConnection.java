@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A connection hears the device's network changes. */
+public interface BaseConnection extends NetworkListener {
+}

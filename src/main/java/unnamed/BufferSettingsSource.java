@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the ConnectionArgs that a builder edits. */
+public interface BufferSettingsSource {
+    ConnectionArgs getConnectionArgs();
+}
