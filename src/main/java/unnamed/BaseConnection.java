@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * The base of a connection to a server (Connection extends it).
- */
-public interface BaseConnection {
+/** A connection hears the device's network changes. */
+public interface BaseConnection extends NetworkListener {
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
-/**
- * Told when a connection's protocol exchange finishes (ConnectionConfig's finish listeners).
- */
+import com.evtanix.middleware.data.StuffBaseStruct;
+
+/** Keeps replies away from their receivers: true drops the struct. */
 public interface ProtocolFilter {
+    boolean filter(StuffBaseStruct struct);
 }

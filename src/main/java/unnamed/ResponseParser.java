@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * Parses a connection's responses (ConnectionConfig's parser).
- */
+/** A connection's own reply parser, kept in its ConnectionConfig (no caller reads it yet). */
 public interface ResponseParser {
 }

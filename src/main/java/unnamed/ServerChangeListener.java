@@ -1,7 +1,6 @@
 package unnamed;
 
-/**
- * Filters or handles a connection's packets (Connection.setPacketFilter/setPacketHandler; ConnectionConfig's complete listeners).
- */
+/** Hears which server of the list a connection got through to. */
 public interface ServerChangeListener {
+    void onServerChange(int connectionId, ServerInfo server, int index);
 }
