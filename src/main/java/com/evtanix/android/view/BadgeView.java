@@ -43,8 +43,10 @@ public class BadgeView extends TextView {
         ViewGroup.LayoutParams params = target.getLayoutParams();
         parent.removeView(target);
         FrameLayout holder = new FrameLayout(getContext());
+        // the target keeps its own size inside the holder (a shape icon has no size of its own)
         holder.addView(target, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                params != null ? params.width : ViewGroup.LayoutParams.WRAP_CONTENT,
+                params != null ? params.height : ViewGroup.LayoutParams.WRAP_CONTENT));
         int size = dp(8);
         holder.addView(this, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END));
         parent.addView(holder, index, params);

@@ -30,8 +30,9 @@ import java.io.FileOutputStream;
 
 /**
  * The start command's host: the manifest's Application, then its launcher activity created,
- * started and resumed (with -Durl=amihexin://... as a VIEW intent); the privacy dialog, if shown,
- * is accepted as a user would. Prints the frame shown and saves a screenshot.
+ * started and resumed (with -Durl=amihexin://... as a VIEW intent); the privacy agreement, if
+ * shown, is accepted as a user would, and every other dialog (the signature-error dialog) is left
+ * showing. Prints the dialogs showing, the frame under them and saves a screenshot.
  * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +55,21 @@ public class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(cls, intent).create().start().resume().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View ok = dialog.findViewById(R.id.ok_btn);
-            if (ok != null) {
-                ok.performClick();
-                System.out.println("dialog accepted");
-                shadowOf(Looper.getMainLooper()).idle();
+        // Only the privacy agreement is accepted, as a user would; every other dialog (the
+        // signature-error dialog, whose OK leaves the app, a root warning) is left showing.
+        for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && isPrivacyAgreement(dialog)) {
+                View ok = dialog.findViewById(R.id.ok_btn);
+                if (ok != null) {
+                    ok.performClick();
+                    System.out.println("privacy agreement accepted");
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+        }
+        for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing()) {
+                System.out.println("dialog showing: " + describe(dialog));
             }
         }
         System.out.println("application: " + app.getClass().getName() + ", activity: " + cls.getName());
@@ -71,11 +80,35 @@ public class AppHost {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // the dialogs showing are windows of their own: drawn over the page, dimmed, centred
+        for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                View dv = dialog.getWindow().getDecorView();
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate((bitmap.getWidth() - dv.getWidth()) / 2f, (bitmap.getHeight() - dv.getHeight()) / 2f);
+                dv.draw(canvas);
+                canvas.restore();
+            }
+        }
         File png = new File("target/apphost.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png);
+    }
+
+    private static boolean isPrivacyAgreement(Dialog dialog) {
+        return describe(dialog).contains("隐私");
+    }
+
+    private static String describe(Dialog dialog) {
+        if (dialog instanceof unnamed.HexinDialog) {
+            unnamed.HexinDialog d = (unnamed.HexinDialog) dialog;
+            return "「" + d.getTitleText() + "」 " + d.getContent();
+        }
+        return dialog.getClass().getName();
     }
 }

@@ -1075,7 +1075,7 @@ public class Hexin extends BaseActivity
             return false;
         }
         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-            UserBehaviorTracker.onKey(0);
+            UserBehaviorTracker.recordReturnState(0);
             ActionExecutor.execute(new ActionRequest(1, 2299));
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1083,7 +1083,7 @@ public class Hexin extends BaseActivity
             if (getDrawerLayout().isDrawerOpen(findViewById(R.id.menu))) {// 若抽屉处于打开状态则先关闭
                 getDrawerLayout().closeDrawers();
             } else {
-                UserBehaviorTracker.onKey(1);
+                UserBehaviorTracker.recordReturnState(1);
                 // The order matters: returning to a calling app, then a scheme launch, then the
                 // registered back handler, then the title bar back action, then the tab presenter.
                 // The first one that handles it wins.
@@ -1118,7 +1118,7 @@ public class Hexin extends BaseActivity
             // well.
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
-            UserBehaviorTracker.onKey(2);
+            UserBehaviorTracker.recordReturnState(2);
         }
 
         return super.onKeyDown(keyCode, event);
@@ -1722,7 +1722,7 @@ public class Hexin extends BaseActivity
     }
 
     private void logPushBehavior(String time, int traceId) {
-        UserBehaviorTracker.record(1, time, false, null, null,
+        UserBehaviorTracker.recordFullEvent(1, time, false, null, null,
                 new RequestHeader("", "", String.format("push_%d", Integer.valueOf(traceId))));
     }
 
@@ -1823,12 +1823,12 @@ public class Hexin extends BaseActivity
                                 new FeedbackCallback() {
                                     @Override
                                     public void onRefuse() {
-                                        UserBehaviorTracker.count("feedback.refuse", 1);
+                                        UserBehaviorTracker.recordEventWithType("feedback.refuse", 1);
                                     }
 
                                     @Override
                                     public void onSupport() {
-                                        UserBehaviorTracker.count("feedback.support", 1);
+                                        UserBehaviorTracker.recordEventWithType("feedback.support", 1);
                                         if (!FeedbackDialogHelper.openAppStore(getBaseContext(), getPackageName())) {
                                             MiddlewareProxy.executorAction(new ActionRequest(1, 1722));
                                         }
@@ -1836,7 +1836,7 @@ public class Hexin extends BaseActivity
 
                                     @Override
                                     public boolean onStamp() {
-                                        UserBehaviorTracker.count("feedback.stamp", 1);
+                                        UserBehaviorTracker.recordEventWithType("feedback.stamp", 1);
                                         if (MiddlewareProxy.getmRuntimeDataManager() != null) {
                                             MiddlewareProxy.getmRuntimeDataManager().setFeedbackStamped(true);
                                         }
@@ -1914,7 +1914,7 @@ public class Hexin extends BaseActivity
                             return true;
                         }
                     }
-                    UserBehaviorTracker.onTabSwitch();
+                    UserBehaviorTracker.refreshTrackingState();
                     MiddlewareProxy.setSelectTabIndex(tabIndex);
                     MiddlewareProxy.clearLandPageTitleLabelListStruct();
                 }

@@ -1,0 +1,67 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evtanix.android.view.TabWidget;
+import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.HexinDialog;
+
+/**
+ * The program starts as the start command runs it (the manifest's Application, then its launcher
+ * activity Hexin): the default tab page is shown under the signature-error dialog, and bottom-bar
+ * clicks change the frame (首页, then back to 交易).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HexinStartTest {
+
+    @Test
+    public void startShowsDefaultTabPageAndTabClickChangesFrame() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof HexinApplication);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(Hexin.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).activityInfo.name);
+
+        Hexin hexin = Robolectric.buildActivity(Hexin.class, launcher).create().start().resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+        HXUITitleBar title = hexin.findViewById(R.id.hx_page_title_bar);
+        assertEquals("交易登录", title.getTitle().toString());
+        TabWidget bar = hexin.findViewById(R.id.hx_page_bottom_bar);
+        assertEquals(5, bar.getChildCount());
+        assertEquals(2, bar.getSelectedIndex());
+
+        // no release certificate is known, so the signature check fails and its dialog shows
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof HexinDialog && dialog.isShowing());
+        assertEquals(hexin.getString(R.string.package_signature_error_title),
+                ((HexinDialog) dialog).getTitleText().toString());
+
+        bar.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6801, MiddlewareProxy.getCurrentPageId());
+        assertEquals("首页", title.getTitle().toString());
+
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+        assertFalse(hexin.isFinishing());
+    }
+}
