@@ -2,54 +2,48 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-import com.evtanix.lib.communication.ConnectionReceiver;
-import com.evtanix.lib.communication.protocol.ReceiveDataProcess;
-import com.evtanix.middleware.data.StuffBaseStruct;
-import com.evtanix.plat.android.net.Socket;
+import com.evtanix.lib.communication.AbstractConnectionManager;
+import com.evtanix.lib.communication.ConnectionServiceImpl;
+import com.evtanix.lib.communication.connections.hq.HQConnectionConfig;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The app's connection to the trading server. MiddlewareProxy hands it each request (frame id,
- * page id, instance id, head-type flags, body); it frames the request with ServerStatusParser's
- * header, sends it through the TCP {@link Socket} session (FD FD FD FD + 8 hex digits + 00) to
- * the first reachable server of address.xml, and turns each reply packet into a struct with
- * ReceiveDataProcess. DataDispatcher hands the struct to the receivers PendingRequestMap keeps
- * under the reply's instance id (page receivers registered through InstanceRegistry get it on
- * the main thread).
+ * The app's connection to the trading server, as MiddlewareProxy uses it: each request (frame id,
+ * page id, instance id, head-type flags, body) goes to the trading connection manager of the
+ * request service ({@link ConnectionServiceImpl}, session type {@link #SESSION_TYPE}:
+ * {@link com.evtanix.lib.communication.connections.hq.HqConnectionManager}). The manager keeps
+ * it in its buffer, connects to the servers of address.xml when it is not connected, logs the
+ * connection in and sends it through its pipeline and the first commit's Socket; the reply comes
+ * back through the pipeline (ReceiveDataProcess) to DataDispatcher, which hands it to the
+ * receivers PendingRequestMap keeps under the reply's instance id.
+ *
+ * <p>This class is also the app's {@link RequestService.ServiceHandler}: it gives the service the
+ * trading connection's config, whose connect hook sends the connection's log-in packet.
  */
-public final class NetWorkClinet implements Session.SessionDataListener, Session.SessionStatusListener,
-        NetworkListener {
+public final class NetWorkClinet implements RequestService.ServiceHandler {
     private static final String TAG = "NetWorkClinet";
-    public static final String ADDRESS_FILE = "address.xml";
-    /** Session type of the trading/quote connection. */
+    /** Session type of the trading/quote connection (HQConnectionConfig). */
     public static final int SESSION_TYPE = 0;
-    /** When no server of the list answers, the list is tried again this often, this far apart. */
-    static final int MAX_RETRY_COUNT = 5;
-    static final long RETRY_INTERVAL_MS = 250;
 
     @SuppressLint("StaticFieldLeak")
     private static volatile NetWorkClinet instance;
 
-    private final DataDispatcher dispatcher = new DataDispatcher(SESSION_TYPE);
-    private Context context;
-    private ServerAddressFile addressFile;
-    private ConnectionReceiver connectionReceiver;
-    private Socket socket;
-    private int serverIndex;
-    private int retryCount;
-    private final java.util.Timer retryTimer = new java.util.Timer("NetWorkClinet-retry", true);
-    private int requestSequence;
-    /** Packets waiting for the connection. */
-    private final List<byte[]> pending = new ArrayList<>();
-    /** Packets queued by addRequestToBuffer, sent on flush. */
-    private final List<byte[]> buffered = new ArrayList<>();
+    private volatile RequestService service;
+    private volatile Context context;
+    /** Requests queued by addRequestToBuffer, handed to the manager on flush. */
+    private final List<RequestParams2> buffered = new ArrayList<>();
+    /**
+     * Requests made while the connection is not ready (connecting, logging in), in order; they
+     * go to the manager when it turns ready. (The manager itself keeps only the newest request
+     * while it is not ready.)
+     */
+    private final List<RequestParams2> waiting = new ArrayList<>();
 
     private NetWorkClinet() {
     }
@@ -66,36 +60,79 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
     }
 
     /**
-     * Gives the client the app context whose assets hold address.xml, and listens to network
-     * changes there (ConnectionReceiver): a lost network closes the connection.
+     * Starts the request service on the app context (its managers read address.xml from its
+     * assets and hear its network changes). A service started on another context is stopped
+     * first.
      */
     public synchronized void init(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (this.context != app) {
-            if (this.context != null && connectionReceiver != null) {
-                try {
-                    this.context.unregisterReceiver(connectionReceiver);
-                } catch (IllegalArgumentException e) {
-                    // the old context already dropped it
+        if (service != null && this.context == app && service.isInit()) {
+            return;
+        }
+        if (service != null && service.isInit()) {
+            RequestService old = service;
+            Connection trading = old.getConnectionManager(SESSION_TYPE);
+            try {
+                old.destroy();
+            } catch (IllegalArgumentException e) {
+                // the old context already dropped the network receiver: close its connection here
+                if (trading != null) {
+                    trading.destroy();
                 }
             }
-            this.context = app;
-            this.addressFile = new ServerAddressFile(app, 0, ADDRESS_FILE);
-            this.serverIndex = 0;
-            connectionReceiver = new ConnectionReceiver();
-            connectionReceiver.addListener(this);
-            app.registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
+        this.context = app;
+        RequestService located = ServiceLocator.getService(RequestService.class, "ConnectionService");
+        service = located != null ? located : new ConnectionServiceImpl();
+        service.init(app, this);
     }
 
     @Override
-    public void onNetworkConnected(NetworkInfo info) {
-        // The next request opens a connection when there is none.
+    public void initServiceConfig(ServiceConfig config) {
+        config.getConnectionConfigs().clear();
+        HQConnectionConfig trading = new HQConnectionConfig();
+        trading.setConnectFailureHandler(connectionId -> sendConnectionLogin());
+        trading.addConnectionStateListener((connectionId, ready) -> {
+            if (ready) {
+                handOverWaiting();
+            }
+        });
+        config.addConnectionConfig(trading);
     }
 
     @Override
-    public void onNetworkDisconnected(NetworkInfo info) {
-        disconnect();
+    public void onServiceInitialized(RequestService service) {
+        Logger4.debug(TAG, "request service ready");
+    }
+
+    @Override
+    public void onServiceDestroyed(RequestService service) {
+        Logger4.debug(TAG, "request service stopped");
+    }
+
+    /** The connection is up: its log-in packet (the app's client flag; no passport here). */
+    private void sendConnectionLogin() {
+        RequestService current = service;
+        Connection connection = current != null ? current.getConnectionManager(SESSION_TYPE) : null;
+        Context app = context;
+        if (connection == null || app == null) {
+            return;
+        }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("appConfig", app.getPackageName());
+        fields.put("passport", null);
+        connection.setExtraFields(fields);
+    }
+
+    private synchronized Connection manager() {
+        if (service == null || !service.isInit()) {
+            Context app = currentApplication();
+            if (app == null) {
+                return null;
+            }
+            init(app);
+        }
+        return service.getConnectionManager(SESSION_TYPE);
     }
 
     public static byte[] encodeText(String text) {
@@ -103,98 +140,83 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
     }
 
     public synchronized boolean isConnected() {
-        return socket != null && socket.isConnected();
+        Connection connection = service != null && service.isInit() ? service.getConnectionManager(SESSION_TYPE) : null;
+        return connection != null && connection.isConnected();
     }
 
-    /** Closes the connection; the next request opens a new one. */
+    /** Closes the connection and drops the requests waiting in it; the next request reconnects. */
     public synchronized void disconnect() {
-        if (socket != null) {
-            socket.closeSession();
-            socket = null;
+        synchronized (waiting) {
+            waiting.clear();
         }
-        pending.clear();
-    }
-
-    private synchronized byte[] frame(int frameId, int pageId, int instanceId, int flag, byte[] body) {
-        requestSequence++;
-        return ServerStatusParser.write(flag, instanceId, frameId, pageId, 0, requestSequence, 0, body);
+        Connection connection = service != null && service.isInit() ? service.getConnectionManager(SESSION_TYPE) : null;
+        if (connection != null) {
+            connection.resetState();
+        }
     }
 
     public void send(int frameId, int pageId, int instanceId, int flag, byte[] body) {
-        byte[] packet = frame(frameId, pageId, instanceId, flag, body);
         Logger.trace(TAG, frameId, pageId, instanceId, "request " + body.length + "B");
-        sendPacket(packet, frameId, instanceId);
+        request(new RequestParams2(frameId, pageId, instanceId, flag, body));
+    }
+
+    private void request(RequestParams2 params) {
+        Connection connection = manager();
+        if (connection == null) {
+            Logger4.error(TAG, "no trading connection; " + params + " dropped");
+            return;
+        }
+        if (connection.isActive()) {
+            // The manager's request entry: into its buffer, sent at once while ready.
+            connection.setErrorHandler(params);
+            return;
+        }
+        synchronized (waiting) {
+            waiting.add(params);
+        }
+        if (connection instanceof AbstractConnectionManager) {
+            int state = ((AbstractConnectionManager) connection).getConnectState();
+            if (state == 1 || state == -1) {
+                // Idle: the manager's start of a connection (network check, then the servers).
+                connection.disconnect();
+            }
+        }
+        if (connection.isActive()) {
+            // turned ready meanwhile
+            handOverWaiting();
+        }
+    }
+
+    /** The connection is ready: the waiting requests go to the manager in the order they came. */
+    private void handOverWaiting() {
+        RequestService current = service;
+        Connection connection = current != null ? current.getConnectionManager(SESSION_TYPE) : null;
+        if (connection == null) {
+            return;
+        }
+        synchronized (waiting) {
+            for (RequestParams2 params : waiting) {
+                connection.setErrorHandler(params);
+            }
+            waiting.clear();
+        }
     }
 
     public synchronized void buffer(int frameId, int pageId, int instanceId, int flag, byte[] body) {
-        buffered.add(frame(frameId, pageId, instanceId, flag, body));
+        buffered.add(new RequestParams2(frameId, pageId, instanceId, flag, body));
     }
 
     public void flush(boolean clear) {
-        List<byte[]> packets;
+        List<RequestParams2> requests;
         synchronized (this) {
-            packets = new ArrayList<>(buffered);
+            requests = new ArrayList<>(buffered);
             buffered.clear();
         }
         if (!clear) {
-            for (byte[] packet : packets) {
-                sendPacket(packet, -1, -1);
+            for (RequestParams2 params : requests) {
+                request(params);
             }
         }
-    }
-
-    private synchronized void sendPacket(byte[] packet, int frameId, int instanceId) {
-        if (socket != null && socket.isConnected()) {
-            socket.send(packet, false, frameId, instanceId);
-            return;
-        }
-        pending.add(packet);
-        if (socket == null) {
-            openNext();
-        }
-    }
-
-    /**
-     * Opens a session to the current server of the list. When every server has failed, the list
-     * is tried again (MAX_RETRY_COUNT rounds, RETRY_INTERVAL_MS apart); after that, or with no
-     * list, the waiting requests are dropped.
-     */
-    private void openNext() {
-        if (addressFile == null) {
-            Context app = currentApplication();
-            if (app != null) {
-                init(app);
-            }
-        }
-        List<ServerInfo> servers = addressFile == null ? null : addressFile.getServers();
-        if (servers != null && !servers.isEmpty() && serverIndex >= servers.size()
-                && retryCount < MAX_RETRY_COUNT && !pending.isEmpty()) {
-            // every server failed: the waiting requests keep waiting for another round
-            retryCount++;
-            serverIndex = 0;
-            retryTimer.schedule(new java.util.TimerTask() {
-                @Override
-                public void run() {
-                    synchronized (NetWorkClinet.this) {
-                        if (socket == null && !pending.isEmpty()) {
-                            openNext();
-                        }
-                    }
-                }
-            }, RETRY_INTERVAL_MS);
-            return;
-        }
-        if (servers == null || serverIndex >= servers.size()) {
-            Logger4.error(TAG, "no server to connect to; " + pending.size() + " request(s) dropped");
-            pending.clear();
-            serverIndex = 0;
-            retryCount = 0;
-            return;
-        }
-        socket = new Socket(SESSION_TYPE, servers.get(serverIndex));
-        socket.setSessionDataListener(this);
-        socket.setSessionStatusListener(this);
-        socket.openSession();
     }
 
     private static Context currentApplication() {
@@ -207,69 +229,9 @@ public final class NetWorkClinet implements Session.SessionDataListener, Session
         }
     }
 
-    @Override
-    public void onSessionStatus(Session session, int status) {
-        synchronized (this) {
-            if (session != socket) {
-                return;
-            }
-            if (status == 4) {
-                serverIndex = 0;
-                retryCount = 0;
-                for (byte[] packet : pending) {
-                    socket.send(packet, false, -1, -1);
-                }
-                pending.clear();
-            } else if (status == 8) {
-                // Connect failed or timed out: try the next address.
-                socket.closeSession();
-                socket = null;
-                serverIndex++;
-                openNext();
-            }
-        }
-    }
-
-    @Override
-    public void onDataStatus(Session session, int status) {
-        if (status == 9 || status == 10) {
-            synchronized (this) {
-                if (session == socket) {
-                    socket.closeSession();
-                    socket = null;
-                }
-            }
-        }
-    }
-
-    @Override
-    public void onReceiveData(byte[] data, int offset, int length, int sessionType, int sessionId) {
-        ServerStatus status = ServerStatusParser.parse(data, offset, length);
-        if (status == null) {
-            Logger4.error(TAG, "packet shorter than its header: " + length + "B");
-            return;
-        }
-        int dataOffset = offset + ServerStatusParser.HEADER_LENGTH;
-        int dataLength = Math.min(status.getDataSize(), length - ServerStatusParser.HEADER_LENGTH);
-        // The socket reuses its buffer for the next packet: parse from a copy.
-        byte[] copy = new byte[dataLength];
-        System.arraycopy(data, dataOffset, copy, 0, dataLength);
-        StuffBaseStruct struct = ReceiveDataProcess.parseStuff(copy, 0, dataLength, status);
-        if (struct == null) {
-            return;
-        }
-        struct.setRequestId(status.getRequestId());
-        ResponseEvent event = new ResponseEvent(status, copy);
-        event.setStruct(struct);
-        try {
-            dispatcher.onMessage(message -> Logger4.debug(TAG, "unhandled " + message), event);
-        } catch (Exception e) {
-            Logger4.logException(e, TAG + ": dispatch failed for " + status);
-        }
-    }
-
-    /** The dispatcher of this connection's replies (designate receivers, interceptor). */
+    /** The dispatcher of the trading connection's replies (designate receivers, interceptor). */
     public DataDispatcher getDataDispatcher() {
-        return dispatcher;
+        Connection connection = manager();
+        return connection instanceof AbstractConnectionManager ? ((AbstractConnectionManager) connection).dataDispatcher : null;
     }
 }

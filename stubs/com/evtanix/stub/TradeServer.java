@@ -39,6 +39,9 @@ import java.util.Map;
  *
  * <p>Ids it reads (frame/page, then ctrl ids or keys):
  * <ul>
+ * <li>the connection's own packets, answered with the header alone: its log-in after connecting
+ *     (page id 0xffffff00; data type 0 in the answer: accepted) and the heartbeat (frame 2200,
+ *     instance id 0x7fffffff).</li>
  * <li>login (WeituoLogin sends it to 2682/1803): keys account, password, as LoginRecorder writes
  *     them. Accounts: 10001001 / 123456, 10001002 / 654321. Text 3004 accepted, 3008 refused.</li>
  * <li>log-out 2680 reqctrl=2021 (the app's trading-session timeout).</li>
@@ -68,6 +71,11 @@ public final class TradeServer {
     static final int ID_OK = 3004;
     static final int ID_FAIL = 3008;
     static final int ID_NEED_LOGIN = 3006;
+    /** Page id of the connection's log-in packet (HqConnectionManager.setExtraFields). */
+    static final int CONNECTION_LOGIN_PAGE = 0xffffff00;
+    /** Frame and instance id of the heartbeat (unnamed.HeartbeatInterceptor). */
+    static final int HEARTBEAT_FRAME = 2200;
+    static final int HEARTBEAT_INSTANCE = Integer.MAX_VALUE;
 
     private static volatile TradeServer running;
     private static boolean standbyStarted;
@@ -268,6 +276,15 @@ public final class TradeServer {
                 int requestId = h.getInt();
                 h.getInt();
                 int size = Math.min(h.getInt(), body.length - 32);
+                if (pageId == CONNECTION_LOGIN_PAGE || (frameId == HEARTBEAT_FRAME && instanceId == HEARTBEAT_INSTANCE)) {
+                    // The connection's own packets: its log-in (accepted: data type 0) and the
+                    // heartbeat. The answer is the header alone.
+                    ByteBuffer o = ByteBuffer.allocate(32);
+                    o.putInt(TEXT).putInt(instanceId).putInt(frameId).putInt(pageId)
+                            .putInt(0).putInt(requestId).putInt(0).putInt(0);
+                    writePacket(out, o.array());
+                    continue;
+                }
                 String text = new String(body, 32, Math.max(size, 0), StandardCharsets.UTF_8);
                 Reply reply;
                 synchronized (state) {

@@ -33,8 +33,9 @@ import unnamed.NetWorkClinet;
  * The pages' door to the rest of the app. This part holds the request side: every request names
  * a frame id, a page id, the sender's instance id and the request text (key=value lines such as
  * {@code reqctrl=2021\r\nctrlcount=1\r\nctrlid_0=...}); it goes out through {@link NetWorkClinet}
- * to the trading server, and the reply comes back to the receiver registered under that
- * instance id, on the main thread.
+ * to the trading connection manager of the request service (HqConnectionManager: connect, log
+ * the connection in, send through its pipeline and the Socket) and the trading server, and the
+ * reply comes back to the receiver registered under that instance id, on the main thread.
  */
 public class MiddlewareProxy {
 

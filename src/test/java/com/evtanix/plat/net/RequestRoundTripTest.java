@@ -43,7 +43,8 @@ import unnamed.DataReceiver2;
 import unnamed.NetWorkClinet;
 
 /**
- * Requests from the page side go out through NetWorkClinet and the Socket session to the
+ * Requests from the page side go out through NetWorkClinet, the trading connection manager
+ * (HqConnectionManager, which logs the connection in first) and the Socket session to the
  * loopback stand-in, and its replies come back through ReceiveDataProcess to the sender's
  * receive(...) on the main thread, found by the instance id.
  */
@@ -161,7 +162,7 @@ public class RequestRoundTripTest {
     }
 
     @Test
-    public void lostNetworkClosesTheConnectionAndTheNextRequestReopensIt() throws Exception {
+    public void lostNetworkClosesTheConnectionAndItReopensWhenTheNetworkIsBack() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         NetWorkClinet.getInstance().init(context);
         OldPage page = new OldPage();
@@ -176,7 +177,14 @@ public class RequestRoundTripTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(NetWorkClinet.getInstance().isConnected());
 
+        // The request waits while there is no network; when the network is back the connection
+        // reopens and the request goes.
         RequestManager.sendRequest(2605, 1808, id, "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=000001");
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         awaitReplies(page.replies, 2);
         assertEquals("平安银行", page.replies.get(1).getCtrlContent(2103));
         InstanceRegistry.unregister(page);
