@@ -268,6 +268,13 @@ public class MiddlewareProxy {
         return account != null ? account.getAccount() : null;
     }
 
+    /** The broker (qs) id of the trade account logged in last, or "" when none is logged in. */
+    public static String getLastLoginAccountQsId() {
+        AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+        String qsId = account != null ? account.getQsId() : null;
+        return qsId != null ? qsId : "";
+    }
+
     /** The trade account logged in now, or null. */
     public static AccountInfo getCommonLoginWeiTuoAccount() {
         return AccountManager.getInstance().getCurrentAccount();
@@ -286,6 +293,22 @@ public class MiddlewareProxy {
     public static boolean isUserInfoTemp() {
         UserInfo userInfo = getUserInfo();
         return userInfo == null || userInfo.isTempUser();
+    }
+
+    /**
+     * The app is leaving (the main activity is destroyed): the trading session ends with it, so
+     * the trade account logged in is logged out.
+     */
+    public static void notifyUserInfoExitApp() {
+        AccountManager.getInstance().logout();
+    }
+
+    /** The landscape page's own title label list (its stocks), kept while that page is open. */
+    private static volatile Object landPageTitleLabelList;
+
+    /** Forgets the landscape page's title label list (on a tab switch or when it closes). */
+    public static void clearLandPageTitleLabelListStruct() {
+        landPageTitleLabelList = null;
     }
 
     private static volatile RuntimeDataManager runtimeDataManager;
