@@ -329,4 +329,15 @@ public abstract class ConnectionConfig {
     public void setDataHandler(DispatchInterceptor dataHandler) {
         this.dataHandler = dataHandler;
     }
+
+    private int connectionType;
+
+    /** The kind of connection (the push connection sets 5). */
+    public int getConnectionType() {
+        return connectionType;
+    }
+
+    public void setConnectionType(int connectionType) {
+        this.connectionType = connectionType;
+    }
 }

@@ -135,6 +135,11 @@ public final class NetWorkClinet implements RequestService.ServiceHandler {
         return service.getConnectionManager(SESSION_TYPE);
     }
 
+    /** The trading connection manager (session type 0), started on first use. */
+    public Connection getConnection() {
+        return manager();
+    }
+
     public static byte[] encodeText(String text) {
         return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
     }

@@ -142,6 +142,20 @@ public class ServerStatus {
         this.headType = type;
     }
 
+    public void setFrameType(int frameType) {
+        this.headType = frameType;
+    }
+
+    /** Bits 12-15 of the head type: 1 compressed. */
+    public void setCompressType(int compressType) {
+        this.headType = (headType & ~0xF000) | ((compressType & 0xF) << 12);
+    }
+
+    /** Bits 28-31 of the head type: 1 DES, 7 packed. */
+    public void setEncryptType(int encryptType) {
+        this.headType = (headType & 0x0FFFFFFF) | ((encryptType & 0xF) << 28);
+    }
+
     public int getFlags() {
         return headType;
     }

@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-import unnamed.AddressProvider;
 import unnamed.Connection2;
 import unnamed.ConnectionConfig;
 import unnamed.ConnectionEvent;
@@ -19,6 +18,7 @@ import unnamed.Logger4;
 import unnamed.NetworkSession;
 import unnamed.ProtocolOutputStream;
 import unnamed.ResponseEvent;
+import unnamed.ServerAddressFile;
 import unnamed.ServerStatus;
 
 /**
@@ -69,12 +69,12 @@ public class PushConnectionManager extends AbstractConnectionManager {
         // setup never get their keep-alive flag changed by it.
         if (netId == 1) {
             // 拦截推送鉴权结果，只做状态设置
-            chain.add(EventInterceptors.ofType(ResponseEvent.class, this::handleAuthResponse));
+            chain.add(EventInterceptors.of(ResponseEvent.class, this::handleAuthResponse));
         }
     }
 
     @Override
-    public int getNetId() {
+    public int getRetryCount() {
         return 1;
     }
 
@@ -84,7 +84,7 @@ public class PushConnectionManager extends AbstractConnectionManager {
         // initConfig sets connection type 5 and reads server addresses from address_news.xml under
         // this manager's net id.
         config.setConnectionType(5);
-        config.setAddressProvider(new AddressProvider(getContext(), getNetId(), ADDRESS_FILE_NAME));
+        config.setServerListProvider(new ServerAddressFile(getContext(), getRetryCount(), ADDRESS_FILE_NAME));
     }
 
     @Override

@@ -9,12 +9,12 @@ import unnamed.ConnectionConfig;
  */
 public class PushConnectionConfig extends ConnectionConfig {
     @Override
-    public Class<? extends Connection> getManagerClass() {
+    public Class<? extends Connection> getConnectionManagerClass() {
         return PushConnectionManager.class;
     }
 
     @Override
-    public int getNetId() {
+    public int getSessionType() {
         return 1;
     }
 }
