@@ -2,8 +2,12 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.evtanix.lib.communication.AbstractConnectionManager;
+import com.evtanix.lib.communication.ConnectionReceiver;
 import com.evtanix.lib.communication.ConnectionServiceImpl;
 import com.evtanix.lib.communication.connections.hq.HQConnectionConfig;
 
@@ -26,7 +30,7 @@ import java.util.Map;
  * <p>This class is also the app's {@link RequestService.ServiceHandler}: it gives the service the
  * trading connection's config, whose connect hook sends the connection's log-in packet.
  */
-public final class NetWorkClinet implements RequestService.ServiceHandler {
+public final class NetWorkClinet implements RequestService.ServiceHandler, NetworkListener {
     private static final String TAG = "NetWorkClinet";
     /** Session type of the trading/quote connection (HQConnectionConfig). */
     public static final int SESSION_TYPE = 0;
@@ -36,6 +40,7 @@ public final class NetWorkClinet implements RequestService.ServiceHandler {
 
     private volatile RequestService service;
     private volatile Context context;
+    private ConnectionReceiver connectionReceiver;
     /** Requests queued by addRequestToBuffer, handed to the manager on flush. */
     private final List<RequestParams2> buffered = new ArrayList<>();
     /**
@@ -44,6 +49,9 @@ public final class NetWorkClinet implements RequestService.ServiceHandler {
      * while it is not ready.)
      */
     private final List<RequestParams2> waiting = new ArrayList<>();
+    /** Connect rounds tried again for the waiting requests since the connection was last ready. */
+    private int retryRounds;
+    private final java.util.Timer retryTimer = new java.util.Timer("NetWorkClinet-retry", true);
 
     private NetWorkClinet() {
     }
@@ -81,7 +89,17 @@ public final class NetWorkClinet implements RequestService.ServiceHandler {
                 }
             }
         }
+        if (this.context != null && connectionReceiver != null) {
+            try {
+                this.context.unregisterReceiver(connectionReceiver);
+            } catch (IllegalArgumentException e) {
+                // the old context already dropped it
+            }
+        }
         this.context = app;
+        connectionReceiver = new ConnectionReceiver();
+        connectionReceiver.addListener(this);
+        app.registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         RequestService located = ServiceLocator.getService(RequestService.class, "ConnectionService");
         service = located != null ? located : new ConnectionServiceImpl();
         service.init(app, this);
@@ -97,7 +115,31 @@ public final class NetWorkClinet implements RequestService.ServiceHandler {
                 handOverWaiting();
             }
         });
+        trading.addStatusListener((connectionId, status) -> {
+            if (status == 2 || status == 3) {
+                retryConnect(trading);
+            }
+        });
         config.addConnectionConfig(trading);
+    }
+
+    /** The network is back: requests still waiting start a connection (the manager's own start waits for one). */
+    @Override
+    public void onNetworkConnected(NetworkInfo info) {
+        boolean stillWaiting;
+        synchronized (waiting) {
+            stillWaiting = !waiting.isEmpty();
+        }
+        RequestService current = service;
+        Connection connection = current != null && current.isInit() ? current.getConnectionManager(SESSION_TYPE) : null;
+        if (stillWaiting && connection != null && !connection.isActive()) {
+            startConnection(connection);
+        }
+    }
+
+    @Override
+    public void onNetworkDisconnected(NetworkInfo info) {
+        // the manager closes its connection itself
     }
 
     @Override
@@ -153,6 +195,7 @@ public final class NetWorkClinet implements RequestService.ServiceHandler {
     public synchronized void disconnect() {
         synchronized (waiting) {
             waiting.clear();
+            retryRounds = 0;
         }
         Connection connection = service != null && service.isInit() ? service.getConnectionManager(SESSION_TYPE) : null;
         if (connection != null) {
@@ -179,17 +222,53 @@ public final class NetWorkClinet implements RequestService.ServiceHandler {
         synchronized (waiting) {
             waiting.add(params);
         }
-        if (connection instanceof AbstractConnectionManager) {
-            int state = ((AbstractConnectionManager) connection).getConnectState();
-            if (state == 1 || state == -1) {
-                // Idle: the manager's start of a connection (network check, then the servers).
-                connection.disconnect();
-            }
-        }
+        startConnection(connection);
         if (connection.isActive()) {
             // turned ready meanwhile
             handOverWaiting();
         }
+    }
+
+    /**
+     * Starts a connection unless one is on its way (connect states 2, 3, 4 and 6, as the
+     * manager's own reconnect check has them): the manager's disconnect() is its start of a
+     * connection (network check, then the servers from the current one).
+     */
+    private static void startConnection(Connection connection) {
+        if (connection instanceof AbstractConnectionManager) {
+            int state = ((AbstractConnectionManager) connection).getConnectState();
+            if (state == 2 || state == 3 || state == 4 || state == 6) {
+                return;
+            }
+        }
+        connection.disconnect();
+    }
+
+    /**
+     * No server answered (status 2 or 3) while requests wait: the list is tried again, at most
+     * the config's retry count of rounds, the config's retry interval apart.
+     */
+    private void retryConnect(ConnectionConfig config) {
+        synchronized (waiting) {
+            if (waiting.isEmpty() || retryRounds >= config.getMaxRetryCount()) {
+                return;
+            }
+            retryRounds++;
+        }
+        retryTimer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                RequestService current = service;
+                Connection connection = current != null ? current.getConnectionManager(SESSION_TYPE) : null;
+                boolean stillWaiting;
+                synchronized (waiting) {
+                    stillWaiting = !waiting.isEmpty();
+                }
+                if (connection != null && stillWaiting && !connection.isActive()) {
+                    startConnection(connection);
+                }
+            }
+        }, config.getRetryInterval());
     }
 
     /** The connection is ready: the waiting requests go to the manager in the order they came. */
@@ -200,6 +279,7 @@ public final class NetWorkClinet implements RequestService.ServiceHandler {
             return;
         }
         synchronized (waiting) {
+            retryRounds = 0;
             for (RequestParams2 params : waiting) {
                 connection.setErrorHandler(params);
             }
