@@ -33,8 +33,9 @@ import unnamed.NetWorkClinet;
  * The pages' door to the rest of the app. This part holds the request side: every request names
  * a frame id, a page id, the sender's instance id and the request text (key=value lines such as
  * {@code reqctrl=2021\r\nctrlcount=1\r\nctrlid_0=...}); it goes out through {@link NetWorkClinet}
- * to the trading server, and the reply comes back to the receiver registered under that
- * instance id, on the main thread.
+ * to the trading connection manager of the request service (HqConnectionManager: connect, log
+ * the connection in, send through its pipeline and the Socket) and the trading server, and the
+ * reply comes back to the receiver registered under that instance id, on the main thread.
  */
 public class MiddlewareProxy {
 
@@ -122,10 +123,16 @@ public class MiddlewareProxy {
         return ServiceLocator.get(UiManagerHolder.class);
     }
 
-    /** The UI manager of the container in front, or null. */
+    /**
+     * The UI manager of the container in front, or null. Before any container has started (the
+     * launcher routes its link while it is created), the main tab container's (type 2).
+     */
     public static UiManager getUiManager() {
         UiManagerHolder service = getUiManagerService();
         PageHost host = service != null ? service.getCurUiManager() : null;
+        if (host == null && service != null) {
+            host = service.getUiManagerByType(2);
+        }
         return host instanceof UiManager ? (UiManager) host : null;
     }
 
@@ -267,6 +274,13 @@ public class MiddlewareProxy {
         return account != null ? account.getAccount() : null;
     }
 
+    /** The broker (qs) id of the trade account logged in last, or "" when none is logged in. */
+    public static String getLastLoginAccountQsId() {
+        AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+        String qsId = account != null ? account.getQsId() : null;
+        return qsId != null ? qsId : "";
+    }
+
     /** The trade account logged in now, or null. */
     public static AccountInfo getCommonLoginWeiTuoAccount() {
         return AccountManager.getInstance().getCurrentAccount();
@@ -285,6 +299,22 @@ public class MiddlewareProxy {
     public static boolean isUserInfoTemp() {
         UserInfo userInfo = getUserInfo();
         return userInfo == null || userInfo.isTempUser();
+    }
+
+    /**
+     * The app is leaving (the main activity is destroyed): the trading session ends with it, so
+     * the trade account logged in is logged out.
+     */
+    public static void notifyUserInfoExitApp() {
+        AccountManager.getInstance().logout();
+    }
+
+    /** The landscape page's own title label list (its stocks), kept while that page is open. */
+    private static volatile Object landPageTitleLabelList;
+
+    /** Forgets the landscape page's title label list (on a tab switch or when it closes). */
+    public static void clearLandPageTitleLabelListStruct() {
+        landPageTitleLabelList = null;
     }
 
     private static volatile RuntimeDataManager runtimeDataManager;
