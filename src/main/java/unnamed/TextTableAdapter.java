@@ -91,7 +91,7 @@ public class TextTableAdapter extends QueryTableAdapter {
     @Override
     public int getHeaderRowCount() {
         // Custom headers always mean exactly one header row; otherwise the base class decides.
-        return getCustomHeaders(getTableModel()) != null ? 1 : super.getHeaderRowCount();
+        return getHeaderTexts(getTableModel()) != null ? 1 : super.getHeaderRowCount();
     }
 
     /**
@@ -179,7 +179,7 @@ public class TextTableAdapter extends QueryTableAdapter {
 
     public void bindHeaderText(int row, int column, @NotNull TextView columnView, @NotNull HXUITableView.RowHolder rowHolder, @NotNull TableModel tableModel) {
         // Custom headers take precedence over the model's headers.
-        List<String> headers = getCustomHeaders(tableModel);
+        List<String> headers = getHeaderTexts(tableModel);
         if (headers == null) {
             headers = tableModel.getHeaders();
         }
@@ -282,7 +282,7 @@ public class TextTableAdapter extends QueryTableAdapter {
     public int getColumnCount() {
         // The custom header count wins over the model's count, so cells follow the headers
         // actually shown.
-        List<String> headers = getCustomHeaders(getTableModel());
+        List<String> headers = getHeaderTexts(getTableModel());
         int size;
         Integer count;
         if (headers != null) {
@@ -333,7 +333,7 @@ public class TextTableAdapter extends QueryTableAdapter {
     }
 
     @Nullable
-    public List<String> getCustomHeaders(@Nullable TableModel tableModel) {
+    public List<String> getHeaderTexts(@Nullable TableModel tableModel) {
         // Hook returning null to use the model's headers; a non-null list also fixes the header
         // row count and column count.
         return null;
