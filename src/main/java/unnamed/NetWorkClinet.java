@@ -10,6 +10,7 @@ import com.evtanix.lib.communication.AbstractConnectionManager;
 import com.evtanix.lib.communication.ConnectionReceiver;
 import com.evtanix.lib.communication.ConnectionServiceImpl;
 import com.evtanix.lib.communication.connections.hq.HQConnectionConfig;
+import com.evtanix.plat.android.CommunicationService;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -119,6 +120,7 @@ public final class NetWorkClinet implements RequestService.ServiceHandler, Netwo
             if (status == 2 || status == 3) {
                 retryConnect(trading);
             }
+            reportConnectState(status);
         });
         config.addConnectionConfig(trading);
     }
@@ -150,6 +152,39 @@ public final class NetWorkClinet implements RequestService.ServiceHandler, Netwo
     @Override
     public void onServiceDestroyed(RequestService service) {
         Logger4.debug(TAG, "request service stopped");
+    }
+
+    /**
+     * The trading connection's status as the app's CommunicationService shows it (1 connected,
+     * 2 connecting, 3 broken, 4 no network), while that service runs.
+     */
+    private static void reportConnectState(int status) {
+        CommunicationService communication = CommunicationService.getInstance();
+        if (communication == null) {
+            return;
+        }
+        switch (status) {
+            case 4:
+                communication.setConnectState(CommunicationService.STATE_CONNECTED);
+                break;
+            case 7:
+            case 8:
+                communication.setConnectState(CommunicationService.STATE_CONNECTING);
+                break;
+            case 1:
+                communication.setConnectState(CommunicationService.STATE_NO_NETWORK);
+                break;
+            case 2:
+            case 3:
+            case 5:
+            case 6:
+            case 9:
+            case 10:
+                communication.setConnectState(CommunicationService.STATE_BROKEN);
+                break;
+            default:
+                break;
+        }
     }
 
     /** The connection is up: its log-in packet (the app's client flag; no passport here). */
