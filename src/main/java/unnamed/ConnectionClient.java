@@ -43,7 +43,9 @@ public class ConnectionClient {
         this.connectionInfos = infos != null ? infos : new ConnectionInfo[0];
     }
 
+    /** Dials the addresses from the first; a session still open or dialling is closed first. */
     public synchronized void connect() {
+        close();
         index = 0;
         dialNext();
     }
