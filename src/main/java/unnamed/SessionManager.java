@@ -35,6 +35,11 @@ public class SessionManager {
         return manager.delegate;
     }
 
+    /** The watch-list manager, the same one getDelegate() holds. */
+    public static SelfListManager getSelfListManager() {
+        return getDelegate();
+    }
+
     public static SessionManager getInstance() {
         if (instance == null) {
             instance = new SessionManager();

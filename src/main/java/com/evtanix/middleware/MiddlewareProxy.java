@@ -272,11 +272,14 @@ public class MiddlewareProxy {
         return AccountManager.getInstance().getCurrentAccount();
     }
 
-    /** The user of the logged-in trade account, or null when no account is logged in. */
+    /**
+     * The user the app runs for: the user of the logged-in trade account, or a guest (temporary) user
+     * while none is logged in, as the trade log-in page expects one before its first log-in.
+     */
     public static UserInfo getUserInfo() {
         AccountInfo account = AccountManager.getInstance().getCurrentAccount();
         if (account == null) {
-            return null;
+            return new UserInfo("", "", true);
         }
         return new UserInfo(account.getAccount(), account.getAccount(), false);
     }
