@@ -122,10 +122,16 @@ public class MiddlewareProxy {
         return ServiceLocator.get(UiManagerHolder.class);
     }
 
-    /** The UI manager of the container in front, or null. */
+    /**
+     * The UI manager of the container in front, or null. Before any container has started (the
+     * launcher routes its link while it is created), the main tab container's (type 2).
+     */
     public static UiManager getUiManager() {
         UiManagerHolder service = getUiManagerService();
         PageHost host = service != null ? service.getCurUiManager() : null;
+        if (host == null && service != null) {
+            host = service.getUiManagerByType(2);
+        }
         return host instanceof UiManager ? (UiManager) host : null;
     }
 
@@ -265,6 +271,13 @@ public class MiddlewareProxy {
     public static String getUserId() {
         AccountInfo account = AccountManager.getInstance().getCurrentAccount();
         return account != null ? account.getAccount() : null;
+    }
+
+    /** The broker (qs) id of the trade account logged in last, or "" when none is logged in. */
+    public static String getLastLoginAccountQsId() {
+        AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+        String qsId = account != null ? account.getQsId() : null;
+        return qsId != null ? qsId : "";
     }
 
     /** The trade account logged in now, or null. */
