@@ -17,6 +17,39 @@ public final class AccountManager {
         return INSTANCE;
     }
 
+    /** The fund account of the one-account log-in that is logged in now, or null. */
+    public AccountInfo getZjzhAccountInfo() {
+        AccountInfo account = currentAccount;
+        return account != null && !account.isCredit() ? account : null;
+    }
+
+    /** The credit account of the one-account log-in that is logged in now, or null. */
+    public AccountInfo getXyzhAccountInfo() {
+        AccountInfo account = currentAccount;
+        return account != null && account.isCredit() ? account : null;
+    }
+
+    /** Finds the broker entry of an account by its exchange and sub-type. */
+    public TypeTableProvider getTypeTableProvider() {
+        return typeTableProvider;
+    }
+
+    /** The broker entries of the stored accounts. */
+    public class TypeTableProvider {
+        /** The entry of the first stored account of that exchange and sub-type, or null. */
+        public AccountTypeTable lookupTypeTable(String exchange, String subType) {
+            for (AccountInfo info : getAccounts()) {
+                if (info.getQsInfo() != null && java.util.Objects.equals(exchange, info.getExchange())
+                        && java.util.Objects.equals(subType, info.getSubType())) {
+                    return info.getQsInfo();
+                }
+            }
+            return null;
+        }
+    }
+
+    private final TypeTableProvider typeTableProvider = new TypeTableProvider();
+
     public AccountInfo getCurrentAccount() {
         return currentAccount;
     }

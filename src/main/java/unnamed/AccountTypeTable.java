@@ -26,4 +26,18 @@ public class AccountTypeTable {
             accountList.add(info);
         }
     }
+
+    /** The name of the account type whose value is code, from accountType ("name=value|..."); null if none. */
+    public String getAccountTypeText(String code) {
+        if (accountType == null || code == null) {
+            return null;
+        }
+        for (String entry : accountType.split("[|\n]")) {
+            int eq = entry.indexOf('=');
+            if (eq >= 0 && code.equals(entry.substring(eq + 1))) {
+                return entry.substring(0, eq);
+            }
+        }
+        return null;
+    }
 }

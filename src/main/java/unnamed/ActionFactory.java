@@ -24,4 +24,16 @@ public final class ActionFactory {
     public static TitleStruct initTitleStruct(TitleStruct struct) {
         return struct != null ? struct : new TitleStruct();
     }
+
+    /**
+     * The action that takes the user back to the trade log-in (frame 2602) after a log-out, with
+     * param when given.
+     */
+    public static ActionRequest createAction(ParamStore param) {
+        ActionRequest request = new ActionRequest(1, 2602);
+        if (param != null) {
+            request.setParam(param);
+        }
+        return request;
+    }
 }

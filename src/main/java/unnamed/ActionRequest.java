@@ -7,6 +7,7 @@ package unnamed;
 public class ActionRequest extends Action2 {
     private final int frameId;
     private boolean addToStack = true;
+    private boolean silent;
 
     public ActionRequest(int type, int frameId) {
         super(type);
@@ -21,6 +22,11 @@ public class ActionRequest extends Action2 {
 
     public void setAddToStack(boolean addToStack) {
         this.addToStack = addToStack;
+    }
+
+    /** silent: the page opens without the notices an action may show. */
+    public void setSilent(boolean silent) {
+        this.silent = silent;
     }
 
     @Override

@@ -8,7 +8,8 @@ import com.evtanix.optimize.InstanceRegistry;
 /**
  * The trade log-in's request and reply: sends a {@link LoginRequest} to frame 2682, page 1803 under the fixed
  * instance id 70024 and hands the reply to the current {@link LoginCallback}. Text 3004 is the server's
- * acceptance; any other text is a refusal whose content is the server's message.
+ * acceptance, which makes the account the current trade account; any other text is a refusal whose content is
+ * the server's message.
  */
 public class DataManager implements DataReceiver2 {
     public static final int LOGIN_FRAME_ID = 2682;
@@ -68,6 +69,10 @@ public class DataManager implements DataReceiver2 {
         if (struct instanceof StuffTextStruct) {
             StuffTextStruct text = (StuffTextStruct) struct;
             if (text.getId() == TEXT_ID_LOGIN_OK) {
+                // The accepted account is the trade account logged in from now on.
+                if (request != null && request.account != null) {
+                    AccountManager.getInstance().setCurrentAccount(new AccountInfo(request.account));
+                }
                 callback.onLoginSuccess(request != null ? request.account : null,
                         request != null ? request.password : null, request);
             } else {

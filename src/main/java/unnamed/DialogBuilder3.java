@@ -23,6 +23,10 @@ public class DialogBuilder3 {
     private int width = ViewGroup.LayoutParams.MATCH_PARENT;
     private int gravity;
     private LinearLayout contentView;
+    private ListDialog dialog;
+    private ListDialog.OnViewClickListener viewClickListener;
+    private ListDialog.OnItemClickListener itemClickListener;
+    private boolean cancelable = true;
 
     private DialogBuilder3(Context context) {
         this.context = context;
@@ -59,6 +63,34 @@ public class DialogBuilder3 {
 
     public DialogBuilder3 setWidth(int width) {
         this.width = width;
+        return this;
+    }
+
+    /** The list dialog that shows this content (ListDialog.withConfig). */
+    DialogBuilder3 setDialog(ListDialog dialog) {
+        this.dialog = dialog;
+        return this;
+    }
+
+    /** Clicks on the header's and footer's views. */
+    public DialogBuilder3 setOnViewClickListener(ListDialog.OnViewClickListener listener) {
+        this.viewClickListener = listener;
+        return this;
+    }
+
+    /** Clicks on the list's rows. */
+    public DialogBuilder3 setOnItemClickListener(ListDialog.OnItemClickListener listener) {
+        this.itemClickListener = listener;
+        return this;
+    }
+
+    public DialogBuilder3 setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public DialogBuilder3 setMaxHeight(int maxHeight) {
+        params.setMaxHeight(maxHeight);
         return this;
     }
 
@@ -105,6 +137,10 @@ public class DialogBuilder3 {
         if (adapter != null) {
             ListView list = new ListView(context);
             list.setAdapter(adapter);
+            if (itemClickListener != null) {
+                list.setOnItemClickListener((parent, view, position, id) ->
+                        itemClickListener.onItemClick(dialog, adapter.getItem(position), view, position));
+            }
             // Weighted, so the list is the part that shrinks when the height is capped.
             root.addView(list, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -112,6 +148,11 @@ public class DialogBuilder3 {
         if (footer != null) {
             root.addView(footer, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (viewClickListener != null) {
+            View.OnClickListener click = v -> viewClickListener.onClick(dialog, v);
+            setClickListener(header, click);
+            setClickListener(footer, click);
         }
         contentView = root;
         return this;
@@ -133,6 +174,15 @@ public class DialogBuilder3 {
     public void show() {
         if (contentView == null) {
             build();
+        }
+        if (dialog != null) {
+            dialog.setContentView(contentView);
+            dialog.setCancelable(cancelable);
+            if (gravity != 0 && dialog.getWindow() != null) {
+                dialog.getWindow().setGravity(gravity);
+            }
+            dialog.show();
+            return;
         }
         if (contentView.getParent() == null && context instanceof android.app.Activity) {
             ViewGroup frame = ((android.app.Activity) context).findViewById(android.R.id.content);
@@ -159,6 +209,19 @@ public class DialogBuilder3 {
     public void dismiss() {
         if (contentView != null) {
             contentView.setVisibility(View.GONE);
+        }
+    }
+
+    private static void setClickListener(View view, View.OnClickListener click) {
+        if (view == null) {
+            return;
+        }
+        view.setOnClickListener(click);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setClickListener(group.getChildAt(i), click);
+            }
         }
     }
 }

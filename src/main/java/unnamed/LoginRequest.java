@@ -43,4 +43,9 @@ public class LoginRequest {
         this.source = source;
         this.simulator = simulator;
     }
+
+    /** The account-type key a log-in of this broker entry sends: its account types; null without an entry. */
+    public static String getAccountTypeKey(AccountTypeTable table) {
+        return table != null ? table.accountType : null;
+    }
 }

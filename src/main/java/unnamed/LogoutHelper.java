@@ -16,6 +16,11 @@ public final class LogoutHelper {
     private LogoutHelper() {
     }
 
+    /** Logs the trade account out (the one-account log-in's exit and switch). */
+    public static void performLogout() {
+        AccountManager.getInstance().logout();
+    }
+
     public static void check(Activity activity, DialogQueue2 queue) {
         HexinApplication app = HexinApplication.getInstance();
         if (app == null) {

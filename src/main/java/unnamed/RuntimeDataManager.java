@@ -42,6 +42,73 @@ public class RuntimeDataManager {
         return MiddlewareProxy.getCommonLoginWeiTuoAccount() != null;
     }
 
+    // ---- the one-account log-in's session flags (YihutongLoginManager) ----
+
+    private LoginRequest pendingRequest;
+    private boolean loginInProgress;
+    private boolean loggedIn;
+    private boolean sessionValid;
+    private boolean accountSwitching;
+    private boolean passwordRequired;
+    private boolean loginFlagCleared;
+    private int lastLoginState;
+    private UserInfo userCache;
+    private String loginToken;
+    private final java.util.HashMap<String, String> sessionRecord = new java.util.HashMap<>();
+
+    public void setPendingRequest(LoginRequest pendingRequest) {
+        this.pendingRequest = pendingRequest;
+    }
+
+    public void setLoginInProgress(boolean loginInProgress) {
+        this.loginInProgress = loginInProgress;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public void setSessionValid(boolean sessionValid) {
+        this.sessionValid = sessionValid;
+    }
+
+    public void setAccountSwitching(boolean accountSwitching) {
+        this.accountSwitching = accountSwitching;
+    }
+
+    public void setPasswordRequired(boolean passwordRequired) {
+        this.passwordRequired = passwordRequired;
+    }
+
+    public void setLoginFlagCleared(boolean loginFlagCleared) {
+        this.loginFlagCleared = loginFlagCleared;
+    }
+
+    public int getLastLoginState() {
+        return lastLoginState;
+    }
+
+    public void setLastLoginState(int lastLoginState) {
+        this.lastLoginState = lastLoginState;
+    }
+
+    public void setUserCache(UserInfo userCache) {
+        this.userCache = userCache;
+    }
+
+    public void setLoginToken(String loginToken) {
+        this.loginToken = loginToken;
+    }
+
+    /** What the session has recorded (key to value); cleared on log-out. */
+    public java.util.HashMap<String, String> getSessionRecord() {
+        return sessionRecord;
+    }
+
     /** false lets the no-network notice show again. */
     public void setNoNetworkShown(boolean noNetworkShown) {
         this.noNetworkShown = noNetworkShown;

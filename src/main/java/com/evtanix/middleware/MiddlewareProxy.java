@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
 
 import unnamed.AccountInfo;
 import unnamed.AccountManager;
 import unnamed.Action2;
 import unnamed.ActionFactory;
+import unnamed.ConfirmDialog;
 import unnamed.ContainerInfo;
+import unnamed.DialogFactory;
 import unnamed.FrameIntent;
 import unnamed.FunctionManager;
 import unnamed.PageConfig;
@@ -164,6 +168,34 @@ public class MiddlewareProxy {
 
     public static Activity getActivity() {
         return getCurrentActivity();
+    }
+
+    /** The main activity when it is the one in front, or null. */
+    public static Hexin getHexin() {
+        Activity activity = getActivity();
+        return activity instanceof Hexin ? (Hexin) activity : null;
+    }
+
+    /** Shows title and message in a dialog with an OK button over the activity in front. */
+    public static void showDialog(String title, String message) {
+        final Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            final ConfirmDialog dialog = DialogFactory.createNoticeDialog(activity, title == null ? "" : title,
+                    message == null ? "" : message, activity.getString(R.string.button_ok));
+            android.view.View ok = dialog.findViewById(R.id.ok_btn);
+            if (ok != null) {
+                ok.setOnClickListener(v -> dialog.dismiss());
+            }
+            dialog.show();
+        });
+    }
+
+    /** A new-share (IPO) reminder of the given id: its message in a dialog. */
+    public static void showCustomZqDialog(String id, String message) {
+        showDialog("新股提醒", message);
     }
 
     /** The bottom tab bar of the container in front, or null. */

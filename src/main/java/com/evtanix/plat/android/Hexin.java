@@ -2577,6 +2577,12 @@ public class Hexin extends BaseActivity
         return currentPage == null || currentPage.canDismiss();
     }
 
+    /** Whether the page in front is a trade page: frames 2601-2615 and 2617-2698, as the trade session's time-out counts them. */
+    public boolean isTradePage() {
+        int pageId = MiddlewareProxy.getCurrentPageId();
+        return (pageId >= 2601 && pageId <= 2615) || (pageId >= 2617 && pageId <= 2698);
+    }
+
     public boolean hasStateFlag(int flag) {
         // Every bit in flag has to be set; passing 0 always returns true.
         return (stateFlags & flag) == flag;

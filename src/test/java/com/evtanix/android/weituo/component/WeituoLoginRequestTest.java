@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AccountManager;
 import unnamed.DataManager;
 import unnamed.LoginRequest;
 import unnamed.NetWorkClinet;
@@ -52,6 +53,7 @@ public class WeituoLoginRequestTest {
 
     @After
     public void tearDown() {
+        AccountManager.getInstance().logout();
         NetWorkClinet.getInstance().disconnect();
     }
 

@@ -154,13 +154,13 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         // pending callback is kept here and cleared later in handleReceiveData, because
         // SKIP_CLEAR_FLAG is now set.
         @Override
-        public void onComplete(String title, String message, LoginRequest request) {
+        public void onLoginSuccess(String title, String message, LoginRequest request) {
             DataManager.LoginCallback callback = getCallback(getCurrentTypeOf(YihutongLoginManager.this));
             if (callback != null) {
-                callback.onComplete(title, message, request);
+                callback.onLoginSuccess(title, message, request);
             }
             if (YihutongLoginManager.getPendingCallback(YihutongLoginManager.this) != null) {
-                getPendingCallback(YihutongLoginManager.this).onComplete(title, message, request);
+                getPendingCallback(YihutongLoginManager.this).onLoginSuccess(title, message, request);
                 setSkipClearFlag(YihutongLoginManager.this, true);
             }
         }
@@ -168,14 +168,14 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         // A failed login drops the stored password, so the next attempt must prompt again. The
         // pending callback is released immediately, and the account list is queried again.
         @Override
-        public void onError(String title, String message, LoginRequest request) {
+        public void onLoginFailed(String title, String message, LoginRequest request) {
             setPassword(YihutongLoginManager.this, EMPTY);
             DataManager.LoginCallback callback = getCallback(getCurrentTypeOf(YihutongLoginManager.this));
             if (callback != null) {
-                callback.onError(title, message, request);
+                callback.onLoginFailed(title, message, request);
             }
             if (YihutongLoginManager.getPendingCallback(YihutongLoginManager.this) != null) {
-                getPendingCallback(YihutongLoginManager.this).onError(title, message, request);
+                getPendingCallback(YihutongLoginManager.this).onLoginFailed(title, message, request);
                 setPendingCallback(YihutongLoginManager.this, null);
             }
             updateRuntimeFlagOf(YihutongLoginManager.this, true);
@@ -190,7 +190,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
             }
             if (YihutongLoginManager.getPendingCallback(YihutongLoginManager.this) != null) {
                 getPendingCallback(YihutongLoginManager.this).handleReceiveData(data, request);
-                // The pending callback is released only after onComplete has set SKIP_CLEAR_FLAG.
+                // The pending callback is released only after onLoginSuccess has set SKIP_CLEAR_FLAG.
                 // doLogin resets the flag before each request.
                 if (YihutongLoginManager.isSkipClearFlag(YihutongLoginManager.this)) {
                     YihutongLoginManager.setPendingCallback(YihutongLoginManager.this, null);
@@ -312,7 +312,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
     }
 
     private void updateRuntimeFlag(boolean loggedIn) {
-        SessionManager.getDelegate().getRuntimeData().setLoggedIn(loggedIn);
+        SessionManager.getDelegate().getRuntimeDataManager().setLoggedIn(loggedIn);
     }
 
     public static YihutongLoginManager getInstance() {
@@ -349,7 +349,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         String status = EMPTY + market;
         LoginRequest req = new LoginRequest(userId, password, loginNo, branch, status,
                 accountId, typeKey, null, secureLogin, "1", simulator);
-        req.mode = mode;
+        req.mode = String.valueOf(mode);
         // The userId passed to the constructor is overwritten here with the current user token.
         req.userId = token;
         return req;
@@ -383,7 +383,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
             // 10000 is the default when the setting is missing. It shows account numbers
             // unchanged; 0 shows them as plain text, and any other value masks them. -1 means not
             // loaded yet.
-            FUNCTION_FLAG = MiddlewareProxy.getFunctionManager().getInt("weituo_zjzh_show_is_full", 10000);
+            FUNCTION_FLAG = MiddlewareProxy.getFunctionManager().getConfig("weituo_zjzh_show_is_full", 10000);
         }
     }
 
@@ -407,7 +407,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
             newAccount.setAccountKey(accounts.get(selectedIndex));
             newAccount.setAccountType(typeValue);
             newAccount.setAccountTypeCode(String.valueOf(typeValue));
-            AccountTypeTable table = newAccount.getAccountTypeTable();
+            AccountTypeTable table = newAccount.getQsInfo();
             String displayText = table != null ? table.getAccountTypeText(String.valueOf(typeValue)) : EMPTY;
             if (!TextUtils.isEmpty(displayText)) {
                 newAccount.setAccountTypeText(displayText);
@@ -575,7 +575,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         if (!zjzhMode || !FIRST_QUERY) {
             FunctionManager fm = MiddlewareProxy.getFunctionManager();
             if (fm != null) {
-                int riskFlag = fm.getInt("is_query_user_risk_info", 0);
+                int riskFlag = fm.getConfig("is_query_user_risk_info", 0);
                 if (riskFlag == 10000) {
                     RiskInfoManager.getInstance().queryRisk(zjzhMode ? "login" : "rzrqlogin");
                 }
@@ -682,7 +682,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         // nothing is sent and the pending callback is left untouched. With a matching number, the
         // logged-in password is reused.
         if (loggedAccount != null && currentAccount != null) {
-            if (!TextUtils.equals(loggedAccount.getAccountNo(), currentAccount.getAccountNo())) {
+            if (!TextUtils.equals(loggedAccount.getAccount(), currentAccount.getAccount())) {
                 return;
             }
             currentAccount.setPassword(loggedAccount.getPassword());
@@ -693,13 +693,13 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         boolean hasAccountData = selectedItem > NO_SELECTION && accountNames.size() > selectedItem;
         if (currentAccount == null || !hasAccountData) {
             if (PENDING_CALLBACK != null) {
-                PENDING_CALLBACK.onComplete(null, null, null);
+                PENDING_CALLBACK.onLoginSuccess(null, null, null);
                 PENDING_CALLBACK = null;
             }
             return;
         }
         String accountKey = accountNames.get(selectedItem);
-        AccountTypeTable accountTypeTable = currentAccount.getAccountTypeTable();
+        AccountTypeTable accountTypeTable = currentAccount.getQsInfo();
         if (accountTypeTable == null) {
             accountTypeTable = AccountManager.getInstance().getTypeTableProvider().lookupTypeTable(currentAccount.getExchange(), currentAccount.getSubType());
         }
@@ -712,7 +712,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         String token = getCurrentUserId();
         LoginRequest loginRequest = buildLoginRequest(
                 typeKey, currentAccount.getAccountId(), branchId, currentAccount.getMarket(),
-                currentAccount.getOrgCode(), currentAccount.getAccountNo(), currentAccount.getPassword(),
+                currentAccount.getOrgCode(), currentAccount.getAccount(), currentAccount.getPassword(),
                 currentAccount.getMode(), currentAccount.isSecure(), source, token, currentAccount.isCredit());
         if (loginRequest == null) {
             return;
@@ -724,9 +724,9 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
             loginRequest.source = "2";
         }
         // This is reset before sending, so the pending callback is cleared only after this
-        // request's own onComplete.
+        // request's own onLoginSuccess.
         SKIP_CLEAR_FLAG = false;
-        DataManager.getInstance().sendLoginRequest(CALLBACK, loginRequest, 0, requestType, accountTypeTable);
+        DataManager.getInstance().login(CALLBACK, loginRequest);
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = TradeLoginMessage.build(null);
@@ -754,7 +754,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         int selectedIdx = isZjzh ? ZJZH_SELECTED_INDEX : XYZH_SELECTED_INDEX;
         String accountText = EMPTY;
         if (currentAccount != null) {
-            String masked = currentAccount.getAccountNo();
+            String masked = currentAccount.getAccount();
             // The same FUNCTION_FLAG rule as in getDisplayText applies to the header account
             // number.
             if (FUNCTION_FLAG != 10000) {
@@ -947,8 +947,8 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
      */
     public boolean checkLoginStatus() {
         HexinApplication.getInstance().setLastRouteUrl(null);
-        SessionManager sm = SessionManager.getDelegate();
-        RuntimeDataManager rm = sm.getRuntimeData();
+        SelfListManager sm = SessionManager.getDelegate();
+        RuntimeDataManager rm = sm.getRuntimeDataManager();
         boolean loggedInAfter = rm.isLoggedIn();
         if (loggedInAfter) {
             return true;
@@ -983,7 +983,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
             return;
         }
         refreshAccounts();
-        RIGHT_MARGIN = DimensionUtils.dp2px(activity, 10.0F);
+        RIGHT_MARGIN = com.evtanix.optimize.StringUtils2.dip2px(activity, 10.0F);
 
         // Switch views are inflated once and reused. Their tag is the type handed to
         // showAccountSwitchDialog: 0 for fund, 1 for credit.
@@ -1033,10 +1033,10 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
                 if (XYZH_ACCOUNTS.size() > XYZH_SELECTED_INDEX) {
                     doLogin(type, XYZH_SELECTED_INDEX);
                 } else {
-                    callback.onComplete(null, null, null);
+                    callback.onLoginSuccess(null, null, null);
                 }
             } else {
-                callback.onComplete(null, null, null);
+                callback.onLoginSuccess(null, null, null);
             }
         }
         return getInstance();
@@ -1084,7 +1084,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         ActionRequest request = new ActionRequest(0, 2647);
         ActionParam xlogin = new ActionParam(0, "xyyyb");
         request.setSilent(false);
-        request.addParam(xlogin);
+        request.setParam(xlogin);
         MiddlewareProxy.executorAction(request);
     }
 
@@ -1138,7 +1138,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
             return;
         }
         ActionRequest request = ActionFactory.createAction(null);
-        request.addParam(new ParamStore(57, Boolean.TRUE));
+        request.setParam(new ParamStore(57, Boolean.TRUE));
         request.setSilent(false);
         MiddlewareProxy.executorAction(request);
     }

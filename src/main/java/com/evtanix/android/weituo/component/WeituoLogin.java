@@ -286,7 +286,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, D
         internalLoginListener = new DataManager.LoginCallback() {
             private void saveYihutongLoginInfo() {
                 YihutongLoginManager manager = YihutongLoginManager.getInstance();
-                manager.saveLoginInfo(yybNames, selectedYybIndex, accountTypeNames, selectedAccountTypeIndex);
+                manager.setAccountTypes(yybNames, selectedYybIndex, accountTypeNames, selectedAccountTypeIndex);
             }
 
             @Override
