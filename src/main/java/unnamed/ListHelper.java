@@ -2,12 +2,8 @@ package unnamed;
 
 import java.util.List;
 
-/**
- * Null-safe changes to listener lists: add puts an item once, remove and clear tolerate a null
- * item or list.
- */
+/** Listener-list helpers: null is never added, nor one listener twice. */
 public final class ListHelper {
-
     private ListHelper() {
     }
 

@@ -1,7 +1,8 @@
 package unnamed;
 
-/**
- * Told of a connection's errors (ConnectionConfig's error listeners, Connection.addSender).
- */
+/** Hears a connection's errors and the server's status of each reply. */
 public interface ServerListener {
+    void onError(Exception error);
+
+    void onServerStatus(int code, String message);
 }
