@@ -8,7 +8,7 @@ import com.evtanix.plat.android.hxdialog.base.DismissTag;
 
 /**
  * A plain Dialog as an entry of the main activity's dialog queues: its name and type for logs,
- * priority and level for ordering, whether it may be shown now, and the callback run on dismiss.
+ * priority and level for ordering, whether it may be shown now, and the callbacks run on dismiss.
  */
 public class DialogWrapper {
 
@@ -21,7 +21,11 @@ public class DialogWrapper {
     private boolean showable = true;
     private int code;
     private Bundle extras;
-    private DialogDismissCallback dismissCallback;
+    /**
+     * The callbacks run on dismiss, in the order set: the dialog's own (e.g. the signature-error
+     * dialog's, which leaves the app) and then the queue's, which shows the next dialog.
+     */
+    private final java.util.List<DialogDismissCallback> dismissCallbacks = new java.util.ArrayList<>();
     private DismissTag dismissTag = DismissTag.RESUME;
     private boolean singleTask;
     private boolean interrupt;
@@ -48,11 +52,15 @@ public class DialogWrapper {
             return;
         }
         dismissNotified = true;
-        DialogDismissCallback callback = dismissCallback;
-        if (callback != null) {
+        DismissTag result = DismissTag.RESUME;
+        for (DialogDismissCallback callback : new java.util.ArrayList<>(dismissCallbacks)) {
             DismissTag tag = callback.onDismiss(this, dialog);
-            dismissTag = tag != null ? tag : DismissTag.RESUME;
+            // a callback that asks the queue to wait (PAUSE) decides the tag
+            if (tag == DismissTag.PAUSE) {
+                result = tag;
+            }
         }
+        dismissTag = result;
     }
 
     public Dialog getDialog() {
@@ -168,8 +176,11 @@ public class DialogWrapper {
         return this;
     }
 
+    /** Adds a callback run on dismiss; one set before is kept and runs first. */
     public DialogWrapper setDismissCallback(DialogDismissCallback callback) {
-        this.dismissCallback = callback;
+        if (callback != null && !dismissCallbacks.contains(callback)) {
+            dismissCallbacks.add(callback);
+        }
         return this;
     }
 

@@ -61,7 +61,8 @@ public final class HexinUtils {
 
     private static long lastClickTime = 0L;
     private static WeakReference<Activity> mainActivity = new WeakReference<>(null);
-    private static boolean tracking = false;
+    /** The application whose activities are tracked (a new application starts tracking anew). */
+    private static WeakReference<Application> trackedApp = new WeakReference<>(null);
 
     private HexinUtils() {
     }
@@ -364,14 +365,12 @@ public final class HexinUtils {
     }
 
     private static synchronized void startTracking() {
-        if (tracking) {
-            return;
-        }
         Application app = currentApplication();
-        if (app == null) {
+        if (app == null || app == trackedApp.get()) {
             return;
         }
-        tracking = true;
+        trackedApp = new WeakReference<>(app);
+        mainActivity = new WeakReference<>(null);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private void seen(Activity activity) {
                 if (MAIN_ACTIVITY.equals(activity.getClass().getName())) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.evtanix.android.view.TabWidget;
@@ -63,5 +64,32 @@ public class HexinStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         assertFalse(hexin.isFinishing());
+    }
+
+    @Test
+    public void signatureErrorDialogLeavesTheApp() {
+        Hexin hexin = Robolectric.buildActivity(Hexin.class).create().start().resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HexinDialog dialog = (HexinDialog) ShadowDialog.getLatestDialog();
+        assertEquals(hexin.getString(R.string.package_signature_error_title), dialog.getTitleText().toString());
+
+        dialog.findViewById(R.id.ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hexin.isFinishing());
+    }
+
+    @Test
+    public void appLinkOpensItsFrameAndAForeignLinkIsRejected() {
+        Hexin hexin = Robolectric.buildActivity(Hexin.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("amihexin://gotoHQ"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+        assertFalse(hexin.isFinishing());
+        ((TabWidget) hexin.findViewById(R.id.hx_page_bottom_bar)).getChildAt(2).performClick();
+        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+
+        Hexin foreign = Robolectric.buildActivity(Hexin.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("otherapp://gotoHQ"))).create().get();
+        assertTrue(foreign.isFinishing());
     }
 }
