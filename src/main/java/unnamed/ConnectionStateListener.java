@@ -1,7 +1,6 @@
 package unnamed;
 
-/**
- * Told of a connection's frames and state (Connection.setTimer; ConnectionConfig's frame listeners).
- */
+/** Hears a connection turn ready (logged in to the server) or not. */
 public interface ConnectionStateListener {
+    void onReadyChanged(int connectionId, boolean ready);
 }
