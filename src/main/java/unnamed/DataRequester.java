@@ -5,7 +5,8 @@ import android.os.Looper;
 
 /**
  * The quote pages' data requester. init() (at the main activity's creation) gives it the main
- * thread's handler, on which the data it is handed reaches the views.
+ * thread's handler for the data it hands to the views; the quote requests come in with the quote
+ * pages.
  */
 public final class DataRequester {
 

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The main activity's platform set-up: the trading-server client gets the app context, whose
- * assets hold the server list (address.xml), and starts following network changes.
+ * The main activity's platform set-up: the trading-server client (NetWorkClinet) starts its request
+ * service on the app context, whose assets hold the server list (address.xml).
  */
 public final class PlatformInit {
 

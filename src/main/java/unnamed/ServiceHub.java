@@ -39,16 +39,9 @@ public final class ServiceHub {
         return context;
     }
 
-    /** The trading session's connection manager, as the communication layer registers it. */
-    private volatile Connection connection;
-
-    /** The trading session's connection, or null while no connection manager is registered. */
+    /** The trading session's connection manager (the request client's, session type 0). */
     public static Connection getConnection() {
-        return INSTANCE.connection;
-    }
-
-    public static void setConnection(Connection connection) {
-        INSTANCE.connection = connection;
+        return NetWorkClinet.getInstance().getConnection();
     }
 
     public static boolean isFunctionOpen(int functionId) {

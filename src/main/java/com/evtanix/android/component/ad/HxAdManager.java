@@ -9,6 +9,7 @@ import java.util.Map;
  * The app's advertisement slots (start-page and first-page ads) and the ads loaded for each.
  * reRequestNewAds (after a log-in, after the app was away for more than ten minutes, on a
  * first-page refresh) drops what is loaded, so each slot asks for its ads again when it shows next.
+ * The ad slots come in with the first page.
  */
 public final class HxAdManager {
 

@@ -7,9 +7,9 @@ import java.lang.ref.WeakReference;
 import unnamed.DialogQueue2;
 
 /**
- * The quote side's (hangqing) dialogs and the main activity they show on: register() at the
- * activity's creation names the host, attach() at each resume gives the dialog queue that the
- * quote dialogs join (so they wait behind the start dialogs instead of covering them).
+ * Where the quote side's (hangqing) dialogs show: register() at the main activity's creation names
+ * the host, attach() at each resume the host's dialog queue. The quote dialogs themselves come in
+ * with the quote pages.
  */
 public final class HangqingDialogHelper {
 
