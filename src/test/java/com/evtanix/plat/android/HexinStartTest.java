@@ -14,6 +14,7 @@ import com.evtanix.android.view.TabWidget;
 import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
 import com.evtanix.middleware.MiddlewareProxy;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import unnamed.HexinDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HexinStartTest {
+
+    /** A fresh process: the UI manager service keeps no activity of an earlier test in this JVM. */
+    @Before
+    public void setUp() {
+        MiddlewareProxy.getUiManagerService().destroy();
+    }
 
     @Test
     public void startShowsDefaultTabPageAndTabClickChangesFrame() {
