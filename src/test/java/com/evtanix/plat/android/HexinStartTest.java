@@ -11,9 +11,11 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.evtanix.android.view.TabWidget;
+import com.evtanix.lib.uiframework.HXUIManager;
 import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
 import com.evtanix.middleware.MiddlewareProxy;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,19 @@ import unnamed.HexinDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HexinStartTest {
+
+    /**
+     * The UI manager service (a router singleton) outlives each test's application in this JVM and
+     * still names the containers of earlier tests: start from a clean one, as a new process does.
+     */
+    @Before
+    public void freshUiManagerService() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!HXUIManager.isResourceReady() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        MiddlewareProxy.getUiManagerService().destroy();
+    }
 
     @Test
     public void startShowsDefaultTabPageAndTabClickChangesFrame() {
