@@ -32,8 +32,10 @@ import java.io.FileOutputStream;
  * The start command's host: the manifest's Application, then its launcher activity created,
  * started and resumed (with -Durl=amihexin://... as a VIEW intent); the privacy agreement, if
  * shown, is accepted as a user would, and every other dialog (the signature-error dialog) is left
- * showing. Prints the dialogs showing, the frame under them and saves a screenshot.
- * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ]
+ * showing. With -Dlogin=account/password the user logs in on the trade log-in page behind them
+ * (phone-state permission granted, 已阅读 ticked, 登录 clicked). Prints the dialogs showing, the
+ * frame under them and saves a screenshot.
+ * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ] [-Dlogin=10001001/123456]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +68,23 @@ public class AppHost {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
             }
+        }
+        String login = System.getProperty("login");
+        if (login != null && login.contains("/")) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+            ((android.widget.EditText) activity.findViewById(R.id.weituo_edit_account)).setText(login.substring(0, login.indexOf('/')));
+            ((android.widget.EditText) activity.findViewById(R.id.weituo_edit_trade_password)).setText(login.substring(login.indexOf('/') + 1));
+            ((android.widget.CompoundButton) activity.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            activity.findViewById(R.id.weituo_btn_login).performClick();
+            System.out.println("log-in sent for " + login.substring(0, login.indexOf('/')));
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                    && MiddlewareProxy.getCurrentPageId() == 2602 && ShadowDialog.getShownDialogs().size() == dialogs; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing()) {
