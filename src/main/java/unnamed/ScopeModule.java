@@ -1,19 +1,61 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
+import com.evtanix.blade.android.internal.lifecycle.HXViewModelFactory;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The component of one page controller, kept by LazyComponentProvider in a view model of the
  * page: it knows its controller and keeps the page-scoped objects it made (one each), among them
  * the dispatcher that tells listeners when the page's view models are cleared.
+ * <p>
+ * It also holds the view-model bindings of the pages (the role of @HiltViewModel's generated
+ * modules): each injected view model is bound under its class name with the code that makes it
+ * from the page's component. {@link HXViewModelFactory#forPage} makes the bound view models
+ * through them and leaves every other class to the page's default factory. A page's injector
+ * interface (*PageInjector) is implemented here when its page comes into the build.
  */
-public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryPoint {
+public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryPoint,
+        HXViewModelFactory.ViewModelKeysEntryPoint {
+
+    /** Makes a view model with what the page's component holds (its controller, its objects). */
+    public interface ViewModelBinding<VM extends ViewModel> {
+        VM create(ScopeModule component);
+    }
+
+    /** Bound view models by class name, in the order they were bound. */
+    private static final Map<String, ViewModelBinding<?>> viewModelBindings = new LinkedHashMap<>();
+
     private final HXUIController controller;
     private final LazyComponentProvider.ClearableDispatcher cleaner;
 
     ScopeModule(HXUIController controller) {
         this.controller = controller;
         this.cleaner = new LazyComponentProvider.ClearableDispatcher();
+    }
+
+    /**
+     * Binds the view model class: the pages' view-model factories make it with binding from then
+     * on. A class bound again takes the later binding.
+     */
+    public static <VM extends ViewModel> void bindViewModel(Class<VM> viewModelClass, ViewModelBinding<VM> binding) {
+        synchronized (viewModelBindings) {
+            viewModelBindings.put(viewModelClass.getName(), binding);
+        }
+    }
+
+    /** The binding of the view model class name, null when it is not bound. */
+    static ViewModelBinding<?> getViewModelBinding(String viewModelClassName) {
+        synchronized (viewModelBindings) {
+            return viewModelBindings.get(viewModelClassName);
+        }
     }
 
     public HXUIController getController() {
@@ -23,5 +65,24 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
     @Override
     public ClearedLifecycle getCleaner() {
         return cleaner;
+    }
+
+    /** The class names of the bound view models. */
+    @Override
+    public Set<String> viewModelKeys() {
+        synchronized (viewModelBindings) {
+            return Collections.unmodifiableSet(new LinkedHashSet<>(viewModelBindings.keySet()));
+        }
+    }
+
+    /** Builds the component of each view model made for this page. */
+    @Override
+    public ViewModelComponent appComponent() {
+        return new ViewModelComponent() {
+            @Override
+            public ViewModelModule build() {
+                return new ViewModelModule(ScopeModule.this);
+            }
+        };
     }
 }

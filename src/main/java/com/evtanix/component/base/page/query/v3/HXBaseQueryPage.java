@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import com.evtanix.component.base.R;
@@ -14,6 +15,9 @@ import com.evtanix.lib.hxui.widget.table.HXUITableView;
 import java.util.List;
 
 import unnamed.BaseQueryTableAdapter;
+import unnamed.DialogBuilder2;
+import unnamed.TextData;
+import unnamed.ToastUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 import unnamed.Metadata;
@@ -41,6 +45,61 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
         super.onPageCreate();
         initQueryView();
         observeQueryModel();
+        observeMessages();
+    }
+
+    /**
+     * 提供页面ViewModel的Factory，返回null时使用页面默认的Factory
+     */
+    @Nullable
+    public ViewModelProvider.Factory providerViewModelFactory() {
+        return null;
+    }
+
+    @NotNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = providerViewModelFactory();
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
+    }
+
+    /**
+     * The view model's messages for the user: kind 0 a toast, 1 a dialog, any other kind goes to
+     * {@link #showCustomMessage}. A message without text is dropped.
+     */
+    private void observeMessages() {
+        ((HXBaseQueryViewModel) getViewModel()).getMessageInfo().observe(this, new Observer<TextData>() {
+            @Override
+            public void onChanged(TextData messageInfo) {
+                if (messageInfo == null || messageInfo.getMessage() == null) {
+                    return;
+                }
+                switch (messageInfo.getType()) {
+                    case 0:
+                        ToastUtil.makeText(getContext(), messageInfo.getMessage(), 2000).show();
+                        break;
+                    case 1:
+                        DialogBuilder2.builder()
+                                .setCancelable(true)
+                                .setPositiveButtonText("确定")
+                                .setTitle(messageInfo.getTitle())
+                                .setMessage(messageInfo.getMessage())
+                                .build(getContext())
+                                .show();
+                        break;
+                    default:
+                        showCustomMessage(messageInfo);
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * 自定义消息处理（提示、对话框之外的消息）
+     */
+    public void showCustomMessage(@NotNull TextData messageInfo) {
+        Intrinsics.checkNotNullParameter(messageInfo, "messageInfo");
     }
 
     /**
@@ -238,6 +297,14 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
      */
     public int getNoDataImage() {
         return INVALID_ID;
+    }
+
+    /**
+     * 上拉加载所在的控件：its setEnableLoadMore turns the table's pull-up paging on or off
+     */
+    @NotNull
+    public HXBaseQueryView getRefreshLayout() {
+        return getQueryView();
     }
 
     @NotNull

@@ -82,6 +82,14 @@ public abstract class HXBaseTimeQueryPage<VB extends ViewBinding, VM extends HXB
     public abstract ITimeView getTimeView();
 
     /**
+     * The page's QueryTimeView, under the name some pages call it by.
+     */
+    @NotNull
+    public ITimeView getTimeQueryView() {
+        return getTimeView();
+    }
+
+    /**
      * 该方法实现对QueryTimeView初始化，默认显示最近七天的数据
      */
     public void initTimeView(@NotNull ITimeView timeView) {

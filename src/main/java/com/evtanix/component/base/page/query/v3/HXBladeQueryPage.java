@@ -13,6 +13,7 @@ import com.evtanix.lib.hxui.widget.table.HXUITableView;
 import java.util.List;
 
 import unnamed.BaseQueryTableAdapter;
+import unnamed.FrameIntent;
 import unnamed.QueryModel;
 import unnamed.StuffTableQueryKtKt;
 import unnamed.ViewIconFactory;
@@ -201,6 +202,13 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
         return (HXBladeQueryViewModel) getViewModel();
     }
 
+    /**
+     * The page's view model, under the name some generated injection bases (Hilt_*Page) call.
+     */
+    public HXBladeQueryViewModel getPageViewModel() {
+        return getQueryViewModel();
+    }
+
 
     @Override
     public void onLoadMoreData(QueryModel lastModel, int startRow, int rowCount, String positionString) {
@@ -239,5 +247,17 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
         // it.
         initQueryView();
         observeQueryModel();
+    }
+
+    @Override
+    public void onPageSet(FrameIntent pageInfo) {
+        super.onPageSet(pageInfo);
+        onNewIntent(pageInfo);
+    }
+
+    /**
+     * 页面以新的intent打开（参数可能变化）
+     */
+    public void onNewIntent(FrameIntent intent) {
     }
 }

@@ -9,11 +9,11 @@ import com.evtanix.blade.uiframework.uicontroller.BaseBladePage;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.EntryPoint;
+import dagger.Module;
+import dagger.hilt.EntryPoint;
+import dagger.multibindings.IntoMap;
 import unnamed.EntryPoints;
-import unnamed.IntoMap;
 import unnamed.ModuleBinding;
-import unnamed.Module;
 import unnamed.Provides;
 import unnamed.ScopeModule;
 import unnamed.Supplier;
