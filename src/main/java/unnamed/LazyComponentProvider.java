@@ -40,6 +40,11 @@ public final class LazyComponentProvider implements BaseSupplier<ScopeModule> {
         return cachedComponent;
     }
 
+    /** The component, under the name some generated injection bases (Hilt_*Page) call. */
+    public ScopeModule generatedComponent() {
+        return get();
+    }
+
     private ScopeModule resolveComponent() {
         return viewModelProvider.get(ComponentViewModel.class).getComponent();
     }
