@@ -96,6 +96,21 @@ public class CompatPage extends HXPage implements ViewModelStoreOwner, HasDefaul
         getManager().navigateTo(intent);
     }
 
+    /** Opens another frame (the same as startFrame). */
+    public void gotoFrame(FrameIntent intent) {
+        startFrame(intent);
+    }
+
+    /** The intent the page was opened with; its parameters are the page's parameters. */
+    public FrameIntent getPageParam() {
+        return getPageInfo();
+    }
+
+    /** The intent the page was opened with. */
+    public FrameIntent intent() {
+        return getPageInfo();
+    }
+
     public void goBack() {
         getManager().goBack();
     }

@@ -1,5 +1,6 @@
 package com.evtanix.component.base
 
+import android.content.Context
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -40,6 +41,44 @@ open class BasePage<VB : ViewBinding> : CompatPage() {
     )
     val inputManager: KeyboardManager by lazy {
         ServiceLocator.get(KeyboardManager::class.java)
+    }
+
+    /** The soft-keyboard manager under the name the pages pass on (the same service as inputManager). */
+    @Suppress("DEPRECATION")
+    val keyboardManager: KeyboardManager
+        get() = inputManager
+
+    /**
+     * Runs the view-creation hooks once the view and binding exist, in this order. The pages
+     * override one of them (each page family names the hook its own way) and chain to super.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        onViewCreated()
+        onCreatePage()
+        initViews()
+        setupMenu()
+        setupMenuList()
+    }
+
+    /** The view and binding exist; runs first of the creation hooks. */
+    open fun onViewCreated() {}
+
+    open fun onCreatePage() {}
+
+    open fun initViews() {}
+
+    /** The menu pages fill their menu list here. */
+    open fun setupMenu() {}
+
+    open fun setupMenuList() {}
+
+    /** The context the page's views and dialogs use. */
+    fun getPageContext(): Context = getContext()
+
+    /** Leaves the page, as the back key does. */
+    fun finishPage() {
+        PageNavigator.from(getContext()).back()
     }
 
     @Suppress("UNCHECKED_CAST")

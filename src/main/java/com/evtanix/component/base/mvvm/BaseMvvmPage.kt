@@ -27,12 +27,13 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
 
     fun context(): Context = getContext()
 
+    /** The creation hooks after BasePage's own (onViewCreated first). */
     override fun onCreate() {
         super.onCreate()
-        onViewCreated()
         onPageCreate()
+        onCreateView()
+        y0()
         onInitView()
-        initView()
         onInitialize()
         onCreated()
     }
@@ -40,6 +41,7 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
     override fun onPageVisible() {
         super.onPageVisible()
         onVisible()
+        onPageShow()
         onResume()
         onPageResume()
     }
@@ -60,20 +62,34 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
         onNewIntent(pageInfo)
     }
 
-    /** The view and binding exist; runs first of the creation hooks. */
-    open fun onViewCreated() {}
+    /** The view binding, under the short name some pages use. */
+    fun h1(): VB = viewBinding
+
+    /** The view model, under the short name some pages use. */
+    fun p1(): VM = viewModel
 
     open fun onPageCreate() {}
 
-    open fun onInitView() {}
+    /** The page's views are built from the binding; pages wire their views here. */
+    open fun onCreateView() {}
 
-    open fun initView() {}
+    /** A creation hook under the short name some pages override (after onCreateView). */
+    open fun y0() {}
+
+    /**
+     * Pages initialise their views here; a page that keeps its own private initView calls it from
+     * one of these hooks (the query pages' initView runs from onInitView).
+     */
+    open fun onInitView() {}
 
     open fun onInitialize() {}
 
     open fun onCreated() {}
 
     open fun onVisible() {}
+
+    /** Each time the page shows (after onVisible). */
+    open fun onPageShow() {}
 
     open fun onResume() {}
 

@@ -46,8 +46,13 @@ public abstract class BaseQueryPage<VB extends ViewBinding, VM extends BaseQuery
     }
 
     @Override
+    public void onInitView() {
+        super.onInitView();
+        initView();
+    }
+
+    /** Finds the table and its empty view and sets the adapter; subclasses extend it. */
     public void initView() {
-        super.initView();
         View root = getViewBinding().getRoot();
         tableView = root.findViewById(R.id.table_view);
         noDataView = root.findViewById(R.id.ll_no_data);
