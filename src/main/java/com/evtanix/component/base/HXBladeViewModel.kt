@@ -13,6 +13,7 @@ open class HXBladeViewModel : BaseViewModel() {
 
     fun attach(page: LifecycleOwner) {
         pageRef = WeakReference(page)
+        dispatchInit()
     }
 
     /** The attached page, null before attach or once it is gone. */

@@ -22,7 +22,9 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
     val viewModel: VM by lazy {
         val vmClass = findTypeArgument(ViewModel::class.java) as? Class<VM>
             ?: throw IllegalStateException("No view model type argument on " + javaClass.name)
-        ViewModelProvider(this, defaultViewModelProviderFactory)[vmClass]
+        val vm = ViewModelProvider(this, defaultViewModelProviderFactory)[vmClass]
+        (vm as? BaseViewModel)?.dispatchInit()
+        vm
     }
 
     fun context(): Context = getContext()

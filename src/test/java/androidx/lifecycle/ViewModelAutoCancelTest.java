@@ -1,0 +1,46 @@
+package androidx.lifecycle;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+/** The view models' keyed request jobs: a new job under a key cancels the running one. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewModelAutoCancelTest {
+
+    public static class Vm extends ViewModel {
+    }
+
+    /** A request that never answers: it stays running until cancelled. */
+    private static final Function2<CoroutineScope, Continuation<? super Unit>, Object> PENDING =
+            (scope, continuation) -> IntrinsicsKt.getCOROUTINE_SUSPENDED();
+
+    @Test
+    public void sameKeyCancelsTheRunningJobOtherKeysAndClearEndTheRest() {
+        ViewModelStore store = new ViewModelStore();
+        Vm vm = new ViewModelProvider(store, new ViewModelProvider.NewInstanceFactory()).get(Vm.class);
+
+        Job first = ViewModelAutoCancelKt.launchWithAutoCancel(vm, "query", Dispatchers.getUnconfined(), PENDING);
+        Job other = ViewModelAutoCancelKt.launchWithAutoCancel(vm, "holding", Dispatchers.getUnconfined(), PENDING);
+        Job second = ViewModelAutoCancelKt.launchWithAutoCancel(vm, "query", Dispatchers.getUnconfined(), PENDING);
+
+        assertTrue(first.isCancelled());
+        assertFalse(other.isCancelled());
+        assertFalse(second.isCancelled());
+
+        store.clear();
+        assertTrue(other.isCancelled());
+        assertTrue(second.isCancelled());
+    }
+}
