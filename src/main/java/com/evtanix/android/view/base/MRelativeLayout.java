@@ -32,6 +32,8 @@ public class MRelativeLayout extends RelativeLayout implements ComponentLifecycl
 
     protected int FRAME_ID = -1;
     protected int PAGE_ID = -1;
+    /** The request text sent with the component's page by {@link #request()}; none by default. */
+    protected String Default_Request = null;
     protected Handler handler = new Handler(Looper.getMainLooper());
     /** Replies go to the handle methods on the main thread, also while the view is detached. */
     private final Handler replyHandler = new Handler(Looper.getMainLooper());
@@ -63,12 +65,12 @@ public class MRelativeLayout extends RelativeLayout implements ComponentLifecycl
     @Override
     public void request() {
         if (FRAME_ID >= 0 && PAGE_ID >= 0) {
-            request0(FRAME_ID, PAGE_ID, null);
+            request0(FRAME_ID, PAGE_ID, Default_Request);
         }
     }
 
     public void request0() {
-        request0(FRAME_ID, PAGE_ID, null);
+        request0(FRAME_ID, PAGE_ID, Default_Request);
     }
 
     public void request0(int pageId, String text) {
