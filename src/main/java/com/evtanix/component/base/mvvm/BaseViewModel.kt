@@ -56,6 +56,11 @@ open class BaseViewModel : ViewModel(), LifecycleOwner {
         }
     }
 
+    /** The message shown to the user; assigning it is [setMessage]. */
+    var message: TextData?
+        get() = _messageInfo.value
+        @JvmName("assignMessage") set(value) = setMessage(value)
+
     fun runOnMainThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             block()
