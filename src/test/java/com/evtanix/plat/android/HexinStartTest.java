@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.evtanix.android.view.TabWidget;
+import com.evtanix.lib.uiframework.HXUIManager;
 import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -32,9 +33,16 @@ import unnamed.HexinDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HexinStartTest {
 
-    /** A fresh process: the UI manager service keeps no activity of an earlier test in this JVM. */
+    /**
+     * The UI manager service (a router singleton) outlives each test's application in this JVM and
+     * still names the containers of earlier tests: start from a clean one, as a new process does.
+     */
     @Before
-    public void setUp() {
+    public void freshUiManagerService() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!HXUIManager.isResourceReady() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         MiddlewareProxy.getUiManagerService().destroy();
     }
 
