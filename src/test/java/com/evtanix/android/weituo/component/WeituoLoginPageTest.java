@@ -110,10 +110,10 @@ public class WeituoLoginPageTest {
 
     /**
      * An account the server knows logs in: it becomes the app's trade account and the page the log-in
-     * goes to next (2604, today's orders) opens and stays.
+     * goes to next (2604, the trade first page) opens and stays.
      */
     @Test
-    public void knownAccountLogsInAndOpensTodaysOrders() throws Exception {
+    public void knownAccountLogsInAndOpensTheTradeFirstPage() throws Exception {
         logIn("10001001", "123456");
         waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2604);
         assertEquals(2604, MiddlewareProxy.getCurrentPageId());

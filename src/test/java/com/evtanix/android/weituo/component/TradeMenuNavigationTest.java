@@ -1,0 +1,124 @@
+package com.evtanix.android.weituo.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+import com.evtanix.stub.TradeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AccountManager;
+import unnamed.NetWorkClinet;
+import unnamed.RouterConfig;
+import unnamed.ServiceLocator;
+import unnamed.UiManagerHolder;
+
+/**
+ * From the trade log-in to the order pages through the app's own navigation: an accepted log-in
+ * lands on the trade first page (2604), whose menu opens the cancel page and today's orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeMenuNavigationTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() {
+        TradeServer.ensureRunning();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        ServiceLocator.start();
+        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().logout();
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void open(MenuListViewWeituo menu, String title) {
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    @Test
+    public void theTradeMenuAfterLogInOpensTheCancelPageAndTodaysOrders() throws Exception {
+        WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
+        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
+        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
+        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
+        login.findViewById(R.id.weituo_btn_login).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+
+        MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
+        assertNotNull(menu);
+        assertEquals(3, menu.getAdapter().getCount());
+
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.cancelAll();
+        String contract = trader.buy("600000", "10.50", 300);
+
+        open(menu, "撤单");
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2619);
+        WithDrawals cancel = find(host.getWindow().getDecorView(), WithDrawals.class);
+        StandInTrader.await(() -> cancel.getModel() != null);
+        assertEquals(1, cancel.getModel().totalRows());
+        assertEquals(contract, cancel.getModel().getValueById(0, WithDrawals.ID_CONTRACT));
+
+        open(menu, "当日委托");
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 6812);
+        WeituoLsQueryComponentBase today = find(host.getWindow().getDecorView(), WeituoLsQueryComponentBase.class);
+        today.findViewById(R.id.btn_cx).performClick();
+        StandInTrader.await(() -> today.model != null);
+        boolean listed = false;
+        for (int c = 0; c < today.model.ids.length; c++) {
+            for (int r = 0; r < today.model.rows && today.model.ids[c] == WithDrawals.ID_CONTRACT; r++) {
+                listed |= contract.equals(today.model.values[r][c]);
+            }
+        }
+        assertTrue(listed);
+
+        trader.cancel(contract);
+        trader.release();
+    }
+}
