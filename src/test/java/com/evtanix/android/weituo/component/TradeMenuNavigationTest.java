@@ -106,7 +106,7 @@ public class TradeMenuNavigationTest {
         assertEquals(contract, cancel.getModel().getValueById(0, WithDrawals.ID_CONTRACT));
 
         open(menu, "当日委托");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 6812);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2608);
         WeituoLsQueryComponentBase today = find(host.getWindow().getDecorView(), WeituoLsQueryComponentBase.class);
         today.findViewById(R.id.btn_cx).performClick();
         StandInTrader.await(() -> today.model != null);

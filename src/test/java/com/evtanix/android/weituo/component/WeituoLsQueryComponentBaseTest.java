@@ -24,7 +24,7 @@ import unnamed.AccountInfo;
 import unnamed.AccountManager;
 import unnamed.NetWorkClinet;
 
-/** Today's orders (frame 6812, 当日委托 of the trade menu) list the orders the stand-in holds for the logged-in account. */
+/** Today's orders (frame 2608, 当日委托 of the trade menu) list the orders the stand-in holds for the logged-in account. */
 @RunWith(RobolectricTestRunner.class)
 public class WeituoLsQueryComponentBaseTest {
 
@@ -95,12 +95,12 @@ public class WeituoLsQueryComponentBaseTest {
     }
 
     @Test
-    public void frame6812OpensTodaysOrdersAndItsQueryButtonListsThem() throws Exception {
+    public void frame2608OpensTodaysOrdersAndItsQueryButtonListsThem() throws Exception {
         StandInTrader trader = new StandInTrader("10001001", "123456");
         String contract = trader.buy("600000", "10.50", 300);
 
         WeituoLsQueryComponentBase page = (WeituoLsQueryComponentBase)
-                WeituoHistoryWeituoQueryTest.openFrame(activity, 6812);
+                WeituoHistoryWeituoQueryTest.openFrame(activity, 2608);
         page.findViewById(R.id.btn_cx).performClick();
         StandInTrader.await(() -> page.model != null);
         boolean listed = false;
