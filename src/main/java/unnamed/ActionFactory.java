@@ -25,6 +25,11 @@ public final class ActionFactory {
         return struct != null ? struct : new TitleStruct();
     }
 
+    /** The title bar a TitleBuilder built, or the plain bar. */
+    public static TitleStruct createTitleStruct(TitleStruct built) {
+        return initTitleStruct(built);
+    }
+
     /**
      * The action that takes the user back to the trade log-in (frame 2602) after a log-out, with
      * param when given.
