@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +18,8 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 import com.evtanix.stub.TradeServer;
 
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AccountManager;
 import unnamed.NetWorkClinet;
@@ -35,6 +40,7 @@ import unnamed.UiManagerHolder;
  * lands on the trade first page (2604), whose menu opens the cancel page and today's orders.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TradeMenuNavigationTest {
     private TabFrameHostTest.FrameHost host;
 
@@ -71,6 +77,20 @@ public class TradeMenuNavigationTest {
         return null;
     }
 
+    /** Saves what the window shows. */
+    private void screenshot(String path) throws Exception {
+        View root = host.getWindow().getDecorView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     private static void open(MenuListViewWeituo menu, String title) {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (title.equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
@@ -84,6 +104,8 @@ public class TradeMenuNavigationTest {
     @Test
     public void theTradeMenuAfterLogInOpensTheCancelPageAndTodaysOrders() throws Exception {
         WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
+        // the user types once the page has the server's branch list
+        StandInTrader.await(() -> login.weituoInfoManager.getCurrentQs() != null);
         ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
         ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
         ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
@@ -93,6 +115,7 @@ public class TradeMenuNavigationTest {
         MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
         assertNotNull(menu);
         assertEquals(3, menu.getAdapter().getCount());
+        screenshot("target/trade-menu.png");
 
         StandInTrader trader = new StandInTrader("10001001", "123456");
         trader.cancelAll();
