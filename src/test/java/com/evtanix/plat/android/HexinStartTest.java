@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.evtanix.android.view.TabWidget;
+import com.evtanix.lib.uiframework.HXUIManager;
 import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
 import com.evtanix.middleware.MiddlewareProxy;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,19 @@ import unnamed.HexinDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HexinStartTest {
+
+    /**
+     * The UI manager service (a router singleton) outlives each test's application in this JVM and
+     * still names the containers of earlier tests: start from a clean one, as a new process does.
+     */
+    @Before
+    public void freshUiManagerService() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!HXUIManager.isResourceReady() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        MiddlewareProxy.getUiManagerService().destroy();
+    }
 
     @Test
     public void startShowsDefaultTabPageAndTabClickChangesFrame() {
@@ -63,5 +79,32 @@ public class HexinStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         assertFalse(hexin.isFinishing());
+    }
+
+    @Test
+    public void signatureErrorDialogLeavesTheApp() {
+        Hexin hexin = Robolectric.buildActivity(Hexin.class).create().start().resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HexinDialog dialog = (HexinDialog) ShadowDialog.getLatestDialog();
+        assertEquals(hexin.getString(R.string.package_signature_error_title), dialog.getTitleText().toString());
+
+        dialog.findViewById(R.id.ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hexin.isFinishing());
+    }
+
+    @Test
+    public void appLinkOpensItsFrameAndAForeignLinkIsRejected() {
+        Hexin hexin = Robolectric.buildActivity(Hexin.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("amihexin://gotoHQ"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+        assertFalse(hexin.isFinishing());
+        ((TabWidget) hexin.findViewById(R.id.hx_page_bottom_bar)).getChildAt(2).performClick();
+        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+
+        Hexin foreign = Robolectric.buildActivity(Hexin.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("otherapp://gotoHQ"))).create().get();
+        assertTrue(foreign.isFinishing());
     }
 }
