@@ -16,6 +16,8 @@ for aar in *.aar; do
   fi
   for jar in "$name"/classes.jar "$name"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2"
+    # Kotlin finds an AAR's top-level functions (viewModelScope, ...) through its module file
+    [ -f "$jar" ] && unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true
   done
   touch "$name"
 done
