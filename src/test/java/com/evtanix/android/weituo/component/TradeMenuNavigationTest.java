@@ -128,7 +128,10 @@ public class TradeMenuNavigationTest {
         assertEquals(1, cancel.getModel().totalRows());
         assertEquals(contract, cancel.getModel().getValueById(0, WithDrawals.ID_CONTRACT));
 
-        open(menu, "当日委托");
+        // back to the trade menu through the title bar's back button, then 当日委托
+        host.findViewById(R.id.title_bar_back).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        open(find(host.getWindow().getDecorView(), MenuListViewWeituo.class), "当日委托");
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2608);
         WeituoLsQueryComponentBase today = find(host.getWindow().getDecorView(), WeituoLsQueryComponentBase.class);
         today.findViewById(R.id.btn_cx).performClick();
