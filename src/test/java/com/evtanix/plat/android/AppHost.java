@@ -72,6 +72,11 @@ public class AppHost {
         String login = System.getProperty("login");
         if (login != null && login.contains("/")) {
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+            android.widget.TextView branch = activity.findViewById(R.id.yyb_view);
+            for (long end = System.currentTimeMillis() + 10000; branch.getText().length() == 0
+                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle(); // the user types once the page shows the branch
+            }
             ((android.widget.EditText) activity.findViewById(R.id.weituo_edit_account)).setText(login.substring(0, login.indexOf('/')));
             ((android.widget.EditText) activity.findViewById(R.id.weituo_edit_trade_password)).setText(login.substring(login.indexOf('/') + 1));
             ((android.widget.CompoundButton) activity.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);

@@ -58,10 +58,12 @@ public class WeituoLoginPageTest {
         NetWorkClinet.getInstance().disconnect();
     }
 
-    private void logIn(String account, String password) {
+    private void logIn(String account, String password) throws InterruptedException {
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         WeituoLogin page = findPage(host.getWindow().getDecorView());
         assertNotNull(page);
+        // the user types once the page shows the server's branch
+        waitFor(() -> page.weituoInfoManager.getCurrentQs() != null);
         ((EditText) page.findViewById(R.id.weituo_edit_account)).setText(account);
         ((EditText) page.findViewById(R.id.weituo_edit_trade_password)).setText(password);
         // the user ticks the page's "read and agreed" box, which the log-in requires
