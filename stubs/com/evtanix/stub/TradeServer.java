@@ -178,6 +178,8 @@ public final class TradeServer {
         a.holdings.put("000001", new Holding("000001", 500, 13.00));
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
+        b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
+        b.cash -= 1200.00;
         accounts.put(b.id, b);
         newShares.add(new String[]{"732001", "新股甲", "15.20", "12000", today()});
         newShares.add(new String[]{"301001", "新股乙", "28.60", "8500", today()});

@@ -34,8 +34,9 @@ import java.io.FileOutputStream;
  * shown, is accepted as a user would, and every other dialog (the signature-error dialog) is left
  * showing. With -Dlogin=account/password the user logs in on the trade log-in page behind them
  * (phone-state permission granted, 已阅读 ticked, 登录 clicked). Prints the dialogs showing, the
- * frame under them and saves a screenshot.
- * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ] [-Dlogin=10001001/123456]
+ * frame under them and saves a screenshot. -Dtap=text,text,... then taps, in turn, what shows that
+ * text (a menu or list row, a button; the top dialog first), as a user would.
+ * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ] [-Dlogin=10001001/123456] [-Dtap=撤单]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +92,24 @@ public class AppHost {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        String taps = System.getProperty("tap");
+        for (String text : taps == null || taps.isEmpty() ? new String[0] : taps.split(",")) {
+            View view = null;
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && view == null; i--) {
+                view = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
+            }
+            view = view != null ? view : find(activity.getWindow().getDecorView(), text);
+            if (view == null) {
+                System.out.println("nothing shows " + text);
+                break;
+            }
+            tap(view);
+            System.out.println("tapped " + text);
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing()) {
                 System.out.println("dialog showing: " + describe(dialog));
@@ -124,6 +143,40 @@ public class AppHost {
         System.out.println("screenshot: " + png);
     }
 
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && text.equals(((android.widget.TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A row of a list is clicked as its list's item; anything else by its nearest clickable view. */
+    private static void tap(View view) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        View v = view;
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     private static boolean isPrivacyAgreement(Dialog dialog) {
         return describe(dialog).contains("隐私");
     }
@@ -133,6 +186,8 @@ public class AppHost {
             unnamed.HexinDialog d = (unnamed.HexinDialog) dialog;
             return "「" + d.getTitleText() + "」 " + d.getContent();
         }
-        return dialog.getClass().getName();
+        View message = dialog.findViewById(android.R.id.message);
+        return message instanceof android.widget.TextView ? "「" + ((android.widget.TextView) message).getText() + "」"
+                : dialog.getClass().getName();
     }
 }
