@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.util.Xml;
 
+import com.evtanix.app.QsConfigManager;
+import com.evtanix.plat.android.HexinApplication;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
@@ -12,8 +15,11 @@ import java.util.List;
 /**
  * The server list of an address file in the app's assets (address.xml for trading and quotes,
  * address_news.xml for push): {@code <server name ip backip port/>} entries, dialled in order.
+ * The trading list (address.xml) is the broker's configuration's servers when the loaded
+ * QsConfigManager config names any; address.xml is the list without one.
  */
 public class ServerAddressFile implements ServerListProvider {
+    private static final String TRADING_FILE = "address.xml";
     private final Context context;
     private final int retryCount;
     private final String fileName;
@@ -78,6 +84,13 @@ public class ServerAddressFile implements ServerListProvider {
         List<ServerInfo> list = new ArrayList<>();
         if (context == null) {
             return list;
+        }
+        if (TRADING_FILE.equals(fileName) && HexinApplication.getInstance() != null) {
+            List<ServerInfo> configured = QsConfigManager.getInstance().getServers();
+            if (configured != null && !configured.isEmpty()) {
+                list.addAll(configured);
+                return list;
+            }
         }
         try (InputStream in = context.getAssets().open(fileName)) {
             XmlPullParser parser = Xml.newPullParser();

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -37,6 +38,7 @@ import unnamed.Logger2;
 import unnamed.NetworkConfigManager;
 import unnamed.PreferenceHelper;
 import unnamed.RequestManager;
+import unnamed.ServerInfo;
 import unnamed.StuffReceiver;
 
 public class QsConfigManager implements DataReceiver2, StuffReceiver {
@@ -101,6 +103,8 @@ public class QsConfigManager implements DataReceiver2, StuffReceiver {
 	private String[][] tradeMarketMatches;
 	private String[] openPriceMarketIds;
 	private Boolean needHandShake;
+	/** The trading servers the config names (servers: name, ip, tcp_port); null when it names none. */
+	private List<ServerInfo> servers;
 
 	private HashMap<String, Integer> fManagerValues; // fmanager 的配置信息
 
@@ -421,10 +425,38 @@ public class QsConfigManager implements DataReceiver2, StuffReceiver {
 				// A fresh HqOptConfig is built on every load. A config without hqopt therefore
 				// resets all switches to their true defaults.
 				parseHqOpt(jobj);
+				parseServers(jobj);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * The servers list: each entry's name, ip and tcp_port; entries with enable "0" are left out.
+	 * A config without the key keeps the list loaded before.
+	 */
+	private void parseServers(JSONObject jsonObject) throws JSONException {
+		if (jsonObject != null && jsonObject.has(serversKey)) {
+			JSONArray array = jsonObject.getJSONArray(serversKey);
+			List<ServerInfo> list = new ArrayList<>();
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject server = array.getJSONObject(i);
+				if (zeroValue.equals(server.optString(enableKey, oneValue))) {
+					continue;
+				}
+				list.add(new ServerInfo(server.optString(nameKey), server.optString(ipKey), "",
+						HexUtils.parseInt(server.optString(tcpPortKey), 0)));
+			}
+			servers = list;
+		}
+	}
+
+	/**
+	 * @return the trading servers of the loaded config, in order; null when no config named any
+	 */
+	public List<ServerInfo> getServers() {
+		return servers;
 	}
 
 	private void parseOpenPriceMarkets(JSONObject jsonObject) {

@@ -1,0 +1,36 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Which sequences and sources the self-selected (zixuan) list hides, as the broker's
+ * configuration gives them (Hide_ZXSeq, Hide_ZXSource: comma-separated values).
+ */
+public final class ListFilter {
+    private static final String HIDE_SEQ_KEY = "Hide_ZXSeq";
+    private static final String HIDE_SOURCE_KEY = "Hide_ZXSource";
+    private static final ListFilter INSTANCE = new ListFilter();
+
+    private volatile String[] hiddenSeqs = new String[0];
+    private volatile String[] hiddenSources = new String[0];
+
+    private ListFilter() {
+    }
+
+    public static ListFilter getInstance() {
+        return INSTANCE;
+    }
+
+    /** Takes both hide lists from the config; a key it lacks clears that list. */
+    public void parseHideConfig(JSONObject config) {
+        if (config == null) {
+            return;
+        }
+        hiddenSeqs = split(config.optString(HIDE_SEQ_KEY, ""));
+        hiddenSources = split(config.optString(HIDE_SOURCE_KEY, ""));
+    }
+
+    private static String[] split(String value) {
+        return value.isEmpty() ? new String[0] : value.split(",");
+    }
+}
