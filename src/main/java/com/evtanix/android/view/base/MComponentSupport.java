@@ -3,6 +3,9 @@ package com.evtanix.android.view.base;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.middleware.data.mobile.StuffTextStruct;
 import com.evtanix.optimize.BinaryDataReply;
 import com.evtanix.optimize.CtrlDataReply;
 import com.evtanix.optimize.DataMessage;
@@ -15,14 +18,21 @@ import com.evtanix.optimize.TextDataReply;
 /** What the M* component bases share: their requests, instance ids and reply dispatch. */
 final class MComponentSupport {
 
-    interface Handlers {
-        void table(TableDataMessage message);
+    /** The reply handlers both bases offer; the Stuff-typed ones take the replies of those types. */
+    interface Replies {
+        void handleTableDataReply(TableDataMessage table);
 
-        boolean text(TextDataReply message);
+        void handleTableDataReply(StuffTableStruct table);
 
-        void ctrl(CtrlDataReply message);
+        boolean handleTextDataReply(TextDataReply text);
 
-        void resource(BinaryDataReply message);
+        boolean handleTextDataReply(StuffTextStruct text);
+
+        void handleCtrlDataReply(CtrlDataReply ctrl);
+
+        void handleCtrlDataReply(StuffCtrlStruct ctrl);
+
+        void handleResourceDataReply(BinaryDataReply resource);
     }
 
     private MComponentSupport() {
@@ -44,18 +54,24 @@ final class MComponentSupport {
         InstanceRegistry.remove(component);
     }
 
-    static void dispatch(View component, DataMessage message, Handlers handlers) {
-        if (message instanceof TableDataMessage) {
-            handlers.table((TableDataMessage) message);
+    static <C extends View & Replies> void dispatch(C component, DataMessage message) {
+        if (message instanceof StuffTableStruct) {
+            component.handleTableDataReply((StuffTableStruct) message);
+        } else if (message instanceof TableDataMessage) {
+            component.handleTableDataReply((TableDataMessage) message);
         } else if (message instanceof TextDataReply) {
             TextDataReply text = (TextDataReply) message;
-            if (!handlers.text(text)) {
+            boolean taken = text instanceof StuffTextStruct ? component.handleTextDataReply((StuffTextStruct) text)
+                    : component.handleTextDataReply(text);
+            if (!taken) {
                 showText(component, text);
             }
+        } else if (message instanceof StuffCtrlStruct) {
+            component.handleCtrlDataReply((StuffCtrlStruct) message);
         } else if (message instanceof CtrlDataReply) {
-            handlers.ctrl((CtrlDataReply) message);
+            component.handleCtrlDataReply((CtrlDataReply) message);
         } else if (message instanceof BinaryDataReply) {
-            handlers.resource((BinaryDataReply) message);
+            component.handleResourceDataReply((BinaryDataReply) message);
         }
     }
 

@@ -28,7 +28,7 @@ import com.evtanix.optimize.TitleStruct;
  * (table, text, ctrl, resource). A text reply the component does not take is shown in a dialog.
  */
 public class MLinearLayout extends LinearLayout implements ComponentLifecycle, ComponentContainerListener,
-        DataReceiver {
+        DataReceiver, MComponentSupport.Replies {
 
     protected int FRAME_ID = -1;
     protected int PAGE_ID = -1;
@@ -89,31 +89,7 @@ public class MLinearLayout extends LinearLayout implements ComponentLifecycle, C
 
     @Override
     public void receive(final DataMessage message) {
-        replyHandler.post(() -> MComponentSupport.dispatch(this, message, new MComponentSupport.Handlers() {
-            public void table(TableDataMessage m) {
-                if (m instanceof StuffTableStruct) {
-                    handleTableDataReply((StuffTableStruct) m);
-                } else {
-                    handleTableDataReply(m);
-                }
-            }
-
-            public boolean text(TextDataReply m) {
-                return m instanceof StuffTextStruct ? handleTextDataReply((StuffTextStruct) m) : handleTextDataReply(m);
-            }
-
-            public void ctrl(CtrlDataReply m) {
-                if (m instanceof StuffCtrlStruct) {
-                    handleCtrlDataReply((StuffCtrlStruct) m);
-                } else {
-                    handleCtrlDataReply(m);
-                }
-            }
-
-            public void resource(BinaryDataReply m) {
-                handleResourceDataReply(m);
-            }
-        }));
+        replyHandler.post(() -> MComponentSupport.dispatch(this, message));
     }
 
     public void handleTableDataReply(TableDataMessage table) {
