@@ -180,6 +180,8 @@ public class RequestRoundTripTest {
         // The request waits while there is no network; when the network is back the connection
         // reopens and the request goes.
         RequestManager.sendRequest(2605, 1808, id, "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=000001");
+        // a moment later (the manager's work thread has found no network), the network is back
+        Thread.sleep(300);
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
