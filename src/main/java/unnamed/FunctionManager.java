@@ -60,6 +60,14 @@ public final class FunctionManager {
         return getValue(key, defaultValue);
     }
 
+    public int getInt(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public int a(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
     /** onState when the switch key is on (10000), else offState. */
     public int getConfigState(String key, int onState, int offState) {
         return getValue(key, 0) == 10000 ? onState : offState;

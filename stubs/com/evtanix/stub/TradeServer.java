@@ -59,6 +59,7 @@ import java.util.Map;
  *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
  *     (20620 over the date range).
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
+ * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
  * <li>transfer: reqctrl=6011 bank to securities, amount ctrl 98; reqctrl=6012 securities to bank,
  *     amount ctrl 101; reqctrl=6013/6015 balances.</li>
  * </ul>
@@ -88,6 +89,8 @@ public final class TradeServer {
     final List<String[]> newShares = new ArrayList<>();
     final List<String[]> funds = new ArrayList<>();
     private int nextContract = 100001;
+    /** The areas' answers beside the shared state (each class answers its own requests). */
+    final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
 
     static final class Quote {
         final String code;
@@ -437,6 +440,10 @@ public final class TradeServer {
         }
         if ((frameId == 2619 || frameId == 2683) && req.ctrl(2135) != null) {
             return session[0] == null ? needLogin() : cancel(session[0], req.ctrl(2135));
+        }
+        TradeServer.Reply wealth = wealthVote.answer(session[0], frameId, pageId, req);
+        if (wealth != null) {
+            return wealth;
         }
         if (frameId == 3021 || pageId == 20434 || pageId == 20436) {
             return newShareTable();

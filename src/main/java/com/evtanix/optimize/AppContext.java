@@ -18,6 +18,10 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    public UserInfo getCurrentAccount() {
+        return getUserInfo();
+    }
+
     /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();

@@ -9,8 +9,8 @@ public final class RequestBuilder {
         return new RequestBuilder2();
     }
 
-    public static RequestBuilder2 a() {
-        return new RequestBuilder2();
+    public static RequestParamBuilder a() {
+        return new RequestParamBuilder();
     }
 
     /** A builder holding the given ctrl ids with their values, in order. */

@@ -2,6 +2,8 @@ package com.evtanix.optimize;
 
 import com.evtanix.middleware.MiddlewareProxy;
 
+import unnamed.FunctionManager;
+
 /**
  * The older pages' name of {@link MiddlewareProxy}: the same static methods, and the request
  * aliases those pages call. Every alias sends through the one request path.
@@ -9,6 +11,15 @@ import com.evtanix.middleware.MiddlewareProxy;
 public class RequestManager extends MiddlewareProxy {
 
     protected RequestManager() {
+    }
+
+    /** The app's function switches (assets/function/functions.properties). */
+    public static FunctionManager getFunctionConfig() {
+        return FunctionManager.getInstance();
+    }
+
+    public static FunctionManager G() {
+        return FunctionManager.getInstance();
     }
 
     // ---- instance ids (InstanceRegistry) ----

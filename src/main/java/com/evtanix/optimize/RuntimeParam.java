@@ -26,6 +26,10 @@ public class RuntimeParam extends RequestParam {
                 : new RuntimeParam(param.getValueType(), param.getValue()));
     }
 
+    public Object e() {
+        return getValue();
+    }
+
     public Object getPayload() {
         return getValue();
     }

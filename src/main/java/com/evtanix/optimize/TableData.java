@@ -14,7 +14,7 @@ public class TableData {
     public VoteTableInfo columnInfo;
     public VoteTableInfo a;
     public List<VoteRow> rows = new ArrayList<>();
-    public List<VoteRow> b;
+    public List<VoteRow> b = rows;
     public boolean isRzrq;
     public Object c;
 
@@ -31,6 +31,8 @@ public class TableData {
         String[] names = table.getHeaders();
         int[] headColors = new int[ids.length];
         data.header = new VoteTableInfo(ids, names, headColors);
+        data.columnInfo = data.header;
+        data.a = data.header;
         int count = Math.max(table.getRowCount(), 0);
         for (int r = 0; r < count; r++) {
             String[] values = new String[ids.length];

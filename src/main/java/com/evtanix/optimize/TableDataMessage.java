@@ -220,6 +220,10 @@ public class TableDataMessage extends StuffBaseStruct {
         return data.get(id);
     }
 
+    public int[] d(int id) {
+        return dataColor.get(id);
+    }
+
     public Object e(int id) {
         return extData.get(id);
     }

@@ -13,6 +13,7 @@ import com.evtanix.component.base.view.HXUIMenuListView;
 import com.evtanix.lib.uiframework.HXUIManager;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.ResultItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class MenuListViewWeituo extends HXUIMenuListView implements ComponentCon
     public static final int PARAM_MENU_ITEM = 5;
 
     /** A menu entry as the opened page reads it: its function id (the frame it opens). */
-    public static class MenuItem {
+    public static class MenuItem extends ResultItemData {
         public int functionId;
     }
 
@@ -59,6 +60,7 @@ public class MenuListViewWeituo extends HXUIMenuListView implements ComponentCon
         public MenuItemData(int frameId, String title) {
             this.functionId = frameId;
             this.pageId = frameId;
+            this.frameId = frameId;
             this.title = title;
         }
     }

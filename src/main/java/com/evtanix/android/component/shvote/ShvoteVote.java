@@ -99,7 +99,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
     private RelativeLayout codePicker;
     private TextView codePickerText;
     private String[] codeNames, codeIds;
-    private TableData runtimeData;
+    public TableData runtimeData;
     private VoteListAdapter listAdapter;
     private VoteItem allItem;
     private ArrayList<ArrayList<VoteItem>> groupedItems = new ArrayList<ArrayList<VoteItem>>();
@@ -108,9 +108,9 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
     private Set<String> fullyVotedKeys = new HashSet<String>();// 存放详细的确定已投票的议案
     private ArrayList<VoteItem> unvotedItems = new ArrayList<VoteItem>();// 存放未投票的议案──用于详细投票
     private Button commitButton;
-    private String pendingVotes;// 保存还未验证合法性前的普通委托
-    private String voteResult;// 保存还未验证合法性前的详细投票
-    private int selectedPosition = -1;// 选择框指向的代码位置
+    public String pendingVotes;// 保存还未验证合法性前的普通委托
+    public String voteResult;// 保存还未验证合法性前的详细投票
+    public int selectedPosition = -1;// 选择框指向的代码位置
     public boolean isquery = false;// 是否是查询
     private TableData queryData;// 投票查询结果
 
@@ -120,7 +120,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
     private int currentGroup = -1;// 当前的组类目
 
     private int accountLevel = 0;// 配置项 hf_wltp_lj_kwk 的值
-    private boolean isRzrq; // 是否融资融券
+    public boolean isRzrq; // 是否融资融券
     private boolean hasAccumulated = false;// 是否有未投票的累积议案
     private boolean showExtTip; // 弹出确定对话框时显示额外信息提示
 
@@ -199,7 +199,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
      * 
      * @param tdm
      */
-    private void applyVoteData(TableDataMessage tdm) {
+    public void applyVoteData(TableDataMessage tdm) {
         int row = tdm.l();
         int col = tdm.m();
 
@@ -804,6 +804,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         if (runtimeParam.e() != null) {
             runtimeData = (TableData) runtimeParam.e();
 
+            isRzrq = runtimeData.isRzrq;
             if (runtimeData.c != null) {
                 isRzrq = (Boolean) runtimeData.c;
             }
@@ -860,7 +861,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         }
     }
 
-    private int getInstanceId() {
+    public int getInstanceId() {
         int instanceId = -1;
 
         try {

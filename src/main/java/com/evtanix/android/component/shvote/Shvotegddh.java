@@ -13,6 +13,7 @@ import com.evtanix.optimize.ShvoteGddhListModel;
 import com.evtanix.optimize.ShvoteGddhHandler;
 import com.evtanix.optimize.ComponentModel;
 import com.evtanix.optimize.TableData;
+import com.evtanix.optimize.VoteRow;
 import com.evtanix.optimize.ResultItemData;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Request;
@@ -79,7 +80,7 @@ public class Shvotegddh extends MTabLinearLayout implements View.OnClickListener
             filteredData.columnInfo = tableData.columnInfo;
             //按证券代码列去重
             Set<String> securitySet = new HashSet<String>();
-            List<List<String>> receiveList = new ArrayList<List<String>>();
+            List<VoteRow> receiveList = new ArrayList<VoteRow>();
             int tableSize = table.rows.size();
             // Keeps the first row seen for each security code; e.g. codes A, B, A, C give rows A,
             // B, C. Order of first appearance is kept.

@@ -1,0 +1,16 @@
+package com.evtanix.android.weituo.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** The drop-down of a trade page's selector as its list layout (component_weituo_spinner_expand_list) inflates it. */
+public class HexinSpinnerExpandViewWeiTuo extends HexinSpinnerExpandView {
+
+    public HexinSpinnerExpandViewWeiTuo(Context context) {
+        super(context);
+    }
+
+    public HexinSpinnerExpandViewWeiTuo(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

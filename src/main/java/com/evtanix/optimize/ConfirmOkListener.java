@@ -1,0 +1,39 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.component.shvote.ShvoteVote;
+
+/**
+ * The OK of the vote page's confirm dialog: sends the vote (frame 3843, page 22313) for the
+ * meeting and security shown, the same four meeting fields the motion query sends (36785-36788),
+ * the non-cumulative votes ("code:choice;" 36789) and the cumulative ones ("code:votes;" 36790).
+ */
+public class ConfirmOkListener implements View.OnClickListener {
+    private final ShvoteVote page;
+    private final Dialog dialog;
+
+    public ConfirmOkListener(ShvoteVote page, Dialog dialog) {
+        this.page = page;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        TableData meeting = page.runtimeData;
+        int row = Math.max(page.selectedPosition, 0);
+        RequestParamBuilder builder = RequestBuilder.a();
+        builder.a(36785, meeting.a(row, 3001));
+        builder.a(36786, meeting.a(row, 2305));
+        builder.a(36787, meeting.a(row, 2104));
+        builder.a(36788, meeting.a(row, 2102));
+        builder.a(36789, page.pendingVotes == null ? "" : page.pendingVotes);
+        builder.a(36790, page.voteResult == null ? "" : page.voteResult);
+        if (page.isRzrq) {
+            builder.a(2016, "rzrq");
+        }
+        RequestManager.d(page.frameid, page.SHVOTE_VOTE, page.getInstanceId(), builder.a());
+    }
+}

@@ -1,0 +1,55 @@
+package com.evtanix.optimize;
+
+/**
+ * One motion of a shareholders' meeting on the vote page: its kind (0 the select-all row of the
+ * non-cumulative group, 1 a non-cumulative motion, 2 a cumulative sub-motion, 3 a cumulative main
+ * motion), code (b, e.g. "3.01"), name (c), the server's status text (a) and the vote (d: 1 agree,
+ * 2 against, 3 abstain; the votes given to a candidate; the number to elect for a main motion).
+ */
+public class VoteItem {
+    private int kind;
+    private String code;
+    private String name;
+    private String status;
+    private String vote;
+
+    public void a(int kind) {
+        this.kind = kind;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public void a(String status) {
+        this.status = status;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void b(String code) {
+        this.code = code;
+    }
+
+    public String b() {
+        return code;
+    }
+
+    public void c(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void d(String vote) {
+        this.vote = vote;
+    }
+
+    public String d() {
+        return vote;
+    }
+}

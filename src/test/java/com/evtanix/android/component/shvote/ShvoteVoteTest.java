@@ -1,0 +1,202 @@
+package com.evtanix.android.component.shvote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.android.weituo.component.WeituoLogin;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.VoteListAdapter;
+import com.evtanix.plat.android.R;
+import com.evtanix.stub.TradeServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AccountManager;
+import unnamed.NetWorkClinet;
+import unnamed.RouterConfig;
+import unnamed.ServiceLocator;
+import unnamed.UiManagerHolder;
+
+/**
+ * The shareholders' meeting vote from the trade menu: 网络投票 lists the meetings of the account's
+ * holdings, a meeting opens its motions, and a vote the page accepts is counted by the stand-in;
+ * motions left without a choice, or a cumulative vote naming more candidates than are elected,
+ * are refused by the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShvoteVoteTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        TradeServer.ensureRunning();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        ServiceLocator.start();
+        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
+        await(() -> login.weituoInfoManager.getCurrentQs() != null);
+        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
+        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
+        ((CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
+        login.findViewById(R.id.weituo_btn_login).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().logout();
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root showing the text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? ""
+                : ((TextView) dialog.findViewById(R.id.prompt_content)).getText().toString();
+    }
+
+    /** Opens 网络投票 from the trade menu and the account's meeting on 浦发银行. */
+    private ShvoteVote openMeeting() throws Exception {
+        MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("网络投票".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        await(() -> MiddlewareProxy.getCurrentPageId() == 3840);
+        Shvotegddh meetings = find(host.getWindow().getDecorView(), Shvotegddh.class);
+        ListView list = find(meetings, ListView.class);
+        await(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        await(() -> MiddlewareProxy.getCurrentPageId() == 3842);
+        ShvoteVote vote = find(host.getWindow().getDecorView(), ShvoteVote.class);
+        ExpandableListView motions = vote.findViewById(R.id.shvote_list);
+        await(() -> motions.getExpandableListAdapter() != null);
+        assertEquals("600000  浦发银行", ((TextView) vote.findViewById(R.id.code_picker_text)).getText().toString()
+                .replaceAll("\\s+", "  "));
+        return vote;
+    }
+
+    /** The row of a motion (group, child) as the list shows it. */
+    private static View row(ShvoteVote vote, int group, int child) {
+        ExpandableListView motions = vote.findViewById(R.id.shvote_list);
+        return ((VoteListAdapter) motions.getExpandableListAdapter()).getChildView(group, child, false, null, motions);
+    }
+
+    private static void commit(ShvoteVote vote) {
+        vote.findViewById(R.id.shvote_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aVoteOnEveryMotionIsCountedByTheServer() throws Exception {
+        ShvoteVote vote = openMeeting();
+        ExpandableListView motions = vote.findViewById(R.id.shvote_list);
+        VoteListAdapter adapter = (VoteListAdapter) motions.getExpandableListAdapter();
+        assertEquals(5, adapter.getChildrenCount(0)); // 1.00, 2.00, 3.00 and its 3.01, 3.02
+        assertEquals(4, adapter.getChildrenCount(1)); // 4.00 (elect 2) and three candidates
+
+        // 一键投票, then 同意 on the select-all row: every non-cumulative motion agreed
+        ((Button) adapter.getGroupView(0, true, null, motions).findViewById(R.id.shvote_group_key)).performClick();
+        withText(row(vote, 0, 0), "同意").performClick();
+        // two candidates of three, as 4.00 elects two
+        ((EditText) find(row(vote, 1, 1), EditText.class)).setText("1200");
+        ((EditText) find(row(vote, 1, 2), EditText.class)).setText("800");
+        commit(vote);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText().contains("是否确定提交投票委托"));
+        confirm.findViewById(R.id.ok_btn).performClick();
+        await(() -> dialogText().contains("投票已提交"));
+
+        // the meeting's motions, asked again, are counted as voted
+        MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 2604));
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        ShvoteVote again = openMeeting();
+        await(() -> "已投票".equals(((VoteListAdapter) ((ExpandableListView) again.findViewById(R.id.shvote_list))
+                .getExpandableListAdapter()).getChild(0, 0).getStatus()));
+    }
+
+    @Test
+    public void motionsWithoutAChoiceOrTooManyCandidatesAreRefused() throws Exception {
+        ShvoteVote vote = openMeeting();
+        commit(vote);
+        assertEquals("请对所有非累积投票议案进行表决", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ExpandableListView motions = vote.findViewById(R.id.shvote_list);
+        VoteListAdapter adapter = (VoteListAdapter) motions.getExpandableListAdapter();
+        ((Button) adapter.getGroupView(0, true, null, motions).findViewById(R.id.shvote_group_key)).performClick();
+        withText(row(vote, 0, 0), "反对").performClick();
+        for (int candidate = 1; candidate <= 3; candidate++) {
+            ((EditText) find(row(vote, 1, candidate), EditText.class)).setText("100");
+        }
+        commit(vote);
+        assertEquals("累计投票人数不能高于应选人数", dialogText());
+    }
+}

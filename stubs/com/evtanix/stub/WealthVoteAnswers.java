@@ -1,0 +1,186 @@
+package com.evtanix.stub;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * STAND-IN (part of the trading-server stand-in, not of the app): the shareholders' meeting network
+ * vote. Each listed security held by the account has a meeting with its motions; the account's
+ * votes are kept per meeting and counted in what the motion query lists next.
+ *
+ * <ul>
+ * <li>3840/22310 meetings: rows 3001 meeting code, 2102/2103 security, 2321 title, 2104 meeting
+ *     number, 2304 record date, 2305 last trading date, 2101 "--".</li>
+ * <li>3843/22312 motions of a meeting (36785 meeting code, 36788 security): 2243 motion code,
+ *     2244 name, 2167 已投票/未投票, 2245 0 voted agree/against/abstain, 1 cumulative, 3016 the
+ *     number to elect (a cumulative main motion) or the vote given.</li>
+ * <li>3843/22313 vote (the same meeting ctrls; 36789 "code:choice;" with choice 1/2/3, 36790
+ *     "code:votes;" for the candidates): refused when it holds no vote, names a motion the meeting
+ *     lacks, a choice other than 1-3, or more cumulative votes than the shares times the number to
+ *     elect.</li>
+ * </ul>
+ */
+final class WealthVoteAnswers {
+
+    /** A motion: code, name, 0 (agree/against/abstain) or 1 (cumulative), number to elect. */
+    private static final String[][] MOTIONS = {
+            {"1.00", "关于2025年年度报告的议案", "0", ""},
+            {"2.00", "关于2025年度利润分配方案的议案", "0", ""},
+            {"3.00", "关于修订公司章程的议案", "0", ""},
+            {"3.01", "修订公司章程第一章", "0", ""},
+            {"3.02", "修订公司章程第五章", "0", ""},
+            {"4.00", "关于选举董事的议案", "1", "2"},
+            {"4.01", "选举张伟为董事", "1", ""},
+            {"4.02", "选举王芳为董事", "1", ""},
+            {"4.03", "选举李强为董事", "1", ""},
+    };
+
+    private final TradeServer server;
+    /** Votes by account, then meeting code, then motion code. */
+    private final Map<String, Map<String, Map<String, String>>> votes = new LinkedHashMap<>();
+
+    WealthVoteAnswers(TradeServer server) {
+        this.server = server;
+    }
+
+    /** The answer to a vote request, or null when the request is not one. */
+    TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        boolean meetings = frameId == 3840 && pageId == 22310;
+        boolean motions = frameId == 3843 && pageId == 22312;
+        boolean vote = frameId == 3843 && pageId == 22313;
+        if (!meetings && !motions && !vote) {
+            return null;
+        }
+        if (account == null) {
+            return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
+        }
+        if (meetings) {
+            return meetingTable(account);
+        }
+        String meeting = TradeServer.nz(req.ctrl(36785));
+        String code = meetingSecurity(account, meeting);
+        if (code == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "没有该股东大会: " + meeting);
+        }
+        return motions ? motionTable(account, meeting) : vote(account, meeting, code, req);
+    }
+
+    static String meetingCode(String code) {
+        return "GD" + code;
+    }
+
+    /** The security of the account's meeting with this code, or null. */
+    private String meetingSecurity(TradeServer.Account account, String meeting) {
+        for (String code : account.holdings.keySet()) {
+            if (meetingCode(code).equals(meeting)) {
+                return code;
+            }
+        }
+        return null;
+    }
+
+    private TradeServer.Reply meetingTable(TradeServer.Account account) {
+        List<String[]> rows = new ArrayList<>();
+        int n = 1;
+        for (String code : account.holdings.keySet()) {
+            TradeServer.Quote q = server.quotes.get(code);
+            rows.add(new String[]{meetingCode(code), code, q.name, "2026年第一次临时股东大会", "202600" + n++,
+                    "20261210", "20261225", "--"});
+        }
+        return table("股东大会", new int[]{3001, 2102, 2103, 2321, 2104, 2304, 2305, 2101},
+                new String[]{"会议代码", "证券代码", "证券名称", "会议名称", "会议编号", "股权登记日", "最后交易日", "标志"}, rows);
+    }
+
+    private Map<String, String> votesOf(TradeServer.Account account, String meeting) {
+        return votes.computeIfAbsent(account.id, k -> new LinkedHashMap<>())
+                .computeIfAbsent(meeting, k -> new LinkedHashMap<>());
+    }
+
+    private TradeServer.Reply motionTable(TradeServer.Account account, String meeting) {
+        Map<String, String> given = votesOf(account, meeting);
+        List<String[]> rows = new ArrayList<>();
+        for (String[] m : MOTIONS) {
+            String vote = given.get(m[0]);
+            rows.add(new String[]{m[0], m[1], vote == null ? "未投票" : "已投票", m[2],
+                    m[3].isEmpty() ? TradeServer.nz(vote) : m[3]});
+        }
+        return table("议案", new int[]{2243, 2244, 2167, 2245, 3016},
+                new String[]{"议案编号", "议案名称", "投票状态", "表决方式", "数量"}, rows);
+    }
+
+    private static String[] motion(String code) {
+        for (String[] m : MOTIONS) {
+            if (m[0].equals(code)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private TradeServer.Reply vote(TradeServer.Account account, String meeting, String code, TradeServer.Request req) {
+        Map<String, String> choices = parse(req.ctrl(36789));
+        Map<String, String> cumulative = parse(req.ctrl(36790));
+        if (choices == null || cumulative == null || choices.isEmpty() && cumulative.isEmpty()) {
+            return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "没有表决意见");
+        }
+        for (Map.Entry<String, String> e : choices.entrySet()) {
+            String[] m = motion(e.getKey());
+            if (m == null || !"0".equals(m[2]) || !e.getValue().matches("[123]")) {
+                return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "表决意见无效: " + e.getKey());
+            }
+        }
+        TradeServer.Holding holding = account.holdings.get(code);
+        long allowed = (long) holding.quantity * 2;
+        long sum = 0;
+        for (Map.Entry<String, String> e : cumulative.entrySet()) {
+            String[] m = motion(e.getKey());
+            if (m == null || !"1".equals(m[2]) || !m[3].isEmpty()) {
+                return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "累积投票议案无效: " + e.getKey());
+            }
+            if (e.getValue().isEmpty() || "null".equals(e.getValue())) {
+                e.setValue("0"); // a candidate given no votes
+            }
+            try {
+                sum += Long.parseLong(e.getValue());
+            } catch (NumberFormatException ex) {
+                return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "投票数无效: " + e.getKey());
+            }
+        }
+        if (sum > allowed) {
+            return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "累积投票数超过可投票数 " + allowed);
+        }
+        Map<String, String> given = votesOf(account, meeting);
+        given.putAll(choices);
+        given.putAll(cumulative);
+        return TradeServer.text(TradeServer.ID_OK, "投票成功",
+                "投票已提交，共" + (choices.size() + cumulative.size()) + "项议案");
+    }
+
+    /** "code:value;code:value;" as a map; null when an entry has no code. */
+    private static Map<String, String> parse(String text) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String entry : TradeServer.nz(text).split(";")) {
+            if (entry.trim().isEmpty()) {
+                continue;
+            }
+            int colon = entry.indexOf(':');
+            if (colon <= 0) {
+                return null;
+            }
+            map.put(entry.substring(0, colon).trim(), entry.substring(colon + 1).trim());
+        }
+        return map;
+    }
+
+    private TradeServer.Reply table(String caption, int[] ids, String[] heads, List<String[]> rows) {
+        String[][] cols = new String[ids.length][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            for (int c = 0; c < ids.length; c++) {
+                cols[c][r] = rows.get(r)[c];
+            }
+        }
+        return server.table(caption, ids, heads, cols, new int[0], new String[0]);
+    }
+}
