@@ -54,6 +54,7 @@ import java.util.Map;
  * <li>cancel: frame 2619 or 2683 with ctrl 2135 contract number.</li>
  * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
  *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers (date range 36633/36634);
+ *     new-share subscription (frames 3846 and 3055): {@link IpoServer};
  *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares;
  *     frame 2611 (and 2604/2032) is the order history over the date range 36633/36634;
  *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
@@ -88,6 +89,8 @@ public final class TradeServer {
     final List<String[]> newShares = new ArrayList<>();
     final List<String[]> funds = new ArrayList<>();
     private int nextContract = 100001;
+    /** The new-share answers (frames 3846, 3055) and their state. */
+    final IpoServer ipo = new IpoServer(this);
 
     static final class Quote {
         final String code;
@@ -417,6 +420,9 @@ public final class TradeServer {
             // the app's trading-session timeout: the session ends
             session[0] = null;
             return text(ID_OK, "系统信息", "交易已退出");
+        }
+        if (IpoServer.handles(frameId)) {
+            return ipo.answer(session[0], frameId, pageId, req);
         }
         if (frameId == 2605 && req.ctrl(2102) != null) {
             return quote(session[0], req.ctrl(2102));

@@ -11,6 +11,36 @@ public class RequestManager extends MiddlewareProxy {
     protected RequestManager() {
     }
 
+    // ---- the app's settings and state as the older pages read them ----
+
+    /** The broker's function switches (getInt(key, default)). */
+    public static unnamed.FunctionManager getPreferences() {
+        return getFunctionManager();
+    }
+
+    /** The user of the trade account logged in now (isLogin). */
+    public static unnamed.UserInfo getAccountInfo() {
+        return AppContext.getInstance().getUserInfo();
+    }
+
+    /** The app's activity: active while it is in front. */
+    public static ActivityInfo getActivityInfo() {
+        return ActivityInfo.INSTANCE;
+    }
+
+    public static final class ActivityInfo {
+        static final ActivityInfo INSTANCE = new ActivityInfo();
+
+        public boolean isActive() {
+            return isActivityOnForeground();
+        }
+    }
+
+    /** Whether something takes a page's go-to-frame over; nothing in the app does, so the page runs it. */
+    public static boolean interceptGotoFrame(FrameRequest request) {
+        return false;
+    }
+
     // ---- instance ids (InstanceRegistry) ----
 
     public static int register(Object receiver) throws InstanceIdException {

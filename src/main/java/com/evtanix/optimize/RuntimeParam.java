@@ -30,6 +30,11 @@ public class RuntimeParam extends RequestParam {
         return getValue();
     }
 
+    /** The page mode the value names (XGSGFirstPage passes "xy" for the credit account's pages). */
+    public Object getMode() {
+        return getValue();
+    }
+
     /** A ParamStore that keeps the RuntimeParam it was made from. */
     private static final class RuntimeParamStore extends ParamStore {
         private final RuntimeParam param;

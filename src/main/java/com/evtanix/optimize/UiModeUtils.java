@@ -21,4 +21,8 @@ public final class UiModeUtils {
         Object title = MiddlewareProxy.getConfig().get(KEY_CUSTOM_TITLE);
         return title instanceof String ? (String) title : null;
     }
+
+    public static boolean isNightMode() {
+        return com.evtanix.android.theme.ThemeManager.isNightMode();
+    }
 }

@@ -157,6 +157,31 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 
 	private NewStockRequester requester;
 
+	// 供监听器、适配器和Handler访问私有成员
+	public static ArrayList<NewStockItem> getStockList(XgsgPLNewRule page) {
+		return page.stockList;
+	}
+
+	public static NewStockAdapter getAdapter(XgsgPLNewRule page) {
+		return page.adapter;
+	}
+
+	public static ConcurrentHashMap<Integer, NewStockViewHolder> getCheckedMap(XgsgPLNewRule page) {
+		return page.checkedMap;
+	}
+
+	public static XgsgHandler getHandler(XgsgPLNewRule page) {
+		return page.handler;
+	}
+
+	public static int getMarketSign(XgsgPLNewRule page, int position) {
+		return page.getMarketSignDrawable(position);
+	}
+
+	public static void doShowIpoRulesDialog(XgsgPLNewRule page) {
+		page.showIpoRulesDialog();
+	}
+
 	public XgsgPLNewRule(Context context) {
 		super(context);
 	}
@@ -347,6 +372,8 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onForeground() {
+		// The quota (and, without a trade log-in, the log-in page) is asked for each time the page shows.
+		request();
 		if (stockList != null && stockList.size() > 0
 				&& oneKeyButton != null) {
 			oneKeyButton.setVisibility(View.VISIBLE);

@@ -161,8 +161,8 @@ public class XGSGFirstPage extends LinearLayout implements View.OnClickListener,
         // arrays; any other param clears xy mode and keeps the current list.
         if (arg0 != null && arg0.getValueType() == 5 && arg0.getValue().equals(3858)) {
             xyMode = true;
-            titles = QsConfigManager.getInstance().getStringArray(3858, R.array.xgsg_firstpage_title_xy);
-            ids = QsConfigManager.getInstance().getIntArray(3858, R.array.xgsg_firstpage_id_xy);
+            titles = QsConfigManager.getInstance().getTitleArray(3858, R.array.xgsg_firstpage_title_xy);
+            ids = QsConfigManager.getInstance().getFrameIdArray(3858, R.array.xgsg_firstpage_id_xy);
             // titles and ids are read as parallel arrays; ids must be at least as long as titles.
             int length = titles.length;
             XGSGListItem[] data = new XGSGListItem[length];
@@ -182,8 +182,8 @@ public class XGSGFirstPage extends LinearLayout implements View.OnClickListener,
         listView.setOnItemClickListener(this);
         // The list built here is the non-xy default, shown until parseRuntimeParam picks the xy
         // list.
-        titles = QsConfigManager.getInstance().getStringArray(3851, R.array.xgsg_firstpage_title);
-        ids = QsConfigManager.getInstance().getIntArray(3851, R.array.xgsg_firstpage_id);
+        titles = QsConfigManager.getInstance().getTitleArray(3851, R.array.xgsg_firstpage_title);
+        ids = QsConfigManager.getInstance().getFrameIdArray(3851, R.array.xgsg_firstpage_id);
         int length = titles.length;
         XGSGListItem[] data = new XGSGListItem[length];
         for (int i = 0; i < length; i++) {

@@ -1,0 +1,21 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+
+import com.evtanix.middleware.MiddlewareProxy;
+
+/** The app user as the older pages ask for it: the id of the logged-in trade account. */
+public final class AccountManager {
+    private static final AccountManager INSTANCE = new AccountManager();
+
+    private AccountManager() {
+    }
+
+    public static AccountManager getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public String getUserId() {
+        return MiddlewareProxy.getUserId();
+    }
+}

@@ -1,0 +1,21 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+import android.view.View;
+
+import unnamed.ImageUtils;
+
+/** The title bar's views as the older pages make them: the middle title and a text button. */
+public final class ViewFactory {
+    private ViewFactory() {
+    }
+
+    public static View createTitleView(Context context, String title) {
+        return ImageUtils.createTitleView(context, title);
+    }
+
+    /** A text button of the title bar; its caller sets the click listener. */
+    public static View createTextView(Context context, String text) {
+        return ImageUtils.createTextButton(context, text, View.NO_ID, null);
+    }
+}

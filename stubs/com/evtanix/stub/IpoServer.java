@@ -1,0 +1,182 @@
+package com.evtanix.stub;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * STAND-IN (part of {@link TradeServer}, not of the app): the broker's new-share (IPO) answers,
+ * from one client connection's state: today's new shares (TradeServer's newShares: code, name,
+ * price, per-share limit, date), each account's market-value quota (Shanghai, Shenzhen) and the
+ * subscriptions placed.
+ *
+ * <ul>
+ * <li>frame 3846 page 20437: today's new shares (2103 name, 2102 code, 2197 price, 3788 limit,
+ *     3789 unit, 2171 market).</li>
+ * <li>frame 3846 pages 20436/20435/20035: the account's quota, a table titled 申购额度 (2171
+ *     market, 2121 quota in shares, 2106 shareholder account).</li>
+ * <li>frame 3846 page 20438: the new-share notice (text).</li>
+ * <li>frame 3055 (pages 20441, 20482, 20434): subscribe; ctrls 2102 codes, 2127 prices, 36615
+ *     amounts, 2106 shareholder accounts, 2167 markets, each a comma-joined list. All are checked
+ *     first: an unknown code, a share already subscribed, an amount that is not a whole number of
+ *     units or past the share's limit or the market's quota refuses the whole request (text 3008);
+ *     else each is placed and the reply (3004) names their order numbers.</li>
+ * </ul>
+ */
+final class IpoServer {
+    static final int SH_UNIT = 1000;
+    static final int SZ_UNIT = 500;
+
+    /** One subscription: order number, code, name, price, amount, date (yyyyMMdd), time. */
+    static final class Subscription {
+        final String contract;
+        final String code;
+        final String name;
+        final String price;
+        final int amount;
+        final String date;
+        final String time;
+
+        Subscription(String contract, String code, String name, String price, int amount) {
+            this.contract = contract;
+            this.code = code;
+            this.name = name;
+            this.price = price;
+            this.amount = amount;
+            this.date = TradeServer.today();
+            this.time = TradeServer.now();
+        }
+    }
+
+    private final TradeServer server;
+    /** Account id: {Shanghai quota, Shenzhen quota} in shares. */
+    private final Map<String, int[]> quotas = new LinkedHashMap<>();
+    final Map<String, List<Subscription>> subscriptions = new LinkedHashMap<>();
+    private int nextContract = 500001;
+
+    IpoServer(TradeServer server) {
+        this.server = server;
+        quotas.put("10001001", new int[]{5000, 3000});
+        quotas.put("10001002", new int[]{0, 0});
+    }
+
+    static boolean isShanghai(String code) {
+        return code.startsWith("7") || code.startsWith("6");
+    }
+
+    static String market(String code) {
+        return isShanghai(code) ? "上海A股" : "深圳A股";
+    }
+
+    /** The shareholder account of the trade account in the code's market. */
+    static String shareholder(String account, String code) {
+        return (isShanghai(code) ? "A" : "0") + account.substring(account.length() - 8);
+    }
+
+    static boolean handles(int frameId) {
+        return frameId == 3846 || frameId == 3055;
+    }
+
+    TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        if (frameId == 3846 && pageId == 20438) {
+            return TradeServer.text(TradeServer.ID_OK, "新股提示", "今日可申购新股" + server.newShares.size() + "只，请在交易时间内申购");
+        }
+        if (account == null) {
+            return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
+        }
+        if (frameId == 3055) {
+            return subscribe(account, req);
+        }
+        if (pageId == 20437) {
+            return newShares();
+        }
+        return quota(account);
+    }
+
+    private TradeServer.Reply newShares() {
+        int n = server.newShares.size();
+        String[][] cols = new String[6][n];
+        for (int r = 0; r < n; r++) {
+            String[] s = server.newShares.get(r);
+            cols[0][r] = s[1];
+            cols[1][r] = s[0];
+            cols[2][r] = s[2];
+            cols[3][r] = s[3];
+            cols[4][r] = "" + (isShanghai(s[0]) ? SH_UNIT : SZ_UNIT);
+            cols[5][r] = market(s[0]);
+        }
+        return server.table("今日新股", new int[]{2103, 2102, 2197, 3788, 3789, 2171},
+                new String[]{"证券名称", "申购代码", "发行价", "申购上限", "申购单位", "市场"}, cols, new int[0], new String[0]);
+    }
+
+    private TradeServer.Reply quota(TradeServer.Account account) {
+        int[] q = quotas.getOrDefault(account.id, new int[2]);
+        String[][] cols = {{"上海A股", "深圳A股"}, {"" + q[0], "" + q[1]},
+                {shareholder(account.id, "600000"), shareholder(account.id, "000001")}};
+        return server.table("申购额度", new int[]{2171, 2121, 2106}, new String[]{"市场", "申购额度", "股东账号"}, cols,
+                new int[0], new String[0]);
+    }
+
+    private String[] share(String code) {
+        for (String[] s : server.newShares) {
+            if (s[0].equals(code)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private TradeServer.Reply subscribe(TradeServer.Account account, TradeServer.Request req) {
+        String[] codes = TradeServer.nz(req.ctrl(2102)).split(",");
+        String[] amounts = TradeServer.nz(req.ctrl(36615)).split(",");
+        List<Subscription> placed = subscriptions.computeIfAbsent(account.id, k -> new ArrayList<>());
+        int[] q = quotas.getOrDefault(account.id, new int[2]);
+        List<String[]> checked = new ArrayList<>();
+        for (int i = 0; i < codes.length; i++) {
+            String code = codes[i].trim();
+            String[] share = share(code);
+            if (share == null) {
+                return refuse("申购代码不存在: " + code);
+            }
+            for (Subscription s : placed) {
+                if (s.code.equals(code)) {
+                    return refuse(share[1] + "(" + code + ")已申购，不能重复申购");
+                }
+            }
+            for (String[] c : checked) {
+                if (c[0].equals(code)) {
+                    return refuse(share[1] + "(" + code + ")已申购，不能重复申购");
+                }
+            }
+            int amount;
+            try {
+                amount = Integer.parseInt(i < amounts.length ? amounts[i].trim() : "");
+            } catch (NumberFormatException e) {
+                return refuse("申购数量无效: " + share[1]);
+            }
+            int unit = isShanghai(code) ? SH_UNIT : SZ_UNIT;
+            if (amount <= 0 || amount % unit != 0) {
+                return refuse(share[1] + "申购数量应为" + unit + "的整数倍");
+            }
+            int limit = Math.min(Integer.parseInt(share[3]), isShanghai(code) ? q[0] : q[1]);
+            if (amount > limit) {
+                return refuse(share[1] + "申购数量超过可申购额度(" + limit + "股)");
+            }
+            checked.add(new String[]{code, "" + amount});
+        }
+        StringBuilder text = new StringBuilder();
+        for (String[] c : checked) {
+            String[] share = share(c[0]);
+            Subscription s = new Subscription("" + nextContract++, c[0], share[1], share[2], Integer.parseInt(c[1]));
+            placed.add(s);
+            text.append(text.length() == 0 ? "" : "\n").append(share[1]).append(" 申购").append(c[1])
+                    .append("股，委托编号: ").append(s.contract);
+        }
+        return TradeServer.text(TradeServer.ID_OK, "申购成功", text.toString());
+    }
+
+    private static TradeServer.Reply refuse(String message) {
+        return TradeServer.text(TradeServer.ID_FAIL, "申购失败", message);
+    }
+}
