@@ -60,6 +60,15 @@ public final class FunctionManager {
         return getValue(key, defaultValue);
     }
 
+    /** The integer switch key, or defaultValue (the names the loan pages call it by). */
+    public int getInt(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public int getIntConfig(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
     /** onState when the switch key is on (10000), else offState. */
     public int getConfigState(String key, int onState, int offState) {
         return getValue(key, 0) == 10000 ? onState : offState;

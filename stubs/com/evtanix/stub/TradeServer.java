@@ -88,6 +88,7 @@ public final class TradeServer {
     final List<String[]> newShares = new ArrayList<>();
     final List<String[]> funds = new ArrayList<>();
     private int nextContract = 100001;
+    final MicroLoanServer microLoans = new MicroLoanServer(this);
 
     static final class Quote {
         final String code;
@@ -298,8 +299,8 @@ public final class TradeServer {
                 }
                 byte[] data = reply.data;
                 ByteBuffer o = ByteBuffer.allocate(32 + data.length);
-                o.putInt(reply.headType).putInt(instanceId).putInt(frameId).putInt(pageId)
-                        .putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
+                o.putInt(reply.headType).putInt(instanceId).putInt(reply.frameId >= 0 ? reply.frameId : frameId)
+                        .putInt(pageId).putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
                 writePacket(out, o.array());
             }
         } catch (IOException ignored) {
@@ -390,6 +391,8 @@ public final class TradeServer {
     static final class Reply {
         final int headType;
         final byte[] data;
+        /** The frame id the reply carries, when not the request's (-1). */
+        int frameId = -1;
 
         Reply(int headType, byte[] data) {
             this.headType = headType;
@@ -446,6 +449,10 @@ public final class TradeServer {
         }
         if (session[0] == null) {
             return needLogin();
+        }
+        Reply loan = microLoans.answer(session[0], frameId, pageId, req);
+        if (loan != null) {
+            return loan;
         }
         if (pageId == 1805) {
             return holdingTable(session[0]);

@@ -110,18 +110,17 @@ public final class InstanceRegistry {
         return getInstanceId(receiver);
     }
 
-    /** The id the object holds, or -1; gives no new id. */
-    public static synchronized int findInstanceId(Object receiver) {
-        PageItem item = receiver == null ? null : items.get(receiver);
-        return item == null ? -1 : PendingRequestMap.getInstance().b(item);
+    /** The object's id, giving it a new one when it has none (the names other pages call it by). */
+    public static int findInstanceId(Object receiver) throws InstanceIdException {
+        return getInstanceId(receiver);
     }
 
-    public static int findId(Object receiver) {
-        return findInstanceId(receiver);
+    public static int findId(Object receiver) throws InstanceIdException {
+        return getInstanceId(receiver);
     }
 
-    public static int lookup(Object receiver) {
-        return findInstanceId(receiver);
+    public static int lookup(Object receiver) throws InstanceIdException {
+        return getInstanceId(receiver);
     }
 
     /** The page-side receiver kept under an id, or null. */

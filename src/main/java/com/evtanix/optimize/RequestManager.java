@@ -11,6 +11,11 @@ public class RequestManager extends MiddlewareProxy {
     protected RequestManager() {
     }
 
+    /** The app's function switches, as the loan pages ask for them. */
+    public static unnamed.FunctionManager getInstance() {
+        return getFunctionManager();
+    }
+
     // ---- instance ids (InstanceRegistry) ----
 
     public static int register(Object receiver) throws InstanceIdException {

@@ -153,6 +153,11 @@ public class TableDataMessage extends StuffBaseStruct {
         return tableHead;
     }
 
+    /** Every column's cells, by column id. */
+    public Map<Integer, String[]> getData() {
+        return data;
+    }
+
     public String[] getData(int id) {
         return data.get(id);
     }

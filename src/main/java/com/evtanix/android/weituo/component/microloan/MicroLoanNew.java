@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evtanix.android.weituo.microloan.MicroLoanCcQuery;
 import com.evtanix.optimize.ThemeResources;
 import com.evtanix.optimize.ComponentLifecycle;
 import com.evtanix.optimize.ComponentContainerListener;
@@ -455,8 +456,8 @@ public class MicroLoanNew extends LinearLayout implements View.OnClickListener,
             FundProduct product = new FundProduct(this, null);
             product.id(ids[i]); //产品代码
             product.term(nums[i]); //极融e天
-            product.rate(terms[i]);
-            product.period(rates[i]); //利率
+            product.rate(rates[i]); //利率
+            product.period(nums[i]);
 
             products.add(product);
             // At 10000 the label leaves out the days part, e.g. "X  利率5%" instead of "X  极融e7天

@@ -1,0 +1,24 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
+
+/**
+ * Cancel of the loan confirmation (MicroLoanNew): closes the dialog; nothing is sent.
+ */
+public class ConfirmCancelListener implements View.OnClickListener {
+    private final Dialog dialog;
+
+    public ConfirmCancelListener(MicroLoanNew page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
+
+/**
+ * The loan pages' UI handler: the replies a page receives reach its views on the main thread.
+ * For the loan page (MicroLoanNew) message 1 carries a table reply and message 2 a text reply.
+ */
+public class MicroLoanHandler extends Handler {
+    private final MicroLoanNew loanPage;
+
+    public MicroLoanHandler(MicroLoanNew page) {
+        super(Looper.getMainLooper());
+        this.loanPage = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (loanPage != null) {
+            if (msg.what == 1) {
+                loanPage.handleTableDataReply((TableDataMessage) msg.obj);
+            } else if (msg.what == 2) {
+                loanPage.handleTextDataReply((TextDataReply) msg.obj);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.evtanix.optimize;
+
+import android.widget.PopupWindow;
+
+import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
+
+/**
+ * Hears the loan page's list popup close (MicroLoanNew); the page keeps the popup and shows it
+ * again on the next tap, so a close needs no further step.
+ */
+public class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public PopupDismissListener(MicroLoanNew page) {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+}

@@ -1,0 +1,204 @@
+package com.evtanix.stub;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import com.evtanix.stub.TradeServer.Account;
+import com.evtanix.stub.TradeServer.Holding;
+import com.evtanix.stub.TradeServer.Quote;
+import com.evtanix.stub.TradeServer.Reply;
+import com.evtanix.stub.TradeServer.Request;
+
+/**
+ * STAND-IN (part of {@link TradeServer}, not of the app): the broker's stock-pledge loans
+ * (microloan). It keeps the pledgeable targets with their pledge rates, the loan products and,
+ * for each account, its loans with the shares pledged for them. A loan moves the pledged shares
+ * out of the holding's available quantity and adds the amount to the cash; an amount past what
+ * the pledge allows (quantity x price x pledge rate) is refused with the server's message.
+ *
+ * <p>Requests (page ids; the loan page MicroLoanNew sends them under frame 3298, its holdings
+ * list under 2604, the loan itself under 3107):
+ * <ul>
+ * <li>21510 the products: 2321 name, 3909 rate (% a year), 2200 product code, 2724 days.</li>
+ * <li>21511 the pledgeable holdings: 2102 code, 2103 name, 2121 quantity that may be pledged,
+ *     2124 price, 2718 pledge rate, 2306 loan limit, 2021 market.</li>
+ * <li>21547 the fund uses (ctrl 2167 market): text of function 3124, code|name pairs.</li>
+ * <li>21512 without an amount: the quantity check (36676 code, 36719 quantity), ctrl 2219
+ *     "querycsje" with 3015 "0" or the refusal; with 36725 amount: the loan (36748 product,
+ *     36749 fund use, 36753 days).</li>
+ * </ul>
+ */
+final class MicroLoanServer {
+    static final class Loan {
+        final String contract;
+        final String product;
+        final String code;
+        final int quantity;
+        final double amount;
+        final String rate;
+        final String startDate;
+        String dueDate;
+        final String fundUse;
+
+        Loan(String contract, String product, String code, int quantity, double amount, String rate,
+             String startDate, String dueDate, String fundUse) {
+            this.contract = contract;
+            this.product = product;
+            this.code = code;
+            this.quantity = quantity;
+            this.amount = amount;
+            this.rate = rate;
+            this.startDate = startDate;
+            this.dueDate = dueDate;
+            this.fundUse = fundUse;
+        }
+    }
+
+    private final TradeServer server;
+    /** Pledgeable targets: code to pledge rate. */
+    final Map<String, Double> targets = new LinkedHashMap<>();
+    /** Products: name, rate, code, days. */
+    final List<String[]> products = new ArrayList<>();
+    final Map<String, List<Loan>> loans = new LinkedHashMap<>();
+    private int nextLoan = 1;
+
+    MicroLoanServer(TradeServer server) {
+        this.server = server;
+        targets.put("600000", 0.5);
+        targets.put("000001", 0.5);
+        targets.put("600519", 0.6);
+        targets.put("300750", 0.4);
+        products.add(new String[]{"7天期", "5.50", "P007", "7"});
+        products.add(new String[]{"14天期", "6.00", "P014", "14"});
+        products.add(new String[]{"30天期", "6.50", "P030", "30"});
+    }
+
+    List<Loan> loansOf(Account a) {
+        return loans.computeIfAbsent(a.id, k -> new ArrayList<>());
+    }
+
+    /** The answer to a loan request of the logged-in account, or null when it is none. */
+    Reply answer(Account a, int frameId, int pageId, Request req) {
+        switch (pageId) {
+            case 21510:
+                return productTable();
+            case 21511:
+                return holdingTable(a);
+            case 21547: {
+                Reply reply = TradeServer.text(3124, "资金用途", "01|个人消费|02|经营周转|09|其他");
+                reply.frameId = 3124;
+                return reply;
+            }
+            case 21512:
+                return req.ctrl(36725) == null ? check(a, req) : loan(a, req);
+            default:
+                return null;
+        }
+    }
+
+    private Reply productTable() {
+        String[][] cols = new String[4][products.size()];
+        for (int r = 0; r < products.size(); r++) {
+            for (int c = 0; c < 4; c++) {
+                cols[c][r] = products.get(r)[c];
+            }
+        }
+        return server.table("借款产品", new int[]{2321, 3909, 2200, 2724},
+                new String[]{"产品名称", "利率", "产品代码", "天数"}, cols, new int[0], new String[0]);
+    }
+
+    private Reply holdingTable(Account a) {
+        List<String[]> rows = new ArrayList<>();
+        for (Holding h : a.holdings.values()) {
+            Double rate = targets.get(h.code);
+            Quote q = server.quotes.get(h.code);
+            if (rate != null && h.available > 0) {
+                rows.add(new String[]{h.code, q.name, "" + h.available, TradeServer.money(q.price),
+                        "" + rate, TradeServer.money(h.available * q.price * rate), h.code.startsWith("6") ? "1" : "2"});
+            }
+        }
+        int[] ids = {2102, 2103, 2121, 2124, 2718, 2306, 2021};
+        String[][] cols = new String[ids.length][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            for (int c = 0; c < ids.length; c++) {
+                cols[c][r] = rows.get(r)[c];
+            }
+        }
+        return server.table("可质押持仓", ids,
+                new String[]{"证券代码", "证券名称", "可质押数量", "现价", "质押率", "可借金额", "市场"}, cols,
+                new int[0], new String[0]);
+    }
+
+    /** Why the quantity can't be pledged, or null when it can. */
+    private String refuseQuantity(Account a, String code, String quantity) {
+        Holding h = a.holdings.get(code);
+        if (h == null || !targets.containsKey(code)) {
+            return "该证券不是质押标的: " + code;
+        }
+        int qty;
+        try {
+            qty = Integer.parseInt(TradeServer.nz(quantity).trim());
+        } catch (NumberFormatException e) {
+            return "质押数量无效";
+        }
+        if (qty <= 0) {
+            return "质押数量无效";
+        }
+        return qty > h.available ? "质押数量超过可质押数量(" + h.available + "股)" : null;
+    }
+
+    private Reply check(Account a, Request req) {
+        String refused = refuseQuantity(a, TradeServer.nz(req.ctrl(36676)), req.ctrl(36719));
+        return TradeServer.ctrl(new int[]{2219, 3015}, new String[]{"querycsje", refused == null ? "0" : refused});
+    }
+
+    private Reply loan(Account a, Request req) {
+        String code = TradeServer.nz(req.ctrl(36676));
+        String refused = refuseQuantity(a, code, req.ctrl(36719));
+        if (refused != null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "借款失败", refused);
+        }
+        int qty = Integer.parseInt(req.ctrl(36719).trim());
+        double amount;
+        try {
+            amount = Double.parseDouble(req.ctrl(36725).trim());
+        } catch (NumberFormatException e) {
+            return TradeServer.text(TradeServer.ID_FAIL, "借款失败", "借款金额无效");
+        }
+        double allowed = qty * server.quotes.get(code).price * targets.get(code);
+        if (amount <= 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "借款失败", "借款金额无效");
+        }
+        if (amount > allowed + 1e-6) {
+            return TradeServer.text(TradeServer.ID_FAIL, "借款失败",
+                    "借款金额超过质押证券可借金额(" + TradeServer.money(allowed) + "元)");
+        }
+        String[] product = product(TradeServer.nz(req.ctrl(36748)));
+        int days = Integer.parseInt(product[3]);
+        a.holdings.get(code).available -= qty;
+        a.cash += amount;
+        String contract = String.format(Locale.ROOT, "ZY%06d", nextLoan++);
+        loansOf(a).add(new Loan(contract, product[2], code, qty, amount, product[1], TradeServer.today(),
+                plusDays(TradeServer.today(), days), TradeServer.nz(req.ctrl(36749))));
+        return TradeServer.text(TradeServer.ID_OK, "借款成功", "借款已受理，合同编号: " + contract + "，借款金额: "
+                + TradeServer.money(amount) + "元");
+    }
+
+    /** The product named by its name or code; the first one otherwise. */
+    String[] product(String nameOrCode) {
+        for (String[] p : products) {
+            if (p[0].equals(nameOrCode) || p[2].equals(nameOrCode)) {
+                return p;
+            }
+        }
+        return products.get(0);
+    }
+
+    static String plusDays(String yyyyMMdd, int days) {
+        java.time.LocalDate day = java.time.LocalDate.parse(yyyyMMdd, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        return day.plusDays(days).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+    }
+}
