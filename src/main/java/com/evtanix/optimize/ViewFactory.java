@@ -5,9 +5,15 @@ import android.view.View;
 
 import unnamed.ImageUtils;
 
-/** The title bar's views as the older pages make them: the middle title and a text button. */
+/**
+ * The older pages' name of {@link ImageUtils}'s title views: the title bar's middle title and a text button.
+ */
 public final class ViewFactory {
     private ViewFactory() {
+    }
+
+    public static View createTitle(Context context, String title) {
+        return ImageUtils.createTitleView(context, title);
     }
 
     public static View createTitleView(Context context, String title) {
