@@ -50,11 +50,6 @@ public final class FunctionManager {
         }
     }
 
-    /** The integer switch key, or defaultValue (the older pages read the switches as preferences). */
-    public int getInt(String key, int defaultValue) {
-        return getValue(key, defaultValue);
-    }
-
     /** The integer switch key, or defaultValue (the name the pages call it by). */
     public int getConfig(String key, int defaultValue) {
         return getValue(key, defaultValue);
