@@ -88,6 +88,8 @@ public final class TradeServer {
     final List<String[]> newShares = new ArrayList<>();
     final List<String[]> funds = new ArrayList<>();
     private int nextContract = 100001;
+    /** The margin-trading answers (their own class). */
+    final MarginDesk margin = new MarginDesk(this);
 
     static final class Quote {
         final String code;
@@ -444,6 +446,10 @@ public final class TradeServer {
         if (pageId == 2026) {
             return fundTable();
         }
+        Reply marginReply = margin.answer(session[0], frameId, pageId, req);
+        if (marginReply != null) {
+            return marginReply;
+        }
         if (session[0] == null) {
             return needLogin();
         }
@@ -669,7 +675,7 @@ public final class TradeServer {
                 new String[]{"基金代码", "基金名称", "基金公司", "风险等级", "净值"}, funds);
     }
 
-    private Reply rows(String caption, int[] ids, String[] heads, List<String[]> list) {
+    Reply rows(String caption, int[] ids, String[] heads, List<String[]> list) {
         String[][] cols = new String[ids.length][list.size()];
         for (int r = 0; r < list.size(); r++) {
             for (int c = 0; c < ids.length; c++) {

@@ -18,6 +18,11 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    /** The running session (its log-in state). */
+    public static AppSession d() {
+        return AppSession.getInstance();
+    }
+
     /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();

@@ -124,6 +124,10 @@ public final class DialogFactory {
         return unnamed.DialogFactory.createCustomDialog(context, title, view, cancel, ok, true);
     }
 
+    public static Dialog a(Context context, CharSequence title, View view, CharSequence cancel, CharSequence ok) {
+        return createViewDialog(context, title, view, cancel, ok);
+    }
+
     public static Dialog create(Context context, CharSequence title, View view, CharSequence cancel, CharSequence ok) {
         return createViewDialog(context, title, view, cancel, ok);
     }

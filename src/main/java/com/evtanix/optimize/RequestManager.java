@@ -183,6 +183,10 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    public static void a(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
     public static void a(Request request) {
         Request.dispatch(request);
     }
@@ -201,6 +205,16 @@ public class RequestManager extends MiddlewareProxy {
 
     public static void gotoFrame(Request request) {
         Request.dispatch(request);
+    }
+
+    /** The broker's function switches. */
+    public static ConfigStore G() {
+        return ConfigStore.getInstance();
+    }
+
+    /** The trade log-in state. */
+    public static LoginState M() {
+        return LoginState.getInstance();
     }
 
     public static void d(int frameId, int pageId, int instanceId, String text) {

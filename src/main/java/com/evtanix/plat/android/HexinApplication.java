@@ -149,6 +149,10 @@ public class HexinApplication extends BaseApplication {
         return instance;
     }
 
+    public static HexinApplication b() {
+        return instance;
+    }
+
     public Typeface getBoldTypeface() {
         return boldTypeface;
     }

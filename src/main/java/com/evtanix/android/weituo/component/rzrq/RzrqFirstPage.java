@@ -108,14 +108,14 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	/**
 	 * Item id remembered while an ordinary-account login is pending for items 2659, 2660 or 2661.
 	 */
-	private int pendingRequestId = 0;
+	public int pendingRequestId = 0;
 
 	// 消息存放处理器
 	private PageHandler handler;
 	private View loginDialogView;
 	private CheckBox saveAccountCheckBox; // 选择是否保存登录账号
-	private Dialog loginDialog;
-	private String savedAccount;
+	public Dialog loginDialog;
+	public String savedAccount;
 	/**
 	 * Set at most once per page instance; after that, table replies are ignored and request()
 	 * stops sending the 1978 and 1975 queries.
@@ -494,7 +494,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		return dispatched;
 	}
 
-	private void exitEntrust() {
+	public void exitEntrust() {
 		// The exit record is sent before the exit frame.
 		sendExitRecord();
 		// 判断是否退出的是融资融券
@@ -695,7 +695,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		}
 	}
 
-	private void showLoginDialog() {
+	public void showLoginDialog() {
         // 显示登录窗口
         loginDialogView = LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_login_confirmdialog, null);
 		// Title and button labels come first; "取消" becomes cancel_btn and "确定" becomes ok_btn,
@@ -752,7 +752,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		dialog.show();
 	}
 	
-	private void showShortSellDialog(String title, String message) {
+	public void showShortSellDialog(String title, String message) {
 		String okBtnText = getContext().getResources().getString(R.string.button_ok);
 	
 		Dialog dialog = DialogFactory.a(
@@ -768,7 +768,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		dialog.show();
 	}
 	
-	private void checkHtConfirm(CtrlDataReply reply){
+	public void checkHtConfirm(CtrlDataReply reply){
 		String htcomfirm = reply.d(2219);
 		String enable_flag = reply.d(2158);
 		// The dialog appears only when field 2219 is "htcomfirm" and field 2158 is "1".

@@ -54,12 +54,12 @@ public class RzrqHyzqListPage extends WeituoDrwtQueryComponentBase implements It
 		rowData.contractNo = adapter.getValue(position, 2135);
 		rowData.stockCode = adapter.getValue(position, 2102);
 		rowData.stockName = adapter.getValue(position, 2103);
-		rowData.value3662 = adapter.getValue(position, 3662);
-		rowData.value3663 = adapter.getValue(position, 3663);
-		rowData.value1009 = adapter.getValue(position, 1009);
+		rowData.debtAmount = adapter.getValue(position, 3662);
+		rowData.debtVolume = adapter.getValue(position, 3663);
+		rowData.debtType = adapter.getValue(position, 1009);
 		rowData.occurDate = adapter.getValue(position, 2143);
 		rowData.endDate = adapter.getValue(position, 2278);
-		rowData.debtType = adapter.getValue(position, 2109);
+		rowData.debtCategory = adapter.getValue(position, 2109);
 
 		RuntimeParam param = new RuntimeParam(0, rowData);
 		FrameRequest localFrameRequest = new FrameRequest(0, 2692);

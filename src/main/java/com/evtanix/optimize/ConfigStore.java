@@ -1,0 +1,16 @@
+package com.evtanix.optimize;
+
+import unnamed.FunctionManager;
+
+/** The broker's function switches (RequestManager.G()), read from FunctionManager's settings. */
+public class ConfigStore {
+    private static final ConfigStore INSTANCE = new ConfigStore();
+
+    public static ConfigStore getInstance() {
+        return INSTANCE;
+    }
+
+    public int a(String key, int defaultValue) {
+        return FunctionManager.getInstance().getFunctionValue(key, defaultValue);
+    }
+}

@@ -1,0 +1,66 @@
+package com.evtanix.optimize;
+
+import java.util.HashMap;
+
+import unnamed.AccountManager;
+
+/**
+ * The trade log-in state as the older pages read it (RequestManager.M(), AppContext.d().t()): whether a
+ * trade account is logged in, and the margin (credit) side: the credit account, whether it is
+ * logged in, whether the ordinary account was logged in from the margin pages, and the market
+ * names the margin log-in reported.
+ */
+public class LoginState {
+    private static final LoginState INSTANCE = new LoginState();
+
+    private boolean creditLoggedIn;
+    private boolean normalLoggedIn;
+    private boolean saveNormalAccount;
+    private AccountInfo2 creditAccount;
+    private HashMap<String, String> markets = new HashMap<>();
+
+    public static LoginState getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether a trade account is logged in. */
+    public boolean m() {
+        return AccountManager.getInstance().getCurrentAccount() != null;
+    }
+
+    /** Whether the margin (credit) account is logged in. */
+    public boolean L() {
+        unnamed.AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+        return account != null && (creditLoggedIn || account.isCredit());
+    }
+
+    public void g(boolean loggedIn) {
+        creditLoggedIn = loggedIn;
+    }
+
+    /** Whether the ordinary account was logged in from the margin pages. */
+    public boolean n() {
+        return normalLoggedIn;
+    }
+
+    public void d(boolean loggedIn) {
+        normalLoggedIn = loggedIn;
+    }
+
+    /** Whether that ordinary account is kept for the next log-in. */
+    public void i(boolean save) {
+        saveNormalAccount = save;
+    }
+
+    public void b(AccountInfo2 account) {
+        creditAccount = account;
+    }
+
+    public AccountInfo2 getCreditAccount() {
+        return creditAccount;
+    }
+
+    public void b(HashMap<String, String> marketMap) {
+        markets = marketMap;
+    }
+}

@@ -1,0 +1,39 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
+
+/**
+ * The margin first page's handler (what 1: the ordinary-account log-in dialog; 2: the text in obj as a
+ * notice; 3: the contract-confirm check of the ctrl reply in obj), on the given looper or the main one.
+ */
+public class PageHandler extends Handler {
+    private final RzrqFirstPage page;
+
+    public PageHandler(RzrqFirstPage page, Looper looper) {
+        super(looper != null ? looper : Looper.getMainLooper());
+        this.page = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                page.showLoginDialog();
+                break;
+            case 2:
+                page.showRetMsgDialog(0, msg.obj instanceof String ? (String) msg.obj : null);
+                break;
+            case 3:
+                if (msg.obj instanceof CtrlDataReply) {
+                    page.checkHtConfirm((CtrlDataReply) msg.obj);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.evtanix.android.weituo.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evtanix.android.component.ColumnDragableTableWeiTuo;
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
+import com.evtanix.android.weituo.component.rzrq.RzrqHyzqListPage;
+import com.evtanix.android.weituo.component.rzrq.RzrqPsqyQuery;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.FirstPageItem;
+import com.evtanix.plat.android.R;
+import com.evtanix.stub.TradeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AccountManager;
+import unnamed.NetWorkClinet;
+import unnamed.RouterConfig;
+import unnamed.ServiceLocator;
+import unnamed.UiManagerHolder;
+
+/**
+ * Margin trading from the trade menu: 融资融券 (2604's menu) opens the margin first page (2647), whose
+ * list opens the margin pages; each lists the stand-in's margin account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RzrqFirstPageTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        TradeServer.ensureRunning();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        ServiceLocator.start();
+        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
+        StandInTrader.await(() -> login.weituoInfoManager.getCurrentQs() != null);
+        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
+        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
+        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
+        login.findViewById(R.id.weituo_btn_login).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().logout();
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the margin first page from the trade menu, then its entry of that title; the page it shows. */
+    private <T extends ColumnDragableTableWeiTuo> T openMargin(String title, int frame, Class<T> type) throws Exception {
+        MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("融资融券".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2647);
+        RzrqFirstPage first = find(host.getWindow().getDecorView(), RzrqFirstPage.class);
+        ListView list = first.findViewById(R.id.rzrq_firstpage_lv);
+        int found = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((FirstPageItem) list.getAdapter().getItem(i)).title)) {
+                found = i;
+            }
+        }
+        list.performItemClick(null, found, found);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
+        T page = find(host.getWindow().getDecorView(), type);
+        assertNotNull(page);
+        StandInTrader.await(() -> page.getModel() != null);
+        return page;
+    }
+
+    @Test
+    public void theContractsThatCanBeExtendedListTheFinancingContract() throws Exception {
+        RzrqHyzqListPage page = openMargin("合约展期", 2694, RzrqHyzqListPage.class);
+        assertEquals(1, page.getModel().totalRows());
+        assertEquals("600000", page.getModel().getValueById(0, 2102));
+        assertEquals("10000.00", page.getModel().getValueById(0, 3662));
+    }
+
+    @Test
+    public void theAllotmentRightsFollowTheHoldingsMarketValue() throws Exception {
+        RzrqPsqyQuery page = openMargin("配售权益查询", 2697, RzrqPsqyQuery.class);
+        // 1000 浦发银行 at 10.50 (Shanghai), 500 平安银行 at 12.30 (Shenzhen)
+        assertEquals("1000", page.getModel().getValueById(0, 2171));
+        assertEquals("500", page.getModel().getValueById(1, 2171));
+    }
+}

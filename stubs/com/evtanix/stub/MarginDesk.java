@@ -1,0 +1,124 @@
+package com.evtanix.stub;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * STAND-IN, part of {@link TradeServer}: the broker's margin-trading (rzrq) answers. Not part of the app.
+ *
+ * <p>Keeps, for each trade account of the connection, a margin account: its credit line and its
+ * contracts (debts: financing or securities lending, each with its amount, volume, the day it arose
+ * and its end day). Ids it reads (frame/page):
+ * <ul>
+ * <li>2647/2020: the margin first page's contracts, with their end days (3668).</li>
+ * <li>2694/20039 (and 2692/20039): the contracts that can be extended.</li>
+ * <li>2697/20035: the allotment rights of the account's holdings (Shanghai: 1,000 shares each
+ *     10,000 yuan of market value; Shenzhen: 500 each 5,000).</li>
+ * </ul>
+ */
+final class MarginDesk {
+    private final TradeServer server;
+    private final Map<String, Margin> margins = new LinkedHashMap<>();
+    private int nextContract = 800001;
+
+    static final class Contract {
+        final String contract;
+        final String code;
+        final boolean financing;
+        double amount;
+        int volume;
+        final String occurDate;
+        String endDate;
+
+        Contract(String contract, String code, boolean financing, double amount, int volume, String occurDate, String endDate) {
+            this.contract = contract;
+            this.code = code;
+            this.financing = financing;
+            this.amount = amount;
+            this.volume = volume;
+            this.occurDate = occurDate;
+            this.endDate = endDate;
+        }
+    }
+
+    static final class Margin {
+        double creditLine;
+        final List<Contract> contracts = new ArrayList<>();
+    }
+
+    MarginDesk(TradeServer server) {
+        this.server = server;
+    }
+
+    /** The margin account of a trade account, seeded on first use: a 200,000 credit line and one financing contract. */
+    Margin margin(TradeServer.Account a) {
+        return margins.computeIfAbsent(a.id, id -> {
+            Margin m = new Margin();
+            m.creditLine = 200000.00;
+            m.contracts.add(new Contract("" + nextContract++, "600000", true, 10000.00, 1000, day(-80), day(100)));
+            return m;
+        });
+    }
+
+    /** The answer to a margin request, or null when it is none. */
+    TradeServer.Reply answer(TradeServer.Account a, int frameId, int pageId, TradeServer.Request req) {
+        if (frameId == 2647 && pageId == 2020) {
+            return a == null ? null : contracts(a, true);
+        }
+        if ((frameId == 2694 || frameId == 2692) && pageId == 20039) {
+            return a == null ? null : contracts(a, false);
+        }
+        if (frameId == 2697 && pageId == 20035) {
+            return a == null ? null : allotment(a);
+        }
+        return null;
+    }
+
+    private TradeServer.Reply contracts(TradeServer.Account a, boolean withEnd) {
+        List<String[]> rows = new ArrayList<>();
+        for (Contract c : margin(a).contracts) {
+            rows.add(new String[]{c.contract, c.code, server.quotes.get(c.code).name, TradeServer.money(c.amount),
+                    "" + c.volume, c.financing ? "融资" : "融券", c.occurDate, c.endDate,
+                    c.financing ? "融资负债" : "融券负债", c.endDate});
+        }
+        int[] ids = {2135, 2102, 2103, 3662, 3663, 1009, 2143, 2278, 2109, 3668};
+        String[] heads = {"合约编号", "证券代码", "证券名称", "负债金额", "负债数量", "负债类型", "发生日期", "截止日期", "负债类别", "到期日"};
+        int n = withEnd ? ids.length : ids.length - 1;
+        int[] shownIds = java.util.Arrays.copyOf(ids, n);
+        String[] shownHeads = java.util.Arrays.copyOf(heads, n);
+        List<String[]> shown = new ArrayList<>();
+        for (String[] r : rows) {
+            shown.add(java.util.Arrays.copyOf(r, n));
+        }
+        return server.rows(withEnd ? "融资融券合约" : "可展期合约", shownIds, shownHeads, shown);
+    }
+
+    private TradeServer.Reply allotment(TradeServer.Account a) {
+        double sh = 0;
+        double sz = 0;
+        for (TradeServer.Holding h : a.holdings.values()) {
+            double value = server.quotes.get(h.code).price * h.quantity;
+            if (h.code.startsWith("6")) {
+                sh += value;
+            } else {
+                sz += value;
+            }
+        }
+        List<String[]> rows = new ArrayList<>();
+        rows.add(new String[]{"上海A股", "A" + a.id, TradeServer.money(sh), "" + (long) (sh / 10000) * 1000});
+        rows.add(new String[]{"深圳A股", "0" + a.id, TradeServer.money(sz), "" + (long) (sz / 5000) * 500});
+        return server.rows("信用配售权益", new int[]{2106, 2167, 2125, 2171},
+                new String[]{"市场", "股东账号", "市值", "配售权益"}, rows);
+    }
+
+    static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(c.getTime());
+    }
+}
