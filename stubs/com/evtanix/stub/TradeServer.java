@@ -90,6 +90,7 @@ public final class TradeServer {
     private int nextContract = 100001;
     /** The margin-trading answers (their own class). */
     final MarginDesk margin = new MarginDesk(this);
+    final MicroLoanServer microLoans = new MicroLoanServer(this);
 
     static final class Quote {
         final String code;
@@ -300,8 +301,8 @@ public final class TradeServer {
                 }
                 byte[] data = reply.data;
                 ByteBuffer o = ByteBuffer.allocate(32 + data.length);
-                o.putInt(reply.headType).putInt(instanceId).putInt(frameId).putInt(pageId)
-                        .putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
+                o.putInt(reply.headType).putInt(instanceId).putInt(reply.frameId >= 0 ? reply.frameId : frameId)
+                        .putInt(pageId).putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
                 writePacket(out, o.array());
             }
         } catch (IOException ignored) {
@@ -392,6 +393,8 @@ public final class TradeServer {
     static final class Reply {
         final int headType;
         final byte[] data;
+        /** The frame id the reply carries, when not the request's (-1). */
+        int frameId = -1;
 
         Reply(int headType, byte[] data) {
             this.headType = headType;
@@ -452,6 +455,10 @@ public final class TradeServer {
         }
         if (session[0] == null) {
             return needLogin();
+        }
+        Reply loan = microLoans.answer(session[0], frameId, pageId, req);
+        if (loan != null) {
+            return loan;
         }
         if (pageId == 1805) {
             return holdingTable(session[0]);

@@ -5,16 +5,27 @@ import android.view.View;
 
 import unnamed.ImageUtils;
 
-/** The title bar's views as the older pages make them (ImageUtils): a text button and a middle title. */
+/**
+ * The older pages' name of {@link ImageUtils}'s title-bar views: the middle title and a text button.
+ */
 public final class ViewFactory {
     private ViewFactory() {
     }
 
-    public static View a(Context context, String text) {
-        return ImageUtils.createTextButton(context, text, View.NO_ID, null);
+    public static View createTitle(Context context, String title) {
+        return ImageUtils.createTitleView(context, title);
+    }
+
+    public static View createTitleView(Context context, String title) {
+        return ImageUtils.createTitleView(context, title);
     }
 
     public static View b(Context context, String title) {
         return ImageUtils.createTitleView(context, title);
+    }
+
+    /** A text button of the title bar. */
+    public static View a(Context context, String text) {
+        return ImageUtils.createTextButton(context, text, View.NO_ID, null);
     }
 }
