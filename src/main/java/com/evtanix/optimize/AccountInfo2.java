@@ -1,10 +1,14 @@
 package com.evtanix.optimize;
 
-/** The trade account logged in now, as the older pages read it: its user id (the account). */
-public class AccountInfo2 {
+import unnamed.AccountInfo;
+
+/** A trade account as the older pages name it (the margin pages keep the credit account in one). */
+public class AccountInfo2 extends AccountInfo {
+    /** The account's user id (the account), as the new-share pages read it. */
     public final String userId;
 
-    public AccountInfo2(String userId) {
-        this.userId = userId;
+    public AccountInfo2(String account) {
+        super(account);
+        this.userId = account;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import unnamed.ImageUtils;
 
 /**
- * The older pages' name of {@link ImageUtils}'s title views: the title bar's middle title and a text button.
+ * The older pages' name of {@link ImageUtils}'s title-bar views: the middle title and a text button.
  */
 public final class ViewFactory {
     private ViewFactory() {
@@ -20,8 +20,17 @@ public final class ViewFactory {
         return ImageUtils.createTitleView(context, title);
     }
 
+    public static View b(Context context, String title) {
+        return ImageUtils.createTitleView(context, title);
+    }
+
+    /** A text button of the title bar. */
+    public static View a(Context context, String text) {
+        return ImageUtils.createTextButton(context, text, View.NO_ID, null);
+    }
+
     /** A text button of the title bar; its caller sets the click listener. */
     public static View createTextView(Context context, String text) {
-        return ImageUtils.createTextButton(context, text, View.NO_ID, null);
+        return a(context, text);
     }
 }
