@@ -60,11 +60,12 @@ public final class FunctionManager {
         return getValue(key, defaultValue);
     }
 
+    /** The integer switch key, or defaultValue (the names the loan pages call it by). */
     public int getInt(String key, int defaultValue) {
         return getValue(key, defaultValue);
     }
 
-    public int a(String key, int defaultValue) {
+    public int getIntConfig(String key, int defaultValue) {
         return getValue(key, defaultValue);
     }
 

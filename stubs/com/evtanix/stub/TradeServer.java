@@ -54,6 +54,7 @@ import java.util.Map;
  * <li>cancel: frame 2619 or 2683 with ctrl 2135 contract number.</li>
  * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
  *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers (date range 36633/36634);
+ *     new-share subscription (frames 3846 and 3055): {@link IpoServer};
  *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares;
  *     frame 2611 (and 2604/2032) is the order history over the date range 36633/36634;
  *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
@@ -89,6 +90,11 @@ public final class TradeServer {
     final List<String[]> newShares = new ArrayList<>();
     final List<String[]> funds = new ArrayList<>();
     private int nextContract = 100001;
+    /** The new-share answers (frames 3846, 3055) and their state. */
+    final IpoServer ipo = new IpoServer(this);
+    /** The margin-trading answers (their own class). */
+    final MarginDesk margin = new MarginDesk(this);
+    final MicroLoanServer microLoans = new MicroLoanServer(this);
     /** The areas' answers beside the shared state (each class answers its own requests). */
     final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
 
@@ -301,8 +307,8 @@ public final class TradeServer {
                 }
                 byte[] data = reply.data;
                 ByteBuffer o = ByteBuffer.allocate(32 + data.length);
-                o.putInt(reply.headType).putInt(instanceId).putInt(frameId).putInt(pageId)
-                        .putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
+                o.putInt(reply.headType).putInt(instanceId).putInt(reply.frameId >= 0 ? reply.frameId : frameId)
+                        .putInt(pageId).putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
                 writePacket(out, o.array());
             }
         } catch (IOException ignored) {
@@ -393,6 +399,8 @@ public final class TradeServer {
     static final class Reply {
         final int headType;
         final byte[] data;
+        /** The frame id the reply carries, when not the request's (-1). */
+        int frameId = -1;
 
         Reply(int headType, byte[] data) {
             this.headType = headType;
@@ -420,6 +428,9 @@ public final class TradeServer {
             // the app's trading-session timeout: the session ends
             session[0] = null;
             return text(ID_OK, "系统信息", "交易已退出");
+        }
+        if (IpoServer.handles(frameId)) {
+            return ipo.answer(session[0], frameId, pageId, req);
         }
         if (frameId == 2605 && req.ctrl(2102) != null) {
             return quote(session[0], req.ctrl(2102));
@@ -451,8 +462,16 @@ public final class TradeServer {
         if (pageId == 2026) {
             return fundTable();
         }
+        Reply marginReply = margin.answer(session[0], frameId, pageId, req);
+        if (marginReply != null) {
+            return marginReply;
+        }
         if (session[0] == null) {
             return needLogin();
+        }
+        Reply loan = microLoans.answer(session[0], frameId, pageId, req);
+        if (loan != null) {
+            return loan;
         }
         if (pageId == 1805) {
             return holdingTable(session[0]);
@@ -676,7 +695,7 @@ public final class TradeServer {
                 new String[]{"基金代码", "基金名称", "基金公司", "风险等级", "净值"}, funds);
     }
 
-    private Reply rows(String caption, int[] ids, String[] heads, List<String[]> list) {
+    Reply rows(String caption, int[] ids, String[] heads, List<String[]> list) {
         String[][] cols = new String[ids.length][list.size()];
         for (int r = 0; r < list.size(); r++) {
             for (int c = 0; c < ids.length; c++) {

@@ -3,16 +3,28 @@ package com.evtanix.optimize;
 import android.app.Dialog;
 import android.view.View;
 
-/** The cancel button of a page's confirm dialog: closes it, nothing is sent. */
+import com.evtanix.android.component.shvote.ShvoteVote;
+import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
+
+/**
+ * Cancel of a confirmation (the loan of MicroLoanNew, the vote of ShvoteVote): closes the dialog;
+ * nothing is sent.
+ */
 public class ConfirmCancelListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    public ConfirmCancelListener(View page, Dialog dialog) {
+    public ConfirmCancelListener(MicroLoanNew page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public ConfirmCancelListener(ShvoteVote page, Dialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

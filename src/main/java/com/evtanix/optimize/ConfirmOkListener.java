@@ -4,24 +4,44 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.evtanix.android.component.shvote.ShvoteVote;
+import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 
 /**
- * The OK of the vote page's confirm dialog: sends the vote (frame 3843, page 22313) for the
- * meeting and security shown, the same four meeting fields the motion query sends (36785-36788),
- * the non-cumulative votes ("code:choice;" 36789) and the cumulative ones ("code:votes;" 36790).
+ * OK of a confirmation: closes the dialog and submits the loan (MicroLoanNew), or sends the vote
+ * of ShvoteVote (frame 3843, page 22313) for the meeting and security shown: the same four meeting
+ * fields the motion query sends (36785-36788), the non-cumulative votes ("code:choice;" 36789) and
+ * the cumulative ones ("code:votes;" 36790).
  */
 public class ConfirmOkListener implements View.OnClickListener {
-    private final ShvoteVote page;
+    private final MicroLoanNew loanPage;
+    private final ShvoteVote votePage;
     private final Dialog dialog;
 
+    public ConfirmOkListener(MicroLoanNew page, Dialog dialog) {
+        this.loanPage = page;
+        this.votePage = null;
+        this.dialog = dialog;
+    }
+
     public ConfirmOkListener(ShvoteVote page, Dialog dialog) {
-        this.page = page;
+        this.loanPage = null;
+        this.votePage = page;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (loanPage != null) {
+            MicroLoanNew.accessSubmitLoan(loanPage);
+        } else {
+            sendVote(votePage);
+        }
+    }
+
+    private static void sendVote(ShvoteVote page) {
         TableData meeting = page.runtimeData;
         int row = Math.max(page.selectedPosition, 0);
         RequestParamBuilder builder = RequestBuilder.a();

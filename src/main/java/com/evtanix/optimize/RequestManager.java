@@ -18,8 +18,39 @@ public class RequestManager extends MiddlewareProxy {
         return FunctionManager.getInstance();
     }
 
-    public static FunctionManager G() {
-        return FunctionManager.getInstance();
+    // ---- the app's settings and state as the older pages read them ----
+
+    /** The broker's function switches (getInt(key, default)). */
+    public static unnamed.FunctionManager getPreferences() {
+        return getFunctionManager();
+    }
+
+    /** The user of the trade account logged in now (isLogin). */
+    public static unnamed.UserInfo getAccountInfo() {
+        return AppContext.getInstance().getUserInfo();
+    }
+
+    /** The app's activity: active while it is in front. */
+    public static ActivityInfo getActivityInfo() {
+        return ActivityInfo.INSTANCE;
+    }
+
+    public static final class ActivityInfo {
+        static final ActivityInfo INSTANCE = new ActivityInfo();
+
+        public boolean isActive() {
+            return isActivityOnForeground();
+        }
+    }
+
+    /** Whether something takes a page's go-to-frame over; nothing in the app does, so the page runs it. */
+    public static boolean interceptGotoFrame(FrameRequest request) {
+        return false;
+    }
+
+    /** The app's function switches, as the loan pages ask for them. */
+    public static unnamed.FunctionManager getInstance() {
+        return getFunctionManager();
     }
 
     // ---- instance ids (InstanceRegistry) ----
@@ -194,6 +225,10 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    public static void a(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
     public static void a(Request request) {
         Request.dispatch(request);
     }
@@ -212,6 +247,16 @@ public class RequestManager extends MiddlewareProxy {
 
     public static void gotoFrame(Request request) {
         Request.dispatch(request);
+    }
+
+    /** The broker's function switches. */
+    public static ConfigStore G() {
+        return ConfigStore.getInstance();
+    }
+
+    /** The trade log-in state. */
+    public static LoginState M() {
+        return LoginState.getInstance();
     }
 
     public static void d(int frameId, int pageId, int instanceId, String text) {

@@ -26,11 +26,20 @@ public class RuntimeParam extends RequestParam {
                 : new RuntimeParam(param.getValueType(), param.getValue()));
     }
 
+    public int d() {
+        return getValueType();
+    }
+
     public Object e() {
         return getValue();
     }
 
     public Object getPayload() {
+        return getValue();
+    }
+
+    /** The page mode the value names (XGSGFirstPage passes "xy" for the credit account's pages). */
+    public Object getMode() {
         return getValue();
     }
 
