@@ -124,6 +124,8 @@ public final class TradeServer {
         final double price;
         final int quantity;
         final String time;
+        /** Dealt at once against the quote (see place); no longer open. */
+        boolean dealt;
 
         Order(String contract, String code, boolean buy, double price, int quantity, String time) {
             this.contract = contract;
@@ -144,6 +146,8 @@ public final class TradeServer {
         final Map<String, Holding> holdings = new LinkedHashMap<>();
         final List<Order> orders = new ArrayList<>();
         final List<String[]> transfers = new ArrayList<>();
+        /** Today's deals: date, time, code, name, side, price, quantity, amount, contract. */
+        final List<String[]> deals = new ArrayList<>();
 
         Account(String id, String password, String name, double cash, double bank) {
             this.id = id;
@@ -402,6 +406,10 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
+        Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
+        if (orderDesk != null) {
+            return orderDesk;
+        }
         int reqctrl = req.reqctrl();
         if (frameId == 2602 && reqctrl == 4483) {
             return ctrl(new int[]{36609}, new String[]{nz(req.ctrl(36609))});
@@ -456,7 +464,10 @@ public final class TradeServer {
         if (frameId == 2611 || (frameId == 2604 && pageId == 2032)) {
             return orderHistoryTable(session[0], nz(req.ctrl(36633)), nz(req.ctrl(36634)));
         }
-        if (frameId == 2619 || frameId == 2683 || pageId == 1806 || pageId == 1807 || pageId == 1822) {
+        if (frameId == 2619 || frameId == 2683) {
+            return orderTable(OrderDesk.open(session[0]));
+        }
+        if (pageId == 1806 || pageId == 1807 || pageId == 1822) {
             return orderTable(session[0]);
         }
         if (pageId == 1829 || pageId == 20120 || pageId == 20015) {
@@ -493,7 +504,7 @@ public final class TradeServer {
                 new String[]{q.code, q.name, money(q.price), money(q.preClose), "" + maxBuy, "" + maxSell});
     }
 
-    private Reply place(Account account, boolean buy, String code, String priceText, String qtyText) {
+    Reply place(Account account, boolean buy, String code, String priceText, String qtyText) {
         Quote q = quotes.get(code);
         if (q == null) {
             return text(ID_FAIL, "委托失败", "证券代码不存在: " + code);
@@ -525,12 +536,15 @@ public final class TradeServer {
         }
         Order order = new Order("" + nextContract++, code, buy, price, qty, now());
         account.orders.add(order);
+        if (buy ? price >= OrderDesk.ask(q, 1) : price <= OrderDesk.bid(q, 1)) {
+            OrderDesk.deal(this, account, order);
+        }
         return text(ID_OK, "委托成功", "委托已提交，合同编号: " + order.contract);
     }
 
     private Reply cancel(Account account, String contract) {
         for (Order order : account.orders) {
-            if (order.contract.equals(contract)) {
+            if (order.contract.equals(contract) && !order.dealt) {
                 account.orders.remove(order);
                 if (order.buy) {
                     account.cash += order.price * order.quantity;
@@ -567,7 +581,7 @@ public final class TradeServer {
         return text(ID_OK, "转账成功", "转账已受理，可用资金: " + money(account.cash));
     }
 
-    private Reply holdingTable(Account a) {
+    Reply holdingTable(Account a) {
         int n = a.holdings.size();
         String[][] cols = new String[8][n];
         int r = 0;
@@ -599,7 +613,7 @@ public final class TradeServer {
             cols[3][r] = o.buy ? "买入" : "卖出";
             cols[4][r] = money(o.price);
             cols[5][r] = "" + o.quantity;
-            cols[6][r] = "已报";
+            cols[6][r] = o.dealt ? "已成" : "已报";
             cols[7][r] = o.time;
         }
         return table("当日委托", new int[]{2135, 2102, 2103, 2109, 2127, 2126, 2105, 2140},

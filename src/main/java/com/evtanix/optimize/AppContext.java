@@ -10,6 +10,7 @@ import unnamed.UserInfo;
  */
 public final class AppContext {
     private static final AppContext INSTANCE = new AppContext();
+    private final TradeManager tradeManager = new TradeManager();
 
     private AppContext() {
     }
@@ -22,5 +23,10 @@ public final class AppContext {
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();
         return user != null ? user : new UserInfo(null, null, true);
+    }
+
+    /** The stocks last ordered on the buy and sell pages. */
+    public TradeManager getTradeManager() {
+        return tradeManager;
     }
 }

@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,8 @@ public class InputController {
     private final List<InputField> fields = new ArrayList<>();
     private InputField current;
     private boolean paused;
+    private InputEventListener eventListener;
+    private View.OnFocusChangeListener stateListener;
 
     public InputController(Context context) {
         this.context = context;
@@ -39,7 +42,20 @@ public class InputController {
                 if (previous != null) {
                     previous.onFocusChange(v, hasFocus);
                 }
+                if (stateListener != null) {
+                    stateListener.onFocusChange(v, hasFocus);
+                }
             });
+            view.setOnKeyListener((v, keyCode, event) -> eventListener != null && eventListener.onKey(v, keyCode, event));
+            if (view instanceof TextView) {
+                ((TextView) view).setOnEditorActionListener((v, actionId, event) -> {
+                    if (eventListener == null) {
+                        return false;
+                    }
+                    eventListener.onImeAction(actionId, v);
+                    return true;
+                });
+            }
         }
     }
 
@@ -49,6 +65,16 @@ public class InputController {
 
     public void a(InputField field) {
         addInputField(field);
+    }
+
+    /** Hears the inputs' keys and IME actions. */
+    public void setEventListener(InputEventListener listener) {
+        eventListener = listener;
+    }
+
+    /** Hears an input taking or losing the focus, that is the keyboard turning to it or away. */
+    public void setStateListener(View.OnFocusChangeListener listener) {
+        stateListener = listener;
     }
 
     public InputField getInputField(View view) {

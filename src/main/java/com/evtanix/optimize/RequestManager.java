@@ -1,6 +1,14 @@
 package com.evtanix.optimize;
 
+import android.database.Cursor;
+import android.database.MatrixCursor;
+
 import com.evtanix.middleware.MiddlewareProxy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.PageConfig;
 
 /**
  * The older pages' name of {@link MiddlewareProxy}: the same static methods, and the request
@@ -8,7 +16,65 @@ import com.evtanix.middleware.MiddlewareProxy;
  */
 public class RequestManager extends MiddlewareProxy {
 
+    private static final LoginState LOGIN_STATE = new LoginState();
+    /** The stocks the user picked on the trade pages, the last one first. */
+    private static final List<StockInfo> STOCK_LOG = new ArrayList<>();
+    private static StockInfo selectedStock;
+    private static InputController keyboardManager;
+
     protected RequestManager() {
+    }
+
+    // ---- the trade pages' shared state ----
+
+    public static LoginState getLoginState() {
+        return LOGIN_STATE;
+    }
+
+    /** The settings the pages read by key (the UI managers' config). */
+    public static PageConfig getSettings() {
+        return getConfig();
+    }
+
+    /** The stock last picked from a search list. */
+    public static void notifyStockSelected(StockInfo stock) {
+        selectedStock = stock;
+    }
+
+    /** The input controller of the page in front, whose keyboard the back key hides first. */
+    public static void registerKeyboardManager(InputController manager) {
+        keyboardManager = manager;
+    }
+
+    /** A typed stock code as it is sent: trimmed and upper case. */
+    public static String formatStockCode(String code) {
+        return code == null ? null : code.trim().toUpperCase(java.util.Locale.ROOT);
+    }
+
+    /** Puts a picked stock first in the search log. */
+    public static synchronized void saveStockInfo(StockInfo stock) {
+        if (stock == null || stock.stockCode == null) {
+            return;
+        }
+        for (int i = STOCK_LOG.size() - 1; i >= 0; i--) {
+            if (stock.stockCode.equals(STOCK_LOG.get(i).stockCode)) {
+                STOCK_LOG.remove(i);
+            }
+        }
+        STOCK_LOG.add(0, stock);
+    }
+
+    /**
+     * The search log's last entries, newest first: columns _id, code, name, market (the market id,
+     * decimal text).
+     */
+    public static synchronized Cursor queryStockLog(int limit) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "code", "name", "market"});
+        for (int i = 0; i < STOCK_LOG.size() && i < limit; i++) {
+            StockInfo stock = STOCK_LOG.get(i);
+            cursor.addRow(new Object[]{i, stock.stockCode, stock.stockName, stock.marketId});
+        }
+        return cursor;
     }
 
     // ---- instance ids (InstanceRegistry) ----

@@ -30,6 +30,14 @@ public class RuntimeParam extends RequestParam {
         return getValue();
     }
 
+    public Object getData() {
+        return getValue();
+    }
+
+    /** Readies the value before a page reads it; the value comes whole, so there is nothing to do. */
+    public void prepare() {
+    }
+
     /** A ParamStore that keeps the RuntimeParam it was made from. */
     private static final class RuntimeParamStore extends ParamStore {
         private final RuntimeParam param;

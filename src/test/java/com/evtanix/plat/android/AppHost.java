@@ -35,7 +35,8 @@ import java.io.FileOutputStream;
  * showing. With -Dlogin=account/password the user logs in on the trade log-in page behind them
  * (phone-state permission granted, 已阅读 ticked, 登录 clicked). Prints the dialogs showing, the
  * frame under them and saves a screenshot. -Dtap=text,text,... then taps, in turn, what shows that
- * text (a menu or list row, a button; the top dialog first), as a user would.
+ * text (a menu or list row, a button; the top dialog first), as a user would; text=value types the
+ * value into the input showing that hint.
  * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ] [-Dlogin=10001001/123456] [-Dtap=撤单]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,20 @@ public class AppHost {
         }
         String taps = System.getProperty("tap");
         for (String text : taps == null || taps.isEmpty() ? new String[0] : taps.split(",")) {
+            int eq = text.indexOf('=');
+            if (eq > 0) { // field=value: types the value into the input showing that hint
+                View input = find(activity.getWindow().getDecorView(), text.substring(0, eq));
+                if (!(input instanceof android.widget.EditText)) {
+                    System.out.println("no input shows " + text.substring(0, eq));
+                    break;
+                }
+                ((android.widget.EditText) input).setText(text.substring(eq + 1));
+                System.out.println("typed " + text);
+                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                continue;
+            }
             View view = null;
             java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0 && view == null; i--) {
@@ -143,15 +158,31 @@ public class AppHost {
         System.out.println("screenshot: " + png);
     }
 
+    /** What shows the text, a view that takes a tap (or a list row) first. */
     private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && view.isShown()
-                && text.equals(((android.widget.TextView) view).getText().toString().trim())) {
+        View found = find(view, text, true);
+        return found != null ? found : find(view, text, false);
+    }
+
+    private static boolean tappable(View view) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.isClickable() || v.getParent() instanceof android.widget.AdapterView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text, boolean tappableOnly) {
+        if (view instanceof android.widget.TextView && view.isShown() && (!tappableOnly || tappable(view))
+                && (text.equals(((android.widget.TextView) view).getText().toString().trim())
+                || (view instanceof android.widget.EditText && text.equals(String.valueOf(((android.widget.TextView) view).getHint()))))) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, tappableOnly);
                 if (found != null) {
                     return found;
                 }
@@ -188,6 +219,18 @@ public class AppHost {
         }
         View message = dialog.findViewById(android.R.id.message);
         return message instanceof android.widget.TextView ? "「" + ((android.widget.TextView) message).getText() + "」"
-                : dialog.getClass().getName();
+                : texts(dialog.getWindow().getDecorView()).trim();
+    }
+
+    /** The texts a view shows, in order. */
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) {
+            return " 「" + ((android.widget.TextView) view).getText() + "」";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 }

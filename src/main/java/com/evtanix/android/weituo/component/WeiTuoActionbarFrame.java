@@ -17,7 +17,7 @@ public class WeiTuoActionbarFrame extends LinearLayout {
     protected int curFrameid = -1;
 
     /** The action-bar position last shown (1 buy, 2 sell, ...). */
-    protected int lastPosition = 0;
+    public static int lastPosition = 0;
 
     public WeiTuoActionbarFrame(Context context) {
         super(context);

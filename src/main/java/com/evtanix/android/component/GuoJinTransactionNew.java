@@ -990,7 +990,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
   }
   private InputEventListener keyboardListener = new KeyboardInputListener(this);
 
-  private boolean handleKeyEvent(View view, int keyCode, KeyEvent event) {
+  public boolean handleKeyEvent(View view, int keyCode, KeyEvent event) {
     boolean ret = false;
 
     if (event.getAction() == 0) {
@@ -1013,7 +1013,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
    * Focus on the code box moves the cursor to the end, hides the quote panel and switches to the
    * search/holdings view.
    */
-  private void handleFocusChange(View view, boolean hasFocus) {
+  public void handleFocusChange(View view, boolean hasFocus) {
     if (hasFocus) {
       if ((view instanceof EditText)) {
         applyKeyboardState(view);
@@ -1174,7 +1174,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
     }
   }
 
-  private void onStockInputChanged(String stockCode) {
+  public void onStockInputChanged(String stockCode) {
     if ((stockCodeText != null) && (stockCode != null) && (!stockCode.equals(""))) {
       if (buyMode)
         requestNewStockInfo();
@@ -1250,7 +1250,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
    * Fills the fields from a control reply. Each control value is split on newlines, and element 1
    * holds the value.
    */
-  private void setCtrlStruct(CtrlDataReply dataReply) {
+  public void setCtrlStruct(CtrlDataReply dataReply) {
     hasPriceInfo = false;
     if (dataReply != null) {
       stockNameInfo = dataReply.getCtrlValue(2103);
@@ -1536,7 +1536,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
     return getDefaultPriceDigits(stockCode);
   }
 
-  private void showTradeWarning(TextDataReply dataReply) {
+  public void showTradeWarning(TextDataReply dataReply) {
     if (dataReply != null) {
       String content = dataReply.getMessage();
       if (content != null)
@@ -1544,7 +1544,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
     }
   }
 
-  private void updateHoldings(TableDataMessage tableDataMessage)
+  public void updateHoldings(TableDataMessage tableDataMessage)
   {
     if ((holdingAdapter == null) || (tableDataMessage == null)) {
       return;
@@ -1594,7 +1594,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
     }
   }
 
-  private void showTradeConfirm(TextDataReply dataReply)
+  public void showTradeConfirm(TextDataReply dataReply)
   {
     if (dataReply != null) {
       int errorCode = dataReply.getErrorCode();
@@ -1644,7 +1644,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
     }
   }
 
-  private void showResultDialog(TradeResult data)
+  public void showResultDialog(TradeResult data)
   {
     if (data != null) {
       int code = TradeResult.getCode(data);

@@ -1,0 +1,113 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evtanix.optimize.CtrlDataListener;
+import com.evtanix.optimize.DataMessage;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.InstanceIdException;
+import com.evtanix.optimize.InstanceRegistry;
+import com.evtanix.optimize.RequestManager;
+import com.evtanix.optimize.StockInfo;
+import com.evtanix.optimize.TableDataMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The five-level quote of a trade page (五档买卖): the five asks above the five bids of the stock
+ * set by {@link #setStockInfo}, as the quote server lists them (frame 2605, page 1809: rows 卖5 to
+ * 买5, price 2127 and volume 2126). A tapped level hands its price to the listeners.
+ */
+public class StockWDMMView extends LinearLayout implements DataReceiver {
+
+    static final int FRAME_ID = 2605;
+    static final int PAGE_ID = 1809;
+    private static final String[] LEVELS = {"卖5", "卖4", "卖3", "卖2", "卖1", "买1", "买2", "买3", "买4", "买5"};
+    private static final String NO_DATA = "--";
+
+    private final List<CtrlDataListener> listeners = new ArrayList<>();
+    private final TextView[] rows = new TextView[LEVELS.length];
+    private final String[] prices = new String[LEVELS.length];
+    private StockInfo stockInfo;
+    private boolean stopped;
+
+    public StockWDMMView(Context context) {
+        this(context, null);
+    }
+
+    public StockWDMMView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        for (int i = 0; i < LEVELS.length; i++) {
+            final int level = i;
+            rows[i] = new TextView(context);
+            rows[i].setGravity(Gravity.CENTER_VERTICAL);
+            rows[i].setTextColor(i < 5 ? Color.rgb(0, 128, 0) : Color.RED);
+            rows[i].setOnClickListener(v -> {
+                for (CtrlDataListener listener : new ArrayList<>(listeners)) {
+                    listener.notifySelectPrice(prices[level]);
+                }
+            });
+            addView(rows[i], new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        clearData();
+    }
+
+    public void addStockWDMMSelectChangeListner(CtrlDataListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void setStockInfo(StockInfo stockInfo) {
+        this.stockInfo = stockInfo;
+    }
+
+    /** Asks the quote server for the stock's five levels. */
+    @Override
+    public void request() {
+        if (stockInfo == null || stockInfo.stockCode == null) {
+            return;
+        }
+        stopped = false;
+        try {
+            RequestManager.sendRequest(FRAME_ID, PAGE_ID, InstanceRegistry.getInstanceId(this),
+                    "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=" + stockInfo.stockCode);
+        } catch (InstanceIdException e) {
+            // no id: no quote
+        }
+    }
+
+    /** Stops showing the stock's quote: replies still on the way are dropped. */
+    public void requestStopRealTimeData() {
+        stopped = true;
+    }
+
+    public void clearData() {
+        for (int i = 0; i < LEVELS.length; i++) {
+            prices[i] = NO_DATA;
+            rows[i].setText(LEVELS[i] + "  " + NO_DATA + "  " + NO_DATA);
+        }
+    }
+
+    @Override
+    public void receive(DataMessage message) {
+        if (stopped || !(message instanceof TableDataMessage)) {
+            return;
+        }
+        TableDataMessage table = (TableDataMessage) message;
+        String[] price = table.getColumnValues(2127);
+        String[] volume = table.getColumnValues(2126);
+        clearData();
+        for (int i = 0; price != null && i < Math.min(LEVELS.length, table.getRowCount()); i++) {
+            prices[i] = price[i];
+            rows[i].setText(LEVELS[i] + "  " + price[i] + "  " + (volume == null ? NO_DATA : volume[i]));
+        }
+    }
+}

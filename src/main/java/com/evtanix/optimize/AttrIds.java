@@ -1,0 +1,13 @@
+package com.evtanix.optimize;
+
+import com.evtanix.plat.android.ChenghaoSecurity.R;
+
+/** The styleable attribute sets the older pages read from their layouts. */
+public final class AttrIds {
+
+    private AttrIds() {
+    }
+
+    /** A trade page's side: index 0, transaction_buy (true: buy, the default; false: sell). */
+    public static final int[] Transaction = R.styleable.Transaction;
+}

@@ -1,0 +1,6 @@
+package com.evtanix.optimize;
+
+/** Hears a price picked on the five-level quote (StockWDMMView) of a trade page. */
+public interface CtrlDataListener {
+    void notifySelectPrice(String price);
+}

@@ -1,0 +1,26 @@
+package com.evtanix.optimize;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.evtanix.android.component.GuoJinTransactionNew;
+
+/** The buy/sell page's inputs' keys (back) and IME action (the typed code). */
+public class KeyboardInputListener implements InputEventListener {
+
+    private final GuoJinTransactionNew page;
+
+    public KeyboardInputListener(GuoJinTransactionNew page) {
+        this.page = page;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        return page.handleKeyEvent(view, keyCode, event);
+    }
+
+    @Override
+    public void onImeAction(int actionId, View view) {
+        page.handleOnImeActionEvent(actionId, view);
+    }
+}

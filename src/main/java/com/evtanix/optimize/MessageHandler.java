@@ -1,0 +1,54 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evtanix.android.component.GuoJinTransactionNew;
+
+/**
+ * The UI thread side of the buy/sell page ({@link GuoJinTransactionNew}): its replies and its own
+ * events come in as messages. 1 a ctrl reply (the stock's trade info), 2 a text reply, 9 a text
+ * reply that warns (3047), 7 a table (the holdings), 3/6/8 a stock code to load the trade info of,
+ * 4 a result to report, 5 the log-in frame was asked for.
+ */
+public class MessageHandler extends Handler {
+
+    private final GuoJinTransactionNew page;
+
+    public MessageHandler(GuoJinTransactionNew page) {
+        super(Looper.getMainLooper());
+        this.page = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                page.setCtrlStruct((CtrlDataReply) msg.obj);
+                break;
+            case 2:
+                page.showTradeConfirm((TextDataReply) msg.obj);
+                break;
+            case 9:
+                page.showTradeWarning((TextDataReply) msg.obj);
+                break;
+            case 7:
+                page.updateHoldings((TableDataMessage) msg.obj);
+                break;
+            case 3:
+            case 6:
+            case 8:
+                page.onStockInputChanged((String) msg.obj);
+                break;
+            case 4:
+                page.showResultDialog((TradeResult) msg.obj);
+                break;
+            case 5:
+                page.clear(true);
+                break;
+            default:
+                break;
+        }
+    }
+}

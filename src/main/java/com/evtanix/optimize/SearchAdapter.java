@@ -1,0 +1,114 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CursorAdapter;
+import android.widget.TextView;
+
+import com.evtanix.plat.android.ChenghaoSecurity.R;
+
+/**
+ * The stock suggestions of a trade page's code box (an AutoCompleteTextView): the stocks of the
+ * search log whose code or name holds what was typed (columns code, name, market). With the
+ * filter off the box suggests nothing and the typed code is taken as it is.
+ */
+public class SearchAdapter extends CursorAdapter {
+
+    /** The stock the page put in the code box itself. */
+    public StockInfo selectedStock;
+    public StockSuggestListener itemListener;
+    private ItemClickListener itemClickListener;
+    private boolean filterEnabled = true;
+
+    public SearchAdapter(Context context, Cursor cursor, boolean autoRequery) {
+        super(context, cursor, autoRequery);
+    }
+
+    public void setFilterEnabled(boolean enabled) {
+        filterEnabled = enabled;
+    }
+
+    public void setItemClickListener(ItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    @Override
+    public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
+        if (!filterEnabled || constraint == null || constraint.length() == 0) {
+            return null;
+        }
+        Cursor log = RequestManager.queryStockLog(Integer.MAX_VALUE);
+        MatrixCursor found = new MatrixCursor(log.getColumnNames());
+        String typed = constraint.toString();
+        while (log.moveToNext()) {
+            String code = log.getString(1);
+            String name = log.getString(2);
+            if ((code != null && code.contains(typed)) || (name != null && name.contains(typed))) {
+                found.addRow(new Object[]{log.getInt(0), code, name, log.getString(3)});
+            }
+        }
+        log.close();
+        return found;
+    }
+
+    @Override
+    public CharSequence convertToString(Cursor cursor) {
+        return cursor.getString(cursor.getColumnIndexOrThrow("code"));
+    }
+
+    private String column(int position, String name) {
+        Cursor cursor = getCursor();
+        if (cursor == null || !cursor.moveToPosition(position)) {
+            return null;
+        }
+        return cursor.getString(cursor.getColumnIndexOrThrow(name));
+    }
+
+    public String getStockCode(int position) {
+        return column(position, "code");
+    }
+
+    public String getStockName(int position) {
+        return column(position, "name");
+    }
+
+    /** The name typed short; the log keeps names only, so the name. */
+    public String getAbbreviation(int position) {
+        return column(position, "name");
+    }
+
+    public int getMarketId(int position) {
+        String market = column(position, "market");
+        return market == null || market.isEmpty() ? 0 : Integer.parseInt(market);
+    }
+
+    public StockInfo getStockInfo(int position) {
+        return new StockInfo(getStockName(position), getStockCode(position), column(position, "market"));
+    }
+
+    /** Closes the suggestions' cursor. */
+    public void close() {
+        changeCursor(null);
+    }
+
+    @Override
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(R.layout.item_single_text, parent, false);
+    }
+
+    @Override
+    public void bindView(View view, Context context, Cursor cursor) {
+        ((TextView) view).setText(cursor.getString(cursor.getColumnIndexOrThrow("name")) + "  "
+                + cursor.getString(cursor.getColumnIndexOrThrow("code")));
+        view.setOnTouchListener((v, event) -> {
+            if (itemClickListener != null) {
+                itemClickListener.hideSoftKeyboard();
+            }
+            return false;
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CursorAdapter;
+import android.widget.TextView;
+
+import com.evtanix.plat.android.ChenghaoSecurity.R;
+
+/**
+ * The stock search log a trade page lists (RequestManager.queryStockLog: columns code, name,
+ * market), shown as name and code.
+ */
+public class SearchLogAdapter extends CursorAdapter {
+
+    public SearchLogAdapter(Context context, Cursor cursor) {
+        super(context, cursor, false);
+    }
+
+    private String column(int position, String name) {
+        Cursor cursor = getCursor();
+        if (cursor == null || !cursor.moveToPosition(position)) {
+            return null;
+        }
+        return cursor.getString(cursor.getColumnIndexOrThrow(name));
+    }
+
+    public String getStockCode(int position) {
+        return column(position, "code");
+    }
+
+    /** The row's market id; 0 when the log has none. */
+    public int getMarketId(int position) {
+        String market = column(position, "market");
+        return TextUtils.isEmpty(market) ? 0 : Integer.parseInt(market);
+    }
+
+    public StockInfo getStockInfo(int position) {
+        return new StockInfo(column(position, "name"), getStockCode(position), column(position, "market"));
+    }
+
+    /** Closes the log's cursor. */
+    public void close() {
+        changeCursor(null);
+    }
+
+    @Override
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(R.layout.item_single_text, parent, false);
+    }
+
+    @Override
+    public void bindView(View view, Context context, Cursor cursor) {
+        ((TextView) view).setText(cursor.getString(cursor.getColumnIndexOrThrow("name")) + "  "
+                + cursor.getString(cursor.getColumnIndexOrThrow("code")));
+    }
+}

@@ -1,0 +1,200 @@
+package com.evtanix.android.weituo.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtanix.android.component.GuoJinTransactionNew;
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.plat.android.R;
+import com.evtanix.stub.TradeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AccountManager;
+import unnamed.NetWorkClinet;
+import unnamed.RouterConfig;
+import unnamed.ServiceLocator;
+import unnamed.UiManagerHolder;
+
+/**
+ * Buying and selling from the trade menu (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
+ * code shows the stock's name, price and the quantity the account can trade; the order is
+ * confirmed and placed, the cancel page lists it; the refusals the page and the server make.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuySellTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        TradeServer.ensureRunning();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        ServiceLocator.start();
+        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        WeituoLogin login = find(WeituoLogin.class);
+        StandInTrader.await(() -> login.weituoInfoManager.getCurrentQs() != null);
+        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
+        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
+        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
+        login.findViewById(R.id.weituo_btn_login).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().logout();
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    private <T> T find(Class<T> type) {
+        return find(host.getWindow().getDecorView(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens a trade-menu entry and returns the page it shows. */
+    private GuoJinTransactionNew open(String title, int frameId) throws Exception {
+        MenuListViewWeituo menu = find(MenuListViewWeituo.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frameId);
+        return find(GuoJinTransactionNew.class);
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Types a code and waits for the stock's trade info. */
+    private static void typeCode(GuoJinTransactionNew page, String code, String name) throws Exception {
+        ((EditText) page.findViewById(R.id.auto_stockcode)).setText(code);
+        StandInTrader.await(() -> name.equals(text(page, R.id.stockname)));
+    }
+
+    /** Taps the order button and answers the confirmation; the message the page shows at last. */
+    private static String order(GuoJinTransactionNew page, String price, String volume) throws Exception {
+        ((EditText) page.findViewById(R.id.stockprice)).setText(price);
+        ((EditText) page.findViewById(R.id.stockvolume)).setText(volume);
+        Dialog before = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.btn_buy).performClick();
+        StandInTrader.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (shown.findViewById(R.id.dialog_button_ok) != null) {
+            shown.findViewById(R.id.dialog_button_ok).performClick();
+            StandInTrader.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            shown = ShadowDialog.getLatestDialog();
+        }
+        String message = shadowOf((AlertDialog) shown).getMessage().toString();
+        shown.dismiss();
+        return message;
+    }
+
+    private static boolean listed(StuffTableStruct table, String contract) {
+        String[] contracts = table.getData(WithDrawals.ID_CONTRACT);
+        for (int i = 0; contracts != null && i < table.getRow(); i++) {
+            if (contract.equals(contracts[i])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aBuyBelowTheAskIsPlacedListedAndCancelled() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.cancelAll();
+        GuoJinTransactionNew buy = open("买入", 2617);
+        typeCode(buy, "600000", "浦发银行");
+        assertEquals("10.50", text(buy, R.id.stockprice));
+        assertEquals("可买9500股", text(buy, R.id.couldbuy));
+        assertEquals("涨停11.35", text(buy, R.id.zhangtingprice));
+
+        String message = order(buy, "10.50", "200");
+        assertTrue(message, message.contains("合同编号"));
+        String contract = message.replaceAll("\\D+", "");
+        StuffTableStruct open = (StuffTableStruct) trader.send(2619, 1806, "");
+        assertTrue(listed(open, contract));
+
+        host.findViewById(R.id.title_bar_back).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        MenuListViewWeituo menu = find(MenuListViewWeituo.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("撤单".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2619);
+        WithDrawals cancel = find(WithDrawals.class);
+        StandInTrader.await(() -> cancel.getModel() != null && cancel.getModel().totalRows() == 1);
+        assertEquals(contract, cancel.getModel().getValueById(0, WithDrawals.ID_CONTRACT));
+        cancel.onItemClick(cancel.listView, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInTrader.await(() -> cancel.getModel().totalRows() == 0);
+        trader.release();
+    }
+
+    @Test
+    public void aSaleAtTheBidDealsAndTheHoldingShrinks() throws Exception {
+        GuoJinTransactionNew sell = open("卖出", 2618);
+        typeCode(sell, "000001", "平安银行");
+        assertEquals("可卖500股", text(sell, R.id.couldbuy));
+        String message = order(sell, "12.29", "100");
+        assertTrue(message, message.contains("合同编号"));
+        typeCode(sell, "000001", "平安银行");
+        StandInTrader.await(() -> "可卖400股".equals(text(sell, R.id.couldbuy)));
+    }
+
+    @Test
+    public void refusals() throws Exception {
+        GuoJinTransactionNew sell = open("卖出", 2618);
+        assertEquals(sell.getResources().getString(com.evtanix.plat.android.ChenghaoSecurity.R.string.stock_input_first),
+                order(sell, "", "100"));
+        typeCode(sell, "600000", "浦发银行");
+        assertEquals("可卖数量不足", order(sell, "10.50", "5000"));
+        typeCode(sell, "600000", "浦发银行");
+        String message = order(sell, "12.00", "100");
+        assertTrue(message, message.startsWith("委托价格超出涨跌停范围"));
+        assertNotNull(sell);
+    }
+}

@@ -1,0 +1,193 @@
+package com.evtanix.stub;
+
+import java.util.Locale;
+
+/**
+ * STAND-IN, part of {@link TradeServer} (not part of the app): the buy and sell pages' requests
+ * (GuoJinTransactionNew), the five-level quote and today's deals, answered from the server's
+ * state for the logged-in account.
+ *
+ * <ul>
+ * <li>stock info: reqctrl 4491 (buy, 2682/1804) or 4514 (sell, 2604/1805), ctrl 2102 code: ctrls
+ *     2102, 2103 name, 2127 price, 36616 limit up, 36617 limit down, 36614 can buy or 36620 can
+ *     sell, each value as "caption\nvalue".</li>
+ * <li>order check: reqctrl 4507 (buy) or 4530 (sell), ctrls 2102, 2127 price, 36615 or 36621
+ *     quantity: refused (3008) for an unknown code, a price outside the day's limits, a quantity
+ *     that is not positive, too little cash or too few shares to sell; else the order waits for
+ *     its confirmation and the answer is text 3016 with the order to confirm.</li>
+ * <li>confirmation: reqctrl 2001 (buy, 2617/1820, ctrl 36641=1) or 4626 (sell, 2618/1821): the
+ *     waiting order is placed as TradeServer.place places it.</li>
+ * <li>frame 2605 page 1808 without a code: the holdings; page 1809 with ctrl 2102: the five
+ *     levels, asks above bids (卖5..卖1, 买1..买5), price 2127, volume 2126.</li>
+ * </ul>
+ * A buy at or above the first ask, or a sale at or below the first bid, deals at once: cash and
+ * holdings change and the deal is among today's deals; any other order stays open.
+ */
+final class OrderDesk {
+    static final int ID_CONFIRM = 3016;
+    static final double TICK = 0.01;
+
+    /** The order waiting for its confirmation, per server state (one client connection). */
+    private static final java.util.Map<TradeServer, Object[]> waiting =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    private OrderDesk() {
+    }
+
+    static TradeServer.Reply answer(TradeServer server, TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        int reqctrl = req.reqctrl();
+        String code = req.ctrl(2102);
+        if (frameId == 2605 && pageId == 1809 && code != null) {
+            return levels(server, code);
+        }
+        if (frameId == 2605 && pageId == 1808 && code == null) {
+            return account == null ? needLogin() : server.holdingTable(account);
+        }
+        if (reqctrl == 4491 || reqctrl == 4514) {
+            return stockInfo(server, account, reqctrl == 4491, code);
+        }
+        if (reqctrl == 4507 || reqctrl == 4530) {
+            return account == null ? needLogin() : check(server, account, reqctrl == 4507, code, req.ctrl(2127),
+                    req.ctrl(reqctrl == 4507 ? 36615 : 36621));
+        }
+        if ((reqctrl == 2001 && frameId == 2617) || (reqctrl == 4626 && frameId == 2618)) {
+            Object[] order = waiting.remove(server);
+            if (account == null) {
+                return needLogin();
+            }
+            if (order == null || order[0] != account || (Boolean) order[1] != (reqctrl == 2001)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
+            }
+            return server.place(account, (Boolean) order[1], (String) order[2], (String) order[3], (String) order[4]);
+        }
+        return null;
+    }
+
+    private static TradeServer.Reply needLogin() {
+        return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
+    }
+
+    static double ask(TradeServer.Quote q, int level) {
+        return round(q.price + TICK * level);
+    }
+
+    static double bid(TradeServer.Quote q, int level) {
+        return round(q.price - TICK * level);
+    }
+
+    /** The day's limit: 20% for the growth boards (300xxx, 688xxx), else 10%, from the previous close. */
+    static double limit(TradeServer.Quote q, boolean up) {
+        double rate = q.code.startsWith("300") || q.code.startsWith("688") ? 0.2 : 0.1;
+        return round(q.preClose * (up ? 1 + rate : 1 - rate));
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    private static TradeServer.Reply stockInfo(TradeServer server, TradeServer.Account account, boolean buy, String code) {
+        TradeServer.Quote q = code == null ? null : server.quotes.get(code);
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
+        }
+        String can;
+        if (buy) {
+            can = "" + (account == null ? 0 : (int) (account.cash / q.price) / 100 * 100);
+        } else {
+            TradeServer.Holding h = account == null ? null : account.holdings.get(code);
+            can = "" + (h == null ? 0 : h.available);
+        }
+        return TradeServer.ctrl(new int[]{2102, 2103, 2127, 36616, 36617, buy ? 36614 : 36620},
+                new String[]{"证券代码\n" + q.code, "证券名称\n" + q.name, "最新价\n" + TradeServer.money(q.price),
+                        "涨停价\n" + TradeServer.money(limit(q, true)), "跌停价\n" + TradeServer.money(limit(q, false)),
+                        (buy ? "可买\n" : "可卖\n") + can});
+    }
+
+    private static TradeServer.Reply check(TradeServer server, TradeServer.Account account, boolean buy, String code,
+                               String priceText, String qtyText) {
+        TradeServer.Quote q = code == null ? null : server.quotes.get(code);
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "证券代码不存在: " + code);
+        }
+        double price;
+        int qty;
+        try {
+            price = Double.parseDouble(TradeServer.nz(priceText).trim());
+            qty = Integer.parseInt(TradeServer.nz(qtyText).trim());
+        } catch (NumberFormatException e) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
+        }
+        if (qty <= 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
+        }
+        if (price > limit(q, true) || price < limit(q, false)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格超出涨跌停范围 " + TradeServer.money(limit(q, false))
+                    + "-" + TradeServer.money(limit(q, true)));
+        }
+        if (buy && price * qty > account.cash) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可用资金不足");
+        }
+        TradeServer.Holding h = account.holdings.get(code);
+        if (!buy && (h == null || h.available < qty)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可卖数量不足");
+        }
+        waiting.put(server, new Object[]{account, buy, code, TradeServer.money(price), "" + qty});
+        return TradeServer.text(ID_CONFIRM, "委托确认", String.format(Locale.ROOT,
+                "操作: %s\n证券代码: %s\n证券名称: %s\n委托价格: %s\n委托数量: %d\n您是否确认以上委托?",
+                buy ? "买入" : "卖出", q.code, q.name, TradeServer.money(price), qty));
+    }
+
+    /** The five asks (卖5..卖1) above the five bids (买1..买5) around the last price. */
+    private static TradeServer.Reply levels(TradeServer server, String code) {
+        TradeServer.Quote q = server.quotes.get(code);
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
+        }
+        String[][] cols = new String[3][10];
+        for (int i = 0; i < 5; i++) {
+            cols[0][i] = "卖" + (5 - i);
+            cols[1][i] = TradeServer.money(ask(q, 5 - i));
+            cols[2][i] = "" + (5 - i) * 300;
+            cols[0][5 + i] = "买" + (i + 1);
+            cols[1][5 + i] = TradeServer.money(bid(q, i + 1));
+            cols[2][5 + i] = "" + (i + 1) * 200;
+        }
+        return server.table("五档", new int[]{2109, 2127, 2126}, new String[]{"档位", "价格", "数量"}, cols,
+                new int[0], new String[0]);
+    }
+
+    /** The orders that can still be cancelled. */
+    static TradeServer.Account open(TradeServer.Account a) {
+        TradeServer.Account shown = new TradeServer.Account(a.id, a.password, a.name, a.cash, a.bank);
+        for (TradeServer.Order o : a.orders) {
+            if (!o.dealt) {
+                shown.orders.add(o);
+            }
+        }
+        return shown;
+    }
+
+    /** The order deals in full at its price: holdings and cash change, the deal is noted. */
+    static void deal(TradeServer server, TradeServer.Account account, TradeServer.Order order) {
+        order.dealt = true;
+        TradeServer.Holding h = account.holdings.get(order.code);
+        if (order.buy) {
+            if (h == null) {
+                account.holdings.put(order.code, new TradeServer.Holding(order.code, order.quantity, order.price));
+            } else {
+                h.cost = (h.cost * h.quantity + order.price * order.quantity) / (h.quantity + order.quantity);
+                h.quantity += order.quantity;
+                h.available += order.quantity;
+            }
+        } else {
+            h.quantity -= order.quantity;
+            if (h.quantity == 0) {
+                account.holdings.remove(order.code);
+            }
+            account.cash += order.price * order.quantity;
+        }
+        account.deals.add(new String[]{TradeServer.today(), order.time, order.code, server.quotes.get(order.code).name,
+                order.buy ? "买入" : "卖出", TradeServer.money(order.price), "" + order.quantity,
+                TradeServer.money(order.price * order.quantity), order.contract});
+    }
+}
