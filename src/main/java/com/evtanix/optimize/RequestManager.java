@@ -16,7 +16,6 @@ import unnamed.PageConfig;
  */
 public class RequestManager extends MiddlewareProxy {
 
-    private static final LoginState LOGIN_STATE = new LoginState();
     /** The stocks the user picked on the trade pages, the last one first. */
     private static final List<StockInfo> STOCK_LOG = new ArrayList<>();
     private static StockInfo selectedStock;
@@ -28,7 +27,7 @@ public class RequestManager extends MiddlewareProxy {
     // ---- the trade pages' shared state ----
 
     public static LoginState getLoginState() {
-        return LOGIN_STATE;
+        return LoginState.getInstance();
     }
 
     /** The settings the pages read by key (the UI managers' config). */
@@ -75,6 +74,11 @@ public class RequestManager extends MiddlewareProxy {
             cursor.addRow(new Object[]{i, stock.stockCode, stock.stockName, stock.marketId});
         }
         return cursor;
+    }
+
+    /** The app's function switches, as the loan pages ask for them. */
+    public static unnamed.FunctionManager getInstance() {
+        return getFunctionManager();
     }
 
     // ---- instance ids (InstanceRegistry) ----
@@ -249,6 +253,10 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    public static void a(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
     public static void a(Request request) {
         Request.dispatch(request);
     }
@@ -267,6 +275,16 @@ public class RequestManager extends MiddlewareProxy {
 
     public static void gotoFrame(Request request) {
         Request.dispatch(request);
+    }
+
+    /** The broker's function switches. */
+    public static ConfigStore G() {
+        return ConfigStore.getInstance();
+    }
+
+    /** The trade log-in state. */
+    public static LoginState M() {
+        return LoginState.getInstance();
     }
 
     public static void d(int frameId, int pageId, int instanceId, String text) {

@@ -1,0 +1,31 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+import android.view.View;
+
+import unnamed.ImageUtils;
+
+/**
+ * The older pages' name of {@link ImageUtils}'s title-bar views: the middle title and a text button.
+ */
+public final class ViewFactory {
+    private ViewFactory() {
+    }
+
+    public static View createTitle(Context context, String title) {
+        return ImageUtils.createTitleView(context, title);
+    }
+
+    public static View createTitleView(Context context, String title) {
+        return ImageUtils.createTitleView(context, title);
+    }
+
+    public static View b(Context context, String title) {
+        return ImageUtils.createTitleView(context, title);
+    }
+
+    /** A text button of the title bar. */
+    public static View a(Context context, String text) {
+        return ImageUtils.createTextButton(context, text, View.NO_ID, null);
+    }
+}
