@@ -28,4 +28,9 @@ public final class ViewFactory {
     public static View a(Context context, String text) {
         return ImageUtils.createTextButton(context, text, View.NO_ID, null);
     }
+
+    /** A text button of the title bar; its caller sets the click listener. */
+    public static View createTextView(Context context, String text) {
+        return a(context, text);
+    }
 }
