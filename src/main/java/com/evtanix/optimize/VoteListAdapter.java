@@ -164,7 +164,7 @@ public class VoteListAdapter extends BaseExpandableListAdapter {
         } else if (item.getKind() == 2) {
             EditText edit = new EditText(context);
             edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-            edit.setHint(R.string.shvote_votes_hint);
+            edit.setHint(context.getString(R.string.shvote_votes_hint, item.b()));
             edit.setText(vote);
             edit.addTextChangedListener(new TextWatcher() {
                 @Override

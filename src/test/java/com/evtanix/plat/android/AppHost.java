@@ -98,6 +98,10 @@ public class AppHost {
             int eq = text.indexOf('=');
             if (eq > 0) { // field=value: types the value into the input showing that hint
                 View input = find(activity.getWindow().getDecorView(), text.substring(0, eq));
+                for (int i = 0; input == null && i < 20 && scrollLists(activity.getWindow().getDecorView()); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    input = find(activity.getWindow().getDecorView(), text.substring(0, eq));
+                }
                 if (!(input instanceof android.widget.EditText)) {
                     System.out.println("no input shows " + text.substring(0, eq));
                     break;
@@ -115,6 +119,11 @@ public class AppHost {
                 view = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
             }
             view = view != null ? view : find(activity.getWindow().getDecorView(), text);
+            // not on the screen: the lists are scrolled down, as a user would, and looked at again
+            for (int i = 0; view == null && i < 20 && scrollLists(activity.getWindow().getDecorView()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                view = find(activity.getWindow().getDecorView(), text);
+            }
             if (view == null) {
                 System.out.println("nothing shows " + text);
                 break;
@@ -158,6 +167,26 @@ public class AppHost {
         System.out.println("screenshot: " + png);
     }
 
+    /** Scrolls each list shown that has rows below its last one shown; false when none has. */
+    private static boolean scrollLists(View view) {
+        if (view instanceof android.widget.AbsListView && view.isShown()) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            int last = list.getLastVisiblePosition();
+            if (last >= 0 && last < list.getCount() - 1) {
+                list.setSelection(last);
+                return true;
+            }
+        }
+        boolean scrolled = false;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scrolled |= scrollLists(group.getChildAt(i));
+            }
+        }
+        return scrolled;
+    }
+
     /** What shows the text, a view that takes a tap (or a list row) first. */
     private static View find(View view, String text) {
         View found = find(view, text, true);
@@ -194,6 +223,10 @@ public class AppHost {
     /** A row of a list is clicked as its list's item; anything else by its nearest clickable view. */
     private static void tap(View view) {
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.isClickable()) { // a button, also one inside a list row
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
