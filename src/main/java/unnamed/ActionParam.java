@@ -26,4 +26,14 @@ public class ActionParam extends ParamStore {
     public Object getValue() {
         return getPayload();
     }
+
+    /** The value type, as the pages that receive an ActionParam test it. */
+    @Override
+    public int getType() {
+        return getFlags();
+    }
+
+    public Object getData() {
+        return getPayload();
+    }
 }

@@ -15,6 +15,7 @@ import com.evtanix.lib.uiframework.HXUIManager;
 import com.evtanix.lib.uiframework.uicontroller.HXDialog;
 import com.evtanix.lib.uiframework.uicontroller.HXPage;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+import com.evtanix.optimize.ComponentContainerListener;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
@@ -158,6 +159,13 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
         TitleBarPresenter titleBar = getTitleBarPresenter();
         if (titleBar != null && config != null) {
             titleBar.setTitle(config.getTitle());
+            // the page's own title-bar settings (an older page's container gives them): its title and buttons
+            com.evtanix.optimize.TitleStruct struct = controller.getComponentContainer() instanceof ComponentContainerListener
+                    ? ((ComponentContainerListener) controller.getComponentContainer()).getTitleStruct() : null;
+            if (struct != null && struct.getTitle() != null && !struct.getTitle().isEmpty()) {
+                titleBar.setTitle(struct.getTitle());
+            }
+            titleBar.setRightViews(struct != null ? struct.getRightViews() : java.util.Collections.<View>emptyList());
             StackEntry entry = hxuiManager.getCurrentStackEntry();
             boolean isRoot = entry == null || entry.getControllerCount() <= 1;
             titleBar.setBackAction(isRoot ? null : new TitleBarPresenter.BackAction() {

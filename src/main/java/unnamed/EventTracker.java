@@ -33,4 +33,9 @@ public interface EventTracker {
       tracker.trackEvent(eventID, null, null, null, context, null, null);
     }
   }
+
+  /** Reports the event named by the string array eventArray's first item, with its extend data. */
+  static void onEventWithExtend(Context context, int eventArray, String extend) {
+    EventStatistics.sendEvent(context, eventArray);
+  }
 }

@@ -61,6 +61,11 @@ public class PushManager {
         return AppConfig.getPushConfig().pushEnabled;
     }
 
+    /** Takes the app's push notifications off the status bar (once the user reads the messages). */
+    public void clear() {
+        androidx.core.app.NotificationManagerCompat.from(HexinApplication.getInstance()).cancelAll();
+    }
+
     public void startPush(Context context) {
         HxPush.init(
                 context,

@@ -70,6 +70,20 @@ public class TitleBarPresenter {
         }
     }
 
+    /** Shows views (a page's title-bar buttons) on the right, in place of the last page's. */
+    public void setRightViews(java.util.List<View> views) {
+        if (titleBar == null) {
+            return;
+        }
+        titleBar.removeRightViews();
+        for (View view : views) {
+            if (view.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) view.getParent()).removeView(view);
+            }
+            titleBar.addRightView(view);
+        }
+    }
+
     public void setVisible(boolean visible) {
         if (titleBar != null) {
             titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);

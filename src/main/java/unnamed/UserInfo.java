@@ -44,6 +44,10 @@ public class UserInfo {
         return nickName;
     }
 
+    public boolean isGuest() {
+        return isTempUser();
+    }
+
     public boolean isTempUser() {
         return tempUser;
     }

@@ -194,6 +194,7 @@ public final class TradeServer {
      * it go, so this process keeps a server to talk to.
      */
     public static synchronized int ensureRunning() {
+        PushServer.ensureRunning();
         if (running != null) {
             return PORT;
         }
@@ -248,6 +249,7 @@ public final class TradeServer {
 
     public static void main(String[] args) throws Exception {
         TradeServer server = new TradeServer(PORT);
+        PushServer.ensureRunning();
         System.out.println("TradeServer stand-in listening on " + HOST + ":" + PORT);
         server.serve();
     }

@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import unnamed.RefreshLayout;
 import unnamed.ScrollBoundaryDecider;
@@ -19,8 +21,15 @@ import unnamed.ScrollBoundaryDecider;
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private RefreshState state = RefreshState.None;
-    private OnLoadMoreListener loadMoreListener;
+    /** The state (the library's obfuscated field name, which subclasses read). */
+    protected RefreshState m6 = RefreshState.None;
+    /** The load-more listener. */
+    protected OnLoadMoreListener f6;
+    /** The footer (a ClassicsFooter child), when there is one. */
+    protected View g6;
+    /** When loading last ended. */
+    protected long p6;
+    private OnRefreshListener refreshListener;
     private ScrollBoundaryDecider boundaryDecider;
     private boolean enableLoadMore = true;
     private boolean enableAutoLoadMore = true;
@@ -41,11 +50,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshState getState() {
-        return state;
+        return m6;
     }
 
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        this.loadMoreListener = listener;
+        this.f6 = listener;
         return this;
     }
 
@@ -70,20 +79,73 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public SmartRefreshLayout finishLoadMore(boolean success) {
-        state = RefreshState.None;
+        m6 = RefreshState.None;
+        p6 = System.currentTimeMillis();
         return this;
     }
 
     /** Starts loading more, as a pull at the end of the content does. */
     public boolean autoLoadMore() {
-        if (!enableLoadMore || noMoreData || state == RefreshState.Loading) {
+        if (!enableLoadMore || noMoreData || m6 == RefreshState.Loading) {
             return false;
         }
-        state = RefreshState.Loading;
-        if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore(this);
+        m6 = RefreshState.Loading;
+        if (f6 != null) {
+            f6.onLoadMore(this);
         }
         return true;
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        return this;
+    }
+
+    public SmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
+    }
+
+    public SmartRefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData) {
+        finishLoadMore(success);
+        return setNoMoreData(noMoreData);
+    }
+
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        return finishLoadMore(0, true, true);
+    }
+
+    /** Starts refreshing, as a pull from the top does: the refresh listener is told. */
+    public boolean autoRefresh() {
+        if (m6 != RefreshState.None) {
+            return false;
+        }
+        m6 = RefreshState.Refreshing;
+        noMoreData = false;
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+        return true;
+    }
+
+    public SmartRefreshLayout finishRefresh() {
+        m6 = RefreshState.None;
+        return this;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof ClassicsFooter) {
+            g6 = child;
+        }
     }
 
     @Override

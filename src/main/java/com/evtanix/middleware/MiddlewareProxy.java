@@ -306,6 +306,11 @@ public class MiddlewareProxy {
         return account != null ? account.getAccount() : null;
     }
 
+    /** The trade account logged in now, or null. */
+    public static String getCurrentAccount() {
+        return getUserId();
+    }
+
     /** The broker (qs) id of the trade account logged in last, or "" when none is logged in. */
     public static String getLastLoginAccountQsId() {
         AccountInfo account = AccountManager.getInstance().getCurrentAccount();

@@ -4,5 +4,5 @@ package com.scwang.smartrefresh.layout.constant;
  * Stand-in for SmartRefreshLayout 1.x (not served here): the states a refresh layout is in.
  */
 public enum RefreshState {
-    None, Loading, LoadFinish
+    None, Loading, LoadFinish, Refreshing
 }

@@ -21,6 +21,8 @@ import com.evtanix.optimize.TableDataMessage;
 import com.evtanix.optimize.TextDataReply;
 import com.evtanix.optimize.TitleStruct;
 
+import unnamed.ActionParam;
+
 /**
  * Base of the trading components that talk to one server frame: the component sets its ids in
  * {@link #initRequest()} (run once it is inflated), {@link #request()} asks for its page when it
@@ -152,6 +154,11 @@ public class MRelativeLayout extends RelativeLayout implements ComponentLifecycl
 
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
+        parseRuntimeParam(new ActionParam(param.getValueType(), param.getValue()));
+    }
+
+    /** The runtime parameter for components that take it as an ActionParam. */
+    public void parseRuntimeParam(ActionParam param) {
     }
 
     /** A notice for the component from the page around it; 0 when it has none to give back. */

@@ -1,7 +1,15 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpRequest {
     /**
@@ -13,6 +21,7 @@ public class HttpRequest {
     private int connectTimeout;
     private int readTimeout;
     private Map<String, String> headers;
+    private boolean async;
 
     public HttpRequest(String url) {
         this.url = url;
@@ -100,5 +109,62 @@ public class HttpRequest {
         this.connectTimeout = -1;
         this.readTimeout = -1;
         this.headers = new HashMap<>();
+    }
+
+    /** Adds a query parameter (GET) to the request; returns this request. */
+    public HttpRequest addParam(String key, String value) {
+        if (params == null) {
+            params = new LinkedHashMap<>();
+        }
+        params.put(key, value == null ? "" : value);
+        return this;
+    }
+
+    public HttpRequest addParams(Map<String, String> values) {
+        if (values != null) {
+            for (Map.Entry<String, String> entry : values.entrySet()) {
+                addParam(entry.getKey(), entry.getValue());
+            }
+        }
+        return this;
+    }
+
+    /** Whether {@link #enqueue} runs the request on the app's HTTP executor (else on the caller's thread). */
+    public HttpRequest setAsync(boolean async) {
+        this.async = async;
+        return this;
+    }
+
+    /** Sends the request (a GET with the parameters in the query) and returns the body, or null when it fails. */
+    public String execute() {
+        String body = getBodyString();
+        Request.Builder builder = new Request.Builder()
+                .url(body == null || body.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + body);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.header(header.getKey(), header.getValue());
+        }
+        try (Response response = HttpRequestBuilder.getInstance().getOkHttpClient().newCall(builder.build()).execute()) {
+            return response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        } catch (IOException | RuntimeException e) {
+            Logger.info("HttpRequest", "request failed: " + url + " " + e);
+            return null;
+        }
+    }
+
+    /** Sends the request and hands the response to callback on the main thread. */
+    public void enqueue(final ResponseCallback<String> callback) {
+        Runnable call = () -> {
+            final String body = execute();
+            new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(0, new HttpResponse<>(body)));
+        };
+        if (async) {
+            HttpRequestBuilder.getInstance().getExecutor().execute(call);
+        } else {
+            call.run();
+        }
+    }
+
+    public void request(ResponseCallback<String> callback) {
+        enqueue(callback);
     }
 }

@@ -17,14 +17,14 @@ import com.evtanix.plat.android.R;
 
 import unnamed.ActionParam;
 import unnamed.ColumnPresenter;
-import unnamed.DialogBuilder;
+import unnamed.SheetDialogBuilder;
 import unnamed.MessageAdapter;
 import unnamed.OnDialogCreate;
 import unnamed.OnDialogDismiss;
 import unnamed.OnDialogItemClick;
 import unnamed.SettingViewHolder;
 import unnamed.TitleStruct;
-import unnamed.ViewUtils;
+import unnamed.TitleBarViewFactory;
 
 public class ColumnList extends AbstractColumnList<MessageData, MessageAdapter> {
 
@@ -50,22 +50,22 @@ public class ColumnList extends AbstractColumnList<MessageData, MessageAdapter> 
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct t = new TitleStruct();
-        View llAllRead = ViewUtils.createIconView(getContext(), R.drawable.sys_setting);
+        View llAllRead = TitleBarViewFactory.createIconView(getContext(), R.drawable.sys_setting);
         llAllRead.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 View rootView = LayoutInflater.from(getContext())
                         .inflate(R.layout.page_message_column_setting_style2, null, false);
                 SettingViewHolder holder = new SettingViewHolder(rootView);
-                DialogBuilder.create(getContext())
+                SheetDialogBuilder.create(getContext())
                         .setOnCreateListener(new OnDialogCreate() {
                             @Override
-                            public void onCreate(DialogBuilder dialogBuilder) {
+                            public void onCreate(SheetDialogBuilder dialogBuilder) {
                             }
                         })
                         .setOnItemClickListener(new OnDialogItemClick() {
                             @Override
-                            public void onItemClick(DialogBuilder builder, View view) {
+                            public void onItemClick(SheetDialogBuilder builder, View view) {
                                 if (view.getId() == R.id.tv_all_read) {
                                     presenter.markAllRead();
                                 } else if (view.getId() == R.id.tv_all_del) {
@@ -86,7 +86,7 @@ public class ColumnList extends AbstractColumnList<MessageData, MessageAdapter> 
                         .setCancelable(true)
                         .setOnDismissListener(new OnDialogDismiss() {
                             @Override
-                            public void onDismiss(DialogBuilder dialogBuilder) {
+                            public void onDismiss(SheetDialogBuilder dialogBuilder) {
 
                             }
                         })

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evtanix.middleware.MiddlewareProxy;
+
+/** Opens a frame, with a parameter for its page when one is given. */
+public final class ActionBuilder {
+    private ActionBuilder() {
+    }
+
+    public static void sendAction(int frameId, Object param) {
+        ActionRequest action = new ActionRequest(1, frameId);
+        if (param instanceof ParamStore) {
+            action.setParam((ParamStore) param);
+        } else if (param != null) {
+            action.setParam(new ActionParam(0, param));
+        }
+        MiddlewareProxy.executorAction(action);
+    }
+}

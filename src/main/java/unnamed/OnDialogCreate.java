@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a choice dialog is made. */
+public interface OnDialogCreate {
+    void onCreate(SheetDialogBuilder dialogBuilder);
+}

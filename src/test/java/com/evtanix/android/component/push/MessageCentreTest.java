@@ -1,0 +1,233 @@
+package com.evtanix.android.component.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtanix.android.component.push.base.NoMessageView;
+import com.evtanix.android.component.push.center.ChannelCenter;
+import com.evtanix.android.component.push.column.ColumnList;
+import com.evtanix.android.component.push.content.ContentDisplay;
+import com.evtanix.android.component.push.setting.SettingCenter;
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.android.weituo.component.WeituoLogin;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+import com.evtanix.stub.PushServer;
+import com.evtanix.stub.TradeServer;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AccountManager;
+import unnamed.BadgeHandle;
+import unnamed.NetWorkClinet;
+import unnamed.RouterConfig;
+import unnamed.ServiceLocator;
+import unnamed.UiManagerHolder;
+
+/**
+ * The message centre from the trade menu after a log-in: the channels with their unread badges, a
+ * channel's messages, a message's content (reading it clears one from the badge), an empty
+ * channel, swipe-to-delete and the push settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        TradeServer.ensureRunning();
+        PushServer.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        ServiceLocator.start();
+        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        WeituoLogin login = find(WeituoLogin.class);
+        await(() -> login.weituoInfoManager.getCurrentQs() != null);
+        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
+        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
+        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
+        login.findViewById(R.id.weituo_btn_login).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        MenuListViewWeituo menu = find(MenuListViewWeituo.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("消息中心".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2107);
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().logout();
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private <T> T find(Class<T> type) {
+        return find(host.getWindow().getDecorView(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown row of list whose view id holds text. */
+    static View row(RecyclerView list, int id, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = rowIn(list.getChildAt(i), id, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View rowIn(View view, int id, String text) {
+        TextView label = view.findViewById(id);
+        if (label != null && text.equals(label.getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowIn(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null && found != ((ViewGroup) view).getChildAt(i).getRootView()) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int badge(String channel) {
+        View row = row(find(ChannelCenter.class).recyclerView, R.id.tv_channel_name, channel);
+        assertNotNull(channel, row);
+        BadgeHandle badge = find(row, q.rorbin.badgeview.QBadgeView.class);
+        return badge == null ? 0 : badge.getBadgeNumber();
+    }
+
+    private void openChannel(String channel) throws Exception {
+        await(() -> row(find(ChannelCenter.class).recyclerView, R.id.tv_channel_name, channel) != null);
+        row(find(ChannelCenter.class).recyclerView, R.id.tv_channel_name, channel).findViewById(R.id.item_surface).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2114);
+    }
+
+    @Test
+    public void readingAMessageClearsItFromItsChannelsBadge() throws Exception {
+        await(() -> row(find(ChannelCenter.class).recyclerView, R.id.tv_channel_name, "交易提醒") != null);
+        assertEquals(2, badge("交易提醒"));
+        assertEquals(1, badge("系统公告"));
+
+        openChannel("交易提醒");
+        ColumnList column = find(ColumnList.class);
+        await(() -> column.adapter.getData().size() == 2);
+        row(column.recyclerView, R.id.tv_msg_title, "委托已成交").findViewById(R.id.item_surface).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2110);
+        ContentDisplay content = find(ContentDisplay.class);
+        await(() -> content.contentComponent.getContentText().toString().contains("浦发银行"));
+
+        host.findViewById(R.id.title_bar_back).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2114);
+        host.findViewById(R.id.title_bar_back).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2107);
+        await(() -> badge("交易提醒") == 1);
+    }
+
+    @Test
+    public void aChannelWithoutMessagesShowsTheEmptyView() throws Exception {
+        openChannel("资讯推送");
+        ColumnList column = find(ColumnList.class);
+        await(() -> find(column, NoMessageView.class) != null);
+        assertEquals("暂无消息", find(column, NoMessageView.class).textView.getText().toString());
+    }
+
+    @Test
+    public void aSwipedAwayMessageIsDeletedAndANewOneShowsOnRefresh() throws Exception {
+        openChannel("交易提醒");
+        ColumnList column = find(ColumnList.class);
+        await(() -> column.adapter.getData().size() == 2);
+        row(column.recyclerView, R.id.tv_msg_title, "新股中签提醒").findViewById(R.id.tv_delete).performClick();
+        await(() -> column.adapter.getData().size() == 1);
+        assertEquals("委托已成交", column.adapter.getData().get(0).title);
+
+        PushServer.push("10001001", "1", "撤单成功", "您的撤单已受理");
+        column.refreshLayout.autoRefresh();
+        await(() -> column.adapter.getData().size() == 2);
+        assertEquals("撤单成功", column.adapter.getData().get(0).title);
+    }
+
+    private SwitchButton channelSwitch(String channel) {
+        View row = row(find(SettingCenter.class).recyclerView, R.id.setting_text, channel);
+        return row == null ? null : row.findViewById(R.id.switch_button);
+    }
+
+    private void openSettings() throws Exception {
+        find(com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar.class).getRightContainer().getChildAt(0).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2112);
+        await(() -> find(SettingCenter.class) != null && channelSwitch("交易提醒") != null);
+    }
+
+    @Test
+    public void aChannelSwitchedOffInThePushSettingsStaysOffAndGetsNoPushes() throws Exception {
+        openSettings();
+        assertTrue(channelSwitch("交易提醒").isChecked());
+        assertTrue(PushServer.pushesTo("10001001", "1"));
+
+        channelSwitch("交易提醒").setChecked(false);
+        await(() -> !PushServer.pushesTo("10001001", "1"));
+        assertTrue(PushServer.pushesTo("10001001", "2"));
+
+        // kept: shown off when the settings open again, and on again once switched on
+        host.findViewById(R.id.title_bar_back).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2107);
+        openSettings();
+        await(() -> !channelSwitch("交易提醒").isChecked());
+        channelSwitch("交易提醒").setChecked(true);
+        await(() -> PushServer.pushesTo("10001001", "1"));
+    }
+}
