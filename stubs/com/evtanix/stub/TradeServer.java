@@ -88,6 +88,9 @@ public final class TradeServer {
     final List<String[]> newShares = new ArrayList<>();
     final List<String[]> funds = new ArrayList<>();
     private int nextContract = 100001;
+    /** The margin-trading answers (their own class). */
+    final MarginDesk margin = new MarginDesk(this);
+    final MicroLoanServer microLoans = new MicroLoanServer(this);
 
     static final class Quote {
         final String code;
@@ -300,8 +303,8 @@ public final class TradeServer {
                 }
                 byte[] data = reply.data;
                 ByteBuffer o = ByteBuffer.allocate(32 + data.length);
-                o.putInt(reply.headType).putInt(instanceId).putInt(frameId).putInt(pageId)
-                        .putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
+                o.putInt(reply.headType).putInt(instanceId).putInt(reply.frameId >= 0 ? reply.frameId : frameId)
+                        .putInt(pageId).putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
                 writePacket(out, o.array());
             }
         } catch (IOException ignored) {
@@ -392,6 +395,8 @@ public final class TradeServer {
     static final class Reply {
         final int headType;
         final byte[] data;
+        /** The frame id the reply carries, when not the request's (-1). */
+        int frameId = -1;
 
         Reply(int headType, byte[] data) {
             this.headType = headType;
@@ -446,8 +451,16 @@ public final class TradeServer {
         if (pageId == 2026) {
             return fundTable();
         }
+        Reply marginReply = margin.answer(session[0], frameId, pageId, req);
+        if (marginReply != null) {
+            return marginReply;
+        }
         if (session[0] == null) {
             return needLogin();
+        }
+        Reply loan = microLoans.answer(session[0], frameId, pageId, req);
+        if (loan != null) {
+            return loan;
         }
         if (pageId == 1805) {
             return holdingTable(session[0]);
@@ -671,7 +684,7 @@ public final class TradeServer {
                 new String[]{"基金代码", "基金名称", "基金公司", "风险等级", "净值"}, funds);
     }
 
-    private Reply rows(String caption, int[] ids, String[] heads, List<String[]> list) {
+    Reply rows(String caption, int[] ids, String[] heads, List<String[]> list) {
         String[][] cols = new String[ids.length][list.size()];
         for (int r = 0; r < list.size(); r++) {
             for (int c = 0; c < ids.length; c++) {
