@@ -55,11 +55,6 @@ public final class FunctionManager {
         return getValue(key, defaultValue);
     }
 
-    /** The integer switch key, or defaultValue (the name the message pages call it by). */
-    public int getIntConfig(String key, int defaultValue) {
-        return getValue(key, defaultValue);
-    }
-
     /** The integer switch key, or defaultValue (the name the trade pages call it by). */
     public int getFunctionValue(String key, int defaultValue) {
         return getValue(key, defaultValue);
