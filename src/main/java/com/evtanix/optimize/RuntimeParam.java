@@ -38,6 +38,19 @@ public class RuntimeParam extends RequestParam {
         return getValue();
     }
 
+    public Object getData() {
+        return getValue();
+    }
+
+    /** Readies the value before a page reads it; the value comes whole, so there is nothing to do. */
+    public void prepare() {
+    }
+
+    /** The page mode the value names (XGSGFirstPage passes "xy" for the credit account's pages). */
+    public Object getMode() {
+        return getValue();
+    }
+
     /** A ParamStore that keeps the RuntimeParam it was made from. */
     private static final class RuntimeParamStore extends ParamStore {
         private final RuntimeParam param;
