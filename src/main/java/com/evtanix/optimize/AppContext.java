@@ -19,6 +19,10 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    public UserInfo getCurrentAccount() {
+        return getUserInfo();
+    }
+
     /** The running session (its log-in state). */
     public static AppSession d() {
         return AppSession.getInstance();
