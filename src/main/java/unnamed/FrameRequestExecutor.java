@@ -43,8 +43,9 @@ public class FrameRequestExecutor implements Request.Executor {
             return;
         }
         FrameIntent intent = new FrameIntent(frameId);
-        if (frameRequest.getParam() != null) {
-            intent.setParamStore(RuntimeParam.toStore(frameRequest.getParam()));
+        // the runtime parameter the page set, else its parameter
+        if (frameRequest.getRuntimeParam() != null) {
+            intent.setParamStore(RuntimeParam.toStore(frameRequest.getRuntimeParam()));
         }
         UiManager manager = MiddlewareProxy.getUiManager();
         if (manager != null) {

@@ -16,7 +16,10 @@ import java.util.Map;
  * and its end day). Ids it reads (frame/page):
  * <ul>
  * <li>2647/2020: the margin first page's contracts, with their end days (3668).</li>
- * <li>2694/20039 (and 2692/20039): the contracts that can be extended.</li>
+ * <li>2694/20039 (and 2692/20039): the contracts that can be extended (ctrl 6221: 0 financing, 1
+ *     lending; without it all).</li>
+ * <li>2692/20037: an extension, ctrls 6218 contract, 6214 the day it arose, 6217 days (1 to
+ *     {@value #MAX_EXTENSION_DAYS}): the contract's end day moves by the days.</li>
  * <li>2697/20035: the allotment rights of the account's holdings (Shanghai: 1,000 shares each
  *     10,000 yuan of market value; Shenzhen: 500 each 5,000).</li>
  * </ul>
@@ -25,6 +28,7 @@ final class MarginDesk {
     private final TradeServer server;
     private final Map<String, Margin> margins = new LinkedHashMap<>();
     private int nextContract = 800001;
+    static final int MAX_EXTENSION_DAYS = 180;
 
     static final class Contract {
         final String contract;
@@ -68,10 +72,14 @@ final class MarginDesk {
     /** The answer to a margin request, or null when it is none. */
     TradeServer.Reply answer(TradeServer.Account a, int frameId, int pageId, TradeServer.Request req) {
         if (frameId == 2647 && pageId == 2020) {
-            return a == null ? null : contracts(a, true);
+            return a == null ? null : contracts(a, true, null);
         }
         if ((frameId == 2694 || frameId == 2692) && pageId == 20039) {
-            return a == null ? null : contracts(a, false);
+            return a == null ? null : contracts(a, false, req.ctrl(6221));
+        }
+        if (frameId == 2692 && pageId == 20037) {
+            return a == null ? null : extend(a, TradeServer.nz(req.ctrl(6218)), TradeServer.nz(req.ctrl(6214)),
+                    TradeServer.nz(req.ctrl(6217)));
         }
         if (frameId == 2697 && pageId == 20035) {
             return a == null ? null : allotment(a);
@@ -79,9 +87,43 @@ final class MarginDesk {
         return null;
     }
 
-    private TradeServer.Reply contracts(TradeServer.Account a, boolean withEnd) {
+    private TradeServer.Reply extend(TradeServer.Account a, String contract, String occurDate, String daysText) {
+        Contract found = null;
+        for (Contract c : margin(a).contracts) {
+            if (c.contract.equals(contract) && (occurDate.isEmpty() || c.occurDate.equals(occurDate))) {
+                found = c;
+            }
+        }
+        if (found == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "合约不存在：" + contract);
+        }
+        int days;
+        try {
+            days = Integer.parseInt(daysText.trim());
+        } catch (NumberFormatException e) {
+            days = 0;
+        }
+        if (days <= 0 || days > MAX_EXTENSION_DAYS) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "展期天数须在1到" + MAX_EXTENSION_DAYS + "天之间");
+        }
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+            Calendar end = Calendar.getInstance();
+            end.setTime(f.parse(found.endDate));
+            end.add(Calendar.DAY_OF_MONTH, days);
+            found.endDate = f.format(end.getTime());
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", "合约展期申请已提交，新的负债截止日：" + found.endDate);
+    }
+
+    private TradeServer.Reply contracts(TradeServer.Account a, boolean withEnd, String category) {
         List<String[]> rows = new ArrayList<>();
         for (Contract c : margin(a).contracts) {
+            if (category != null && !category.isEmpty() && c.financing != "0".equals(category)) {
+                continue;
+            }
             rows.add(new String[]{c.contract, c.code, server.quotes.get(c.code).name, TradeServer.money(c.amount),
                     "" + c.volume, c.financing ? "融资" : "融券", c.occurDate, c.endDate,
                     c.financing ? "融资负债" : "融券负债", c.endDate});

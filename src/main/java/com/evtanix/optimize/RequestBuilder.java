@@ -13,6 +13,10 @@ public final class RequestBuilder {
         return new RequestBuilder2();
     }
 
+    public static RequestBuilder2 create(int[] ctrlIds, String[] values) {
+        return createRequest(ctrlIds, values);
+    }
+
     /** A builder holding the given ctrl ids with their values, in order. */
     public static RequestBuilder2 createRequest(int[] ctrlIds, String[] values) {
         RequestBuilder2 builder = new RequestBuilder2();

@@ -14,12 +14,20 @@ import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
+import com.evtanix.android.weituo.component.rzrq.RzrqHyzqApply;
 import com.evtanix.android.weituo.component.rzrq.RzrqHyzqListPage;
 import com.evtanix.android.weituo.component.rzrq.RzrqPsqyQuery;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
 import com.evtanix.stub.TradeServer;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,5 +130,48 @@ public class RzrqFirstPageTest {
         // 1000 浦发银行 at 10.50 (Shanghai), 500 平安银行 at 12.30 (Shenzhen)
         assertEquals("1000", page.getModel().getValueById(0, 2171));
         assertEquals("500", page.getModel().getValueById(1, 2171));
+    }
+
+    /** From the contracts that can be extended, the first one opens in the extension page (2692). */
+    private RzrqHyzqApply extensionOfTheFirstContract() throws Exception {
+        RzrqHyzqListPage list = openMargin("合约展期", 2694, RzrqHyzqListPage.class);
+        String contract = list.getModel().getValueById(0, 2135);
+        list.listview.performItemClick(null, 0, 0);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2692);
+        RzrqHyzqApply apply = find(host.getWindow().getDecorView(), RzrqHyzqApply.class);
+        StandInTrader.await(() -> contract.equals(((TextView) apply.findViewById(R.id.tv_hybh)).getText().toString()));
+        return apply;
+    }
+
+    /** Types the days, taps 申请展期 and confirms; the server's answer. */
+    private String extend(RzrqHyzqApply apply, String days) throws Exception {
+        ((EditText) apply.findViewById(R.id.et_sqzqts)).setText(days);
+        apply.findViewById(R.id.btn_ok).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok_btn).performClick();
+        StandInTrader.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void anExtensionMovesTheContractsEndDate() throws Exception {
+        RzrqHyzqApply apply = extensionOfTheFirstContract();
+        String end = ((TextView) apply.findViewById(R.id.tv_jzrq)).getText().toString();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(new java.text.SimpleDateFormat("yyyyMMdd").parse(end));
+        c.add(java.util.Calendar.DAY_OF_MONTH, 30);
+        String moved = new java.text.SimpleDateFormat("yyyyMMdd").format(c.getTime());
+        String answer = extend(apply, "30");
+        assertEquals("合约展期申请已提交，新的负债截止日：" + moved, answer);
+        // the page lists the contracts again, with the new end date
+        StandInTrader.await(() -> apply.getModel() != null && moved.equals(apply.getModel().getValueById(0, 2278)));
+    }
+
+    @Test
+    public void anExtensionPastTheLimitIsRefusedAndOneWithoutDaysIsNotSent() throws Exception {
+        RzrqHyzqApply apply = extensionOfTheFirstContract();
+        apply.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入展期天数", ShadowToast.getTextOfLatestToast());
+        assertEquals("展期天数须在1到180天之间", extend(apply, "200"));
     }
 }

@@ -207,7 +207,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
     }
     
     // 根据输入的天数更新截至日期
-    private void calcDeadline(int days){
+    public void calcDeadline(int days){
         
         // The deadline is computed only when both the end date and the contract number are filled
         // in; otherwise deadlineView keeps its last text.
@@ -402,7 +402,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
     }
     
     // 发送展期请求, 在弹出框的确认事件中调用
-    private void sendApplyRequest(){
+    public void sendApplyRequest(){
         // 生成请求
         int[] ids=new int[]{                 
                 6218, // 负债合约编号
@@ -633,7 +633,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
         RequestManager.executeAction(request);
     }
     
-    private void setTableStruct(TableDataMessage tableData){
+    public void setTableStruct(TableDataMessage tableData){
        
         
         int row = tableData.getRowCount(); // 表格数据行数
@@ -688,7 +688,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
         }
     }
     
-    private void handleReplyData(CtrlDataReply ctrlReply){
+    public void handleReplyData(CtrlDataReply ctrlReply){
         // A missing or non-numeric 6219 leaves maxDay at 0, which keeps the current defaultDays;
         // only a positive value replaces it and refills the days field.
         String maxDayStr = ctrlReply.getValue(6219);
