@@ -18,6 +18,8 @@ public class LoginState {
     private boolean saveNormalAccount;
     private AccountInfo2 creditAccount;
     private HashMap<String, String> markets = new HashMap<>();
+    /** The stock the trade pages work on now. */
+    private StockInfo currentStock;
 
     public static LoginState getInstance() {
         return INSTANCE;
@@ -26,6 +28,14 @@ public class LoginState {
     /** Whether a trade account is logged in. */
     public boolean m() {
         return AccountManager.getInstance().getCurrentAccount() != null;
+    }
+
+    public boolean isLoggedIn() {
+        return m();
+    }
+
+    public void setCurrentStock(StockInfo stock) {
+        currentStock = stock;
     }
 
     /** Whether the margin (credit) account is logged in. */
