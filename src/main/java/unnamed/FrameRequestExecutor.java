@@ -43,7 +43,6 @@ public class FrameRequestExecutor implements Request.Executor {
             return;
         }
         FrameIntent intent = new FrameIntent(frameId);
-        // the runtime parameter the page set, else its parameter
         if (frameRequest.getRuntimeParam() != null) {
             intent.setParamStore(RuntimeParam.toStore(frameRequest.getRuntimeParam()));
         }

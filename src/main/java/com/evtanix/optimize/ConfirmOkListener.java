@@ -3,17 +3,29 @@ package com.evtanix.optimize;
 import android.app.Dialog;
 import android.view.View;
 
+import com.evtanix.android.component.shvote.ShvoteVote;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 
 /**
- * OK of the loan confirmation (MicroLoanNew): closes the dialog and submits the loan.
+ * OK of a confirmation: closes the dialog and submits the loan (MicroLoanNew), or sends the vote
+ * of ShvoteVote (frame 3843, page 22313) for the meeting and security shown: the same four meeting
+ * fields the motion query sends (36785-36788), the non-cumulative votes ("code:choice;" 36789) and
+ * the cumulative ones ("code:votes;" 36790).
  */
 public class ConfirmOkListener implements View.OnClickListener {
     private final MicroLoanNew loanPage;
+    private final ShvoteVote votePage;
     private final Dialog dialog;
 
     public ConfirmOkListener(MicroLoanNew page, Dialog dialog) {
         this.loanPage = page;
+        this.votePage = null;
+        this.dialog = dialog;
+    }
+
+    public ConfirmOkListener(ShvoteVote page, Dialog dialog) {
+        this.loanPage = null;
+        this.votePage = page;
         this.dialog = dialog;
     }
 
@@ -22,6 +34,26 @@ public class ConfirmOkListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        MicroLoanNew.accessSubmitLoan(loanPage);
+        if (loanPage != null) {
+            MicroLoanNew.accessSubmitLoan(loanPage);
+        } else {
+            sendVote(votePage);
+        }
+    }
+
+    private static void sendVote(ShvoteVote page) {
+        TableData meeting = page.runtimeData;
+        int row = Math.max(page.selectedPosition, 0);
+        RequestParamBuilder builder = RequestBuilder.a();
+        builder.a(36785, meeting.a(row, 3001));
+        builder.a(36786, meeting.a(row, 2305));
+        builder.a(36787, meeting.a(row, 2104));
+        builder.a(36788, meeting.a(row, 2102));
+        builder.a(36789, page.pendingVotes == null ? "" : page.pendingVotes);
+        builder.a(36790, page.voteResult == null ? "" : page.voteResult);
+        if (page.isRzrq) {
+            builder.a(2016, "rzrq");
+        }
+        RequestManager.d(page.frameid, page.SHVOTE_VOTE, page.getInstanceId(), builder.a());
     }
 }
