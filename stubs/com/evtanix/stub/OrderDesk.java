@@ -17,6 +17,8 @@ import java.util.Locale;
  *     its confirmation and the answer is text 3016 with the order to confirm.</li>
  * <li>confirmation: reqctrl 2001 (buy, 2617/1820, ctrl 36641=1) or 4626 (sell, 2618/1821): the
  *     waiting order is placed as TradeServer.place places it.</li>
+ * <li>today's deals: frame 2609 (TodayDealAll, page 20508): time 2141, code, name, side 2109, price 2128,
+ *     quantity 2129, amount 2131, contract 2135.</li>
  * <li>frame 2605 page 1808 without a code: the holdings; page 1809 with ctrl 2102: the five
  *     levels, asks above bids (卖5..卖1, 买1..买5), price 2127, volume 2126.</li>
  * </ul>
@@ -42,6 +44,11 @@ final class OrderDesk {
         }
         if (frameId == 2605 && pageId == 1808 && code == null) {
             return account == null ? needLogin() : server.holdingTable(account);
+        }
+        if (frameId == 2609) {
+            return account == null ? needLogin() : server.rows("当日成交", new int[]{2141, 2102, 2103, 2109, 2128, 2129, 2131, 2135},
+                    new String[]{"成交时间", "证券代码", "证券名称", "操作", "成交价格", "成交数量", "成交金额", "合同编号"},
+                    dealRows(account));
         }
         if (reqctrl == 4491 || reqctrl == 4514) {
             return stockInfo(server, account, reqctrl == 4491, code);
@@ -154,6 +161,15 @@ final class OrderDesk {
         }
         return server.table("五档", new int[]{2109, 2127, 2126}, new String[]{"档位", "价格", "数量"}, cols,
                 new int[0], new String[0]);
+    }
+
+    /** Today's deals as the table lists them (the account keeps date first, the table starts at the time). */
+    private static java.util.List<String[]> dealRows(TradeServer.Account account) {
+        java.util.List<String[]> rows = new java.util.ArrayList<>();
+        for (String[] d : account.deals) {
+            rows.add(new String[]{d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8]});
+        }
+        return rows;
     }
 
     /** The orders that can still be cancelled. */

@@ -9,9 +9,28 @@ import unnamed.ContainerEventListener;
  * content and whether the bottom bar shows.
  */
 public interface ComponentContainerListener extends ContainerEventListener, OldPageBridge {
-    TitleStruct getTitleStruct();
+    /** The title-bar content; none (the frame's title shows) unless the page gives its own. */
+    default TitleStruct getTitleStruct() {
+        return null;
+    }
 
-    boolean getBottomVisiable();
+    /** Whether the bottom bar shows; the frame's bottombar flag decides unless the page says. */
+    default boolean getBottomVisiable() {
+        return true;
+    }
 
     boolean onMenuItemSelected(MenuItem item);
+
+    /** A page that is its own container hears its events as a component; nothing more to do here. */
+    @Override
+    default void onComponentContainerForeground() {
+    }
+
+    @Override
+    default void onComponentContainerBackground() {
+    }
+
+    @Override
+    default void onComponentContainerRemove() {
+    }
 }

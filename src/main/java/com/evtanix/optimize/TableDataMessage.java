@@ -186,6 +186,10 @@ public class TableDataMessage extends StuffBaseStruct {
         return data.get(id);
     }
 
+    public String[] getColumnTexts(int id) {
+        return data.get(id);
+    }
+
     public int[] getDataColor(int id) {
         return dataColor.get(id);
     }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtanix.android.component.GuoJinTransactionNew;
+import com.evtanix.android.component.hongyuan.TodayDealAll;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -37,7 +38,7 @@ import unnamed.ServiceLocator;
 import unnamed.UiManagerHolder;
 
 /**
- * Buying and selling from the trade menu (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
+ * Buying and selling from the trade menu, and today's deals (当日成交 2609, TodayDealAll) (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
  * code shows the stock's name, price and the quantity the account can trade; the order is
  * confirmed and placed, the cancel page lists it; the refusals the page and the server make.
  */
@@ -98,7 +99,7 @@ public class BuySellTest {
             }
         }
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frameId);
-        return find(GuoJinTransactionNew.class);
+        return frameId == 2609 ? null : find(GuoJinTransactionNew.class);
     }
 
     private static String text(View page, int id) {
@@ -183,6 +184,23 @@ public class BuySellTest {
         assertTrue(message, message.contains("合同编号"));
         typeCode(sell, "000001", "平安银行");
         StandInTrader.await(() -> "可卖400股".equals(text(sell, R.id.couldbuy)));
+    }
+
+    @Test
+    public void todaysDealsListABuyAtTheAskAfterRefresh() throws Exception {
+        GuoJinTransactionNew buy = open("买入", 2617);
+        typeCode(buy, "300750", "宁德时代");
+        assertTrue(order(buy, "200.01", "100").contains("合同编号"));
+        host.findViewById(R.id.title_bar_back).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        open("当日成交", 2609);
+        TodayDealAll deals = find(TodayDealAll.class);
+        deals.findViewById(R.id.refresh_buttom).performClick();
+        StandInTrader.await(() -> TodayDealAll.getTexts(deals).length == 1);
+        assertEquals("宁德时代", TodayDealAll.getTexts(deals)[0][0]);
+        assertEquals("100", TodayDealAll.getTexts(deals)[0][2]);
+        assertEquals("买入", TodayDealAll.getTexts(deals)[0][6]);
+        assertEquals(1, TodayDealAll.getListView(deals).getAdapter().getCount());
     }
 
     @Test

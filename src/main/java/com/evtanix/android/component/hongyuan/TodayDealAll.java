@@ -95,7 +95,7 @@ public class TodayDealAll extends WeiTuoActionbarFrame implements View.OnClickLi
                 }
                 int columnKey = columnKeys[i];
                 String[] columnText = message.getColumnTexts(columnKey);
-                int[] columnNumber = message.getColumnValues(columnKey);
+                int[] columnNumber = message.getDataColor(columnKey);
                 // A column missing either text or values is skipped. Its cells stay null in texts
                 // and 0 in numbers.
                 if(columnText == null || columnNumber== null){
