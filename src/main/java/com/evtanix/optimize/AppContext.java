@@ -19,9 +19,18 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    public UserInfo getCurrentAccount() {
+        return getUserInfo();
+    }
+
     /** The running session (its log-in state). */
     public static AppSession d() {
         return AppSession.getInstance();
+    }
+
+    /** The user of the logged-in trade account (the name the targets page calls it by). */
+    public UserInfo getAccount() {
+        return getUserInfo();
     }
 
     /** The user of the logged-in trade account; a guest user (not logged in) while none is. */

@@ -3,15 +3,21 @@ package com.evtanix.optimize;
 import android.app.Dialog;
 import android.view.View;
 
+import com.evtanix.android.component.shvote.ShvoteVote;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 
 /**
- * Cancel of the loan confirmation (MicroLoanNew): closes the dialog; nothing is sent.
+ * Cancel of a confirmation (the loan of MicroLoanNew, the vote of ShvoteVote): closes the dialog;
+ * nothing is sent.
  */
 public class ConfirmCancelListener implements View.OnClickListener {
     private final Dialog dialog;
 
     public ConfirmCancelListener(MicroLoanNew page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public ConfirmCancelListener(ShvoteVote page, Dialog dialog) {
         this.dialog = dialog;
     }
 

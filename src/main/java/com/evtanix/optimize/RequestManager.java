@@ -8,6 +8,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.FunctionManager;
 import unnamed.PageConfig;
 
 /**
@@ -22,6 +23,11 @@ public class RequestManager extends MiddlewareProxy {
     private static InputController keyboardManager;
 
     protected RequestManager() {
+    }
+
+    /** The app's function switches (assets/function/functions.properties). */
+    public static FunctionManager getFunctionConfig() {
+        return FunctionManager.getInstance();
     }
 
     // ---- the trade pages' shared state ----

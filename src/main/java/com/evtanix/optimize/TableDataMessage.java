@@ -190,6 +190,10 @@ public class TableDataMessage extends StuffBaseStruct {
         return data.get(id);
     }
 
+    public int[] getDataIds(int id) {
+        return dataColor.get(id);
+    }
+
     public int[] getDataColor(int id) {
         return dataColor.get(id);
     }
@@ -227,6 +231,10 @@ public class TableDataMessage extends StuffBaseStruct {
 
     public String[] c(int id) {
         return data.get(id);
+    }
+
+    public int[] d(int id) {
+        return dataColor.get(id);
     }
 
     public Object e(int id) {
