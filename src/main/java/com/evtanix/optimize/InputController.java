@@ -46,15 +46,8 @@ public class InputController {
                     stateListener.onFocusChange(v, hasFocus);
                 }
             });
-            view.setOnKeyListener((v, keyCode, event) -> eventListener != null && eventListener.onKey(v, keyCode, event));
-            if (view instanceof TextView) {
-                ((TextView) view).setOnEditorActionListener((v, actionId, event) -> {
-                    if (eventListener == null) {
-                        return false;
-                    }
-                    eventListener.onImeAction(actionId, v);
-                    return true;
-                });
+            if (eventListener != null) {
+                listenTo(view);
             }
         }
     }
@@ -70,6 +63,21 @@ public class InputController {
     /** Hears the inputs' keys and IME actions. */
     public void setEventListener(InputEventListener listener) {
         eventListener = listener;
+        for (InputField field : fields) {
+            if (field.getView() != null) {
+                listenTo(field.getView());
+            }
+        }
+    }
+
+    private void listenTo(View view) {
+        view.setOnKeyListener((v, keyCode, event) -> eventListener.onKey(v, keyCode, event));
+        if (view instanceof TextView) {
+            ((TextView) view).setOnEditorActionListener((v, actionId, event) -> {
+                eventListener.onImeAction(actionId, v);
+                return true;
+            });
+        }
     }
 
     /** Hears an input taking or losing the focus, that is the keyboard turning to it or away. */
