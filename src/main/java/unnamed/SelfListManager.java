@@ -35,6 +35,11 @@ public class SelfListManager {
         return attached;
     }
 
+    /** The user the app runs for (the logged-in trade account's, else a guest). */
+    public UserInfo getCurrentUser() {
+        return MiddlewareProxy.getUserInfo();
+    }
+
     public RuntimeDataManager getRuntimeDataManager() {
         return MiddlewareProxy.getmRuntimeDataManager();
     }

@@ -25,6 +25,11 @@ import com.evtanix.stub.TradeServer.Request;
  * <li>21510 the products: 2321 name, 3909 rate (% a year), 2200 product code, 2724 days.</li>
  * <li>21511 the pledgeable holdings: 2102 code, 2103 name, 2121 quantity that may be pledged,
  *     2124 price, 2718 pledge rate, 2306 loan limit, 2021 market.</li>
+ * <li>frame 3118, the extension: 21501 the account's loans (2135 contract, 3906 amount, 2019 loan date,
+ *     2583 repay date, 2041 status 110 ...), 21530 the delay periods (ctrl 801, days|label pairs), 21531
+ *     the delay rate (ctrl 34563), 21532 the extension (34564 contract, 34565 period): a new repay date.</li>
+ * <li>21514 the pledge targets (frame 3108; ctrl 36685 a code searched for): 2102 code, 2103 name,
+ *     2718 pledge rate, 2124 price.</li>
  * <li>21547 the fund uses (ctrl 2167 market): text of function 3124, code|name pairs.</li>
  * <li>21512 without an amount: the quantity check (36676 code, 36719 quantity), ctrl 2219
  *     "querycsje" with 3015 "0" or the refusal; with 36725 amount: the loan (36748 product,
@@ -94,6 +99,17 @@ final class MicroLoanServer {
             }
             case 21512:
                 return req.ctrl(36725) == null ? check(a, req) : loan(a, req);
+            case 21501:
+                return contractTable(a);
+            case 21530:
+                // the delay periods, days|label pairs; the first is the term the loans have now
+                return TradeServer.ctrl(new int[]{801}, new String[]{"7|7天|14|14天|30|30天"});
+            case 21531:
+                return TradeServer.ctrl(new int[]{34563}, new String[]{"6.80%"});
+            case 21532:
+                return extend(a, TradeServer.nz(req.ctrl(34564)), TradeServer.nz(req.ctrl(34565)));
+            case 21514:
+                return targetTable(TradeServer.nz(req.ctrl(36685)).trim());
             default:
                 return null;
         }
@@ -108,6 +124,26 @@ final class MicroLoanServer {
         }
         return server.table("借款产品", new int[]{2321, 3909, 2200, 2724},
                 new String[]{"产品名称", "利率", "产品代码", "天数"}, cols, new int[0], new String[0]);
+    }
+
+    /** The pledge targets, or the one whose code is searched for. */
+    private Reply targetTable(String code) {
+        List<String[]> rows = new ArrayList<>();
+        for (Map.Entry<String, Double> t : targets.entrySet()) {
+            Quote q = server.quotes.get(t.getKey());
+            if (code.isEmpty() || code.equals(t.getKey())) {
+                rows.add(new String[]{t.getKey(), q.name, "" + t.getValue(), TradeServer.money(q.price)});
+            }
+        }
+        int[] ids = {2102, 2103, 2718, 2124};
+        String[][] cols = new String[ids.length][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            for (int c = 0; c < ids.length; c++) {
+                cols[c][r] = rows.get(r)[c];
+            }
+        }
+        return server.table("标的证券", ids, new String[]{"证券代码", "证券名称", "质押率", "现价"}, cols,
+                new int[0], new String[0]);
     }
 
     private Reply holdingTable(Account a) {
@@ -185,6 +221,60 @@ final class MicroLoanServer {
                 plusDays(TradeServer.today(), days), TradeServer.nz(req.ctrl(36749))));
         return TradeServer.text(TradeServer.ID_OK, "借款成功", "借款已受理，合同编号: " + contract + "，借款金额: "
                 + TradeServer.money(amount) + "元");
+    }
+
+    private static final String[] FUND_USES = {"01", "个人消费", "02", "经营周转", "09", "其他"};
+
+    /** The account's loans as the extension page lists them (status 110: may be extended). */
+    private Reply contractTable(Account a) {
+        List<Loan> list = loansOf(a);
+        int[] ids = {2135, 2596, 3906, 2014, 2103, 2019, 2583, 2002, 2102, 2109, 2580, 2041, 2201};
+        String[][] cols = new String[ids.length][list.size()];
+        for (int r = 0; r < list.size(); r++) {
+            Loan l = list.get(r);
+            String fundUse = l.fundUse;
+            for (int i = 0; i < FUND_USES.length; i += 2) {
+                if (FUND_USES[i].equals(l.fundUse)) {
+                    fundUse = FUND_USES[i + 1];
+                }
+            }
+            String due = TradeServer.money(l.amount * (1 + Double.parseDouble(l.rate) / 100 * days(l) / 360));
+            String[] row = {l.contract, l.contract, TradeServer.money(l.amount), due, server.quotes.get(l.code).name,
+                    l.startDate, l.dueDate, l.product, l.code, fundUse, due, "110", product(l.product)[0]};
+            for (int c = 0; c < ids.length; c++) {
+                cols[c][r] = row[c];
+            }
+        }
+        return server.table("借款合约", ids, new String[]{"合同编号", "关联合同", "借款金额", "应还金额", "质押证券",
+                "借款日期", "还款日期", "产品代码", "证券代码", "资金用途", "还款金额", "购回标志", "产品名称"}, cols,
+                new int[0], new String[0]);
+    }
+
+    static long days(Loan l) {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+        return java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(l.startDate, f),
+                java.time.LocalDate.parse(l.dueDate, f));
+    }
+
+    /** Extends the loan to the period chosen (its label, "14天"), counted from the loan date. */
+    private Reply extend(Account a, String contract, String period) {
+        int days;
+        try {
+            days = Integer.parseInt(period.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return TradeServer.text(TradeServer.ID_FAIL, "延期失败", "延期期限无效");
+        }
+        for (Loan l : loansOf(a)) {
+            if (l.contract.equals(contract)) {
+                if (days <= days(l)) {
+                    return TradeServer.text(TradeServer.ID_FAIL, "延期失败", "延期期限须长于当前借款期限");
+                }
+                l.dueDate = plusDays(l.startDate, days);
+                return TradeServer.text(TradeServer.ID_OK, "延期成功", "延期申请已受理，合同编号: " + contract
+                        + "，新还款日期: " + l.dueDate);
+            }
+        }
+        return TradeServer.text(TradeServer.ID_FAIL, "延期失败", "没有该合约: " + contract);
     }
 
     /** The product named by its name or code; the first one otherwise. */

@@ -18,6 +18,11 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    /** The user of the logged-in trade account (the name the targets page calls it by). */
+    public UserInfo getAccount() {
+        return getUserInfo();
+    }
+
     /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();

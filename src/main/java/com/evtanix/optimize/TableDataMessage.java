@@ -204,6 +204,21 @@ public class TableDataMessage extends StuffBaseStruct {
         return column != null && rowIndex >= 0 && rowIndex < column.length ? column[rowIndex] : null;
     }
 
+    /** The row ids the server sent (none here: null). */
+    public String[] getRowIds() {
+        return null;
+    }
+
+    /** A column's cell colours, by column id. */
+    public int[] getColumnFlags(int id) {
+        return dataColor.get(id);
+    }
+
+    /** An extra value by id (totals, first row, ...). */
+    public Object getValue(int id) {
+        return extData.get(id);
+    }
+
     public Object getExtData(int id) {
         return extData.get(id);
     }

@@ -120,7 +120,6 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
         super.onFinishInflate();
         initTable();
         initCustomViews();
-        initTheme();
     }
 
     /** Finds the titles row and the list in the page's layout, or makes them. */

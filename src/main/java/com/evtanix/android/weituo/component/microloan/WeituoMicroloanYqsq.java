@@ -120,12 +120,12 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 	//延期原因
 	private RelativeLayout delayReasonLayout;
 	//账户下拉window
-	private PopupWindow accountPopup;
+	PopupWindow accountPopup;
 	//延期列表
-	private PopupWindow delayPopup;
+	PopupWindow delayPopup;
 	private YqsqHandler handler;
 	//当前的合约信息
-	private ContractInfo selectedItem;
+	ContractInfo selectedItem;
 	//传传值合约编号
 	private String agreementNo;
 	//传过来合约列表
@@ -133,9 +133,9 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 	//合约编号列表
 	private ArrayList<String> contractNos;
 	//延期期限
-	private String delayPeriod;
+	String delayPeriod;
 	//利率
-	private String interestRate;
+	String interestRate;
 	//交易日列表
 	private String[] usefulDates;
 	
@@ -199,7 +199,7 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 	 * 数据加载之后，初始化视图
 	 * @param item
 	 */
-	private void updateView(ContractInfo item,String period,String rate){
+	void updateView(ContractInfo item,String period,String rate){
 		if(items==null||items.size()==0){
 			return;
 		}
@@ -571,7 +571,7 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 	/**
 	 * @param task
 	 */
-	private void handleQueryResult(TableDataMessage task) {
+	void handleQueryResult(TableDataMessage task) {
 		if(task!=null){
 			int row = task.getRowCount();
 			//查询合约为空
@@ -697,7 +697,7 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 
 	@Override
 	public void onForeground() {
-		
+		request();
 	}
 
 	@Override

@@ -1,0 +1,47 @@
+package com.evtanix.optimize;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.evtanix.android.weituo.component.microloan.MicroLoanBiaoDi;
+
+/**
+ * The code search of the targets page (MicroLoanBiaoDi): a sixth digit asks for that target,
+ * clearing the box after a search asks for the whole list again.
+ */
+public class SearchTextWatcher implements TextWatcher {
+    private final MicroLoanBiaoDi page;
+
+    public SearchTextWatcher(MicroLoanBiaoDi page) {
+        this.page = page;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        EditText edit = MicroLoanBiaoDi.getSearchEdit(page);
+        String text = edit.getText().toString();
+        // fewer than six digits arm the search again, so each six-digit code asks once
+        if (text.length() < 6) {
+            MicroLoanBiaoDi.setLoading(page, true);
+        }
+        if (MicroLoanBiaoDi.hasSearchTextOf(page) && text.length() == 0 && MicroLoanBiaoDi.isLoadingOf(page)) {
+            MicroLoanBiaoDi.setHasSearchText(page, false);
+            RequestManager.sendRequest(3108, 21514, MicroLoanBiaoDi.instanceIdOf(page), page.requestParam);
+            MicroLoanBiaoDi.clearFocus(page);
+        } else if (text.length() == 6 && MicroLoanBiaoDi.isLoadingOf(page)) {
+            MicroLoanBiaoDi.setLoading(page, false);
+            MicroLoanBiaoDi.clearFocus(page);
+            RequestManager.sendRequest(3108, 21514, MicroLoanBiaoDi.instanceIdOf(page),
+                    page.requestParam + "\nctrlcount=1\nctrlid_0=36685\nctrlvalue_0=" + text);
+        }
+    }
+}
