@@ -10,6 +10,7 @@ import unnamed.UserInfo;
  */
 public final class AppContext {
     private static final AppContext INSTANCE = new AppContext();
+    private final TradeManager tradeManager = new TradeManager();
 
     private AppContext() {
     }
@@ -23,9 +24,23 @@ public final class AppContext {
         return getUserInfo();
     }
 
+    public UserInfo getCurrentAccount() {
+        return getUserInfo();
+    }
+
+    /** The running session (its log-in state). */
+    public static AppSession d() {
+        return AppSession.getInstance();
+    }
+
     /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();
         return user != null ? user : new UserInfo(null, null, true);
+    }
+
+    /** The stocks last ordered on the buy and sell pages. */
+    public TradeManager getTradeManager() {
+        return tradeManager;
     }
 }

@@ -26,7 +26,28 @@ public class RuntimeParam extends RequestParam {
                 : new RuntimeParam(param.getValueType(), param.getValue()));
     }
 
+    public int d() {
+        return getValueType();
+    }
+
+    public Object e() {
+        return getValue();
+    }
+
     public Object getPayload() {
+        return getValue();
+    }
+
+    public Object getData() {
+        return getValue();
+    }
+
+    /** Readies the value before a page reads it; the value comes whole, so there is nothing to do. */
+    public void prepare() {
+    }
+
+    /** The page mode the value names (XGSGFirstPage passes "xy" for the credit account's pages). */
+    public Object getMode() {
         return getValue();
     }
 
