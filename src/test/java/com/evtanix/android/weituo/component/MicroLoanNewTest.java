@@ -60,6 +60,15 @@ public class MicroLoanNewTest {
         StandInTrader.await(() -> products.getAdapter() != null && products.getAdapter().getCount() == 3);
         MicroLoanCcQuery holdings = page.findViewById(R.id.codelist);
         StandInTrader.await(() -> holdings.getModel() != null && holdings.getModel().totalRows() == 2);
+        // the spinner's first selection asks for the holdings of its product again; the form is filled after that
+        Object shown;
+        do {
+            shown = holdings.getModel();
+            for (int i = 0; i < 15; i++) {
+                Thread.sleep(20);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+        } while (holdings.getModel() != shown);
         assertEquals("600000", holdings.getModel().getValueById(0, 2102));
         holdings.onItemClick(holdings.listview, null, 0, 0);
         assertEquals("5250.00", ((TextView) page.findViewById(R.id.krje_text)).getText().toString());
