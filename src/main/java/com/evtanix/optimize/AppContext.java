@@ -33,11 +33,6 @@ public final class AppContext {
         return AppSession.getInstance();
     }
 
-    /** The user of the logged-in trade account (the name the targets page calls it by). */
-    public UserInfo getAccount() {
-        return getUserInfo();
-    }
-
     /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();
