@@ -12,6 +12,9 @@ import java.util.Map;
  * subscriptions placed.
  *
  * <ul>
+ * <li>frame 2001 page 1006: the new issues, today's and earlier ones, as a resource (head type 9)
+ *     of XML: an element xg per share with zqdm code, zqmc name, fxjg price, sgsx limit, sgrq
+ *     subscription date (yyyy-MM-dd).</li>
  * <li>frame 3846 page 20437: today's new shares (2103 name, 2102 code, 2197 price, 3788 limit,
  *     3789 unit, 2171 market).</li>
  * <li>frame 3846 pages 20436/20435/20035: the account's quota, a table titled 申购额度 (2171
@@ -54,11 +57,19 @@ final class IpoServer {
     private final Map<String, int[]> quotas = new LinkedHashMap<>();
     final Map<String, List<Subscription>> subscriptions = new LinkedHashMap<>();
     private int nextContract = 500001;
+    /** Earlier issues (code, name, price, limit, date yyyyMMdd): their subscription days are past. */
+    final List<String[]> earlierIssues = new ArrayList<>();
 
     IpoServer(TradeServer server) {
         this.server = server;
         quotas.put("10001001", new int[]{5000, 3000});
         quotas.put("10001002", new int[]{0, 0});
+        earlierIssues.add(new String[]{"732010", "新股丙", "10.00", "10000", daysAgo(3)});
+    }
+
+    static String daysAgo(int days) {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT)
+                .format(new java.util.Date(System.currentTimeMillis() - days * 86400000L));
     }
 
     static boolean isShanghai(String code) {
@@ -75,12 +86,15 @@ final class IpoServer {
     }
 
     static boolean handles(int frameId) {
-        return frameId == 3846 || frameId == 3055;
+        return frameId == 3846 || frameId == 3055 || frameId == 2001;
     }
 
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
         if (frameId == 3846 && pageId == 20438) {
             return TradeServer.text(TradeServer.ID_OK, "新股提示", "今日可申购新股" + server.newShares.size() + "只，请在交易时间内申购");
+        }
+        if (frameId == 2001) {
+            return issues();
         }
         if (account == null) {
             return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
@@ -92,6 +106,20 @@ final class IpoServer {
             return newShares();
         }
         return quota(account);
+    }
+
+    private TradeServer.Reply issues() {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><xgfx>");
+        List<String[]> all = new ArrayList<>(server.newShares);
+        all.addAll(earlierIssues);
+        for (String[] s : all) {
+            String date = s[4].substring(0, 4) + "-" + s[4].substring(4, 6) + "-" + s[4].substring(6);
+            xml.append("<xg><zqdm>").append(s[0]).append("</zqdm><zqmc>").append(s[1]).append("</zqmc><fxjg>")
+                    .append(s[2]).append("</fxjg><sgsx>").append(s[3]).append("</sgsx><sgrq>").append(date)
+                    .append("</sgrq></xg>");
+        }
+        byte[] data = xml.append("</xgfx>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return TradeServer.encode(9, out -> out.write(data));
     }
 
     private TradeServer.Reply newShares() {

@@ -64,7 +64,7 @@ public class XgsgPLNewRuleTest {
         NetWorkClinet.getInstance().disconnect();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -74,7 +74,7 @@ public class XgsgPLNewRuleTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T find(View view, Class<T> type) {
+    public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return (T) view;
         }
@@ -89,7 +89,7 @@ public class XgsgPLNewRuleTest {
         return null;
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }
@@ -103,7 +103,7 @@ public class XgsgPLNewRuleTest {
     }
 
     /** Logs in on the trade log-in page and opens 新股申购 of the trade menu, then its entry. */
-    static void openFromTradeMenu(TabFrameHostTest.FrameHost host, String entry, int frame) throws Exception {
+    public static void openFromTradeMenu(TabFrameHostTest.FrameHost host, String entry, int frame) throws Exception {
         WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
         await(() -> login.weituoInfoManager.getCurrentQs() != null);
         ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
