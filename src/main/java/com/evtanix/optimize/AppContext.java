@@ -10,12 +10,17 @@ import unnamed.UserInfo;
  */
 public final class AppContext {
     private static final AppContext INSTANCE = new AppContext();
+    private final TradeManager tradeManager = new TradeManager();
 
     private AppContext() {
     }
 
     public static AppContext getInstance() {
         return INSTANCE;
+    }
+
+    public UserInfo getCurrentAccount() {
+        return getUserInfo();
     }
 
     /** The running session (its log-in state). */
@@ -27,5 +32,10 @@ public final class AppContext {
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();
         return user != null ? user : new UserInfo(null, null, true);
+    }
+
+    /** The stocks last ordered on the buy and sell pages. */
+    public TradeManager getTradeManager() {
+        return tradeManager;
     }
 }
