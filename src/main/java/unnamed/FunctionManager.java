@@ -65,6 +65,10 @@ public final class FunctionManager {
         return getValue(key, defaultValue);
     }
 
+    public int getConfigInt(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
     public int getIntConfig(String key, int defaultValue) {
         return getValue(key, defaultValue);
     }

@@ -20,6 +20,11 @@ import java.util.Map;
  * <li>frame 3846 pages 20436/20435/20035: the account's quota, a table titled 申购额度 (2171
  *     market, 2121 quota in shares, 2106 shareholder account).</li>
  * <li>frame 3846 page 20438: the new-share notice (text).</li>
+ * <li>frame 3857 page 20438 (20442): the account's allotted shares not yet paid (2102 code, 2103
+ *     name, 2945 allotment date, 2946 payment date, 2133 amount to pay, 3712 payment sequence),
+ *     ordered by sequence; with ctrl 2018 "jksz" it sets the sequences (2012 codes, 2014
+ *     sequences): each must be a whole number 1-99, the codes allotted ones, and no two shares may
+ *     share a number (else text 3008). Page 20521: the account's available funds (ctrl 36625).</li>
  * <li>frame 3055 (pages 20441, 20482, 20434): subscribe; ctrls 2102 codes, 2127 prices, 36615
  *     amounts, 2106 shareholder accounts, 2167 markets, each a comma-joined list. All are checked
  *     first: an unknown code, a share already subscribed, an amount that is not a whole number of
@@ -57,6 +62,8 @@ final class IpoServer {
     private final Map<String, int[]> quotas = new LinkedHashMap<>();
     final Map<String, List<Subscription>> subscriptions = new LinkedHashMap<>();
     private int nextContract = 500001;
+    /** Account id: its allotted shares not yet paid (code, name, allotment date, payment date, amount, sequence). */
+    final Map<String, List<String[]>> allotments = new LinkedHashMap<>();
     /** Earlier issues (code, name, price, limit, date yyyyMMdd): their subscription days are past. */
     final List<String[]> earlierIssues = new ArrayList<>();
 
@@ -65,6 +72,11 @@ final class IpoServer {
         quotas.put("10001001", new int[]{5000, 3000});
         quotas.put("10001002", new int[]{0, 0});
         earlierIssues.add(new String[]{"732010", "新股丙", "10.00", "10000", daysAgo(3)});
+        earlierIssues.add(new String[]{"301010", "新股丁", "20.00", "5000", daysAgo(2)});
+        List<String[]> won = new ArrayList<>();
+        won.add(new String[]{"732010", "新股丙", daysAgo(1), TradeServer.today(), "10000.00", "1"});
+        won.add(new String[]{"301010", "新股丁", daysAgo(1), TradeServer.today(), "10000.00", "2"});
+        allotments.put("10001001", won);
     }
 
     static String daysAgo(int days) {
@@ -86,7 +98,7 @@ final class IpoServer {
     }
 
     static boolean handles(int frameId) {
-        return frameId == 3846 || frameId == 3055 || frameId == 2001;
+        return frameId == 3846 || frameId == 3055 || frameId == 2001 || frameId == 3857;
     }
 
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
@@ -101,6 +113,9 @@ final class IpoServer {
         }
         if (frameId == 3055) {
             return subscribe(account, req);
+        }
+        if (frameId == 3857) {
+            return paymentOrder(account, pageId, req);
         }
         if (pageId == 20437) {
             return newShares();
@@ -120,6 +135,47 @@ final class IpoServer {
         }
         byte[] data = xml.append("</xgfx>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         return TradeServer.encode(9, out -> out.write(data));
+    }
+
+    private TradeServer.Reply paymentOrder(TradeServer.Account account, int pageId, TradeServer.Request req) {
+        if (pageId == 20521) {
+            return TradeServer.ctrl(new int[]{36625}, new String[]{TradeServer.money(account.cash)});
+        }
+        List<String[]> won = allotments.computeIfAbsent(account.id, k -> new ArrayList<>());
+        if ("jksz".equals(req.ctrl(2018))) {
+            String[] codes = TradeServer.nz(req.ctrl(2012)).split(",");
+            String[] numbers = TradeServer.nz(req.ctrl(2014)).split(",");
+            Map<String, String> set = new LinkedHashMap<>();
+            for (String[] w : won) {
+                set.put(w[0], w[5]);
+            }
+            for (int i = 0; i < codes.length; i++) {
+                if (!set.containsKey(codes[i].trim())) {
+                    return TradeServer.text(TradeServer.ID_FAIL, "设置失败", "没有待缴款的中签新股: " + codes[i]);
+                }
+                String number = i < numbers.length ? numbers[i].trim() : "";
+                if (!number.matches("\\d{1,2}") || Integer.parseInt(number) < 1) {
+                    return TradeServer.text(TradeServer.ID_FAIL, "设置失败", "缴款序号应为1-99的整数");
+                }
+                set.put(codes[i].trim(), "" + Integer.parseInt(number));
+            }
+            if (new java.util.HashSet<>(set.values()).size() < set.size()) {
+                return TradeServer.text(TradeServer.ID_FAIL, "设置失败", "缴款序号不能重复");
+            }
+            for (String[] w : won) {
+                w[5] = set.get(w[0]);
+            }
+            won.sort((a, b) -> Integer.parseInt(a[5]) - Integer.parseInt(b[5]));
+            return TradeServer.text(TradeServer.ID_OK, "设置成功", "缴款顺序已设置");
+        }
+        String[][] cols = new String[6][won.size()];
+        for (int r = 0; r < won.size(); r++) {
+            for (int c = 0; c < 6; c++) {
+                cols[c][r] = won.get(r)[c];
+            }
+        }
+        return server.table("中签缴款", new int[]{2102, 2103, 2945, 2946, 2133, 3712},
+                new String[]{"证券代码", "证券名称", "中签日期", "缴款日期", "应缴金额", "缴款序号"}, cols, new int[0], new String[0]);
     }
 
     private TradeServer.Reply newShares() {

@@ -5,17 +5,19 @@ import android.view.View;
 
 import com.evtanix.android.component.shvote.ShvoteVote;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
+import com.evtanix.android.weituo.component.xgsgnew.StockApplyJksx;
 
 /**
  * OK of a confirmation: closes the dialog and submits the loan (MicroLoanNew), or sends the vote
  * of ShvoteVote (frame 3843, page 22313) for the meeting and security shown: the same four meeting
  * fields the motion query sends (36785-36788), the non-cumulative votes ("code:choice;" 36789) and
- * the cumulative ones ("code:votes;" 36790).
+ * the cumulative ones ("code:votes;" 36790); or sends the payment order of StockApplyJksx.
  */
 public class ConfirmOkListener implements View.OnClickListener {
     private final MicroLoanNew loanPage;
     private final ShvoteVote votePage;
     private final Dialog dialog;
+    private StockApplyJksx paymentPage;
 
     public ConfirmOkListener(MicroLoanNew page, Dialog dialog) {
         this.loanPage = page;
@@ -29,12 +31,21 @@ public class ConfirmOkListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    public ConfirmOkListener(StockApplyJksx page, Dialog dialog) {
+        this.loanPage = null;
+        this.votePage = null;
+        this.paymentPage = page;
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View v) {
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (loanPage != null) {
+        if (paymentPage != null) {
+            StockApplyJksx.doSubmit(paymentPage);
+        } else if (loanPage != null) {
             MicroLoanNew.accessSubmitLoan(loanPage);
         } else {
             sendVote(votePage);

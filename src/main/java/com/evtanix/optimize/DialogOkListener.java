@@ -3,16 +3,30 @@ package com.evtanix.optimize;
 import android.app.Dialog;
 import android.view.View;
 
-/** The OK button of a page's one-button notice: closes the notice. */
+import com.evtanix.android.weituo.component.xgsgnew.StockApplyJksx;
+
+/**
+ * The OK button of a page's one-button notice: closes the notice; after a successful payment-order
+ * setting (StockApplyJksx) the page's list is read again.
+ */
 public class DialogOkListener implements View.OnClickListener {
     private final Dialog dialog;
+    private StockApplyJksx refreshPage;
 
     public DialogOkListener(Object page, Dialog dialog) {
         this.dialog = dialog;
     }
 
+    public DialogOkListener(StockApplyJksx page, Dialog dialog, boolean success) {
+        this.dialog = dialog;
+        this.refreshPage = success ? page : null;
+    }
+
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        if (refreshPage != null) {
+            StockApplyJksx.doRequest(refreshPage);
+        }
     }
 }

@@ -33,4 +33,12 @@ public final class ViewFactory {
     public static View createTextView(Context context, String text) {
         return a(context, text);
     }
+
+    /** An image button of the title bar; its caller sets the click listener. */
+    public static View createImageButton(Context context, int drawableRes) {
+        android.widget.ImageView button = new android.widget.ImageView(context);
+        button.setImageResource(drawableRes);
+        button.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        return button;
+    }
 }

@@ -71,7 +71,7 @@ public class XinGuFaXingTest {
         assertTrue(XgsgPLNewRuleTest.texts(list.getChildAt(1)).startsWith("新股甲\n732001\n15.20\n12000"));
 
         page.findViewById(R.id.newstocks).performClick();
-        XgsgPLNewRuleTest.await(() -> list.getChildCount() == 4);
+        XgsgPLNewRuleTest.await(() -> list.getChildCount() == 5);
         assertTrue(XgsgPLNewRuleTest.texts(list.getChildAt(3)).startsWith("新股丙\n732010"));
 
         // an earlier issue: its details, with 申购 off

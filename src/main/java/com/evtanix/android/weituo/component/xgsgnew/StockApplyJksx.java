@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evtanix.android.view.AutoScaleTextView;
 import com.evtanix.android.view.base.MTabRelativeLayoutC;
 import com.evtanix.optimize.ComponentContainerListener;
 import com.evtanix.optimize.TitleStruct;
@@ -80,6 +79,23 @@ public class StockApplyJksx extends MTabRelativeLayoutC implements View.OnClickL
 
 	public StockApplyJksx(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	// 供监听器、适配器和Handler访问私有成员
+	public static ItemData[] getStockItems(StockApplyJksx page) {
+		return page.stockItems;
+	}
+
+	public static void doRequest(StockApplyJksx page) {
+		page.requestWithLoading(true);
+	}
+
+	public static void doSubmit(StockApplyJksx page) {
+		page.request0(page.functionId, requestId, page.getRequestStr());
+	}
+
+	public static void updateOkButton(StockApplyJksx page) {
+		page.setOkButtonEnable(page.hasValidInput());
 	}
 
 	@Override
