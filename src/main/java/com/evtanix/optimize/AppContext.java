@@ -19,6 +19,11 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    /** The user of the logged-in trade account (the name the targets page calls it by). */
+    public UserInfo getAccount() {
+        return getUserInfo();
+    }
+
     public UserInfo getCurrentAccount() {
         return getUserInfo();
     }
@@ -26,6 +31,11 @@ public final class AppContext {
     /** The running session (its log-in state). */
     public static AppSession d() {
         return AppSession.getInstance();
+    }
+
+    /** The user of the logged-in trade account (the name the targets page calls it by). */
+    public UserInfo getAccount() {
+        return getUserInfo();
     }
 
     /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
