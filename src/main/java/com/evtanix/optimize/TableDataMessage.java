@@ -186,6 +186,10 @@ public class TableDataMessage extends StuffBaseStruct {
         return data.get(id);
     }
 
+    public String[] getColumnTexts(int id) {
+        return data.get(id);
+    }
+
     public int[] getDataIds(int id) {
         return dataColor.get(id);
     }
@@ -206,6 +210,21 @@ public class TableDataMessage extends StuffBaseStruct {
     public String getValue(int rowIndex, int id) {
         String[] column = data.get(id);
         return column != null && rowIndex >= 0 && rowIndex < column.length ? column[rowIndex] : null;
+    }
+
+    /** The row ids the server sent (none here: null). */
+    public String[] getRowIds() {
+        return null;
+    }
+
+    /** A column's cell colours, by column id. */
+    public int[] getColumnFlags(int id) {
+        return dataColor.get(id);
+    }
+
+    /** An extra value by id (totals, first row, ...). */
+    public Object getValue(int id) {
+        return extData.get(id);
     }
 
     public Object getExtData(int id) {
