@@ -20,6 +20,8 @@ import java.util.Map;
  *     "code:votes;" for the candidates): refused when it holds no vote, names a motion the meeting
  *     lacks, a choice other than 1-3, or more cumulative votes than the shares times the number to
  *     elect.</li>
+ * <li>the margin account's vote: its motions 22510, its votes 22311 (2016=rzrq), the vote 22511
+ *     (see marginTable and marginVote).</li>
  * </ul>
  */
 final class WealthVoteAnswers {
@@ -50,11 +52,15 @@ final class WealthVoteAnswers {
         boolean meetings = frameId == 3840 && pageId == 22310;
         boolean motions = frameId == 3843 && pageId == 22312;
         boolean vote = frameId == 3843 && pageId == 22313;
-        if (!meetings && !motions && !vote) {
+        boolean margin = pageId == 22510 || pageId == 22511 || pageId == 22311 && "rzrq".equals(req.ctrl(2016));
+        if (!meetings && !motions && !vote && !margin) {
             return null;
         }
         if (account == null) {
             return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
+        }
+        if (margin) {
+            return pageId == 22511 ? marginVote(account, req) : marginTable(account, pageId == 22311);
         }
         if (meetings) {
             return meetingTable(account);
@@ -156,6 +162,72 @@ final class WealthVoteAnswers {
         given.putAll(cumulative);
         return TradeServer.text(TradeServer.ID_OK, "投票成功",
                 "投票已提交，共" + (choices.size() + cumulative.size()) + "项议案");
+    }
+
+    private static final String[] CHOICES = {"", "同意", "反对", "弃权"};
+
+    /**
+     * The margin account's motions (22510: every motion but a cumulative main one, of the meetings
+     * of its holdings) or its votes (22311 with 2016=rzrq): 2103/2102 security, 2243 motion, 2246
+     * its name, 2001 meeting code, 2101 security account, 2245 0 agree/against/abstain or 1
+     * cumulative, 2121 votes it can give, 2117 shares, 2002 votes given, 2167 motion kind, 2106
+     * business; a vote adds 2109 the choice, 2251 the relation and 2139 the date.
+     */
+    private TradeServer.Reply marginTable(TradeServer.Account account, boolean votesOnly) {
+        Map<String, Map<String, String>> byMeeting = marginVotes(account);
+        List<String[]> rows = new ArrayList<>();
+        for (Map.Entry<String, TradeServer.Holding> h : account.holdings.entrySet()) {
+            String meeting = meetingCode(h.getKey());
+            Map<String, String> given = byMeeting.getOrDefault(meeting, new LinkedHashMap<>());
+            for (String[] m : MOTIONS) {
+                if ("1".equals(m[2]) && !m[3].isEmpty() || votesOnly && !given.containsKey(m[0])) {
+                    continue;
+                }
+                String[] vote = given.containsKey(m[0]) ? given.get(m[0]).split("\\|", -1) : new String[]{"", "", ""};
+                int shares = h.getValue().quantity;
+                rows.add(new String[]{server.quotes.get(h.getKey()).name, h.getKey(), m[0], m[1], meeting, h.getKey(),
+                        m[2], "" + ("1".equals(m[2]) ? shares * 2 : shares), "" + shares,
+                        given.containsKey(m[0]) ? "1" : "0", "1".equals(m[2]) ? "累积投票" : "非累积投票", "投票",
+                        vote[0].matches("[123]") ? CHOICES[Integer.parseInt(vote[0])] : vote[0],
+                        "0".equals(vote[1]) ? "存在关系" : "1".equals(vote[1]) ? "不存在关系" : "", vote[2]});
+            }
+        }
+        return table(votesOnly ? "投票查询" : "可投票议案",
+                new int[]{2103, 2102, 2243, 2246, 2001, 2101, 2245, 2121, 2117, 2002, 2167, 2106, 2109, 2251, 2139},
+                new String[]{"证券名称", "证券代码", "议案编号", "议案名称", "股东大会代码", "证券账户", "表决方式", "可投票数",
+                        "股份余额", "已投票数", "议案类型", "业务", "表决意见", "存在关系", "投票日期"}, rows);
+    }
+
+    private Map<String, Map<String, String>> marginVotes(TradeServer.Account account) {
+        return votes.computeIfAbsent("rzrq:" + account.id, k -> new LinkedHashMap<>());
+    }
+
+    /**
+     * The margin account's vote on one motion (36785 meeting code, 36788 security account, 2243
+     * motion, 2109 the choice 1-3 or the cumulative votes, 2251 relation 0/1): refused without a
+     * choice or relation, or with more cumulative votes than it can give.
+     */
+    private TradeServer.Reply marginVote(TradeServer.Account account, TradeServer.Request req) {
+        String meeting = TradeServer.nz(req.ctrl(36785));
+        String code = meetingSecurity(account, meeting);
+        String[] m = motion(TradeServer.nz(req.ctrl(2243)));
+        if (code == null || m == null || "1".equals(m[2]) && !m[3].isEmpty()) {
+            return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "没有该议案: " + meeting + " " + req.ctrl(2243));
+        }
+        String choice = TradeServer.nz(req.ctrl(2109)).trim();
+        String relation = TradeServer.nz(req.ctrl(2251));
+        if (!relation.matches("[01]")) {
+            return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "请选择存在关系");
+        }
+        if ("0".equals(m[2]) ? !choice.matches("[123]") : !choice.matches("\\d+")) {
+            return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "表决意见无效: " + choice);
+        }
+        if ("1".equals(m[2]) && Long.parseLong(choice) > account.holdings.get(code).quantity * 2L) {
+            return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "累积投票数超过可投票数");
+        }
+        marginVotes(account).computeIfAbsent(meeting, k -> new LinkedHashMap<>())
+                .put(m[0], choice + "|" + relation + "|" + TradeServer.today());
+        return TradeServer.text(TradeServer.ID_OK, "投票成功", "投票已提交: " + m[0] + " " + m[1]);
     }
 
     /** "code:value;code:value;" as a map; null when an entry has no code. */

@@ -5,8 +5,8 @@ public final class RequestBuilder {
     private RequestBuilder() {
     }
 
-    public static RequestBuilder2 create() {
-        return new RequestBuilder2();
+    public static RequestTextBuilder create() {
+        return new RequestTextBuilder();
     }
 
     public static RequestParamBuilder a() {

@@ -130,8 +130,14 @@ public class AppHost {
             }
             tap(view);
             System.out.println("tapped " + text);
+            // the app's time runs on with the wall clock, and the window is drawn, so animations (a swipe row
+            // opening) play out as the user waits
+            View window = activity.getWindow().getDecorView();
+            Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+                    Bitmap.Config.ARGB_8888));
             for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                window.draw(frame);
             }
         }
         for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {

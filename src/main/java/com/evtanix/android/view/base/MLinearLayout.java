@@ -120,6 +120,15 @@ public class MLinearLayout extends LinearLayout implements ComponentLifecycle, C
 
     // ---- page
 
+    /** A component whose initRequest set no frame talks to the frame of the page it is in. */
+    @Override
+    public void onPageFinishInflate(com.evtanix.lib.uiframework.uicontroller.HXUIController controller) {
+        if (FRAME_ID < 0 && controller != null) {
+            FRAME_ID = controller.getPageId();
+        }
+        onPageFinishInflate();
+    }
+
     @Override
     public void onPageFinishInflate() {
     }

@@ -122,6 +122,15 @@ public class MRelativeLayout extends RelativeLayout implements ComponentLifecycl
 
     // ---- page
 
+    /** A component whose initRequest set no frame talks to the frame of the page it is in. */
+    @Override
+    public void onPageFinishInflate(com.evtanix.lib.uiframework.uicontroller.HXUIController controller) {
+        if (FRAME_ID < 0 && controller != null) {
+            FRAME_ID = controller.getPageId();
+        }
+        onPageFinishInflate();
+    }
+
     @Override
     public void onPageFinishInflate() {
     }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
+import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.VoteListAdapter;
@@ -115,10 +117,15 @@ public class ShvoteVoteTest {
         return null;
     }
 
+    /** The message of the dialog showing last. */
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? ""
-                : ((TextView) dialog.findViewById(R.id.prompt_content)).getText().toString();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        TextView content = dialog.findViewById(R.id.prompt_content);
+        content = content != null ? content : dialog.findViewById(android.R.id.message);
+        return content == null ? "" : content.getText().toString();
     }
 
     /** Opens 网络投票 from the trade menu and the account's meeting on 浦发银行. */
@@ -198,5 +205,59 @@ public class ShvoteVoteTest {
         }
         commit(vote);
         assertEquals("累计投票人数不能高于应选人数", dialogText());
+    }
+
+    /** Opens the margin first page from the trade menu, then its entry of that title. */
+    private void openMargin(String title, int frame) throws Exception {
+        MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("融资融券".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2647);
+        ListView list = find(host.getWindow().getDecorView(), RzrqFirstPage.class).findViewById(R.id.rzrq_firstpage_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((FirstPageItem) list.getAdapter().getItem(i)).title)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        await(() -> MiddlewareProxy.getCurrentPageId() == frame);
+    }
+
+    @Test
+    public void theMarginAccountVotesOnAMotionWithItsRelationAndFindsItInItsVotes() throws Exception {
+        openMargin("融资融券投票", 3948);
+        KtpYAList motions = find(host.getWindow().getDecorView(), KtpYAList.class);
+        ListView list = find(motions, ListView.class);
+        await(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0); // 600000 1.00
+        await(() -> MiddlewareProxy.getCurrentPageId() == 3949);
+        ShvoteRzrqVoteGZ vote = find(host.getWindow().getDecorView(), ShvoteRzrqVoteGZ.class);
+        assertEquals("浦发银行   600000", ((TextView) vote.findViewById(R.id.stock_info)).getText().toString());
+
+        vote.findViewById(R.id.shvote_commit).performClick(); // no choice yet
+        assertEquals("请先选择表决意见！", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+        vote.findViewById(R.id.agree).performClick();
+        vote.findViewById(R.id.btn_bczgx).performClick();
+        vote.findViewById(R.id.shvote_commit).performClick();
+        await(() -> dialogText().contains("投票已提交: 1.00"));
+
+        MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 2604));
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        openMargin("融资融券投票查询", 3948);
+        ListView votes = find(find(host.getWindow().getDecorView(), KtpYAList.class), ListView.class);
+        await(() -> votes.getAdapter().getCount() == 1);
+        votes.performItemClick(null, 0, 0);
+        await(() -> MiddlewareProxy.getCurrentPageId() == 3947);
+        ListView details = find(find(host.getWindow().getDecorView(), ResultStatisticsDetails.class), ListView.class);
+        boolean agreed = false;
+        for (int i = 0; i < details.getAdapter().getCount(); i++) {
+            agreed |= String.valueOf(details.getAdapter().getItem(i)).length() > 0
+                    && details.getAdapter().getItem(i) instanceof com.evtanix.optimize.DetailItem
+                    && "同意".equals(((com.evtanix.optimize.DetailItem) details.getAdapter().getItem(i)).value);
+        }
+        assertTrue(agreed);
     }
 }

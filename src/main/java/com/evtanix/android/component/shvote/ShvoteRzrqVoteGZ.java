@@ -19,7 +19,7 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestBuilder;
 import com.evtanix.optimize.RequestTextBuilder;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
-import com.sliding.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 
 /**
  * 上海集中投票融资融券投票
