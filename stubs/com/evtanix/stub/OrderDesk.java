@@ -17,6 +17,7 @@ import java.util.Locale;
  *     its confirmation and the answer is text 3016 with the order to confirm.</li>
  * <li>confirmation: reqctrl 2001 (buy, 2617/1820, ctrl 36641=1) or 4626 (sell, 2618/1821): the
  *     waiting order is placed as TradeServer.place places it.</li>
+ * <li>designated trading: 2604/22603 with 2102 799999: accepted once per account, refused after.</li>
  * <li>today's deals: frame 2609 (TodayDealAll, page 20508): time 2141, code, name, side 2109, price 2128,
  *     quantity 2129, amount 2131, contract 2135.</li>
  * <li>frame 2605 page 1808 without a code: the holdings; page 1809 with ctrl 2102: the five
@@ -33,6 +34,10 @@ final class OrderDesk {
     private static final java.util.Map<TradeServer, Object[]> waiting =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
+    /** The accounts designated to trade here (designated trading, 2604/22603 with 2102 799999). */
+    private static final java.util.Set<TradeServer.Account> designated =
+            java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
+
     private OrderDesk() {
     }
 
@@ -44,6 +49,16 @@ final class OrderDesk {
         }
         if (frameId == 2605 && pageId == 1808 && code == null) {
             return account == null ? needLogin() : server.holdingTable(account);
+        }
+        if (frameId == 2604 && pageId == 22603) {
+            if (account == null) {
+                return needLogin();
+            }
+            if (!"799999".equals(code)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "指定交易代码无效: " + code);
+            }
+            return designated.add(account) ? TradeServer.text(TradeServer.ID_OK, "系统信息", "指定交易已受理，账户" + account.id + "已指定在本公司交易")
+                    : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "账户" + account.id + "已指定交易，无需重复指定");
         }
         if (frameId == 2609) {
             return account == null ? needLogin() : server.rows("当日成交", new int[]{2141, 2102, 2103, 2109, 2128, 2129, 2131, 2135},

@@ -38,7 +38,7 @@ import unnamed.ServiceLocator;
 import unnamed.UiManagerHolder;
 
 /**
- * Buying and selling from the trade menu, and today's deals (当日成交 2609, TodayDealAll) (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
+ * Buying and selling from the trade menu, and today's deals (当日成交 2609, TodayDealAll) and designated trading (指定交易 2636, ZDTransaction) (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
  * code shows the stock's name, price and the quantity the account can trade; the order is
  * confirmed and placed, the cancel page lists it; the refusals the page and the server make.
  */
@@ -99,7 +99,7 @@ public class BuySellTest {
             }
         }
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frameId);
-        return frameId == 2609 ? null : find(GuoJinTransactionNew.class);
+        return frameId == 2609 || frameId == 2636 ? null : find(GuoJinTransactionNew.class);
     }
 
     private static String text(View page, int id) {
@@ -201,6 +201,22 @@ public class BuySellTest {
         assertEquals("100", TodayDealAll.getTexts(deals)[0][2]);
         assertEquals("买入", TodayDealAll.getTexts(deals)[0][6]);
         assertEquals(1, TodayDealAll.getListView(deals).getAdapter().getCount());
+    }
+
+    @Test
+    public void designatedTradingIsAcceptedOnceThenRefused() throws Exception {
+        open("指定交易", 2636);
+        ZDTransaction page = find(ZDTransaction.class);
+        for (String expected : new String[]{"指定交易已受理", "无需重复指定"}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            page.findViewById(R.id.confirm).performClick();
+            StandInTrader.await(() -> ShadowDialog.getLatestDialog() != before);
+            Dialog shown = ShadowDialog.getLatestDialog();
+            String content = ((TextView) shown.findViewById(R.id.prompt_content)).getText().toString();
+            assertTrue(content, content.contains(expected));
+            shown.findViewById(R.id.ok_btn).performClick();
+            assertTrue(!shown.isShowing());
+        }
     }
 
     @Test
