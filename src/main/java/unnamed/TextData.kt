@@ -53,5 +53,8 @@ class TextData(
 
         @JvmStatic
         fun builder() = Builder()
+
+        /** A message built by the block. */
+        fun builder(block: Builder.() -> Unit): TextData = Builder().apply(block).build()
     }
 }

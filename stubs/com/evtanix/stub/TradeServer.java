@@ -59,6 +59,8 @@ import java.util.Map;
  *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
  *     (20620 over the date range).
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
+ * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
+ *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
  * <li>transfer: reqctrl=6011 bank to securities, amount ctrl 98; reqctrl=6012 securities to bank,
  *     amount ctrl 101; reqctrl=6013/6015 balances.</li>
  * </ul>
@@ -137,7 +139,9 @@ public final class TradeServer {
 
     static final class Account {
         final String id;
-        final String password;
+        String password;
+        /** The communication password (PasswordAnswers changes it). */
+        String commPassword = "888888";
         final String name;
         double cash;
         double bank;
@@ -405,6 +409,10 @@ public final class TradeServer {
         int reqctrl = req.reqctrl();
         if (frameId == 2602 && reqctrl == 4483) {
             return ctrl(new int[]{36609}, new String[]{nz(req.ctrl(36609))});
+        }
+        Reply password = PasswordAnswers.answer(session, frameId, req);
+        if (password != null) {
+            return password;
         }
         if (req.key("account") != null) {
             return login(session, req.key("account"), req.key("password"));

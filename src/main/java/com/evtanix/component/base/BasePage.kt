@@ -16,6 +16,7 @@ import java.lang.reflect.Type
 import java.util.Locale
 import java.util.regex.Pattern
 import unnamed.FrameIntent
+import unnamed.KeyboardHelper
 import unnamed.KeyboardManager
 import unnamed.PageContext
 import unnamed.PageNavigator
@@ -42,6 +43,11 @@ open class BasePage<VB : ViewBinding> : CompatPage() {
     val inputManager: KeyboardManager by lazy {
         ServiceLocator.get(KeyboardManager::class.java)
     }
+
+    private val pageKeyboards = KeyboardHelper()
+
+    /** The page's input keyboards: fields bound to keyboards, the current one hidden on demand. */
+    fun keyboardHelper(): KeyboardHelper = pageKeyboards
 
     /** The soft-keyboard manager under the name the pages pass on (the same service as inputManager). */
     @Suppress("DEPRECATION")

@@ -5,13 +5,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.evtanix.component.base.BasePage
+import unnamed.DialogBuilder2
 import unnamed.FrameIntent
+import unnamed.ToastUtil
 
 /**
  * A page with a view binding (type argument VB) and a view model (type argument VM, made from the
  * page's own ViewModelStore). The page hooks run in the page's lifecycle: the creation hooks once
  * the view exists, the visible/resume hooks on each foreground, the pause hooks on each background,
- * onPageDestroy on removal, and onNewIntent when the frame is opened again with a new intent.
+ * onPageDestroy on removal, and onNewIntent when the frame is opened again with a new intent. The
+ * view model's messages for the user show as a toast or a dialog.
  */
 open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
 
@@ -32,12 +35,26 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
     /** The creation hooks after BasePage's own (onViewCreated first). */
     override fun onCreate() {
         super.onCreate()
+        observeMessages()
         onPageCreate()
         onCreateView()
         y0()
         onInitView()
         onInitialize()
         onCreated()
+    }
+
+    /** The view model's messages for the user (BaseViewModel.setMessage): type 0 a toast, 1 a dialog. */
+    private fun observeMessages() {
+        (viewModel as? BaseViewModel)?.messageInfo?.observe(this) { eo ->
+            if (eo?.message == null) return@observe
+            if (eo.type == 1) {
+                DialogBuilder2.builder().setCancelable(true).setPositiveButtonText("确定")
+                    .setTitle(eo.title).setMessage(eo.message).build(getContext()).show()
+            } else {
+                ToastUtil.makeText(getContext(), eo.message, 2000).show()
+            }
+        }
     }
 
     override fun onPageVisible() {

@@ -7,11 +7,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class PlainKeyBinderChain implements ItemListener {
+public class PlainKeyBinderChain extends KeyBinderChain {
 
     @Override public void onEditorAction(@NonNull View v, @NonNull Keyboard window, @Nullable FilterableInputConnection connection) {
         // The keyboard hides first, even when no view can take focus next.
         window.hide();
+        // then the key binders bound to it
+        super.onEditorAction(v, window, connection);
 
         TextView textView = connection == null ? null : connection.getSecondTextView();
         if (textView == null) {

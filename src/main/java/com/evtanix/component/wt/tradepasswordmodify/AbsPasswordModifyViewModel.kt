@@ -126,19 +126,19 @@ abstract class AbsPasswordModifyViewModel : BaseViewModel() {
 
     abstract fun getPageId():Int
 
-    fun onOriginPwdTextChange(text: String) {
-        _originPwd.value = text
+    fun onOriginPwdTextChange(pwd: String) {
+        _originPwd.value = pwd
         changeConfirmBtnState()
     }
 
-    fun onNewPwdTextChange(text: String) {
-        _newPwd.value = text
+    fun onNewPwdTextChange(pwd: String) {
+        _newPwd.value = pwd
         changeConfirmBtnState()
         changeNewConfirmPwdTipState()
     }
 
-    fun onNewConfirmPwdTextChange(text: String) {
-        _newPwdConfirm.value = text
+    fun onNewConfirmPwdTextChange(pwd: String) {
+        _newPwdConfirm.value = pwd
         changeConfirmBtnState()
         changeNewConfirmPwdTipState()
     }

@@ -1,0 +1,4 @@
+package com.evtanix.component.wt.tradepasswordmodify
+
+/** The forced communication password change of [ForceCommunicationPasswordModifyPage]. */
+class ForceCommunicationPasswordModifyViewModel : CommunicationPasswordModifyViewModel()

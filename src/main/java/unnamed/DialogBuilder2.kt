@@ -1,0 +1,178 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import unnamed.DialogConfig2.DialogBuildListener
+
+/**
+ * Builds the standard [Dialog2]: a title, a message or a view, a negative (left) and a positive
+ * (right) button. A button dismisses the dialog after its listener unless auto-dismiss is turned
+ * off. The newer pages name the same parts otherwise: the message text is the title, the content
+ * text the message, the link text the left button, the negative-with-callback and action texts the
+ * right (main) one; a [ButtonConfig] colours its button's text.
+ */
+class DialogBuilder2 {
+
+    private var title: CharSequence? = null
+    private var content: CharSequence? = null
+    private var contentView: View? = null
+    private var cancelable = true
+    private var autoDismiss = true
+    private var positiveText: CharSequence? = null
+    private var positiveListener: DialogClickListener? = null
+    private var positiveConfig: ButtonConfig? = null
+    private var negativeText: CharSequence? = null
+    private var negativeListener: DialogClickListener? = null
+    private var negativeConfig: ButtonConfig? = null
+    private var positiveTextRes = 0
+    private var negativeTextRes = 0
+    private var buildListener: DialogBuildListener? = null
+
+    fun setTitle(title: CharSequence?) = apply { this.title = title }
+
+    fun setContent(content: CharSequence?) = apply { this.content = content }
+
+    fun setMessage(content: CharSequence?) = setContent(content)
+
+    fun setContentView(view: View?) = apply { this.contentView = view }
+
+    fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
+
+    fun setAutoDismiss(autoDismiss: Boolean) = apply { this.autoDismiss = autoDismiss }
+
+    fun setPositiveButton(text: CharSequence?, listener: DialogClickListener?) = apply {
+        positiveText = text
+        positiveTextRes = 0
+        positiveListener = listener
+    }
+
+    fun setPositiveButton(textRes: Int, listener: DialogClickListener?) = apply {
+        positiveTextRes = textRes
+        positiveListener = listener
+    }
+
+    fun setPositiveButtonText(text: CharSequence?) = setPositiveButton(text, null)
+
+    fun setConfirmButton(textRes: Int, listener: DialogClickListener?) = setPositiveButton(textRes, listener)
+
+    fun setSingleButton(text: CharSequence?) = setPositiveButton(text, null)
+
+    fun setNegativeButton(text: CharSequence?) = setNegativeButton(text, null)
+
+    fun setNegativeButton(text: CharSequence?, listener: DialogClickListener?) = apply {
+        negativeText = text
+        negativeTextRes = 0
+        negativeListener = listener
+    }
+
+    fun setNegativeButton(textRes: Int) = setNegativeButton(textRes, null)
+
+    fun setNegativeButton(textRes: Int, listener: DialogClickListener?) = apply {
+        negativeTextRes = textRes
+        negativeListener = listener
+    }
+
+    /** The dialog's title. */
+    fun setMessageText(text: CharSequence?) = setTitle(text)
+
+    /** The dialog's message. */
+    fun setContentText(text: CharSequence?) = setContent(text)
+
+    /** The left button, with its look and click. */
+    fun setLinkTextWithCallbacks(text: CharSequence?, btnConfig: ButtonConfig? = null, callback: DialogClickListener?) =
+        setNegativeButton(text, callback).apply { negativeConfig = btnConfig }
+
+    /** The right (main) button, with its look and click. */
+    fun setNegativeButtonWithCallbackText(text: CharSequence?, btnConfig: ButtonConfig? = null, callback: DialogClickListener?) =
+        setPositiveButton(text, callback).apply { positiveConfig = btnConfig }
+
+    /** The right (main) button, which only closes the dialog. */
+    fun setActionText(text: CharSequence?, btnConfig: ButtonConfig? = null) =
+        setNegativeButtonWithCallbackText(text, btnConfig, null)
+
+    /** Told of the dialog once it is built. */
+    fun setBuildListener(listener: DialogBuildListener?) = apply { buildListener = listener }
+
+    fun create(context: Context): Dialog2 = build(context)
+
+    fun build(context: Context): Dialog2 {
+        val dialog = StandardDialog(context, autoDismiss)
+        dialog.setTitle(title)
+        if (contentView != null) {
+            dialog.setCustomView(contentView)
+        } else {
+            dialog.setContent(content)
+        }
+        val negative = if (negativeTextRes != 0) context.getText(negativeTextRes) else negativeText
+        val positive = if (positiveTextRes != 0) context.getText(positiveTextRes) else positiveText
+        dialog.setButtons(negative, null, positive)
+        dialog.bind(dialog.cancelButton, negativeListener, negativeConfig)
+        dialog.bind(dialog.okButton, positiveListener, positiveConfig)
+        dialog.setCancelable(cancelable)
+        buildListener?.onBuild(dialog)
+        return dialog
+    }
+
+    /** The [HexinDialog] seen as a [Dialog2]. */
+    internal class StandardDialog(context: Context, private val autoDismiss: Boolean) : HexinDialog(context), Dialog2 {
+
+        private val dismissListeners = ArrayList<Dialog2.OnDismissListener>()
+        private var showListener: Dialog2.OnShowListener? = null
+
+        init {
+            super.setOnDismissListener {
+                for (listener in ArrayList(dismissListeners)) {
+                    listener.onDismiss(this)
+                }
+            }
+            super.setOnShowListener {
+                showListener?.onShow(this, window?.decorView)
+            }
+        }
+
+        fun bind(button: Button, listener: DialogClickListener?, config: ButtonConfig?) {
+            config?.textColor?.let { button.setTextColor(it) }
+            button.setOnClickListener { v ->
+                listener?.onClick(v, this)
+                if (autoDismiss) {
+                    dismiss()
+                }
+            }
+        }
+
+        override fun setOnDismissListener(listener: Dialog2.OnDismissListener?) {
+            dismissListeners.clear()
+            if (listener != null) {
+                dismissListeners.add(listener)
+            }
+        }
+
+        override fun addOnDismissListener(listener: Dialog2.OnDismissListener?) {
+            if (listener != null) {
+                dismissListeners.add(listener)
+            }
+        }
+
+        override fun setOnShowListener(listener: Dialog2.OnShowListener?) {
+            showListener = listener
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder() = DialogBuilder2()
+
+        @JvmStatic
+        fun newBuilder() = DialogBuilder2()
+
+        @JvmStatic
+        fun newStandardBuilder() = DialogBuilder2()
+
+        @JvmStatic
+        fun createSimpleBuilder() = DialogBuilder2()
+
+        @JvmStatic
+        fun createSimpleDialogBuilder() = DialogBuilder2()
+    }
+}

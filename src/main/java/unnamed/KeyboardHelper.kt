@@ -1,0 +1,49 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * A page's input keyboards: each bound field gets a keyboard of the given class (made for the
+ * field); the current one is that of the field with the focus; a field's confirm key runs the key
+ * binder set on it.
+ */
+class KeyboardHelper {
+
+    private val bindings = ArrayList<Binding>()
+
+    /** Binds a keyboard of keyboardClass to editText; anchorView is where the keyboard would sit. */
+    fun bindKeyboard(
+        owner: LifecycleOwner,
+        editText: TextView,
+        keyboardClass: Class<out Keyboard>,
+        anchorView: View? = null
+    ): Binding {
+        bindings.removeAll { it.field === editText }
+        val binding = Binding(editText, keyboardClass.getConstructor(TextView::class.java).newInstance(editText))
+        bindings.add(binding)
+        return binding
+    }
+
+    /** Hides the keyboard of the field that has the focus; false when no bound field has it. */
+    fun hideCurrentKeyboard(): Boolean {
+        val binding = bindings.firstOrNull { it.field.hasFocus() } ?: return false
+        binding.keyboard.hide()
+        return true
+    }
+
+    /** A field and its keyboard. */
+    class Binding(internal val field: TextView, internal val keyboard: Keyboard) {
+
+        /** The confirm key of the field: dressed by binder, its action runs binder. */
+        fun setConfirmKeyBinder(binder: ItemListener): Binding {
+            binder.updateKeyState(field, true)
+            field.setOnEditorActionListener { v, _, _ ->
+                binder.onEditorAction(v, keyboard, null)
+                true
+            }
+            return this
+        }
+    }
+}
