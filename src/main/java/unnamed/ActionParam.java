@@ -33,6 +33,10 @@ public class ActionParam extends ParamStore {
         return getFlags();
     }
 
+    public void put(String key, Object value) {
+        putObject(key, value);
+    }
+
     public Object getData() {
         return getPayload();
     }

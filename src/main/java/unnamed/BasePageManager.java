@@ -166,6 +166,7 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
                 titleBar.setTitle(struct.getTitle());
             }
             titleBar.setRightViews(struct != null ? struct.getRightViews() : java.util.Collections.<View>emptyList());
+            titleBar.setVisible(struct == null || struct.isTitleBarVisible());
             StackEntry entry = hxuiManager.getCurrentStackEntry();
             boolean isRoot = entry == null || entry.getControllerCount() <= 1;
             titleBar.setBackAction(isRoot ? null : new TitleBarPresenter.BackAction() {

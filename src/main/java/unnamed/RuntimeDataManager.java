@@ -9,13 +9,25 @@ import java.util.HashMap;
  * left for a landscape page or for another activity whose result a page awaits, and a few flags
  * set from push clicks, the feedback dialog and the trade tab.
  */
-public class RuntimeDataManager {
+public class RuntimeDataManager implements RuntimeData {
 
     private ActivityResultHandler activityResultHandler;
     private boolean noNetworkShown;
     private boolean fromPushClick;
     private boolean feedbackStamped;
     private boolean tradeTabPending;
+
+    /** The app's version name (from its package), "" when it has none. */
+    @Override
+    public String getVersionName() {
+        android.content.Context context = com.evtanix.plat.android.HexinApplication.getInstance();
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 
     /** Whether the app left the main activity for its own landscape activity. */
     public boolean checkLandscapeState() {

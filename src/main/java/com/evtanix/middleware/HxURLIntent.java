@@ -18,4 +18,18 @@ public class HxURLIntent {
     public static boolean isComponentJumpAction(String url) {
         return url != null && url.trim().startsWith(COMPONENT_SCHEME);
     }
+
+    /**
+     * Opens a link a web page hands over: a web link in the app's browser frame (2804) under title;
+     * other kinds are for the pages that handle them.
+     */
+    public boolean urlLoading(android.webkit.WebView view, String url, Object request, Object callback,
+                              android.app.Activity activity, Object extra, boolean newPage, String title) {
+        if (!isHttpHeader(url)) {
+            unnamed.Logger.info("HxURLIntent", "not a web link: " + url);
+            return false;
+        }
+        unnamed.StringUtil.jumpToUrl(url, title, 2804);
+        return true;
+    }
 }

@@ -230,6 +230,13 @@ public class MiddlewareProxy {
         if (action == null) {
             return;
         }
+        if (action instanceof unnamed.PageCommand) {
+            // a page command leaves the page shown, as the back key does
+            if (getUiManager() instanceof unnamed.BasePageManager) {
+                ((unnamed.BasePageManager) getUiManager()).onPageBackPressed();
+            }
+            return;
+        }
         FrameIntent intent = action.toPageInfo();
         UiManager manager = getUiManager();
         if (intent == null || manager == null) {
@@ -304,6 +311,23 @@ public class MiddlewareProxy {
     public static String getUserId() {
         AccountInfo account = AccountManager.getInstance().getCurrentAccount();
         return account != null ? account.getAccount() : null;
+    }
+
+    private static volatile boolean h5CallWtLogin;
+
+    /** Whether a web page (the customer-service page) asked for the trade log-in that ran last. */
+    public static void setH5CallWtLogin(boolean called) {
+        h5CallWtLogin = called;
+    }
+
+    /** The user's watch list; null: the watch list (the quotes area's self-code list) is not in this part. */
+    public static java.util.Vector<unnamed.SelfStock> getSelfStockInfoList() {
+        return null;
+    }
+
+    /** The name of a stock: the key's own. */
+    public static String getStockName(unnamed.StockKey key) {
+        return key == null ? null : key.name;
     }
 
     /** The trade account logged in now, or null. */

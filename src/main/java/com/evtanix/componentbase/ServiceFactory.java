@@ -33,6 +33,7 @@ public class ServiceFactory {
     }
 
     public void setWxShareObject(IWxShareObject wxShareObject) {
+        this.wxShareObject = wxShareObject;
     }
 
     public IWxShareService getWxShareService() {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request a log-in callback answers. */
+public class RequestInfo {
+}

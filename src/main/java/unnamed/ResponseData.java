@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Data received for a request. */
+public class ResponseData {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a share carries. */
+public enum ShareType {
+    WEBPAGE, IMAGE
+}
