@@ -20,6 +20,8 @@ import java.util.Map;
  *     lending; without it all).</li>
  * <li>2692/20037: an extension, ctrls 6218 contract, 6214 the day it arose, 6217 days (1 to
  *     {@value #MAX_EXTENSION_DAYS}): the contract's end day moves by the days.</li>
+ * <li>2604/1975 (financing) and 2604/1978 (lending): the contracts still owed that arose by the end
+ *     of the date range (36634), with their interest to today (8.35% a year, 360 days) and the total.</li>
  * <li>2697/20035: the allotment rights of the account's holdings (Shanghai: 1,000 shares each
  *     10,000 yuan of market value; Shenzhen: 500 each 5,000).</li>
  * </ul>
@@ -81,6 +83,9 @@ final class MarginDesk {
             return a == null ? null : extend(a, TradeServer.nz(req.ctrl(6218)), TradeServer.nz(req.ctrl(6214)),
                     TradeServer.nz(req.ctrl(6217)));
         }
+        if (frameId == 2604 && (pageId == 1975 || pageId == 1978)) {
+            return a == null ? null : debts(a, pageId == 1975, TradeServer.nz(req.ctrl(36634)));
+        }
         if (frameId == 2697 && pageId == 20035) {
             return a == null ? null : allotment(a);
         }
@@ -138,6 +143,33 @@ final class MarginDesk {
             shown.add(java.util.Arrays.copyOf(r, n));
         }
         return server.rows(withEnd ? "融资融券合约" : "可展期合约", shownIds, shownHeads, shown);
+    }
+
+    static final double RATE = 0.0835;
+
+    private TradeServer.Reply debts(TradeServer.Account a, boolean financing, String to) {
+        List<String[]> rows = new ArrayList<>();
+        for (Contract c : margin(a).contracts) {
+            if (c.financing != financing || (!to.isEmpty() && c.occurDate.compareTo(to) > 0)) {
+                continue;
+            }
+            double interest = Math.round(c.amount * RATE * daysSince(c.occurDate) / 360 * 100) / 100.0;
+            rows.add(new String[]{c.contract, c.code, server.quotes.get(c.code).name, c.occurDate,
+                    TradeServer.money(c.amount), TradeServer.money(interest), "0.00",
+                    TradeServer.money(c.amount + interest), "" + c.volume, c.endDate});
+        }
+        return server.rows(financing ? "未偿还融资合约" : "未偿还融券合约",
+                new int[]{2135, 2102, 2103, 2143, 3662, 3642, 3644, 2112, 3663, 2278},
+                new String[]{"合约编号", "证券代码", "证券名称", "发生日期", "负债金额", "利息", "费用", "总负债", "负债数量", "截止日期"}, rows);
+    }
+
+    static long daysSince(String yyyyMMdd) {
+        try {
+            long then = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).parse(yyyyMMdd).getTime();
+            return Math.max(0, Math.round((System.currentTimeMillis() - then) / 86400000d));
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private TradeServer.Reply allotment(TradeServer.Account a) {

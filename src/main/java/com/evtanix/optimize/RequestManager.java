@@ -313,6 +313,21 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    /** The market of a table row: its market column (2108), else found from the code. */
+    public static String getMarketId(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int position) {
+        String market = model.getValueById(position, 2108);
+        return market != null && !market.isEmpty() ? market : lookupMarket(model.getValueById(position, 2102), null);
+    }
+
+    /** The market of an A-share code: 1 Shanghai (6, 5, 9), 2 Shenzhen (the others); null without a code. */
+    public static String lookupMarket(String code, String name) {
+        if (code == null || code.isEmpty()) {
+            return null;
+        }
+        char c = code.charAt(0);
+        return c == '6' || c == '5' || c == '9' ? "1" : "2";
+    }
+
     /** The broker's function switches. */
     public static ConfigStore G() {
         return ConfigStore.getInstance();

@@ -149,6 +149,13 @@ public class HexinApplication extends BaseApplication {
         return instance;
     }
 
+    private com.evtanix.optimize.HexinPageState pageState;
+
+    /** The list position a page left, for its next showing. */
+    public void setPageState(com.evtanix.optimize.HexinPageState pageState) {
+        this.pageState = pageState;
+    }
+
     public static HexinApplication b() {
         return instance;
     }

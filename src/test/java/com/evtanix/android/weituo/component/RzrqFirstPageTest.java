@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.android.weituo.component.rzrq.RzrqDebtQueryPage;
 import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
 import com.evtanix.android.weituo.component.rzrq.RzrqHyzqApply;
 import com.evtanix.android.weituo.component.rzrq.RzrqHyzqListPage;
@@ -173,5 +174,22 @@ public class RzrqFirstPageTest {
         apply.findViewById(R.id.btn_ok).performClick();
         assertEquals("请输入展期天数", ShadowToast.getTextOfLatestToast());
         assertEquals("展期天数须在1到180天之间", extend(apply, "200"));
+    }
+
+    @Test
+    public void theFinancingDebtsListTheContractWithItsInterestAndTheLendingDebtsNone() throws Exception {
+        RzrqDebtQueryPage debts = openMargin("未偿还融资合约", 2678, RzrqDebtQueryPage.class);
+        StandInTrader.await(() -> debts.getModel().rows == 1);
+        assertEquals("10000.00", debts.getModel().getValueById(0, 3662));
+        double interest = Double.parseDouble(debts.getModel().getValueById(0, 3642));
+        assertEquals(10000.00 + interest, Double.parseDouble(debts.getModel().getValueById(0, 2112)), 0.001);
+
+        host.findViewById(R.id.title_bar_back).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2647);
+        host.findViewById(R.id.title_bar_back).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        RzrqDebtQueryPage lending = openMargin("未偿还融券合约", 2679, RzrqDebtQueryPage.class);
+        StandInTrader.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, lending.getModel().rows);
     }
 }
