@@ -19,6 +19,11 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    /** The user of the logged-in trade account (the name the targets page calls it by). */
+    public UserInfo getAccount() {
+        return getUserInfo();
+    }
+
     public UserInfo getCurrentAccount() {
         return getUserInfo();
     }
