@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Callback that receives an Action when one fires.
+ * Callback that receives a value (a keyboard that hid...) when its action fires.
  */
-public interface ActionListener {
-    void onAction(Action action);
+public interface ActionListener<T> {
+    void onAction(T action);
 }

@@ -41,4 +41,10 @@ public interface Dialog2 {
     void addOnDismissListener(OnDismissListener listener);
 
     void setOnShowListener(OnShowListener listener);
+
+    /** The dialog's view. */
+    View getView();
+
+    /** Moves the dialog from its place by x and y pixels. */
+    void setOffset(int x, int y);
 }

@@ -120,6 +120,10 @@ public class DialogBuilder2 {
         return this;
     }
 
+    public Dialog2 create(Context context) {
+        return build(context);
+    }
+
     public Dialog2 build(Context context) {
         StandardDialog dialog = new StandardDialog(context, autoDismiss);
         dialog.setTitle(title);
@@ -188,6 +192,21 @@ public class DialogBuilder2 {
         @Override
         public void setOnShowListener(Dialog2.OnShowListener listener) {
             this.showListener = listener;
+        }
+
+        @Override
+        public View getView() {
+            return getWindow() == null ? null : getWindow().getDecorView();
+        }
+
+        @Override
+        public void setOffset(int x, int y) {
+            if (getWindow() != null) {
+                android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+                params.x = x;
+                params.y = y;
+                getWindow().setAttributes(params);
+            }
         }
     }
 }

@@ -41,6 +41,15 @@ public final class DialogFactory {
 
     // --- one button ---
 
+    /** A tip: the content and one OK button, whose click goes to listener. */
+    public static TipDialog create(Context context, CharSequence content, DialogClickListener listener) {
+        return TipDialogHelper.createTipDialog(context, content, listener);
+    }
+
+    public static TipDialog create(Context context, CharSequence content) {
+        return TipDialogHelper.createTipDialog(context, content, null);
+    }
+
     public static AlertDialogView create(Context context, CharSequence title, CharSequence content, CharSequence ok) {
         return fill(new AlertDialogView(context), title, content, null, null, ok);
     }

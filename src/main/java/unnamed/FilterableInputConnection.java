@@ -1,41 +1,22 @@
 package unnamed;
 
-import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleOwner;
+/** The text view a soft keyboard types into, and the one its confirm key moves on to. */
+public class FilterableInputConnection {
+    private final TextView textView;
+    private final TextView secondTextView;
 
-public interface FilterableInputConnection extends InputConnection {
-    /**
-     * 为文本框挂载输入转换
-     *
-     * @param textView      文本框
-     * @param add           是否添加
-     * @param textTransform 输入转换
-     */
-    void attachFilter(TextView textView, boolean add, TextTransform textTransform);
-
-    /**
-     * 设置文本框上的过滤是否生效
-     *
-     * @param textView 文本框
-     * @param active   是否生效
-     */
-    void setActive(TextView textView, boolean active);
-
-    /**
-     * 对输入内容做转换
-     */
-    public interface TextTransform {
-        /**
-         * Receives the text being entered and returns the text to use in its place.
-         */
-        CharSequence transform(CharSequence input);
+    public FilterableInputConnection(TextView textView, TextView secondTextView) {
+        this.textView = textView;
+        this.secondTextView = secondTextView;
     }
 
-    TextView getFirstTextView();
+    public TextView getTextView() {
+        return textView;
+    }
 
-    TextView getSecondTextView();
-
-    LifecycleOwner getLifecycleOwner();
+    public TextView getSecondTextView() {
+        return secondTextView;
+    }
 }

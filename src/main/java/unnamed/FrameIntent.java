@@ -41,6 +41,22 @@ public class FrameIntent {
         return this;
     }
 
+    /**
+     * The page to land on inside the frame: the page's own frame when the frame table has it (as
+     * FrameRequestExecutor does with a FrameRequest's target page), else the frame itself.
+     */
+    public FrameIntent setPageId(int pageId) {
+        EqMenuRoot root = com.evtanix.lib.uiframework.HXUIManager.getResourceManager();
+        if (pageId > 0 && root != null && root.hasFrame(pageId)) {
+            this.targetFrameId = pageId;
+        }
+        return this;
+    }
+
+    public FrameIntent withPageId(int pageId) {
+        return setPageId(pageId);
+    }
+
     public FrameIntent setTargetFrameId(int frameId) {
         this.targetFrameId = frameId;
         return this;

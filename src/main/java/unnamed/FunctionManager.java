@@ -38,6 +38,10 @@ public final class FunctionManager {
     }
 
     /** The integer switch key, or defaultValue. */
+    public int getInt(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
     public int getValue(String key, int defaultValue) {
         String value = values.getProperty(key);
         if (value == null) {

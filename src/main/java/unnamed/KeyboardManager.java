@@ -97,4 +97,19 @@ public interface KeyboardManager {
      * Callbacks that apply to every registered keyboard.
      */
     KeyboardCallbacks getGlobalRegisterKeyboardCallbacks();
+
+    /** Binds a keyboard of class cls to textView (the pages' form of attachKeyboardBare). */
+    @MainThread
+    <T extends Keyboard> T bindKeyboard(LifecycleOwner lifecycleOwner, TextView textView, Class<T> cls);
+
+    /** Binds a keyboard whose confirm key moves on to nextView. */
+    @MainThread
+    <T extends Keyboard> T bindKeyboard(LifecycleOwner lifecycleOwner, TextView textView, Class<T> cls, @Nullable TextView nextView);
+
+    @MainThread
+    <T extends Keyboard> T bindKeyboardWithNext(LifecycleOwner lifecycleOwner, TextView textView, Class<T> cls, @Nullable TextView nextView);
+
+    /** Binds a keyboard to a field of a dialog. */
+    @MainThread
+    <T extends Keyboard> T bindDialogKeyboard(LifecycleOwner lifecycleOwner, TextView textView, Class<T> cls, boolean inDialog);
 }

@@ -59,8 +59,8 @@ import java.util.Map;
  *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
  *     (20620 over the date range).
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
- * <li>transfer: reqctrl=6011 bank to securities, amount ctrl 98; reqctrl=6012 securities to bank,
- *     amount ctrl 101; reqctrl=6013/6015 balances.</li>
+ * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
+ *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
  */
 public final class TradeServer {
@@ -88,6 +88,8 @@ public final class TradeServer {
     final List<String[]> newShares = new ArrayList<>();
     final List<String[]> funds = new ArrayList<>();
     private int nextContract = 100001;
+    /** The bank-securities transfers of this connection. */
+    private final BankTransferDesk transferDesk = new BankTransferDesk(this);
 
     static final class Quote {
         final String code;
@@ -135,12 +137,30 @@ public final class TradeServer {
         }
     }
 
+    /** A bank account linked to a trading account, and which passwords a transfer each way asks for. */
+    static final class Bank {
+        final String name;
+        final String password;
+        double balance;
+        boolean needBankPasswordIn = true;
+        boolean needFundPasswordIn;
+        boolean needBankPasswordOut;
+        boolean needFundPasswordOut = true;
+
+        Bank(String name, String password, double balance) {
+            this.name = name;
+            this.password = password;
+            this.balance = balance;
+        }
+    }
+
     static final class Account {
         final String id;
         final String password;
         final String name;
         double cash;
-        double bank;
+        /** The linked banks; the first is the main one. */
+        final List<Bank> banks = new ArrayList<>();
         final Map<String, Holding> holdings = new LinkedHashMap<>();
         final List<Order> orders = new ArrayList<>();
         final List<String[]> transfers = new ArrayList<>();
@@ -150,7 +170,7 @@ public final class TradeServer {
             this.password = password;
             this.name = name;
             this.cash = cash;
-            this.bank = bank;
+            banks.add(new Bank("工商银行", "111111", bank));
         }
     }
 
@@ -176,6 +196,8 @@ public final class TradeServer {
         Account a = new Account("10001001", "123456", "张三", 100000.00, 50000.00);
         a.holdings.put("600000", new Holding("600000", 1000, 9.80));
         a.holdings.put("000001", new Holding("000001", 500, 13.00));
+        a.banks.add(new Bank("招商银行", "222222", 20000.00));
+        a.banks.get(1).needBankPasswordOut = true;
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
@@ -421,8 +443,9 @@ public final class TradeServer {
         if (frameId == 2605 && req.ctrl(2102) != null) {
             return quote(session[0], req.ctrl(2102));
         }
-        if (reqctrl == 6011 || reqctrl == 6012 || reqctrl == 6013 || reqctrl == 6015) {
-            return session[0] == null ? needLogin() : transfer(session[0], reqctrl, req);
+        Reply transfer = transferDesk.answer(session[0], frameId, req);
+        if (transfer != null) {
+            return transfer;
         }
         boolean buy = frameId == 2617 || pageId == 1820;
         boolean sell = frameId == 2618 || pageId == 1821;
@@ -541,30 +564,6 @@ public final class TradeServer {
             }
         }
         return text(ID_FAIL, "撤单失败", "没有可撤的委托: " + contract);
-    }
-
-    private Reply transfer(Account account, int reqctrl, Request req) {
-        if (reqctrl == 6013 || reqctrl == 6015) {
-            return ctrl(new int[]{36625, 36626}, new String[]{money(account.bank), money(account.cash)});
-        }
-        boolean toStock = reqctrl == 6011;
-        double amount;
-        try {
-            amount = Double.parseDouble(nz(req.ctrl(toStock ? 98 : 101)).trim());
-        } catch (NumberFormatException e) {
-            return text(ID_FAIL, "转账失败", "转账金额无效");
-        }
-        if (amount <= 0) {
-            return text(ID_FAIL, "转账失败", "转账金额无效");
-        }
-        if (toStock ? amount > account.bank : amount > account.cash) {
-            return text(ID_FAIL, "转账失败", toStock ? "银行余额不足" : "可取资金不足");
-        }
-        account.bank += toStock ? -amount : amount;
-        account.cash += toStock ? amount : -amount;
-        account.transfers.add(new String[]{today(), now(), toStock ? "银行转证券" : "证券转银行", money(amount),
-                money(account.cash)});
-        return text(ID_OK, "转账成功", "转账已受理，可用资金: " + money(account.cash));
     }
 
     private Reply holdingTable(Account a) {

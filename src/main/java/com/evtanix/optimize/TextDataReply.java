@@ -29,6 +29,11 @@ public class TextDataReply extends StuffBaseStruct {
         return id;
     }
 
+    /** The reply id (what the reply answers). */
+    public int getReplyId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

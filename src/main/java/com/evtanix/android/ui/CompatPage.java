@@ -97,6 +97,11 @@ public class CompatPage extends HXPage implements ViewModelStoreOwner, HasDefaul
     }
 
     /** Opens another frame (the same as startFrame). */
+    public void navigateTo(FrameIntent intent) {
+        startFrame(intent);
+    }
+
+    /** Opens another frame (the same as startFrame). */
     public void gotoFrame(FrameIntent intent) {
         startFrame(intent);
     }

@@ -48,6 +48,9 @@ open class BasePage<VB : ViewBinding> : CompatPage() {
     val keyboardManager: KeyboardManager
         get() = inputManager
 
+    /** The soft-keyboard manager under the name some pages call it by. */
+    fun keyboardHelper(): KeyboardManager = keyboardManager
+
     /**
      * Runs the view-creation hooks once the view and binding exist, in this order. The pages
      * override one of them (each page family names the hook its own way) and chain to super.

@@ -69,11 +69,13 @@ open class BaseViewModel : ViewModel(), LifecycleOwner {
         }
     }
 
-    fun getContext(): Context = HXUIManager.getAppContext()
+    /** The app's context (getContext() from Java). */
+    val context: Context
+        get() = HXUIManager.getAppContext()
 
     /** The application (the view models read their resources through it). */
     val application: Application
-        get() = getContext().applicationContext as Application
+        get() = context.applicationContext as Application
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 

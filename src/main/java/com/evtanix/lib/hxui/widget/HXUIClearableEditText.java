@@ -137,7 +137,7 @@ public class HXUIClearableEditText extends HXUILinearLayout {
         return clearButton;
     }
 
-    public Editable getText() {
+    public CharSequence getText() {
         return editText.getText();
     }
 

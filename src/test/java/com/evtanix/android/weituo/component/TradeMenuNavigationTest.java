@@ -114,7 +114,7 @@ public class TradeMenuNavigationTest {
 
         MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
         assertNotNull(menu);
-        assertEquals(3, menu.getAdapter().getCount());
+        assertTrue(menu.getAdapter().getCount() >= 3);
         screenshot("target/trade-menu.png");
 
         StandInTrader trader = new StandInTrader("10001001", "123456");

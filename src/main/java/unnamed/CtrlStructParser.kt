@@ -90,6 +90,22 @@ abstract class CtrlStructParser {
         return list.toTypedArray()
     }
 
+    /** The bank password's ctrl flags (0: the reply leaves it as it is) and whether it shows. */
+    fun yhmmFlag(): Int = flags()
+
+    fun isShowYhmm(): Boolean = isNotHidden()
+
+    /** The fund password's ctrl flags and whether it shows. */
+    fun zjmmFlag(): Int = extraFlags()
+
+    fun isShowZjmm(): Boolean = isExtraVisible()
+
+    /** The money that can be transferred out. */
+    fun kzzj(): String = parseValue(label())
+
+    /** The banks (currencies) to choose from. */
+    fun zjlb(): Array<String> = items()
+
     companion object Factory {
         /**
          * 解析功能在此处进行

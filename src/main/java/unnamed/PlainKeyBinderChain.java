@@ -7,9 +7,26 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PlainKeyBinderChain implements ItemListener {
 
+    /** The binders added to the chain; with any, a press runs them in turn instead of the default. */
+    private final List<ItemListener> binders = new ArrayList<>();
+
+    public PlainKeyBinderChain add(ItemListener binder) {
+        binders.add(binder);
+        return this;
+    }
+
     @Override public void onEditorAction(@NonNull View v, @NonNull Keyboard window, @Nullable FilterableInputConnection connection) {
+        if (!binders.isEmpty()) {
+            for (ItemListener binder : binders) {
+                binder.onEditorAction(v, window, connection);
+            }
+            return;
+        }
         // The keyboard hides first, even when no view can take focus next.
         window.hide();
 
@@ -41,6 +58,9 @@ public class PlainKeyBinderChain implements ItemListener {
 
     @Override public void updateKeyState(View v, boolean enabled) {
         KeyBinderDefaults.updateKeyState(this, v, enabled);
+        for (ItemListener binder : binders) {
+            binder.updateKeyState(v, enabled);
+        }
     }
 
     @Override public KeyEventWrapper convertKeyEvent(KeyEventWrapper keyEventWrapper) {

@@ -34,9 +34,9 @@ import unnamed.PageRouter
 import unnamed.PlainKeyBinderChain
 import unnamed.RzrqConfig
 import unnamed.SpanUtils
-import unnamed.StatusListener
+import unnamed.StatusListener2
 import unnamed.TextKeyBinder2
-import unnamed.ThreadUtils
+import com.evtanix.lib.utils.ThreadUtils
 import unnamed.TipDialogHelper
 import unnamed.FrameIntent
 import com.evtanix.component.wt.bankstocktransfer.createDialogQueue
@@ -47,7 +47,7 @@ import com.evtanix.component.base.dialog.input.supportHXInput
  * transfer through the view model, and resets all input when the connection reports status 9 or
  * the page is removed.
  */
-class Bank2StockPage : BaseMvvmPage<PageWtBankstocktransferBank2stockBinding, Bank2StockModel>(), StatusListener {
+class Bank2StockPage : BaseMvvmPage<PageWtBankstocktransferBank2stockBinding, Bank2StockModel>(), StatusListener2 {
 
     /**
      * Decimal places used to format the amount field and the queried balance. Lazy because the
@@ -361,8 +361,8 @@ class Bank2StockPage : BaseMvvmPage<PageWtBankstocktransferBank2stockBinding, Ba
             ) binding.layoutEditDealPwd.editTextView.requestFocus()
             else requestTransfer()
         })))
-        helper.addOnHideListener(object : ActionListener {
-            override fun onHide(keyboard: Keyboard?) {
+        helper.addOnHideListener(object : ActionListener<Keyboard> {
+            override fun onAction(keyboard: Keyboard?) {
                 transferMoneyTextWatcher.formatAmount(binding.layoutEditAmount, false, scale)
             }
         })
@@ -377,7 +377,7 @@ class Bank2StockPage : BaseMvvmPage<PageWtBankstocktransferBank2stockBinding, Ba
         // contains a %s that produces timeStr.
         val startIndex = tip.indexOf(timeStr)
         val endIndex = startIndex + timeStr.length
-        binding.tvTimeTip.text = SpanUtils.getColorSpan(
+        binding.tvTimeTip.text = SpanUtils.setColorSpan(
             tip,
             startIndex,
             endIndex,

@@ -24,7 +24,7 @@ import unnamed.ActionListener
 import unnamed.Dialog2
 import unnamed.FrameIntent
 import unnamed.Keyboard
-import unnamed.MainThreadHelper
+import com.evtanix.lib.utils.ThreadUtils as MainThreadHelper
 import unnamed.NumberKeyboard
 import unnamed.NumberUtils
 import unnamed.PlainKeyBinderChain
@@ -317,7 +317,7 @@ class Stock2BankPage :
                 )
 
                 /** 关闭键盘触发事件  */
-                addOnHideListener(object : ActionListener {
+                addOnHideListener(object : ActionListener<Keyboard> {
                     // Hiding the keyboard also tidies the amount, because the focus-change
                     // listener may not fire when the keyboard closes.
                     override fun onAction(param: Keyboard?) {
@@ -354,7 +354,7 @@ class Stock2BankPage :
         val st = content.indexOf(date)
         val ed = st + date.length
         viewBinding.tvTimeTip.text =
-            SpanUtils.highlight(content, st, ed,
+            SpanUtils.setColorSpan(content, st, ed,
                 ThemeManager.getColor(context,
                     R.color.hx_wt_bankstocktransfer_value_text_color))
         // The tip text is built first and only then hidden when the config says so.

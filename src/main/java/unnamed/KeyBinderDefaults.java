@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/** What a key binder does where it does nothing of its own. */
+public final class KeyBinderDefaults {
+
+    private KeyBinderDefaults() {
+    }
+
+    public static boolean handleKeyPress(ItemListener binder, View v, Keyboard window, FilterableInputConnection connection) {
+        return false;
+    }
+
+    public static void updateKeyState(ItemListener binder, View v, boolean enabled) {
+        if (v != null) {
+            v.setEnabled(enabled);
+        }
+    }
+
+    public static KeyEventWrapper convertKeyEvent(ItemListener binder, KeyEventWrapper keyEventWrapper) {
+        return keyEventWrapper;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+/** Heights of the system bars, from the system's dimensions (0 where it has none). */
+public final class StatusBarUtil {
+
+    private StatusBarUtil() {
+    }
+
+    private static int systemDimen(String name) {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id == 0 ? 0 : res.getDimensionPixelSize(id);
+    }
+
+    public static int getStatusBarHeight() {
+        return systemDimen("status_bar_height");
+    }
+
+    public static int getNavigationBarHeight() {
+        return systemDimen("navigation_bar_height");
+    }
+}

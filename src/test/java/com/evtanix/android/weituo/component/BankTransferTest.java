@@ -1,0 +1,166 @@
+package com.evtanix.android.weituo.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.component.base.view.HXUISpinnerView;
+import com.evtanix.lib.hxui.widget.HXUIClearableEditText;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+import com.evtanix.stub.TradeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AccountManager;
+import unnamed.HexinDialog;
+import unnamed.NetWorkClinet;
+import unnamed.RouterConfig;
+import unnamed.ServiceLocator;
+import unnamed.UiManagerHolder;
+
+/**
+ * The bank-securities transfer as the user reaches it: log in, 银证转账 in the trade menu (the
+ * transfer home, 2621), then bank to securities (1826) and securities to bank (1828) against the
+ * stand-in's banks; the amount and passwords are checked by the page and by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BankTransferTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        TradeServer.ensureRunning();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        ServiceLocator.start();
+        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
+        StandInTrader.await(() -> login.weituoInfoManager.getCurrentQs() != null);
+        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
+        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
+        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
+        login.findViewById(R.id.weituo_btn_login).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("银证转账".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2621);
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().logout();
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private <T extends View> T view(int id) {
+        return host.getWindow().getDecorView().findViewById(id);
+    }
+
+    private void type(int id, String text) {
+        ((HXUIClearableEditText) view(id)).setText(text);
+    }
+
+    /** Waits for a new dialog and returns it. */
+    private static HexinDialog dialogAfter(Dialog before) throws Exception {
+        StandInTrader.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return (HexinDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens a page of the transfer home and waits for the stand-in's banks. */
+    private void openFromHome(int button, int frame) throws Exception {
+        view(button).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
+        StandInTrader.await(() -> "工商银行".contentEquals(((HXUISpinnerView) view(
+                com.evtanix.component.wt.bankstocktransfer.R.id.spn_layout_bank)).getText()));
+    }
+
+    /** Taps the transfer button and returns the dialog that follows. */
+    private HexinDialog transfer() throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view(com.evtanix.component.wt.bankstocktransfer.R.id.tv_button_transfer).performClick();
+        return dialogAfter(before);
+    }
+
+    @Test
+    public void bankToSecuritiesMovesTheMoneyOnceConfirmed() throws Exception {
+        openFromHome(R.id.llyt_bank_to_stock, 1826);
+        type(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_amount, "1000");
+        type(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_bank_pwd, "111111");
+        HexinDialog confirm = transfer();
+        assertEquals("从工商银行转入证券账户1000.00元，是否确认？", ((android.widget.TextView) confirm.findViewById(
+                com.evtanix.component.wt.bankstocktransfer.R.id.tv_confirm_content)).getText().toString());
+        confirm.getOkButton().performClick();
+        HexinDialog done = dialogAfter(confirm);
+        assertEquals("转账已受理，可用资金: 101000.00", done.getContent().toString());
+    }
+
+    @Test
+    public void bankToSecuritiesRefusesAnEmptyAmountAWrongPasswordAndTooMuch() throws Exception {
+        openFromHome(R.id.llyt_bank_to_stock, 1826);
+        type(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_bank_pwd, "111111");
+        assertEquals("请输入转账金额", transfer().getContent().toString());
+
+        type(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_amount, "100");
+        type(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_bank_pwd, "000000");
+        assertEquals("银行密码错误", transfer().getContent().toString());
+
+        type(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_amount, "50000.01");
+        type(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_bank_pwd, "111111");
+        assertEquals("银行余额不足", transfer().getContent().toString());
+    }
+
+    @Test
+    public void securitiesToBankShowsWhatCanGoOutAndAsksTheFundPassword() throws Exception {
+        openFromHome(R.id.llyt_stock_to_bank, 1828);
+        HXUIClearableEditText amount = view(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_transfer_money);
+        StandInTrader.await(() -> "可转出100000.00".contentEquals(amount.getHint()));
+        amount.setText("500");
+        type(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_deal_pwd, "999999");
+        assertEquals("资金密码错误", transfer().getContent().toString());
+
+        amount.setText("500");
+        type(com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_deal_pwd, "123456");
+        HexinDialog confirm = transfer();
+        confirm.getOkButton().performClick();
+        assertEquals("转账已受理，可用资金: 99500.00", dialogAfter(confirm).getContent().toString());
+        StandInTrader.await(() -> "可转出99500.00".contentEquals(amount.getHint()));
+    }
+}
