@@ -11,6 +11,11 @@ public class RequestManager extends MiddlewareProxy {
     protected RequestManager() {
     }
 
+    /** The app's function switches, as the loan pages ask for them. */
+    public static unnamed.FunctionManager getInstance() {
+        return getFunctionManager();
+    }
+
     // ---- instance ids (InstanceRegistry) ----
 
     public static int register(Object receiver) throws InstanceIdException {
@@ -188,6 +193,10 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    public static void a(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
     public static void a(Request request) {
         Request.dispatch(request);
     }
@@ -206,6 +215,16 @@ public class RequestManager extends MiddlewareProxy {
 
     public static void gotoFrame(Request request) {
         Request.dispatch(request);
+    }
+
+    /** The broker's function switches. */
+    public static ConfigStore G() {
+        return ConfigStore.getInstance();
+    }
+
+    /** The trade log-in state. */
+    public static LoginState M() {
+        return LoginState.getInstance();
     }
 
     public static void d(int frameId, int pageId, int instanceId, String text) {
