@@ -37,11 +37,6 @@ public final class FunctionManager {
         return instance;
     }
 
-    /** The integer switch key, or defaultValue. */
-    public int getInt(String key, int defaultValue) {
-        return getValue(key, defaultValue);
-    }
-
     public int getValue(String key, int defaultValue) {
         String value = values.getProperty(key);
         if (value == null) {

@@ -150,11 +150,6 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, flag, text);
     }
 
-    /** The broker's function switches. */
-    public static unnamed.FunctionManager getFunctionManager() {
-        return unnamed.FunctionManager.getInstance();
-    }
-
     // ---- page actions (Request / FrameRequest), run by the page framework's executor ----
 
     public static void executeRequest(Request request) {
