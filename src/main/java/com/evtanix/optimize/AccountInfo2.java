@@ -4,7 +4,11 @@ import unnamed.AccountInfo;
 
 /** A trade account as the older pages name it (the margin pages keep the credit account in one). */
 public class AccountInfo2 extends AccountInfo {
+    /** The account's user id (the account), as the new-share pages read it. */
+    public final String userId;
+
     public AccountInfo2(String account) {
         super(account);
+        this.userId = account;
     }
 }
