@@ -60,6 +60,7 @@ import java.util.Map;
  *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
  *     (20620 over the date range).
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
+ * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -94,6 +95,8 @@ public final class TradeServer {
     /** The margin-trading answers (their own class). */
     final MarginDesk margin = new MarginDesk(this);
     final MicroLoanServer microLoans = new MicroLoanServer(this);
+    /** The areas' answers beside the shared state (each class answers its own requests). */
+    final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
     /** The bank-securities transfers of this connection. */
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
 
@@ -226,6 +229,7 @@ public final class TradeServer {
      * it go, so this process keeps a server to talk to.
      */
     public static synchronized int ensureRunning() {
+        PushServer.ensureRunning();
         if (running != null) {
             return PORT;
         }
@@ -280,6 +284,7 @@ public final class TradeServer {
 
     public static void main(String[] args) throws Exception {
         TradeServer server = new TradeServer(PORT);
+        PushServer.ensureRunning();
         System.out.println("TradeServer stand-in listening on " + HOST + ":" + PORT);
         server.serve();
     }
@@ -479,6 +484,10 @@ public final class TradeServer {
         }
         if ((frameId == 2619 || frameId == 2683) && req.ctrl(2135) != null) {
             return session[0] == null ? needLogin() : cancel(session[0], req.ctrl(2135));
+        }
+        TradeServer.Reply wealth = wealthVote.answer(session[0], frameId, pageId, req);
+        if (wealth != null) {
+            return wealth;
         }
         if (frameId == 3021 || pageId == 20434 || pageId == 20436) {
             return newShareTable();

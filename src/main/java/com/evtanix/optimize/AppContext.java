@@ -19,6 +19,15 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    /** The user of the logged-in trade account (the name the targets page calls it by). */
+    public UserInfo getAccount() {
+        return getUserInfo();
+    }
+
+    public UserInfo getCurrentAccount() {
+        return getUserInfo();
+    }
+
     /** The running session (its log-in state). */
     public static AppSession d() {
         return AppSession.getInstance();
