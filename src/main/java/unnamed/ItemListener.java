@@ -2,19 +2,22 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
- * A key binder of the soft keyboards: what a key (the confirm key) does when pressed, and how it
- * shows.
+ * A key binder: what a key of an input keyboard does (the confirm key's action, a key press), how
+ * the key looks (its state, its label) and how it turns a key event.
  */
 public interface ItemListener {
 
-    /** The key was pressed on window, typing into connection's text view. */
-    void onEditorAction(View v, Keyboard window, FilterableInputConnection connection);
+    /** The key's action (the confirm key: the field's editor action). */
+    void onEditorAction(@NonNull View v, @NonNull Keyboard window, @Nullable FilterableInputConnection connection);
 
-    /** True when the binder took the press itself. */
+    /** A press of the key; true when handled. */
     boolean handleKeyPress(View v, Keyboard window, FilterableInputConnection connection);
 
-    /** The key's view, enabled or not. */
+    /** Dresses the key v (enabled or not, its label). */
     void updateKeyState(View v, boolean enabled);
 
     KeyEventWrapper convertKeyEvent(KeyEventWrapper keyEventWrapper);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-/** What a key binder does where it does nothing of its own. */
+/** What a key binder does where it has nothing of its own: no press handled, the key and event left as they are. */
 public final class KeyBinderDefaults {
 
     private KeyBinderDefaults() {
@@ -13,9 +13,6 @@ public final class KeyBinderDefaults {
     }
 
     public static void updateKeyState(ItemListener binder, View v, boolean enabled) {
-        if (v != null) {
-            v.setEnabled(enabled);
-        }
     }
 
     public static KeyEventWrapper convertKeyEvent(ItemListener binder, KeyEventWrapper keyEventWrapper) {

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A key event as the soft keyboards hand it to their key binders. */
+/** A key event as the keyboards hand it to their key binders (ItemListener.convertKeyEvent). */
 public class KeyEventWrapper {
 }

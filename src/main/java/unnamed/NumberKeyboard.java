@@ -1,5 +1,11 @@
 package unnamed;
 
-/** The keyboard of digits and the decimal point (amounts). */
-public class NumberKeyboard extends SoftKeyboard {
+import android.widget.TextView;
+
+/** The keyboard of digits and the decimal point over one field (amounts); the system input method stands in. */
+public class NumberKeyboard extends AllSupportKeyboard {
+
+    public NumberKeyboard(TextView field) {
+        super(field);
+    }
 }

@@ -60,6 +60,8 @@ import java.util.Map;
  *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
  *     (20620 over the date range).
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
+ * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
+ *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
@@ -167,7 +169,9 @@ public final class TradeServer {
 
     static final class Account {
         final String id;
-        final String password;
+        String password;
+        /** The communication password (PasswordAnswers changes it). */
+        String commPassword = "888888";
         final String name;
         double cash;
         /** The linked banks; the first is the main one. */
@@ -448,6 +452,10 @@ public final class TradeServer {
         int reqctrl = req.reqctrl();
         if (frameId == 2602 && reqctrl == 4483) {
             return ctrl(new int[]{36609}, new String[]{nz(req.ctrl(36609))});
+        }
+        Reply password = PasswordAnswers.answer(session, frameId, req);
+        if (password != null) {
+            return password;
         }
         if (req.key("account") != null) {
             return login(session, req.key("account"), req.key("password"));

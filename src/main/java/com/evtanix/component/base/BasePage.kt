@@ -16,6 +16,7 @@ import java.lang.reflect.Type
 import java.util.Locale
 import java.util.regex.Pattern
 import unnamed.FrameIntent
+import unnamed.KeyboardHelper
 import unnamed.KeyboardManager
 import unnamed.PageContext
 import unnamed.PageNavigator
@@ -43,13 +44,15 @@ open class BasePage<VB : ViewBinding> : CompatPage() {
         ServiceLocator.get(KeyboardManager::class.java)
     }
 
+    private val pageKeyboards = KeyboardHelper()
+
+    /** The page's input keyboards: fields bound to keyboards, the current one hidden on demand. */
+    fun keyboardHelper(): KeyboardHelper = pageKeyboards
+
     /** The soft-keyboard manager under the name the pages pass on (the same service as inputManager). */
     @Suppress("DEPRECATION")
     val keyboardManager: KeyboardManager
         get() = inputManager
-
-    /** The soft-keyboard manager under the name some pages call it by. */
-    fun keyboardHelper(): KeyboardManager = keyboardManager
 
     /**
      * Runs the view-creation hooks once the view and binding exist, in this order. The pages

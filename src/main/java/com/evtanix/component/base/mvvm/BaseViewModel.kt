@@ -69,13 +69,11 @@ open class BaseViewModel : ViewModel(), LifecycleOwner {
         }
     }
 
-    /** The app's context (getContext() from Java). */
-    val context: Context
-        get() = HXUIManager.getAppContext()
+    fun getContext(): Context = HXUIManager.getAppContext()
 
     /** The application (the view models read their resources through it). */
     val application: Application
-        get() = context.applicationContext as Application
+        get() = getContext().applicationContext as Application
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 

@@ -518,7 +518,7 @@ class Stock2BankPage :
     private class AvailableAmountObserver(private val model: Stock2BankModel, private val page: Stock2BankPage) : Observer<String> {
         override fun onChanged(t: String) {
             val hint =
-                String.format(model.context.getString(R.string.hx_wt_bankstocktransfer_stock2bank_kzc_format),
+                String.format(model.getContext().getString(R.string.hx_wt_bankstocktransfer_stock2bank_kzc_format),
                     NumberUtils.formatAmount(t, page.scale))
             // Any update of the available amount, including a first one, shows the "all money"
             // button.

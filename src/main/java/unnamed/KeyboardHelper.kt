@@ -1,0 +1,65 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * A page's input keyboards: each bound field gets a keyboard of the given class (made for the
+ * field); the current one is that of the field with the focus; a field's confirm key runs the key
+ * binder set on it.
+ */
+class KeyboardHelper {
+
+    private val bindings = ArrayList<Binding>()
+
+    /** Binds a keyboard of keyboardClass to editText; anchorView is where the keyboard would sit. */
+    fun bindKeyboard(
+        owner: LifecycleOwner,
+        editText: TextView,
+        keyboardClass: Class<out Keyboard>,
+        anchorView: View? = null
+    ): Binding {
+        bindings.removeAll { it.field === editText }
+        val binding = Binding(editText, keyboardClass.getConstructor(TextView::class.java).newInstance(editText))
+        bindings.add(binding)
+        return binding
+    }
+
+    /** Binds a keyboard whose field is followed by next (the confirm key's binder moves there). */
+    fun bindKeyboardWithNext(owner: LifecycleOwner, editText: TextView, keyboardClass: Class<out Keyboard>, next: View?): Binding =
+        bindKeyboard(owner, editText, keyboardClass, next)
+
+    /** Binds a keyboard to a field of a dialog. */
+    fun bindDialogKeyboard(owner: LifecycleOwner, editText: TextView, keyboardClass: Class<out Keyboard>, inDialog: Boolean): Binding =
+        bindKeyboard(owner, editText, keyboardClass)
+
+    /** Hides the keyboard of the field that has the focus; false when no bound field has it. */
+    fun hideCurrentKeyboard(): Boolean {
+        val binding = bindings.firstOrNull { it.field.hasFocus() } ?: return false
+        binding.keyboard.hide()
+        binding.hideListeners.forEach { it.onAction(binding.keyboard) }
+        return true
+    }
+
+    /** A field and its keyboard. */
+    class Binding(internal val field: TextView, val keyboard: Keyboard) {
+        internal val hideListeners = ArrayList<ActionListener<Keyboard>>()
+
+        /** Told when the keyboard is hidden. */
+        fun addOnHideListener(listener: ActionListener<Keyboard>): Binding {
+            hideListeners.add(listener)
+            return this
+        }
+
+        /** The confirm key of the field: dressed by binder, its action runs binder. */
+        fun setConfirmKeyBinder(binder: ItemListener): Binding {
+            binder.updateKeyState(field, true)
+            field.setOnEditorActionListener { v, _, _ ->
+                binder.onEditorAction(v, keyboard, null)
+                true
+            }
+            return this
+        }
+    }
+}
