@@ -157,6 +157,17 @@ class DialogBuilder2 {
         override fun setOnShowListener(listener: Dialog2.OnShowListener?) {
             showListener = listener
         }
+
+        override fun getView(): View? = window?.decorView
+
+        override fun setOffset(x: Int, y: Int) {
+            window?.let { w ->
+                w.attributes = w.attributes.also {
+                    it.x = x
+                    it.y = y
+                }
+            }
+        }
     }
 
     companion object {

@@ -18,6 +18,11 @@ public class KeyBinderChain implements ItemListener {
         return this;
     }
 
+    /** The same as bind (the name the transfer pages use). */
+    public KeyBinderChain add(ItemListener binder) {
+        return bind(binder);
+    }
+
     @Override
     public void onEditorAction(@NonNull View v, @NonNull Keyboard window, @Nullable FilterableInputConnection connection) {
         for (ItemListener binder : binders) {
