@@ -33,6 +33,8 @@ public class XgsgHandler extends Handler {
                 break;
             case XgsgPLNewRule.UPDATE_NEW_STOCK_ED:
                 ((TextView) page.findViewById(R.id.tv_sged)).setText((String) msg.obj);
+                // the quota sets each row's allowed amount
+                XgsgPLNewRule.getAdapter(page).notifyDataSetChanged();
                 break;
             case XgsgPLNewRule.RESET_LIST_ITEM:
                 page.resetPage();
