@@ -5,4 +5,9 @@ public interface PageLifecycle extends LifecycleComponent {
     void lock();
 
     void unlock();
+
+    /** A message for the component (msg: its text); what it made of it, 0 when nothing. */
+    default int OnNotifyProcess(String msg) {
+        return 0;
+    }
 }
