@@ -26,15 +26,31 @@ class KeyboardHelper {
         return binding
     }
 
+    /** Binds a keyboard whose field is followed by next (the confirm key's binder moves there). */
+    fun bindKeyboardWithNext(owner: LifecycleOwner, editText: TextView, keyboardClass: Class<out Keyboard>, next: View?): Binding =
+        bindKeyboard(owner, editText, keyboardClass, next)
+
+    /** Binds a keyboard to a field of a dialog. */
+    fun bindDialogKeyboard(owner: LifecycleOwner, editText: TextView, keyboardClass: Class<out Keyboard>, inDialog: Boolean): Binding =
+        bindKeyboard(owner, editText, keyboardClass)
+
     /** Hides the keyboard of the field that has the focus; false when no bound field has it. */
     fun hideCurrentKeyboard(): Boolean {
         val binding = bindings.firstOrNull { it.field.hasFocus() } ?: return false
         binding.keyboard.hide()
+        binding.hideListeners.forEach { it.onAction(binding.keyboard) }
         return true
     }
 
     /** A field and its keyboard. */
-    class Binding(internal val field: TextView, internal val keyboard: Keyboard) {
+    class Binding(internal val field: TextView, val keyboard: Keyboard) {
+        internal val hideListeners = ArrayList<ActionListener<Keyboard>>()
+
+        /** Told when the keyboard is hidden. */
+        fun addOnHideListener(listener: ActionListener<Keyboard>): Binding {
+            hideListeners.add(listener)
+            return this
+        }
 
         /** The confirm key of the field: dressed by binder, its action runs binder. */
         fun setConfirmKeyBinder(binder: ItemListener): Binding {
