@@ -157,6 +157,12 @@ public class PasswordModifyTest {
         assertTrue(nextDialog(ShadowDialog.getLatestDialog()).contains("过于简单"));
         ShadowDialog.getLatestDialog().dismiss();
 
+        // too short: the broker's length (6)
+        type(page, "123456", "13579", "13579");
+        page.btnConfirm.performClick();
+        assertEquals("新密码长度须为6-6位", nextDialog(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().dismiss();
+
         // a wrong old password: the server refuses, the old password is emptied
         type(page, "654321", "135790", "135790");
         page.btnConfirm.performClick();
