@@ -122,6 +122,10 @@ public class FrameIntent {
         return this;
     }
 
+    public FrameIntent putParam(ParamStore paramStore) {
+        return setParamStore(paramStore);
+    }
+
     public FrameIntent setParam(ParamStore paramStore) {
         this.paramStore = paramStore;
         return this;

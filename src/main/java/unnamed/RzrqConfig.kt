@@ -1,8 +1,22 @@
 package unnamed
 
-/** The broker's settings of the transfer pages; this build shows the transfer-time tip. */
+/**
+ * The broker's settings of the transfer pages. This build shows the transfer-time tip, the flow
+ * query's title row and no transfer reason; it hides the link to the transfer history, whose page
+ * (frame 1847 with 2907) is not in this part.
+ */
 class RzrqConfig private constructor() {
+    @JvmField
     var hideTimeTip: Boolean = false
+
+    @JvmField
+    var showTransferReason: Boolean = false
+
+    @JvmField
+    var hideTitleContainer: Boolean = false
+
+    @JvmField
+    var hideHistoryTransferRecord: Boolean = true
 
     companion object {
         private val instance = RzrqConfig()

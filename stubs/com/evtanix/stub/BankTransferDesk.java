@@ -122,7 +122,7 @@ final class BankTransferDesk {
         bank.balance += in ? -pendingAmount : pendingAmount;
         account.cash += in ? pendingAmount : -pendingAmount;
         account.transfers.add(new String[]{today(), now(), in ? "银行转证券" : "证券转银行", money(pendingAmount),
-                money(account.cash), bank.name});
+                money(account.cash), bank.name, "已成功"});
         return text(in ? 3010 : 3012, "转账成功", "转账已受理，可用资金: " + money(account.cash));
     }
 

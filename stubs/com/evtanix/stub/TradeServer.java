@@ -704,8 +704,8 @@ public final class TradeServer {
                 list.add(t);
             }
         }
-        return rows("转账流水", new int[]{2139, 2140, 2109, 2133, 36625},
-                new String[]{"日期", "时间", "业务", "金额", "可用资金"}, list);
+        return rows("转账流水", new int[]{2139, 2140, 2109, 2133, 36625, 2156, 2105},
+                new String[]{"日期", "时间", "业务", "金额", "可用资金", "银行", "状态"}, list);
     }
 
     private Reply newShareTable() {

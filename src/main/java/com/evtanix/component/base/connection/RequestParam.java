@@ -87,6 +87,10 @@ public class RequestParam {
         return build();
     }
 
+    public String toRequestText() {
+        return build();
+    }
+
     @Override
     public String toString() {
         return build();

@@ -130,6 +130,24 @@ public class BankTransferTest {
         confirm.getOkButton().performClick();
         HexinDialog done = dialogAfter(confirm);
         assertEquals("转账已受理，可用资金: 101000.00", done.getContent().toString());
+
+        // closing the tip goes back to the transfer home, whose 转账流水 lists the transfer
+        done.getOkButton().performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2621);
+        android.widget.ListView items = view(R.id.lv_yhzz_item);
+        items.performItemClick(null, 0, 0);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2901);
+        androidx.recyclerview.widget.RecyclerView records = view(
+                com.evtanix.component.wt.bankstocktransfer.R.id.rv_transfer_record);
+        StandInTrader.await(() -> records.getAdapter().getItemCount() == 1 && records.getChildCount() == 1);
+        View row = records.getChildAt(0);
+        assertEquals("+1000.00", text(row, com.evtanix.component.wt.bankstocktransfer.R.id.tv_transfer_money));
+        assertEquals("工商银行", text(row, com.evtanix.component.wt.bankstocktransfer.R.id.tv_bank));
+        assertEquals("银行转证券", text(row, com.evtanix.component.wt.bankstocktransfer.R.id.tv_type));
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

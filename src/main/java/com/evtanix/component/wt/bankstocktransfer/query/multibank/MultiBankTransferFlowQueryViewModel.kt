@@ -18,6 +18,7 @@ import unnamed.TransferRecordInfo
 class MultiBankTransferFlowQueryViewModel : BaseViewModel() {
 
     private val _transferRecordInfo = MutableLiveData<TransferRecordInfo?>()
+    @get:JvmName("getTransferRecordInfo\$library_release")
     internal val transferRecordInfo: LiveData<TransferRecordInfo?> = _transferRecordInfo
 
     fun requestTransferRecord() {

@@ -23,7 +23,7 @@ import com.evtanix.lib.hxui.widget.basic.HXUITextView;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
@@ -253,7 +253,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                         MultiBankTransferFlowQueryPage page = MultiBankTransferFlowQueryPage.this;
                         List records = info.getRecordList();
                         Intrinsics.m(records);
-                        page.setTransferRecordList(CollectionsKt___CollectionsKt.h5(records, new TimeDescComparator<>()));
+                        page.setTransferRecordList(CollectionsKt.sortedWith(records, new TimeDescComparator<>()));
                         MultiBankTransferFlowQueryPage.this.transferRecordAdapter.notifyDataSetChanged();
                     } else {
                         ViewGroup rvTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).rvTransferRecord;
