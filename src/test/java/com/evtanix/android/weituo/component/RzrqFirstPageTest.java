@@ -94,6 +94,14 @@ public class RzrqFirstPageTest {
 
     /** Opens the margin first page from the trade menu, then its entry of that title; the page it shows. */
     private <T extends ColumnDragableTableWeiTuo> T openMargin(String title, int frame, Class<T> type) throws Exception {
+        openEntry(title, frame);
+        T page = find(host.getWindow().getDecorView(), type);
+        assertNotNull(page);
+        StandInTrader.await(() -> page.getModel() != null);
+        return page;
+    }
+
+    private void openEntry(String title, int frame) throws Exception {
         MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if ("融资融券".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
@@ -111,10 +119,6 @@ public class RzrqFirstPageTest {
         }
         list.performItemClick(null, found, found);
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
-        T page = find(host.getWindow().getDecorView(), type);
-        assertNotNull(page);
-        StandInTrader.await(() -> page.getModel() != null);
-        return page;
     }
 
     @Test
@@ -191,5 +195,24 @@ public class RzrqFirstPageTest {
         RzrqDebtQueryPage lending = openMargin("未偿还融券合约", 2679, RzrqDebtQueryPage.class);
         StandInTrader.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, lending.getModel().rows);
+    }
+
+    @Test
+    public void theMarginPasswordChangeTakesTheNewPasswordForTheNextLogIn() throws Exception {
+        openEntry("修改资金密码", 2690);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.evtanix.component.wt.tradepasswordmodify.databinding.PageWtTradepasswordmodifyPageBinding page =
+                com.evtanix.component.wt.tradepasswordmodify.databinding.PageWtTradepasswordmodifyPageBinding.bind(
+                        (View) host.findViewById(R.id.btnConfirm).getParent());
+        page.cetOriginPwd.setText("123456");
+        page.cetNewPwd.setText("135790");
+        page.cetNewPwdConfirm.setText("135790");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        page.btnConfirm.performClick();
+        StandInTrader.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        StandInTrader trader = new StandInTrader("10001001", "135790");
+        trader.release();
+        assertEquals(3004, ((com.evtanix.middleware.data.mobile.StuffTextStruct) trader.replies.get(0)).getId());
     }
 }
