@@ -12,7 +12,7 @@ import com.evtanix.component.wt.reitsfund.databinding.PageWtReitsfundQueryFirstP
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import unnamed.FrameIntent;
 import unnamed.MenuItem;
@@ -28,7 +28,7 @@ public final class FirstPage extends BasePage<PageWtReitsfundQueryFirstPageBindi
 
         Context context = getContext();
         String[] strings = context.getResources().getStringArray(R.array.hx_wt_reitsfund_query_menu_items);
-        List<String> menuItems = ArraysKt___ArraysKt.ey(strings);
+        List<String> menuItems = ArraysKt.toList(strings);
 
         SimpleMenuAdapter adapter = new SimpleMenuAdapter(menuItems);
         adapter.setOnItemClickListener(new SimpleMenuAdapter.OnItemClickListener() {
