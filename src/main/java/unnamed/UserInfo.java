@@ -59,4 +59,9 @@ public class UserInfo {
     public boolean isLoggedIn() {
         return !tempUser;
     }
+
+    /** The account's data as "key=value" lines: its broker (qsid) and account. */
+    public String getAccountData() {
+        return "qsid=" + com.evtanix.middleware.MiddlewareProxy.getLastLoginAccountQsId() + "\naccount=" + getAccount();
+    }
 }

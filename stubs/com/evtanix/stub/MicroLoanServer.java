@@ -28,6 +28,10 @@ import com.evtanix.stub.TradeServer.Request;
  * <li>frame 3118, the extension: 21501 the account's loans (2135 contract, 3906 amount, 2019 loan date,
  *     2583 repay date, 2041 status 110 ...), 21530 the delay periods (ctrl 801, days|label pairs), 21531
  *     the delay rate (ctrl 34563), 21532 the extension (34564 contract, 34565 period): a new repay date.</li>
+ * <li>frame 2601, adding to a pledge: 21516 the account's loans (2135 name, 2596 contract, 2586 guarantee
+ *     ratio, 2703 repay date ...), 21518 one loan's terms (36770 contract), 21520 a target's agreement price
+ *     (2102 code: 36784 price, 36785 rate), 21515 the fee (36676 code, 36719 quantity: 36834), 21519 the
+ *     pledge (36760 contract, 36676 "code|...", 36728 "quantity|..."): the shares join the loan's pledge.</li>
  * <li>21514 the pledge targets (frame 3108; ctrl 36685 a code searched for): 2102 code, 2103 name,
  *     2718 pledge rate, 2124 price.</li>
  * <li>21547 the fund uses (ctrl 2167 market): text of function 3124, code|name pairs.</li>
@@ -41,7 +45,8 @@ final class MicroLoanServer {
         final String contract;
         final String product;
         final String code;
-        final int quantity;
+        /** The shares pledged for the loan, by code. */
+        final Map<String, Integer> pledged = new LinkedHashMap<>();
         final double amount;
         final String rate;
         final String startDate;
@@ -53,7 +58,7 @@ final class MicroLoanServer {
             this.contract = contract;
             this.product = product;
             this.code = code;
-            this.quantity = quantity;
+            this.pledged.put(code, quantity);
             this.amount = amount;
             this.rate = rate;
             this.startDate = startDate;
@@ -108,6 +113,16 @@ final class MicroLoanServer {
                 return TradeServer.ctrl(new int[]{34563}, new String[]{"6.80%"});
             case 21532:
                 return extend(a, TradeServer.nz(req.ctrl(34564)), TradeServer.nz(req.ctrl(34565)));
+            case 21516:
+                return pledgeContractTable(a);
+            case 21518:
+                return terms(a, TradeServer.nz(req.ctrl(36770)));
+            case 21520:
+                return agreementPrice(TradeServer.nz(req.ctrl(2102)));
+            case 21515:
+                return fee(TradeServer.nz(req.ctrl(36676)), req.ctrl(36719));
+            case 21519:
+                return addPledge(a, req);
             case 21514:
                 return targetTable(TradeServer.nz(req.ctrl(36685)).trim());
             default:
@@ -275,6 +290,100 @@ final class MicroLoanServer {
             }
         }
         return TradeServer.text(TradeServer.ID_FAIL, "延期失败", "没有该合约: " + contract);
+    }
+
+    Loan loan(Account a, String contract) {
+        for (Loan l : loansOf(a)) {
+            if (l.contract.equals(contract)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** Pledged value over principal and interest (360-day year), as a fraction. */
+    double guarantee(Loan l) {
+        double value = 0;
+        for (Map.Entry<String, Integer> p : l.pledged.entrySet()) {
+            value += p.getValue() * server.quotes.get(p.getKey()).price;
+        }
+        return value / (l.amount + l.amount * days(l) * Double.parseDouble(l.rate) / 100 / 360);
+    }
+
+    static String percent(double fraction) {
+        return TradeServer.money(fraction * 100) + "%";
+    }
+
+    /** The loans as the add-pledge page lists them (contract, market, terms and ratios). */
+    private Reply pledgeContractTable(Account a) {
+        List<Loan> list = loansOf(a);
+        int[] ids = {2135, 2596, 2018, 2021, 2200, 2577, 2586, 2600, 2703, 2724, 3906};
+        String[][] cols = new String[ids.length][list.size()];
+        for (int r = 0; r < list.size(); r++) {
+            Loan l = list.get(r);
+            String[] row = {l.contract, l.contract, l.product, "", "A" + a.id, l.rate + "%", percent(guarantee(l)),
+                    "130.00%", l.dueDate, "" + days(l), TradeServer.money(l.amount)};
+            for (int c = 0; c < ids.length; c++) {
+                cols[c][r] = row[c];
+            }
+        }
+        return server.table("质押合约", ids, new String[]{"合约名称", "合同编号", "产品代码", "市场", "账户", "利率",
+                "履约保障比", "预警线", "还款日期", "借款天数", "借款金额"}, cols, new int[0], new String[0]);
+    }
+
+    private Reply terms(Account a, String contract) {
+        Loan l = loan(a, contract);
+        if (l == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "没有该合约: " + contract);
+        }
+        return TradeServer.ctrl(new int[]{36730, 36738, 36769, 36725, 36726},
+                new String[]{percent(guarantee(l)), "" + days(l), l.rate + "%", TradeServer.money(l.amount), "130.00%"});
+    }
+
+    /** A target's agreement price (its price now) and discount (pledge) rate. */
+    private Reply agreementPrice(String code) {
+        Double rate = targets.get(code);
+        if (rate == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该证券不是质押标的: " + code);
+        }
+        return TradeServer.ctrl(new int[]{36676, 36784, 36785, 36786},
+                new String[]{code, TradeServer.money(server.quotes.get(code).price), "" + rate, "1"});
+    }
+
+    /** The fee of pledging a quantity: 0.01% of its value, 1.00 at least. */
+    private Reply fee(String code, String quantity) {
+        Quote q = server.quotes.get(code);
+        double value;
+        try {
+            value = q == null ? 0 : Integer.parseInt(TradeServer.nz(quantity).trim()) * q.price;
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        return TradeServer.ctrl(new int[]{36676, 36833, 36834},
+                new String[]{code, "0.00", TradeServer.money(Math.max(1.0, value * 0.0001))});
+    }
+
+    /** Adds the listed shares ("code|code|", "qty|qty|") to the loan's pledge. */
+    private Reply addPledge(Account a, Request req) {
+        Loan l = loan(a, TradeServer.nz(req.ctrl(36760)));
+        if (l == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "补充质押失败", "没有该合约: " + req.ctrl(36760));
+        }
+        String[] codes = TradeServer.nz(req.ctrl(36676)).split("\\|");
+        String[] quantities = TradeServer.nz(req.ctrl(36728)).split("\\|");
+        for (int i = 0; i < codes.length; i++) {
+            String refused = refuseQuantity(a, codes[i], i < quantities.length ? quantities[i] : "");
+            if (refused != null) {
+                return TradeServer.text(TradeServer.ID_FAIL, "补充质押失败", refused);
+            }
+        }
+        for (int i = 0; i < codes.length; i++) {
+            int qty = Integer.parseInt(quantities[i].trim());
+            a.holdings.get(codes[i]).available -= qty;
+            l.pledged.merge(codes[i], qty, Integer::sum);
+        }
+        return TradeServer.text(TradeServer.ID_OK, "补充质押成功", "补充质押已受理，合同编号: " + l.contract
+                + "，履约保障比: " + percent(guarantee(l)));
     }
 
     /** The product named by its name or code; the first one otherwise. */

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.evtanix.android.component.shvote.ShvoteVote;
+import com.evtanix.android.weituo.component.microloan.MicroLoanAddPledgeNew;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 
 /**
@@ -14,6 +15,10 @@ public class ConfirmCancelListener implements View.OnClickListener {
     private final Dialog dialog;
 
     public ConfirmCancelListener(MicroLoanNew page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public ConfirmCancelListener(MicroLoanAddPledgeNew page, Dialog dialog) {
         this.dialog = dialog;
     }
 

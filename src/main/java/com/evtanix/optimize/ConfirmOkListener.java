@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.evtanix.android.component.shvote.ShvoteVote;
+import com.evtanix.android.weituo.component.microloan.MicroLoanAddPledgeNew;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 
 /**
@@ -15,22 +16,37 @@ import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 public class ConfirmOkListener implements View.OnClickListener {
     private final MicroLoanNew loanPage;
     private final ShvoteVote votePage;
+    private final MicroLoanAddPledgeNew pledgePage;
     private final Dialog dialog;
 
     public ConfirmOkListener(MicroLoanNew page, Dialog dialog) {
         this.loanPage = page;
         this.votePage = null;
+        this.pledgePage = null;
         this.dialog = dialog;
     }
 
     public ConfirmOkListener(ShvoteVote page, Dialog dialog) {
         this.loanPage = null;
         this.votePage = page;
+        this.pledgePage = null;
+        this.dialog = dialog;
+    }
+
+    /** The add-pledge confirmation (MicroLoanAddPledgeNew): submits the pledge, which closes the dialog. */
+    public ConfirmOkListener(MicroLoanAddPledgeNew page, Dialog dialog) {
+        this.loanPage = null;
+        this.votePage = null;
+        this.pledgePage = page;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
+        if (pledgePage != null) {
+            pledgePage.submitPledge(dialog);
+            return;
+        }
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -115,6 +115,7 @@ public class AppHost {
                 view = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
             }
             view = view != null ? view : find(activity.getWindow().getDecorView(), text);
+            view = view != null ? view : scrollTo(activity.getWindow().getDecorView(), text);
             if (view == null) {
                 System.out.println("nothing shows " + text);
                 break;
@@ -162,6 +163,33 @@ public class AppHost {
     private static View find(View view, String text) {
         View found = find(view, text, true);
         return found != null ? found : find(view, text, false);
+    }
+
+    /** A list row below the screen: each list is scrolled a row at a time until a row shows the text. */
+    private static View scrollTo(View root, String text) {
+        java.util.List<android.widget.ListView> lists = new java.util.ArrayList<>();
+        collectLists(root, lists);
+        for (android.widget.ListView list : lists) {
+            for (int i = 0; i < list.getCount(); i++) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View found = find(root, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectLists(View view, java.util.List<android.widget.ListView> lists) {
+        if (view instanceof android.widget.ListView && view.isShown()) {
+            lists.add((android.widget.ListView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectLists(((android.view.ViewGroup) view).getChildAt(i), lists);
+            }
+        }
     }
 
     private static boolean tappable(View view) {

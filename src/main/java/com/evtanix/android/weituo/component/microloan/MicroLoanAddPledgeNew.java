@@ -73,19 +73,19 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
     // 这个数组用于记录请求返回的合约对象
     private List<PledgeContract> contractList;
     // 这个数组用于记录需要显示的持仓证券
-    private List<PledgeItem> displayList;
+    public List<PledgeItem> displayList;
     // 这个数组用于记录所有的持仓证券
     private List<PledgeItem> allItemList;
     protected PledgeHandler pledgeHandler;
     private String[] spinnerItems;
     private PledgeDataRequest dataRequest;
     private UiHandler uiHandler;
-    private PledgeListAdapter pledgeListAdapter;
+    public PledgeListAdapter pledgeListAdapter;
     private ListView pledgeListView;
     private Double checkedAmount = Double.valueOf(0);
-    private int selectedIndex = -1;
+    public int selectedIndex = -1;
     private List<PledgeItem> checkedList;
-    private AgreementInfo agreementInfo;
+    public AgreementInfo agreementInfo;
     private boolean retMsgShown;
     private TextView guaranteeView;
     private TextView guaranteeWarningView;
@@ -295,6 +295,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
 
     @Override
     public void onForeground() {
+        request();
     }
 
     @Override
@@ -434,7 +435,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
      * 
      * @param tableReply
      */
-    private void handleContractList(TableDataMessage tableReply) {
+    public void handleContractList(TableDataMessage tableReply) {
         if (tableReply != null) {
             if (this.displayList != null) {
                 displayList.clear();
@@ -499,7 +500,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
      * Shows the contract names. If one equals the name passed as a runtime parameter, that
      * contract is preselected; otherwise selectedIndex keeps its earlier value.
      */
-    private void populateSpinner() {
+    public void populateSpinner() {
         if (this.contractList == null || this.contractList.size() == 0) {
             return;
         }
@@ -546,7 +547,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
      * above the clicked text, and its checkbox tag holds the index into displayList. An empty or
      * non-numeric entry resets the row to the prompt and clears its pledge amount.
      */
-    private void applyAmountInput(View v, EditText editText) {
+    public void applyAmountInput(View v, EditText editText) {
         String origin = ((TextView) v).getText().toString();
         View listItem = (View) v.getParent().getParent().getParent();
         if (listItem != null) {
@@ -627,7 +628,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
      * Stock codes and amounts are sent as two parallel lists ending in "|", in the same order,
      * e.g. "600000|000001|" with "100|200|". The dialog is dismissed before the request is sent.
      */
-    private void submitPledge(Dialog dialog) {
+    public void submitPledge(Dialog dialog) {
         if (checkedList == null || checkedList.size() == 0 || contractList == null || contractList.size() == 0) {
             return;
         }
@@ -714,7 +715,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
      * qsid 199 or when microloan_pledge_confirm_display_new_pgr is not 0. The fee shown is the
      * total gathered by the fee chain.
      */
-    private void showConfirmDialog() {
+    public void showConfirmDialog() {
         LayoutInflater mInflater = LayoutInflater.from(this.getContext());
         View okView = mInflater.inflate(R.layout.component_microloan_okey_new, null);
         Dialog dialog = DialogFactory.createViewDialog(getContext(), "补充质押确认", okView, "取消", "确定");
@@ -954,7 +955,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
      * after the third reply. A fee that does not parse adds nothing but still advances the count,
      * so the chain always moves on.
      */
-    private synchronized void accumulateFee(CtrlDataReply reply) {
+    public synchronized void accumulateFee(CtrlDataReply reply) {
         if (reply != null) {
             String feeString = reply.getCtrlValue(36834);
             try {
