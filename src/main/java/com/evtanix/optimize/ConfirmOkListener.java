@@ -46,6 +46,7 @@ public class ConfirmOkListener implements View.OnClickListener {
     public ConfirmOkListener(StockApplyJksx page, Dialog dialog) {
         this.loanPage = null;
         this.votePage = null;
+        this.pledgePage = null;
         this.paymentPage = page;
         this.dialog = dialog;
     }
