@@ -152,7 +152,8 @@ public class XgsgPLNewRuleTest {
 
         TextView quota = page.findViewById(R.id.tv_sged);
         ListView list = page.findViewById(R.id.list);
-        await(() -> quota.getText().length() > 0 && list.getChildCount() >= 2);
+        // the rows take the quota once its reply is in
+        await(() -> quota.getText().length() > 0 && list.getChildCount() >= 2 && texts(list.getChildAt(0)).contains("可申购"));
         assertEquals("沪市5000股，深市3000股", quota.getText().toString());
         assertTrue(texts(list.getChildAt(0)).contains("新股甲 732001"));
         assertTrue(texts(list.getChildAt(0)).contains("可申购5000股"));
