@@ -189,7 +189,7 @@ final class OrderDesk {
 
     /** The orders that can still be cancelled. */
     static TradeServer.Account open(TradeServer.Account a) {
-        TradeServer.Account shown = new TradeServer.Account(a.id, a.password, a.name, a.cash, a.bank);
+        TradeServer.Account shown = new TradeServer.Account(a.id, a.password, a.name, a.cash, a.banks.get(0).balance);
         for (TradeServer.Order o : a.orders) {
             if (!o.dealt) {
                 shown.orders.add(o);
