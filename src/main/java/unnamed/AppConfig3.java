@@ -8,6 +8,11 @@ public class AppConfig3 {
 
     public String addressFor;
     public String brokerId;
+    /**
+     * The broker's switch for the STAR/growth-board query by request 21888 (36020 "3" when on, "1"
+     * when off); this build's broker sets none.
+     */
+    public boolean enabled;
 
     /** The trade log-in page's options; this build hides nothing and shows the privacy tips. */
     public static class LoginPageConfig {

@@ -28,6 +28,17 @@ public final class ImageUtils {
         return button;
     }
 
+    /** An image button of the title bar showing the drawable. */
+    public static View createImageButton(Context context, int drawableId) {
+        android.widget.ImageView button = new android.widget.ImageView(context);
+        button.setImageResource(drawableId);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
+                context.getResources().getDisplayMetrics());
+        button.setPadding(padding, 0, padding, 0);
+        button.setClickable(true);
+        return button;
+    }
+
     /** The title bar's middle title. */
     public static View createTitleView(Context context, String title) {
         TextView view = new TextView(context);

@@ -17,4 +17,8 @@ public final class RequestUtil {
             return -1;
         }
     }
+
+    public static int getInstanceId(Object receiver) {
+        return generateRequestId(receiver);
+    }
 }

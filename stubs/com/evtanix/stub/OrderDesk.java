@@ -18,6 +18,8 @@ import java.util.Locale;
  * <li>confirmation: reqctrl 2001 (buy, 2617/1820, ctrl 36641=1) or 4626 (sell, 2618/1821): the
  *     waiting order is placed as TradeServer.place places it.</li>
  * <li>designated trading: 2604/22603 with 2102 799999: accepted once per account, refused after.</li>
+ * <li>board lists: frame 2619/2683 with ctrl 2218 (type*kcbwt| STAR 688xxx, type*cybwt_ph| growth 300xxx): the open
+ *     orders of that board.</li>
  * <li>today's deals: frame 2609 (TodayDealAll, page 20508): time 2141, code, name, side 2109, price 2128,
  *     quantity 2129, amount 2131, contract 2135.</li>
  * <li>frame 2605 page 1808 without a code: the holdings; page 1809 with ctrl 2102: the five
@@ -59,6 +61,9 @@ final class OrderDesk {
             }
             return designated.add(account) ? TradeServer.text(TradeServer.ID_OK, "系统信息", "指定交易已受理，账户" + account.id + "已指定在本公司交易")
                     : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "账户" + account.id + "已指定交易，无需重复指定");
+        }
+        if ((frameId == 2619 || frameId == 2683) && code == null && req.ctrl(2135) == null && req.ctrl(2218) != null) {
+            return account == null ? needLogin() : server.orderTable(board(TradeServer.nz(req.ctrl(2218)), open(account)));
         }
         if (frameId == 2609) {
             return account == null ? needLogin() : server.rows("当日成交", new int[]{2141, 2102, 2103, 2109, 2128, 2129, 2131, 2135},
@@ -185,6 +190,21 @@ final class OrderDesk {
             rows.add(new String[]{d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8]});
         }
         return rows;
+    }
+
+    /**
+     * The orders of one board (ctrl 2218 "type*kcbwt|" or "type*kcbwt_ph|" the STAR market, 688xxx;
+     * "type*cybwt_ph|" the growth board, 300xxx).
+     */
+    static TradeServer.Account board(String type, TradeServer.Account a) {
+        String prefix = type.contains("cyb") ? "300" : "688";
+        TradeServer.Account shown = new TradeServer.Account(a.id, a.password, a.name, a.cash, a.bank);
+        for (TradeServer.Order o : a.orders) {
+            if (o.code.startsWith(prefix)) {
+                shown.orders.add(o);
+            }
+        }
+        return shown;
     }
 
     /** The orders that can still be cancelled. */

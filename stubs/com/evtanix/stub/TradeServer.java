@@ -184,6 +184,7 @@ public final class TradeServer {
         quotes.put("000001", new Quote("000001", "平安银行", 12.30, 12.41));
         quotes.put("600519", new Quote("600519", "贵州茅台", 1700.00, 1688.00));
         quotes.put("300750", new Quote("300750", "宁德时代", 200.00, 196.50));
+        quotes.put("688981", new Quote("688981", "中芯国际", 50.00, 49.50));
         quotes.put("508000", new Quote("508000", "张江REIT", 3.20, 3.18));
         quotes.put("180101", new Quote("180101", "蛇口REIT", 2.50, 2.52));
         Account a = new Account("10001001", "123456", "张三", 100000.00, 50000.00);
@@ -630,7 +631,7 @@ public final class TradeServer {
                 new int[]{36625}, new String[]{money(a.cash)});
     }
 
-    private Reply orderTable(Account a) {
+    Reply orderTable(Account a) {
         int n = a.orders.size();
         String[][] cols = new String[8][n];
         for (int r = 0; r < n; r++) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.GuoJinTransactionNew;
 import com.evtanix.android.component.hongyuan.TodayDealAll;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.kcb.KcbWithDrawals;
 import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -38,7 +39,7 @@ import unnamed.ServiceLocator;
 import unnamed.UiManagerHolder;
 
 /**
- * Buying and selling from the trade menu, and today's deals (当日成交 2609, TodayDealAll) and designated trading (指定交易 2636, ZDTransaction) (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
+ * Buying and selling from the trade menu, and today's deals (当日成交 2609, TodayDealAll) designated trading (指定交易 2636, ZDTransaction) and the STAR market's cancel (科创板 3239, 科创板撤单 3242) (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
  * code shows the stock's name, price and the quantity the account can trade; the order is
  * confirmed and placed, the cancel page lists it; the refusals the page and the server make.
  */
@@ -99,7 +100,7 @@ public class BuySellTest {
             }
         }
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frameId);
-        return frameId == 2609 || frameId == 2636 ? null : find(GuoJinTransactionNew.class);
+        return frameId == 2617 || frameId == 2618 ? find(GuoJinTransactionNew.class) : null;
     }
 
     private static String text(View page, int id) {
@@ -217,6 +218,26 @@ public class BuySellTest {
             shown.findViewById(R.id.ok_btn).performClick();
             assertTrue(!shown.isShowing());
         }
+    }
+
+    @Test
+    public void theStarMarketCancelListsTheStarOrdersOnRefreshAndCancelsOne() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.cancelAll();
+        String star = trader.buy("688981", "49.00", 200);
+        trader.buy("600000", "10.40", 100);
+        open("科创板", 3239);
+        open("科创板撤单", 3242);
+        KcbWithDrawals page = find(KcbWithDrawals.class);
+        StandInTrader.await(() -> page.getModel() != null && page.getModel().totalRows() == 2);
+        page.findViewById(R.id.withdrawals_refresh).performClick();
+        StandInTrader.await(() -> page.getModel().totalRows() == 1);
+        assertEquals(star, page.getModel().getValueById(0, WithDrawals.ID_CONTRACT));
+        page.onItemClick(page.listView, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInTrader.await(() -> page.getModel().totalRows() == 0);
+        trader.cancelAll();
+        trader.release();
     }
 
     @Test

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.evtanix.middleware.param.ParamEnum;
+
+/** Starts the request text of a ctrl request (BaseRequest), with or without a request key. */
+public final class CtrlRequestFactory {
+
+    private CtrlRequestFactory() {
+    }
+
+    public static BaseRequest newRequest() {
+        return new BaseRequest();
+    }
+
+    /** A request that starts with the key (reqctrl=value, reqtype=value). */
+    public static BaseRequest newRequest(ParamEnum key, Object value) {
+        BaseRequest request = new BaseRequest();
+        request.putReqType(key.getType(), value);
+        return request;
+    }
+}
