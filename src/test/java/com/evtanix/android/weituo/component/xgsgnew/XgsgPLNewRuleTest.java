@@ -155,7 +155,8 @@ public class XgsgPLNewRuleTest {
         await(() -> quota.getText().length() > 0 && list.getChildCount() >= 2);
         assertEquals("沪市5000股，深市3000股", quota.getText().toString());
         assertTrue(texts(list.getChildAt(0)).contains("新股甲 732001"));
-        assertTrue(texts(list.getChildAt(0)).contains("可申购5000股"));
+        // the row shows the quota's amount once the list is drawn again after the quota came
+        await(() -> texts(list.getChildAt(0)).contains("可申购5000股"));
 
         subscribe(page, list, "1000");
         Dialog result = ShadowDialog.getLatestDialog();
