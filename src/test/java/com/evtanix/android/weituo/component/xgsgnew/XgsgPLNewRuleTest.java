@@ -156,8 +156,7 @@ public class XgsgPLNewRuleTest {
                 && texts(list.getChildAt(0)).contains("可申购5000股"));
         assertEquals("沪市5000股，深市3000股", quota.getText().toString());
         assertTrue(texts(list.getChildAt(0)).contains("新股甲 732001"));
-        // the row shows the quota's amount once the list is drawn again after the quota came
-        await(() -> texts(list.getChildAt(0)).contains("可申购5000股"));
+        assertTrue(texts(list.getChildAt(0)).contains("可申购5000股"));
 
         subscribe(page, list, "1000");
         Dialog result = ShadowDialog.getLatestDialog();
