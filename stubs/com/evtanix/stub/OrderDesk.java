@@ -198,7 +198,7 @@ final class OrderDesk {
      */
     static TradeServer.Account board(String type, TradeServer.Account a) {
         String prefix = type.contains("cyb") ? "300" : "688";
-        TradeServer.Account shown = new TradeServer.Account(a.id, a.password, a.name, a.cash, a.bank);
+        TradeServer.Account shown = new TradeServer.Account(a.id, a.password, a.name, a.cash, a.banks.get(0).balance);
         for (TradeServer.Order o : a.orders) {
             if (o.code.startsWith(prefix)) {
                 shown.orders.add(o);
