@@ -29,6 +29,8 @@ import com.evtanix.stub.TradeServer.Request;
  * <p>Securities to bank, frame 1828: a request (118 bank) lists the banks (118), the passwords (99
  * bank, 100 fund) and the money that can go out (102); reqctrl=6012 (118 bank, 99/100 passwords,
  * 101 amount) is asked back (text 3015); frame 1831 reqctrl=6014 carries it out (text 3012).
+ * <p>Capital out, frame 2678: page 20284 answers the funds that can go out (ctrl 36844); a request with
+ * 3013 (trade password) and 36725 (amount) sends them to the main bank at once (text 3012).
  * <p>Refused (text 3008, the server's message): a wrong bank or fund password, an amount past the
  * bank balance or the money that can go out, an amount that is no number or not above 0.
  */
@@ -48,11 +50,14 @@ final class BankTransferDesk {
 
     /** The reply to a transfer request, or null when the request is not the desk's. */
     Reply answer(Account account, int frameId, Request req) {
-        if (frameId != 1826 && frameId != 1828 && frameId != 1830 && frameId != 1831) {
+        if (frameId != 1826 && frameId != 1828 && frameId != 1830 && frameId != 1831 && frameId != 2678) {
             return null;
         }
         if (account == null) {
             return text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
+        }
+        if (frameId == 2678) {
+            return capitalOut(account, req);
         }
         int reqctrl = req.reqctrl();
         if (frameId == 1830 || frameId == 1831) {
@@ -108,6 +113,21 @@ final class BankTransferDesk {
         pendingIn = in;
         return text(in ? 3014 : 3015, "", (in ? "从" + bank.name + "转入证券账户" : "从证券账户转出到" + bank.name)
                 + money(amount) + "元，是否确认？");
+    }
+
+    /** Capital out (2678): the funds that can go out (ctrl 36844), or out to the main bank at once (3013 trade password, 36725 amount). */
+    private Reply capitalOut(Account account, Request req) {
+        if (req.ctrl(36725) == null) {
+            return ctrl(new int[]{36844}, new int[]{SHOWN}, new String[]{money(account.cash)});
+        }
+        if (!account.password.equals(nz(req.ctrl(3013)))) {
+            return text(ID_FAIL, "转出失败", "交易密码错误");
+        }
+        Reply refused = ask(account, account.banks.get(0), false, null, account.password, req.ctrl(36725));
+        if (pendingBank == null) {
+            return refused;
+        }
+        return confirm(account, false);
     }
 
     private Reply confirm(Account account, boolean in) {

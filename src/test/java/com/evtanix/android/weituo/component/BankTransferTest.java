@@ -181,4 +181,26 @@ public class BankTransferTest {
         assertEquals("转账已受理，可用资金: 99500.00", dialogAfter(confirm).getContent().toString());
         StandInTrader.await(() -> "可转出99500.00".contentEquals(amount.getHint()));
     }
+
+    @Test
+    public void capitalOutChecksTheTradePasswordThenSendsTheMoneyToTheBank() throws Exception {
+        ((android.widget.ListView) view(R.id.lv_yhzz_item)).performItemClick(null, 1, 1);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2678);
+        android.widget.TextView funds = view(R.id.founds_money_value);
+        StandInTrader.await(() -> "100000.00".contentEquals(funds.getText()));
+        ((EditText) view(R.id.transfer_money)).setText("200");
+        ((EditText) view(R.id.transaction_password)).setText("000000");
+        Dialog before = ShadowDialog.getLatestDialog();
+        view(R.id.button_transfer).performClick();
+        HexinDialog refused = dialogAfter(before);
+        assertEquals("交易密码错误", refused.getContent().toString());
+        refused.getOkButton().performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) view(R.id.transaction_password)).getText().toString());
+
+        ((EditText) view(R.id.transfer_money)).setText("200");
+        ((EditText) view(R.id.transaction_password)).setText("123456");
+        view(R.id.button_transfer).performClick();
+        assertEquals("转账已受理，可用资金: 99800.00", dialogAfter(refused).getContent().toString());
+    }
 }

@@ -171,7 +171,7 @@ public class CapitalOutflows extends RelativeLayout implements View.OnClickListe
         
     }
     
-    private void updateFoundsMoney(CtrlDataReply data) {
+    public void updateFoundsMoney(CtrlDataReply data) {
         if (data != null) {
             String moneyValue = data.getCtrlContent(36844);
             // An empty value leaves the previous amount shown.
@@ -185,7 +185,7 @@ public class CapitalOutflows extends RelativeLayout implements View.OnClickListe
     /**
      * 显示弹窗接口
      */
-    private void showMessageDialog(TextDataReply textReply) {
+    public void showMessageDialog(TextDataReply textReply) {
         if (textReply != null) {
             String msg = textReply.getContent();
             // A reply with only a title and no content shows no dialog.
