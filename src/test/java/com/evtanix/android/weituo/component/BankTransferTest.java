@@ -185,7 +185,7 @@ public class BankTransferTest {
     @Test
     public void capitalOutChecksTheTradePasswordThenSendsTheMoneyToTheBank() throws Exception {
         ((android.widget.ListView) view(R.id.lv_yhzz_item)).performItemClick(null, 1, 1);
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2678);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 6821);
         android.widget.TextView funds = view(R.id.founds_money_value);
         StandInTrader.await(() -> "100000.00".contentEquals(funds.getText()));
         ((EditText) view(R.id.transfer_money)).setText("200");
