@@ -49,14 +49,15 @@ final class BankTransferDesk {
     }
 
     /** The reply to a transfer request, or null when the request is not the desk's. */
-    Reply answer(Account account, int frameId, Request req) {
-        if (frameId != 1826 && frameId != 1828 && frameId != 1830 && frameId != 1831 && frameId != 2678) {
+    Reply answer(Account account, int frameId, int pageId, Request req) {
+        boolean capitalOut = frameId == 2678 && (pageId == 20282 || pageId == 20284);
+        if (frameId != 1826 && frameId != 1828 && frameId != 1830 && frameId != 1831 && !capitalOut) {
             return null;
         }
         if (account == null) {
             return text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
         }
-        if (frameId == 2678) {
+        if (capitalOut) {
             return capitalOut(account, req);
         }
         int reqctrl = req.reqctrl();

@@ -475,7 +475,7 @@ public final class TradeServer {
         if (frameId == 2605 && req.ctrl(2102) != null) {
             return quote(session[0], req.ctrl(2102));
         }
-        Reply transfer = transferDesk.answer(session[0], frameId, req);
+        Reply transfer = transferDesk.answer(session[0], frameId, pageId, req);
         if (transfer != null) {
             return transfer;
         }
