@@ -70,7 +70,7 @@ public class MicroLoanNewTest {
             }
         } while (holdings.getModel() != shown);
         assertEquals("600000", holdings.getModel().getValueById(0, 2102));
-        holdings.onItemClick(holdings.listview, null, 0, 0);
+        holdings.listview.performItemClick(null, 0, 0);
         assertEquals("5250.00", ((TextView) page.findViewById(R.id.krje_text)).getText().toString());
         StandInTrader.await(() -> page.findViewById(R.id.zjytLayout).isClickable());
         ((EditText) page.findViewById(R.id.zysl_text)).setText(quantity);
