@@ -55,6 +55,7 @@ import java.util.Map;
  * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
  *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers (date range 36633/36634);
  *     new-share subscription (frames 3846 and 3055): {@link IpoServer};
+ *     margin trading (frames 2647, 2692, 2694, 2697; 2604/1975 and 1978): {@link MarginDesk};
  *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares;
  *     frame 2611 (and 2604/2032) is the order history over the date range 36633/36634;
  *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
@@ -208,6 +209,7 @@ public final class TradeServer {
         quotes.put("000001", new Quote("000001", "平安银行", 12.30, 12.41));
         quotes.put("600519", new Quote("600519", "贵州茅台", 1700.00, 1688.00));
         quotes.put("300750", new Quote("300750", "宁德时代", 200.00, 196.50));
+        quotes.put("688981", new Quote("688981", "中芯国际", 50.00, 49.50));
         quotes.put("508000", new Quote("508000", "张江REIT", 3.20, 3.18));
         quotes.put("180101", new Quote("180101", "蛇口REIT", 2.50, 2.52));
         Account a = new Account("10001001", "123456", "张三", 100000.00, 50000.00);
@@ -475,7 +477,7 @@ public final class TradeServer {
         if (frameId == 2605 && req.ctrl(2102) != null) {
             return quote(session[0], req.ctrl(2102));
         }
-        Reply transfer = transferDesk.answer(session[0], frameId, req);
+        Reply transfer = transferDesk.answer(session[0], frameId, pageId, req);
         if (transfer != null) {
             return transfer;
         }
@@ -637,7 +639,7 @@ public final class TradeServer {
                 new int[]{36625}, new String[]{money(a.cash)});
     }
 
-    private Reply orderTable(Account a) {
+    Reply orderTable(Account a) {
         int n = a.orders.size();
         String[][] cols = new String[8][n];
         for (int r = 0; r < n; r++) {
