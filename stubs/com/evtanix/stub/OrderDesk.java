@@ -20,6 +20,7 @@ import java.util.Locale;
  * <li>designated trading: 2604/22603 with 2102 799999: accepted once per account, refused after.</li>
  * <li>board lists: frame 2619/2683 with ctrl 2218 (type*kcbwt| STAR 688xxx, type*cybwt_ph| growth 300xxx): the open
  *     orders of that board.</li>
+ * <li>one board's orders: frame 3240 (today's) or 2611 (history over 36633/36634) with ctrl 2218.</li>
  * <li>today's deals: frame 2609 (TodayDealAll, page 20508): time 2141, code, name, side 2109, price 2128,
  *     quantity 2129, amount 2131, contract 2135.</li>
  * <li>frame 2605 page 1808 without a code: the holdings; page 1809 with ctrl 2102: the five
@@ -64,6 +65,19 @@ final class OrderDesk {
         }
         if ((frameId == 2619 || frameId == 2683) && code == null && req.ctrl(2135) == null && req.ctrl(2218) != null) {
             return account == null ? needLogin() : server.orderTable(board(TradeServer.nz(req.ctrl(2218)), open(account)));
+        }
+        if ((frameId == 3240 || frameId == 2611) && req.ctrl(2218) != null) {
+            if (account == null) {
+                return needLogin();
+            }
+            TradeServer.Account shown = board(req.ctrl(2218), account);
+            String day = TradeServer.today();
+            String from = TradeServer.nz(req.ctrl(36633));
+            String to = TradeServer.nz(req.ctrl(36634));
+            if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) {
+                shown.orders.clear();
+            }
+            return server.orderTable(shown);
         }
         if (frameId == 2609) {
             return account == null ? needLogin() : server.rows("当日成交", new int[]{2141, 2102, 2103, 2109, 2128, 2129, 2131, 2135},

@@ -241,6 +241,29 @@ public class BuySellTest {
     }
 
     @Test
+    public void theStarMarketQueriesListOnlyItsOrdersTodayAndInTheHistory() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.cancelAll();
+        String star = trader.buy("688981", "49.00", 200);
+        trader.buy("600000", "10.40", 100);
+        open("科创板", 3239);
+        open("科创板当日委托", 3240);
+        com.evtanix.android.weituo.kcb.KcbWeituoInquiryToday today = find(com.evtanix.android.weituo.kcb.KcbWeituoInquiryToday.class);
+        StandInTrader.await(() -> today.model != null);
+        assertEquals(1, today.model.totalRows());
+        assertEquals(star, today.model.getValueById(0, WithDrawals.ID_CONTRACT));
+        host.findViewById(R.id.title_bar_back).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 3239);
+        open("科创板历史委托", 3243);
+        com.evtanix.android.weituo.kcb.KcbWeituoQueryHistory history = find(com.evtanix.android.weituo.kcb.KcbWeituoQueryHistory.class);
+        StandInTrader.await(() -> history.model != null);
+        assertEquals(1, history.model.totalRows());
+        assertEquals("688981", history.model.getValueById(0, 2102));
+        trader.cancelAll();
+        trader.release();
+    }
+
+    @Test
     public void refusals() throws Exception {
         GuoJinTransactionNew sell = open("卖出", 2618);
         assertEquals(sell.getResources().getString(com.evtanix.plat.android.ChenghaoSecurity.R.string.stock_input_first),
