@@ -95,7 +95,11 @@ public class DragableListViewItemExtWeiTuo extends LinearLayout {
                 cell = newCell(getContext());
                 movableCells.addView(cell);
                 final int column = i;
-                cell.setOnClickListener(v -> onTitleClick(column));
+                // only the titles row (the one given the table's handler) sorts on a tap; a data row's
+                // cells leave the tap to the list's item click
+                if (mhandler != null) {
+                    cell.setOnClickListener(v -> onTitleClick(column));
+                }
             }
             cell.setText(this.values[i] == null ? "" : this.values[i]);
             if (colors != null && i < colors.length && colors[i] != 0) {
