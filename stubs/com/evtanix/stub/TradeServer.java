@@ -57,6 +57,7 @@ import java.util.Map;
  *     new-share subscription (frames 3846 and 3055): {@link IpoServer};
  *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares;
  *     frame 2611 (and 2604/2032) is the order history over the date range 36633/36634;
+ *     2604/2032 paged without a date range lists the day's stock and fund orders ({@link FundDesk});
  *     frame 2633 (exchange funds) pages 20619/20622 list the open orders in exchange-fund codes
  *     (20620 over the date range).
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
@@ -101,6 +102,8 @@ public final class TradeServer {
     final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
     /** The bank-securities transfers of this connection. */
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
+    /** The open-end fund desk (its own class); made after the seed, whose fund list it names. */
+    private FundDesk fundDesk;
 
     static final class Quote {
         final String code;
@@ -201,6 +204,7 @@ public final class TradeServer {
     private TradeServer() {
         serverSocket = null;
         seed();
+        fundDesk = new FundDesk(this);
     }
 
     private void seed() {
@@ -513,6 +517,10 @@ public final class TradeServer {
         Reply loan = microLoans.answer(session[0], frameId, pageId, req);
         if (loan != null) {
             return loan;
+        }
+        Reply fund = fundDesk.answer(session[0], frameId, pageId, req);
+        if (fund != null) {
+            return fund;
         }
         if (pageId == 1805) {
             return holdingTable(session[0]);

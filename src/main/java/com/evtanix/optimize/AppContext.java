@@ -39,6 +39,11 @@ public final class AppContext {
         return user != null ? user : new UserInfo(null, null, true);
     }
 
+    /** The trade log-in state (whether a trade account is logged in). */
+    public LoginState getUserState() {
+        return LoginState.getInstance();
+    }
+
     /** The stocks last ordered on the buy and sell pages. */
     public TradeManager getTradeManager() {
         return tradeManager;

@@ -313,6 +313,10 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    public static void navigateBack(Request request) {
+        Request.dispatch(request);
+    }
+
     /** The market of a table row: its market column (2108), else found from the code. */
     public static String getMarketId(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int position) {
         String market = model.getValueById(position, 2108);

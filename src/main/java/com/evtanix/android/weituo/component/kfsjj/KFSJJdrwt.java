@@ -114,7 +114,8 @@ public class KFSJJdrwt extends ColumnDragableTableWeiTuo implements View.OnClick
 
     @Override
     public void onForeground() {
-
+        // the page framework calls no component's request(): the page asks for its list here
+        request();
     }
 
     @Override
@@ -191,7 +192,7 @@ public class KFSJJdrwt extends ColumnDragableTableWeiTuo implements View.OnClick
         }
     }
 
-    private void fillTable(TableDataMessage tableDataMessage) {
+    public void fillTable(TableDataMessage tableDataMessage) {
         int count = tableDataMessage.getRowCount();
         int totalnum = tableDataMessage.getTotalNum();
         String[] nameArray = tableDataMessage.getTitles();
