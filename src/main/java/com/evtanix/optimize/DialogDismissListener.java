@@ -3,10 +3,12 @@ package com.evtanix.optimize;
 import android.content.DialogInterface;
 
 import com.evtanix.android.component.GuoJinTransactionNew;
+import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 /**
- * The buy/sell page's notice is gone: the page stopped the stock's quote before showing it, so the
- * stock's quote and trade info are asked again.
+ * The buy/sell page's notice is gone (a result or a refusal): the order button, held while the
+ * order was checked, takes taps again, and as the page stopped the stock's quote before showing
+ * the notice, the stock's quote and trade info are asked again.
  */
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
 
@@ -18,6 +20,7 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        page.findViewById(R.id.btn_buy).setClickable(true);
         page.request4codeinfo();
     }
 }

@@ -270,6 +270,7 @@ public class BuySellTest {
                 order(sell, "", "100"));
         typeCode(sell, "600000", "浦发银行");
         assertEquals("可卖数量不足", order(sell, "10.50", "5000"));
+        StandInTrader.await(() -> sell.findViewById(R.id.btn_buy).isClickable()); // another order can be sent
         typeCode(sell, "600000", "浦发银行");
         String message = order(sell, "12.00", "100");
         assertTrue(message, message.startsWith("委托价格超出涨跌停范围"));
