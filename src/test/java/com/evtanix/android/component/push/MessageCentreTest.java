@@ -179,6 +179,21 @@ public class MessageCentreTest {
     }
 
     @Test
+    public void allReadFromTheListsChoicesClearsTheChannelsBadge() throws Exception {
+        openChannel("交易提醒");
+        ColumnList column = find(ColumnList.class);
+        await(() -> column.adapter.getData().size() == 2);
+        find(com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar.class).getRightContainer().getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_all_read).performClick();
+        await(() -> column.adapter.getData().size() == 2 && column.adapter.getData().get(0).read == 1
+                && column.adapter.getData().get(1).read == 1);
+        host.findViewById(R.id.title_bar_back).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2107);
+        await(() -> badge("交易提醒") == 0);
+        assertEquals(1, badge("系统公告"));
+    }
+
+    @Test
     public void aChannelWithoutMessagesShowsTheEmptyView() throws Exception {
         openChannel("资讯推送");
         ColumnList column = find(ColumnList.class);
