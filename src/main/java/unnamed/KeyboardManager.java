@@ -97,4 +97,13 @@ public interface KeyboardManager {
      * Callbacks that apply to every registered keyboard.
      */
     KeyboardCallbacks getGlobalRegisterKeyboardCallbacks();
+
+    /** Binds a keyboard of class cls to textView (the pages' form of attachKeyboardBare). */
+    @MainThread
+    KeyboardHelper.Binding bindKeyboard(LifecycleOwner lifecycleOwner, TextView textView, Class<? extends Keyboard> cls);
+
+    /** Binds a keyboard whose confirm key moves on to nextView. */
+    @MainThread
+    KeyboardHelper.Binding bindKeyboard(LifecycleOwner lifecycleOwner, TextView textView, Class<? extends Keyboard> cls, @Nullable TextView nextView);
+
 }
