@@ -65,6 +65,7 @@ import java.util.Map;
  * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
+ * <li>the older HK Stock Connect pages (frames 3330, 3333, 3184): {@link HkConnectDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -105,6 +106,8 @@ public final class TradeServer {
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
     /** The open-end fund desk (its own class); made after the seed, whose fund list it names. */
     private FundDesk fundDesk;
+    /** The older HK Stock Connect pages' answers (hklegacy). */
+    private final HkConnectDesk hkConnect = new HkConnectDesk(this);
 
     static final class Quote {
         final String code;
@@ -185,6 +188,10 @@ public final class TradeServer {
         final List<String[]> transfers = new ArrayList<>();
         /** Today's deals: date, time, code, name, side, price, quantity, amount, contract. */
         final List<String[]> deals = new ArrayList<>();
+        /** HK Stock Connect: the permissions (Shanghai, Shenzhen) and the HK orders (HkConnectDesk). */
+        boolean hgtOpen;
+        boolean sgtOpen;
+        final List<Order> hkOrders = new ArrayList<>();
 
         Account(String id, String password, String name, double cash, double bank) {
             this.id = id;
@@ -221,6 +228,8 @@ public final class TradeServer {
         a.holdings.put("000001", new Holding("000001", 500, 13.00));
         a.banks.add(new Bank("招商银行", "222222", 20000.00));
         a.banks.get(1).needBankPasswordOut = true;
+        a.hgtOpen = true;
+        a.hkOrders.add(new Order("700001", "00700", true, 380.00, 100, now())); // open HK order (hklegacy)
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
@@ -515,6 +524,10 @@ public final class TradeServer {
         }
         if (session[0] == null) {
             return needLogin();
+        }
+        Reply hk = hkConnect.answer(session[0], frameId, pageId, req);
+        if (hk != null) {
+            return hk;
         }
         Reply loan = microLoans.answer(session[0], frameId, pageId, req);
         if (loan != null) {

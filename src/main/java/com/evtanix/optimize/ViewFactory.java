@@ -29,6 +29,11 @@ public final class ViewFactory {
         return ImageUtils.createTextButton(context, text, View.NO_ID, null);
     }
 
+    /** An image button of the title bar (the HK first page's refresh icon). */
+    public static View a(Context context, int drawableRes) {
+        return createImageButton(context, drawableRes);
+    }
+
     /** A text button of the title bar; its caller sets the click listener. */
     public static View createTextView(Context context, String text) {
         return a(context, text);

@@ -106,7 +106,7 @@ public class HKPermissionFirstPage extends LinearLayout implements View.OnClickL
 
     @Override
     public void onForeground() {
-
+        request();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class HKPermissionFirstPage extends LinearLayout implements View.OnClickL
         return instanceid;
     }
 
-    private void applyStatus(CtrlDataReply ctrlDataReply) {
+    public void applyStatus(CtrlDataReply ctrlDataReply) {
         if (ctrlDataReply != null) {
             String hgt_kt_status = ctrlDataReply.getCtrlValue(36762);
             // Only an explicit "0" means not opened. An empty or missing value shows the opened
@@ -221,7 +221,7 @@ public class HKPermissionFirstPage extends LinearLayout implements View.OnClickL
     /**
      * The reply id is handed to the OK listener so it can act on the message type.
      */
-    private void showRetDialog(TextDataReply msg) {
+    public void showRetDialog(TextDataReply msg) {
         String title = msg.getTitle();
         String content = msg.getContent();
         int msgType = msg.getId();

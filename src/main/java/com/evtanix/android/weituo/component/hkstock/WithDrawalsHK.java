@@ -97,7 +97,7 @@ public class WithDrawalsHK extends RelativeLayout implements ComponentLifecycle,
 
 	@Override
 	public void onForeground() {
-
+		request();
 	}
 
 	@Override

@@ -385,6 +385,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
     public void onForeground() {
         
         applyTheme();
+        request();
     }
 
     @Override

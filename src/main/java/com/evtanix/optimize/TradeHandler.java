@@ -1,0 +1,29 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evtanix.android.weituo.component.hkstock.HKStockFirstPage;
+
+/**
+ * The HK first page's handler on the main thread: what 1 shows the trading status and remaining
+ * quotas of a ctrl reply, what 0 handles the page's text reply.
+ */
+public class TradeHandler extends Handler {
+    private final HKStockFirstPage page;
+
+    public TradeHandler(HKStockFirstPage page) {
+        super(Looper.getMainLooper());
+        this.page = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            HKStockFirstPage.forwardTradeInfo(page, (CtrlDataReply) msg.obj);
+        } else if (msg.what == 0) {
+            HKStockFirstPage.forwardInitResult(page, (TextDataReply) msg.obj);
+        }
+    }
+}
