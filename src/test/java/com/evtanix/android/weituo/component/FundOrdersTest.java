@@ -2,37 +2,25 @@ package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
-import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJFirstPage;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJdrwt;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountManager;
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * Open-end funds from the trade menu: 开放式基金 (2604's menu) opens the fund menu (2640,
@@ -44,53 +32,21 @@ public class FundOrdersTest {
 
     @Before
     public void setUp() throws Exception {
-        TradeServer.ensureRunning();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
-        WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
-        StandInTrader.await(() -> login.weituoInfoManager.getCurrentQs() != null);
-        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
-        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
-        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
-        login.findViewById(R.id.weituo_btn_login).performClick();
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        host = TradeSession.logIn("10001001", "123456");
     }
 
     @After
     public void tearDown() {
-        AccountManager.getInstance().logout();
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
-    @SuppressWarnings("unchecked")
     static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TradeSession.find(view, type);
     }
 
     /** 开放式基金 in the trade menu, then the fund menu's entry of that title. */
     private void openFundEntry(String title) throws Exception {
-        MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("开放式基金".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2640);
+        TradeSession.openFromTradeMenu(host, "开放式基金", 2640);
         KFSJJFirstPage first = find(host.getWindow().getDecorView(), KFSJJFirstPage.class);
         ListView list = first.findViewById(R.id.kfsjj_firstpage_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
