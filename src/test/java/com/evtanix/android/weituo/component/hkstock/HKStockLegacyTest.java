@@ -1,0 +1,107 @@
+package com.evtanix.android.weituo.component.hkstock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The older HK Stock Connect pages from the trade menu's 港股通 (frame 3180, HKStockFirstPage): the
+ * trading status and quota left, the HK order cancel (3184, WithDrawalsHK) and the permissions
+ * (3333, HKPermissionFirstPage), against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HKStockLegacyTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @After
+    public void tearDown() {
+        TradeSession.logOut();
+    }
+
+    private <T> T open(String account, String password, Class<T> page) throws Exception {
+        host = TradeSession.logIn(account, password);
+        TradeSession.openFromTradeMenu(host, "港股通", 3180);
+        return TradeSession.find(host.getWindow().getDecorView(), page);
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Opens an entry of the HK first page and returns the page of the frame it opens. */
+    private <T> T tap(HKStockFirstPage first, int entry, int frame, Class<T> page) throws Exception {
+        first.findViewById(entry).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        return TradeSession.find(host.getWindow().getDecorView(), page);
+    }
+
+    private static Dialog awaitDialog(Dialog before) throws Exception {
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void firstPageShowsTradingStatusAndQuotaLeft() throws Exception {
+        HKStockFirstPage page = open("10001001", "123456", HKStockFirstPage.class);
+        // 52,000,000,000 less the open buy of 100 腾讯控股 at 380: 519.9996亿, shown to two decimals
+        TradeSession.await(() -> "520".equals(text(page, R.id.tv_hgt_rest_limit_value)));
+        assertEquals("亿", text(page, R.id.tv_sgt_rest_limit_value_unit));
+        assertTrue(text(page, R.id.tv_hgt_is_trade_date).matches("交易状态：(非)?交易日"));
+    }
+
+    @Test
+    public void cancelAnHkOrderAfterConfirming() throws Exception {
+        HKStockFirstPage first = open("10001001", "123456", HKStockFirstPage.class);
+        WithDrawalsHK page = tap(first, R.id.ggt_withdrawals_layout, 3184, WithDrawalsHK.class);
+        ListView list = page.findViewById(R.id.codelist);
+        TradeSession.await(() -> list.getAdapter().getCount() == 1);
+        assertTrue(TradeSession.texts(list.getChildAt(0)).contains("腾讯控股"));
+
+        // 取消 on the question leaves the order
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Dialog question = awaitDialog(before);
+        assertTrue(TradeSession.texts(question.getWindow().getDecorView()).contains("确定撤销 腾讯控股(00700) 买入 100股"));
+        question.findViewById(R.id.cancel_btn).performClick();
+        page.findViewById(R.id.refresh_buttom).performClick();
+        TradeSession.await(() -> list.getAdapter().getCount() == 1);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        question = awaitDialog(question);
+        question.findViewById(R.id.ok_btn).performClick();
+        Dialog result = awaitDialog(question);
+        assertTrue(TradeSession.texts(result.getWindow().getDecorView()).contains("撤单已提交，合同编号: 700001"));
+        result.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_note).getVisibility());
+    }
+
+    @Test
+    public void permissionsShowEachConnectsState() throws Exception {
+        HKStockFirstPage first = open("10001001", "123456", HKStockFirstPage.class);
+        HKPermissionFirstPage page = tap(first, R.id.perm_active_layout, 3333, HKPermissionFirstPage.class);
+        TradeSession.await(() -> text(page, R.id.sgt_status_tv).length() > 0);
+        assertEquals("已开通", text(page, R.id.hgt_status_tv));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.hgt_kt_tv).getVisibility());
+        assertEquals("未开通", text(page, R.id.sgt_status_tv));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.sgt_kt_tv).getVisibility());
+    }
+}
