@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,11 +18,9 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
 import com.evtanix.optimize.FirstPageItem;
-import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.VoteListAdapter;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,16 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager;
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
+import com.evtanix.android.weituo.component.TradeSession;
 
 /**
  * The shareholders' meeting vote from the trade menu: 网络投票 lists the meetings of the account's
@@ -55,25 +45,12 @@ public class ShvoteVoteTest {
 
     @Before
     public void setUp() throws Exception {
-        TradeServer.ensureRunning();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
-        WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
-        await(() -> login.weituoInfoManager.getCurrentQs() != null);
-        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
-        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
-        ((CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
-        login.findViewById(R.id.weituo_btn_login).performClick();
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        host = TradeSession.logIn("10001001", "123456");
     }
 
     @After
     public void tearDown() {
-        AccountManager.getInstance().logout();
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -85,20 +62,8 @@ public class ShvoteVoteTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @SuppressWarnings("unchecked")
     static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TradeSession.find(view, type);
     }
 
     /** The first view under root showing the text. */

@@ -1,13 +1,10 @@
 package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
@@ -16,23 +13,15 @@ import com.evtanix.component.base.view.HXUISpinnerView;
 import com.evtanix.lib.hxui.widget.HXUIClearableEditText;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager;
 import unnamed.HexinDialog;
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * The bank-securities transfer as the user reaches it: log in, 银证转账 in the trade menu (the
@@ -45,19 +34,7 @@ public class BankTransferTest {
 
     @Before
     public void setUp() throws Exception {
-        TradeServer.ensureRunning();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
-        WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
-        StandInTrader.await(() -> login.weituoInfoManager.getCurrentQs() != null);
-        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
-        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
-        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
-        login.findViewById(R.id.weituo_btn_login).performClick();
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        host = TradeSession.logIn("10001001", "123456");
         MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if ("银证转账".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
@@ -69,25 +46,11 @@ public class BankTransferTest {
 
     @After
     public void tearDown() {
-        AccountManager.getInstance().logout();
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TradeSession.find(view, type);
     }
 
     private <T extends View> T view(int id) {

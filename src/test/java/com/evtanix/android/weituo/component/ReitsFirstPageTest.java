@@ -1,11 +1,8 @@
 package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,21 +13,12 @@ import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.component.base.page.query.v2.BaseQueryView;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import unnamed.AccountManager;
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * After log-in, the trade menu's REITs entry opens the REITs query first page (6810), whose menu
@@ -43,12 +31,7 @@ public class ReitsFirstPageTest {
 
     @Before
     public void setUp() throws Exception {
-        TradeServer.ensureRunning();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        host = TradeSession.start();
         trader = new StandInTrader("10001001", "123456");
         trader.cancelAll();
     }
@@ -57,25 +40,11 @@ public class ReitsFirstPageTest {
     public void tearDown() throws Exception {
         trader.cancelAll();
         trader.release();
-        AccountManager.getInstance().logout();
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TradeSession.find(view, type);
     }
 
     @Test

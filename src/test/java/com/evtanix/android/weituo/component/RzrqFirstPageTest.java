@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,28 +19,18 @@ import com.evtanix.android.weituo.component.rzrq.RzrqPsqyQuery;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import unnamed.AccountManager;
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * Margin trading from the trade menu: 融资融券 (2604's menu) opens the margin first page (2647), whose
@@ -54,42 +42,16 @@ public class RzrqFirstPageTest {
 
     @Before
     public void setUp() throws Exception {
-        TradeServer.ensureRunning();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
-        WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
-        StandInTrader.await(() -> login.weituoInfoManager.getCurrentQs() != null);
-        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
-        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
-        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
-        login.findViewById(R.id.weituo_btn_login).performClick();
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        host = TradeSession.logIn("10001001", "123456");
     }
 
     @After
     public void tearDown() {
-        AccountManager.getInstance().logout();
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
-    @SuppressWarnings("unchecked")
     static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TradeSession.find(view, type);
     }
 
     /** Opens the margin first page from the trade menu, then its entry of that title; the page it shows. */

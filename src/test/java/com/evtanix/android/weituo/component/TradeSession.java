@@ -48,7 +48,12 @@ public final class TradeSession {
 
     /** Logs in on the trade log-in page and returns the host at the trade menu. */
     public static TabFrameHostTest.FrameHost logIn(String account, String password) throws Exception {
-        TabFrameHostTest.FrameHost host = start();
+        return logIn(start(), account, password);
+    }
+
+    /** Logs in on the host's trade log-in page and returns the host at the trade menu. */
+    public static TabFrameHostTest.FrameHost logIn(TabFrameHostTest.FrameHost host, String account, String password)
+            throws Exception {
         WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
         await(() -> login.weituoInfoManager.getCurrentQs() != null);
         ((EditText) login.findViewById(R.id.weituo_edit_account)).setText(account);

@@ -6,9 +6,7 @@ import static com.evtanix.android.weituo.component.xgsgnew.XgsgPLNewRuleTest.tex
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,22 +16,15 @@ import android.widget.TextView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager;
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
+import com.evtanix.android.weituo.component.TradeSession;
 
 /**
  * 缴款顺序 of the new-share menu (3857) lists the account's allotted shares in payment order with
@@ -46,18 +37,12 @@ public class StockApplyJksxTest {
 
     @Before
     public void setUp() {
-        TradeServer.ensureRunning();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        host = TradeSession.start();
     }
 
     @After
     public void tearDown() {
-        AccountManager.getInstance().logout();
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
     private static void setRow(View row, boolean checked, String sequence) {

@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
-import com.evtanix.android.view.base.MenuListViewWeituo;
-import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.android.weituo.component.XGSGFirstPage;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.XGSGListItem;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,16 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager;
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
+import com.evtanix.android.weituo.component.TradeSession;
 
 /**
  * From the trade menu to the batch new-share subscription: 新股申购 (the new-share menu, 3851), its
@@ -50,76 +39,30 @@ public class XgsgPLNewRuleTest {
 
     @Before
     public void setUp() {
-        TradeServer.ensureRunning();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        host = TradeSession.start();
     }
 
     @After
     public void tearDown() {
-        AccountManager.getInstance().logout();
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        TradeSession.await(done);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TradeSession.find(view, type);
     }
 
     public static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
+        return TradeSession.texts(view);
     }
 
     /** Logs in on the trade log-in page and opens 新股申购 of the trade menu, then its entry. */
     public static void openFromTradeMenu(TabFrameHostTest.FrameHost host, String entry, int frame) throws Exception {
-        WeituoLogin login = find(host.getWindow().getDecorView(), WeituoLogin.class);
-        await(() -> login.weituoInfoManager.getCurrentQs() != null);
-        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
-        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
-        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
-        login.findViewById(R.id.weituo_btn_login).performClick();
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
-        MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
-        int row = -1;
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("新股申购".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
-                row = i;
-            }
-        }
-        menu.performItemClick(null, row, row);
-        await(() -> MiddlewareProxy.getCurrentPageId() == 3851);
+        TradeSession.logIn(host, "10001001", "123456");
+        TradeSession.openFromTradeMenu(host, "新股申购", 3851);
         ListView items = find(host.getWindow().getDecorView(), XGSGFirstPage.class).findViewById(R.id.xgsg_firstpage_lv);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (entry.equals(((XGSGListItem) items.getAdapter().getItem(i)).title)) {
