@@ -166,7 +166,10 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
                 titleBar.setTitle(struct.getTitle());
             }
             titleBar.setRightViews(struct != null ? struct.getRightViews() : java.util.Collections.<View>emptyList());
-            titleBar.setVisible(struct == null || struct.isTitleBarVisible());
+            // a page built in code outside a container brings its own title bar (its root hx_page_root)
+            View root = controller.getRootView();
+            boolean ownTitleBar = root != null && root.getId() == R.id.hx_page_root;
+            titleBar.setVisible(!ownTitleBar && (struct == null || struct.isTitleBarVisible()));
             StackEntry entry = hxuiManager.getCurrentStackEntry();
             boolean isRoot = entry == null || entry.getControllerCount() <= 1;
             titleBar.setBackAction(isRoot ? null : new TitleBarPresenter.BackAction() {

@@ -85,6 +85,22 @@ public class PasswordModifyTest {
         return null;
     }
 
+    private static int titleBarsShown(View view) {
+        if (!view.isShown()) {
+            return 0;
+        }
+        if (view instanceof com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar) {
+            return 1;
+        }
+        int count = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += titleBarsShown(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+
     /** Opens the trade menu's entry; the page's views. */
     private PageWtTradepasswordmodifyPageBinding open(String title, int frame) throws Exception {
         MenuListViewWeituo menu = find(host.getWindow().getDecorView(), MenuListViewWeituo.class);
@@ -122,6 +138,8 @@ public class PasswordModifyTest {
     public void theTradePasswordChangeTakesTheNewPasswordForTheNextLogIn() throws Exception {
         PageWtTradepasswordmodifyPageBinding page = open("修改交易密码", 2627);
         assertEquals("请输入原交易密码", page.cetOriginPwd.getHint().toString());
+        // the page's own title bar shows, the host's is hidden: one title bar
+        assertEquals(1, titleBarsShown(host.getWindow().getDecorView()));
         type(page, "123456", "135790", "135790");
         assertTrue(page.btnConfirm.isEnabled());
         page.btnConfirm.performClick();
