@@ -84,6 +84,10 @@ public class TitleBarPresenter {
         }
     }
 
+    public void setBGBitmapRes(int resId) {
+        titleBar.setBackgroundResource(resId);
+    }
+
     public void setVisible(boolean visible) {
         if (titleBar != null) {
             titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -13,4 +13,8 @@ public interface UiManager extends PageHost {
     int getUiType();
 
     ContainerInfo getPageHost();
+
+    default TitleBarPresenter getTitleBar() {
+        return com.evtanix.middleware.MiddlewareProxy.getTitleBar();
+    }
 }

@@ -20,6 +20,7 @@ public class LoginState {
     private HashMap<String, String> markets = new HashMap<>();
     /** The stock the trade pages work on now. */
     private StockInfo currentStock;
+    private boolean fromRzrqShortcut;
 
     public static LoginState getInstance() {
         return INSTANCE;
@@ -72,5 +73,15 @@ public class LoginState {
 
     public void b(HashMap<String, String> marketMap) {
         markets = marketMap;
+    }
+
+    /** Whether the margin side can open at once: the credit account is known. */
+    public boolean isRzrqReady() {
+        return creditAccount != null;
+    }
+
+    /** Whether the trade log-in was started from a margin shortcut (the first page's 融资融券). */
+    public void setFromRzrqShortcut(boolean fromShortcut) {
+        fromRzrqShortcut = fromShortcut;
     }
 }

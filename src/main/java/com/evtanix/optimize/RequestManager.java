@@ -85,6 +85,16 @@ public class RequestManager extends MiddlewareProxy {
     // ---- the app's settings and state as the older pages read them ----
 
     /** The broker's function switches (getInt(key, default)). */
+    /** The quote-side switches the first page reads (is_show_firstpage_ad, ...): the broker's function switches. */
+    public static unnamed.FunctionManager getHangqingConfig() {
+        return FunctionManager.getInstance();
+    }
+
+    /** Whether the personal centre (2911) takes the watch-list entry; it is not in this part. */
+    public static boolean isPersonalCenterMode() {
+        return false;
+    }
+
     public static unnamed.FunctionManager getPreferences() {
         return getFunctionManager();
     }

@@ -9,4 +9,19 @@ public final class TitleStructProvider {
     public static TitleStruct getTitleStruct() {
         return new TitleStruct();
     }
+
+    /** The trade tab's page (the trade log-in, which goes on to the trade menu once logged in). */
+    public static int getTradePageId() {
+        return 2602;
+    }
+
+    /** The quote tab's page, where the watch list shows. */
+    public static int getDefaultPageId() {
+        return 2203;
+    }
+
+    /** A request that opens the frame in place of the current page. */
+    public static FrameRequest createPageRequest(int frameId) {
+        return new FrameRequest(0, frameId);
+    }
 }

@@ -43,10 +43,10 @@ import com.evtanix.optimize.FirstPageGridAdapter;
 import com.evtanix.optimize.OperationInfo;
 import com.evtanix.optimize.OperationLogoHandler;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.FunctionConfig;
+import unnamed.FunctionManager;
 import com.evtanix.optimize.PushController;
 import com.evtanix.optimize.LoginState;
-import com.evtanix.optimize.AccountInfo;
+import unnamed.UserInfo;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.NavigationRequest;
 import com.evtanix.optimize.FrameRequest;
@@ -391,7 +391,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 	        gridView = (GridView)findViewById(R.id.firstpagegrid);
 	        
 	        loadBitmaps();
-	        FunctionConfig config = RequestManager.getFunctionConfig();
+	        FunctionManager config = RequestManager.getFunctionConfig();
 	        
 	        if(gridView != null){
 	        	gridView.setVerticalSpacing(15);
@@ -461,12 +461,12 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Request request = new FrameRequest(1, 2790);
 		RequestParam requestParam = null;
-		LoginState loginState = AppContext.getInstance().getLoginState();
+		LoginState loginState = AppContext.getInstance().getUserState();
 		if(pageIds.size()>arg2){
 			request = new FrameRequest(1, pageIds.get(arg2));
 			if (0 == RequestManager.getFunctionConfig().getValue("double_authentication",0) && arg2 == 0) {
-				AccountInfo accountInfo = RequestManager.getAccountInfo();
-				if(accountInfo!=null && !accountInfo.isTemporary())
+				UserInfo accountInfo = RequestManager.getAccountInfo();
+				if(accountInfo!=null && !accountInfo.isTempUser())
 				{
 					String url = zoneUrl;
 					url =  UrlSigner.sign(url, "");
@@ -481,7 +481,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 			}
 
 			if(arg2 == 1){
-				if(loginState != null && loginState.isRzrqLoggedIn()){
+				if(loginState != null && loginState.L()){
 					request = new FrameRequest(0, 2647);
 					requestParam = new RequestParam(0, "xyyyb");
 					request.setParam(requestParam);
@@ -502,7 +502,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 			if(pageIds.get(arg2).intValue() == 2731){
 				request = new FrameRequest(1, 2314);
 				requestParam = new RequestParam(5, 2731);
-				requestParam.markPersistent();
+				requestParam.setSpecialFlag();
 				request.setParam(requestParam);
 			}
 			if(pageIds.get(arg2).intValue() == 3752 || pageIds.get(arg2).intValue() ==3751 || pageIds.get(arg2).intValue() ==3757 
@@ -558,7 +558,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 				if(loginState == null || !loginState.isLoggedIn()){
 					request = new FrameRequest(0, 2602);
 					requestParam = new RequestParam(5, 3200);
-					requestParam.markPersistent();
+					requestParam.setSpecialFlag();
 					request.setParam(requestParam);
 				}
 			}
@@ -633,12 +633,12 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 				return;
 			}
 			if(pageIds.get(arg2).intValue()==2088){
-				AccountInfo accountInfo = RequestManager.getAccountInfo();
+				UserInfo accountInfo = RequestManager.getAccountInfo();
 	     		Intent intent = new Intent();
 	    	    intent.setClassName(getContext(),"com.thinkive.android.ui.OpenMainActivity");  
 	        	HashMap<String,String> map = new HashMap<String,String>();  
 	        	map.put("iscompany", "jzb");
-	         	if(accountInfo!=null && !accountInfo.isTemporary()&&accountInfo.getAccount()!=null && !accountInfo.getAccount().equals(""))
+	         	if(accountInfo!=null && !accountInfo.isTempUser()&&accountInfo.getAccount()!=null && !accountInfo.getAccount().equals(""))
 	      		{
 	        	    map.put("mobileNo", accountInfo.getAccount());
 	      		}
@@ -714,9 +714,9 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 	 * Routes the margin trading shortcut depending on the login state.
 	 */
 	public void handleRzrqShotCut(Request request, RequestParam requestParam) {
-		LoginState loginState = AppContext.getInstance().getLoginState();
+		LoginState loginState = AppContext.getInstance().getUserState();
 		Request requestTemp;
-		if (loginState != null && loginState.isRzrqLoggedIn()) {
+		if (loginState != null && loginState.L()) {
 			requestTemp = new FrameRequest(0, 2647);
 			requestTemp.setParam(new RequestParam(0, "xyyyb"));
 		} else if (loginState != null && loginState.isLoggedIn()) {
@@ -787,7 +787,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 	public void onForeground() {
 		View parentView = (View) this.getParent().getParent();
 		if (parentView instanceof FirstPageQueue) {
-			((FirstPageQueue) parentView).refresh();
+			((FirstPageQueue) parentView).refreshRightAd();
 		}
 		PushController pushController = PushController.getInstance(); 
 		if(!pushController.isStarted())
@@ -803,7 +803,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 				"push_setting.dat", Context.MODE_PRIVATE);			
 		Drawable xxDraw = null;
 		if (sharedPre != null) {
-			AccountInfo acc = RequestManager.getAccountInfo();
+			UserInfo acc = RequestManager.getAccountInfo();
 			if(acc != null){
 				if (sharedPre.getBoolean(acc.getAccount(), false)) {
 					xxDraw = getContext().getResources().getDrawable(
