@@ -65,6 +65,7 @@ import java.util.Map;
  * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
+ * <li>the quote repo: {@link QuoteRepoDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -105,6 +106,8 @@ public final class TradeServer {
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
     /** The open-end fund desk (its own class); made after the seed, whose fund list it names. */
     private FundDesk fundDesk;
+    /** The quote repo (报价回购) desk (its own class). */
+    private final QuoteRepoDesk quoteRepo = new QuoteRepoDesk(this);
 
     static final class Quote {
         final String code;
@@ -508,6 +511,10 @@ public final class TradeServer {
         }
         if (pageId == 2026) {
             return fundTable();
+        }
+        Reply repo = quoteRepo.answer(session[0], frameId, pageId, req);
+        if (repo != null) {
+            return repo;
         }
         Reply marginReply = margin.answer(session[0], frameId, pageId, req);
         if (marginReply != null) {

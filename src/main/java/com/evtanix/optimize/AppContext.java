@@ -39,6 +39,11 @@ public final class AppContext {
         return user != null ? user : new UserInfo(null, null, true);
     }
 
+    /** The app's UI manager (its activity, pages and tabs). */
+    public unnamed.UiManager getUiManager() {
+        return MiddlewareProxy.getUiManager();
+    }
+
     /** The trade log-in state (whether a trade account is logged in). */
     public LoginState getUserState() {
         return LoginState.getInstance();

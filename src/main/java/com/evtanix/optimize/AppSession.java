@@ -8,6 +8,12 @@ public class AppSession {
         return INSTANCE;
     }
 
+    /** The logged-in trade account's data ("key=value" lines), as AccountInfo reads it. */
+    public String getAccountText() {
+        Object data = AppContext.getInstance().getUserInfo().getAccountData();
+        return data == null ? null : data.toString();
+    }
+
     public LoginState t() {
         return LoginState.getInstance();
     }

@@ -13,6 +13,10 @@ public class CancelListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    public CancelListener(com.evtanix.android.weituo.component.bjhg.RePurChasePrePage page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View v) {
         dialog.dismiss();

@@ -41,6 +41,11 @@ public class RequestManager extends MiddlewareProxy {
         return getConfig();
     }
 
+    /** The running session (the logged-in account's data). */
+    public static AppSession getSession() {
+        return AppSession.getInstance();
+    }
+
     /** The stock last picked from a search list. */
     public static void notifyStockSelected(StockInfo stock) {
         selectedStock = stock;

@@ -272,6 +272,21 @@ public class TableDataMessage extends StuffBaseStruct {
         return col;
     }
 
+    /** The table's kind as the quote repo pages test it: 0 for a table without columns. */
+    public int getDataType() {
+        return col;
+    }
+
+    /** A column's per-cell numbers (its colours), by column id. */
+    public int[] getIntData(int id) {
+        return dataColor.get(id);
+    }
+
+    /** The type flags sent with an extra value (-1 when none). */
+    public int getValueType(int id) {
+        return getExtraType(id);
+    }
+
     public int getExtraType(int id) {
         Integer type = extType.get(id);
         return type == null ? -1 : type;

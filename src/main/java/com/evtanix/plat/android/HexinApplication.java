@@ -156,6 +156,10 @@ public class HexinApplication extends BaseApplication {
         this.pageState = pageState;
     }
 
+    public com.evtanix.optimize.HexinPageState getPageState() {
+        return pageState;
+    }
+
     public static HexinApplication b() {
         return instance;
     }

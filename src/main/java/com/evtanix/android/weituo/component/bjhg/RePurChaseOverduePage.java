@@ -133,7 +133,8 @@ public class RePurChaseOverduePage extends ColumnDragableTableWeiTuo implements 
 
 	@Override
 	public void onForeground() {
-
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 
 	@Override
@@ -276,7 +277,7 @@ public class RePurChaseOverduePage extends ColumnDragableTableWeiTuo implements 
 				for (int col = 0; col < columnIds.length && col < columnIds.length; col++) {	
 					int columnId = columnIds[col];
 					String[] columnNames = (String[]) tableDataMessage.getColumnStrings(columnId);
-					int[] columnValues = tableDataMessage.getColumnValues(columnId);
+					int[] columnValues = tableDataMessage.getColumnColors(columnId);
 					if (columnNames != null && columnValues != null) {
 						// Assumes each column array holds at least rowCount entries; a column with
 						// null strings or values stays null and 0 in the grids.

@@ -152,6 +152,8 @@ public class RePurChaseStopPage extends ColumnDragableTableWeiTuo implements Vie
 		// Views and the handler are created on every foreground rather than at inflate, so they
 		// are null until the first foreground.
 		initViews();
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 
 	@Override
@@ -279,7 +281,7 @@ public class RePurChaseStopPage extends ColumnDragableTableWeiTuo implements Vie
 		return instanceId;
 	}
 
-	private void handleTable(TableDataMessage tableData) {
+	public void handleTable(TableDataMessage tableData) {
 		int len = tableData.getRows();
 		String[] ths = tableData.getHeaders();
 		int jypt = tableData.getDataType();

@@ -293,6 +293,8 @@ public class RePurChaseRightOpen extends ColumnDragableTableWeiTuo implements Vi
 
 	@Override
 	public void request() {
+		// the open request goes to the frame the products came from (nothing else sets functionId)
+		functionId = 3024;
 		RequestManager.request(3024, 2043, getInstanceId(), "");
 	}
 
@@ -389,6 +391,8 @@ public class RePurChaseRightOpen extends ColumnDragableTableWeiTuo implements Vi
 
 	@Override
 	public void onForeground() {
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 
 	@Override

@@ -340,7 +340,8 @@ public class RePurChasePrePage extends ColumnDragableTableWeiTuo implements View
 
 	@Override
 	public void onForeground() {
-
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 
 	@Override
@@ -442,7 +443,7 @@ public class RePurChasePrePage extends ColumnDragableTableWeiTuo implements View
 				for (int col = 0; col < columnIds.length && col < columnIds.length; col++) {
 					int columnId = columnIds[col];
 					String[] columnNames = (String[]) tableDataMessage.getColumnStrings(columnId);
-					int[] columnValues = tableDataMessage.getColumnValues(columnId);
+					int[] columnValues = tableDataMessage.getColumnColors(columnId);
 					if (columnNames != null && columnValues != null) {
 						for (int row = 0; row < rowCount; row++) {
 							nameGrid[row][col] = columnNames[row];
