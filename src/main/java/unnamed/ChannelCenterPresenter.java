@@ -20,9 +20,10 @@ import java.util.Set;
 /**
  * The message centre's channels: loads the user's channels from the push server (each with its
  * latest message and unread count), shows the ones the user pinned at the top and the others
- * below, or the empty view when there are none; pins, unpins and marks a channel read.
+ * below, or the empty view when there are none; pins, unpins and marks a channel read. A message
+ * the push connection delivers reloads the list.
  */
-public class ChannelCenterPresenter implements ChannelContract.Presenter {
+public class ChannelCenterPresenter implements ChannelContract.Presenter, PushCenter.MessageListener {
     private static final String TOP_PREFS = "push_channel_top";
 
     private final ChannelContract.ChannelView<ChannelData> view;
@@ -33,6 +34,12 @@ public class ChannelCenterPresenter implements ChannelContract.Presenter {
         this.view = view;
         this.context = ((android.view.View) view).getContext();
         view.setPresenter(this);
+        PushCenter.getInstance().addMessageListener(this);
+    }
+
+    @Override
+    public void onPushMessage() {
+        loadData();
     }
 
     static String userId() {

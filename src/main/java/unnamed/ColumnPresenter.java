@@ -15,9 +15,10 @@ import java.util.List;
 /**
  * A channel's messages: pages them in from the push server (newest first, {@link #PAGE_SIZE} a
  * page), shows the empty view when the channel has none, and marks read or deletes the channel's
- * messages, or one message, on the server before the list refreshes.
+ * messages, or one message, on the server before the list refreshes. A message the push
+ * connection delivers refreshes the list.
  */
-public class ColumnPresenter implements MessageContract.Presenter {
+public class ColumnPresenter implements MessageContract.Presenter, PushCenter.MessageListener {
     public static final int PAGE_SIZE = 20;
 
     private final MessageContract.View<MessageData> view;
@@ -29,6 +30,12 @@ public class ColumnPresenter implements MessageContract.Presenter {
         this.view = view;
         this.context = ((android.view.View) view).getContext();
         view.setPresenter(this);
+        PushCenter.getInstance().addMessageListener(this);
+    }
+
+    @Override
+    public void onPushMessage() {
+        refresh();
     }
 
     @Override

@@ -10,6 +10,9 @@ import com.evtanix.lib.communication.AbstractConnectionManager;
 import com.evtanix.lib.communication.ConnectionReceiver;
 import com.evtanix.lib.communication.ConnectionServiceImpl;
 import com.evtanix.lib.communication.connections.hq.HQConnectionConfig;
+import com.evtanix.lib.communication.connections.push.PushConnectionConfig;
+import com.evtanix.middleware.data.StuffBaseStruct;
+import com.evtanix.middleware.data.mobile.StuffTextStruct;
 import com.evtanix.plat.android.CommunicationService;
 
 import java.nio.charset.StandardCharsets;
@@ -29,12 +32,18 @@ import java.util.Map;
  * receivers PendingRequestMap keeps under the reply's instance id.
  *
  * <p>This class is also the app's {@link RequestService.ServiceHandler}: it gives the service the
- * trading connection's config, whose connect hook sends the connection's log-in packet.
+ * trading connection's config, whose connect hook sends the connection's log-in packet, and the
+ * push connection's ({@link PushConnectionConfig}, session type {@link #PUSH_SESSION_TYPE}): bound
+ * to the logged-in account by {@link #bindPush}, it connects to the servers of address_news.xml,
+ * sends its auth packet (the account as session id, the push token as passport) and hands each
+ * message the server pushes to {@link PushCenter}.
  */
 public final class NetWorkClinet implements RequestService.ServiceHandler, NetworkListener {
     private static final String TAG = "NetWorkClinet";
     /** Session type of the trading/quote connection (HQConnectionConfig). */
     public static final int SESSION_TYPE = 0;
+    /** Session type of the push connection (PushConnectionConfig). */
+    public static final int PUSH_SESSION_TYPE = 1;
 
     @SuppressLint("StaticFieldLeak")
     private static volatile NetWorkClinet instance;
@@ -53,6 +62,8 @@ public final class NetWorkClinet implements RequestService.ServiceHandler, Netwo
     /** Connect rounds tried again for the waiting requests since the connection was last ready. */
     private int retryRounds;
     private final java.util.Timer retryTimer = new java.util.Timer("NetWorkClinet-retry", true);
+    /** The push connection's auth fields (sessionId, passport) of the bound account; null: none bound. */
+    private volatile Map<String, Object> pushFields;
 
     private NetWorkClinet() {
     }
@@ -123,6 +134,52 @@ public final class NetWorkClinet implements RequestService.ServiceHandler, Netwo
             reportConnectState(status);
         });
         config.addConnectionConfig(trading);
+        PushConnectionConfig push = new PushConnectionConfig();
+        push.setConnectFailureHandler(connectionId -> sendPushAuth());
+        push.addResponseListener(new ResponseListener() {
+            @Override
+            public void onStatus(ServerStatus status) {
+            }
+
+            @Override
+            public void onResponse(StuffBaseStruct data, ServerStatus status) {
+                if (data instanceof StuffTextStruct) {
+                    StuffTextStruct text = (StuffTextStruct) data;
+                    PushCenter.getInstance().onPushMessage(text.getCaption(), text.getContent());
+                }
+            }
+        });
+        config.addConnectionConfig(push);
+    }
+
+    /**
+     * Binds the push connection to account (the session id of its auth packet) with the device's
+     * push token (its passport) and (re)connects it; its connect hook then sends the auth packet.
+     */
+    public void bindPush(String account, String token) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("sessionId", account);
+        fields.put("passport", token == null ? null : token.getBytes(StandardCharsets.UTF_8));
+        pushFields = fields;
+        Connection push = getPushConnection();
+        if (push != null) {
+            push.disconnect();
+        }
+    }
+
+    /** The push connection manager (session type 1), the service started on first use. */
+    public Connection getPushConnection() {
+        return manager() == null ? null : service.getConnectionManager(PUSH_SESSION_TYPE);
+    }
+
+    /** The push connection is up: its auth packet, when an account is bound. */
+    private void sendPushAuth() {
+        RequestService current = service;
+        Connection push = current != null ? current.getConnectionManager(PUSH_SESSION_TYPE) : null;
+        Map<String, Object> fields = pushFields;
+        if (push != null && fields != null) {
+            push.setExtraFields(fields);
+        }
     }
 
     /** The network is back: requests still waiting start a connection (the manager's own start waits for one). */
@@ -226,15 +283,23 @@ public final class NetWorkClinet implements RequestService.ServiceHandler, Netwo
         return connection != null && connection.isConnected();
     }
 
-    /** Closes the connection and drops the requests waiting in it; the next request reconnects. */
+    /**
+     * Closes the connection and drops the requests waiting in it; the next request reconnects.
+     * The push connection closes too and stays unbound until the next {@link #bindPush}.
+     */
     public synchronized void disconnect() {
         synchronized (waiting) {
             waiting.clear();
             retryRounds = 0;
         }
+        pushFields = null;
         Connection connection = service != null && service.isInit() ? service.getConnectionManager(SESSION_TYPE) : null;
         if (connection != null) {
             connection.resetState();
+        }
+        Connection push = service != null && service.isInit() ? service.getConnectionManager(PUSH_SESSION_TYPE) : null;
+        if (push != null) {
+            push.resetState();
         }
     }
 

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -13,13 +15,25 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Opens the pushes stored by {@link PushResultResolver} for the main activity: a push with a link
  * opens it in the browser frame (2804), a push with text only is shown in a dialog. A push
- * opened while no activity is in the foreground waits until the next onResume.
+ * opened while no activity is in the foreground waits until the next onResume. A message that the
+ * push connection delivers is stored and opened the same way, and the message centre's lists that
+ * listen reload.
  */
 public class PushCenter {
+
+    /** Told on the main thread when the push connection delivers a message (the message centre's lists). */
+    public interface MessageListener {
+        void onPushMessage();
+    }
 
     /** The web-browser frame links are opened in. */
     private static final int FRAME_BROWSER = 2804;
@@ -30,8 +44,34 @@ public class PushCenter {
 
     private WeakReference<Activity> resumedActivity;
     private int pendingPushId = -1;
+    /** Weakly held: a list's presenter listens while its page lives. */
+    private final Set<MessageListener> listeners = Collections.newSetFromMap(new WeakHashMap<MessageListener, Boolean>());
 
     private PushCenter() {
+    }
+
+    public synchronized void addMessageListener(MessageListener listener) {
+        listeners.add(listener);
+    }
+
+    /** A message the push connection delivered (any thread): stored and opened, and the listening lists reload. */
+    public void onPushMessage(String title, String content) {
+        final int pushId = PushResultResolver.getInstance().save(title, content, null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (pushId > 0) {
+                    showPushMessage(pushId);
+                }
+                List<MessageListener> current;
+                synchronized (PushCenter.this) {
+                    current = new ArrayList<>(listeners);
+                }
+                for (MessageListener listener : current) {
+                    listener.onPushMessage();
+                }
+            }
+        });
     }
 
     public static PushCenter getInstance() {

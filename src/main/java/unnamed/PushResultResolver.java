@@ -82,7 +82,8 @@ public class PushResultResolver {
         return records.get(id);
     }
 
-    private synchronized int save(String title, String content, String url) {
+    /** Stores a push; returns its id, or -1 when it carries nothing to show. */
+    public synchronized int save(String title, String content, String url) {
         if (TextUtils.isEmpty(content) && TextUtils.isEmpty(url)) {
             return -1;
         }

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 /**
  * Binds the device's push token to the trade account that logged in: the token is kept with the
- * account id, so push messages for that account can be told apart from earlier ones.
+ * account id, so push messages for that account can be told apart from earlier ones, and the
+ * push connection is bound to the account with it (NetWorkClinet.bindPush).
  */
 public final class PushService {
     private static final String PREFS = "push_service";
@@ -36,5 +37,6 @@ public final class PushService {
         }
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString("token", token).putString("account", account.getAccount()).apply();
+        NetWorkClinet.getInstance().bindPush(account.getAccount(), token);
     }
 }

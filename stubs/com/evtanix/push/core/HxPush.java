@@ -5,7 +5,8 @@ import android.os.Bundle;
 
 /**
  * Stand-in for the push SDK (not available here): keeps the configuration the app gives it and
- * its running state; it receives no pushes. Members are the ones the app calls.
+ * its running state, and registers the device with a token of its own (kept where the app reads
+ * it, sp_push/push_token); it receives no pushes. Members are the ones the app calls.
  */
 public final class HxPush {
     private static volatile Builder config;
@@ -18,6 +19,10 @@ public final class HxPush {
     public static void init(Context context, Builder builder) {
         config = builder;
         running = true;
+        android.content.SharedPreferences prefs = context.getSharedPreferences("sp_push", Context.MODE_PRIVATE);
+        if (!prefs.contains("push_token")) {
+            prefs.edit().putString("push_token", java.util.UUID.randomUUID().toString()).apply();
+        }
     }
 
     public static void addProcessAction(Object action) {

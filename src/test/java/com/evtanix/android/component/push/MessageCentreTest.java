@@ -216,6 +216,25 @@ public class MessageCentreTest {
         assertEquals("撤单成功", column.adapter.getData().get(0).title);
     }
 
+    @Test
+    public void aMessagePushedThroughThePushConnectionShowsInTheOpenLists() throws Exception {
+        // the trade log-in bound the push connection to the account
+        await(() -> PushServer.isConnected("10001001"));
+        await(() -> row(find(ChannelCenter.class).recyclerView, R.id.tv_channel_name, "系统公告") != null);
+        assertEquals(1, badge("系统公告"));
+        PushServer.push("10001001", "2", "交易时间调整", "下周一起交易时间不变");
+        await(() -> badge("系统公告") == 2);
+        View row = row(find(ChannelCenter.class).recyclerView, R.id.tv_channel_name, "系统公告");
+        assertEquals("交易时间调整", ((TextView) row.findViewById(R.id.tv_channel_msg)).getText().toString());
+
+        openChannel("交易提醒");
+        ColumnList column = find(ColumnList.class);
+        await(() -> column.adapter.getData().size() == 2);
+        PushServer.push("10001001", "1", "撤单成功", "您的撤单已受理");
+        await(() -> column.adapter.getData().size() == 3);
+        assertEquals("撤单成功", column.adapter.getData().get(0).title);
+    }
+
     private SwitchButton channelSwitch(String channel) {
         View row = row(find(SettingCenter.class).recyclerView, R.id.setting_text, channel);
         return row == null ? null : row.findViewById(R.id.switch_button);
