@@ -3,13 +3,9 @@ package com.evtanix.android.component.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +16,10 @@ import com.evtanix.android.component.push.column.ColumnList;
 import com.evtanix.android.component.push.content.ContentDisplay;
 import com.evtanix.android.component.push.setting.SettingCenter;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
-import com.evtanix.android.view.base.MenuListViewWeituo;
-import com.evtanix.android.weituo.component.WeituoLogin;
+import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 import com.evtanix.stub.PushServer;
-import com.evtanix.stub.TradeServer;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.function.BooleanSupplier;
@@ -34,16 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AccountManager;
 import unnamed.BadgeHandle;
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * The message centre from the trade menu after a log-in: the channels with their unread badges, a
@@ -56,42 +43,18 @@ public class MessageCentreTest {
 
     @Before
     public void setUp() throws Exception {
-        TradeServer.ensureRunning();
         PushServer.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
-        WeituoLogin login = find(WeituoLogin.class);
-        await(() -> login.weituoInfoManager.getCurrentQs() != null);
-        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
-        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
-        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
-        login.findViewById(R.id.weituo_btn_login).performClick();
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
-        MenuListViewWeituo menu = find(MenuListViewWeituo.class);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("消息中心".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2107);
+        host = TradeSession.logIn("10001001", "123456");
+        TradeSession.openFromTradeMenu(host, "消息中心", 2107);
     }
 
     @After
     public void tearDown() {
-        AccountManager.getInstance().logout();
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        TradeSession.await(done);
     }
 
     private <T> T find(Class<T> type) {
