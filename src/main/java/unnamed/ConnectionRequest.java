@@ -16,6 +16,9 @@ public interface ConnectionRequest {
 
     ConnectionRequest setServiceId(int frameId);
 
+    /** The frame id, as the Stock Connect sources name it. */
+    ConnectionRequest setType(int frameId);
+
     ConnectionRequest pageId(int pageId);
 
     ConnectionRequest setPageId(int pageId);
@@ -27,6 +30,9 @@ public interface ConnectionRequest {
     ConnectionRequest requestId(int pageId);
 
     ConnectionRequest setRequestId(int pageId);
+
+    /** The page id, as the Stock Connect sources name it. */
+    ConnectionRequest setFunction(int pageId);
 
     ConnectionRequest instanceId(int instanceId);
 

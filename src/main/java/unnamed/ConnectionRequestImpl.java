@@ -36,6 +36,16 @@ public class ConnectionRequestImpl implements ConnectionRequest {
     }
 
     @Override
+    public ConnectionRequest setType(int frameId) {
+        return frameId(frameId);
+    }
+
+    @Override
+    public ConnectionRequest setFunction(int pageId) {
+        return pageId(pageId);
+    }
+
+    @Override
     public ConnectionRequest setServiceId(int frameId) {
         return frameId(frameId);
     }

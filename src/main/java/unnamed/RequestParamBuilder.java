@@ -4,8 +4,25 @@ import com.evtanix.component.base.connection.RequestParam;
 
 /** Request text of ctrl ids and values (the RequestParam format) for the newer data sources. */
 public class RequestParamBuilder extends RequestParam {
+    private final StringBuilder named = new StringBuilder();
+
     public static RequestParamBuilder create() {
         return new RequestParamBuilder();
+    }
+
+    public static RequestParamBuilder getInstance() {
+        return new RequestParamBuilder();
+    }
+
+    /** A named field: a key=value line before the ctrls. */
+    public RequestParamBuilder put(String key, Object value) {
+        named.append(key).append('=').append(value).append("\r\n");
+        return this;
+    }
+
+    @Override
+    public String build() {
+        return named + super.build();
     }
 
     @Override

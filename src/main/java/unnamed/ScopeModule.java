@@ -23,7 +23,8 @@ import java.util.Set;
  * interface (*PageInjector) is implemented here when its page comes into the build.
  */
 public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryPoint,
-        HXViewModelFactory.ViewModelKeysEntryPoint {
+        HXViewModelFactory.ViewModelKeysEntryPoint,
+        HomePageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -32,6 +33,10 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     /** Bound view models by class name, in the order they were bound. */
     private static final Map<String, ViewModelBinding<?>> viewModelBindings = new LinkedHashMap<>();
+
+    static {
+        HKStockConnectModule.bindViewModels();
+    }
 
     private final HXUIController controller;
     private final LazyComponentProvider.ClearableDispatcher cleaner;
@@ -84,5 +89,10 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
                 return new ViewModelModule(ScopeModule.this);
             }
         };
+    }
+
+    // Stock Connect pages (no injected fields)
+    @Override
+    public void injectHomePage(com.evtanix.component.wt.hkstockconnect.home.HomePage page) {
     }
 }

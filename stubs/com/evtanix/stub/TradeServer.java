@@ -65,6 +65,7 @@ import java.util.Map;
  * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
+ * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -101,6 +102,7 @@ public final class TradeServer {
     final MicroLoanServer microLoans = new MicroLoanServer(this);
     /** The areas' answers beside the shared state (each class answers its own requests). */
     final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
+    final HKConnectAnswers hkConnect = new HKConnectAnswers(this);
     /** The bank-securities transfers of this connection. */
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
     /** The open-end fund desk (its own class); made after the seed, whose fund list it names. */
@@ -451,6 +453,10 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
+        Reply hk = hkConnect.answer(session[0], frameId, pageId, req);
+        if (hk != null) {
+            return hk;
+        }
         Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
         if (orderDesk != null) {
             return orderDesk;

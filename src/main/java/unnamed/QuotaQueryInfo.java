@@ -6,7 +6,7 @@ import com.evtanix.stuffstruct.parser.annotation.StructData;
 @h65(d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0007\b'\u0018\0 \n2\u00020\u0001:\u0001\nB\u0005\u00a2\u0006\u0002\u0010\u0002J\n\u0010\u0003\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0005\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0006\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0007\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\b\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\t\u001a\u0004\u0018\u00010\u0004H'\u00a8\u0006\u000b", d2 = {"Lcom/evtanix/component/wt/hkstockconnect/query/data/QuotaQueryCtrlInfo;",
         "", "()V", "hgtInitQuota", "", "hgtQuotaStatus", "hgtRemainQuota", "sgtInitQuota", "sgtQuotaStatus",
         "sgtRemainQuota", "Companion", "library_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
-@StructEntity
+@StuffParser
 public abstract class QuotaQueryInfo {
     
     @e06

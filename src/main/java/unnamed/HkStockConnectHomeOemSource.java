@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
 @ComponentBinding(component = HKStockConnectComponent.class, scoped = true)
 public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSource {
 
-    @InjectConstructor
+    @Injected
     public HkStockConnectHomeOemSource() {}
 
     @Override
@@ -89,7 +89,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
                             it.set(buildMarketModels(stuffStruct, isHomePage));
                         } else if (struct instanceof StuffTextStruct) {
                             StuffTextStruct textStruct = (StuffTextStruct) struct;
-                            it.set(ApiResult.Companion.failureDefault(ApiResult.Companion, 0,
+                            it.set(ApiResult.ResultFactory.error$default(ApiResult.Companion, 0,
                                     textStruct.getContent(), null, null, 13, null));
                         }
                     });
@@ -152,7 +152,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
                         String name = firstRow.getName();
                         marketModel.setName(name == null ? "" : name);
                         marketModel.setMarketType(TradeMarketType.HGT);
-                        result = ApiResult.Companion.successDefault(ApiResult.Companion, 0, null,
+                        result = ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null,
                                 marketModel, null, 11, null);
                         it.set(result);
                     }
@@ -160,7 +160,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             }
         } else if (struct instanceof StuffTextStruct) {
             StuffTextStruct textStruct = (StuffTextStruct) struct;
-            result = ApiResult.Companion.failureDefault(ApiResult.Companion, 0, textStruct.getContent(),
+            result = ApiResult.ResultFactory.error$default(ApiResult.Companion, 0, textStruct.getContent(),
                     null, null, 13, null);
             it.set(result);
         }
@@ -208,7 +208,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
                     : hgtQuotaStatus);
             sgtModel.setMarketType(TradeMarketType.SGT);
             models.add(sgtModel);
-            result = ApiResult.Companion.successDefault(ApiResult.Companion, 0, null, models, null, 11, null);
+            result = ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null, models, null, 11, null);
         } else {
             // Only price and market type are set here. Names are left at the MarketModel defaults,
             // unlike onTradeStatusAndQuotaResponse.
@@ -231,7 +231,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             sgtModel.setPrice(sgtPrice != null ? sgtPrice : 0.0);
             sgtModel.setMarketType(TradeMarketType.SGT);
             models.add(sgtModel);
-            result = ApiResult.Companion.successDefault(ApiResult.Companion, 0, null, models, null, 11, null);
+            result = ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null, models, null, 11, null);
         }
         return result;
     }
@@ -279,10 +279,10 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             sgtModel.setPrice(sgtPrice != null ? sgtPrice : 0.0);
             sgtModel.setMarketType(TradeMarketType.SGT);
             models.add(sgtModel);
-            it.set(ApiResult.Companion.successDefault(ApiResult.Companion, 0, null, models, null, 11, null));
+            it.set(ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null, models, null, 11, null));
         } else if (struct instanceof StuffTextStruct) {
             StuffTextStruct textStruct = (StuffTextStruct) struct;
-            it.set(ApiResult.Companion.failureDefault(ApiResult.Companion, 0, textStruct.getContent(),
+            it.set(ApiResult.ResultFactory.error$default(ApiResult.Companion, 0, textStruct.getContent(),
                     null, null, 13, null));
         }
     }
@@ -316,7 +316,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
                         String name = firstRow.getName();
                         marketModel.setName(name == null ? "" : name);
                         marketModel.setMarketType(TradeMarketType.SGT);
-                        result = ApiResult.Companion.successDefault(ApiResult.Companion, 0, null,
+                        result = ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null,
                                 marketModel, null, 11, null);
                         it.set(result);
                     }
@@ -324,7 +324,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             }
         } else if (struct instanceof StuffTextStruct) {
             StuffTextStruct textStruct = (StuffTextStruct) struct;
-            result = ApiResult.Companion.failureDefault(ApiResult.Companion, 0, textStruct.getContent(),
+            result = ApiResult.ResultFactory.error$default(ApiResult.Companion, 0, textStruct.getContent(),
                     null, null, 13, null);
             it.set(result);
         }

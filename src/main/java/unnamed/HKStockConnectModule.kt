@@ -1,0 +1,18 @@
+package unnamed
+
+import com.evtanix.component.wt.hkstockconnect.datasource.base.home.HKHomeRepository
+import com.evtanix.component.wt.hkstockconnect.home.HomeViewModel
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The Stock Connect pages' view-model bindings (the role of their @HiltViewModel modules): each
+ * view model is made with its repository over the broker's (OEM) data source.
+ */
+object HKStockConnectModule {
+    @JvmStatic
+    fun bindViewModels() {
+        ScopeModule.bindViewModel(HomeViewModel::class.java) {
+            HomeViewModel(HKHomeRepository(HkStockConnectHomeOemSource()), TradeServiceImpl(), Dispatchers.IO)
+        }
+    }
+}
