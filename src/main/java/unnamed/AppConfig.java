@@ -8,6 +8,16 @@ import java.util.Properties;
  * Builds the configuration from two config.properties files, one in assets and one in storage.
  */
 public class AppConfig extends BaseConfig {
+    /** The Stock Connect pages' switches, off in this build: the quota query asks for quotas only, the status
+     * bar takes the pages' colours, the shorter (hs) table headers. */
+    public boolean tradeFlag;
+    public boolean isStatusBarTintDisabled;
+    public boolean hsMode;
+
+    public static AppConfig getInstance() {
+        return (AppConfig) BaseConfig.getInstance();
+    }
+
     public AppConfig(Context context){
         // Both files have the same name, and each key is read through PropertyReader with both
         // sources. Which source wins is decided there.

@@ -2,6 +2,7 @@ package unnamed
 
 import com.evtanix.component.wt.hkstockconnect.datasource.base.home.HKHomeRepository
 import com.evtanix.component.wt.hkstockconnect.home.HomeViewModel
+import com.evtanix.component.wt.hkstockconnect.query.QuotaQueryViewModel
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -13,6 +14,9 @@ object HKStockConnectModule {
     fun bindViewModels() {
         ScopeModule.bindViewModel(HomeViewModel::class.java) {
             HomeViewModel(HKHomeRepository(HkStockConnectHomeOemSource()), TradeServiceImpl(), Dispatchers.IO)
+        }
+        ScopeModule.bindViewModel(QuotaQueryViewModel::class.java) {
+            QuotaQueryViewModel(Dispatchers.IO, HKHomeRepository(HkStockConnectHomeOemSource()))
         }
     }
 }

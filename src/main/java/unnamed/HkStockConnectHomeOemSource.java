@@ -184,28 +184,28 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             Double hgtInitQuotaValue = hgtInitQuota != null
                     ? StringUtils3.parseDoubleOrNull(hgtInitQuota) : null;
             hgtModel.setInitQuota(hgtInitQuotaValue != null ? hgtInitQuotaValue : 0.0);
-            String sgtInitQuota = dataModel.getSgtInitQuota();
-            Double sgtInitQuotaValue = sgtInitQuota != null
-                    ? StringUtils3.parseDoubleOrNull(sgtInitQuota) : null;
-            hgtModel.setPrice(sgtInitQuotaValue != null ? sgtInitQuotaValue : 0.0);
             String hgtRemainQuota = dataModel.getHgtRemainQuota();
-            hgtModel.setQuotaStatus(hgtRemainQuota == null ? ""
-                    : hgtRemainQuota);
+            Double hgtRemainQuotaValue = hgtRemainQuota != null
+                    ? StringUtils3.parseDoubleOrNull(hgtRemainQuota) : null;
+            hgtModel.setPrice(hgtRemainQuotaValue != null ? hgtRemainQuotaValue : 0.0);
+            String hgtQuotaStatus = dataModel.getHgtQuotaStatus();
+            hgtModel.setQuotaStatus(hgtQuotaStatus == null ? ""
+                    : hgtQuotaStatus);
             hgtModel.setMarketType(TradeMarketType.HGT);
             models.add(hgtModel);
             // 深港通
             MarketModel sgtModel = new MarketModel();
+            String sgtInitQuota = dataModel.getSgtInitQuota();
+            Double sgtInitQuotaValue = sgtInitQuota != null
+                    ? StringUtils3.parseDoubleOrNull(sgtInitQuota) : null;
+            sgtModel.setInitQuota(sgtInitQuotaValue != null ? sgtInitQuotaValue : 0.0);
             String sgtRemainQuota = dataModel.getSgtRemainQuota();
             Double sgtRemainQuotaValue = sgtRemainQuota != null
                     ? StringUtils3.parseDoubleOrNull(sgtRemainQuota) : null;
-            sgtModel.setInitQuota(sgtRemainQuotaValue != null ? sgtRemainQuotaValue : 0.0);
+            sgtModel.setPrice(sgtRemainQuotaValue != null ? sgtRemainQuotaValue : 0.0);
             String sgtQuotaStatus = dataModel.getSgtQuotaStatus();
-            Double sgtQuotaStatusValue = sgtQuotaStatus != null
-                    ? StringUtils3.parseDoubleOrNull(sgtQuotaStatus) : null;
-            sgtModel.setPrice(sgtQuotaStatusValue != null ? sgtQuotaStatusValue : 0.0);
-            String hgtQuotaStatus = dataModel.getHgtQuotaStatus();
-            sgtModel.setQuotaStatus(hgtQuotaStatus == null ? ""
-                    : hgtQuotaStatus);
+            sgtModel.setQuotaStatus(sgtQuotaStatus == null ? ""
+                    : sgtQuotaStatus);
             sgtModel.setMarketType(TradeMarketType.SGT);
             models.add(sgtModel);
             result = ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null, models, null, 11, null);

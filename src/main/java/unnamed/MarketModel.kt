@@ -9,4 +9,9 @@ class MarketModel {
     var price: Double = 0.0
     var initQuota: Double = 0.0
     var quotaStatus: String = ""
+
+    /** The remaining quota: the quota query gives it as the model's price. */
+    val remainQuota: Double get() = price
+
+    val status: String get() = quotaStatus
 }

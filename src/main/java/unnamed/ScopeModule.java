@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryPoint,
         HXViewModelFactory.ViewModelKeysEntryPoint,
-        HomePageInjector {
+        HomePageInjector, QuotaQueryPageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -94,5 +94,9 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
     // Stock Connect pages (no injected fields)
     @Override
     public void injectHomePage(com.evtanix.component.wt.hkstockconnect.home.HomePage page) {
+    }
+
+    @Override
+    public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.QuotaQueryPage page) {
     }
 }

@@ -18,6 +18,13 @@ public final class StatusBarUtil {
         return systemDimen("status_bar_height");
     }
 
+    /** Colours the activity's status bar. */
+    public static void setStatusBarColor(android.app.Activity activity, int color) {
+        if (activity != null) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
+
     public static int getNavigationBarHeight() {
         return systemDimen("navigation_bar_height");
     }

@@ -6,13 +6,16 @@ package com.evtanix.stub;
  * <ul>
  * <li>home 3322/21628 (and the older first page's 3330/21628): ctrls 34834/34835 each market's trade
  *     status, 34820/34832 its remaining quota (HKD), each a label line and the value line.</li>
+ * <li>quota query 3196/21628 (21613 quotas only): ctrls 34819/34820 each market's initial daily quota,
+ *     34830/34831 its remaining quota, 34833/34832 its quota status.</li>
  * </ul>
  */
 final class HKConnectAnswers {
     private final TradeServer server;
-    /** Each market's remaining daily quota, HKD. */
-    double hgtQuota = 42000000000.00;
-    double sgtQuota = 42000000000.00;
+    /** Each market's daily quota and what remains of it today, HKD. */
+    static final double DAILY_QUOTA = 42000000000.00;
+    double hgtQuota = DAILY_QUOTA;
+    double sgtQuota = DAILY_QUOTA;
 
     HKConnectAnswers(TradeServer server) {
         this.server = server;
@@ -25,6 +28,15 @@ final class HKConnectAnswers {
                     "沪港通交易状态\n交易中", "深港通交易状态\n交易中",
                     "沪港通剩余额度\n" + TradeServer.money(hgtQuota), "深港通剩余额度\n" + TradeServer.money(sgtQuota)});
         }
+        if (frameId == 3196 && (pageId == 21628 || pageId == 21613)) {
+            return TradeServer.ctrl(new int[]{34819, 34820, 34830, 34831, 34833, 34832}, new String[]{
+                    TradeServer.money(DAILY_QUOTA), TradeServer.money(DAILY_QUOTA), TradeServer.money(hgtQuota),
+                    TradeServer.money(sgtQuota), status(hgtQuota), status(sgtQuota)});
+        }
         return null;
+    }
+
+    private static String status(double remain) {
+        return remain > 0 ? "额度充足" : "额度用完";
     }
 }

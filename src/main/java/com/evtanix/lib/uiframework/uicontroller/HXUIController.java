@@ -643,6 +643,11 @@ public abstract class HXUIController implements LifecycleOwner {
         return manager;
     }
 
+    /** The manager of the page's stack (its activity), as the Stock Connect pages name it. */
+    public HXUIManager getUiController() {
+        return manager;
+    }
+
     public View getRootView() {
         return rootView;
     }

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.evtanix.component.wt.hkstockconnect.oem.R
 import com.evtanix.component.wt.hkstockconnect.oem.databinding.HxWtHkstockconnectHomeMenuItemBinding
 import com.evtanix.lib.uiframework.HXUIManager
+import unnamed.AmountFormatter
 import unnamed.FrameIntent
 
 /**
@@ -25,10 +26,10 @@ class HomePage : Hilt_HomePage() {
 
     override fun onCreate() {
         super.onCreate()
-        show(viewModel.hgtTradeStatus, R.id.tv_hgt_status)
-        show(viewModel.hgtQuota, R.id.tv_hgt_quota)
-        show(viewModel.sgtTradeStatus, R.id.tv_sgt_status)
-        show(viewModel.sgtQuota, R.id.tv_sgt_quota)
+        show(viewModel.hgtTradeStatus, R.id.tv_hgt_status) { it }
+        show(viewModel.hgtQuota, R.id.tv_hgt_quota, AmountFormatter::format)
+        show(viewModel.sgtTradeStatus, R.id.tv_sgt_status) { it }
+        show(viewModel.sgtQuota, R.id.tv_sgt_quota, AmountFormatter::format)
         val menu = root.findViewById<LinearLayout>(R.id.ll_menu)
         HXUIManager.getResourceManager()?.getMenu(pageId)?.let {
             for (i in 0 until it.childCount) {
@@ -45,8 +46,8 @@ class HomePage : Hilt_HomePage() {
         viewModel.requestData()
     }
 
-    private fun show(data: androidx.lifecycle.LiveData<String>, id: Int) {
+    private fun show(data: androidx.lifecycle.LiveData<String>, id: Int, format: (String?) -> String?) {
         val view = root.findViewById<TextView>(id)
-        data.observe(this, Observer { view.text = it })
+        data.observe(this, Observer { view.text = format(it) })
     }
 }

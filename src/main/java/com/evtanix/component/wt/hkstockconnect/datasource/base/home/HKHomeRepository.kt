@@ -24,6 +24,10 @@ class HKHomeRepository(private val source: HkStockConnectHomeSource) {
     suspend fun fetchQuota(isHomePage: Boolean, isRequestQuotaOnly: Boolean): ApiResult<List<MarketStatus>> =
         list(source.requestQuota(isHomePage, isRequestQuotaOnly))
 
+    /** Each market's quotas and quota status (the quota query). */
+    suspend fun requestMarketModels(isHomePage: Boolean, isRequestQuotaOnly: Boolean): ApiResult<List<MarketModel>> =
+        withContext(Dispatchers.IO) { source.requestQuota(isHomePage, isRequestQuotaOnly).get() }
+
     suspend fun fetchTradeStatusAndQuota(): ApiResult<List<MarketStatus>> = list(source.requestTradeStatusAndQuota())
 
     private fun status(model: MarketModel) = MarketStatus(model.marketType, model.name, model.price)

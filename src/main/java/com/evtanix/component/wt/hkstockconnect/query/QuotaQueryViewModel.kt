@@ -6,7 +6,7 @@ import androidx.lifecycle.launchWithAutoCancel
 import com.evtanix.component.base.HXBladeViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppConfig
-import unnamed.HKHomeRepository
+import com.evtanix.component.wt.hkstockconnect.datasource.base.home.HKHomeRepository
 import unnamed.MarketModel
 import unnamed.a55
 import unnamed.xi1

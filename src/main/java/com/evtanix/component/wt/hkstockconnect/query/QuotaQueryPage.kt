@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.LinearLayout
 import com.evtanix.blade.uiframework.uicontroller.viewmodel.viewModels
-import com.evtanix.component.base.HXBladePage
 import com.evtanix.component.base.utils.TradeMarketType
 import com.evtanix.component.wt.hkstockconnect.databinding.PageWtHkstockconnectQuotaQueryBinding
 import com.evtanix.component.wt.hkstockconnect.oem.R
@@ -20,7 +19,7 @@ import unnamed.getThemeColor
 import unnamed.rh1
 
 @rh1
-class QuotaQueryPage : HXBladePage() {
+class QuotaQueryPage : Hilt_QuotaQueryPage() {
 
     private val viewModelDelegate: Lazy<QuotaQueryViewModel> = viewModels()
 
