@@ -8,6 +8,7 @@ public class ActionRequest extends Action2 {
     private final int frameId;
     private boolean addToStack = true;
     private boolean silent;
+    private boolean needRefresh;
 
     public ActionRequest(int type, int frameId) {
         super(type);
@@ -27,6 +28,11 @@ public class ActionRequest extends Action2 {
     /** silent: the page opens without the notices an action may show. */
     public void setSilent(boolean silent) {
         this.silent = silent;
+    }
+
+    /** needRefresh: the opened page asks for its data again even when it is shown already. */
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
     }
 
     @Override

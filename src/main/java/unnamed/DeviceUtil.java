@@ -20,6 +20,10 @@ public final class DeviceUtil {
         return MiddlewareProxy.getFunctionManager().getValue("wt_login_show_keep_online", 0) == 10000;
     }
 
+    public static boolean isTablet(Context context) {
+        return isPad();
+    }
+
     /** Tablet screen: smallest width of 600dp or more. */
     public static boolean isPad() {
         return com.evtanix.optimize.StringUtils2.isPad();

@@ -28,6 +28,29 @@ public final class ImageUtils {
         return button;
     }
 
+    /**
+     * A text button of the title bar (view id id) with a red dot over its corner (view id tips) that
+     * the page shows while the button is new to the user.
+     */
+    public static View createTextView(Context context, String text, int id, View.OnClickListener listener) {
+        android.widget.FrameLayout layout = new android.widget.FrameLayout(context);
+        layout.addView(createTextButton(context, text, id, listener));
+        View tips = new View(context);
+        tips.setId(com.evtanix.plat.android.R.id.tips);
+        tips.setBackgroundColor(Color.RED);
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, context.getResources().getDisplayMetrics());
+        layout.addView(tips, new android.widget.FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END));
+        return layout;
+    }
+
+    /** The title bar's middle choice group (view id id) that a tablet shows instead of the title. */
+    public static View createRadioView(Context context, int id) {
+        android.widget.RadioGroup group = new android.widget.RadioGroup(context);
+        group.setId(id);
+        group.setOrientation(android.widget.RadioGroup.HORIZONTAL);
+        return group;
+    }
+
     /** An image button of the title bar showing the drawable. */
     public static View createImageButton(Context context, int drawableId) {
         android.widget.ImageView button = new android.widget.ImageView(context);

@@ -677,6 +677,11 @@ public class UserBehaviorTracker {
         recordFullEvent(1, eventName, pageParam, null, null, headerAnchor);
     }
 
+    /** The event of a jump to the frame targetFrameId. */
+    public static void recordIndexedStateEvent(String eventName, int targetFrameId, boolean pageParam) {
+        recordStateEventNamed(eventName, new RequestHeader("" + targetFrameId), pageParam);
+    }
+
     public static void recordStateEventWithTag(String eventName, RequestHeader headerAnchor,
                                                boolean pageParam, String spread) {
         recordFullEvent(1, eventName, pageParam, spread, null, headerAnchor);

@@ -65,6 +65,7 @@ import java.util.Map;
  * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
+ * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -105,6 +106,8 @@ public final class TradeServer {
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
     /** The open-end fund desk (its own class); made after the seed, whose fund list it names. */
     private FundDesk fundDesk;
+    /** The quote server's answers (its own class). */
+    private QuoteDesk quoteDesk;
 
     static final class Quote {
         final String code;
@@ -206,6 +209,7 @@ public final class TradeServer {
         serverSocket = null;
         seed();
         fundDesk = new FundDesk(this);
+        quoteDesk = new QuoteDesk(this);
     }
 
     private void seed() {
@@ -454,6 +458,10 @@ public final class TradeServer {
         Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
         if (orderDesk != null) {
             return orderDesk;
+        }
+        Reply quote = quoteDesk.answer(frameId, pageId, req);
+        if (quote != null) {
+            return quote;
         }
         int reqctrl = req.reqctrl();
         if (frameId == 2602 && reqctrl == 4483) {

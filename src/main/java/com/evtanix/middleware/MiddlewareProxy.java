@@ -156,6 +156,12 @@ public class MiddlewareProxy {
         return manager != null ? manager.getCurrentController() : null;
     }
 
+    /** The node of the page shown now (its id is the frame id, -1 when none). */
+    public static unnamed.EqMenuNode getLastPageNode() {
+        int frameId = getCurrentPageId();
+        return new unnamed.EqMenuNode(frameId, frameId, null);
+    }
+
     /** The frame id shown now, or -1. */
     public static int getCurrentPageId() {
         HXUIController controller = getCurrentPage();

@@ -119,6 +119,10 @@ public class RequestManager extends MiddlewareProxy {
 
     // ---- instance ids (InstanceRegistry) ----
 
+    public static int getInstanceId(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
+
     public static int register(Object receiver) throws InstanceIdException {
         return InstanceRegistry.getInstanceId(receiver);
     }

@@ -1,0 +1,127 @@
+package com.evtanix.android.component.hangqing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.view.TabWidget;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+import com.evtanix.stub.TradeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.NetWorkClinet;
+import unnamed.ParamStore;
+import unnamed.RouterConfig;
+import unnamed.ServiceLocator;
+import unnamed.UiManagerHolder;
+
+/**
+ * The 行情 tab (2203) shows the 沪深 market lists from the quote stand-in: the indexes and the
+ * rankings, 涨幅榜 ordered by change; prices move when the lists are asked again; a row opens that
+ * stock's page (2205) with the stock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HushenPageTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() {
+        TradeServer.ensureRunning();
+        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        ServiceLocator.start();
+        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static double change(String text) {
+        return Double.parseDouble(text.replace("%", ""));
+    }
+
+    @Test
+    public void theQuoteTabListsTheMarketAndARowOpensTheStock() throws Exception {
+        ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+        HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
+        await(() -> !page.hasMissingData());
+
+        assertEquals("上证指数", page.groupData[0].values[0][0]);
+        String[][] rising = page.groupData[1].values;
+        for (int i = 1; i < rising.length; i++) {
+            assertTrue(change(rising[i - 1][3]) >= change(rising[i][3]));
+        }
+        String[][] falling = page.groupData[2].values;
+        assertTrue(change(falling[0][3]) <= change(falling[falling.length - 1][3]));
+
+        // the lists show as rows under their groups, and asked again they come with moved prices
+        ExpandableListView list = page.expandableListView;
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("涨幅榜", ((TextView) list.getExpandableListAdapter().getGroupView(1, true, null, list)
+                .findViewById(R.id.label_tv)).getText().toString());
+        String index = page.groupData[0].values[0][2];
+        page.requestData();
+        await(() -> !index.equals(page.groupData[0].values[0][2]));
+
+        String name = page.groupData[1].values[0][0];
+        String code = page.groupData[1].values[0][1];
+        View row = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        assertEquals(name, ((TextView) row.findViewById(R.id.stock_name)).getText().toString());
+        assertNotEquals(0, ((TextView) row.findViewById(R.id.stock_zf)).getCurrentTextColor());
+        long packed = ExpandableListView.getPackedPositionForChild(1, 0);
+        list.performItemClick(row, list.getFlatListPosition(packed), 0);
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+        ParamStore param = MiddlewareProxy.getCurrentPage().getPageInfo().getParam();
+        EQBasicStockInfo stock = (EQBasicStockInfo) param.getPayload();
+        assertEquals(code, stock.mStockCode);
+        assertEquals(name, stock.mStockName);
+    }
+}

@@ -1,0 +1,160 @@
+package com.evtanix.stub;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * STAND-IN (part of {@link TradeServer}): the quote server's market lists. Not part of the app.
+ *
+ * <p>It keeps the indexes and the A-share stocks (TradeServer's quotes whose codes are shares, and a
+ * few more of its own) with their previous close, and moves each price a little at every list
+ * request (never past the 10% limits), so that a list asked again shows other prices.
+ *
+ * <p>Requests: frame 2203 (the 行情 tab's lists, unnamed.FrameConfig), keys market ("index": the
+ * indexes, "hs": the shares), sortid (199112 change %, 19 turnover), sortorder (1 descending, 0
+ * ascending) and rowcount. The table: 55 name, 4 code, 10 price, 199112 change %, 19 turnover, each
+ * price and change red when up, green when down.
+ */
+final class QuoteDesk {
+    static final int RISE = 0xFFE53935;
+    static final int FALL = 0xFF43A047;
+    static final int FLAT = 0xFF9E9E9E;
+    static final int PLAIN = 0xFF333333;
+
+    static final class Stock {
+        final String code;
+        final String name;
+        final boolean index;
+        final double preClose;
+        double price;
+        /** Turnover so far, in 10,000 yuan. */
+        double amount;
+
+        Stock(String code, String name, boolean index, double preClose, double price, double amount) {
+            this.code = code;
+            this.name = name;
+            this.index = index;
+            this.preClose = preClose;
+            this.price = price;
+            this.amount = amount;
+        }
+
+        double change() {
+            return (price - preClose) / preClose * 100;
+        }
+    }
+
+    final List<Stock> stocks = new ArrayList<>();
+    private final Random random = new Random(21);
+
+    QuoteDesk(TradeServer server) {
+        stocks.add(new Stock("1A0001", "上证指数", true, 3050.12, 3068.45, 35600000));
+        stocks.add(new Stock("399001", "深证成指", true, 9850.50, 9812.30, 41200000));
+        stocks.add(new Stock("399006", "创业板指", true, 1950.30, 1962.80, 15800000));
+        for (TradeServer.Quote q : server.quotes.values()) {
+            if (q.code.matches("(60|00|30|68)\\d{4}")) {
+                stocks.add(new Stock(q.code, q.name, false, q.preClose, q.price, 50000 + q.price * 300));
+            }
+        }
+        stocks.add(new Stock("600036", "招商银行", false, 33.20, 33.85, 180000));
+        stocks.add(new Stock("601318", "中国平安", false, 45.60, 44.90, 260000));
+        stocks.add(new Stock("000858", "五粮液", false, 150.20, 152.10, 320000));
+        stocks.add(new Stock("002594", "比亚迪", false, 240.00, 236.40, 410000));
+    }
+
+    /** The answer to a quote request, or null when the request is none. */
+    TradeServer.Reply answer(int frameId, int pageId, TradeServer.Request req) {
+        if (frameId != 2203) {
+            return null;
+        }
+        move();
+        boolean indexes = "index".equals(req.key("market"));
+        List<Stock> list = new ArrayList<>();
+        for (Stock s : stocks) {
+            if (s.index == indexes) {
+                list.add(s);
+            }
+        }
+        String sortId = req.key("sortid");
+        if (sortId != null) {
+            Comparator<Stock> order = "19".equals(sortId) ? Comparator.comparingDouble(s -> s.amount)
+                    : Comparator.comparingDouble(Stock::change);
+            list.sort("0".equals(req.key("sortorder")) ? order : order.reversed());
+        }
+        int count = list.size();
+        try {
+            count = Math.min(count, Integer.parseInt(TradeServer.nz(req.key("rowcount")).trim()));
+        } catch (NumberFormatException ignored) {
+            // all rows
+        }
+        return table(list.subList(0, count));
+    }
+
+    /** Every price takes a step of up to 0.5% either way, within the day's limits. */
+    private void move() {
+        for (Stock s : stocks) {
+            double next = s.price * (1 + (random.nextDouble() - 0.5) / 100);
+            next = Math.max(s.preClose * 0.9, Math.min(s.preClose * 1.1, next));
+            s.price = Math.round(next * 100) / 100.0;
+            s.amount += Math.round(random.nextDouble() * 1000);
+        }
+    }
+
+    static int color(double change) {
+        return change > 0 ? RISE : change < 0 ? FALL : FLAT;
+    }
+
+    private static TradeServer.Reply table(List<Stock> rows) {
+        int[] ids = {55, 4, 10, 199112, 19};
+        String[] heads = {"名称", "代码", "现价", "涨幅", "成交额"};
+        return TradeServer.encode(TradeServer.TABLE, out -> {
+            out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows.size());
+            out.writeInt(ids.length);
+            out.writeInt(rows.size());
+            out.writeUTF("行情");
+            for (int c = 0; c < ids.length; c++) {
+                out.writeInt(ids[c]);
+                out.writeUTF(heads[c]);
+            }
+            for (int c = 0; c < ids.length; c++) {
+                for (Stock s : rows) {
+                    cell(out, c, s);
+                }
+            }
+            out.writeInt(0);
+        });
+    }
+
+    private static void cell(DataOutputStream out, int column, Stock s) throws IOException {
+        int color = color(s.change());
+        switch (column) {
+            case 0:
+                out.writeUTF(s.name);
+                out.writeInt(PLAIN);
+                break;
+            case 1:
+                out.writeUTF(s.code);
+                out.writeInt(PLAIN);
+                break;
+            case 2:
+                out.writeUTF(TradeServer.money(s.price));
+                out.writeInt(color);
+                break;
+            case 3:
+                out.writeUTF(String.format(Locale.ROOT, "%+.2f%%", s.change()));
+                out.writeInt(color);
+                break;
+            default:
+                out.writeUTF(String.format(Locale.ROOT, "%.2f亿", s.amount / 10000));
+                out.writeInt(PLAIN);
+                break;
+        }
+    }
+}
