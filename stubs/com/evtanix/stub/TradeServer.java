@@ -66,6 +66,7 @@ import java.util.Map;
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
+ * <li>the quote repo: {@link QuoteRepoDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -108,6 +109,8 @@ public final class TradeServer {
     private FundDesk fundDesk;
     /** The quote server's answers (its own class). */
     private QuoteDesk quoteDesk;
+    /** The quote repo (报价回购) desk (its own class). */
+    private final QuoteRepoDesk quoteRepo = new QuoteRepoDesk(this);
 
     static final class Quote {
         final String code;
@@ -516,6 +519,10 @@ public final class TradeServer {
         }
         if (pageId == 2026) {
             return fundTable();
+        }
+        Reply repo = quoteRepo.answer(session[0], frameId, pageId, req);
+        if (repo != null) {
+            return repo;
         }
         Reply marginReply = margin.answer(session[0], frameId, pageId, req);
         if (marginReply != null) {
