@@ -1,7 +1,6 @@
 package com.evtanix.stub;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,11 +8,9 @@ import java.util.Map;
 /**
  * STAND-IN answers of the broker's server for the older HK Stock Connect (港股通) pages, called from
  * TradeServer's dispatch. Not part of the app. The accounts' HK state (permissions, HK orders) is
- * TradeServer's; this class keeps the HK quotes and the row picked on the cancel page.
+ * TradeServer's, the trading status and quotas {@link HKConnectAnswers}' (it answers the HK first
+ * page's 3330/21628); this class keeps the HK stock names and the row picked on the cancel page.
  * <ul>
- * <li>3330/21628, the HK first page: ctrls 34834 and 34835 ("label\nstatus": 交易日 Monday to Friday,
- *     else 非交易日) for Shanghai and Shenzhen, 34820 and 34832 ("label\namount") the day's quota left:
- *     52,000,000,000 less the HK buy orders placed today.</li>
  * <li>3333/21630, the permissions: 36762 Shanghai, 36763 Shenzhen ("1" open, "0" not), 36764 "1"
  *     (the Shenzhen connect is in business).</li>
  * <li>3184/1806, the HK cancel page: with 2212 type*ggt| the open HK orders; with keydown=ok and
@@ -22,7 +19,6 @@ import java.util.Map;
  * </ul>
  */
 final class HkConnectDesk {
-    static final double DAILY_QUOTA = 52000000000.0;
     static final Map<String, String> NAMES = new LinkedHashMap<>();
 
     static {
@@ -40,12 +36,6 @@ final class HkConnectDesk {
     }
 
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
-        if (frameId == 3330 && pageId == 21628) {
-            String status = isTradeDay() ? "交易日" : "非交易日";
-            String left = String.format(java.util.Locale.ROOT, "%.0f", DAILY_QUOTA - boughtToday(account));
-            return TradeServer.ctrl(new int[]{34834, 34835, 34820, 34832},
-                    new String[]{"沪港通\n" + status, "深港通\n" + status, "沪港通剩余额度\n" + left, "深港通剩余额度\n" + left});
-        }
         if (frameId == 3333 && pageId == 21630) {
             return TradeServer.ctrl(new int[]{36762, 36763, 36764},
                     new String[]{account.hgtOpen ? "1" : "0", account.sgtOpen ? "1" : "0", "1"});
@@ -60,21 +50,6 @@ final class HkConnectDesk {
             return orderTable(account);
         }
         return null;
-    }
-
-    private static boolean isTradeDay() {
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        return day != Calendar.SATURDAY && day != Calendar.SUNDAY;
-    }
-
-    private static double boughtToday(TradeServer.Account account) {
-        double amount = 0;
-        for (TradeServer.Order o : account.hkOrders) {
-            if (o.buy) {
-                amount += o.price * o.quantity;
-            }
-        }
-        return amount;
     }
 
     private TradeServer.Reply ask(String index) {

@@ -65,7 +65,9 @@ import java.util.Map;
  * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
- * <li>the older HK Stock Connect pages (frames 3330, 3333, 3184): {@link HkConnectDesk}.</li>
+ * <li>the older HK Stock Connect pages (frames 3333, 3184): {@link HkConnectDesk}.</li>
+ * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
+ * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
@@ -103,12 +105,15 @@ public final class TradeServer {
     final MicroLoanServer microLoans = new MicroLoanServer(this);
     /** The areas' answers beside the shared state (each class answers its own requests). */
     final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
+    final HKConnectAnswers hkConnect = new HKConnectAnswers(this);
     /** The bank-securities transfers of this connection. */
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
     /** The open-end fund desk (its own class); made after the seed, whose fund list it names. */
     private FundDesk fundDesk;
     /** The older HK Stock Connect pages' answers (hklegacy). */
-    private final HkConnectDesk hkConnect = new HkConnectDesk(this);
+    private final HkConnectDesk hkLegacy = new HkConnectDesk(this);
+    /** The quote server's answers (its own class). */
+    private QuoteDesk quoteDesk;
     /** The quote repo (报价回购) desk (its own class). */
     private final QuoteRepoDesk quoteRepo = new QuoteRepoDesk(this);
 
@@ -216,6 +221,7 @@ public final class TradeServer {
         serverSocket = null;
         seed();
         fundDesk = new FundDesk(this);
+        quoteDesk = new QuoteDesk(this);
     }
 
     private void seed() {
@@ -463,9 +469,17 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
+        Reply hk = hkConnect.answer(session[0], frameId, pageId, req);
+        if (hk != null) {
+            return hk;
+        }
         Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
         if (orderDesk != null) {
             return orderDesk;
+        }
+        Reply quote = quoteDesk.answer(frameId, pageId, req);
+        if (quote != null) {
+            return quote;
         }
         int reqctrl = req.reqctrl();
         if (frameId == 2602 && reqctrl == 4483) {
@@ -532,9 +546,9 @@ public final class TradeServer {
         if (session[0] == null) {
             return needLogin();
         }
-        Reply hk = hkConnect.answer(session[0], frameId, pageId, req);
-        if (hk != null) {
-            return hk;
+        Reply hkOld = hkLegacy.answer(session[0], frameId, pageId, req);
+        if (hkOld != null) {
+            return hkOld;
         }
         Reply loan = microLoans.answer(session[0], frameId, pageId, req);
         if (loan != null) {

@@ -37,7 +37,7 @@ public class HKStockLegacyTest {
 
     private <T> T open(String account, String password, Class<T> page) throws Exception {
         host = TradeSession.logIn(account, password);
-        TradeSession.openFromTradeMenu(host, "港股通", 3180);
+        TradeSession.openFromTradeMenu(host, "港股通交易", 3180);
         return TradeSession.find(host.getWindow().getDecorView(), page);
     }
 
@@ -61,10 +61,10 @@ public class HKStockLegacyTest {
     @Test
     public void firstPageShowsTradingStatusAndQuotaLeft() throws Exception {
         HKStockFirstPage page = open("10001001", "123456", HKStockFirstPage.class);
-        // 52,000,000,000 less the open buy of 100 腾讯控股 at 380: 519.9996亿, shown to two decimals
-        TradeSession.await(() -> "520".equals(text(page, R.id.tv_hgt_rest_limit_value)));
+        // the stand-in's daily quota, 42,000,000,000 HKD, untouched
+        TradeSession.await(() -> "420".equals(text(page, R.id.tv_hgt_rest_limit_value)));
         assertEquals("亿", text(page, R.id.tv_sgt_rest_limit_value_unit));
-        assertTrue(text(page, R.id.tv_hgt_is_trade_date).matches("交易状态：(非)?交易日"));
+        assertEquals("交易状态：交易中", text(page, R.id.tv_hgt_is_trade_date));
     }
 
     @Test
