@@ -165,6 +165,9 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
             if (struct != null && struct.getTitle() != null && !struct.getTitle().isEmpty()) {
                 titleBar.setTitle(struct.getTitle());
             }
+            if (struct != null && struct.getMiddleView() != null) {
+                titleBar.setTitleView(struct.getMiddleView());
+            }
             titleBar.setRightViews(struct != null ? struct.getRightViews() : java.util.Collections.<View>emptyList());
             // a page built in code outside a container brings its own title bar (its root hx_page_root)
             View root = controller.getRootView();

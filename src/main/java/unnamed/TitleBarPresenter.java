@@ -37,6 +37,13 @@ public class TitleBarPresenter {
         }
     }
 
+    /** Shows a page's own view (its navigation bar) in place of the title text, until the next title. */
+    public void setTitleView(View view) {
+        if (titleBar != null) {
+            titleBar.setTitleView(view);
+        }
+    }
+
     public CharSequence getTitle() {
         return titleBar != null ? titleBar.getTitle() : null;
     }

@@ -21,6 +21,7 @@ public class LoginState {
     /** The stock the trade pages work on now. */
     private StockInfo currentStock;
     private boolean fromRzrqShortcut;
+    private boolean loginClicked;
 
     public static LoginState getInstance() {
         return INSTANCE;
@@ -78,6 +79,11 @@ public class LoginState {
     /** Whether the margin side can open at once: the credit account is known. */
     public boolean isRzrqReady() {
         return creditAccount != null;
+    }
+
+    /** Whether the user asked for the log-in themselves (the first page's user name or 登录). */
+    public void setLoginClicked(boolean clicked) {
+        loginClicked = clicked;
     }
 
     /** Whether the trade log-in was started from a margin shortcut (the first page's 融资融券). */

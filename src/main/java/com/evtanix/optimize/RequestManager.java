@@ -86,8 +86,23 @@ public class RequestManager extends MiddlewareProxy {
 
     /** The broker's function switches (getInt(key, default)). */
     /** The quote-side switches the first page reads (is_show_firstpage_ad, ...): the broker's function switches. */
-    public static unnamed.FunctionManager getHangqingConfig() {
-        return FunctionManager.getInstance();
+    public static HangqingConfig getHangqingConfig() {
+        return HangqingConfig.getInstance();
+    }
+
+    /** The app user's account, as the first page's navigation bar shows it. */
+    public static UserAccount getUserAccount() {
+        return UserAccount.getInstance();
+    }
+
+    /** Whether the app user has an account of their own logged in (not a guest). */
+    public static boolean isAccountActive() {
+        return !isUserInfoTemp();
+    }
+
+    /** The UI manager that runs the app's page commands. */
+    public static Object getUiController() {
+        return getUiManager();
     }
 
     /** Whether the personal centre (2911) takes the watch-list entry; it is not in this part. */

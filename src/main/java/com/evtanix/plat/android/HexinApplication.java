@@ -231,6 +231,11 @@ public class HexinApplication extends BaseApplication {
 
     }
 
+    /** Whether the app user's account is bound to a trade account (the bind log-in is not in this part: never). */
+    public boolean isAccountBound() {
+        return false;
+    }
+
     public boolean isNightMode() {
         return isNightMode;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.TabWidget;
@@ -56,6 +57,24 @@ public class FirstPageTest {
         tap(page, "委托交易");
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2602);
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+    }
+
+    private static FirstPageNaviBarQS naviBar(TabFrameHostTest.FrameHost host) {
+        return TradeSession.find(host.getWindow().getDecorView(), FirstPageNaviBarQS.class);
+    }
+
+    @Test
+    public void theNavigationBarShowsTheAccountAndOpensTheMessageCentre() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        openFirstPage(host);
+        TextView name = (TextView) naviBar(host).findViewById(R.id.navi_title_username);
+        assertEquals("登录", name.getText().toString());
+        TradeSession.logOut();
+        host = TradeSession.logIn("10001001", "123456");
+        openFirstPage(host);
+        assertEquals("10001001", ((TextView) naviBar(host).findViewById(R.id.navi_title_username)).getText().toString());
+        naviBar(host).findViewById(R.id.navi_title_push_layout).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2102);
     }
 
     @Test

@@ -370,7 +370,7 @@ public class FirstPageNaviBarQS extends RelativeLayout implements View.OnClickLi
     
     // 名字最长支持4个汉字或8个英文字符，超长以省略号替代
     private String formatDisplayName(String username) {
-        String qsid = new AccountInfo(AppContext.getInstance().getRuntimeConfig().getParamString()).getValue("qsid");
+        String qsid = new AccountInfo(AppContext.getInstance().getUserInfo().getAccountData()).getValue("qsid");
         if(username != null) {
             char[] temp = username.toCharArray();
             int len = 0;
