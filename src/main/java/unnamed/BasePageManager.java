@@ -178,6 +178,7 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
                     hxuiManager.goBack();
                 }
             });
+            titleBar.setLeftView(isRoot && struct != null && struct.isLeftVisible() ? struct.getLeftView() : null);
         }
         TabWidget bar = getBottomBar();
         if (bar != null) {

@@ -18,6 +18,7 @@ public class TitleBarPresenter {
     private final HXUITitleBar titleBar;
     private BackAction backAction;
     private TextView backView;
+    private View pageLeftView;
 
     public TitleBarPresenter(HXUITitleBar titleBar) {
         this.titleBar = titleBar;
@@ -67,6 +68,23 @@ public class TitleBarPresenter {
         }
         if (backView != null) {
             backView.setVisibility(action != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows a page's own left view (a root page's, where no back button stands), in place of the last page's. */
+    public void setLeftView(View view) {
+        if (titleBar == null) {
+            return;
+        }
+        if (pageLeftView != null) {
+            titleBar.getLeftContainer().removeView(pageLeftView);
+        }
+        pageLeftView = view;
+        if (view != null) {
+            if (view.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) view.getParent()).removeView(view);
+            }
+            titleBar.addLeftView(view);
         }
     }
 

@@ -20,6 +20,11 @@ import java.util.Random;
  * indexes, "hs": the shares), sortid (199112 change %, 19 turnover), sortorder (1 descending, 0
  * ascending) and rowcount. The table: 55 name, 4 code, 10 price, 199112 change %, 19 turnover, each
  * price and change red when up, green when down.
+ *
+ * <p>Fund flow: frame 2246 page 1286 (看资金, HangQingGGKanZijinHS), keys sortid (a column id, 34370 the
+ * main net inflow) and sortorder (0 descending, 1 ascending), paged by ctrls 36694/36695: each share's
+ * flows (in 10,000 yuan) worked out from its turnover and its change, so that a rising share takes
+ * money in; columns 55, 10, 34370, 34313, 34371, 34372, 34376, 34377, 34311, 34304, 34305, 34306, 34307, 4.
  */
 final class QuoteDesk {
     static final int RISE = 0xFFE53935;
@@ -70,6 +75,9 @@ final class QuoteDesk {
 
     /** The answer to a quote request, or null when the request is none. */
     TradeServer.Reply answer(int frameId, int pageId, TradeServer.Request req) {
+        if (frameId == 2246 && pageId == 1286) {
+            return fundFlow(req);
+        }
         if (frameId != 2203) {
             return null;
         }
@@ -94,6 +102,83 @@ final class QuoteDesk {
             // all rows
         }
         return table(list.subList(0, count));
+    }
+
+    private static final int[] FLOW_IDS = {55, 10, 34370, 34313, 34371, 34372, 34376, 34377, 34311, 34304, 34305,
+            34306, 34307, 4};
+    private static final String[] FLOW_HEADS = {"名称", "现价", "主力净流入", "涨幅", "主力流入", "主力流出", "超大单净额",
+            "大单净额", "中单净额", "小单净额", "超大单流入", "大单流入", "净流入占比", "代码"};
+
+    /** A share's flows, in FLOW_IDS order from the third column (those two are name and price). */
+    private static double[] flows(Stock s) {
+        double mainIn = s.amount * 0.35 * (1 + s.change() / 20);
+        double mainOut = s.amount * 0.35 * (1 - s.change() / 20);
+        double net = mainIn - mainOut;
+        return new double[]{net, s.change(), mainIn, mainOut, net * 0.6, net * 0.4, -net * 0.3, -net * 0.7,
+                mainIn * 0.6, mainIn * 0.4, net / s.amount * 100};
+    }
+
+    private TradeServer.Reply fundFlow(TradeServer.Request req) {
+        move();
+        List<Stock> list = new ArrayList<>();
+        for (Stock s : stocks) {
+            if (!s.index) {
+                list.add(s);
+            }
+        }
+        int sortId = 34370;
+        try {
+            sortId = Integer.parseInt(TradeServer.nz(req.key("sortid")).trim());
+        } catch (NumberFormatException ignored) {
+            // the main net inflow
+        }
+        int column = 0;
+        for (int c = 2; c < FLOW_IDS.length - 1; c++) {
+            if (FLOW_IDS[c] == sortId) {
+                column = c - 2;
+            }
+        }
+        int by = column;
+        Comparator<Stock> order = Comparator.comparingDouble(st -> flows(st)[by]);
+        list.sort("1".equals(req.key("sortorder")) ? order : order.reversed());
+        int start = 0;
+        int count = list.size();
+        try {
+            start = Math.min(list.size(), Integer.parseInt(TradeServer.nz(req.ctrl(36694)).trim()));
+            count = Integer.parseInt(TradeServer.nz(req.ctrl(36695)).trim());
+        } catch (NumberFormatException ignored) {
+            // all rows
+        }
+        List<Stock> rows = list.subList(start, Math.min(list.size(), start + count));
+        int total = list.size();
+        return TradeServer.encode(TradeServer.TABLE, out -> {
+            out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows.size());
+            out.writeInt(FLOW_IDS.length);
+            out.writeInt(total);
+            out.writeUTF("资金流向");
+            for (int c = 0; c < FLOW_IDS.length; c++) {
+                out.writeInt(FLOW_IDS[c]);
+                out.writeUTF(FLOW_HEADS[c]);
+            }
+            for (int c = 0; c < FLOW_IDS.length; c++) {
+                for (Stock st : rows) {
+                    if (c == 0 || c == FLOW_IDS.length - 1) {
+                        out.writeUTF(c == 0 ? st.name : st.code);
+                        out.writeInt(PLAIN);
+                    } else if (c == 1) {
+                        out.writeUTF(TradeServer.money(st.price));
+                        out.writeInt(color(st.change()));
+                    } else {
+                        double v = flows(st)[c - 2];
+                        out.writeUTF(c == 3 || c == FLOW_IDS.length - 2 ? String.format(Locale.ROOT, "%.2f%%", v)
+                                : TradeServer.money(v));
+                        out.writeInt(color(v));
+                    }
+                }
+            }
+            out.writeInt(0);
+        });
     }
 
     /** Every price takes a step of up to 0.5% either way, within the day's limits. */

@@ -132,6 +132,13 @@ public class RequestManager extends MiddlewareProxy {
         return getFunctionManager();
     }
 
+    /** The stock a stock page shows now; none while no stock page (not in this part) has set one. */
+    private static ProgressDialogController progressDialogController;
+
+    public static ProgressDialogController getProgressDialogController() {
+        return progressDialogController;
+    }
+
     // ---- instance ids (InstanceRegistry) ----
 
     public static int getInstanceId(Object receiver) throws InstanceIdException {

@@ -101,6 +101,8 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
     protected List<Integer> fixedColumnIds = new ArrayList<>();
 
     private BaseDataCollect dataCollect;
+    /** The saved sort of each table id, which its requests carry. */
+    private static final android.util.SparseArray<com.evtanix.optimize.ColumnSortState> sortStates = new android.util.SparseArray<>();
     private TextView noDataView;
     private boolean headerSortable = true;
     private boolean headerFixColumnVisible = true;
@@ -258,6 +260,10 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
         if (extra != null) {
             text.append("\r\n").append(extra);
         }
+        com.evtanix.optimize.ColumnSortState sort = dataCollect != null ? getSortStateData(dataCollect.id) : null;
+        if (sort != null && sort.requestParams != null) {
+            text.append("\r\n").append(sort.requestParams);
+        }
         return text.toString();
     }
 
@@ -308,7 +314,26 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
+    public static com.evtanix.optimize.ColumnSortState getSortStateData(int id) {
+        synchronized (sortStates) {
+            return sortStates.get(id);
+        }
+    }
+
+    public static void addFrameSortData(int id, com.evtanix.optimize.ColumnSortState state) {
+        synchronized (sortStates) {
+            sortStates.put(id, state);
+        }
+    }
+
     // ---- replies
+
+    /** A reply under the older receiver name (a table page that is also a DataReceiver). */
+    public void receive(com.evtanix.optimize.DataMessage message) {
+        if (message instanceof StuffBaseStruct) {
+            receive((StuffBaseStruct) message);
+        }
+    }
 
     @Override
     public void receive(StuffBaseStruct struct) {

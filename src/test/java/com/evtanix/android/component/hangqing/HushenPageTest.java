@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
@@ -37,7 +38,8 @@ import unnamed.UiManagerHolder;
 /**
  * The 行情 tab (2203) shows the 沪深 market lists from the quote stand-in: the indexes and the
  * rankings, 涨幅榜 ordered by change; prices move when the lists are asked again; a row opens that
- * stock's page (2205) with the stock.
+ * stock's page (2205) with the stock. Its title button 看资金 opens the shares' fund flow (2309), led by
+ * the largest main net inflow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HushenPageTest {
@@ -123,5 +125,39 @@ public class HushenPageTest {
         EQBasicStockInfo stock = (EQBasicStockInfo) param.getPayload();
         assertEquals(code, stock.mStockCode);
         assertEquals(name, stock.mStockName);
+    }
+
+    @Test
+    public void theFundFlowButtonListsTheSharesByMainNetInflow() throws Exception {
+        ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView button = null;
+        for (TextView view : texts(host.findViewById(R.id.hx_page_title_bar))) {
+            if ("看资金".contentEquals(view.getText())) {
+                button = view;
+            }
+        }
+        button.performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2309);
+
+        HangQingGGKanZijinHS table = find(host.getWindow().getDecorView(), HangQingGGKanZijinHS.class);
+        await(() -> table.model != null && table.model.totalRows() > 0);
+        for (int i = 1; i < table.model.loadedRows(); i++) {
+            assertTrue(Double.parseDouble(table.model.getValueById(i - 1, 34370))
+                    >= Double.parseDouble(table.model.getValueById(i, 34370)));
+        }
+        assertTrue(ColumnDragableTable.getSortStateData(4054) != null);
+    }
+
+    static java.util.List<TextView> texts(View view) {
+        java.util.List<TextView> found = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 }

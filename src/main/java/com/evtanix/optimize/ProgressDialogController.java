@@ -1,0 +1,14 @@
+package com.evtanix.optimize;
+
+/** The stock the quote pages are showing now (the market pages read its code). */
+public class ProgressDialogController {
+    private final String stockCode;
+
+    public ProgressDialogController(String stockCode) {
+        this.stockCode = stockCode;
+    }
+
+    public String getStockCode() {
+        return stockCode;
+    }
+}
