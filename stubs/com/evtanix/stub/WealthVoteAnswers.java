@@ -21,7 +21,8 @@ import java.util.Map;
  *     lacks, a choice other than 1-3, or more cumulative votes than the shares times the number to
  *     elect.</li>
  * <li>the margin account's vote: its motions 22510, its votes 22311 (2016=rzrq), the vote 22511
- *     (see marginTable and marginVote).</li>
+ *     (see marginTable and marginVote), and the count of its votes 22320 (see statistics).</li>
+ * <li>3841/22311 without 2016: the meetings the account has voted in, as the meetings query lists them.</li>
  * </ul>
  */
 final class WealthVoteAnswers {
@@ -52,18 +53,20 @@ final class WealthVoteAnswers {
         boolean meetings = frameId == 3840 && pageId == 22310;
         boolean motions = frameId == 3843 && pageId == 22312;
         boolean vote = frameId == 3843 && pageId == 22313;
-        boolean margin = pageId == 22510 || pageId == 22511 || pageId == 22311 && "rzrq".equals(req.ctrl(2016));
-        if (!meetings && !motions && !vote && !margin) {
+        boolean margin = pageId == 22510 || pageId == 22511 || pageId == 22320 || pageId == 22311 && "rzrq".equals(req.ctrl(2016));
+        boolean records = frameId == 3841 && pageId == 22311 && !margin;
+        if (!meetings && !motions && !vote && !margin && !records) {
             return null;
         }
         if (account == null) {
             return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
         }
         if (margin) {
-            return pageId == 22511 ? marginVote(account, req) : marginTable(account, pageId == 22311);
+            return pageId == 22511 ? marginVote(account, req) : pageId == 22320 ? statistics(account, req)
+                    : marginTable(account, pageId == 22311);
         }
-        if (meetings) {
-            return meetingTable(account);
+        if (meetings || records) {
+            return meetingTable(account, records);
         }
         String meeting = TradeServer.nz(req.ctrl(36785));
         String code = meetingSecurity(account, meeting);
@@ -87,10 +90,15 @@ final class WealthVoteAnswers {
         return null;
     }
 
-    private TradeServer.Reply meetingTable(TradeServer.Account account) {
+    /** The account's meetings, or (votedOnly) those it has voted in. */
+    private TradeServer.Reply meetingTable(TradeServer.Account account, boolean votedOnly) {
         List<String[]> rows = new ArrayList<>();
         int n = 1;
         for (String code : account.holdings.keySet()) {
+            if (votedOnly && votesOf(account, meetingCode(code)).isEmpty()) {
+                n++;
+                continue;
+            }
             TradeServer.Quote q = server.quotes.get(code);
             rows.add(new String[]{meetingCode(code), code, q.name, "2026年第一次临时股东大会", "202600" + n++,
                     "20261210", "20261225", "--"});
@@ -228,6 +236,28 @@ final class WealthVoteAnswers {
         marginVotes(account).computeIfAbsent(meeting, k -> new LinkedHashMap<>())
                 .put(m[0], choice + "|" + relation + "|" + TradeServer.today());
         return TradeServer.text(TradeServer.ID_OK, "投票成功", "投票已提交: " + m[0] + " " + m[1]);
+    }
+
+    /**
+     * The margin account's votes counted for one motion (22320: 36788 security, 36785 meeting code, 2243
+     * motion, 36633/36634 the date range yyyyMMdd, 2251 relation 0/1): a row each vote that matches,
+     * with 2102 security, 2001 meeting, 2243 motion, 2246 its name, 2109 the choice, 2117 shares,
+     * 2251 relation and 2139 date.
+     */
+    private TradeServer.Reply statistics(TradeServer.Account account, TradeServer.Request req) {
+        String meeting = TradeServer.nz(req.ctrl(36785));
+        String code = meetingSecurity(account, meeting);
+        String[] m = motion(TradeServer.nz(req.ctrl(2243)));
+        List<String[]> rows = new ArrayList<>();
+        String[] vote = code == null || m == null || !code.equals(req.ctrl(36788)) ? null
+                : marginVotes(account).getOrDefault(meeting, new LinkedHashMap<>()).getOrDefault(m[0], "").split("\\|", -1);
+        if (vote != null && vote.length == 3 && vote[1].equals(req.ctrl(2251))
+                && vote[2].compareTo(TradeServer.nz(req.ctrl(36633))) >= 0 && vote[2].compareTo(TradeServer.nz(req.ctrl(36634))) <= 0) {
+            rows.add(new String[]{code, meeting, m[0], m[1], vote[0].matches("[123]") ? CHOICES[Integer.parseInt(vote[0])] : vote[0],
+                    "" + account.holdings.get(code).quantity, "0".equals(vote[1]) ? "存在关系" : "不存在关系", vote[2]});
+        }
+        return table("投票结果统计", new int[]{2102, 2001, 2243, 2246, 2109, 2117, 2251, 2139},
+                new String[]{"证券代码", "股东大会代码", "议案编号", "议案名称", "表决意见", "股份余额", "存在关系", "投票日期"}, rows);
     }
 
     /** "code:value;code:value;" as a map; null when an entry has no code. */

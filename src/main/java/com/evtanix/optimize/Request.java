@@ -33,6 +33,11 @@ public abstract class Request {
         return this;
     }
 
+    /** Sets the request's page parameter, as setParam does. */
+    public Request addParam(RequestParam param) {
+        return setParam(param);
+    }
+
     public static void setExecutor(Executor value) {
         executor = value;
     }

@@ -1,10 +1,15 @@
 package com.evtanix.android.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
 import java.util.Calendar;
 
-/** Date helpers of the query pages' date selection. */
-public final class Date2Select {
-    private Date2Select() {
+/** The query pages' date selection, shown under a page's period picker, and its date helpers. */
+public class Date2Select extends LinearLayout {
+    public Date2Select(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /** The start of today (00:00), in milliseconds. */

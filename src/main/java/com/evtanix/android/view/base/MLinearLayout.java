@@ -35,6 +35,8 @@ public class MLinearLayout extends LinearLayout implements ComponentLifecycle, C
     /** The request text sent with the component's page by {@link #request()}; none by default. */
     protected String Default_Request = null;
     protected Handler handler = new Handler(Looper.getMainLooper());
+    /** Whether the page's foreground already made this component ask, as the page's root. */
+    private boolean askedAsContainer;
     /** Replies go to the handle methods on the main thread, also while the view is detached. */
     private final Handler replyHandler = new Handler(Looper.getMainLooper());
 
@@ -135,7 +137,10 @@ public class MLinearLayout extends LinearLayout implements ComponentLifecycle, C
 
     @Override
     public void onForeground() {
-        request();
+        if (!askedAsContainer) {
+            request();
+        }
+        askedAsContainer = false;
     }
 
     @Override
@@ -185,6 +190,10 @@ public class MLinearLayout extends LinearLayout implements ComponentLifecycle, C
 
     @Override
     public void onComponentContainerForeground() {
+        // the page's root component asks as its page comes to the front, also when it keeps
+        // onForeground to itself; its own onForeground, which follows, then asks no second time
+        request();
+        askedAsContainer = true;
     }
 
     @Override

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.evtanix.android.weituo.component.TradeSession;
@@ -152,6 +153,21 @@ public class ShvoteVoteTest {
         ShvoteVote again = openMeeting();
         await(() -> "已投票".equals(((VoteListAdapter) ((ExpandableListView) again.findViewById(R.id.shvote_list))
                 .getExpandableListAdapter()).getChild(0, 0).getStatus()));
+
+        // 投票查询 on the meetings page lists the meeting voted in; it opens with the votes given
+        MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 3840));
+        await(() -> MiddlewareProxy.getCurrentPageId() == 3840);
+        find(host.getWindow().getDecorView(), Shvotegddh.class).findViewById(R.id.shvote_chaxun_btn).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 3841);
+        ListView records = find(find(host.getWindow().getDecorView(), Shvotetpcx.class), ListView.class);
+        await(() -> records.getAdapter().getCount() == 1);
+        assertTrue(TradeSession.texts(records).contains("600000"));
+        records.performItemClick(null, 0, 0);
+        await(() -> MiddlewareProxy.getCurrentPageId() == 3843);
+        ShvoteVote voted = find(host.getWindow().getDecorView(), ShvoteVote.class);
+        await(() -> ((ExpandableListView) voted.findViewById(R.id.shvote_list)).getExpandableListAdapter() != null
+                && "已投票".equals(((VoteListAdapter) ((ExpandableListView) voted.findViewById(R.id.shvote_list))
+                .getExpandableListAdapter()).getChild(0, 0).getStatus()));
     }
 
     @Test
@@ -190,8 +206,8 @@ public class ShvoteVoteTest {
         await(() -> MiddlewareProxy.getCurrentPageId() == frame);
     }
 
-    @Test
-    public void theMarginAccountVotesOnAMotionWithItsRelationAndFindsItInItsVotes() throws Exception {
+    /** The margin account's vote on 600000's motion 1.00: 同意, no relation (不存在关系). */
+    private void marginVote() throws Exception {
         openMargin("融资融券投票", 3948);
         KtpYAList motions = find(host.getWindow().getDecorView(), KtpYAList.class);
         ListView list = find(motions, ListView.class);
@@ -208,7 +224,13 @@ public class ShvoteVoteTest {
         vote.findViewById(R.id.btn_bczgx).performClick();
         vote.findViewById(R.id.shvote_commit).performClick();
         await(() -> dialogText().contains("投票已提交: 1.00"));
+        MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 2604));
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+    }
 
+    @Test
+    public void theMarginAccountVotesOnAMotionWithItsRelationAndFindsItInItsVotes() throws Exception {
+        marginVote();
         MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 2604));
         await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
         openMargin("融资融券投票查询", 3948);
@@ -224,5 +246,30 @@ public class ShvoteVoteTest {
                     && "同意".equals(((com.evtanix.optimize.DetailItem) details.getAdapter().getItem(i)).value);
         }
         assertTrue(agreed);
+    }
+
+    @Test
+    public void theResultStatisticsCountTheVoteOnlyWithEveryFieldGiven() throws Exception {
+        marginVote();
+        openMargin("投票结果统计", 3945);
+        ShvoteResultStatistics query = find(host.getWindow().getDecorView(), ShvoteResultStatistics.class);
+        query.findViewById(R.id.serach).performClick();
+        assertEquals("请输入投票代码！", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) query.findViewById(R.id.edit_tpdm)).setText("600000");
+        ((EditText) query.findViewById(R.id.edit_yadm)).setText("1.00");
+        ((EditText) query.findViewById(R.id.edit_dhbm)).setText("GD600000");
+        query.findViewById(R.id.serach).performClick();
+        assertEquals("请选择存在关系！", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+        query.findViewById(R.id.edit_czgx).performClick();
+        ListView relations = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        relations.performItemClick(null, 1, 1); // 不存在关系, as voted
+        query.findViewById(R.id.serach).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 3946);
+        ListView counted = find(find(host.getWindow().getDecorView(), ResultStatisticsContent.class), ListView.class);
+        await(() -> counted.getAdapter().getCount() == 1);
+        assertTrue(TradeSession.texts(counted).contains("1.00"));
     }
 }

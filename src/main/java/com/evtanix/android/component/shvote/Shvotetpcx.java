@@ -20,6 +20,7 @@ import com.evtanix.optimize.ShvoteTpcxHandler;
 import com.evtanix.optimize.HexinSpinnerItemClickListener;
 import com.evtanix.optimize.ComponentModel;
 import com.evtanix.optimize.TableData;
+import com.evtanix.optimize.VoteRow;
 import com.evtanix.optimize.DateQueryListener;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Request;
@@ -164,7 +165,7 @@ public class Shvotetpcx extends MTabLinearLayout implements View.OnClickListener
 			filteredData.columnInfo = tableData.columnInfo;
 			//按证券代码列去重
 			Set<String> securitySet = new HashSet<String>();
-			List<List<String>> receiveList = new ArrayList<List<String>>();
+			List<VoteRow> receiveList = new ArrayList<VoteRow>();
 			int tableSize = table.rows.size();
 			for (int i = 0; i < tableSize; i++) {
 				if (!securitySet.contains(table.getValue(i, securityCodeColumnId))) {
