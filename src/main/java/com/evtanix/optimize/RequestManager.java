@@ -41,6 +41,11 @@ public class RequestManager extends MiddlewareProxy {
         return getConfig();
     }
 
+    /** The running session (the logged-in account's data). */
+    public static AppSession getSession() {
+        return AppSession.getInstance();
+    }
+
     /** The stock last picked from a search list. */
     public static void notifyStockSelected(StockInfo stock) {
         selectedStock = stock;
@@ -128,6 +133,10 @@ public class RequestManager extends MiddlewareProxy {
     }
 
     // ---- instance ids (InstanceRegistry) ----
+
+    public static int getInstanceId(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
 
     public static int register(Object receiver) throws InstanceIdException {
         return InstanceRegistry.getInstanceId(receiver);
