@@ -5,14 +5,15 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 /**
- * Told which row of a drop-down list (HexinSpinnerExpandView) was tapped: as the tapped row and the
- * list's row id, or as the row's view with where the tap came from (0, the list itself). A page
- * takes the one it implements.
+ * Told which row of a drop-down list (HexinSpinnerExpandView, HexinSpinnerExpandViewWeiTuo) was tapped. The pages
+ * answer in one of two forms: onHexinSpinnerItemClick, or (the first page's navigation bar) onItemClick with the
+ * list's data type, which the first hands on to.
  */
 public interface SpinnerItemClickListener {
     default void onHexinSpinnerItemClick(AdapterView<?> parent, LinearLayout row, int position, long id, int rowId) {
+        onItemClick(parent, row, position, id, rowId);
     }
 
-    default void onItemClick(AdapterView<?> parent, View view, int position, long id, int clickFrom) {
+    default void onItemClick(AdapterView<?> parent, View row, int position, long id, int dataType) {
     }
 }

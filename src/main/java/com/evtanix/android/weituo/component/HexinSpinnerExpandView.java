@@ -29,7 +29,7 @@ public class HexinSpinnerExpandView extends LinearLayout {
 
     /**
      * Lists the texts in the layout's list (spinner_listview); a tapped row is handed to the
-     * listener with its position and the given row id, and as a tap from the list (0).
+     * listener with its position and the given row id.
      */
     public void setAdapter(Context context, final String[] items, final int rowId, final SpinnerItemClickListener listener) {
         ListView list = (ListView) findViewById(R.id.spinner_listview);
@@ -51,7 +51,6 @@ public class HexinSpinnerExpandView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listener != null) {
                     listener.onHexinSpinnerItemClick(parent, (LinearLayout) view, position, id, rowId);
-                    listener.onItemClick(parent, view, position, id, 0);
                 }
             }
         });
