@@ -8,6 +8,9 @@ class ButtonConfig private constructor(val textColor: Int?) {
 
         fun setTextColor(color: Int) = apply { textColor = color }
 
+        /** The button's colour: its text's. */
+        fun setButtonColor(color: Int) = setTextColor(color)
+
         fun build() = ButtonConfig(textColor)
     }
 }

@@ -61,6 +61,11 @@ public final class DateUtil {
         }
     }
 
+    /** Today as request text "yyyyMMdd". */
+    public static String today() {
+        return new SimpleDateFormat(COMMAND_FORMAT, Locale.ROOT).format(new Date());
+    }
+
     /** The date of the format as request text "yyyyMMdd"; the text itself when it does not parse. */
     public static String toCommandDate(String text, String pattern) {
         return convertFormat(text, pattern, COMMAND_FORMAT);

@@ -47,6 +47,10 @@ class DialogBuilder2 {
         positiveListener = listener
     }
 
+    /** The right (main) button, with its look and click. */
+    fun setPositiveButton(text: CharSequence?, btnConfig: ButtonConfig?, listener: DialogClickListener?) =
+        setNegativeButtonWithCallbackText(text, btnConfig, listener)
+
     fun setPositiveButton(textRes: Int, listener: DialogClickListener?) = apply {
         positiveTextRes = textRes
         positiveListener = listener
@@ -57,6 +61,8 @@ class DialogBuilder2 {
     fun setConfirmButton(textRes: Int, listener: DialogClickListener?) = setPositiveButton(textRes, listener)
 
     fun setSingleButton(text: CharSequence?) = setPositiveButton(text, null)
+
+    fun setSingleButton(text: CharSequence?, listener: DialogClickListener?) = setPositiveButton(text, listener)
 
     fun setNegativeButton(text: CharSequence?) = setNegativeButton(text, null)
 

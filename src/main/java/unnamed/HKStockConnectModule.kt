@@ -2,7 +2,10 @@ package unnamed
 
 import com.evtanix.component.wt.hkstockconnect.datasource.base.home.HKHomeRepository
 import com.evtanix.component.wt.hkstockconnect.home.HomeViewModel
+import com.evtanix.component.wt.hkstockconnect.datasource.base.withdrawals.HKWithdrawalsRepository
+import com.evtanix.component.wt.hkstockconnect.datasource.oem.withdrawasl.QueryOrderOEMDataSource
 import com.evtanix.component.wt.hkstockconnect.query.QuotaQueryViewModel
+import com.evtanix.component.wt.hkstockconnect.withdrawals.HKWithdraslViewModel
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -17,6 +20,10 @@ object HKStockConnectModule {
         }
         ScopeModule.bindViewModel(QuotaQueryViewModel::class.java) {
             QuotaQueryViewModel(Dispatchers.IO, HKHomeRepository(HkStockConnectHomeOemSource()))
+        }
+        ScopeModule.bindViewModel(HKWithdraslViewModel::class.java) {
+            HKWithdraslViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
+                HKWithdrawalsRepository(QueryOrderOEMDataSource()))
         }
     }
 }

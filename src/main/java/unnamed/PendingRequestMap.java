@@ -23,6 +23,10 @@ public final class PendingRequestMap implements QueueManagement {
     private PendingRequestMap() {
     }
 
+    public static PendingRequestMap instance() {
+        return getInstance();
+    }
+
     public static PendingRequestMap getInstance() {
         return INSTANCE;
     }

@@ -13,7 +13,7 @@ open class TableCell {
 
     fun putInt(key: String, value: Int): TableCell = put(key, value)
 
-    fun get(key: String): Any? = values[key]
+    operator fun get(key: String): Any? = values[key]
 
     fun getString(key: String, defaultValue: String? = null): String? = values[key] as? String ?: defaultValue
 

@@ -7,7 +7,7 @@ import com.evtanix.middleware.data.mobile.StuffTextStruct
  * A message for the user made from a server text reply (or built by the page): the reply's id,
  * a kind, a code, a title and the text.
  */
-class TextData(
+open class TextData(
     val id: Int = -1,
     val type: Int = 0,
     val code: Int = 0,

@@ -104,7 +104,7 @@ public final class TradeServer {
     final MicroLoanServer microLoans = new MicroLoanServer(this);
     /** The areas' answers beside the shared state (each class answers its own requests). */
     final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
-    final HKConnectAnswers hkConnect = new HKConnectAnswers(this);
+    final HKConnectAnswers stockConnect = new HKConnectAnswers(this);
     /** The bank-securities transfers of this connection. */
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
     /** The open-end fund desk (its own class); made after the seed, whose fund list it names. */
@@ -193,6 +193,10 @@ public final class TradeServer {
         final List<String[]> transfers = new ArrayList<>();
         /** Today's deals: date, time, code, name, side, price, quantity, amount, contract. */
         final List<String[]> deals = new ArrayList<>();
+        /** HK Stock Connect: the permissions (Shanghai, Shenzhen) and the HK orders (HkConnectDesk). */
+        boolean hgtOpen;
+        boolean sgtOpen;
+        final List<Order> hkOrders = new ArrayList<>();
 
         Account(String id, String password, String name, double cash, double bank) {
             this.id = id;
@@ -230,6 +234,8 @@ public final class TradeServer {
         a.holdings.put("000001", new Holding("000001", 500, 13.00));
         a.banks.add(new Bank("招商银行", "222222", 20000.00));
         a.banks.get(1).needBankPasswordOut = true;
+        a.hgtOpen = true;
+        a.hkOrders.add(new Order("700001", "00700", true, 380.00, 100, now())); // open HK order (hklegacy)
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
@@ -460,9 +466,9 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
-        Reply hk = hkConnect.answer(session[0], frameId, pageId, req);
-        if (hk != null) {
-            return hk;
+        Reply stockConnectReply = stockConnect.answer(session[0], frameId, pageId, req);
+        if (stockConnectReply != null) {
+            return stockConnectReply;
         }
         Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
         if (orderDesk != null) {

@@ -50,6 +50,16 @@ public class RequestParam {
         return put(ctrlId, value);
     }
 
+    /** A named field: a key=value line before the ctrls. */
+    public RequestParam addParam(String key, Object value) {
+        keys.append(key).append('=').append(value).append("\r\n");
+        return this;
+    }
+
+    public RequestParam addIntParam(String key, int value) {
+        return addParam(key, value);
+    }
+
     public RequestParam putReqType(ReqType type, Object value) {
         keys.append(type.getKey()).append('=').append(value).append("\r\n");
         return this;

@@ -49,7 +49,7 @@ public class HXBaseQueryView extends HXUIFrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         tableBinding = HxBaseQueryViewWithRefreshBinding.inflate(inflater, this);
         emptyBinding = HxBaseViewTableEmptyBinding.inflate(inflater, this, false);
-        addView(emptyBinding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // the table view adds its empty view itself at each layout
         getTableView().setEmptyView(emptyBinding.getRoot());
         getTableView().setOnLoadMoreListener(shown -> {
             QueryModel current = model;

@@ -20,7 +20,8 @@ open class HXBladeQueryViewModel : HXBladeViewModel() {
         }
     }
 
-    fun getModel(): QueryModel? = _queryModel.value
+    val model: QueryModel?
+        get() = _queryModel.value
 
     open fun loadDefaultData() {}
 

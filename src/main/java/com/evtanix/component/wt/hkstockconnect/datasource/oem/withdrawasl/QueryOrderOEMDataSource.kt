@@ -12,7 +12,7 @@ import unnamed.AccountStatementHeadBean
 import unnamed.AccountStatementOrderInfoHeadBean
 import unnamed.ApiResult
 import unnamed.AppConfig2
-import unnamed.Component
+import unnamed.ComponentBinding
 import unnamed.ConnectionHelper
 import unnamed.DateUtil
 import unnamed.DeliveryOrderHeadBean
@@ -38,7 +38,7 @@ import unnamed.TextData
 import unnamed.TradeHeadBean
 import unnamed.TradeInfo
 
-@Component(component = HKStockConnectComponent::class, scoped = true)
+@ComponentBinding(component = HKStockConnectComponent::class, scoped = true)
 class QueryOrderOEMDataSource @Inject constructor() : IQueryOrderDataSource {
 
     /**
@@ -158,9 +158,9 @@ class QueryOrderOEMDataSource @Inject constructor() : IQueryOrderDataSource {
                 { map -> StatementOrderInfo(map) },
                 { AccountStatementHeadBean(stuff) }
             )
-            callback.set(ApiResult.success(data = result))
+            callback.set(ApiResult.Companion.success(0, null, result, null))
         } else {
-            callback.set(ApiResult.failure(code = ERROR.NO_MULLIST_DATA.code))
+            callback.set(ApiResult.Companion.error(ERROR.NO_MULLIST_DATA.code, null, null, null))
         }
     }
 
@@ -205,9 +205,9 @@ class QueryOrderOEMDataSource @Inject constructor() : IQueryOrderDataSource {
                 { map -> DeliveryOrderInfoOem(map) },
                 { DeliveryOrderHeadBean(stuff) }
             )
-            callback.set(ApiResult.success(data = result))
+            callback.set(ApiResult.Companion.success(0, null, result, null))
         } else {
-            callback.set(ApiResult.failure(code = ERROR.NO_MULLIST_DATA.code))
+            callback.set(ApiResult.Companion.error(ERROR.NO_MULLIST_DATA.code, null, null, null))
         }
     }
 
@@ -255,9 +255,9 @@ class QueryOrderOEMDataSource @Inject constructor() : IQueryOrderDataSource {
         ConnectionHelper.shared.callbacks().remove(stuff.instanceId)
         if (stuff is StuffTableStruct){
             val result =  TableConverter.convert(stuff,  { map -> OemOrderInfo(map) }, { TableHeadBean(stuff) })
-            callback.set(ApiResult.success(data = result))
+            callback.set(ApiResult.Companion.success(0, null, result, null))
         } else {
-            callback.set(ApiResult.failure(code = ERROR.NO_MULLIST_DATA.code))
+            callback.set(ApiResult.Companion.error(ERROR.NO_MULLIST_DATA.code, null, null, null))
         }
     }
 
@@ -297,9 +297,9 @@ class QueryOrderOEMDataSource @Inject constructor() : IQueryOrderDataSource {
         ConnectionHelper.shared.callbacks().remove(stuff.instanceId)
         if (stuff is StuffTableStruct) {
             val result = TableConverter.convert(stuff, { map -> TradeInfo(map) }, { TradeHeadBean(stuff) })
-            callback.set(ApiResult.success(data = result))
+            callback.set(ApiResult.Companion.success(0, null, result, null))
         } else {
-            callback.set(ApiResult.failure(code = ERROR.NO_MULLIST_DATA.code))
+            callback.set(ApiResult.Companion.error(ERROR.NO_MULLIST_DATA.code, null, null, null))
         }
 
     }
@@ -337,9 +337,9 @@ class QueryOrderOEMDataSource @Inject constructor() : IQueryOrderDataSource {
         // NO_MULLIST_DATA. No other struct type completes the future.
         if (stuff is StuffTableStruct) {
             val result = TableConverter.convert(stuff, { map -> OemOrderInfo(map) }, { TableHeadBean(stuff) })
-            callback.set(ApiResult.success(data = result))
+            callback.set(ApiResult.Companion.success(0, null, result, null))
         } else if (stuff is StuffTextStruct) {
-            callback.set(ApiResult.failure(code = ERROR.NO_MULLIST_DATA.code))
+            callback.set(ApiResult.Companion.error(ERROR.NO_MULLIST_DATA.code, null, null, null))
         }
     }
 
@@ -372,7 +372,7 @@ class QueryOrderOEMDataSource @Inject constructor() : IQueryOrderDataSource {
         PendingRequestMap.instance().remove(stuff.instanceId)
         // Only a text reply completes the future. It carries the server's message as TextData.
         if (stuff is StuffTextStruct) {
-            callback.set(ApiResult.success(data = TextData.fromStruct(stuff)))
+            callback.set(ApiResult.Companion.success(0, null, TextData.fromStruct(stuff), null))
         }
     }
 
@@ -410,7 +410,7 @@ class QueryOrderOEMDataSource @Inject constructor() : IQueryOrderDataSource {
         PendingRequestMap.instance().remove(stuff.instanceId)
         // Only a text reply completes the future, with its raw content string as the result.
         if (stuff is StuffTextStruct) {
-            callback.set(ApiResult.success(data = stuff.content))
+            callback.set(ApiResult.Companion.success(0, null, stuff.content, null))
         }
     }
 

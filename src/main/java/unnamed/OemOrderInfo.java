@@ -2,10 +2,11 @@ package unnamed;
 
 import com.evtanix.component.base.utils.TradeMarketType;
 import com.evtanix.component.wt.hkstockconnect.datasource.base.data.PriceType;
+import com.evtanix.component.wt.hkstockconnect.datasource.base.withdrawals.data.OrderInfo;
 
 import java.util.Map;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 @Metadata(d1 = "\0B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010$\n\u0002\u0010\b\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0006\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0011\u0018\u00002\u00020\u0001B\u0019\u0012\u0012\u0010\u0002\u001a\u000e\u0012\u0004\u0012\u00020\u0004\u0012\u0004\u0012\u00020\u00050\u0003\u00a2\u0006\u0002\u0010\u0006J\u0010\u0010\t\u001a\u00020\b2\u0006\u00103\u001a\u00020\u0005H\u0002R\u0014\u0010\u0007\u001a\u00020\bX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u0014\u0010\u000b\u001a\u00020\fX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\r\u0010\u000eR\u0014\u0010\u000f\u001a\u00020\u00058VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0010\u0010\u0011R\u0014\u0010\u0012\u001a\u00020\u0013X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0015R\u0014\u0010\u0016\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0017\u0010\u0011R\u0014\u0010\u0018\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0019\u0010\u0011R\u0014\u0010\u001a\u001a\u00020\u00058VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u001b\u0010\u0011R\u0014\u0010\u001c\u001a\u00020\u001dX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u001e\u0010\u001fR\u0014\u0010 \u001a\u00020\fX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b!\u0010\u000eR\u0016\u0010\"\u001a\u0004\u0018\u00010#X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b$\u0010%R\u0014\u0010&\u001a\u00020\fX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b'\u0010\u000eR\u0014\u0010(\u001a\u00020\fX\u0096D\u00a2\u0006\b\n\0\u001a\u0004\b)\u0010\u000eR\u0014\u0010*\u001a\u00020\fX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b+\u0010\u000eR \u0010,\u001a\u000e\u0012\u0004\u0012\u00020\u0004\u0012\u0004\u0012\u00020\u00050\u0003X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b-\u0010.R\u0014\u0010/\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b0\u0010\u0011R\u0014\u00101\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b2\u0010\u0011\u00a8\u00064", d2 = {"Lcom/evtanix/component/wt/hkstockconnect/datasource/oem/withdrawasl/data/OrderInfoOEM;",
         "Lcom/evtanix/component/wt/hkstockconnect/datasource/base/withdrawals/data/OrderInfo;", "tempData", "", "", "",
@@ -72,19 +73,19 @@ public final class OemOrderInfo extends OrderInfo {
         this.symbolName = it2 == null ? "" : it2;
 
         String it3 = (String) getRowData().get(2167);
-        this.exchangeId = RequestParamBuilder.toTradeMarketType(it3 == null ? "" : it3);
+        this.exchangeId = TradeMarketType.fromMarketId(it3 == null ? "" : it3);
         String it4 = (String) getRowData().get(2127);
-        Double it5 = it4 != null ? StringConversions.parseDoubleOrNull(it4) : null;
+        Double it5 = it4 != null ? StringUtils3.parseDoubleOrNull(it4) : null;
         this.avgPrice = it5 != null ? it5 : 0.0D;
 
         String it6 = (String) getRowData().get(2126);
-        Double it7 = it6 != null ? StringConversions.parseDoubleOrNull(it6) : null;
+        Double it7 = it6 != null ? StringUtils3.parseDoubleOrNull(it6) : null;
         this.price = it7 != null ? it7 : 0.0D;
 
         String it8 = (String) getRowData().get(2109);
         this.action = this.parseDirection(it8 == null ? "" : it8);
         String it9 = (String) getRowData().get(2128);
-        Double it10 = it9 != null ? StringConversions.parseDoubleOrNull(it9) : null;
+        Double it10 = it9 != null ? StringUtils3.parseDoubleOrNull(it9) : null;
         this.quantity = it10 != null ? it10 : 0.0D;
 
         String it11 = (String) getRowData().get(2140);
@@ -96,7 +97,7 @@ public final class OemOrderInfo extends OrderInfo {
         String it13 = (String) getRowData().get(2105);
         this.orderStatus = new OemOrderStatus(it13 == null ? "" : it13);
         String it14 = (String) getRowData().get(2129);
-        Double it15 = it14 != null ? StringConversions.parseDoubleOrNull(it14) : null;
+        Double it15 = it14 != null ? StringUtils3.parseDoubleOrNull(it14) : null;
         this.quantityTraded = it15 != null ? it15 : 0.0D;
     }
 
@@ -104,8 +105,8 @@ public final class OemOrderInfo extends OrderInfo {
      * 按方向文字中是否含“买”或“卖”取不同的 ARGB 值
      */
     private final Action parseDirection(String type) {
-        int color = StringsKt__StringsKt.V2(type, "\u4e70", false, 2, null) ? -65536
-                : StringsKt__StringsKt.V2(type, "\u5356", false, 2, null) ? -16776961 : -16777216;
+        int color = StringsKt.contains(type, "\u4e70", false) ? -65536
+                : StringsKt.contains(type, "\u5356", false) ? -16776961 : -16777216;
         return new OemAction(type, color);
     }
 

@@ -192,7 +192,7 @@ public abstract class OrderStatementInfo implements IConductOrderBean {
         @Override
         @NotNull
         public Map<Integer, String> getReportTexts() {
-            return da5.z();
+            return kotlin.collections.MapsKt.emptyMap();
         }
     };
 

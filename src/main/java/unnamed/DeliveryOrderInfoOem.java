@@ -6,7 +6,6 @@ import java.util.Map;
 
 import kotlin.Metadata;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsKt;
 
 import unnamed.NotNull;
 
@@ -94,7 +93,7 @@ public final class DeliveryOrderInfoOem extends DeliveryOrderInfo {
         this.stockHolder = "";
         this.orderNo = "";
         String marketText = getRowData().get(2108);
-        this.exchangeId = RequestParamBuilder.parseTradeMarketType(marketText == null ? "" : marketText);
+        this.exchangeId = TradeMarketType.fromMarketId(marketText == null ? "" : marketText);
         String symbolText = getRowData().get(2102);
         this.symbol = symbolText == null ? "" : symbolText;
         String symbolNameText = getRowData().get(2103);
@@ -201,9 +200,9 @@ public final class DeliveryOrderInfoOem extends DeliveryOrderInfo {
 
     private final Action getAction(String type) {
         int color;
-        if (StringsKt__StringsKt.V2(type, "买", false, 2, null)) {
+        if (StringsKt.contains(type, "买", false)) {
             color = -65536;
-        } else if (StringsKt__StringsKt.V2(type, "卖", false, 2, null)) {
+        } else if (StringsKt.contains(type, "卖", false)) {
             color = -16776961;
         } else {
             color = -16777216;

@@ -1,0 +1,65 @@
+package com.evtanix.component.wt.hkstockconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.component.base.page.query.v3.HXBaseQueryView;
+import com.evtanix.component.wt.hkstockconnect.withdrawals.HKWithdraslViewModel;
+import com.evtanix.component.wt.hkstockconnect.withdrawals.HKWithdrawaslPage;
+import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+import com.evtanix.middleware.MiddlewareProxy;
+import unnamed.HexinDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.QueryModel;
+
+/** The home's 撤单 (6842) lists the account's open HK orders; a confirmed cancel takes one off the list. */
+@RunWith(RobolectricTestRunner.class)
+public class HKConnectCancelTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = TradeSession.logIn("10001001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        TradeSession.logOut();
+    }
+
+    @Test
+    public void aConfirmedCancelTakesTheOrderOffTheList() throws Exception {
+        HKConnectHomeTest.openFromHome(host, "撤单", 6842);
+        HXBaseQueryView queryView = TradeSession.find(host.getWindow().getDecorView(), HXBaseQueryView.class);
+        TradeSession.await(() -> queryView.getModel() != null && queryView.getModel().getRowCount() > 0);
+        QueryModel model = queryView.getModel();
+        assertEquals("00700", model.getCell(0, 3).getString("cellData1", null));
+        int rows = model.getRowCount();
+
+        // what the table's row click does
+        HXUIController page = MiddlewareProxy.getCurrentPage();
+        HKWithdraslViewModel viewModel = ((HKWithdrawaslPage) page).getViewModel();
+        viewModel.updateSelectOrderRow(0);
+        viewModel.withdrawalsItemRequest();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() instanceof HexinDialog);
+        HexinDialog confirm = (HexinDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.getContent().toString(), confirm.getContent().toString().contains("00700"));
+        confirm.getOkButton().performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm);
+        HexinDialog result = (HexinDialog) ShadowDialog.getLatestDialog();
+        assertTrue(result.getContent().toString(), result.getContent().toString().contains("撤单已提交"));
+        result.getOkButton().performClick();
+        TradeSession.await(() -> queryView.getModel() != model && queryView.getModel().getRowCount() == rows - 1);
+        ShadowLooper.idleMainLooper();
+    }
+}
