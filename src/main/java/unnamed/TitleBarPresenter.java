@@ -18,6 +18,7 @@ public class TitleBarPresenter {
     private final HXUITitleBar titleBar;
     private BackAction backAction;
     private TextView backView;
+    private View pageLeftView;
 
     public TitleBarPresenter(HXUITitleBar titleBar) {
         this.titleBar = titleBar;
@@ -34,6 +35,13 @@ public class TitleBarPresenter {
     public void setTitle(CharSequence title) {
         if (titleBar != null) {
             titleBar.setTitle(title);
+        }
+    }
+
+    /** Shows a page's own view (its navigation bar) in place of the title text, until the next title. */
+    public void setTitleView(View view) {
+        if (titleBar != null) {
+            titleBar.setTitleView(view);
         }
     }
 
@@ -67,6 +75,23 @@ public class TitleBarPresenter {
         }
         if (backView != null) {
             backView.setVisibility(action != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows a page's own left view (a root page's, where no back button stands), in place of the last page's. */
+    public void setLeftView(View view) {
+        if (titleBar == null) {
+            return;
+        }
+        if (pageLeftView != null) {
+            titleBar.getLeftContainer().removeView(pageLeftView);
+        }
+        pageLeftView = view;
+        if (view != null) {
+            if (view.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) view.getParent()).removeView(view);
+            }
+            titleBar.addLeftView(view);
         }
     }
 
