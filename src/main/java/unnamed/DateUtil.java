@@ -61,6 +61,11 @@ public final class DateUtil {
         }
     }
 
+    /** Today in the pattern. */
+    public static String formatCurrentDate(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
+    }
+
     /** Today as request text "yyyyMMdd". */
     public static String today() {
         return new SimpleDateFormat(COMMAND_FORMAT, Locale.ROOT).format(new Date());

@@ -4,7 +4,9 @@ import com.evtanix.component.wt.hkstockconnect.datasource.base.home.HKHomeReposi
 import com.evtanix.component.wt.hkstockconnect.home.HomeViewModel
 import com.evtanix.component.wt.hkstockconnect.datasource.base.withdrawals.HKWithdrawalsRepository
 import com.evtanix.component.wt.hkstockconnect.datasource.oem.withdrawasl.QueryOrderOEMDataSource
+import com.evtanix.component.wt.hkstockconnect.datasource.base.query.HKQueryRepository
 import com.evtanix.component.wt.hkstockconnect.query.QuotaQueryViewModel
+import com.evtanix.component.wt.hkstockconnect.query.TodayCommissionQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.withdrawals.HKWithdraslViewModel
 import kotlinx.coroutines.Dispatchers
 
@@ -24,6 +26,10 @@ object HKStockConnectModule {
         ScopeModule.bindViewModel(HKWithdraslViewModel::class.java) {
             HKWithdraslViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKWithdrawalsRepository(QueryOrderOEMDataSource()))
+        }
+        ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
+            TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
+                HKQueryRepository(QueryOrderOEMDataSource()))
         }
     }
 }

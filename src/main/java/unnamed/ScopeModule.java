@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryPoint,
         HXViewModelFactory.ViewModelKeysEntryPoint,
-        HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent {
+        HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent, TodayCommissionQueryPageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -102,5 +102,9 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void injectHKWithdrawaslPage(com.evtanix.component.wt.hkstockconnect.withdrawals.HKWithdrawaslPage page) {
+    }
+
+    @Override
+    public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.TodayCommissionQueryPage page) {
     }
 }

@@ -32,6 +32,10 @@ open class TextData(
         fun setText(text: String?) = apply { this.content = text }
         fun setContent(text: String?) = apply { this.content = text }
         fun text(text: String?) = apply { this.content = text }
+        fun type(type: Int) = setType(type)
+        fun code(code: Int) = setCode(code)
+        fun title(title: String?) = setTitle(title)
+        fun content(text: String?) = setContent(text)
         fun build() = TextData(id, type, code, title, content)
     }
 
@@ -56,5 +60,7 @@ open class TextData(
 
         /** A message built by the block. */
         fun builder(block: Builder.() -> Unit): TextData = Builder().apply(block).build()
+
+        fun build(block: Builder.() -> Unit): TextData = builder(block)
     }
 }

@@ -14,7 +14,8 @@ import java.util.List;
  * <li>cancel (the account's open HK orders, TradeServer's): 3184/1806 with 2212 type*ggt| lists them (2135 contract,
  *     2102/2103 security, 2167 market 8 Shanghai / 9 Shenzhen, 2109 side, 2126 price, 2128 quantity, 2129 dealt,
  *     2127 average price, 2140/2139 date and time, 2105 state); with keydown=ok and index=N asks to confirm the
- *     cancel of row N of that list; 2619/1822 (reqctrl 4630) cancels the order asked about.</li>
+ *     cancel of row N of that list; 2619/1822 (reqctrl 4630) cancels the order asked about. 1830/21610 lists
+ *     today's HK orders, the same columns.</li>
  * </ul>
  */
 final class HKConnectAnswers {
@@ -44,7 +45,10 @@ final class HKConnectAnswers {
                     TradeServer.money(sgtQuota), status(hgtQuota), status(sgtQuota)});
         }
         if (account != null && frameId == 3184 && pageId == 1806 && req.key("confirm") == null) {
-            return "ok".equals(req.key("keydown")) ? ask(req.key("index")) : orderTable(account);
+            return "ok".equals(req.key("keydown")) ? ask(req.key("index")) : orderTable(account, "港股通撤单", true);
+        }
+        if (account != null && frameId == 1830 && pageId == 21610) {
+            return orderTable(account, "港股通当日委托", false);
         }
         if (account != null && frameId == 2619 && pageId == 1822 && req.reqctrl() == 4630) {
             return cancelAsked(account);
@@ -52,23 +56,28 @@ final class HKConnectAnswers {
         return null;
     }
 
-    private TradeServer.Reply orderTable(TradeServer.Account account) {
-        listed = new ArrayList<>();
+    /** The account's HK orders (the open ones only for a cancel, which remembers them as listed). */
+    private TradeServer.Reply orderTable(TradeServer.Account account, String caption, boolean openOnly) {
+        List<TradeServer.Order> rows = new ArrayList<>();
         for (TradeServer.Order o : account.hkOrders) {
-            if (!o.dealt) {
-                listed.add(o);
+            if (!openOnly || !o.dealt) {
+                rows.add(o);
             }
         }
-        String[][] cols = new String[12][listed.size()];
-        for (int r = 0; r < listed.size(); r++) {
-            TradeServer.Order o = listed.get(r);
+        if (openOnly) {
+            listed = rows;
+        }
+        String[][] cols = new String[12][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            TradeServer.Order o = rows.get(r);
             String[] row = {o.contract, o.code, name(o.code), "8", o.buy ? "买入" : "卖出", price(o.price), "" + o.quantity,
-                    "0", "0.000", TradeServer.today(), o.time, "已报"};
+                    o.dealt ? "" + o.quantity : "0", price(o.dealt ? o.price : 0), TradeServer.today(), o.time,
+                    o.dealt ? "已成" : "已报"};
             for (int c = 0; c < row.length; c++) {
                 cols[c][r] = row[c];
             }
         }
-        return server.table("港股通撤单", new int[]{2135, 2102, 2103, 2167, 2109, 2126, 2128, 2129, 2127, 2140, 2139, 2105},
+        return server.table(caption, new int[]{2135, 2102, 2103, 2167, 2109, 2126, 2128, 2129, 2127, 2140, 2139, 2105},
                 new String[]{"合同编号", "证券代码", "证券名称", "市场", "操作", "委托价格", "委托数量", "成交数量", "成交均价",
                         "委托日期", "委托时间", "状态"}, cols, new int[0], new String[0]);
     }

@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.QueryModel;
 
-/** The home's 撤单 (6842) lists the account's open HK orders; a confirmed cancel takes one off the list. */
+/**
+ * The home's 撤单 (6842) lists the account's open HK orders, a confirmed cancel takes one off the list; 当日委托
+ * (6843) lists the day's HK orders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HKConnectCancelTest {
     private TabFrameHostTest.FrameHost host;
@@ -61,5 +64,19 @@ public class HKConnectCancelTest {
         result.getOkButton().performClick();
         TradeSession.await(() -> queryView.getModel() != model && queryView.getModel().getRowCount() == rows - 1);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void todaysOrdersListTheHkOrder() throws Exception {
+        HKConnectHomeTest.openFromHome(host, "当日委托", 6843);
+        HXBaseQueryView queryView = TradeSession.find(host.getWindow().getDecorView(), HXBaseQueryView.class);
+        TradeSession.await(() -> queryView.getModel() != null && queryView.getModel().getRowCount() > 0);
+        QueryModel model = queryView.getModel();
+        assertEquals("腾讯控股", model.getCell(0, 0).getString("cellData1", null));
+        assertEquals("00700", model.getCell(0, 0).getString("cellData2", null));
+        assertEquals("380.000", model.getCell(0, 1).getString("cellData1", null));
+        assertEquals("100", model.getCell(0, 2).getString("cellData1", null));
+        assertEquals("已报", model.getCell(0, 3).getString("cellData1", null));
+        assertEquals("买入", model.getCell(0, 3).getString("cellData2", null));
     }
 }

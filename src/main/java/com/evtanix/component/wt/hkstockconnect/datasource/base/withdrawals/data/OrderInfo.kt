@@ -38,11 +38,28 @@ abstract class OrderInfo {
         fun text() = text
     }
 
-    fun stock() = Stock(symbol, when {
+    fun stock() = Stock(symbol, directionColor())
+
+    private fun directionColor() = when {
         action.name.contains("买") -> R.color.hxui_text_color_standard_red
         action.name.contains("卖") -> R.color.hxui_text_color_standard_blue
         else -> R.color.hx_base_text_dark_color
-    })
+    }
+
+    /** The order's state as the order lists show it: its text, in the colour (resource) of its direction. */
+    class Status(val text: String, val textColor: Int)
+
+    class Direction(val label: String)
+
+    val status: Status get() = Status(orderStatus.orderStatusDesc, directionColor())
+    val direction: Direction get() = Direction(action.name)
+    val marketType: TradeMarketType get() = exchangeId
+    val stockName: String get() = symbolName
+    val stockCode: String get() = symbol
+    val entrustPrice: Double get() = price
+    val dealPrice: Double get() = avgPrice
+    val entrustVolume: Double get() = quantity
+    val dealVolume: Double get() = quantityTraded
     fun market() = exchangeId
     fun name() = Name(symbolName)
 
