@@ -13,4 +13,11 @@ public final class AlertDialogUtil {
         new AlertDialog.Builder(context).setTitle("提示").setMessage(message)
                 .setPositiveButton("确定", (dialog, which) -> dialog.dismiss()).show();
     }
+
+    /** Asks: the title, the message, an OK and a cancel button; listener hears which was pressed. */
+    public static void showConfirmDialog(Context context, String title, String message, String ok, String cancel,
+                                         android.content.DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(ok, listener).setNegativeButton(cancel, listener).show();
+    }
 }

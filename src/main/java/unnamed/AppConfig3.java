@@ -13,6 +13,28 @@ public class AppConfig3 {
      * when off); this build's broker sets none.
      */
     public boolean enabled;
+    /** config.properties "type" (BaseConfig.type): the app's type; 13 asks the mobile-auth state. */
+    public String type;
+
+    /** The channel the app was published through (BaseConfig's channel id). */
+    public static class ChannelConfig {
+        public String channel;
+    }
+
+    /** The build's version text; this build names none, so the settings show the version name. */
+    public static class VersionConfig {
+        public String buildVersion;
+    }
+
+    /** The settings page's account rows: whether they show the user id's hash; this build shows none. */
+    public static class AccountConfig {
+        public boolean showUserId;
+    }
+
+    /** Whether the account-cancel row asks first; this build opens the cancel at once. */
+    public static class CancelConfig {
+        public boolean confirmBeforeCancel;
+    }
 
     /** The trade log-in page's options; this build hides nothing and shows the privacy tips. */
     public static class LoginPageConfig {
@@ -43,12 +65,32 @@ public class AppConfig3 {
         return config;
     }
 
+    public static ChannelConfig getChannelConfig() {
+        ChannelConfig config = new ChannelConfig();
+        BaseConfig base = BaseConfig.getInstance();
+        config.channel = base != null ? base.getChannelId() : null;
+        return config;
+    }
+
+    public static VersionConfig getVersionConfig() {
+        return new VersionConfig();
+    }
+
+    public static AccountConfig getAccountConfig() {
+        return new AccountConfig();
+    }
+
+    public static CancelConfig getCancelConfig() {
+        return new CancelConfig();
+    }
+
     public static AppConfig3 getInstance() {
         AppConfig3 config = new AppConfig3();
         BaseConfig base = BaseConfig.getInstance();
         if (base != null) {
             config.addressFor = base.appFor;
             config.brokerId = base.qsId;
+            config.type = base.type;
         }
         return config;
     }

@@ -54,6 +54,11 @@ public final class FunctionManager {
         return getValue(key, defaultValue);
     }
 
+    /** The integer switch key, or defaultValue (the name the settings page calls it by). */
+    public int getIntValue(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
     /** The integer switch key, or defaultValue (the name the trade pages call it by). */
     public int getFunctionValue(String key, int defaultValue) {
         return getValue(key, defaultValue);

@@ -49,4 +49,35 @@ public final class NetworkState {
     public boolean isConnected() {
         return isAvailable();
     }
+
+    /** The settings rows the settings page hands here: the app's own system settings page (its permissions). */
+    public void openPrivacySettings(Context context, boolean newTask) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", context.getPackageName(), null));
+        if (newTask) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    /** Empties the app's cache folder and says so. */
+    public void clearCache(Context context) {
+        java.io.File[] files = context.getCacheDir().listFiles();
+        for (java.io.File file : files != null ? files : new java.io.File[0]) {
+            file.delete();
+        }
+        ToastUtil.makeText(context, "缓存已清除", 2000).show();
+    }
+
+    /** The log-in duration row: the quit-trade time-out is chosen in the settings' own dialog; nothing more here. */
+    public void openLoginDuration(Context context) {
+        Logger.d("NetworkState", "login duration: set by the settings page's dialog");
+    }
+
+    /** The export row: this build keeps no user data to export. */
+    public void exportUserData(Context context) {
+        Logger.d("NetworkState", "export: no user data in this build");
+    }
 }

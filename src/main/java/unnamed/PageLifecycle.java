@@ -10,4 +10,14 @@ public interface PageLifecycle extends LifecycleComponent {
     default int OnNotifyProcess(String msg) {
         return 0;
     }
+
+    /** The component's licence name (its own class name where it names one). */
+    default String getUserLicense() {
+        return null;
+    }
+
+    /** Whether the page may stand more than once on the stack. */
+    default boolean isMultiable() {
+        return false;
+    }
 }

@@ -17,6 +17,19 @@ public class RuntimeDataManager implements RuntimeData {
     private boolean feedbackStamped;
     private boolean tradeTabPending;
 
+    private boolean autoAddSelfStock = true;
+    private boolean pkgAssertZero;
+
+    /** Whether a bought stock joins the watch list (the settings' switch). */
+    public void setAutoAddSelfStock(boolean autoAddSelfStock) {
+        this.autoAddSelfStock = autoAddSelfStock;
+    }
+
+    /** Whether the account's asset package is empty (its log-in then asks for the asset page, 2021). */
+    public boolean isPkgAssertZero() {
+        return pkgAssertZero;
+    }
+
     /** The app's version name (from its package), "" when it has none. */
     @Override
     public String getVersionName() {

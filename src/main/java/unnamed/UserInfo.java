@@ -64,4 +64,17 @@ public class UserInfo {
     public String getAccountData() {
         return "qsid=" + com.evtanix.middleware.MiddlewareProxy.getLastLoginAccountQsId() + "\naccount=" + getAccount();
     }
+
+    private final java.util.List<AuthCallback> authCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Pages told when the user's name or session id changes. */
+    public void addAuthCallback(AuthCallback callback) {
+        if (!authCallbacks.contains(callback)) {
+            authCallbacks.add(callback);
+        }
+    }
+
+    public void removeAuthCallback(AuthCallback callback) {
+        authCallbacks.remove(callback);
+    }
 }

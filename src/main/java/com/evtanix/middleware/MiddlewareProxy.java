@@ -226,6 +226,11 @@ public class MiddlewareProxy {
     }
 
     /** Runs an action: an action that opens a frame navigates the current UI manager there. */
+    /** The app-user log-in (the "hq_login" activity, its sign-in service): not in this build, so nothing opens. */
+    public static void gotoLoginActivity() {
+        unnamed.Logger.w("MiddlewareProxy", "no app-user log-in activity in this build");
+    }
+
     public static void executorAction(Action2 action) {
         if (action == null) {
             return;

@@ -47,7 +47,7 @@ import unnamed.ParamStore;
 import unnamed.FunctionManager;
 import unnamed.CookieManager;
 import unnamed.HashUtil;
-import unnamed.StockManager;
+import unnamed.AccountManager;
 import unnamed.FirstPageNodeManager;
 import unnamed.ActivityLauncher;
 import unnamed.NetworkState;
@@ -348,8 +348,8 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
     }
 
     private void initList() {
-        boolean isShowAutoLoginLength = FirstPageNodeManager.getInstance().isNodeEnabled(28);
-        boolean isShowTraffic = FirstPageNodeManager.getInstance().isNodeEnabled(10008);
+        boolean isShowAutoLoginLength = FirstPageNodeManager.getInstance().containsTid(28);
+        boolean isShowTraffic = FirstPageNodeManager.getInstance().containsTid(10008);
 
         recyclerView = findViewById(R.id.system_config_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -471,7 +471,7 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
     }
 
     private boolean hasAccounts() {
-        List<?> accounts = StockManager.getInstance().getAccountList();
+        List<?> accounts = AccountManager.getInstance().getAccountList();
         // Assumes getAccountList never returns null. An empty list hides the conditional item.
         return accounts.size() > 0;
     }
@@ -674,7 +674,7 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
             UserInfo userInfo = MiddlewareProxy.getUserInfo();
             // Only a logged-in, non-temporary user is asked to confirm. Otherwise the account
             // action runs straight away.
-            if (userInfo != null && !userInfo.isTemp()) {
+            if (userInfo != null && !userInfo.isTempUser()) {
                 AlertDialogUtil.showConfirmDialog(getContext(), getResources()
                                 .getString(com.evtanix.qrcodelib.R.string.revise_notice), getResources()
                                 .getString(R.string.account_change_confirm), getResources().getString(R.string.button_ok),
@@ -773,7 +773,7 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
                 // The confirmation dialog appears only when the config asks for it and a
                 // non-temporary user is signed in. In every other case the panel's cancel flow
                 // opens directly.
-                if (AppConfig3.getCancelConfig().confirmBeforeCancel && userInfo1 != null && !userInfo1.isTemp()) {
+                if (AppConfig3.getCancelConfig().confirmBeforeCancel && userInfo1 != null && !userInfo1.isTempUser()) {
                     showAccountCancelDialog();
                 }
                 else {
@@ -807,8 +807,8 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
     }
 
     public List<SystemConfigItem> buildItemList(String[] mData) {
-        boolean isShowAutoLoginLength = FirstPageNodeManager.getInstance().isNodeEnabled(28);
-        boolean isShowTraffic = FirstPageNodeManager.getInstance().isNodeEnabled(10008);
+        boolean isShowAutoLoginLength = FirstPageNodeManager.getInstance().containsTid(28);
+        boolean isShowTraffic = FirstPageNodeManager.getInstance().containsTid(10008);
         final List<SystemConfigItem> lists = new ArrayList<>();
         for (int i = 0; i < mData.length; i++) {
             final String[] tmp = mData[i].split(":");
@@ -1005,7 +1005,7 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
                 // Saves the option at the view's current row and then has the application reload
                 // the timeout, so the new value takes effect without a restart.
                 PreferenceUtil.putInt(getContext(), "_sp_quitweituo_timeout", "quitweituo_timeout", (Integer) getLoginLengthOptions(SystemConfigNew.this).get(loginLengthView.getCurrentPisiont()));
-                HexinApplication.getInstance().refreshQuitWeituoTimeout();
+                HexinApplication.getInstance().startQuitTimer();
                 dialog.dismiss();
             }
         });

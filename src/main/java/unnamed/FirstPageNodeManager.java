@@ -70,7 +70,7 @@ public class FirstPageNodeManager {
      */
     private String buildConfigUrl() {
         Resources res = HexinApplication.getInstance().getResources();
-        if (MiddlewareProxy.getUserInfo() != null && !MiddlewareProxy.getUserInfo().isTemporaryUser()
+        if (MiddlewareProxy.getUserInfo() != null && !MiddlewareProxy.getUserInfo().isTempUser()
                 && res.getBoolean(R.bool.use_zy_function_edit_page)) {
             return res.getString(R.string.firstpage_config_url_qs)
                     + "&userId=" + MiddlewareProxy.getUserInfo().getUserId();
@@ -490,11 +490,11 @@ public class FirstPageNodeManager {
                         // state forces the unchanged-config path to report new data.
                         if (10000 == MiddlewareProxy.getFunctionManager().getInt(
                                 "firstpage_show_or_hide_ith", 0)) {
-                            MobileAuthState.instance().refresh();
+                            MobileAuthState.getInstance().updateAuthState();
                             if (showOrHideFlag != MobileAuthState
-                                    .instance().isActive()) {
-                                showOrHideFlag = MobileAuthState.instance()
-                                        .isActive();
+                                    .getInstance().isAuthenticated()) {
+                                showOrHideFlag = MobileAuthState.getInstance()
+                                        .isAuthenticated();
                                 recData = true;
                             }
                         }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the first page's node configuration has arrived (or failed to). */
+public interface NodeConfigListener {
+    void notifyNodeConfigDataArrive(boolean success);
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * One node of the first page's node configuration (FirstPageNodeManager parses them from its JSON):
+ * its type id (tid), place, title, links and data. Two nodes are the same when their text forms are.
+ */
+public class NodeData {
+    public int tid;
+    public int position;
+    public int version;
+    public int startVersion;
+    public int endVersion;
+    public int runType;
+    public int showType;
+    public String iconUrl;
+    public String data;
+    public String op;
+    public String sid;
+    public String title;
+    public String url;
+    public String titleUrl;
+    public String extInfo;
+    public String tjId;
+    public String webrsId;
+    public String listName;
+    public boolean defaultVisible = true;
+
+    @Override
+    public String toString() {
+        return tid + "|" + position + "|" + version + "|" + startVersion + "|" + endVersion + "|" + runType + "|"
+                + showType + "|" + iconUrl + "|" + data + "|" + op + "|" + sid + "|" + title + "|" + url + "|"
+                + titleUrl + "|" + extInfo + "|" + tjId + "|" + webrsId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NodeData && toString().equals(o.toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+}

@@ -1,0 +1,116 @@
+package com.evtanix.android.component.v14;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.evtanix.lib.uiframework.HXUIManager;
+import com.evtanix.lib.uiframework.uicontroller.HXDialog;
+import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+import com.evtanix.plat.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.FrameIntent;
+import unnamed.PageSwitchListener;
+import unnamed.PreferenceUtil;
+
+/** The settings page (frame 2282): its rows change the app's settings; a system setting needs the write permission. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemConfigNewTest {
+    private Activity activity;
+
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HXUIManager.init(activity.getApplication());
+        HXUIManager.loadResources();
+        HXUIManager manager = new HXUIManager.HXUIManagerBuilder()
+                .setActivity(activity)
+                .setStackType(HXUIManager.TYPE_SINGLE)
+                .setStackNodeId(HXUIManager.getResourceManager().getMainStackId())
+                .setDisplayer(new PageSwitchListener() {
+                    @Override
+                    public void showDialog(HXDialog dialog) {
+                    }
+
+                    @Override
+                    public void showController(HXUIController controller, HXUIController last) {
+                        activity.setContentView(controller.getRootView());
+                    }
+                })
+                .build();
+        manager.onResume();
+        manager.navigateTo(new FrameIntent(2282));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row that shows text. */
+    private View row(String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, found);
+        return (View) found.getParent();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTradeLogInLengthAndKeepAliveAreSaved() {
+        row("自动退出委托时长").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SystemSettingLoginLength lengths = (SystemSettingLoginLength) find(dialog.getWindow().getDecorView(), "15分钟")
+                .getParent().getParent();
+        assertEquals(2, lengths.getCurrentPisiont());
+        ((View) find(dialog.getWindow().getDecorView(), "15分钟").getParent()).performClick();
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertEquals(15, PreferenceUtil.getInt(activity, "_sp_quitweituo_timeout", "quitweituo_timeout", 180));
+        assertFalse(dialog.isShowing());
+
+        ((CompoundButton) row("交易保持连接").findViewById(R.id.system_config_switch)).setChecked(false);
+        assertFalse(PreferenceUtil.getBoolean(activity, "_sp_config_transaction", "is_trans_auto_keep_alive", true));
+    }
+
+    @Test
+    public void theRotationSwitchWritesTheSystemSettingAndNightModeSwitchesTheTheme() {
+        CompoundButton rotate = row("自动旋转屏幕").findViewById(R.id.system_config_switch);
+        rotate.setChecked(!rotate.isChecked());
+        assertEquals(rotate.isChecked() ? 1 : 0, android.provider.Settings.System.getInt(activity.getContentResolver(),
+                android.provider.Settings.System.ACCELEROMETER_ROTATION, -1));
+
+        int theme = com.evtanix.android.theme.ThemeManager.getCurrentTheme();
+        CompoundButton night = row("夜间模式").findViewById(R.id.system_config_switch);
+        night.setChecked(!night.isChecked());
+        assertEquals(1 - theme, com.evtanix.android.theme.ThemeManager.getCurrentTheme());
+        shadowOf(Looper.getMainLooper()).idle();
+        CompoundButton back = row("夜间模式").findViewById(R.id.system_config_switch);
+        back.setChecked(!back.isChecked());
+        assertEquals(theme, com.evtanix.android.theme.ThemeManager.getCurrentTheme());
+    }
+}
