@@ -105,7 +105,7 @@ public final class TradeServer {
     final MicroLoanServer microLoans = new MicroLoanServer(this);
     /** The areas' answers beside the shared state (each class answers its own requests). */
     final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
-    final HKConnectAnswers hkConnect = new HKConnectAnswers(this);
+    final HKConnectAnswers stockConnect = new HKConnectAnswers(this);
     /** The bank-securities transfers of this connection. */
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
     /** The open-end fund desk (its own class); made after the seed, whose fund list it names. */
@@ -469,9 +469,9 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
-        Reply hk = hkConnect.answer(session[0], frameId, pageId, req);
-        if (hk != null) {
-            return hk;
+        Reply stockConnectReply = stockConnect.answer(session[0], frameId, pageId, req);
+        if (stockConnectReply != null) {
+            return stockConnectReply;
         }
         Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
         if (orderDesk != null) {
