@@ -7,20 +7,18 @@ import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 /**
  * Posted by the HK cancel page when the server asks to confirm the cancel of the row picked
- * (3008, 3009): 确定 answers it with the message's id (3184/1806, keydown=ok, confirm=id), 取消
- * closes the question.
+ * (3008, 3009): 确定 sends the page's confirmation (2619/1822, reqctrl 4630), 取消 closes the
+ * question.
  */
 public class WithDrawalsConfirmRunnable implements Runnable {
     private final WithDrawalsHK page;
     private final String title;
     private final String message;
-    private final int id;
 
     public WithDrawalsConfirmRunnable(WithDrawalsHK page, String title, String message, int id) {
         this.page = page;
         this.title = title;
         this.message = message;
-        this.id = id;
     }
 
     @Override
@@ -36,14 +34,6 @@ public class WithDrawalsConfirmRunnable implements Runnable {
     }
 
     private void confirm() {
-        int instanceId;
-        try {
-            instanceId = InstanceRegistry.obtainId(page);
-        } catch (InstanceIdException e) {
-            e.printStackTrace();
-            return;
-        }
-        RequestManager.sendRequest(3184, 1806, instanceId, "reqtype=196608\r\nkeydown=ok\r\nconfirm=" + id
-                + "\r\ndataid=ggt\r\n");
+        page.requestAccountInfo();
     }
 }

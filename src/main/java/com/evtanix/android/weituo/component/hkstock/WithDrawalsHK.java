@@ -203,7 +203,7 @@ public class WithDrawalsHK extends RelativeLayout implements ComponentLifecycle,
 		post(new WithDrawalsDialogRunnable(this, title, message));
 	}
 
-	private void requestAccountInfo() {
+	public void requestAccountInfo() {
 		StringBuilder builder = new StringBuilder();
 		builder.append("ctrlid_1=2213\nctrlvalue_1=ggt\nreqctrl=4630\r\nctrlcount=2\nctrlid_0=2212\nctrlvalue_0=type*ggt|");
 		RequestManager.sendRequest(2619, 1822, getInstanceId(), builder.toString());
