@@ -1,5 +1,6 @@
 package com.zenvivo.android.b2c.privacy.provider;
 
+import com.zenvivo.android.b2c.privacy.provider.impl.PrivacyPolicyServiceImpl;
 import com.zenvivo.android.b2c.privacy.provider.impl.PrivacyServiceImpl;
 
 /**
@@ -9,6 +10,7 @@ import com.zenvivo.android.b2c.privacy.provider.impl.PrivacyServiceImpl;
  */
 public final class PrivacyResolver {
     private static volatile PrivacyService service;
+    private static final IPrivacyPolicyService privacyPolicyService = new PrivacyPolicyServiceImpl();
 
     private PrivacyResolver() {
     }
@@ -27,5 +29,10 @@ public final class PrivacyResolver {
 
     public static PrivacyService getService() {
         return service;
+    }
+
+    /** Whether the user accepted the privacy policy (set up by PrivacySDKInitializer). */
+    public static IPrivacyPolicyService getPrivacyPolicyService() {
+        return privacyPolicyService;
     }
 }

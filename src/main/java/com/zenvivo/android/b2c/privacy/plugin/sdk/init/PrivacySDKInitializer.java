@@ -26,7 +26,7 @@ import unnamed.NotNull;
 public final class PrivacySDKInitializer implements androidx.startup.Initializer<Object> {
     @Override
     @NotNull
-    public Object create(@NotNull Context context) throws PackageManager.NameNotFoundException {
+    public Object create(@NotNull Context context) {
         Object obj = new Object();
         Application application = null;
         Context applicationContext = context.getApplicationContext();
@@ -34,9 +34,15 @@ public final class PrivacySDKInitializer implements androidx.startup.Initializer
             application = (Application) applicationContext;
         }
         if (application != null) {
-            // Throws NameNotFoundException if the package lookup fails. The bundle is null when
-            // the manifest declares no meta-data, and each read below guards for that.
-            Bundle bundle = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            // The bundle is null when the manifest declares no meta-data, and each read below
+            // guards for that; a failed package lookup (Initializer.create declares no checked
+            // exception) reads as none.
+            Bundle bundle;
+            try {
+                bundle = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            } catch (PackageManager.NameNotFoundException e) {
+                bundle = null;
+            }
             // The registered config comes from an untouched Builder, so every category starts at
             // NOT_ALLOWED.
             PrivacyResolver.registerApp(new PrivacyConfig.Builder().build());
