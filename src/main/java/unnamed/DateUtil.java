@@ -66,6 +66,16 @@ public final class DateUtil {
         return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
     }
 
+    /** Today in the pattern. */
+    public static String getCurrentDate(String pattern) {
+        return formatCurrentDate(pattern);
+    }
+
+    /** Today as request text "yyyyMMdd". */
+    public static String getCurrentDate() {
+        return today();
+    }
+
     /** Today as request text "yyyyMMdd". */
     public static String today() {
         return new SimpleDateFormat(COMMAND_FORMAT, Locale.ROOT).format(new Date());

@@ -3,6 +3,7 @@ package com.evtanix.component.wt.openfund.query
 import com.evtanix.component.base.page.query.BaseQueryViewModel
 import com.evtanix.middleware.data.StuffBaseStruct
 import com.evtanix.middleware.data.mobile.StuffTextStruct
+import unnamed.DateUtil
 
 class HistoryTransactionQueryViewModel :BaseQueryViewModel(){
 
