@@ -1,6 +1,7 @@
 package com.evtanix.optimize;
 
-/** A page part that redraws itself when the app's theme changes. */
-public interface NodeLifecycle {
-    void notifyThemeChanged();
+import unnamed.TitledComponent;
+
+/** A page part that redraws itself when the app's theme changes (a TitledComponent under the older pages' name). */
+public interface NodeLifecycle extends TitledComponent {
 }
