@@ -61,6 +61,16 @@ public final class DateUtil {
         }
     }
 
+    /** Today in the pattern. */
+    public static String formatCurrentDate(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
+    }
+
+    /** Today as request text "yyyyMMdd". */
+    public static String today() {
+        return new SimpleDateFormat(COMMAND_FORMAT, Locale.ROOT).format(new Date());
+    }
+
     /** The date of the format as request text "yyyyMMdd"; the text itself when it does not parse. */
     public static String toCommandDate(String text, String pattern) {
         return convertFormat(text, pattern, COMMAND_FORMAT);
