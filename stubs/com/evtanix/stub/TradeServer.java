@@ -65,7 +65,7 @@ import java.util.Map;
  * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
- * <li>the quote repo: {@link QuoteRepoDesk}.</li>
+ * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -108,6 +108,8 @@ public final class TradeServer {
     private FundDesk fundDesk;
     /** The quote repo (报价回购) desk (its own class). */
     private final QuoteRepoDesk quoteRepo = new QuoteRepoDesk(this);
+    /** The reserved orders (预约委托) desk (its own class). */
+    private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
 
     static final class Quote {
         final String code;
@@ -511,6 +513,10 @@ public final class TradeServer {
         }
         if (pageId == 2026) {
             return fundTable();
+        }
+        Reply reserved = reservedOrders.answer(session[0], frameId, pageId, req);
+        if (reserved != null) {
+            return reserved;
         }
         Reply repo = quoteRepo.answer(session[0], frameId, pageId, req);
         if (repo != null) {

@@ -10,6 +10,11 @@ public final class TitleStructProvider {
         return new TitleStruct();
     }
 
+    /** A title struct that sets nothing: the frame's title shows. */
+    public static TitleStruct createDefault() {
+        return new TitleStruct();
+    }
+
     /** The trade tab's page (the trade log-in, which goes on to the trade menu once logged in). */
     public static int getTradePageId() {
         return 2602;

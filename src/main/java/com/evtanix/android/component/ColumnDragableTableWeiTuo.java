@@ -409,9 +409,9 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
             return getValueById(position, id);
         }
 
+        /** Rows above the data in the list: none (the column heads show in the header view, outside the list). */
         public int getHeaderCount() {
-            String[] names = headerNames();
-            return names == null ? 0 : names.length;
+            return 0;
         }
 
         public int getHeaderRowCount() {

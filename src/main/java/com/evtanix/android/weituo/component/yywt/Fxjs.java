@@ -142,6 +142,8 @@ public class Fxjs extends LinearLayout implements View.OnClickListener, Compound
 	@Override
 	public void onForeground()
 	{
+		// the page framework calls no component's request(): the page asks for its notice here
+		request();
 	}
 
 	@Override

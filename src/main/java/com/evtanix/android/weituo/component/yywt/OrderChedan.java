@@ -187,6 +187,8 @@ public class OrderChedan extends ColumnDragableTableWeiTuo implements AdapterVie
 
 	@Override
 	public void onForeground() {
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 
 	@Override

@@ -98,6 +98,8 @@ public class OrderQuery extends ColumnDragableTableWeiTuo implements ComponentLi
 
 	@Override
 	public void onForeground() {
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 
 	@Override
