@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
 @ComponentBinding(component = HKStockConnectComponent.class, scoped = true)
 public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSource {
 
-    @InjectConstructor
+    @Injected
     public HkStockConnectHomeOemSource() {}
 
     @Override
@@ -89,7 +89,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
                             it.set(buildMarketModels(stuffStruct, isHomePage));
                         } else if (struct instanceof StuffTextStruct) {
                             StuffTextStruct textStruct = (StuffTextStruct) struct;
-                            it.set(ApiResult.Companion.failureDefault(ApiResult.Companion, 0,
+                            it.set(ApiResult.ResultFactory.error$default(ApiResult.Companion, 0,
                                     textStruct.getContent(), null, null, 13, null));
                         }
                     });
@@ -152,7 +152,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
                         String name = firstRow.getName();
                         marketModel.setName(name == null ? "" : name);
                         marketModel.setMarketType(TradeMarketType.HGT);
-                        result = ApiResult.Companion.successDefault(ApiResult.Companion, 0, null,
+                        result = ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null,
                                 marketModel, null, 11, null);
                         it.set(result);
                     }
@@ -160,7 +160,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             }
         } else if (struct instanceof StuffTextStruct) {
             StuffTextStruct textStruct = (StuffTextStruct) struct;
-            result = ApiResult.Companion.failureDefault(ApiResult.Companion, 0, textStruct.getContent(),
+            result = ApiResult.ResultFactory.error$default(ApiResult.Companion, 0, textStruct.getContent(),
                     null, null, 13, null);
             it.set(result);
         }
@@ -184,31 +184,31 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             Double hgtInitQuotaValue = hgtInitQuota != null
                     ? StringUtils3.parseDoubleOrNull(hgtInitQuota) : null;
             hgtModel.setInitQuota(hgtInitQuotaValue != null ? hgtInitQuotaValue : 0.0);
-            String sgtInitQuota = dataModel.getSgtInitQuota();
-            Double sgtInitQuotaValue = sgtInitQuota != null
-                    ? StringUtils3.parseDoubleOrNull(sgtInitQuota) : null;
-            hgtModel.setPrice(sgtInitQuotaValue != null ? sgtInitQuotaValue : 0.0);
             String hgtRemainQuota = dataModel.getHgtRemainQuota();
-            hgtModel.setQuotaStatus(hgtRemainQuota == null ? ""
-                    : hgtRemainQuota);
+            Double hgtRemainQuotaValue = hgtRemainQuota != null
+                    ? StringUtils3.parseDoubleOrNull(hgtRemainQuota) : null;
+            hgtModel.setPrice(hgtRemainQuotaValue != null ? hgtRemainQuotaValue : 0.0);
+            String hgtQuotaStatus = dataModel.getHgtQuotaStatus();
+            hgtModel.setQuotaStatus(hgtQuotaStatus == null ? ""
+                    : hgtQuotaStatus);
             hgtModel.setMarketType(TradeMarketType.HGT);
             models.add(hgtModel);
             // 深港通
             MarketModel sgtModel = new MarketModel();
+            String sgtInitQuota = dataModel.getSgtInitQuota();
+            Double sgtInitQuotaValue = sgtInitQuota != null
+                    ? StringUtils3.parseDoubleOrNull(sgtInitQuota) : null;
+            sgtModel.setInitQuota(sgtInitQuotaValue != null ? sgtInitQuotaValue : 0.0);
             String sgtRemainQuota = dataModel.getSgtRemainQuota();
             Double sgtRemainQuotaValue = sgtRemainQuota != null
                     ? StringUtils3.parseDoubleOrNull(sgtRemainQuota) : null;
-            sgtModel.setInitQuota(sgtRemainQuotaValue != null ? sgtRemainQuotaValue : 0.0);
+            sgtModel.setPrice(sgtRemainQuotaValue != null ? sgtRemainQuotaValue : 0.0);
             String sgtQuotaStatus = dataModel.getSgtQuotaStatus();
-            Double sgtQuotaStatusValue = sgtQuotaStatus != null
-                    ? StringUtils3.parseDoubleOrNull(sgtQuotaStatus) : null;
-            sgtModel.setPrice(sgtQuotaStatusValue != null ? sgtQuotaStatusValue : 0.0);
-            String hgtQuotaStatus = dataModel.getHgtQuotaStatus();
-            sgtModel.setQuotaStatus(hgtQuotaStatus == null ? ""
-                    : hgtQuotaStatus);
+            sgtModel.setQuotaStatus(sgtQuotaStatus == null ? ""
+                    : sgtQuotaStatus);
             sgtModel.setMarketType(TradeMarketType.SGT);
             models.add(sgtModel);
-            result = ApiResult.Companion.successDefault(ApiResult.Companion, 0, null, models, null, 11, null);
+            result = ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null, models, null, 11, null);
         } else {
             // Only price and market type are set here. Names are left at the MarketModel defaults,
             // unlike onTradeStatusAndQuotaResponse.
@@ -231,7 +231,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             sgtModel.setPrice(sgtPrice != null ? sgtPrice : 0.0);
             sgtModel.setMarketType(TradeMarketType.SGT);
             models.add(sgtModel);
-            result = ApiResult.Companion.successDefault(ApiResult.Companion, 0, null, models, null, 11, null);
+            result = ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null, models, null, 11, null);
         }
         return result;
     }
@@ -279,10 +279,10 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             sgtModel.setPrice(sgtPrice != null ? sgtPrice : 0.0);
             sgtModel.setMarketType(TradeMarketType.SGT);
             models.add(sgtModel);
-            it.set(ApiResult.Companion.successDefault(ApiResult.Companion, 0, null, models, null, 11, null));
+            it.set(ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null, models, null, 11, null));
         } else if (struct instanceof StuffTextStruct) {
             StuffTextStruct textStruct = (StuffTextStruct) struct;
-            it.set(ApiResult.Companion.failureDefault(ApiResult.Companion, 0, textStruct.getContent(),
+            it.set(ApiResult.ResultFactory.error$default(ApiResult.Companion, 0, textStruct.getContent(),
                     null, null, 13, null));
         }
     }
@@ -316,7 +316,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
                         String name = firstRow.getName();
                         marketModel.setName(name == null ? "" : name);
                         marketModel.setMarketType(TradeMarketType.SGT);
-                        result = ApiResult.Companion.successDefault(ApiResult.Companion, 0, null,
+                        result = ApiResult.ResultFactory.success$default(ApiResult.Companion, 0, null,
                                 marketModel, null, 11, null);
                         it.set(result);
                     }
@@ -324,7 +324,7 @@ public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSour
             }
         } else if (struct instanceof StuffTextStruct) {
             StuffTextStruct textStruct = (StuffTextStruct) struct;
-            result = ApiResult.Companion.failureDefault(ApiResult.Companion, 0, textStruct.getContent(),
+            result = ApiResult.ResultFactory.error$default(ApiResult.Companion, 0, textStruct.getContent(),
                     null, null, 13, null);
             it.set(result);
         }
