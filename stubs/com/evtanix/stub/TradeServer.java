@@ -67,7 +67,8 @@ import java.util.Map;
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
- * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}.</li>
+ * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk};
+ *     convertible bond conversion and resale: {@link BondDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -115,6 +116,8 @@ public final class TradeServer {
     private final QuoteRepoDesk quoteRepo = new QuoteRepoDesk(this);
     /** The reserved orders (预约委托) desk (its own class). */
     private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
+    /** Convertible bond conversion and resale (its own class). */
+    private final BondDesk bonds = new BondDesk(this);
 
     static final class Quote {
         final String code;
@@ -527,6 +530,10 @@ public final class TradeServer {
         }
         if (pageId == 2026) {
             return fundTable();
+        }
+        Reply bond = bonds.answer(session[0], frameId, pageId, req);
+        if (bond != null) {
+            return bond;
         }
         Reply reserved = reservedOrders.answer(session[0], frameId, pageId, req);
         if (reserved != null) {

@@ -20,6 +20,8 @@ public class InputController {
     private boolean paused;
     private InputEventListener eventListener;
     private View.OnFocusChangeListener stateListener;
+    private KeyboardShowListener showListener;
+    private KeyboardHideListener hideListener;
 
     public InputController(Context context) {
         this.context = context;
@@ -38,6 +40,9 @@ public class InputController {
             view.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus && !paused) {
                     current = field;
+                    if (showListener != null) {
+                        showListener.onShow(v);
+                    }
                 }
                 if (previous != null) {
                     previous.onFocusChange(v, hasFocus);
@@ -58,6 +63,16 @@ public class InputController {
 
     public void a(InputField field) {
         addInputField(field);
+    }
+
+    /** Told when an input takes the focus (its keyboard comes up). */
+    public void setKeyboardShowListener(KeyboardShowListener listener) {
+        showListener = listener;
+    }
+
+    /** Told, with the input's keyboard kind, when the keyboard is hidden from an input. */
+    public void setKeyboardHideListener(KeyboardHideListener listener) {
+        hideListener = listener;
     }
 
     /** Hears the inputs' keys and IME actions. */
@@ -153,6 +168,9 @@ public class InputController {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         view.clearFocus();
+        if (hideListener != null && current != null) {
+            hideListener.onHide(current.getKeyboardType(), view);
+        }
         return shown;
     }
 

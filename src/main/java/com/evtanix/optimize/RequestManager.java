@@ -56,6 +56,10 @@ public class RequestManager extends MiddlewareProxy {
         keyboardManager = manager;
     }
 
+    public static void setInputController(InputController manager) {
+        registerKeyboardManager(manager);
+    }
+
     /** A typed stock code as it is sent: trimmed and upper case. */
     public static String formatStockCode(String code) {
         return code == null ? null : code.trim().toUpperCase(java.util.Locale.ROOT);
@@ -78,6 +82,11 @@ public class RequestManager extends MiddlewareProxy {
      * The search log's last entries, newest first: columns _id, code, name, market (the market id,
      * decimal text).
      */
+    /** The stocks last picked, newest first (at most limit). */
+    public static Cursor querySearchLog(int limit) {
+        return queryStockLog(limit);
+    }
+
     public static synchronized Cursor queryStockLog(int limit) {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "code", "name", "market"});
         for (int i = 0; i < STOCK_LOG.size() && i < limit; i++) {

@@ -23,9 +23,15 @@ public class SearchAdapter extends CursorAdapter {
     public StockSuggestListener itemListener;
     private ItemClickListener itemClickListener;
     private boolean filterEnabled = true;
+    private boolean showHistory = true;
 
     public SearchAdapter(Context context, Cursor cursor, boolean autoRequery) {
         super(context, cursor, autoRequery);
+    }
+
+    /** Whether an empty box lists the recent stocks (off: it lists nothing until something is typed). */
+    public void setShowHistory(boolean show) {
+        showHistory = show;
     }
 
     public void setFilterEnabled(boolean enabled) {
@@ -38,6 +44,9 @@ public class SearchAdapter extends CursorAdapter {
 
     @Override
     public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
+        if (showHistory && filterEnabled && (constraint == null || constraint.length() == 0)) {
+            return RequestManager.queryStockLog(Integer.MAX_VALUE);
+        }
         if (!filterEnabled || constraint == null || constraint.length() == 0) {
             return null;
         }
@@ -84,6 +93,10 @@ public class SearchAdapter extends CursorAdapter {
     public int getMarketId(int position) {
         String market = column(position, "market");
         return market == null || market.isEmpty() ? 0 : Integer.parseInt(market);
+    }
+
+    public StockInfo getStock(int position) {
+        return getStockInfo(position);
     }
 
     public StockInfo getStockInfo(int position) {

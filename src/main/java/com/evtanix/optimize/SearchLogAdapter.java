@@ -39,6 +39,10 @@ public class SearchLogAdapter extends CursorAdapter {
         return TextUtils.isEmpty(market) ? 0 : Integer.parseInt(market);
     }
 
+    public StockInfo getStock(int position) {
+        return getStockInfo(position);
+    }
+
     public StockInfo getStockInfo(int position) {
         return new StockInfo(column(position, "name"), getStockCode(position), column(position, "market"));
     }

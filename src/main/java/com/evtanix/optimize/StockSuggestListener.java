@@ -10,6 +10,11 @@ public class StockSuggestListener {
 
     private final GuoJinTransactionNew page;
 
+    /** A page's own listener kind (the conversion/resale page's SearchItemListener). */
+    protected StockSuggestListener() {
+        this.page = null;
+    }
+
     public StockSuggestListener(GuoJinTransactionNew page) {
         this.page = page;
     }

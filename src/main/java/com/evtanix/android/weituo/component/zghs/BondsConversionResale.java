@@ -556,7 +556,10 @@ public class BondsConversionResale
     // a null param leaves the mode and labels untouched.
     if ((paramRuntimeParam != null) && (paramRuntimeParam.getValueType() == 5))
     {
-      int i = ((Integer)paramRuntimeParam.getValue()).intValue();
+      // a menu page hands on its entry (whose function id is the frame), other callers the id itself
+      Object value = paramRuntimeParam.getValue();
+      int i = value instanceof com.evtanix.android.view.base.MenuListViewWeituo.MenuItem
+          ? ((com.evtanix.android.view.base.MenuListViewWeituo.MenuItem) value).functionId : ((Integer) value).intValue();
       // Runtime values map to modes: 4656 and 4659 select mode 1, and 4657 and 4660 select mode 2.
       // The 4659 and 4660 variants also turn on quickMode, which adds key 2016 = "1" to both the
       // query and the order request. quickMode is only ever set to true here and never reset. Any
