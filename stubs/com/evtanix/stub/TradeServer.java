@@ -68,7 +68,8 @@ import java.util.Map;
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk};
- *     convertible bond conversion and resale: {@link BondDesk}.</li>
+ *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
+ *     pledged: {@link PledgeFlowAnswers}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -118,6 +119,8 @@ public final class TradeServer {
     private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
     /** Convertible bond conversion and resale (its own class). */
     private final BondDesk bonds = new BondDesk(this);
+    /** The OTC products' risk test (its own class). */
+    private final OtcDesk otc = new OtcDesk();
 
     static final class Quote {
         final String code;
@@ -531,6 +534,10 @@ public final class TradeServer {
         if (pageId == 2026) {
             return fundTable();
         }
+        Reply otcReply = otc.answer(session[0], frameId, pageId, req);
+        if (otcReply != null) {
+            return otcReply;
+        }
         Reply bond = bonds.answer(session[0], frameId, pageId, req);
         if (bond != null) {
             return bond;
@@ -549,6 +556,10 @@ public final class TradeServer {
         }
         if (session[0] == null) {
             return needLogin();
+        }
+        Reply pledged = PledgeFlowAnswers.answer(this, session[0], frameId, pageId, req);
+        if (pledged != null) {
+            return pledged;
         }
         Reply loan = microLoans.answer(session[0], frameId, pageId, req);
         if (loan != null) {

@@ -137,7 +137,8 @@ public class OTCRiskTestResult extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onForeground() {
-
+        // the page framework calls no component's request(): the page asks for its result here
+        request();
     }
 
 
