@@ -13,6 +13,8 @@ public class AppConfig extends BaseConfig {
     public boolean tradeFlag;
     public boolean isStatusBarTintDisabled;
     public boolean hsMode;
+    /** The deal lists' simple style (off here). */
+    public boolean isSimpleStyle;
 
     public static AppConfig getInstance() {
         return (AppConfig) BaseConfig.getInstance();

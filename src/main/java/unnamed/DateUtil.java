@@ -61,6 +61,10 @@ public final class DateUtil {
         }
     }
 
+    public static String getCurrentDate(String pattern) {
+        return formatCurrentDate(pattern);
+    }
+
     /** Today in the pattern. */
     public static String formatCurrentDate(String pattern) {
         return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());

@@ -13,6 +13,11 @@ open class TableHead(struct: StuffTableStruct?) : IHeadBean {
     override fun getColumnIds(): List<Int> = ids
 
     override fun getColumnNames(): List<String> = names
+
+    companion object {
+        @JvmStatic
+        fun empty() = TableHead(null)
+    }
 }
 
 class TradeInfo(rowData: Map<Int, String>) : TableRow(rowData)

@@ -7,6 +7,7 @@ import com.evtanix.component.wt.hkstockconnect.datasource.oem.withdrawasl.QueryO
 import com.evtanix.component.wt.hkstockconnect.datasource.base.query.HKQueryRepository
 import com.evtanix.component.wt.hkstockconnect.query.QuotaQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.query.TodayCommissionQueryViewModel
+import com.evtanix.component.wt.hkstockconnect.query.TodayDealQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.withdrawals.HKWithdraslViewModel
 import kotlinx.coroutines.Dispatchers
 
@@ -26,6 +27,10 @@ object HKStockConnectModule {
         ScopeModule.bindViewModel(HKWithdraslViewModel::class.java) {
             HKWithdraslViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKWithdrawalsRepository(QueryOrderOEMDataSource()))
+        }
+        ScopeModule.bindViewModel(TodayDealQueryViewModel::class.java) {
+            TodayDealQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
+                HKQueryRepository(QueryOrderOEMDataSource()))
         }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
             TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,

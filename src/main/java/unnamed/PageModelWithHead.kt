@@ -1,8 +1,9 @@
 package unnamed
 
 /** A page of rows with the header they came with. */
-class PageModelWithHead<out T, out H>(val rows: List<T>, val head: H) {
+class PageModelWithHead<out T, out H>(data: List<T>, val head: H) {
+    val rows: List<T> = data
     val dataList: List<T> get() = rows
-    var totalCount: Int = rows.size
+    var totalCount: Int = data.size
     var position: String? = null
 }

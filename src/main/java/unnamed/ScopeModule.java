@@ -24,7 +24,8 @@ import java.util.Set;
  */
 public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryPoint,
         HXViewModelFactory.ViewModelKeysEntryPoint,
-        HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent, TodayCommissionQueryPageInjector {
+        HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent, TodayCommissionQueryPageInjector,
+        TodayDealQueryPageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -106,5 +107,9 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.TodayCommissionQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.query.TodayDealQueryPage page) {
     }
 }

@@ -15,7 +15,8 @@ import java.util.List;
  *     2102/2103 security, 2167 market 8 Shanghai / 9 Shenzhen, 2109 side, 2126 price, 2128 quantity, 2129 dealt,
  *     2127 average price, 2140/2139 date and time, 2105 state); with keydown=ok and index=N asks to confirm the
  *     cancel of row N of that list; 2619/1822 (reqctrl 4630) cancels the order asked about. 1830/21610 lists
- *     today's HK orders, the same columns.</li>
+ *     today's HK orders, the same columns; 1830/21609 today's HK deals (2103 name, 2129 price, 2128 quantity,
+ *     2109 side).</li>
  * </ul>
  */
 final class HKConnectAnswers {
@@ -46,6 +47,9 @@ final class HKConnectAnswers {
         }
         if (account != null && frameId == 3184 && pageId == 1806 && req.key("confirm") == null) {
             return "ok".equals(req.key("keydown")) ? ask(req.key("index")) : orderTable(account, "港股通撤单", true);
+        }
+        if (account != null && frameId == 1830 && pageId == 21609) {
+            return dealTable(account);
         }
         if (account != null && frameId == 1830 && pageId == 21610) {
             return orderTable(account, "港股通当日委托", false);
@@ -80,6 +84,26 @@ final class HKConnectAnswers {
         return server.table(caption, new int[]{2135, 2102, 2103, 2167, 2109, 2126, 2128, 2129, 2127, 2140, 2139, 2105},
                 new String[]{"合同编号", "证券代码", "证券名称", "市场", "操作", "委托价格", "委托数量", "成交数量", "成交均价",
                         "委托日期", "委托时间", "状态"}, cols, new int[0], new String[0]);
+    }
+
+    /** Today's HK deals: the dealt orders, each at its price. */
+    private TradeServer.Reply dealTable(TradeServer.Account account) {
+        List<TradeServer.Order> deals = new ArrayList<>();
+        for (TradeServer.Order o : account.hkOrders) {
+            if (o.dealt) {
+                deals.add(o);
+            }
+        }
+        String[][] cols = new String[4][deals.size()];
+        for (int r = 0; r < deals.size(); r++) {
+            TradeServer.Order o = deals.get(r);
+            cols[0][r] = name(o.code);
+            cols[1][r] = price(o.price);
+            cols[2][r] = "" + o.quantity;
+            cols[3][r] = o.buy ? "买入" : "卖出";
+        }
+        return server.table("港股通当日成交", new int[]{2103, 2129, 2128, 2109},
+                new String[]{"证券名称", "成交价格", "成交数量", "操作"}, cols, new int[0], new String[0]);
     }
 
     private TradeServer.Reply ask(String index) {

@@ -236,6 +236,8 @@ public final class TradeServer {
         a.banks.get(1).needBankPasswordOut = true;
         a.hgtOpen = true;
         a.hkOrders.add(new Order("700001", "00700", true, 380.00, 100, now())); // open HK order (hklegacy)
+        a.hkOrders.add(new Order("700002", "00005", true, 62.50, 400, now())); // dealt HK order (hkconnect)
+        a.hkOrders.get(1).dealt = true;
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back

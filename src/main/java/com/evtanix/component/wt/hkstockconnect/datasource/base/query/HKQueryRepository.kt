@@ -7,6 +7,8 @@ import unnamed.IQueryOrderDataSource
 import unnamed.OrderInfo
 import unnamed.OrderInfoHeadBase
 import unnamed.PageModelWithHead
+import unnamed.TableHead
+import unnamed.TableRow
 
 /** The Stock Connect queries over the broker's data source. */
 class HKQueryRepository(private val source: IQueryOrderDataSource) {
@@ -14,4 +16,8 @@ class HKQueryRepository(private val source: IQueryOrderDataSource) {
     /** The orders of the date range (today's when both ends are today). */
     suspend fun queryTodayOrders(startTime: String, endTime: String): ApiResult<PageModelWithHead<OrderInfo, OrderInfoHeadBase>> =
         withContext(Dispatchers.IO) { source.queryOrderList(startTime, endTime).get() }
+
+    /** The deals of the date range (today's when both ends are today). */
+    suspend fun queryDeals(startTime: String, endTime: String): ApiResult<PageModelWithHead<TableRow, TableHead>> =
+        withContext(Dispatchers.IO) { source.queryTradeList(startTime, endTime).get() }
 }

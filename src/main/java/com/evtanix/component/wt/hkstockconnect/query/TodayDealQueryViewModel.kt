@@ -14,6 +14,7 @@ import unnamed.InjectViewModel
 import unnamed.PageModelWithHead
 import unnamed.ResourceUtils
 import unnamed.TableHead
+import unnamed.TableRow
 import unnamed.TextData
 import unnamed.toQueryModel
 
@@ -57,7 +58,7 @@ class TodayDealQueryViewModel @InjectConstructor constructor(
                 setModel(queryModel)
             } else if(result.code == ERROR.NO_MULLIST_DATA.code) {
                 // No deals today: show an empty table instead of an error
-                setModel(PageModelWithHead(
+                setModel(PageModelWithHead<TableRow, TableHead>(
                     data = emptyList(),
                     head = TableHead.empty()
                 ).toQueryModel())

@@ -1,7 +1,6 @@
 package com.evtanix.component.wt.hkstockconnect.query
 
 import com.evtanix.blade.uiframework.uicontroller.viewmodel.viewModels
-import com.evtanix.component.base.page.query.v3.common.HXBladeCommonQueryPage
 import com.evtanix.component.wt.hkstockconnect.oem.R
 import unnamed.AppConfig
 import unnamed.DealQueryAdapter
@@ -10,7 +9,7 @@ import unnamed.InjectPage
 import unnamed.SimpleDealQueryAdapter
 
 @InjectPage
-class TodayDealQueryPage : HXBladeCommonQueryPage() {
+class TodayDealQueryPage : Hilt_TodayDealQueryPage() {
     override val viewModel: TodayDealQueryViewModel by viewModels()
 
     /**
