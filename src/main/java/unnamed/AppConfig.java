@@ -13,8 +13,10 @@ public class AppConfig extends BaseConfig {
     public boolean tradeFlag;
     public boolean isStatusBarTintDisabled;
     public boolean hsMode;
-    /** The deal lists' simple style (off here). */
+    /** The deal lists' simple style, the icon lists, the Singapore tables (all off here). */
     public boolean isSimpleStyle;
+    public boolean useIconQueryStyle;
+    public boolean isSG;
 
     public static AppConfig getInstance() {
         return (AppConfig) BaseConfig.getInstance();

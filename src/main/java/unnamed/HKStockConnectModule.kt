@@ -5,6 +5,7 @@ import com.evtanix.component.wt.hkstockconnect.home.HomeViewModel
 import com.evtanix.component.wt.hkstockconnect.datasource.base.withdrawals.HKWithdrawalsRepository
 import com.evtanix.component.wt.hkstockconnect.datasource.oem.withdrawasl.QueryOrderOEMDataSource
 import com.evtanix.component.wt.hkstockconnect.datasource.base.query.HKQueryRepository
+import com.evtanix.component.wt.hkstockconnect.query.HistoryCommissionQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.query.QuotaQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.query.TodayCommissionQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.query.TodayDealQueryViewModel
@@ -30,6 +31,10 @@ object HKStockConnectModule {
         }
         ScopeModule.bindViewModel(TodayDealQueryViewModel::class.java) {
             TodayDealQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
+                HKQueryRepository(QueryOrderOEMDataSource()))
+        }
+        ScopeModule.bindViewModel(HistoryCommissionQueryViewModel::class.java) {
+            HistoryCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKQueryRepository(QueryOrderOEMDataSource()))
         }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {

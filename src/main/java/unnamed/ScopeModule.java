@@ -25,7 +25,7 @@ import java.util.Set;
 public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryPoint,
         HXViewModelFactory.ViewModelKeysEntryPoint,
         HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent, TodayCommissionQueryPageInjector,
-        TodayDealQueryPageInjector {
+        TodayDealQueryPageInjector, HistoryCommissionQueryPageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -111,5 +111,9 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void inject(com.evtanix.component.wt.hkstockconnect.query.TodayDealQueryPage page) {
+    }
+
+    @Override
+    public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.HistoryCommissionQueryPage page) {
     }
 }

@@ -15,7 +15,8 @@ import java.util.List;
  *     2102/2103 security, 2167 market 8 Shanghai / 9 Shenzhen, 2109 side, 2126 price, 2128 quantity, 2129 dealt,
  *     2127 average price, 2140/2139 date and time, 2105 state); with keydown=ok and index=N asks to confirm the
  *     cancel of row N of that list; 2619/1822 (reqctrl 4630) cancels the order asked about. 1830/21610 lists
- *     today's HK orders, the same columns; 1830/21609 today's HK deals (2103 name, 2129 price, 2128 quantity,
+ *     today's HK orders, the same columns, 1830/21612 those of a date range (36633/36634, yyyyMMdd: all
+ *     orders are today's); 1830/21609 today's HK deals (2103 name, 2129 price, 2128 quantity,
  *     2109 side).</li>
  * </ul>
  */
@@ -53,6 +54,12 @@ final class HKConnectAnswers {
         }
         if (account != null && frameId == 1830 && pageId == 21610) {
             return orderTable(account, "港股通当日委托", false);
+        }
+        if (account != null && frameId == 1830 && pageId == 21612) {
+            String today = TradeServer.today();
+            boolean inRange = TradeServer.nz(req.ctrl(36633)).compareTo(today) <= 0
+                    && TradeServer.nz(req.ctrl(36634)).compareTo(today) >= 0;
+            return inRange ? orderTable(account, "港股通历史委托", false) : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该时间段内无委托");
         }
         if (account != null && frameId == 2619 && pageId == 1822 && req.reqctrl() == 4630) {
             return cancelAsked(account);

@@ -20,8 +20,10 @@ open class HXBladeQueryViewModel : HXBladeViewModel() {
         }
     }
 
-    val model: QueryModel?
+    /** The model shown; assigning it is [setModel]. */
+    var model: QueryModel?
         get() = _queryModel.value
+        @JvmName("assignModel") set(value) = setModel(value)
 
     open fun loadDefaultData() {}
 

@@ -9,6 +9,7 @@ import unnamed.OrderInfoHeadBase
 import unnamed.PageModelWithHead
 import unnamed.TableHead
 import unnamed.TableRow
+import unnamed.timestampToDate
 
 /** The Stock Connect queries over the broker's data source. */
 class HKQueryRepository(private val source: IQueryOrderDataSource) {
@@ -16,6 +17,10 @@ class HKQueryRepository(private val source: IQueryOrderDataSource) {
     /** The orders of the date range (today's when both ends are today). */
     suspend fun queryTodayOrders(startTime: String, endTime: String): ApiResult<PageModelWithHead<OrderInfo, OrderInfoHeadBase>> =
         withContext(Dispatchers.IO) { source.queryOrderList(startTime, endTime).get() }
+
+    /** The orders from one time (milliseconds) to another, by day. */
+    suspend fun queryHistoryCommission(begin: Long, end: Long): ApiResult<PageModelWithHead<OrderInfo, OrderInfoHeadBase>> =
+        queryTodayOrders(begin.timestampToDate(), end.timestampToDate())
 
     /** The deals of the date range (today's when both ends are today). */
     suspend fun queryDeals(startTime: String, endTime: String): ApiResult<PageModelWithHead<TableRow, TableHead>> =

@@ -11,6 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppConfig
+import unnamed.OrderInfo
 import unnamed.OrderInfoHeadBase
 import unnamed.PageModelWithHead
 import unnamed.TextData
@@ -52,7 +53,7 @@ class HistoryCommissionQueryViewModel @Inject constructor(
             } else if (queryResponse.code == ERROR.NO_MULLIST_DATA.code) {
                 // no records: show an empty list instead of an error
                 model =
-                    PageModelWithHead<HXQueryModel>(listOf(), OrderInfoHeadBase.empty()).toQueryModel()
+                    PageModelWithHead<OrderInfo, OrderInfoHeadBase>(listOf(), OrderInfoHeadBase.empty()).toQueryModel()
             } else {
                 // Any other failure leaves the model as it was. It shows a system-titled message
                 // with the response's code and text.

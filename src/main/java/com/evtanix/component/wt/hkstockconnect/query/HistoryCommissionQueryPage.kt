@@ -2,7 +2,6 @@ package com.evtanix.component.wt.hkstockconnect.query
 
 import com.evtanix.blade.uiframework.uicontroller.viewmodel.viewModels
 import com.evtanix.component.base.page.query.v3.HXBaseQueryAdapter
-import com.evtanix.component.base.page.query.v3.common.HXBladeCommonTimeQueryStyle3Page
 import com.evtanix.component.wt.hkstockconnect.oem.R
 import dagger.hilt.android.AndroidEntryPoint
 import unnamed.AppConfig
@@ -10,7 +9,7 @@ import unnamed.FourColumnQueryAdapter
 import unnamed.HxBaseIconQueryAdapter
 
 @AndroidEntryPoint
-class HistoryCommissionQueryPage : HXBladeCommonTimeQueryStyle3Page() {
+class HistoryCommissionQueryPage : Hilt_HistoryCommissionQueryPage() {
     override val viewModel: HistoryCommissionQueryViewModel
             by viewModels()
 
