@@ -61,10 +61,6 @@ public final class DateUtil {
         }
     }
 
-    public static String getCurrentDate(String pattern) {
-        return formatCurrentDate(pattern);
-    }
-
     /** Today in the pattern. */
     public static String formatCurrentDate(String pattern) {
         return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
