@@ -11,52 +11,49 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.GridView;
+import com.evtanix.android.view.TabWidget;
 import android.widget.TextView;
 
-import com.evtanix.lib.uiframework.HXUIManager;
-import com.evtanix.lib.uiframework.uicontroller.HXDialog;
-import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+import com.evtanix.android.component.FirstPageQS;
+import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.FrameIntent;
-import unnamed.PageSwitchListener;
 import unnamed.PreferenceUtil;
 
-/** The settings page (frame 2282): its rows change the app's settings; a system setting needs the write permission. */
+/** The settings page (frame 2282, the first page's 系统设置): its rows change the app's settings; a system setting needs the write permission. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemConfigNewTest {
     private Activity activity;
 
     @Before
-    public void open() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HXUIManager.init(activity.getApplication());
-        HXUIManager.loadResources();
-        HXUIManager manager = new HXUIManager.HXUIManagerBuilder()
-                .setActivity(activity)
-                .setStackType(HXUIManager.TYPE_SINGLE)
-                .setStackNodeId(HXUIManager.getResourceManager().getMainStackId())
-                .setDisplayer(new PageSwitchListener() {
-                    @Override
-                    public void showDialog(HXDialog dialog) {
-                    }
-
-                    @Override
-                    public void showController(HXUIController controller, HXUIController last) {
-                        activity.setContentView(controller.getRootView());
-                    }
-                })
-                .build();
-        manager.onResume();
-        manager.navigateTo(new FrameIntent(2282));
+    public void open() throws Exception {
+        activity = TradeSession.start();
+        TradeSession.find(activity.getWindow().getDecorView(), TabWidget.class).getChildAt(0).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 6801);
         shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) TradeSession.find(activity.getWindow().getDecorView(), FirstPageQS.class)
+                .findViewById(R.id.firstpagegrid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("系统设置".equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2282);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        TradeSession.logOut();
     }
 
     /** The list row that shows text. */
