@@ -7,7 +7,7 @@ import com.evtanix.middleware.data.mobile.StuffTextStruct
  * A message for the user made from a server text reply (or built by the page): the reply's id,
  * a kind, a code, a title and the text.
  */
-class TextData(
+open class TextData(
     val id: Int = -1,
     val type: Int = 0,
     val code: Int = 0,
@@ -32,6 +32,10 @@ class TextData(
         fun setText(text: String?) = apply { this.content = text }
         fun setContent(text: String?) = apply { this.content = text }
         fun text(text: String?) = apply { this.content = text }
+        fun type(type: Int) = setType(type)
+        fun code(code: Int) = setCode(code)
+        fun title(title: String?) = setTitle(title)
+        fun content(text: String?) = setContent(text)
         fun build() = TextData(id, type, code, title, content)
     }
 
@@ -56,5 +60,7 @@ class TextData(
 
         /** A message built by the block. */
         fun builder(block: Builder.() -> Unit): TextData = Builder().apply(block).build()
+
+        fun build(block: Builder.() -> Unit): TextData = builder(block)
     }
 }
