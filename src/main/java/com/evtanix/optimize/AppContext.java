@@ -49,6 +49,15 @@ public final class AppContext {
         return LoginState.getInstance();
     }
 
+    public LoginState getLoginInfo() {
+        return getUserState();
+    }
+
+    /** The accounts' side of the app: its current account. */
+    public AppContext getAccountManager() {
+        return this;
+    }
+
     /** The stocks last ordered on the buy and sell pages. */
     public TradeManager getTradeManager() {
         return tradeManager;

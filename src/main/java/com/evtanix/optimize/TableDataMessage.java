@@ -97,6 +97,12 @@ public class TableDataMessage extends StuffBaseStruct {
         return totalCount > 0 ? totalCount : row;
     }
 
+    /** The pages the server's rows fill at this reply's size; 0 with no rows. */
+    public int getPageCount() {
+        int rows = getRowCount();
+        return rows == 0 ? 0 : (Math.max(getTotalNum(), rows) + rows - 1) / rows;
+    }
+
     public int getTotalNum() {
         return getTotalCount();
     }

@@ -256,7 +256,9 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
         public String[][] nameGrid;
         public String[][] tableContent;
         public String[][] f;
+        public String[][] data;
         public int[][] colors;
+        public int[][] dataColors;
         public int[][] g;
         public int[][] intValues;
         public int[] columnFlags;
@@ -269,6 +271,7 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
         public int rowCount;
         public int count;
         public int loadedCount;
+        public int validRowCount;
 
         /** Absolute index of the window's first row. */
         public int startRow;
@@ -290,6 +293,9 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
         public int colCount;
         public int cols;
         public int c;
+        /** The first column shown, and the reply's pages. */
+        public int startColumn;
+        public int pageCount;
 
         /** The reply's data type / mode (the pages compare it with their frame ids). */
         public int dataType;
@@ -316,15 +322,16 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
             if (v == null) v = tableContent;
             if (v == null) v = f;
             if (v == null) v = nameGrid;
+            if (v == null) v = data;
             return v;
         }
 
         public int[][] cellColors() {
-            return colors != null ? colors : g;
+            return colors != null ? colors : g != null ? g : dataColors;
         }
 
         public int loadedRows() {
-            int n = firstPositive(rows, rowCount, count, loadedCount);
+            int n = firstPositive(rows, rowCount, count, loadedCount, validRowCount);
             if (n == 0) {
                 String[][] v = cellValues();
                 n = v == null ? 0 : v.length;

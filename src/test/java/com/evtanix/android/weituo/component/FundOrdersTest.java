@@ -2,13 +2,18 @@ package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJFirstPage;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJdrwt;
+import com.evtanix.android.weituo.component.kfsjj.KFSJJlswt;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
@@ -18,13 +23,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import unnamed.AccountManager;
 
 /**
  * Open-end funds from the trade menu: 开放式基金 (2604's menu) opens the fund menu (2640,
- * KFSJJFirstPage), whose 当日委托 opens today's fund orders (2641, KFSJJdrwt).
+ * KFSJJFirstPage), whose 当日委托 opens today's fund orders (2641, KFSJJdrwt) and 历史委托 the history (2639, KFSJJlswt).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundOrdersTest {
@@ -80,5 +88,32 @@ public class FundOrdersTest {
         openFundEntry("当日委托");
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2602
                 && "请先登录交易账户".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void historyOrdersListTheSubscriptionAndRefuseAnEndPastToday() throws Exception {
+        openFundEntry("历史委托");
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2639);
+        KFSJJlswt page = find(host.getWindow().getDecorView(), KFSJJlswt.class);
+        StandInTrader.await(() -> page.getModel() != null && page.getModel().loadedRows() > 0);
+        int row = -1;
+        for (int r = 0; r < page.getModel().loadedRows(); r++) {
+            if ("110011".equals(page.getModel().getValueById(r, 2606))) {
+                row = r;
+            }
+        }
+        assertEquals("申购", page.getModel().getValueById(row, 2201));
+        assertEquals("10000.00", page.getModel().getValueById(row, 2624));
+
+        // an end date after today is refused on the page
+        page.findViewById(R.id.end_date_iv).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.btn_cx).performClick();
+        assertEquals("起止时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -72,21 +72,21 @@ AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener,
 	private Button lswtqueryButton; // 查询按钮
 	private ImageView lswtstartDateIv;
 	private ImageView lswtendDateIv;
-	private EditText lswtstartDateTV;
-	private EditText lswtendDateTV;
+	public EditText lswtstartDateTV;
+	public EditText lswtendDateTV;
 	
-	private String startDate = null;
-	private String endDate = null;
+	public String startDate = null;
+	public String endDate = null;
 	
-	private String startDisplayDate = null;
-	private String endDisplayDate = null;
+	public String startDisplayDate = null;
+	public String endDisplayDate = null;
 	
 	private KFSJJlswtHandler tableViewHandler;
 	
 	private DatePickerDialog.OnDateSetListener lswtstartDateLis;
 	private DatePickerDialog.OnDateSetListener lswtendDateLis;
 	
-	private String message = "";
+	public String message = "";
 	
 	private String[] titles = null;
 
@@ -152,6 +152,8 @@ AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener,
 
 	@Override
 	public void onForeground() {
+		// the page framework calls no component's request(): the page asks for its orders here
+		request();
 	}
 
 	@Override
@@ -221,7 +223,7 @@ AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener,
 	private final int[] controlIds = { 2607, 2606, 2139, 2140, 2201, 2105, 2624, 2625, 2135 };
 	
 	/**填充表格*/
-	private void populateTable(TableDataMessage message){
+	public void populateTable(TableDataMessage message){
 		//得到模型后，更新视图
 		int rowCount = message.getRowCount(); //行数
 		int pageNumber = message.getPageCount();//总页数
@@ -426,7 +428,7 @@ AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener,
 	/**
 	 * 格式化日期，紧凑格式
 	 * */
-	private String formatCompactDate(int year, int month, int day){
+	public String formatCompactDate(int year, int month, int day){
 		// Calendar months are 0-based, so month + 1 is padded here, e.g. (2024, 0, 5) gives
 		// "20240105".
 		return year + padTwoDigits(month + 1) + padTwoDigits(day);
@@ -435,7 +437,7 @@ AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener,
 	/**
 	 * 格式化日期，用于显示
 	 * */
-	private String formatDisplayDate(int year, int month, int day){
+	public String formatDisplayDate(int year, int month, int day){
 		// Same date as formatCompactDate with dashes for the text fields, e.g. (2024, 0, 5) gives
 		// "2024-01-05".
 		return year + "-" + padTwoDigits(month + 1) + "-" + padTwoDigits(day);
