@@ -1,11 +1,11 @@
 package com.evtanix.plat.android.net;
 
-import unnamed.BaseSession;
+import unnamed.Session;
 
 /**
  * Http 会话，各方法均为空实现
  */
-public class Http extends BaseSession {
+public class Http extends Session {
     public static final int CONN_TYPE_UNKNOWN = -1;
     public static final int CONN_TYPE_WAP_CM_CU = 1;
     public static final int CONN_TYPE_WAP_CT = 2;
