@@ -39,7 +39,7 @@ import unnamed.UiManagerHolder;
  * The 行情 tab (2203) shows the 沪深 market lists from the quote stand-in: the indexes and the
  * rankings, 涨幅榜 ordered by change; prices move when the lists are asked again; a row opens that
  * stock's page (2205) with the stock. Its title button 看资金 opens the shares' fund flow (2309), led by
- * the largest main net inflow.
+ * the largest main net inflow. The first page's 分类排名 opens the same lists (2312) in the 行情 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HushenPageTest {
@@ -147,6 +147,24 @@ public class HushenPageTest {
                     >= Double.parseDouble(table.model.getValueById(i, 34370)));
         }
         assertTrue(ColumnDragableTable.getSortStateData(4054) != null);
+    }
+
+    @Test
+    public void theFirstPagesRankingEntryOpensTheMarketLists() throws Exception {
+        TabWidget bar = host.findViewById(R.id.hx_page_bottom_bar);
+        bar.getChildAt(0).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 6801);
+        android.widget.GridView grid = host.findViewById(R.id.firstpagegrid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("分类排名".equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2312);
+        assertEquals(1, bar.getSelectedIndex());
+        HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
+        await(() -> !page.hasMissingData());
+        assertEquals("上证指数", page.groupData[0].values[0][0]);
     }
 
     static java.util.List<TextView> texts(View view) {
