@@ -39,7 +39,7 @@ import unnamed.ServiceLocator;
 import unnamed.UiManagerHolder;
 
 /**
- * Buying and selling from the trade menu, and today's deals (当日成交 2609, TodayDealAll) designated trading (指定交易 2636, ZDTransaction) and the STAR market's cancel (科创板 3239, 科创板撤单 3242) (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
+ * Buying and selling from the trade menu, and today's deals (当日成交 2609, TodayDealAll) designated trading (指定交易 2638, ZDTransaction) and the STAR market's cancel (科创板 3239, 科创板撤单 3242) (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
  * code shows the stock's name, price and the quantity the account can trade; the order is
  * confirmed and placed, the cancel page lists it; the refusals the page and the server make.
  */
@@ -206,7 +206,7 @@ public class BuySellTest {
 
     @Test
     public void designatedTradingIsAcceptedOnceThenRefused() throws Exception {
-        open("指定交易", 2636);
+        open("指定交易", 2638);
         ZDTransaction page = find(ZDTransaction.class);
         for (String expected : new String[]{"指定交易已受理", "无需重复指定"}) {
             Dialog before = ShadowDialog.getLatestDialog();
