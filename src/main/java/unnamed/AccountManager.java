@@ -17,6 +17,22 @@ public final class AccountManager {
         return INSTANCE;
     }
 
+    private final RefreshPolicy refreshPolicy = new RefreshPolicy();
+
+    /** How often the trade pages' refresh buttons may ask again. */
+    public RefreshPolicy getRefreshPolicy() {
+        return refreshPolicy;
+    }
+
+    /** A refresh goes through once a second at most. */
+    public static final class RefreshPolicy {
+        static final long MIN_INTERVAL = 1000L;
+
+        public boolean shouldRefresh(long now, long lastRefresh) {
+            return now - lastRefresh >= MIN_INTERVAL;
+        }
+    }
+
     /** The fund account of the one-account log-in that is logged in now, or null. */
     public AccountInfo getZjzhAccountInfo() {
         AccountInfo account = currentAccount;

@@ -21,6 +21,11 @@ public abstract class Action2 {
         return this;
     }
 
+    /** The parameter the opened page receives (as setParam). */
+    public Action2 setActionParam(ActionParam param) {
+        return setParam(param);
+    }
+
     public ParamStore getParam() {
         return param;
     }

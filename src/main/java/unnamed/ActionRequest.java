@@ -8,6 +8,7 @@ public class ActionRequest extends Action2 {
     private final int frameId;
     private boolean addToStack = true;
     private boolean silent;
+    private boolean needLogin = true;
 
     public ActionRequest(int type, int frameId) {
         super(type);
@@ -22,6 +23,11 @@ public class ActionRequest extends Action2 {
 
     public void setAddToStack(boolean addToStack) {
         this.addToStack = addToStack;
+    }
+
+    /** Whether the frame asks for the trade log-in first; the frames open as they are either way. */
+    public void setNeedLogin(boolean needLogin) {
+        this.needLogin = needLogin;
     }
 
     /** silent: the page opens without the notices an action may show. */

@@ -13,4 +13,11 @@ public final class AlertDialogUtil {
         new AlertDialog.Builder(context).setTitle("提示").setMessage(message)
                 .setPositiveButton("确定", (dialog, which) -> dialog.dismiss()).show();
     }
+
+    /** Shows the message under the title with a positive and a negative button, both told to the listener. */
+    public static void showDialog(Context context, String title, String message, String positive, String negative,
+                                  android.content.DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positive, listener).setNegativeButton(negative, listener).show();
+    }
 }

@@ -13,6 +13,8 @@ public class AppConfig3 {
      * when off); this build's broker sets none.
      */
     public boolean enabled;
+    /** Whether the broker opens trading (the trade pages' isTradeAvailable); this build's broker does. */
+    public boolean tradeAvailable = true;
 
     /** The trade log-in page's options; this build hides nothing and shows the privacy tips. */
     public static class LoginPageConfig {

@@ -12,6 +12,10 @@ public final class CtrlRequestFactory {
         return new BaseRequest();
     }
 
+    public static BaseRequest createRequest(ParamEnum key, Object value) {
+        return newRequest(key, value);
+    }
+
     /** A request that starts with the key (reqctrl=value, reqtype=value). */
     public static BaseRequest newRequest(ParamEnum key, Object value) {
         BaseRequest request = new BaseRequest();

@@ -10,6 +10,11 @@ public final class EnvironmentUtil {
     private EnvironmentUtil() {
     }
 
+    /** The simple (elder) mode of the app; this part has no such mode. */
+    public static boolean isSimpleMode() {
+        return false;
+    }
+
     public static boolean isReleaseBuild() {
         Context context = ContextHolder.getContext();
         return context == null || (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;

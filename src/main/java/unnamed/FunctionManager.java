@@ -64,6 +64,10 @@ public final class FunctionManager {
         return getValue(key, defaultValue);
     }
 
+    public int getIntValue(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
     public int getConfigInt(String key, int defaultValue) {
         return getValue(key, defaultValue);
     }

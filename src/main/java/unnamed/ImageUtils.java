@@ -28,6 +28,18 @@ public final class ImageUtils {
         return button;
     }
 
+    /** A text button of the title bar in the given colour. */
+    public static View createTextButton(Context context, int color, String text, View.OnClickListener listener) {
+        TextView button = (TextView) createTextButton(context, text, View.NO_ID, listener);
+        button.setTextColor(color);
+        return button;
+    }
+
+    /** The title bar's image button showing the drawable (as createImageButton). */
+    public static View loadView(Context context, int drawableId) {
+        return createImageButton(context, drawableId);
+    }
+
     /** An image button of the title bar showing the drawable. */
     public static View createImageButton(Context context, int drawableId) {
         android.widget.ImageView button = new android.widget.ImageView(context);

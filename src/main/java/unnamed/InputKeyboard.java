@@ -35,6 +35,90 @@ public class InputKeyboard {
         }
     }
 
+    /** A field bound to the keyboard (the trade pages' name for {@link EditTextHolder}). */
+    public static class Binding extends EditTextHolder {
+        public Binding(EditText editText, int keyboardType) {
+            super(editText, keyboardType);
+        }
+    }
+
+    /** The code of the keyboard's confirm key, which a field's IME action stands for. */
+    public static final int KEY_CONFIRM = -101;
+
+    /**
+     * What a trade page hears from its keyboard: the confirm key (onAction with {@link #KEY_CONFIRM}),
+     * a key (the back key), a share key (onNumber), a field's focus and a tap on a field.
+     */
+    public interface ActionListener {
+        void onAction(int actionId, View editText);
+
+        boolean onKey(View v, int code, android.view.KeyEvent event);
+
+        void onNumber(int keyCode, View editText, int[] request);
+
+        void onFocusChange(View editText, boolean gainFlag);
+
+        void onClick(View v);
+    }
+
+    /** The colour and background of a key (-1: the keyboard's own); the system input method draws its own keys. */
+    public interface StyleProvider {
+        int colorFor(int keyCode);
+
+        int drawableFor(int keyCode);
+
+        int defaultFor(int keyCode);
+    }
+
+    private ActionListener actionListener;
+    private StyleProvider styleProvider;
+
+    /** Binds the field: its IME action is the confirm key, its focus, back key and taps go to the listener. */
+    public void addBinding(Binding binding) {
+        addEditText(binding);
+        if (binding == null || binding.editText == null) {
+            return;
+        }
+        binding.editText.setOnKeyListener((v, code, event) -> actionListener != null && actionListener.onKey(v, code, event));
+        binding.editText.setOnClickListener(v -> {
+            if (actionListener != null) {
+                actionListener.onClick(v);
+            }
+        });
+    }
+
+    public void setActionListener(ActionListener listener) {
+        this.actionListener = listener;
+        setOnImeActionListener((actionId, v) -> {
+            if (actionListener != null) {
+                actionListener.onAction(KEY_CONFIRM, v);
+            }
+        });
+    }
+
+    public void setStyleProvider(StyleProvider styleProvider) {
+        this.styleProvider = styleProvider;
+    }
+
+    public boolean isShowing() {
+        return shownView != null;
+    }
+
+    /** Shows the keyboard for the focused field after delay ms, unless the focus has gone by then. */
+    public void showDelayed(int delay) {
+        for (EditTextHolder holder : holders) {
+            if (holder.editText.isFocused()) {
+                EditText field = holder.editText;
+                field.postDelayed(() -> {
+                    if (field.isFocused()) {
+                        onFocusChanged(field);
+                    }
+                }, delay);
+                return;
+            }
+        }
+    }
+
     /** Told of the IME action (next, done...) pressed in one of the fields. */
     public interface OnImeActionListener {
         void onImeAction(int actionId, View v);
@@ -103,6 +187,14 @@ public class InputKeyboard {
 
     private void onFocusChanged(View newFocus) {
         int position = positionOf(newFocus);
+        if (actionListener != null && newFocus != shownView) {
+            if (shownView != null) {
+                actionListener.onFocusChange(shownView, false);
+            }
+            if (position >= 0) {
+                actionListener.onFocusChange(newFocus, true);
+            }
+        }
         if (position >= 0) {
             show(position, newFocus);
         } else {

@@ -12,4 +12,24 @@ public final class MarketTypeUtil {
     public static boolean isSanbanIndex(String code, String marketCode) {
         return code != null && code.length() == 6 && code.startsWith("899");
     }
+
+    /** A STAR market (科创板) stock: Shanghai code 688xxx or 689xxx. */
+    public static boolean isKcbStock(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        String code = stock == null ? null : stock.mStockCode;
+        return code != null && code.length() == 6 && (code.startsWith("688") || code.startsWith("689"));
+    }
+
+    public static boolean isKcb(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        return isKcbStock(stock);
+    }
+
+    /** A growth-enterprise board (创业板) stock: Shenzhen code 300xxx or 301xxx. */
+    public static boolean isCybStock(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        String code = stock == null ? null : stock.mStockCode;
+        return code != null && code.length() == 6 && (code.startsWith("300") || code.startsWith("301"));
+    }
+
+    public static boolean isGemStock(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        return isCybStock(stock);
+    }
 }

@@ -246,4 +246,22 @@ public class RuntimeDataManager implements RuntimeData {
     public RuntimeValue getRuntimeValue() {
         return runtimeValue;
     }
+
+    private String buyPrice;
+    private String salePrice;
+
+    /** What the buy page placed its last order for (the trade pages pass the stock code). */
+    public void setBuyPrice(String buyPrice) {
+        this.buyPrice = buyPrice;
+    }
+
+    public void setSalePrice(String salePrice) {
+        this.salePrice = salePrice;
+    }
+
+    /** Sets both remembered values to value (null forgets them). */
+    public void clearPrice(String value) {
+        buyPrice = value;
+        salePrice = value;
+    }
 }

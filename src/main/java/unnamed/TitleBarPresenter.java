@@ -84,6 +84,12 @@ public class TitleBarPresenter {
         }
     }
 
+    /** The colour of the title bar's texts and text buttons. */
+    public int getTitleTextColor() {
+        android.content.Context context = titleBar != null ? titleBar.getContext() : ContextHolder.getContext();
+        return context.getResources().getColor(R.color.start_title_text);
+    }
+
     public void setVisible(boolean visible) {
         if (titleBar != null) {
             titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -13,6 +13,52 @@ public class TitleBuilder {
     private boolean showBack = true;
     private boolean showSearch = true;
     private View.OnClickListener menuListener;
+    private boolean refreshEnabled;
+    private RefreshListener refreshListener;
+    private android.graphics.drawable.Drawable rightIcon;
+
+    /** Told when the title bar's refresh button is tapped. */
+    public interface RefreshListener {
+        void onRefresh(View refreshView);
+    }
+
+    public TitleBuilder setRefreshEnabled(boolean refreshEnabled) {
+        this.refreshEnabled = refreshEnabled;
+        return this;
+    }
+
+    public TitleBuilder setRefreshListener(RefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
+        return this;
+    }
+
+    /** The refresh button's image; null: the plain refresh image. */
+    public TitleBuilder setRightIcon(android.graphics.drawable.Drawable rightIcon) {
+        this.rightIcon = rightIcon;
+        return this;
+    }
+
+    /** The bar as {@link #build(Context)}, with the title when one is given and the refresh button when enabled. */
+    public TitleStruct build(Context context, String title) {
+        TitleStruct struct = build(context);
+        if (title != null) {
+            struct.setTitle(title);
+        }
+        if (refreshEnabled) {
+            View refresh = ImageUtils.createImageButton(context, com.evtanix.plat.android.R.drawable.hk_refresh_img);
+            if (rightIcon != null) {
+                ((android.widget.ImageView) refresh).setImageDrawable(rightIcon);
+            }
+            refresh.setOnClickListener(v -> {
+                if (refreshListener != null) {
+                    refreshListener.onRefresh(v);
+                }
+            });
+            struct.setRightView(refresh);
+            struct.setRightVisible(true);
+        }
+        return struct;
+    }
 
     public TitleBuilder setShowBack(boolean showBack) {
         this.showBack = showBack;

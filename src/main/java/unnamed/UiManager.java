@@ -13,4 +13,10 @@ public interface UiManager extends PageHost {
     int getUiType();
 
     ContainerInfo getPageHost();
+
+    /** The frame shown now, or null. */
+    default FrameIntent getCurrentFrame() {
+        com.evtanix.lib.uiframework.uicontroller.HXUIController controller = getCurrentController();
+        return controller == null ? null : new FrameIntent(controller.getPageId());
+    }
 }

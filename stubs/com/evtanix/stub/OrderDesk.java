@@ -25,6 +25,8 @@ import java.util.Locale;
  *     quantity 2129, amount 2131, contract 2135.</li>
  * <li>frame 2605 page 1808 without a code: the holdings; page 1809 with ctrl 2102: the five
  *     levels, asks above bids (卖5..卖1, 买1..买5), price 2127, volume 2126.</li>
+ * <li>page 1808 with ctrl 2218 (any frame): the holdings of that board; 2682/20501: the market-order
+ *     types, ctrls 36023 (STAR after-hours) and 36024 (growth board after-hours) as "key#code|name".</li>
  * </ul>
  * A buy at or above the first ask, or a sale at or below the first bid, deals at once: cash and
  * holdings change and the deal is among today's deals; any other order stays open.
@@ -41,6 +43,9 @@ final class OrderDesk {
     private static final java.util.Set<TradeServer.Account> designated =
             java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
 
+    /** The decision code of an after-hours fixed-price order (ctrl 36647). */
+    static final String AFTER_HOURS = "1";
+
     private OrderDesk() {
     }
 
@@ -49,6 +54,14 @@ final class OrderDesk {
         String code = req.ctrl(2102);
         if (frameId == 2605 && pageId == 1809 && code != null) {
             return levels(server, code);
+        }
+        if (pageId == 1808 && code == null && req.ctrl(2218) != null) {
+            return account == null ? needLogin() : server.holdingTable(boardHoldings(req.ctrl(2218), account));
+        }
+        if (frameId == 2682 && pageId == 20501) {
+            // the market-order and after-hours order types (ShijiaDataManager): code|name pairs by board
+            return TradeServer.ctrl(new int[]{36023, 36024}, new String[]{"kcbph#" + AFTER_HOURS + "|收盘价定价",
+                    "cybph#" + AFTER_HOURS + "|收盘价定价"});
         }
         if (frameId == 2605 && pageId == 1808 && code == null) {
             return account == null ? needLogin() : server.holdingTable(account);
@@ -216,6 +229,18 @@ final class OrderDesk {
         for (TradeServer.Order o : a.orders) {
             if (o.code.startsWith(prefix)) {
                 shown.orders.add(o);
+            }
+        }
+        return shown;
+    }
+
+    /** The holdings of one board (ctrl 2218, as {@link #board}). */
+    static TradeServer.Account boardHoldings(String type, TradeServer.Account a) {
+        String prefix = type.contains("cyb") ? "300" : "688";
+        TradeServer.Account shown = new TradeServer.Account(a.id, a.password, a.name, a.cash, a.banks.get(0).balance);
+        for (TradeServer.Holding h : a.holdings.values()) {
+            if (h.code.startsWith(prefix)) {
+                shown.holdings.put(h.code, h);
             }
         }
         return shown;

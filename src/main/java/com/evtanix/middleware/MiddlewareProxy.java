@@ -409,6 +409,31 @@ public class MiddlewareProxy {
         return userBehaviorRecorder;
     }
 
+    /** Records a user action by its name (e.g. "jysell.jp.bancang"). */
+    public static void saveBehaviorStr(String behavior) {
+        getUserBehaviorInstance().addBehavior(behavior, 0, UserBehaviorRecorder.getTimestamp());
+    }
+
+    /** Puts the stock in the search log, newest first (RequestManager.saveStockInfo). */
+    public static void recordSearchLog(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        if (stock != null) {
+            com.evtanix.optimize.RequestManager.saveStockInfo(new com.evtanix.optimize.StockInfo(stock.mStockName, stock.mStockCode, stock.mMarket));
+        }
+    }
+
+    /** Keeps the picked stock's name and market for the next search: the search log keeps them. */
+    public static void updateStockInfoToDb(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        recordSearchLog(stock);
+    }
+
+    /** Empties the search log, then runs done. */
+    public static void delAllSearchLogData(Runnable done) {
+        com.evtanix.optimize.RequestManager.clearStockLog();
+        if (done != null) {
+            done.run();
+        }
+    }
+
     /** The launcher activity's message handler, or null before it is set. */
     public static android.os.Handler getHandler() {
         return unnamed.MessageBridge.getInstance().getHandler();

@@ -69,6 +69,10 @@ public class RequestManager extends MiddlewareProxy {
         STOCK_LOG.add(0, stock);
     }
 
+    public static synchronized void clearStockLog() {
+        STOCK_LOG.clear();
+    }
+
     /**
      * The search log's last entries, newest first: columns _id, code, name, market (the market id,
      * decimal text).

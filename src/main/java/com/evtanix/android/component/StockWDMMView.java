@@ -31,7 +31,18 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
     private static final String[] LEVELS = {"卖5", "卖4", "卖3", "卖2", "卖1", "买1", "买2", "买3", "买4", "买5"};
     private static final String NO_DATA = "--";
 
-    private final List<CtrlDataListener> listeners = new ArrayList<>();
+    /** Hears a price picked on the quote. */
+    public interface StockWDMMSelectChangeListener {
+        void notifySelectPrice(String price);
+    }
+
+    /** Hears each new quote: the market, the levels' prices and volumes (no dates here). */
+    public interface StockWDMMDataChangeListener {
+        void onStockWDMMDataChange(String market, int[] date, String[] price, int[] volume);
+    }
+
+    private final List<StockWDMMSelectChangeListener> listeners = new ArrayList<>();
+    private StockWDMMDataChangeListener dataChangeListener;
     private final TextView[] rows = new TextView[LEVELS.length];
     private final String[] prices = new String[LEVELS.length];
     private StockInfo stockInfo;
@@ -50,7 +61,7 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
             rows[i].setGravity(Gravity.CENTER_VERTICAL);
             rows[i].setTextColor(i < 5 ? Color.rgb(0, 128, 0) : Color.RED);
             rows[i].setOnClickListener(v -> {
-                for (CtrlDataListener listener : new ArrayList<>(listeners)) {
+                for (StockWDMMSelectChangeListener listener : new ArrayList<>(listeners)) {
                     listener.notifySelectPrice(prices[level]);
                 }
             });
@@ -59,7 +70,7 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
         clearData();
     }
 
-    public void addStockWDMMSelectChangeListner(CtrlDataListener listener) {
+    public void addStockWDMMSelectChangeListner(StockWDMMSelectChangeListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -67,6 +78,33 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
 
     public void setStockInfo(StockInfo stockInfo) {
         this.stockInfo = stockInfo;
+    }
+
+    public void setStockInfo(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        this.stockInfo = stock == null ? null : new StockInfo(stock.mStockName, stock.mStockCode, stock.mMarket);
+    }
+
+    /** The listener of each new quote (the ids of the values it wants; the levels are all it gets). */
+    public void setStockWDMMDataChangeListener(StockWDMMDataChangeListener listener, int[] ids) {
+        this.dataChangeListener = listener;
+    }
+
+    /** Takes the stock's quotes again. */
+    public void addRequestToRealdataBuff() {
+        stopped = false;
+    }
+
+    /** Drops the stock's quotes still on the way. */
+    public void removeRequestToRealdataBuff() {
+        stopped = true;
+    }
+
+    /** The page goes: no more quotes or listeners. */
+    public void onRemove() {
+        stopped = true;
+        listeners.clear();
+        dataChangeListener = null;
+        InstanceRegistry.unregister(this);
     }
 
     /** Asks the quote server for the stock's five levels. */
@@ -108,6 +146,17 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
         for (int i = 0; price != null && i < Math.min(LEVELS.length, table.getRowCount()); i++) {
             prices[i] = price[i];
             rows[i].setText(LEVELS[i] + "  " + price[i] + "  " + (volume == null ? NO_DATA : volume[i]));
+        }
+        if (dataChangeListener != null && price != null && stockInfo != null) {
+            int[] volumes = new int[price.length];
+            for (int i = 0; volume != null && i < Math.min(volume.length, volumes.length); i++) {
+                try {
+                    volumes[i] = Integer.parseInt(volume[i].trim());
+                } catch (NumberFormatException e) {
+                    volumes[i] = 0;
+                }
+            }
+            dataChangeListener.onStockWDMMDataChange(stockInfo.marketId, new int[0], price, volumes);
         }
     }
 }

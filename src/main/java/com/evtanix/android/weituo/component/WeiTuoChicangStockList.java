@@ -39,12 +39,23 @@ public class WeiTuoChicangStockList extends ListView implements DataReceiver {
         adapter = new ArrayAdapter<>(context, R.layout.item_single_text);
         setAdapter(adapter);
         setOnItemClickListener((parent, view, position, id) -> {
-            if (inTransaction && position < stocks.size()) {
-                for (PageInterface listener : new ArrayList<>(listeners)) {
-                    listener.notifySelectStock(stocks.get(position));
-                }
+            if (position < stocks.size()) {
+                onHoldingPicked(stocks.get(position));
             }
         });
+    }
+
+    /** A tapped holding: in a trade page it goes to the page's stock listeners. */
+    protected void onHoldingPicked(StockInfo stock) {
+        if (inTransaction) {
+            for (PageInterface listener : new ArrayList<>(listeners)) {
+                listener.notifySelectStock(stock);
+            }
+        }
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
     }
 
     /** In a trade page: a tapped holding picks the stock to trade. */
