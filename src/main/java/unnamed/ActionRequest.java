@@ -4,11 +4,12 @@ package unnamed;
  * "Open frame frameId": type 0 builds the request for the UI manager, type 1 (and the other
  * source codes, e.g. 7501 from a screenshot) is run as an action.
  */
-public class ActionRequest extends Action2 {
+public class ActionRequest extends BaseAction {
     private final int frameId;
     private boolean addToStack = true;
     private boolean silent;
     private boolean needLogin = true;
+    private boolean needRefresh;
 
     public ActionRequest(int type, int frameId) {
         super(type);
@@ -33,6 +34,11 @@ public class ActionRequest extends Action2 {
     /** silent: the page opens without the notices an action may show. */
     public void setSilent(boolean silent) {
         this.silent = silent;
+    }
+
+    /** needRefresh: the opened page asks for its data again even when it is shown already. */
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
     }
 
     @Override

@@ -1,27 +1,19 @@
 package unnamed;
 
-/**
- * "Open frame frameId, landing on page pageId inside it" (the page's own frame when the frame table
- * has it, as {@link FrameIntent#setPageId(int)} resolves it); type 0 replaces, 1 pushes.
- */
-public class FrameRequest extends BaseAction {
-    private final int frameId;
-    private final int pageId;
+/** "Open frame frameId" landing on the page targetPageId inside it (-1: the frame's own page). */
+public class FrameRequest extends ActionRequest {
+    private final int targetPageId;
 
-    public FrameRequest(int type, int frameId, int pageId) {
-        super(type);
-        this.frameId = frameId;
-        this.pageId = pageId;
+    public FrameRequest(int type, int frameId) {
+        this(type, frameId, -1);
     }
 
-    @Override
-    public int getFrameId() {
-        return frameId;
+    public FrameRequest(int type, int frameId, int targetPageId) {
+        super(type, frameId);
+        this.targetPageId = targetPageId;
     }
 
-    @Override
-    public FrameIntent toPageInfo() {
-        FrameIntent intent = super.toPageInfo();
-        return intent == null ? null : intent.setPageId(pageId);
+    public int getTargetPageId() {
+        return targetPageId;
     }
 }

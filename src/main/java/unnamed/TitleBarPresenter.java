@@ -90,6 +90,10 @@ public class TitleBarPresenter {
         return context.getResources().getColor(R.color.start_title_text);
     }
 
+    public void setBGBitmapRes(int resId) {
+        titleBar.setBackgroundResource(resId);
+    }
+
     public void setVisible(boolean visible) {
         if (titleBar != null) {
             titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);

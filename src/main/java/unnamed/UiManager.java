@@ -19,4 +19,8 @@ public interface UiManager extends PageHost {
         com.evtanix.lib.uiframework.uicontroller.HXUIController controller = getCurrentController();
         return controller == null ? null : new FrameIntent(controller.getPageId());
     }
+
+    default TitleBarPresenter getTitleBar() {
+        return com.evtanix.middleware.MiddlewareProxy.getTitleBar();
+    }
 }

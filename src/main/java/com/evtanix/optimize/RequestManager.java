@@ -41,6 +41,11 @@ public class RequestManager extends MiddlewareProxy {
         return getConfig();
     }
 
+    /** The running session (the logged-in account's data). */
+    public static AppSession getSession() {
+        return AppSession.getInstance();
+    }
+
     /** The stock last picked from a search list. */
     public static void notifyStockSelected(StockInfo stock) {
         selectedStock = stock;
@@ -89,6 +94,16 @@ public class RequestManager extends MiddlewareProxy {
     // ---- the app's settings and state as the older pages read them ----
 
     /** The broker's function switches (getInt(key, default)). */
+    /** The quote-side switches the first page reads (is_show_firstpage_ad, ...): the broker's function switches. */
+    public static unnamed.FunctionManager getHangqingConfig() {
+        return FunctionManager.getInstance();
+    }
+
+    /** Whether the personal centre (2911) takes the watch-list entry; it is not in this part. */
+    public static boolean isPersonalCenterMode() {
+        return false;
+    }
+
     public static unnamed.FunctionManager getPreferences() {
         return getFunctionManager();
     }
@@ -122,6 +137,10 @@ public class RequestManager extends MiddlewareProxy {
     }
 
     // ---- instance ids (InstanceRegistry) ----
+
+    public static int getInstanceId(Object receiver) throws InstanceIdException {
+        return InstanceRegistry.getInstanceId(receiver);
+    }
 
     public static int register(Object receiver) throws InstanceIdException {
         return InstanceRegistry.getInstanceId(receiver);
