@@ -14,10 +14,16 @@ public final class AlertDialogUtil {
                 .setPositiveButton("确定", (dialog, which) -> dialog.dismiss()).show();
     }
 
-    /** Shows the message under the title with a positive and a negative button, both told to the listener. */
+    /** Asks: the title, the message, an OK and a cancel button; listener hears which was pressed. */
+    public static void showConfirmDialog(Context context, String title, String message, String ok, String cancel,
+                                         android.content.DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(ok, listener).setNegativeButton(cancel, listener).show();
+    }
+
+    /** As showConfirmDialog (the trade pages' name for it). */
     public static void showDialog(Context context, String title, String message, String positive, String negative,
                                   android.content.DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-                .setPositiveButton(positive, listener).setNegativeButton(negative, listener).show();
+        showConfirmDialog(context, title, message, positive, negative, listener);
     }
 }
