@@ -67,7 +67,9 @@ import java.util.Map;
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
- * <li>the quote repo: {@link QuoteRepoDesk}.</li>
+ * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk};
+ *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
+ *     pledged: {@link PledgeFlowAnswers}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -113,6 +115,12 @@ public final class TradeServer {
     private QuoteDesk quoteDesk;
     /** The quote repo (报价回购) desk (its own class). */
     private final QuoteRepoDesk quoteRepo = new QuoteRepoDesk(this);
+    /** The reserved orders (预约委托) desk (its own class). */
+    private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
+    /** Convertible bond conversion and resale (its own class). */
+    private final BondDesk bonds = new BondDesk(this);
+    /** The OTC products' risk test (its own class). */
+    private final OtcDesk otc = new OtcDesk();
 
     static final class Quote {
         final String code;
@@ -236,6 +244,8 @@ public final class TradeServer {
         a.banks.get(1).needBankPasswordOut = true;
         a.hgtOpen = true;
         a.hkOrders.add(new Order("700001", "00700", true, 380.00, 100, now())); // open HK order (hklegacy)
+        a.hkOrders.add(new Order("700002", "00005", true, 62.50, 400, now())); // dealt HK order (hkconnect)
+        a.hkOrders.get(1).dealt = true;
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
@@ -532,6 +542,18 @@ public final class TradeServer {
         if (pageId == 2026) {
             return fundTable();
         }
+        Reply otcReply = otc.answer(session[0], frameId, pageId, req);
+        if (otcReply != null) {
+            return otcReply;
+        }
+        Reply bond = bonds.answer(session[0], frameId, pageId, req);
+        if (bond != null) {
+            return bond;
+        }
+        Reply reserved = reservedOrders.answer(session[0], frameId, pageId, req);
+        if (reserved != null) {
+            return reserved;
+        }
         Reply repo = quoteRepo.answer(session[0], frameId, pageId, req);
         if (repo != null) {
             return repo;
@@ -542,6 +564,10 @@ public final class TradeServer {
         }
         if (session[0] == null) {
             return needLogin();
+        }
+        Reply pledged = PledgeFlowAnswers.answer(this, session[0], frameId, pageId, req);
+        if (pledged != null) {
+            return pledged;
         }
         Reply loan = microLoans.answer(session[0], frameId, pageId, req);
         if (loan != null) {
