@@ -4,10 +4,11 @@ package unnamed;
  * "Open frame frameId": type 0 builds the request for the UI manager, type 1 (and the other
  * source codes, e.g. 7501 from a screenshot) is run as an action.
  */
-public class ActionRequest extends Action2 {
+public class ActionRequest extends BaseAction {
     private final int frameId;
     private boolean addToStack = true;
     private boolean silent;
+    private boolean needLogin = true;
     private boolean needRefresh;
 
     public ActionRequest(int type, int frameId) {
@@ -23,6 +24,11 @@ public class ActionRequest extends Action2 {
 
     public void setAddToStack(boolean addToStack) {
         this.addToStack = addToStack;
+    }
+
+    /** Whether the frame asks for the trade log-in first; the frames open as they are either way. */
+    public void setNeedLogin(boolean needLogin) {
+        this.needLogin = needLogin;
     }
 
     /** silent: the page opens without the notices an action may show. */

@@ -20,4 +20,10 @@ public final class AlertDialogUtil {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(ok, listener).setNegativeButton(cancel, listener).show();
     }
+
+    /** As showConfirmDialog (the trade pages' name for it). */
+    public static void showDialog(Context context, String title, String message, String positive, String negative,
+                                  android.content.DialogInterface.OnClickListener listener) {
+        showConfirmDialog(context, title, message, positive, negative, listener);
+    }
 }

@@ -13,6 +13,8 @@ public class AppConfig3 {
      * when off); this build's broker sets none.
      */
     public boolean enabled;
+    /** Whether the broker opens trading (the trade pages' isTradeAvailable); this build's broker does. */
+    public boolean tradeAvailable = true;
     /** config.properties "type" (BaseConfig.type): the app's type; 13 asks the mobile-auth state. */
     public String type;
 

@@ -14,6 +14,12 @@ public interface UiManager extends PageHost {
 
     ContainerInfo getPageHost();
 
+    /** The frame shown now, or null. */
+    default FrameIntent getCurrentFrame() {
+        com.evtanix.lib.uiframework.uicontroller.HXUIController controller = getCurrentController();
+        return controller == null ? null : new FrameIntent(controller.getPageId());
+    }
+
     default TitleBarPresenter getTitleBar() {
         return com.evtanix.middleware.MiddlewareProxy.getTitleBar();
     }

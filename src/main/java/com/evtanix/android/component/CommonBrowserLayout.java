@@ -19,4 +19,9 @@ public class CommonBrowserLayout {
     public static BrowserEntity createCommonBrowserEnity(String title, String url) {
         return new BrowserEntity(title, url);
     }
+
+    /** share: whether the page offers sharing ("no"); the browser here offers none. */
+    public static BrowserEntity createCommonBrowserEnity(String title, String url, String share) {
+        return createCommonBrowserEnity(title, url);
+    }
 }
