@@ -17,6 +17,8 @@ public final class ApiResult<T> {
    public static final int CODE_ERROR_IGNORE = -2;
    @NotNull
    public static final ApiResult.ResultFactory Companion = new ApiResult.ResultFactory((DefaultConstructorMarker)null);
+   /** The factory under the name the Java data sources use. */
+   public static final ApiResult.ResultFactory FACTORY = Companion;
    private final boolean success;
    private final int code;
    @Nullable

@@ -17,6 +17,8 @@ public class AppConfig extends BaseConfig {
     public boolean isSimpleStyle;
     public boolean useIconQueryStyle;
     public boolean isSG;
+    /** The Stock Connect pages list every HK holding (all_ggt), not only the connect's. */
+    public boolean isHK;
 
     public static AppConfig getInstance() {
         return (AppConfig) BaseConfig.getInstance();

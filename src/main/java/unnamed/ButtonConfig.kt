@@ -8,6 +8,8 @@ class ButtonConfig private constructor(val textColor: Int?) {
 
         fun setTextColor(color: Int) = apply { textColor = color }
 
+        fun textColor(color: Int) = setTextColor(color)
+
         /** The button's colour: its text's. */
         fun setButtonColor(color: Int) = setTextColor(color)
 

@@ -19,6 +19,16 @@ public interface ConnectionRequest {
     /** The frame id, as the Stock Connect sources name it. */
     ConnectionRequest setType(int frameId);
 
+    /** The frame id under the name the HQ data source gives it. */
+    default ConnectionRequest setMessageType(int frameId) {
+        return setFrameId(frameId);
+    }
+
+    /** The page id under the name the HQ data source gives it. */
+    default ConnectionRequest setSubType(int pageId) {
+        return setPageId(pageId);
+    }
+
     ConnectionRequest pageId(int pageId);
 
     ConnectionRequest setPageId(int pageId);

@@ -72,13 +72,13 @@ public class ConnectionRequestImpl implements ConnectionRequest {
     }
 
     @Override
-    public ConnectionRequest requestId(int pageId) {
-        return pageId(pageId);
+    public ConnectionRequest requestId(int instanceId) {
+        return instanceId(instanceId);
     }
 
     @Override
-    public ConnectionRequest setRequestId(int pageId) {
-        return pageId(pageId);
+    public ConnectionRequest setRequestId(int instanceId) {
+        return instanceId(instanceId);
     }
 
     @Override

@@ -11,6 +11,9 @@ import java.util.Locale
 /** A string array resource of the app. */
 fun getStringArray(id: Int): Array<String> = ResourceUtils.getStringArray(id)
 
+/** A string resource of the app. */
+fun getString(id: Int): String = ResourceUtils.getString(id)
+
 /** A request date (yyyyMMdd) as its time in milliseconds; 0 when it does not parse. */
 fun String.dateToTimestamp(): Long = DateUtil.toMillis(this, DateUtil.COMMAND_FORMAT)
 

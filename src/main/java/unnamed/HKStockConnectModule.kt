@@ -10,6 +10,10 @@ import com.evtanix.component.wt.hkstockconnect.query.QuotaQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.query.TodayCommissionQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.query.TodayDealQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.withdrawals.HKWithdraslViewModel
+import com.evtanix.component.stockprice.BaseStockPriceViewModel
+import com.evtanix.component.wt.hkstockconnect.datasource.oem.transaction.HKTransactionOEMDataSource
+import com.evtanix.component.wt.hkstockconnect.transaction.BaseHKTransactionPage
+import com.evtanix.component.wt.hkstockconnect.transaction.BaseHKTransactionViewModel
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -36,6 +40,11 @@ object HKStockConnectModule {
         ScopeModule.bindViewModel(HistoryCommissionQueryViewModel::class.java) {
             HistoryCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKQueryRepository(QueryOrderOEMDataSource()))
+        }
+        ScopeModule.bindViewModel(BaseHKTransactionViewModel::class.java) {
+            BaseHKTransactionViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
+                TradeService(HKTransactionOEMDataSource(), StockQueryDataSource()), BaseStockPriceViewModel(),
+                (it.controller as BaseHKTransactionPage).actionType)
         }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
             TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,

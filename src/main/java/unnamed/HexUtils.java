@@ -5,6 +5,11 @@ public final class HexUtils {
     private HexUtils() {
     }
 
+    /** The value in hexadecimal digits (a market id as the requests send it). */
+    public static String toHexString(int value) {
+        return Integer.toHexString(value);
+    }
+
     /** The decimal int in value (trimmed), or defaultValue when it is none. */
     public static int parseInt(String value, int defaultValue) {
         if (value == null) {

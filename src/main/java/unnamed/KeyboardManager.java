@@ -102,6 +102,13 @@ public interface KeyboardManager {
     @MainThread
     KeyboardHelper.Binding bindKeyboard(LifecycleOwner lifecycleOwner, TextView textView, Class<? extends Keyboard> cls);
 
+    /**
+     * Binds the keyboard of class cls to textView, its confirm key moving on to nextView: the keyboard,
+     * or null when cls is no keyboard (the field keeps the system input method).
+     */
+    @MainThread
+    <T> T bind(LifecycleOwner lifecycleOwner, TextView textView, Class<T> cls, @Nullable TextView nextView);
+
     /** Binds a keyboard whose confirm key moves on to nextView. */
     @MainThread
     KeyboardHelper.Binding bindKeyboard(LifecycleOwner lifecycleOwner, TextView textView, Class<? extends Keyboard> cls, @Nullable TextView nextView);

@@ -43,6 +43,17 @@ public class RequestParamBuilder extends RequestParam {
         return this;
     }
 
+    @Override
+    public RequestParamBuilder putType(ReqType type, Object value) {
+        super.putType(type, value);
+        return this;
+    }
+
+    /** A request of the given type (reqtype=value) to fill with fields. */
+    public RequestParam createRequest(ReqType type, Object value) {
+        return putType(type, value);
+    }
+
     public String toParams() {
         return build();
     }

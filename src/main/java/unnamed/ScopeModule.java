@@ -25,7 +25,8 @@ import java.util.Set;
 public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryPoint,
         HXViewModelFactory.ViewModelKeysEntryPoint,
         HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent, TodayCommissionQueryPageInjector,
-        TodayDealQueryPageInjector, HistoryCommissionQueryPageInjector {
+        TodayDealQueryPageInjector, HistoryCommissionQueryPageInjector, HKTransactionBuyPageInjector,
+        HKTransactionSalePageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -115,5 +116,13 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.HistoryCommissionQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.transaction.HKTransactionBuyPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.transaction.HKTransactionSalePage page) {
     }
 }

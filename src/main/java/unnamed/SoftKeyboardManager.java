@@ -89,6 +89,15 @@ public class SoftKeyboardManager implements KeyboardManager {
     }
 
     @Override
+    public <T> T bind(LifecycleOwner lifecycleOwner, TextView textView, Class<T> cls, @Nullable TextView nextView) {
+        if (!Keyboard.class.isAssignableFrom(cls)) {
+            helper.bindKeyboard(lifecycleOwner, textView, AllSupportKeyboard.class, nextView);
+            return null;
+        }
+        return cls.cast(helper.bindKeyboard(lifecycleOwner, textView, cls.asSubclass(Keyboard.class), nextView).getKeyboard());
+    }
+
+    @Override
     public Keyboard getCurrentKeyboard() {
         return current;
     }

@@ -17,6 +17,13 @@ open class TextData(
     val message: String?
         get() = content
 
+    /** A warning the page puts with the text (the risk prompt of a confirm). */
+    private var prompt: String? = null
+
+    fun setPrompt(prompt: String?) {
+        this.prompt = prompt
+    }
+
     class Builder {
         private var id = -1
         private var type = 0

@@ -71,6 +71,9 @@ class ViewIconFactory {
             return iconView
         }
 
+        /** The title bar's icon button: createImage's. */
+        fun createIconView(context: Context, resId: Int): View = createImage(context, resId)
+
         /**
          * 创建左右的图片按钮
          * @param context

@@ -18,6 +18,16 @@ import java.util.List;
  *     today's HK orders, the same columns, 1830/21612 those of a date range (36633/36634, yyyyMMdd: all
  *     orders are today's); 1830/21609 today's HK deals (2103 name, 2129 price, 2128 quantity,
  *     2109 side).</li>
+ * <li>orders (HK_QUOTES: code, name, price HKD, board lot; RATE_BUY/RATE_SELL HKD to CNY): the stock 2682/1804
+ *     (reqctrl 4491 buy) or 2604/1805 (4514 sell) with 2102 gives 2103 name, 2127 price, 36648 board lot; 1835/21606
+ *     the rate of the side 2219 (B/S) in 34818; 1835/21607 the spread table (low, high, step); 1835/21608 how many
+ *     the side 3019 may trade at the price 2127 (36614, with the lot 36648); 2682/1804 (4507 buy) or 2604/1805
+ *     (4530 sell) checks an order (2102 code, 2127 quantity, 36615/36621 price, 2214 order type 0-2, 2 odd lot)
+ *     and asks to confirm it (3016), or refuses it (past the funds, off the board lot, past the holding); then
+ *     2617/1820 (2001) or 2618/1821 (4626) with 2213 places the order confirmed: the cash of a buy (at the rate)
+ *     or the shares of a sale are held back, and it deals at once when its price reaches the quote.
+ *     3183/1808 lists the HK holdings (2102, 2103, 2117, 2121, 2122 cost, 2124 price, 2125 value, 2147 profit,
+ *     2167 market).</li>
  * </ul>
  */
 final class HKConnectAnswers {
@@ -25,6 +35,14 @@ final class HKConnectAnswers {
     /** The open HK orders last listed, and the one a cancel was asked for. */
     private List<TradeServer.Order> listed = new ArrayList<>();
     private TradeServer.Order asked;
+    /** The order last checked and confirmed by the client (code, buy, price, quantity), placed by the next order request. */
+    private String[] checked;
+    private int nextContract = 700003;
+    /** The HK stocks: code, name, price (HKD), board lot. */
+    static final String[][] HK_QUOTES = {{"00700", "腾讯控股", "380.00", "100"}, {"00005", "汇丰控股", "62.50", "400"},
+            {"00941", "中国移动", "78.00", "500"}};
+    static final double RATE_BUY = 0.9250;
+    static final double RATE_SELL = 0.9150;
     /** Each market's daily quota and what remains of it today, HKD. */
     static final double DAILY_QUOTA = 42000000000.00;
     double hgtQuota = DAILY_QUOTA;
@@ -63,6 +81,10 @@ final class HKConnectAnswers {
         }
         if (account != null && frameId == 2619 && pageId == 1822 && req.reqctrl() == 4630) {
             return cancelAsked(account);
+        }
+        TradeServer.Reply order = orderAnswer(account, frameId, pageId, req);
+        if (order != null) {
+            return order;
         }
         return null;
     }
@@ -139,7 +161,162 @@ final class HKConnectAnswers {
     }
 
     static String name(String code) {
-        return "00700".equals(code) ? "腾讯控股" : "00005".equals(code) ? "汇丰控股" : code;
+        String[] q = quote(code);
+        return q == null ? code : q[1];
+    }
+
+    static String[] quote(String code) {
+        for (String[] q : HK_QUOTES) {
+            if (q[0].equals(code)) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /** The answers of the buy and sell pages (null: the request is none of theirs). */
+    private TradeServer.Reply orderAnswer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        int reqctrl = req.reqctrl();
+        boolean hqFrame = (frameId == 2682 && pageId == 1804) || (frameId == 2604 && pageId == 1805);
+        if (hqFrame && (reqctrl == 4491 || reqctrl == 4514)) {
+            String[] q = quote(TradeServer.nz(req.ctrl(2102)));
+            return q == null ? TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + req.ctrl(2102))
+                    : TradeServer.ctrl(new int[]{2103, 2127, 36648}, new String[]{"证券名称\n" + q[1], "最新价\n" + q[2],
+                    "每手股数\n" + q[3]});
+        }
+        if (frameId == 1835 && pageId == 21606) {
+            return TradeServer.ctrl(new int[]{34818}, new String[]{"参考汇率\n" + ("B".equals(req.ctrl(2219)) ? RATE_BUY : RATE_SELL)});
+        }
+        if (frameId == 1835 && pageId == 21607) {
+            double[][] bands = {{0.01, 0.25, 0.001}, {0.25, 0.5, 0.005}, {0.5, 10, 0.01}, {10, 20, 0.02}, {20, 100, 0.05},
+                    {100, 200, 0.1}, {200, 500, 0.2}, {500, 1000, 0.5}, {1000, 2000, 1}, {2000, 5000, 2}, {5000, 9995, 5}};
+            String[][] cols = new String[3][bands.length];
+            for (int r = 0; r < bands.length; r++) {
+                for (int c = 0; c < 3; c++) {
+                    cols[c][r] = String.valueOf(bands[r][c]);
+                }
+            }
+            return server.table("价位表", new int[]{36661, 36662, 36663}, new String[]{"起始价", "截止价", "价位"}, cols,
+                    new int[0], new String[0]);
+        }
+        if (account == null) {
+            return null;
+        }
+        if (frameId == 1835 && pageId == 21608) {
+            String[] q = quote(TradeServer.nz(req.ctrl(2102)));
+            int lot = q == null ? 0 : Integer.parseInt(q[3]);
+            long max = 0;
+            if (q != null && "B".equals(req.ctrl(3019))) {
+                double price = number(req.ctrl(2127));
+                max = price <= 0 ? 0 : (long) (account.cash / (price * RATE_BUY) / lot) * lot;
+            } else if (q != null && account.hkHoldings.containsKey(q[0])) {
+                max = account.hkHoldings.get(q[0]).available;
+            }
+            return TradeServer.ctrl(new int[]{36614, 36648}, new String[]{"可用数量\n" + max, "每手股数\n" + lot});
+        }
+        if (hqFrame && (reqctrl == 4507 || reqctrl == 4530)) {
+            return check(account, reqctrl == 4507, req);
+        }
+        if (((frameId == 2617 && pageId == 1820 && reqctrl == 2001) || (frameId == 2618 && pageId == 1821 && reqctrl == 4626))
+                && req.ctrl(2213) != null) {
+            return place(account, frameId == 2617);
+        }
+        if (frameId == 3183 && pageId == 1808) {
+            return holdingTable(account);
+        }
+        return null;
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(TradeServer.nz(text).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** Checks an order and asks to confirm it; what it refuses, it refuses with the reason. */
+    private TradeServer.Reply check(TradeServer.Account account, boolean buy, TradeServer.Request req) {
+        checked = null;
+        String code = TradeServer.nz(req.ctrl(2102));
+        String[] q = quote(code);
+        double price = number(req.ctrl(buy ? 36615 : 36621));
+        double qty = number(req.ctrl(2127));
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "证券代码不存在: " + code);
+        }
+        if (price <= 0 || qty <= 0 || qty != Math.floor(qty)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
+        }
+        int lot = Integer.parseInt(q[3]);
+        boolean oddLot = "2".equals(req.ctrl(2214));
+        if (buy ? qty % lot != 0 : !oddLot && qty % lot != 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托数量须为每手股数(" + lot + "股)的整数倍");
+        }
+        if (buy && price * qty * RATE_BUY > account.cash) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可用资金不足");
+        }
+        TradeServer.Holding h = account.hkHoldings.get(code);
+        if (!buy && (h == null || h.available < qty)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可卖数量不足");
+        }
+        checked = new String[]{code, buy ? "B" : "S", price(price), "" + (long) qty};
+        return TradeServer.text(3016, "委托确认", (buy ? "买入 " : "卖出 ") + q[1] + "(" + code + ") " + (long) qty
+                + "股，价格" + price(price) + "港元，确认委托吗？");
+    }
+
+    /** Places the order last confirmed: the cash of a buy or the shares of a sale are held back; it deals at once when its price reaches the quote. */
+    private TradeServer.Reply place(TradeServer.Account account, boolean buy) {
+        String[] c = checked;
+        checked = null;
+        if (c == null || !c[1].equals(buy ? "B" : "S")) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待提交的委托");
+        }
+        double price = Double.parseDouble(c[2]);
+        int qty = Integer.parseInt(c[3]);
+        TradeServer.Order o = new TradeServer.Order("" + nextContract++, c[0], buy, price, qty, TradeServer.now());
+        TradeServer.Holding h = account.hkHoldings.get(c[0]);
+        if (buy) {
+            account.cash -= price * qty * RATE_BUY;
+        } else {
+            h.available -= qty;
+        }
+        account.hkOrders.add(o);
+        double quote = Double.parseDouble(quote(c[0])[2]);
+        if (buy ? price >= quote : price <= quote) {
+            o.dealt = true;
+            if (buy && h == null) {
+                account.hkHoldings.put(c[0], new TradeServer.Holding(c[0], qty, price));
+            } else if (buy) {
+                h.cost = (h.cost * h.quantity + price * qty) / (h.quantity + qty);
+                h.quantity += qty;
+                h.available += qty;
+            } else {
+                h.quantity -= qty;
+                account.cash += price * qty * RATE_SELL;
+                if (h.quantity == 0) {
+                    account.hkHoldings.remove(c[0]);
+                }
+            }
+        }
+        return TradeServer.text(TradeServer.ID_OK, "委托成功", "委托已提交，合同编号: " + o.contract);
+    }
+
+    private TradeServer.Reply holdingTable(TradeServer.Account account) {
+        List<TradeServer.Holding> rows = new ArrayList<>(account.hkHoldings.values());
+        String[][] cols = new String[9][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            TradeServer.Holding h = rows.get(r);
+            double quote = Double.parseDouble(quote(h.code)[2]);
+            String[] row = {h.code, name(h.code), "" + h.quantity, "" + h.available, price(h.cost), price(quote),
+                    TradeServer.money(quote * h.quantity), TradeServer.money((quote - h.cost) * h.quantity), "8"};
+            for (int c = 0; c < row.length; c++) {
+                cols[c][r] = row[c];
+            }
+        }
+        return server.table("港股通持仓", new int[]{2102, 2103, 2117, 2121, 2122, 2124, 2125, 2147, 2167},
+                new String[]{"证券代码", "证券名称", "股票余额", "可用余额", "成本价", "当前价", "市值", "盈亏", "市场"}, cols,
+                new int[0], new String[0]);
     }
 
     static String price(double v) {

@@ -208,6 +208,8 @@ public final class TradeServer {
         boolean hgtOpen;
         boolean sgtOpen;
         final List<Order> hkOrders = new ArrayList<>();
+        /** The HK holdings (HKConnectAnswers), by code. */
+        final Map<String, Holding> hkHoldings = new LinkedHashMap<>();
 
         Account(String id, String password, String name, double cash, double bank) {
             this.id = id;
@@ -249,6 +251,7 @@ public final class TradeServer {
         a.hkOrders.add(new Order("700001", "00700", true, 380.00, 100, now())); // open HK order (hklegacy)
         a.hkOrders.add(new Order("700002", "00005", true, 62.50, 400, now())); // dealt HK order (hkconnect)
         a.hkOrders.get(1).dealt = true;
+        a.hkHoldings.put("00005", new Holding("00005", 400, 62.50));
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back

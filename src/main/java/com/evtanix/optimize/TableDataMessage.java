@@ -164,6 +164,11 @@ public class TableDataMessage extends StuffBaseStruct {
         return data;
     }
 
+    /** Each column's values by column id (getData()). */
+    public Map<Integer, String[]> getDataTable() {
+        return getData();
+    }
+
     public String[] getData(int id) {
         return data.get(id);
     }

@@ -1,5 +1,6 @@
 package com.evtanix.component.base
 
+import com.evtanix.middleware.data.mobile.StuffTextStruct
 import unnamed.TextData
 
 /** A message for a page to show (type, id, title, content), as the Stock Connect view models build it. */
@@ -22,5 +23,9 @@ class MessageInfo(id: Int, type: Int, code: Int, title: String?, content: String
         /** The server's text as a message. */
         @JvmStatic
         fun of(text: TextData?): MessageInfo? = text?.let { MessageInfo(it.id, it.type, it.code, it.title, it.content) }
+
+        /** A text reply as a message: its id is its code. */
+        @JvmStatic
+        fun parse(struct: StuffTextStruct): MessageInfo = MessageInfo(struct.id, struct.textType, struct.id, struct.caption, struct.content)
     }
 }

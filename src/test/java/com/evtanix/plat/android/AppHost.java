@@ -97,7 +97,12 @@ public class AppHost {
         for (String text : taps == null || taps.isEmpty() ? new String[0] : taps.split(",")) {
             int eq = text.indexOf('=');
             if (eq > 0) { // field=value: types the value into the input showing that hint
-                View input = find(activity.getWindow().getDecorView(), text.substring(0, eq));
+                View input = null;
+                java.util.List<Dialog> open = ShadowDialog.getShownDialogs();
+                for (int i = open.size() - 1; i >= 0 && input == null; i--) { // a dialog's input (a search) first
+                    input = open.get(i).isShowing() ? find(open.get(i).getWindow().getDecorView(), text.substring(0, eq)) : null;
+                }
+                input = input != null ? input : find(activity.getWindow().getDecorView(), text.substring(0, eq));
                 for (int i = 0; input == null && i < 20 && scrollLists(activity.getWindow().getDecorView()); i++) {
                     shadowOf(Looper.getMainLooper()).idle();
                     input = find(activity.getWindow().getDecorView(), text.substring(0, eq));

@@ -26,6 +26,10 @@ public enum TradeMarketType {
         return marketId;
     }
 
+    public String getValue() {
+        return marketId;
+    }
+
     /** The type whose market id is {@code marketId}, else UNDEFINE. */
     public static TradeMarketType fromMarketId(String marketId) {
         if (marketId != null && !marketId.isEmpty()) {

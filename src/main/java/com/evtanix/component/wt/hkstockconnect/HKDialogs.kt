@@ -1,5 +1,6 @@
 package com.evtanix.component.wt.hkstockconnect
 
+import androidx.lifecycle.LifecycleOwner
 import com.evtanix.lib.uiframework.uicontroller.HXUIController
 import unnamed.ButtonConfig
 import unnamed.Dialog2
@@ -8,11 +9,22 @@ import unnamed.TextData
 /** The Stock Connect pages' confirm dialog (CommonKt's) with the confirm and cancel buttons. */
 fun HXUIController.showConfirmDialog(
     content: TextData,
-    successBlock: ((TextData) -> Unit)? = null,
-    cancelBlock: ((TextData) -> Unit)? = null,
-    buttonConfig: ButtonConfig? = null
-): Dialog2 = CommonKt.`showConfirmDialog$default`(this, content, successBlock, cancelBlock, "", "", buttonConfig, 8 or 16, null)
+    buttonConfig: ButtonConfig? = null,
+    successBlock: ((TextData) -> Unit)? = null
+): Dialog2 = CommonKt.`showConfirmDialog$default`(this, content, successBlock, null, "", "", buttonConfig, 8 or 16, null)
+
+/** The confirm dialog of an order's pre-check: confirm goes on, cancel stops. */
+fun HXUIController.showConfirmDialog(
+    txResult: TextData,
+    onPositive: () -> Unit,
+    onNegative: () -> Unit,
+    okButtonConfig: ButtonConfig?
+): Dialog2 = CommonKt.`showConfirmDialog$default`(this, txResult, { _: Any? -> onPositive() },
+    { _: Any? -> onNegative() }, "", "", okButtonConfig, 8 or 16, null)
 
 /** The Stock Connect pages' notice (CommonKt's) with its one button. */
 fun HXUIController.showTipDialogMessage(content: TextData, successBlock: ((TextData) -> Unit)? = null): Dialog2 =
     CommonKt.showTipDialogMessage(this, content, successBlock)
+
+/** Closes the dialog when the owner pauses. */
+fun Dialog2.dismissOnPause(lifecycleOwner: LifecycleOwner): Dialog2 = CommonKt.dismissOnPause(this, lifecycleOwner)

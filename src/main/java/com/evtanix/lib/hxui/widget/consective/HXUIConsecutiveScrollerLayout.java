@@ -72,6 +72,11 @@ public class HXUIConsecutiveScrollerLayout extends HXUILinearLayout {
         return Math.max(0, contentBottom + getPaddingBottom() - getHeight());
     }
 
+    /** Scrolls so that child (a direct child) shows at the top. */
+    public void smoothScrollToChild(View child) {
+        scrollTo(0, child.getTop());
+    }
+
     @Override
     public void scrollTo(int x, int y) {
         super.scrollTo(x, Math.max(0, Math.min(y, getScrollRange())));

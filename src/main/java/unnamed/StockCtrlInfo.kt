@@ -4,7 +4,7 @@ import com.evtanix.middleware.data.mobile.StuffCtrlStruct
 import com.evtanix.stuffstruct.parser.annotation.StructData
 import kotlin.jvm.JvmStatic
 
-@StructParser
+@StuffParser
 abstract class StockCtrlInfo {
 
 

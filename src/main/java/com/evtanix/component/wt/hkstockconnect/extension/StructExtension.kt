@@ -2,7 +2,7 @@ package com.evtanix.component.wt.hkstockconnect.extension
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evtanix.component.base.Result
+import unnamed.ApiResult as Result
 import unnamed.PageModel
 import com.evtanix.middleware.data.StuffBaseStruct
 import com.evtanix.middleware.data.mobile.StuffCtrlStruct
@@ -11,6 +11,9 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct
 import com.evtanix.middleware.data.mobile.StuffTextStruct
 import kotlinx.coroutines.launch
 import unnamed.qq5
+import unnamed.StuffStructProcessor
+import unnamed.HKSpreadData
+import unnamed.PositionInfo
 
 // Each table row becomes a column-id -> cell-value map that is passed to [method].
 fun <T> StuffTableStruct.handleMutleReply(method: (Map<Int, String>) -> T): Result<List<T>> {
@@ -27,7 +30,7 @@ fun <T> StuffTableStruct.handleMutleReply(method: (Map<Int, String>) -> T): Resu
             list.add(method(dataMap))
         }
     }
-    return Result.success(data = list)
+    return Result.Companion.success(Result.CODE_SUCCESS, null, list, null)
 }
 
 fun <T> StuffTableStruct.handleReplyPageModel(method: (Map<Int, String>) -> T): Result<PageModel<T>> {
@@ -41,7 +44,7 @@ fun <T> StuffTableStruct.handleReplyPageModel(method: (Map<Int, String>) -> T): 
             list.add(method(dataMap))
         }
     }
-    return Result.success(data = PageModel(list))
+    return Result.Companion.success(Result.CODE_SUCCESS, null, PageModel(list), null)
 }
 
 /**
@@ -71,3 +74,11 @@ internal fun ViewModel.process(struct: StuffBaseStruct, processor: StuffStructPr
         else -> {}
     }
 }
+
+/** A table reply's rows as list items (the data sources' form of handleMutleReply). */
+fun toSpreadResult(struct: StuffTableStruct, method: (Map<Int, String>) -> HKSpreadData): Result<List<HKSpreadData>> =
+    struct.handleMutleReply(method)
+
+/** A table reply's rows as a page (the data sources' form of handleReplyPageModel). */
+fun toPositionResult(struct: StuffTableStruct, method: (Map<Int, String>) -> PositionInfo): Result<PageModel<PositionInfo>> =
+    struct.handleReplyPageModel(method)

@@ -410,9 +410,9 @@ open class BaseHKTransactionViewModel(
                     // orders show its sell rate.
                     val item = it[0]
                     if (isBuy) {
-                        _huiLv.postValue(RateFormatter.format(item.buyRate))
+                        _huiLv.postValue(RateFormatter.INSTANCE.format(item.buyRate))
                     } else {
-                        _huiLv.postValue(RateFormatter.format(item.sellRate))
+                        _huiLv.postValue(RateFormatter.INSTANCE.format(item.sellRate))
                     }
                 }
             }
@@ -552,7 +552,7 @@ open class BaseHKTransactionViewModel(
     }
 
     fun getStockInfo(position: Int): EQBasicStockInfo? {
-        return getModel()?.let {
+        return model?.let {
             // The row is converted with the shared row keys. A row that is not a HoldingPosition
             // yields null.
             it.rows?.get(position)?.run {

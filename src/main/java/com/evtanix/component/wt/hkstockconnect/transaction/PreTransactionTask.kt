@@ -38,7 +38,7 @@ class PreTransactionTask(
             context.abort()
             return
         }
-        viewModel.launchWithAutoCancel(flowName = flowName, dispatcher = coroutineDispatcher) {
+        viewModel.launchWithAutoCancel(flowName, coroutineDispatcher) {
             // 执行预交易
             repository.preTransaction(hkTransactionModel).apply {
                 // A failed request cancels the chain with its message, or an empty one if null.
@@ -67,7 +67,7 @@ class PreTransactionTask(
                                 page.showConfirmDialog(
                                     txResult = this,
                                     onPositive = {
-                                        context.proceed(AppropriateTask.ResultBuilder.build(this@apply.code))
+                                        context.proceed(AppropriateTask.Result.build(this@apply.code))
                                     },
                                     onNegative = {
                                         context.abort()

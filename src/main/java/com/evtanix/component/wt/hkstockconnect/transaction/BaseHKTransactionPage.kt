@@ -31,12 +31,10 @@ import unnamed.HXBaseQueryAdapter
 import unnamed.HXIntent
 import unnamed.HXUIListPopup
 import unnamed.HoldingHistory
-import unnamed.InputManager
 import unnamed.MainHandler
 import unnamed.PriceFormatter
 import unnamed.PriceType
 import unnamed.ScreenUtil
-import unnamed.ServiceLocator
 import unnamed.ToastUtil
 import unnamed.ValueChecker
 import unnamed.ViewBindingLazy
@@ -58,8 +56,6 @@ abstract class BaseHKTransactionPage(internal val actionType: ActionType) : HXBl
     override val viewModel: BaseHKTransactionViewModel by viewModels()
 
     override val viewBinding: PageWtHkstockconnectBinding by ViewBindingLazy(PageWtHkstockconnectBinding::class, this, null)
-
-    private val inputManager = ServiceLocator.get(InputManager::class.java)
 
     /**
      * Index order matters: positions 0, 1 and 2 are passed to updatePriceType, and index 2 exists
@@ -172,9 +168,9 @@ abstract class BaseHKTransactionPage(internal val actionType: ActionType) : HXBl
                 if (transactionUnit == 0) {
                     return 0
                 } else if (actionType == ActionType.BUY) {
-                    return (viewModel.getMaxCaBuyOrnSaleNum() * ratio / transactionUnit).toLong() * transactionUnit
+                    return (viewModel.maxCaBuyOrnSaleNum * ratio / transactionUnit).toLong() * transactionUnit
                 }
-                var maxNum = viewModel.getMaxCaBuyOrnSaleNum().toLong()
+                var maxNum = viewModel.maxCaBuyOrnSaleNum.toLong()
                 // When selling everything (ratio exactly 1), the full sellable amount is returned
                 // unrounded so odd lots can be sold too.
                 if (ratio.compareTo(1f) == 0) {
@@ -520,7 +516,7 @@ abstract class BaseHKTransactionPage(internal val actionType: ActionType) : HXBl
         }
         // If the sellable amount is below one lot, only the odd-lot type (index 2) can be used; a
         // unit of 0 means no stock data yet and skips this.
-        if (transactionUnit > 0 && transactionUnit > viewModel.getMaxCaBuyOrnSaleNum()) {
+        if (transactionUnit > 0 && transactionUnit > viewModel.maxCaBuyOrnSaleNum) {
             viewModel.updatePriceType(2)
             viewBinding.tvType.text = typeNames[2]
             MainHandler.post {

@@ -4,6 +4,7 @@ import androidx.annotation.MainThread
 import com.evtanix.component.base.concurrent.GlobalExecutor
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
+import unnamed.Logger3
 
 /**
  * 适当性Task
@@ -56,7 +57,7 @@ abstract class AppropriateTask(
                 if (AppropriateConfig.isSimpleMode()) {
                     context.cancel("[$flowName]请求异常")
                 } else {
-                    Logger3.error(e, message = "[$flowName]请求异常")
+                    Logger3.error(e, "[$flowName]请求异常")
                     context.cancel()
                 }
             }

@@ -22,7 +22,7 @@ public interface IHQDataSource {
      * @param isBuy     买or卖
      */
     @NotNull
-    Future<Result<StockTickData>> queryStock(
+    Future<ApiResult<StockTickData>> queryStock(
             @NotNull HKStockInfo stockinfo,
             boolean isBuy);
 }

@@ -18,7 +18,7 @@ import unnamed.AssetInfo
 import unnamed.AssetParser
 import unnamed.BuyAmountItem
 import unnamed.BuyAmountParser
-import unnamed.Component
+import unnamed.ComponentBinding
 import unnamed.ConnectionHelper
 import unnamed.ExchangeRateData
 import unnamed.ExchangeRateItem
@@ -36,11 +36,11 @@ import unnamed.PendingRequestMap
 import unnamed.PositionInfo
 import unnamed.PositionInfoImpl
 import unnamed.RequestParamBuilder
-import unnamed.Result
+import unnamed.ApiResult as Result
 import unnamed.SpreadItemImpl
 import unnamed.WtBuyAmount
 
-@Component(component = HKStockConnectComponent::class, scoped = true)
+@ComponentBinding(component = HKStockConnectComponent::class, scoped = true)
 class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSource {
 
     /**
@@ -60,8 +60,8 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
                 .putString(3019, if (transactionModel.isBuy) "B" else "S") //买卖标志
                 // 股票代码
                 .putString(2102, transactionModel.stockCode)
-                // 委托数量
-                .putString(2127, transactionModel.quantity)
+                // 委托价格 (what the most that may be bought depends on; the page's query fills no quantity)
+                .putString(2127, transactionModel.price)
                 .putInt(34829, transactionModel.marketType.value)
                 .putString(2167, HexUtils.toHexString(transactionModel.hqDetailMarket))
         val requestId =
@@ -98,9 +98,9 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
             val buyAmount = BuyAmountParser.parse(struct)
             val result = buyAmount.result
             // The parser's result value is wrapped as-is; nothing here checks that it is numeric.
-            completer.set(Result.success(data = BuyAmountItem(result)))
+            completer.set(Result.Companion.success(Result.CODE_SUCCESS, null, BuyAmountItem(result), null))
         } else {
-            completer.set(Result.failure())
+            completer.set(Result.Companion.error(Result.CODE_ERROR, null, null, null))
         }
     }
 
@@ -157,7 +157,7 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
                 ArrayList<ExchangeRateData>().apply {
                     add(ExchangeRateItem(parseData.data))
                 }
-            completer.set(Result.success(data = list))
+            completer.set(Result.Companion.success(Result.CODE_SUCCESS, null, list, null))
         }
     }
 
@@ -219,7 +219,7 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
      * No request is made. The future completes at once with an empty string for every market type.
      */
     private fun completeStockHolder(completer: CallbackToFutureAdapter.Completer<Result<String>>) =
-        completer.set(Result.success(data = ""))
+        completer.set(Result.Companion.success(Result.CODE_SUCCESS, null, "", null))
 
     private fun sendAssetRequest(completer: CallbackToFutureAdapter.Completer<Result<AssetInfo>>) {
         // The callback is registered before the request is built so its id can be sent as the
@@ -272,9 +272,9 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
                     assetInfo.fee = fee?.toDoubleOrNull() ?: 0.0
                 }
             }
-            completer.set(Result.success(data = assetInfo))
+            completer.set(Result.Companion.success(Result.CODE_SUCCESS, null, assetInfo, null))
         } else if (struct is StuffTextStruct) {
-            completer.set(Result.failure(message = struct.content))
+            completer.set(Result.Companion.error(Result.CODE_ERROR, struct.content, null, null))
         }
     }
 
@@ -320,7 +320,7 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
             }
             completer.set(result)
         } else {
-            completer.set(Result.failure(code = ERROR.NO_MULLIST_DATA.code))
+            completer.set(Result.Companion.error(ERROR.NO_MULLIST_DATA.code, null, null, null))
         }
     }
 
@@ -364,7 +364,7 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
         PendingRequestMap.getInstance().remove(struct.instanceId)
         if (struct is StuffTextStruct) {
             val result = MessageInfo.parse(struct)
-            completer.set(Result.success(data = result))
+            completer.set(Result.Companion.success(Result.CODE_SUCCESS, null, result, null))
         }
     }
 
@@ -440,9 +440,9 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
         // registered as the callback id.
         PendingRequestMap.getInstance().remove(struct.instanceId)
         if (struct is StuffTextStruct) {
-            completer.set(Result.success(data = MessageInfo.parse(struct)))
+            completer.set(Result.Companion.success(Result.CODE_SUCCESS, null, MessageInfo.parse(struct), null))
         } else {
-            completer.set(Result.failure(message = "请求异常"))
+            completer.set(Result.Companion.error(Result.CODE_ERROR, "请求异常", null, null))
         }
     }
 
@@ -514,7 +514,7 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
     ) {
         PendingRequestMap.getInstance().remove(struct.instanceId)
         if (struct is StuffTextStruct) {
-            completer.set(Result.success(data = MessageInfo.parse(struct)))
+            completer.set(Result.Companion.success(Result.CODE_SUCCESS, null, MessageInfo.parse(struct), null))
         }
     }
 

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 @ComponentBinding(component = HKStockConnectComponent.class, scoped = true)
-public final class StockQueryDataSource implements StockQuerySource {
+public final class StockQueryDataSource implements IHQDataSource {
 
     @Inject
     public StockQueryDataSource() {
@@ -39,7 +39,7 @@ public final class StockQueryDataSource implements StockQuerySource {
         Intrinsics.checkNotNullExpressionValue(marketHex, "toHexString(stockinfo.mHqDetailMarket)");
         param = param.addParam("mkcode", marketHex).addParam("reqtype", "262144");
         int requestId = ConnectionHelper.INSTANCE.getCallbackRegistry().register(struct -> StockQueryDataSource.onStuffReceived(callback, struct));
-        ConnectionBuilder connectionBuilder = ConnectionHelper.INSTANCE.getBuilder().build();
+        ConnectionRequest connectionBuilder = ConnectionHelper.INSTANCE.getBuilder().build();
 
         // Message type and sub type both depend on direction: 2682/1804 for buy, 2604/1805 for
         // sell.
@@ -68,9 +68,9 @@ public final class StockQueryDataSource implements StockQuerySource {
 
             // only the data argument is given, the others take their defaults (mask 11)
             ApiResult result = ApiResult.ResultFactory.success$default(ApiResult.FACTORY, 0, null,
-                    new StockCtrlResult(stockCtrlInfo.getStockName(),
-                            stockCtrlInfo.getStockPrice(),
-                            stockCtrlInfo.getUnit()),
+                    new StockCtrlResult(stockCtrlInfo.stockName(),
+                            stockCtrlInfo.stockPrice(),
+                            stockCtrlInfo.unit()),
                     null, 11, null
             );
             callback.set(result);

@@ -1,0 +1,119 @@
+package com.evtanix.component.wt.hkstockconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.component.base.page.query.v3.HXBaseQueryView;
+import com.evtanix.component.wt.hkstockconnect.databinding.PageWtHkstockconnectBinding;
+import com.evtanix.component.wt.hkstockconnect.transaction.BaseHKTransactionPage;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.HexinDialog;
+import unnamed.QueryModel;
+
+/**
+ * The home's 买入 (6846) and 卖出 (6847): a stock picked by its code fills in its name, price and board lot; a
+ * confirmed order that reaches the quote deals and shows in the holdings below the form; the server refuses an
+ * order off the board lot or past the funds with its reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HKConnectOrderTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = TradeSession.logIn("10001001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        TradeSession.logOut();
+    }
+
+    private PageWtHkstockconnectBinding open(String title, int frame) throws Exception {
+        HKConnectHomeTest.openFromHome(host, title, frame);
+        return ((BaseHKTransactionPage) MiddlewareProxy.getCurrentPage()).getViewBinding();
+    }
+
+    /** Picks the stock by typing its code into the search, and waits for its price. */
+    private void pick(PageWtHkstockconnectBinding page, String code) throws Exception {
+        page.snvStock.performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        TradeSession.find(search.getWindow().getDecorView(), EditText.class).setText(code);
+        TradeSession.await(() -> page.etStockprice.getText().length() > 0 && !"--".contentEquals(page.kkvCouldbuy.getValueText()));
+    }
+
+    /** Orders the quantity at the page's price and answers the confirm; the result's text. */
+    private String order(PageWtHkstockconnectBinding page, String quantity) throws Exception {
+        page.etStockvolume.setText(quantity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        page.btnTransaction.performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof HexinDialog);
+        HexinDialog dialog = (HexinDialog) ShadowDialog.getLatestDialog();
+        if (!dialog.getContent().toString().contains("确认委托")) {
+            return dialog.getContent().toString();
+        }
+        dialog.getOkButton().performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != dialog);
+        return ((HexinDialog) ShadowDialog.getLatestDialog()).getContent().toString();
+    }
+
+    @Test
+    public void aBuyAtTheQuoteDealsAndShowsInTheHoldings() throws Exception {
+        PageWtHkstockconnectBinding page = open("买入", 6846);
+        pick(page, "00700");
+        assertEquals("腾讯控股", page.snvStock.getStockName().toString());
+        assertEquals("380.000", page.etStockprice.getText().toString());
+        assertEquals("100", page.tvVolumeAddValue.getText().toString());
+        String result = order(page, "200");
+        assertTrue(result, result.contains("委托已提交"));
+        ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        TradeSession.await(() -> page.queryView.getModel() != null && page.queryView.getModel().getRowCount() == 2);
+        QueryModel model = page.queryView.getModel();
+        assertEquals("00700", model.getCell(1, 0).getString("cellData2", null));
+        assertEquals("200", model.getCell(1, 2).getString("cellData1", null));
+    }
+
+    @Test
+    public void theServerRefusesAnOrderOffTheBoardLotOrPastTheFunds() throws Exception {
+        PageWtHkstockconnectBinding page = open("买入", 6846);
+        pick(page, "00700");
+        String offLot = order(page, "150");
+        assertTrue(offLot, offLot.contains("整数倍"));
+        ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        pick(page, "00700");
+        String pastFunds = order(page, "10000");
+        assertTrue(pastFunds, pastFunds.contains("可用资金不足"));
+    }
+
+    @Test
+    public void aSaleOfAHoldingRowDealsAndEmptiesTheHolding() throws Exception {
+        PageWtHkstockconnectBinding page = open("卖出", 6847);
+        TradeSession.await(() -> page.queryView.getModel() != null && page.queryView.getModel().getRowCount() == 1);
+        // the tap on the holding's row
+        page.queryView.getTableView().onItemClick(null, new View(page.getRoot().getContext()), 0, 0);
+        TradeSession.await(() -> "400.00".contentEquals(page.kkvCouldbuy.getValueText()) && page.etStockprice.getText().length() > 0);
+        assertEquals("汇丰控股", page.snvStock.getStockName().toString());
+        String result = order(page, "400");
+        assertTrue(result, result.contains("委托已提交"));
+        ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        TradeSession.await(() -> page.queryView.getModel() != null && page.queryView.getModel().getRowCount() == 0);
+    }
+}
