@@ -191,5 +191,8 @@ class DialogBuilder2 {
 
         @JvmStatic
         fun createSimpleDialogBuilder() = DialogBuilder2()
+
+        @JvmStatic
+        fun create() = DialogBuilder2()
     }
 }

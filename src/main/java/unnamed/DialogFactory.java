@@ -46,6 +46,10 @@ public final class DialogFactory {
         return TipDialogHelper.createTipDialog(context, content, listener);
     }
 
+    public static TipDialog createTipDialog(Context context, CharSequence content, DialogClickListener listener) {
+        return TipDialogHelper.createTipDialog(context, content, listener);
+    }
+
     public static TipDialog create(Context context, CharSequence content) {
         return TipDialogHelper.createTipDialog(context, content, null);
     }

@@ -31,6 +31,7 @@ import com.evtanix.stub.TradeServer.Request;
  * 101 amount) is asked back (text 3015); frame 1831 reqctrl=6014 carries it out (text 3012).
  * <p>Capital out, frame 2678: page 20284 answers the funds that can go out (ctrl 36844); a request with
  * 3013 (trade password) and 36725 (amount) sends them to the main bank at once (text 3012).
+ * <p>The transfer between the fund accounts of the banks, frame 2904: {@link FundAccountDesk}.
  * <p>Refused (text 3008, the server's message): a wrong bank or fund password, an amount past the
  * bank balance or the money that can go out, an amount that is no number or not above 0.
  */
@@ -39,6 +40,8 @@ final class BankTransferDesk {
     static final int HIDDEN = 0x8000000 | 1;
 
     private final TradeServer server;
+    /** The transfers between the fund accounts of the banks (2904). */
+    private final FundAccountDesk fundAccounts = new FundAccountDesk();
     /** The transfer asked and not yet confirmed: bank, amount, into securities or out. */
     private Bank pendingBank;
     private double pendingAmount;
@@ -51,6 +54,10 @@ final class BankTransferDesk {
     /** The reply to a transfer request, or null when the request is not the desk's. */
     Reply answer(Account account, int frameId, int pageId, Request req) {
         boolean capitalOut = frameId == 2678 && (pageId == 20282 || pageId == 20284);
+        if (frameId == 2904) {
+            return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : fundAccounts.answer(account, pageId, req);
+        }
         if (frameId != 1826 && frameId != 1828 && frameId != 1830 && frameId != 1831 && !capitalOut) {
             return null;
         }

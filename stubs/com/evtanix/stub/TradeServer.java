@@ -178,6 +178,8 @@ public final class TradeServer {
         final String name;
         final String password;
         double balance;
+        /** The fund account of a bank other than the main one (the main one's is the account's cash). */
+        double fund;
         boolean needBankPasswordIn = true;
         boolean needFundPasswordIn;
         boolean needBankPasswordOut;
@@ -245,6 +247,7 @@ public final class TradeServer {
         a.holdings.put("000001", new Holding("000001", 500, 13.00));
         a.banks.add(new Bank("招商银行", "222222", 20000.00));
         a.banks.get(1).needBankPasswordOut = true;
+        a.banks.get(1).fund = 5000.00;
         a.hgtOpen = true;
         a.hkOrders.add(new Order("700001", "00700", true, 380.00, 100, now())); // open HK order (hklegacy)
         a.hkOrders.add(new Order("700002", "00005", true, 62.50, 400, now())); // dealt HK order (hkconnect)

@@ -94,12 +94,10 @@ public class BankTransferTest {
         HexinDialog done = dialogAfter(confirm);
         assertEquals("转账已受理，可用资金: 101000.00", done.getContent().toString());
 
-        // closing the tip goes back to the transfer home, whose 转账流水 lists the transfer
+        // closing the tip goes back to the transfer home, whose 转账查询 menu's 当日转账流水 lists the transfer
         done.getOkButton().performClick();
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2621);
-        android.widget.ListView items = view(R.id.lv_yhzz_item);
-        items.performItemClick(null, 0, 0);
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2901);
+        openFlow();
         androidx.recyclerview.widget.RecyclerView records = view(
                 com.evtanix.component.wt.bankstocktransfer.R.id.rv_transfer_record);
         StandInTrader.await(() -> records.getAdapter().getItemCount() == 1 && records.getChildCount() == 1);
@@ -107,6 +105,53 @@ public class BankTransferTest {
         assertEquals("+1000.00", text(row, com.evtanix.component.wt.bankstocktransfer.R.id.tv_transfer_money));
         assertEquals("工商银行", text(row, com.evtanix.component.wt.bankstocktransfer.R.id.tv_bank));
         assertEquals("银行转证券", text(row, com.evtanix.component.wt.bankstocktransfer.R.id.tv_type));
+    }
+
+    /** From the transfer home: 转账查询 (the queries' menu, 6822), then its 当日转账流水 (2901). */
+    private void openFlow() throws Exception {
+        ((android.widget.ListView) view(R.id.lv_yhzz_item)).performItemClick(null, 0, 0);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 6822);
+        androidx.recyclerview.widget.RecyclerView menu = view(com.evtanix.component.wt.bankstocktransfer.R.id.rv_content);
+        StandInTrader.await(() -> menu.getChildCount() == 1);
+        menu.getChildAt(0).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2901);
+    }
+
+    /** The transfer between the banks' fund accounts (2904, the home's 银证划转): out of the main one into 招商银行's. */
+    @Test
+    public void transferBetweenFundAccountsMovesTheMoneyOnceConfirmed() throws Exception {
+        ((android.widget.ListView) view(R.id.lv_yhzz_item)).performItemClick(null, 2, 2);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2904);
+        android.widget.TextView funds = view(com.evtanix.component.wt.bankstocktransfer.R.id.tv_stock_money_value);
+        StandInTrader.await(() -> "100000.00".contentEquals(funds.getText()));
+        assertEquals("招商银行 人民币", ((HXUISpinnerView) view(
+                com.evtanix.component.wt.bankstocktransfer.R.id.spn_roll_in_account)).getText().toString());
+        int amount = com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_transfer_money;
+        int password = com.evtanix.component.wt.bankstocktransfer.R.id.layout_edit_deal_pwd;
+        int button = com.evtanix.component.wt.bankstocktransfer.R.id.btn_transfer;
+        type(password, "123456");
+        assertEquals("请输入转账金额", click(button).getContent().toString());
+        type(amount, "2000");
+        type(password, "000000");
+        assertEquals("资金密码错误", click(button).getContent().toString());
+        type(amount, "100000.01");
+        type(password, "123456");
+        assertEquals("可转资金不足", click(button).getContent().toString());
+
+        type(amount, "2000");
+        type(password, "123456");
+        HexinDialog confirm = click(button);
+        assertEquals("从工商银行资金账户转2000.00元到招商银行资金账户，是否确认？", ((android.widget.TextView) confirm.findViewById(
+                com.evtanix.component.wt.bankstocktransfer.R.id.tv_confirm_content)).getText().toString());
+        confirm.getOkButton().performClick();
+        assertEquals("划转已受理，工商银行资金账户余额: 98000.00", dialogAfter(confirm).getContent().toString());
+        StandInTrader.await(() -> "98000.00".contentEquals(funds.getText()));
+    }
+
+    private HexinDialog click(int button) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view(button).performClick();
+        return dialogAfter(before);
     }
 
     private static String text(View row, int id) {

@@ -13,7 +13,7 @@ import unnamed.DialogInfo
 import unnamed.SJCrtlParser
 import unnamed.StuffStructListener
 
-internal class TransferViewModel : BaseViewModel() {
+class TransferViewModel : BaseViewModel() {
 
     var mCurrenctSelectPos = -1
     var mRollOutAccountSpinnerPos = -1

@@ -143,7 +143,7 @@ class TransferPage : BaseMvvmPage<PageWtBankstocktransferTransferBinding, Transf
     private fun observeViewModel() {
         viewModel.apply {
             // 资金密码可用状态观察
-            isShowZzmm().observe(this) { isEnable ->
+            isShowZzmm.observe(this) { isEnable ->
                 viewBinding.layoutEditDealPwd.visibility = if (isEnable) {
                     View.VISIBLE
                 } else {
@@ -168,7 +168,7 @@ class TransferPage : BaseMvvmPage<PageWtBankstocktransferTransferBinding, Transf
             )
 
             // 可转资金观察
-            getKzzj().observe(this) { kzzj ->
+            kzzj.observe(this) { kzzj ->
                 viewBinding.tvStockMoneyValue.text = NumberUtils.formatDecimal(kzzj, scale)
             }
 
@@ -475,7 +475,7 @@ class TransferPage : BaseMvvmPage<PageWtBankstocktransferTransferBinding, Transf
         // suffix does not appear there, indexOf returns -1 and the span range is invalid.
         val start = fullText.indexOf(postfix)
         val end = start + postfix.length
-        viewBinding.tvTimeTip.text = SpanUtils.colorText(
+        viewBinding.tvTimeTip.text = SpanUtils.setColorSpan(
             fullText, start, end,
             ThemeManager.getColor(context, R.color.hx_wt_bankstocktransfer_value_text_color)
         )

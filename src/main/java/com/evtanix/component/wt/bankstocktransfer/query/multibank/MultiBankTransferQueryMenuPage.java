@@ -12,7 +12,7 @@ import com.evtanix.component.wt.bankstocktransfer.databinding.PageWtBankstocktra
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import unnamed.NotNull;
 import unnamed.Metadata;
@@ -27,7 +27,7 @@ public final class MultiBankTransferQueryMenuPage extends BasePage<PageWtBanksto
         super.setupMenuList();
         Context context = getContext();
         Intrinsics.o(context, "context");
-        List menuItems = ArraysKt___ArraysKt.ey(context.getResources().getStringArray(R.array.hx_wt_bankstocktransfer_myh_query_menu_items));
+        List menuItems = ArraysKt.toList(context.getResources().getStringArray(R.array.hx_wt_bankstocktransfer_myh_query_menu_items));
         SimpleMenuAdapter simpleMenuAdapter = new SimpleMenuAdapter(menuItems);
         simpleMenuAdapter.setOnItemClickListener(new SimpleMenuAdapter.OnItemClickListener() {
             @Override
@@ -35,7 +35,7 @@ public final class MultiBankTransferQueryMenuPage extends BasePage<PageWtBanksto
                 Intrinsics.p(menu, "menu");
                 // key 1 holds the target frame id, -1 when absent
                 int frameId = menu.getInt(1, -1);
-                MultiBankTransferQueryMenuPage.this.startPage(new FrameIntent(frameId));
+                MultiBankTransferQueryMenuPage.this.startFrame(new FrameIntent(frameId));
             }
         });
         RecyclerView recyclerView = ((PageWtBankstocktransferFlowQueryMenuBinding) getViewBinding()).rvContent;
