@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -17,26 +16,16 @@ import com.evtanix.android.component.GuoJinTransactionNew;
 import com.evtanix.android.component.hongyuan.TodayDealAll;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.kcb.KcbWithDrawals;
-import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import unnamed.AccountManager;
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * Buying and selling from the trade menu, and today's deals (当日成交 2609, TodayDealAll) designated trading (指定交易 2638, ZDTransaction) and the STAR market's cancel (科创板 3239, 科创板撤单 3242) (买入 2617, 卖出 2618: GuoJinTransactionNew): a typed
@@ -49,25 +38,12 @@ public class BuySellTest {
 
     @Before
     public void setUp() throws Exception {
-        TradeServer.ensureRunning();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
-        WeituoLogin login = find(WeituoLogin.class);
-        StandInTrader.await(() -> login.weituoInfoManager.getCurrentQs() != null);
-        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10001001");
-        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
-        ((android.widget.CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
-        login.findViewById(R.id.weituo_btn_login).performClick();
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        host = TradeSession.logIn("10001001", "123456");
     }
 
     @After
     public void tearDown() {
-        AccountManager.getInstance().logout();
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
     private <T> T find(Class<T> type) {
@@ -93,13 +69,7 @@ public class BuySellTest {
 
     /** Opens a trade-menu entry and returns the page it shows. */
     private GuoJinTransactionNew open(String title, int frameId) throws Exception {
-        MenuListViewWeituo menu = find(MenuListViewWeituo.class);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (title.equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frameId);
+        TradeSession.openFromTradeMenu(host, title, frameId);
         return frameId == 2617 || frameId == 2618 ? find(GuoJinTransactionNew.class) : null;
     }
 
@@ -160,13 +130,7 @@ public class BuySellTest {
 
         host.findViewById(R.id.title_bar_back).performClick();
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
-        MenuListViewWeituo menu = find(MenuListViewWeituo.class);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("撤单".equals(((MenuListViewWeituo.MenuItemInfo) menu.getAdapter().getItem(i)).title)) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2619);
+        open("撤单", 2619);
         WithDrawals cancel = find(WithDrawals.class);
         StandInTrader.await(() -> cancel.getModel() != null && cancel.getModel().totalRows() == 1);
         assertEquals(contract, cancel.getModel().getValueById(0, WithDrawals.ID_CONTRACT));
