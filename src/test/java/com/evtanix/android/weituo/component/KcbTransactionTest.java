@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.android.weituo.kcb.KcbTransaction;
 import com.evtanix.android.weituo.kcb.KcbTransactionAftertradingSale;
+import com.evtanix.android.weituo.kcb.KcbTransactionBuy;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
@@ -26,20 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The STAR market's after-hours fixed-price sale (科创板 3239, 盘后固定价格 3244, 盘后固定价格卖出 3238:
- * KcbTransactionAftertradingSale): a typed STAR code shows the stock's name, price and the shares
- * the account can sell; the sale is confirmed and placed; a stock of another board, or more shares
- * than the account holds, is refused.
+ * The STAR market's trade pages (科创板 3239: 科创板买入 3235, KcbTransactionBuy; 盘后固定价格 3244,
+ * 盘后固定价格卖出 3238: KcbTransactionAftertradingSale): a typed STAR code shows the stock's name,
+ * price and the shares the account can trade; the order is confirmed and placed; a stock of another
+ * board, or more shares than the account holds, is refused after hours.
  */
 @RunWith(RobolectricTestRunner.class)
-public class KcbAftertradingSaleTest {
+public class KcbTransactionTest {
     private TabFrameHostTest.FrameHost host;
-    private KcbTransactionAftertradingSale page;
+    private KcbTransaction page;
 
     @Before
     public void setUp() throws Exception {
         host = TradeSession.logIn("10001001", "123456");
         TradeSession.openFromTradeMenu(host, "科创板", 3239);
+    }
+
+    private void openAfterHoursSale() throws Exception {
         open("盘后固定价格", 3244);
         open("盘后固定价格卖出", 3238);
         page = BuySellTest.find(host.getWindow().getDecorView(), KcbTransactionAftertradingSale.class);
@@ -94,7 +99,31 @@ public class KcbAftertradingSaleTest {
     }
 
     @Test
+    public void aTypedStarBuyIsConfirmedPlacedAndListedInTheStarOrders() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.cancelAll();
+        open("科创板买入", 3235);
+        page = BuySellTest.find(host.getWindow().getDecorView(), KcbTransactionBuy.class);
+        typeCode("688981");
+        TradeSession.await(() -> "中芯国际".equals(text(R.id.stockname)));
+        ((EditText) page.findViewById(R.id.stockprice)).setText("49.00");
+        assertTrue(tapOrder("200").contains("您是否确认以上委托"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        String result = TradeSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(result, result.contains("合同编号"));
+        StuffTableStruct orders = (StuffTableStruct) trader.send(3240, 1811,
+                "ctrlcount=1\r\nctrlid_0=2218\r\nctrlvalue_0=type*kcbwt|");
+        assertEquals("买入", orders.getData(2109)[orders.getRow() - 1]);
+        assertEquals("49.00", orders.getData(2127)[orders.getRow() - 1]);
+        trader.cancelAll();
+        trader.release();
+    }
+
+    @Test
     public void aStarHoldingPickedFromTheHoldingsIsSoldAfterHoursAndListed() throws Exception {
+        openAfterHoursSale();
         StandInTrader trader = new StandInTrader("10001001", "123456");
         trader.buy("688981", "50.01", 300);
         page.refreshStockData(); // the title bar's refresh: the STAR holdings only
@@ -117,6 +146,7 @@ public class KcbAftertradingSaleTest {
 
     @Test
     public void anotherBoardsStockAndASalePastTheHoldingAreRefused() throws Exception {
+        openAfterHoursSale();
         typeCode("600000");
         TradeSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         String guide = TradeSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
