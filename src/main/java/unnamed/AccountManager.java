@@ -24,12 +24,21 @@ public final class AccountManager {
         return refreshPolicy;
     }
 
+    /** The same policy, under the name the margin after-hours pages call. */
+    public RefreshPolicy getRefreshStrategy() {
+        return refreshPolicy;
+    }
+
     /** A refresh goes through once a second at most. */
     public static final class RefreshPolicy {
         static final long MIN_INTERVAL = 1000L;
 
         public boolean shouldRefresh(long now, long lastRefresh) {
             return now - lastRefresh >= MIN_INTERVAL;
+        }
+
+        public boolean isRefreshDue(long now, long lastRefresh) {
+            return shouldRefresh(now, lastRefresh);
         }
     }
 

@@ -16,6 +16,10 @@ public final class CtrlRequestFactory {
         return newRequest(key, value);
     }
 
+    public static BaseRequest newRequestWith(ParamEnum key, Object value) {
+        return newRequest(key, value);
+    }
+
     /** A request that starts with the key (reqctrl=value, reqtype=value). */
     public static BaseRequest newRequest(ParamEnum key, Object value) {
         BaseRequest request = new BaseRequest();

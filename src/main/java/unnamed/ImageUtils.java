@@ -63,6 +63,11 @@ public final class ImageUtils {
         return group;
     }
 
+    /** The title bar's image button showing the drawable (as createImageButton). */
+    public static View createTitleImageView(Context context, int drawableId) {
+        return createImageButton(context, drawableId);
+    }
+
     /** An image button of the title bar showing the drawable. */
     public static View createImageButton(Context context, int drawableId) {
         android.widget.ImageView button = new android.widget.ImageView(context);

@@ -29,6 +29,10 @@ public final class MarketTypeUtil {
         return code != null && code.length() == 6 && (code.startsWith("300") || code.startsWith("301"));
     }
 
+    public static boolean isCyb(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        return isCybStock(stock);
+    }
+
     public static boolean isGemStock(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
         return isCybStock(stock);
     }

@@ -251,6 +251,11 @@ public class RuntimeDataManager implements RuntimeData {
         return runtimeDataMap;
     }
 
+    /** The run-time values under the name the margin after-hours pages call. */
+    public HashMap<String, String> getDataMap() {
+        return runtimeDataMap;
+    }
+
     public void setRuntimeDataMap(HashMap<String, String> runtimeDataMap) {
         this.runtimeDataMap = runtimeDataMap;
     }

@@ -24,6 +24,10 @@ import java.util.Map;
  *     of the date range (36634), with their interest to today (8.35% a year, 360 days) and the total.</li>
  * <li>2697/20035: the allotment rights of the account's holdings (Shanghai: 1,000 shares each
  *     10,000 yuan of market value; Shenzhen: 500 each 5,000).</li>
+ * <li>the after-hours fixed-price buy (3237/21881 the stock, 21882 reqctrl 2020 the order (2102, 2127,
+ *     36615 the volume, both ways), 2021 its
+ *     confirmation) and sale (3238/21883, 21884): the stock, checks and placing of {@link OrderDesk}
+ *     for the account (cash for a buy, the shares held for a sale); 3272/21885 the holdings.</li>
  * </ul>
  */
 final class MarginDesk {
@@ -88,6 +92,19 @@ final class MarginDesk {
         }
         if (frameId == 2697 && pageId == 20035) {
             return a == null ? null : allotment(a);
+        }
+        if (a != null && (frameId == 3237 || frameId == 3238) && pageId >= 21881 && pageId <= 21884) {
+            boolean buy = pageId <= 21882;
+            if (pageId == 21881 || pageId == 21883) {
+                return OrderDesk.stockInfo(server, a, buy, req.ctrl(2102));
+            }
+            if (req.reqctrl() == 2020) {
+                return OrderDesk.check(server, a, buy, req.ctrl(2102), req.ctrl(2127), req.ctrl(36615));
+            }
+            return req.reqctrl() == 2021 ? OrderDesk.confirm(server, a, buy) : null;
+        }
+        if (frameId == 3272 && pageId == 21885) {
+            return a == null ? null : server.holdingTable(a);
         }
         return null;
     }

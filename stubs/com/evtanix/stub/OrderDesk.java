@@ -105,16 +105,21 @@ final class OrderDesk {
                     req.ctrl(reqctrl == 4507 ? 36615 : 36621));
         }
         if ((reqctrl == 2001 && frameId == 2617) || (reqctrl == 4626 && frameId == 2618)) {
-            Object[] order = waiting.remove(server);
-            if (account == null) {
-                return needLogin();
-            }
-            if (order == null || order[0] != account || (Boolean) order[1] != (reqctrl == 2001)) {
-                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
-            }
-            return server.place(account, (Boolean) order[1], (String) order[2], (String) order[3], (String) order[4]);
+            return confirm(server, account, reqctrl == 2001);
         }
         return null;
+    }
+
+    /** The confirmation of the order waiting for it (a buy or a sale): placed as TradeServer.place places it. */
+    static TradeServer.Reply confirm(TradeServer server, TradeServer.Account account, boolean buy) {
+        Object[] order = waiting.remove(server);
+        if (account == null) {
+            return needLogin();
+        }
+        if (order == null || order[0] != account || (Boolean) order[1] != buy) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
+        }
+        return server.place(account, (Boolean) order[1], (String) order[2], (String) order[3], (String) order[4]);
     }
 
     private static TradeServer.Reply needLogin() {
@@ -139,7 +144,7 @@ final class OrderDesk {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static TradeServer.Reply stockInfo(TradeServer server, TradeServer.Account account, boolean buy, String code) {
+    static TradeServer.Reply stockInfo(TradeServer server, TradeServer.Account account, boolean buy, String code) {
         TradeServer.Quote q = code == null ? null : server.quotes.get(code);
         if (q == null) {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
@@ -157,7 +162,7 @@ final class OrderDesk {
                         (buy ? "可买\n" : "可卖\n") + can});
     }
 
-    private static TradeServer.Reply check(TradeServer server, TradeServer.Account account, boolean buy, String code,
+    static TradeServer.Reply check(TradeServer server, TradeServer.Account account, boolean buy, String code,
                                String priceText, String qtyText) {
         TradeServer.Quote q = code == null ? null : server.quotes.get(code);
         if (q == null) {

@@ -55,7 +55,8 @@ import java.util.Map;
  * <li>queries, frame 2604 (and the list frames): page 1805 holdings, 1806/1807/1822 today's orders,
  *     2026 funds, 20434/20436 new shares, 1829/20120/20015 transfers (date range 36633/36634);
  *     new-share subscription (frames 3846 and 3055): {@link IpoServer};
- *     margin trading (frames 2647, 2692, 2694, 2697; 2604/1975 and 1978): {@link MarginDesk};
+ *     margin trading (frames 2647, 2692, 2694, 2697, the after-hours 3237/3238/3272 pages 21881-21885;
+ *     2604/1975 and 1978): {@link MarginDesk};
  *     also frame 2619 without 2135 lists the orders that can be cancelled, frame 3021 new shares;
  *     frame 2611 (and 2604/2032) is the order history over the date range 36633/36634;
  *     2604/2032 paged without a date range lists the day's stock and fund orders ({@link FundDesk});

@@ -21,6 +21,9 @@ import unnamed.RequestUtil;
 public class KcbWeiTuoChicangStockListNew extends WeiTuoChicangStockListNew
 {
     private boolean supportCybOnly;
+    /** In a margin (credit) trade page: the holdings are asked under that page's holdings frame. */
+    private boolean inRzrqTransaction;
+    private int rzrqFrameId;
 
     public KcbWeiTuoChicangStockListNew(Context context)
     {
@@ -40,8 +43,27 @@ public class KcbWeiTuoChicangStockListNew extends WeiTuoChicangStockListNew
         supportCybOnly = false;
     }
 
+    public void setInRZRQTransaction(boolean inRzrqTransaction)
+    {
+        this.inRzrqTransaction = inRzrqTransaction;
+    }
+
+    /** The margin page's holdings frame (3271 buy, 3272 sale); with refresh, asks at once. */
+    public void requestByRefreshByFrameid(int frameId, boolean refresh)
+    {
+        rzrqFrameId = frameId;
+        if (refresh)
+        {
+            request();
+        }
+    }
+
     private int getFrameId()
     {
+        if (inRzrqTransaction && rzrqFrameId != 0)
+        {
+            return rzrqFrameId;
+        }
         // Without a UI manager or current frame, the request falls back to frame 2682, the same id
         // that gotoTransactionPage maps to 3235.
         if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentFrame() != null)
