@@ -16,8 +16,16 @@ import java.util.Map;
  * and the fund orders (fund code 2606, name 2607, business 2201, amount 2624, shares 2625), each
  * with status 2105, date 2139 and time 2140. The order history (2604/2032 with reqctrl 2032, 36633 and 36634
  * the first and last day yyyyMMdd, both empty for today), which the stock and the fund history pages both
- * send, lists the same orders of those days. Seed:
- * 张三 (10001001) has one subscription of 易方达中小盘 for 10000.00 waiting.
+ * send, lists the same orders of those days.
+ *
+ * <p>Cancels: the fund cancel (2604/2031, KFSJJjjcdNew) lists the orders still 已报 (fund code 2606,
+ * name 2607, business 2201, amount 2624, shares 2625, contract 2135, date 2139, company 2623); reqctrl
+ * 2025 (2606 code, 2201 business, 2624 amount) answers 3024, the confirmation to ask for; reqctrl 2026
+ * (36615 code, 2942 contract) cancels it: the order becomes 已撤 and a subscription's held money goes back
+ * into the cash. The money-market cancel (frame 3014, HbjjWtChedan) lists the money-market orders
+ * still 已报 (20409) and cancels the row its 36761 names (20410), answering under 系统信息.
+ * Seed: 张三 (10001001) has a subscription of 易方达中小盘 for 10000.00 and one of 天弘余额宝 (a
+ * money-market fund) for 5000.00 waiting, their money held back from the cash.
  */
 final class FundDesk {
     private final TradeServer server;
@@ -27,6 +35,49 @@ final class FundDesk {
     FundDesk(TradeServer server) {
         this.server = server;
         order("10001001", "110011", "申购", "10000.00", "0.00", "200001");
+        order("10001001", "000198", "申购", "5000.00", "0.00", "200002");
+    }
+
+    /** The money-market funds (the cancel of frame 3014 lists their orders). */
+    static boolean isMoneyMarket(String code) {
+        return "000198".equals(code);
+    }
+
+    private String company(String code) {
+        for (String[] fund : server.funds) {
+            if (fund[0].equals(code)) {
+                return fund[2];
+            }
+        }
+        return "";
+    }
+
+    /** The account's fund orders still 已报, the money-market ones or the others. */
+    private List<String[]> open(TradeServer.Account account, boolean moneyMarket) {
+        List<String[]> open = new ArrayList<>();
+        for (String[] f : orders.getOrDefault(account.id, new ArrayList<>())) {
+            if ("已报".equals(f[5]) && isMoneyMarket(f[1]) == moneyMarket) {
+                open.add(f);
+            }
+        }
+        return open;
+    }
+
+    private TradeServer.Reply openTable(TradeServer.Account account, boolean moneyMarket) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] f : open(account, moneyMarket)) {
+            rows.add(new String[]{f[1], f[0], f[4], f[6], f[7], f[8], f[2], company(f[1]), f[5]});
+        }
+        return server.rows("可撤委托", new int[]{2606, 2607, 2201, 2624, 2625, 2135, 2139, 2623, 2105},
+                new String[]{"基金代码", "基金名称", "业务名称", "委托金额", "委托份额", "合同编号", "委托日期", "基金公司", "状态"}, rows);
+    }
+
+    /** Marks the order 已撤 and gives a subscription's held money back. */
+    private void cancel(TradeServer.Account account, String[] order) {
+        order[5] = "已撤";
+        if ("申购".equals(order[4]) || "认购".equals(order[4])) {
+            account.cash += Double.parseDouble(order[6]);
+        }
     }
 
     private void order(String account, String code, String business, String amount, String shares, String contract) {
@@ -42,6 +93,42 @@ final class FundDesk {
 
     /** The answer to a fund request of a logged-in account, or null when the request is none. */
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        if (frameId == 2604 && pageId == 2031) {
+            List<String[]> open = open(account, false);
+            if (req.reqctrl() == 2025 || req.reqctrl() == 2026) {
+                String code = TradeServer.nz(req.ctrl(req.reqctrl() == 2025 ? 2606 : 36615));
+                String contract = TradeServer.nz(req.ctrl(2942));
+                for (String[] f : open) {
+                    if (f[1].equals(code) && (req.reqctrl() == 2025 || f[8].equals(contract))) {
+                        if (req.reqctrl() == 2025) {
+                            return TradeServer.text(3024, "撤单确认", "确认撤销" + f[0] + "(" + f[1] + ")的" + f[4]
+                                    + "委托，金额" + f[6] + "？");
+                        }
+                        cancel(account, f);
+                        return TradeServer.text(TradeServer.ID_OK, "撤单成功", "撤单已提交，合同编号: " + f[8]);
+                    }
+                }
+                return TradeServer.text(TradeServer.ID_FAIL, "撤单失败", "没有可撤的基金委托: " + code);
+            }
+            return openTable(account, false);
+        }
+        if (frameId == 3014 && (pageId == 20409 || pageId == 20410)) {
+            if (pageId == 20409) {
+                return openTable(account, true);
+            }
+            List<String[]> open = open(account, true);
+            int row;
+            try {
+                row = Integer.parseInt(TradeServer.nz(req.ctrl(36761)).trim());
+            } catch (NumberFormatException e) {
+                row = -1;
+            }
+            if (row < 0 || row >= open.size()) {
+                return TradeServer.text(TradeServer.ID_FAIL, "撤单失败", "没有可撤的委托");
+            }
+            cancel(account, open.get(row));
+            return TradeServer.text(TradeServer.ID_OK, "系统信息", "撤单已提交，合同编号: " + open.get(row)[8]);
+        }
         boolean todays = req.reqctrl() == -1 && req.ctrl(36633) == null && req.ctrl(36694) != null;
         boolean history = req.reqctrl() == 2032;
         if (frameId == 2604 && pageId == 2032 && (todays || history)) {

@@ -400,7 +400,8 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, text);
     }
 
+    /** Puts the request on the connection's queue: it is sent now (no flush follows it, unlike the buffer). */
     public static void addRequestToQueue(int frameId, int pageId, int instanceId, String text) {
-        addRequestToBuffer(frameId, pageId, instanceId, text);
+        request(frameId, pageId, instanceId, text);
     }
 }

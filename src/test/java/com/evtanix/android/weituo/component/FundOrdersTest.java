@@ -10,10 +10,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.hbjj.HbjjWtChedan;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJFirstPage;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJdrwt;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJlswt;
+import com.evtanix.android.weituo.kfsjj.KFSJJjjcdNew;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
@@ -23,16 +29,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import unnamed.AccountManager;
+import unnamed.HexinDialog;
 
 /**
  * Open-end funds from the trade menu: 开放式基金 (2604's menu) opens the fund menu (2640,
- * KFSJJFirstPage), whose 当日委托 opens today's fund orders (2641, KFSJJdrwt) and 历史委托 the history (2639, KFSJJlswt).
+ * KFSJJFirstPage), whose 当日委托 opens today's fund orders (2641, KFSJJdrwt), 历史委托 the history (2639, KFSJJlswt),
+ * 基金撤单 the fund cancel (2636, KFSJJjjcdNew) and 货币基金撤单 the money-market cancel (3014, HbjjWtChedan).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundOrdersTest {
@@ -115,5 +124,56 @@ public class FundOrdersTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.btn_cx).performClick();
         assertEquals("起止时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int row(ColumnDragableTableWeiTuo page, String code) {
+        for (int r = 0; r < page.getModel().loadedRows(); r++) {
+            if (code.equals(page.getModel().getValueById(r, 2606))) {
+                return r;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aFundOrderIsCancelledOnceConfirmedAndLeavesTheList() throws Exception {
+        openFundEntry("基金撤单");
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2636);
+        KFSJJjjcdNew page = find(host.getWindow().getDecorView(), KFSJJjjcdNew.class);
+        StandInTrader.await(() -> page.getModel() != null && row(page, "110011") >= 0);
+        assertEquals(-1, row(page, "000198"));
+        int r = row(page, "110011");
+
+        // the first tap's confirmation is turned down: nothing is cancelled
+        page.listview.performItemClick(null, r, r);
+        StandInTrader.await(() -> ShadowDialog.getLatestDialog() instanceof HexinDialog);
+        HexinDialog confirm = (HexinDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认撤销易方达中小盘(110011)的申购委托，金额10000.00？", confirm.getContent().toString());
+        confirm.findViewById(R.id.cancel_btn).performClick();
+        assertEquals(null, page.selectedItem);
+
+        page.listview.performItemClick(null, r, r);
+        StandInTrader.await(() -> ShadowDialog.getLatestDialog() != confirm);
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.ok_btn).performClick();
+        StandInTrader.await(() -> ShadowDialog.getLatestDialog() != again);
+        assertEquals("撤单已提交，合同编号: 200001", ((HexinDialog) ShadowDialog.getLatestDialog()).getContent().toString());
+        StandInTrader.await(() -> row(page, "110011") < 0);
+    }
+
+    @Test
+    public void aMoneyMarketOrderIsCancelledByItsRow() throws Exception {
+        openFundEntry("货币基金撤单");
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 3014);
+        HbjjWtChedan page = find(host.getWindow().getDecorView(), HbjjWtChedan.class);
+        StandInTrader.await(() -> page.getModel() != null && row(page, "000198") >= 0);
+        assertEquals(-1, row(page, "110011"));
+        int r = row(page, "000198");
+        page.listview.performItemClick(null, r, r);
+        StandInTrader.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("撤单已提交，合同编号: 200002", shadowOf(answer).getMessage().toString());
+        answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInTrader.await(() -> row(page, "000198") < 0);
     }
 }

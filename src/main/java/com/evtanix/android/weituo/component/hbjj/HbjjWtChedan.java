@@ -143,7 +143,7 @@ public class HbjjWtChedan extends ColumnDragableTableWeiTuo
      */
     @Override
     public void onForeground() {
-
+        request();
     }
 
     /**
@@ -342,7 +342,7 @@ public class HbjjWtChedan extends ColumnDragableTableWeiTuo
      * 
      * @param tableDataMessage
      */
-    private void handleData(TableDataMessage tableDataMessage) {
+    public void handleData(TableDataMessage tableDataMessage) {
 
         int rows = tableDataMessage.getRowCount();// 行数
         int cols = tableDataMessage.getColumnCount();// 列数

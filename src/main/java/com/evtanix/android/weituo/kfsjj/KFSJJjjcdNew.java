@@ -11,13 +11,14 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.param.ParamEnum;
 import com.evtanix.plat.android.R;
 
-import unnamed.CustomDialog;
-import unnamed.DialogMessage;
-import unnamed.DialogUtils;
-import unnamed.ListItem;
-import unnamed.Message;
-import unnamed.RequestBuilder;
-import unnamed.RequestFactory;
+import com.evtanix.optimize.DataMessage;
+import com.evtanix.optimize.ListDataAdapter;
+import com.evtanix.optimize.TextDataReply;
+
+import unnamed.BaseRequest;
+import unnamed.ConfirmDialog;
+import unnamed.CtrlRequestFactory;
+import unnamed.DialogFactory;
 
 /**
  * List page whose row tap first sends a detail request. A 3024 reply then asks the user to confirm
@@ -29,7 +30,7 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase
      * Set by a row tap and read by the confirm button. Cleared to null and -1 on cancel or on any
      * other dialog reply.
      */
-    public ListItem selectedItem = null;
+    public ListDataAdapter selectedItem = null;
     public int selectedIndex = -1;
 
     public KFSJJjjcdNew(Context context) {
@@ -49,7 +50,7 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase
     }
     
     @Override
-    public void onItemClick(ListItem listItem, int index) {
+    public void onItemClick(ListDataAdapter listItem, int index) {
         // Taps during a running request are dropped, so the stored row always matches the detail
         // request in flight.
         if (!isRequesting()) {
@@ -60,10 +61,10 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase
     }
     
     @Override
-    public void receive(final Message message) {
+    public void receive(final DataMessage message) {
         // Dialog replies may arrive off the UI thread, so dialogs are shown through post.
-        if(message instanceof DialogMessage){
-            final DialogMessage  dialogMessage =(DialogMessage) message ;
+        if(message instanceof TextDataReply){
+            final TextDataReply  dialogMessage =(TextDataReply) message ;
             // 3024 需要用户确认后再提交
             if(dialogMessage.getId() == 3024){
                post(new Runnable() {
@@ -91,7 +92,7 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase
     }
 
     private void showMessageDialog(String title, String message) {
-        final CustomDialog dialog = DialogUtils.createOneButtonDialog(getContext(), title, message,
+        final ConfirmDialog dialog = DialogFactory.createOneButtonDialog(getContext(), title, message,
                 getResources().getString(R.string.button_ok));
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new OnClickListener() {
             @Override
@@ -106,7 +107,7 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase
         String okBtnText = getResources().getString(R.string.button_ok);
         String cancelBtnText = getResources().getString(R.string.button_cancel);
 
-        CustomDialog result = DialogUtils.createTwoButtonDialog(getContext(), title,
+        ConfirmDialog result = DialogFactory.createTwoButtonDialog(getContext(), title,
                 (CharSequence) message, cancelBtnText, okBtnText);
         final Dialog dialog = result;
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new OnClickListener() {
@@ -117,7 +118,7 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase
                 if (selectedItem != null && selectedIndex != -1) {
                     // The submit request copies four columns of the stored row into the fields
                     // this request expects.
-                    RequestBuilder in = RequestFactory.create(ParamEnum.Reqctrl, "2026");
+                    BaseRequest in = CtrlRequestFactory.createRequest(ParamEnum.Reqctrl, "2026");
                     in.put(36615, selectedItem.getValueById(selectedIndex, 2606));
                     in.put(2942, selectedItem.getValueById(selectedIndex, 2135));
                     in.put(2141, selectedItem.getValueById(selectedIndex, 2139));
@@ -138,8 +139,8 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase
         result.show();
     }
     
-    private void requestDetail(ListItem listItem, int index) {
-        RequestBuilder in = RequestFactory.create(ParamEnum.Reqctrl, "2025");
+    private void requestDetail(ListDataAdapter listItem, int index) {
+        BaseRequest in = CtrlRequestFactory.createRequest(ParamEnum.Reqctrl, "2025");
         in.put(2606, listItem.getValueById(index, 2606));
         in.put(2607, listItem.getValueById(index, 2607));
         // The column read for field 2201 comes from a resource rather than a fixed id.
