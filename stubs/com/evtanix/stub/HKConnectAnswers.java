@@ -23,7 +23,7 @@ import java.util.List;
  *     the rate of the side 2219 (B/S) in 34818; 1835/21607 the spread table (low, high, step); 1835/21608 how many
  *     the side 3019 may trade at the price 2127 (36614, with the lot 36648); 2682/1804 (4507 buy) or 2604/1805
  *     (4530 sell) checks an order (2102 code, 2127 quantity, 36615/36621 price, 2214 order type 0-2, 2 odd lot)
- *     and asks to confirm it (3016), or refuses it (past the funds, off the board lot, past the holding); then
+ *     and asks to confirm it (3016); these two frames' requests are the HK ones when they name the connect (2213); or refuses it (past the funds, off the board lot, past the holding); then
  *     2617/1820 (2001) or 2618/1821 (4626) with 2213 places the order confirmed: the cash of a buy (at the rate)
  *     or the shares of a sale are held back, and it deals at once when its price reaches the quote.
  *     3183/1808 lists the HK holdings (2102, 2103, 2117, 2121, 2122 cost, 2124 price, 2125 value, 2147 profit,
@@ -177,7 +177,8 @@ final class HKConnectAnswers {
     /** The answers of the buy and sell pages (null: the request is none of theirs). */
     private TradeServer.Reply orderAnswer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
         int reqctrl = req.reqctrl();
-        boolean hqFrame = (frameId == 2682 && pageId == 1804) || (frameId == 2604 && pageId == 1805);
+        // the HK requests of these frames name the connect (2213); the A-share pages' ones do not
+        boolean hqFrame = ((frameId == 2682 && pageId == 1804) || (frameId == 2604 && pageId == 1805)) && req.ctrl(2213) != null;
         if (hqFrame && (reqctrl == 4491 || reqctrl == 4514)) {
             String[] q = quote(TradeServer.nz(req.ctrl(2102)));
             return q == null ? TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + req.ctrl(2102))
