@@ -28,6 +28,11 @@ import java.util.Map;
  *     36615 the volume, both ways), 2021 its
  *     confirmation) and sale (3238/21883, 21884): the stock, checks and placing of {@link OrderDesk}
  *     for the account (cash for a buy, the shares held for a sale); 3272/21885 the holdings.</li>
+ * <li>collateral transfer (RzrqDbpTransaction): 2604/20110 the ordinary holdings that can move in, 2604/2010 the
+ *     collateral that can move out; 1959 (in) and 1961 (out) with reqtype 262144 and ctrl 2102: the stock (2103 name,
+ *     2108 the ordinary account, 36650 the shares that can move); with reqctrl 5113, 2102 and 2111 the shares:
+ *     refused past what can move, else asked to confirm (3016 in, 3020 out); 1960 and 1962 confirm it: the shares
+ *     leave the holdings for the collateral, or come back.</li>
  * </ul>
  */
 final class MarginDesk {
@@ -59,7 +64,12 @@ final class MarginDesk {
     static final class Margin {
         double creditLine;
         final List<Contract> contracts = new ArrayList<>();
+        /** The shares held as collateral in the margin account, by code. */
+        final Map<String, Integer> collateral = new LinkedHashMap<>();
     }
+
+    /** The collateral transfer waiting for its confirmation: account, in (true) or out, code, shares. */
+    private Object[] waitingTransfer;
 
     MarginDesk(TradeServer server) {
         this.server = server;
@@ -102,6 +112,21 @@ final class MarginDesk {
                 return OrderDesk.check(server, a, buy, req.ctrl(2102), req.ctrl(2127), req.ctrl(36615));
             }
             return req.reqctrl() == 2021 ? OrderDesk.confirm(server, a, buy) : null;
+        }
+        if (a != null && frameId == 2604 && (pageId == 20110 || pageId == 2010)) {
+            return collateralRows(a, pageId == 20110);
+        }
+        if (a != null && frameId == 2604 && (pageId == 1959 || pageId == 1961)) {
+            boolean in = pageId == 1959;
+            if ("262144".equals(req.key("reqtype"))) {
+                return collateralStock(a, in, TradeServer.nz(req.ctrl(2102)));
+            }
+            if (req.reqctrl() == 5113) {
+                return checkTransfer(a, in, TradeServer.nz(req.ctrl(2102)), TradeServer.nz(req.ctrl(2111)));
+            }
+        }
+        if (a != null && frameId == 2604 && (pageId == 1960 || pageId == 1962)) {
+            return transfer(a, pageId == 1960);
         }
         if (frameId == 3272 && pageId == 21885) {
             return a == null ? null : server.holdingTable(a);
@@ -178,6 +203,94 @@ final class MarginDesk {
         return server.rows(financing ? "未偿还融资合约" : "未偿还融券合约",
                 new int[]{2135, 2102, 2103, 2143, 3662, 3642, 3644, 2112, 3663, 2278},
                 new String[]{"合约编号", "证券代码", "证券名称", "发生日期", "负债金额", "利息", "费用", "总负债", "负债数量", "截止日期"}, rows);
+    }
+
+    /** The shares of a code that can move: in, the holding's available shares; out, the collateral. */
+    private int movable(TradeServer.Account a, boolean in, String code) {
+        if (in) {
+            TradeServer.Holding h = a.holdings.get(code);
+            return h == null ? 0 : h.available;
+        }
+        return margin(a).collateral.getOrDefault(code, 0);
+    }
+
+    private TradeServer.Reply collateralRows(TradeServer.Account a, boolean in) {
+        List<String[]> rows = new ArrayList<>();
+        Iterable<String> codes = in ? a.holdings.keySet() : margin(a).collateral.keySet();
+        for (String code : codes) {
+            int n = movable(a, in, code);
+            rows.add(new String[]{code, server.quotes.get(code).name, "" + n, "" + n,
+                    (code.startsWith("6") ? "A" : "0") + a.id, code.startsWith("6") ? "17" : "33"});
+        }
+        return server.rows(in ? "可转入担保品" : "可转出担保品", new int[]{2102, 2103, 2117, 2121, 2106, 2167},
+                new String[]{"证券代码", "证券名称", "股票余额", "可用余额", "股东账号", "市场"}, rows);
+    }
+
+    private TradeServer.Reply collateralStock(TradeServer.Account a, boolean in, String code) {
+        TradeServer.Quote q = server.quotes.get(code);
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
+        }
+        return TradeServer.ctrl(new int[]{2102, 2103, 2108, 36650},
+                new String[]{code, q.name, a.id, "" + movable(a, in, code)});
+    }
+
+    private TradeServer.Reply checkTransfer(TradeServer.Account a, boolean in, String code, String sharesText) {
+        TradeServer.Quote q = server.quotes.get(code);
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
+        }
+        int shares;
+        try {
+            shares = Integer.parseInt(sharesText.trim());
+        } catch (NumberFormatException e) {
+            shares = 0;
+        }
+        if (shares <= 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "划转数量无效");
+        }
+        int can = movable(a, in, code);
+        if (shares > can) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", (in ? "可转入数量不足，最多" : "可转出数量不足，最多") + can);
+        }
+        waitingTransfer = new Object[]{a, in, code, shares};
+        return TradeServer.text(in ? 3016 : 3020, in ? "担保品转入确认" : "担保品转出确认",
+                "证券代码：" + code + "\n证券名称：" + q.name + "\n划转数量：" + shares + "\n您是否确认以上划转？");
+    }
+
+    private TradeServer.Reply transfer(TradeServer.Account a, boolean in) {
+        Object[] w = waitingTransfer;
+        waitingTransfer = null;
+        if (w == null || w[0] != a || (Boolean) w[1] != in) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "没有待确认的划转");
+        }
+        String code = (String) w[2];
+        int shares = (Integer) w[3];
+        if (shares > movable(a, in, code)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", in ? "可转入数量不足" : "可转出数量不足");
+        }
+        Map<String, Integer> collateral = margin(a).collateral;
+        TradeServer.Holding h = a.holdings.get(code);
+        if (in) {
+            h.quantity -= shares;
+            h.available -= shares;
+            if (h.quantity == 0) {
+                a.holdings.remove(code);
+            }
+            collateral.merge(code, shares, Integer::sum);
+        } else {
+            if (collateral.merge(code, -shares, Integer::sum) == 0) {
+                collateral.remove(code);
+            }
+            if (h == null) {
+                a.holdings.put(code, new TradeServer.Holding(code, shares, server.quotes.get(code).price));
+            } else {
+                h.quantity += shares;
+                h.available += shares;
+            }
+        }
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", (in ? "担保品转入成功：" : "担保品转出成功：")
+                + server.quotes.get(code).name + " " + shares + "股");
     }
 
     static long daysSince(String yyyyMMdd) {

@@ -53,6 +53,10 @@ public final class AppContext {
         return getUserState();
     }
 
+    public LoginState getUserSession() {
+        return getUserState();
+    }
+
     /** The accounts' side of the app: its current account. */
     public AppContext getAccountManager() {
         return this;

@@ -10,4 +10,7 @@ public final class AttrIds {
 
     /** A trade page's side: index 0, transaction_buy (true: buy, the default; false: sell). */
     public static final int[] Transaction = R.styleable.Transaction;
+
+    /** A margin trade page's kind: index 0, rzrq_page_type (the pages read it as an int, 1 by default). */
+    public static final int[] RzrqTransaction = R.styleable.RzrqTransaction;
 }

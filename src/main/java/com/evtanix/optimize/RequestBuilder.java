@@ -13,6 +13,13 @@ public final class RequestBuilder {
         return new RequestParamBuilder();
     }
 
+    /** A builder whose text starts with the key: reqtype=value. */
+    public static RequestBuilder2 create(RequestType type, String value) {
+        RequestBuilder2 builder = new RequestBuilder2();
+        builder.addParam(type.key, value);
+        return builder;
+    }
+
     public static RequestBuilder2 create(int[] ctrlIds, String[] values) {
         return createRequest(ctrlIds, values);
     }

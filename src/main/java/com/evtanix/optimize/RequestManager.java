@@ -257,6 +257,11 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, text);
     }
 
+    /** A table row's market (column 2167), as the rows' code hash that StringUtils2.matchesMarket reads. */
+    public static String getCodeHash(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int row) {
+        return model.getValueById(row, 2167);
+    }
+
     public static void requestWithParams(int frameId, int pageId, int instanceId, String text) {
         request(frameId, pageId, instanceId, text);
     }

@@ -24,6 +24,10 @@ public class SearchAdapter extends CursorAdapter {
     private ItemClickListener itemClickListener;
     private boolean filterEnabled = true;
     private boolean showHistory = true;
+    private boolean codeSearch = true;
+    private boolean nameSearch = true;
+    /** Hears how many suggestions each search found. */
+    public android.widget.Filter.FilterListener callback;
 
     public SearchAdapter(Context context, Cursor cursor, boolean autoRequery) {
         super(context, cursor, autoRequery);
@@ -32,6 +36,28 @@ public class SearchAdapter extends CursorAdapter {
     /** Whether an empty box lists the recent stocks (off: it lists nothing until something is typed). */
     public void setShowHistory(boolean show) {
         showHistory = show;
+    }
+
+    public void setHistoryEnabled(boolean show) {
+        setShowHistory(show);
+    }
+
+    /** Whether what is typed is looked for in the codes. */
+    public void setCodeSearchEnabled(boolean enabled) {
+        codeSearch = enabled;
+    }
+
+    /** Whether what is typed is looked for in the names. */
+    public void setNameSearchEnabled(boolean enabled) {
+        nameSearch = enabled;
+    }
+
+    @Override
+    public void changeCursor(Cursor cursor) {
+        super.changeCursor(cursor);
+        if (callback != null) {
+            callback.onFilterComplete(cursor == null ? 0 : cursor.getCount());
+        }
     }
 
     public void setFilterEnabled(boolean enabled) {
@@ -56,7 +82,7 @@ public class SearchAdapter extends CursorAdapter {
         while (log.moveToNext()) {
             String code = log.getString(1);
             String name = log.getString(2);
-            if ((code != null && code.contains(typed)) || (name != null && name.contains(typed))) {
+            if ((codeSearch && code != null && code.contains(typed)) || (nameSearch && name != null && name.contains(typed))) {
                 found.addRow(new Object[]{log.getInt(0), code, name, log.getString(3)});
             }
         }

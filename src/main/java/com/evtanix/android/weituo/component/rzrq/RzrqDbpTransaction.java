@@ -31,7 +31,7 @@ import com.evtanix.optimize.StockCodeItemClickListener;
 import com.evtanix.optimize.StockCodeTextWatcher2;
 import com.evtanix.optimize.StockCodeDropdownCallback;
 import com.evtanix.optimize.GdzhDialogRunnable;
-import com.evtanix.optimize.TableStructPostRunnable;
+import com.evtanix.optimize.TableStructRunnable;
 import com.evtanix.optimize.TextMessageRunnable;
 import com.evtanix.optimize.ConfirmDialogRunnable;
 import com.evtanix.optimize.FocusItemRunnable;
@@ -85,7 +85,7 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
     private int cachedInstanceId = -1;
     private int transactionType = 1;
     private String accountPrefix = "普通账户：";
-    private boolean waitingRequest = false;
+    public boolean waitingRequest = false;
     private AutoCompleteTextView stockCodeEt;
     private TextView gdzhSpinnerText;
     private GdzhDialogHelper gdzhDialog;
@@ -93,7 +93,7 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
     private StockInfo selectedStock;
     private String stockNameLabel = "证券名称";
     private LinearLayout accountLayout;
-    private String[] gdzhNames;
+    public String[] gdzhNames;
     private LinearLayout gdzhSelLayout;
     private String[] gdzhAccountNames = null;
     private int[] columnIndexes;
@@ -263,6 +263,8 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
 
     @Override
     public void onForeground() {
+        // the page framework calls no component's request(): the page asks for its list here
+        request();
     }
 
     @Override
@@ -310,7 +312,7 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
         }
         return consume;
     }
-    private void sendStockQuery(StockInfo stock) {
+    public void sendStockQuery(StockInfo stock) {
         // waitingRequest acts as a one-shot gate: it is cleared before sending, so a second
         // selection sends nothing until the flag is set again.
         if (stock != null && waitingRequest) {
@@ -515,7 +517,7 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
      * Fills the form from a query reply on the UI thread; each field is only touched when its
      * control value is present, so missing controls keep earlier text.
      */
-    private void applyQueryResult(CtrlDataReply ctrlDataReply) {
+    public void applyQueryResult(CtrlDataReply ctrlDataReply) {
         if (ctrlDataReply == null) {
             return;
         }
@@ -675,7 +677,7 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
 
     private SearchAdapter stockCodeAdapter;
     private ArrayList<TableRow> rowList;
-    private void setTableStruct(TableDataMessage tableStruct) {
+    public void setTableStruct(TableDataMessage tableStruct) {
         int rowCount = tableStruct.getRowCount();
         int colCount = tableStruct.getColCount();
         String[] title = tableStruct.getTitles();
@@ -740,12 +742,12 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
                 // sees the new model.
                 simpleListAdapter.setModel(tmodel);
                 model = tmodel;
-                this.handler.post(new TableStructPostRunnable(this,tmodel,title));
+                this.handler.post(new TableStructRunnable(this,tmodel,title));
 
             }
         }
     }
-    private void handleResponseMessage(TextDataReply textMsg) {
+    public void handleResponseMessage(TextDataReply textMsg) {
         // Replies 3016 and 3020 need a confirmation; the confirmed request is 1960 or 1962, the
         // follow-up to 1959 or 1961.
         if (3016 == textMsg.getId()) {
@@ -790,12 +792,12 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
     }
 
 
-    private void hideEditors() {
+    public void hideEditors() {
         seatEt.setVisibility(View.GONE);
         accountEt.setVisibility(View.GONE);
     }
 
-    private void showEditors() {
+    public void showEditors() {
         seatEt.setVisibility(View.VISIBLE);
         accountEt.setVisibility(View.VISIBLE);
     }

@@ -1,0 +1,25 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evtanix.android.weituo.component.rzrq.RzrqDbpTransaction;
+
+/** A stock picked from the code box's suggestions: the page takes it as a row tapped in its list. */
+public class StockCodeItemClickListener implements AdapterView.OnItemClickListener {
+    private final RzrqDbpTransaction page;
+
+    public StockCodeItemClickListener(RzrqDbpTransaction page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent.getAdapter() instanceof SearchAdapter) {
+            StockInfo stock = ((SearchAdapter) parent.getAdapter()).getStock(position);
+            if (stock != null) {
+                page.notifySelectStock(stock);
+            }
+        }
+    }
+}
