@@ -33,6 +33,8 @@ import java.util.Map;
  *     2108 the ordinary account, 36650 the shares that can move); with reqctrl 5113, 2102 and 2111 the shares:
  *     refused past what can move, else asked to confirm (3016 in, 3020 out); 1960 and 1962 confirm it: the shares
  *     leave the holdings for the collateral, or come back.</li>
+ * <li>2604/1991 (reqctrl 5100, ctrl 2102 a code or empty): the securities accepted as collateral, each with its
+ *     conversion rate (the growth boards 0.50, funds 0.90, others 0.70); one code: its row only.</li>
  * </ul>
  */
 final class MarginDesk {
@@ -127,6 +129,9 @@ final class MarginDesk {
         }
         if (a != null && frameId == 2604 && (pageId == 1960 || pageId == 1962)) {
             return transfer(a, pageId == 1960);
+        }
+        if (frameId == 2604 && pageId == 1991) {
+            return a == null ? null : collateralSecurities(TradeServer.nz(req.ctrl(2102)).trim());
         }
         if (frameId == 3272 && pageId == 21885) {
             return a == null ? null : server.holdingTable(a);
@@ -291,6 +296,19 @@ final class MarginDesk {
         }
         return TradeServer.text(TradeServer.ID_OK, "系统信息", (in ? "担保品转入成功：" : "担保品转出成功：")
                 + server.quotes.get(code).name + " " + shares + "股");
+    }
+
+    private TradeServer.Reply collateralSecurities(String code) {
+        List<String[]> rows = new ArrayList<>();
+        for (TradeServer.Quote q : server.quotes.values()) {
+            if (!code.isEmpty() && !code.equals(q.code)) {
+                continue;
+            }
+            double rate = q.code.startsWith("300") || q.code.startsWith("688") ? 0.50 : q.code.startsWith("5") || q.code.startsWith("1") ? 0.90 : 0.70;
+            rows.add(new String[]{q.code, q.name, String.format(Locale.ROOT, "%.2f", rate), q.code.startsWith("6") || q.code.startsWith("5") ? "上海A股" : "深圳A股"});
+        }
+        return server.rows("担保品证券", new int[]{2102, 2103, 2151, 2106},
+                new String[]{"证券代码", "证券名称", "折算率", "市场"}, rows);
     }
 
     static long daysSince(String yyyyMMdd) {

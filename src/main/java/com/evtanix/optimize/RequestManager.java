@@ -65,6 +65,21 @@ public class RequestManager extends MiddlewareProxy {
         return code == null ? null : code.trim().toUpperCase(java.util.Locale.ROOT);
     }
 
+    /** A stock picked from a search list (as notifyStockSelected). */
+    public static void selectStock(StockInfo stock) {
+        notifyStockSelected(stock);
+    }
+
+    /** Puts a picked stock first in the search log (as saveStockInfo). */
+    public static void addSearchLog(StockInfo stock) {
+        saveStockInfo(stock);
+    }
+
+    /** A table row's stock name (column 2103). */
+    public static String getStockName(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int row) {
+        return model.getValueById(row, 2103);
+    }
+
     /** Puts a picked stock first in the search log. */
     public static synchronized void saveStockInfo(StockInfo stock) {
         if (stock == null || stock.stockCode == null) {

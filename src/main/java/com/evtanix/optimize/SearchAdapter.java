@@ -64,6 +64,20 @@ public class SearchAdapter extends CursorAdapter {
         filterEnabled = enabled;
     }
 
+    public void setListener(ItemClickListener listener) {
+        setItemClickListener(listener);
+    }
+
+    /** The text a suggestion puts in the box: its code. */
+    public String getItemText(int position) {
+        return getStockCode(position);
+    }
+
+    /** Drops the suggestions. */
+    public void clearData() {
+        changeCursor(null);
+    }
+
     public void setItemClickListener(ItemClickListener listener) {
         itemClickListener = listener;
     }

@@ -47,6 +47,21 @@ public class SearchLogAdapter extends CursorAdapter {
         return new StockInfo(column(position, "name"), getStockCode(position), column(position, "market"));
     }
 
+    /** The text a log entry puts in the search box: its code. */
+    public String getItemText(int position) {
+        return getStockCode(position);
+    }
+
+    /** Shows the log anew (a newer cursor of it). */
+    public void updateCursor(Cursor cursor) {
+        changeCursor(cursor);
+    }
+
+    /** Drops the log's rows from the list. */
+    public void clearData() {
+        changeCursor(null);
+    }
+
     /** Closes the log's cursor. */
     public void close() {
         changeCursor(null);

@@ -97,6 +97,11 @@ public class TableDataMessage extends StuffBaseStruct {
         return totalCount > 0 ? totalCount : row;
     }
 
+    /** The last page's index (pages as getPageCount counts them); -1 with no rows. */
+    public int getPageMaxIndex() {
+        return getPageCount() - 1;
+    }
+
     /** The pages the server's rows fill at this reply's size; 0 with no rows. */
     public int getPageCount() {
         int rows = getRowCount();

@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.rzrq.RzrqDbpQuery;
 import com.evtanix.android.weituo.component.rzrq.RzrqDbpTransaction;
 import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -23,9 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Collateral transfer (融资融券 2647, then 担保品转入 2687 or 担保品转出 2688: RzrqDbpTransaction): a stock
+ * Collateral (融资融券 2647): the transfer, 担保品转入 2687 or 担保品转出 2688 (RzrqDbpTransaction): a stock
  * tapped in the list shows the shares that can move; a transfer, confirmed, moves them from the
- * holdings to the collateral; more than can move is refused.
+ * holdings to the collateral; more than can move is refused. The securities accepted as collateral,
+ * 担保品证券查询 2691 (RzrqDbpQuery), with their conversion rates; a typed code finds its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RzrqCollateralTest {
@@ -45,6 +48,12 @@ public class RzrqCollateralTest {
 
     /** Taps the margin first page's entry of that title; the transfer page once its list is in. */
     private void open(String title, int frame) throws Exception {
+        ColumnDragableTableWeiTuo table = openTable(title, frame);
+        page = (RzrqDbpTransaction) table;
+    }
+
+    /** Taps the margin first page's entry of that title; its table page once its list is in. */
+    private ColumnDragableTableWeiTuo openTable(String title, int frame) throws Exception {
         RzrqFirstPage first = TradeSession.find(host.getWindow().getDecorView(), RzrqFirstPage.class);
         ListView list = first.findViewById(R.id.rzrq_firstpage_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -53,8 +62,9 @@ public class RzrqCollateralTest {
             }
         }
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
-        page = TradeSession.find(host.getWindow().getDecorView(), RzrqDbpTransaction.class);
-        TradeSession.await(() -> page.getModel() != null);
+        ColumnDragableTableWeiTuo table = TradeSession.find(host.getWindow().getDecorView(), ColumnDragableTableWeiTuo.class);
+        TradeSession.await(() -> table.getModel() != null && table.getModel().loadedRows() > 0);
+        return table;
     }
 
     private String text(int id) {
@@ -115,5 +125,21 @@ public class RzrqCollateralTest {
         empty.findViewById(R.id.ok_btn).performClick();
         Dialog refused = transfer("600");
         assertTrue(texts(refused), texts(refused).contains("可转入数量不足，最多500"));
+    }
+
+    @Test
+    public void theCollateralSecuritiesListTheirRatesAndATypedCodeFindsItsRow() throws Exception {
+        RzrqDbpQuery query = (RzrqDbpQuery) openTable("担保品证券查询", 2691);
+        String rate = null;
+        for (int i = 0; i < query.getModel().rowCount; i++) {
+            if ("600000".equals(query.getModel().getValueById(i, 2102))) {
+                rate = query.getModel().getValueById(i, 2151);
+            }
+        }
+        assertEquals("0.70", rate);
+        ((EditText) query.findViewById(R.id.auto_dbp_query)).setText("300750");
+        TradeSession.await(() -> query.getModel().rowCount == 1);
+        assertEquals("宁德时代", query.getModel().getValueById(0, 2103));
+        assertEquals("0.50", query.getModel().getValueById(0, 2151));
     }
 }

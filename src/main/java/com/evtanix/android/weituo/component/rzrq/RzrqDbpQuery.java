@@ -208,7 +208,7 @@ public class RzrqDbpQuery extends ColumnDragableTableWeiTuo implements View.OnCl
     /**
      * Asks for the collateral entry matching one code. With ctrlcount=1 no start or count is sent.
      */
-    private void requestByCode(String code) {
+    public void requestByCode(String code) {
         StringBuffer sb = new StringBuffer();
         sb.append("reqctrl=5100").append("\nctrlcount=1").append("\nctrlid_0=2102").append("\nctrlvalue_0=")
                 .append(code);
@@ -219,7 +219,7 @@ public class RzrqDbpQuery extends ColumnDragableTableWeiTuo implements View.OnCl
      * Builds a new model from a reply and swaps it in. A reply with no column ids is ignored and
      * the old table stays.
      */
-    private void handleTableData(TableDataMessage message) {
+    public void handleTableData(TableDataMessage message) {
         int rowCount = message.getRowCount();
         int pageMaxIndex = message.getPageMaxIndex();
         String[] headNames = message.getColumnNames();
@@ -637,6 +637,8 @@ public class RzrqDbpQuery extends ColumnDragableTableWeiTuo implements View.OnCl
     public void onForeground() {
         clearFocus();
         setupPopups();
+        // the page framework calls no component's request(): the page asks for its list here
+        request();
     }
 
     @Override
