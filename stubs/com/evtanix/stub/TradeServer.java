@@ -64,7 +64,7 @@ import java.util.Map;
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
  * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
- * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
+ * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}; the bank wealth products: {@link WealthProductDesk}.</li>
  * <li>the older HK Stock Connect pages (frames 3333, 3184): {@link HkConnectDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
@@ -107,6 +107,7 @@ public final class TradeServer {
     final MicroLoanServer microLoans = new MicroLoanServer(this);
     /** The areas' answers beside the shared state (each class answers its own requests). */
     final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
+    private final WealthProductDesk wealthProducts = new WealthProductDesk(this);
     final HKConnectAnswers stockConnect = new HKConnectAnswers(this);
     /** The bank-securities transfers of this connection. */
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
@@ -538,6 +539,10 @@ public final class TradeServer {
         TradeServer.Reply wealth = wealthVote.answer(session[0], frameId, pageId, req);
         if (wealth != null) {
             return wealth;
+        }
+        Reply wealthProduct = wealthProducts.answer(session[0], frameId, pageId, req);
+        if (wealthProduct != null) {
+            return wealthProduct;
         }
         if (frameId == 3021 || pageId == 20434 || pageId == 20436) {
             return newShareTable();

@@ -28,6 +28,19 @@ public final class AppContext {
         return getUserInfo();
     }
 
+    public UserInfo getUser() {
+        return getUserInfo();
+    }
+
+    /** The progress dialog a page waits under (none is shown in this build: null). */
+    public ProgressDialogController getProgressController() {
+        return RequestManager.getProgressDialogController();
+    }
+
+    public ProgressDialogController getProgressDialogController() {
+        return getProgressController();
+    }
+
     /** The running session (its log-in state). */
     public static AppSession d() {
         return AppSession.getInstance();

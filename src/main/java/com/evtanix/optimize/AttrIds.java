@@ -10,4 +10,7 @@ public final class AttrIds {
 
     /** A trade page's side: index 0, transaction_buy (true: buy, the default; false: sell). */
     public static final int[] Transaction = R.styleable.Transaction;
+
+    /** The bank wealth contract query's type: index 0, yhlc_query_type (1 the contracts, the default; 2 the history). */
+    public static final int[] yhlcTransaction = R.styleable.yhlcTransaction;
 }

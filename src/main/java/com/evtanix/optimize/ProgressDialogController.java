@@ -11,4 +11,12 @@ public class ProgressDialogController {
     public String getStockCode() {
         return stockCode;
     }
+
+    /** Closes the progress dialog; as the quote pages' stock it shows none. */
+    public void dismiss() {
+    }
+
+    public void hideDialog() {
+        dismiss();
+    }
 }

@@ -396,6 +396,30 @@ public class RequestManager extends MiddlewareProxy {
         return LoginState.getInstance();
     }
 
+    public static void requestWithFlags(int frameId, int pageId, int instanceId, String text,
+                                        boolean cacheable, boolean needLogin) {
+        request(frameId, pageId, instanceId, text, cacheable, needLogin);
+    }
+
+    public static void postBackEvent(BackEvent event) {
+        Request.dispatch(event);
+    }
+
+    /** The settings the pages read by key (the UI managers' config). */
+    public static PageConfig getConfigManager() {
+        return getConfig();
+    }
+
+    /** The frames, whose top one asks its page first when back is pressed. */
+    public static FrameManager getFrameManager() {
+        return FrameManager.getInstance();
+    }
+
+    /** A money field: decimal digits. */
+    public static void initEditText(android.widget.EditText edit) {
+        edit.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
+    }
+
     public static void d(int frameId, int pageId, int instanceId, String text) {
         request(frameId, pageId, instanceId, text);
     }

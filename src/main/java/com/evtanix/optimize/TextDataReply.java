@@ -79,6 +79,10 @@ public class TextDataReply extends StuffBaseStruct {
         return id;
     }
 
+    public int getResultCode() {
+        return id;
+    }
+
     public int getErrorCode() {
         return id;
     }

@@ -34,6 +34,17 @@ public final class ViewFactory {
         return createImageButton(context, drawableRes);
     }
 
+    /** A text button of the title bar as a Button (the pages that keep it as one). */
+    public static View createView(Context context, String text) {
+        android.widget.Button button = new android.widget.Button(context);
+        button.setText(text);
+        return button;
+    }
+
+    public static View createTitleButton(Context context, String text) {
+        return a(context, text);
+    }
+
     /** A text button of the title bar; its caller sets the click listener. */
     public static View createTextView(Context context, String text) {
         return a(context, text);

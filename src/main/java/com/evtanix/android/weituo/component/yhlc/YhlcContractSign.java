@@ -35,6 +35,7 @@ import com.evtanix.optimize.MessageDismissListener;
 import com.evtanix.optimize.AgreeClickListener;
 import com.evtanix.optimize.ProductItem;
 import com.evtanix.optimize.ProductListAdapter;
+import com.evtanix.optimize.ResultItemData;
 import com.evtanix.optimize.ContractWebViewClient;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.BackEvent;
@@ -665,6 +666,8 @@ public class YhlcContractSign extends LinearLayout implements View.OnClickListen
 		if (RequestManager.getFrameManager() != null && RequestManager.getFrameManager().getTopFrame() != null) {
 			RequestManager.getFrameManager().getTopFrame().setOnBackActionOnTopListener(this);
 		}
+		// the page framework calls no component's request(): the page asks for its products here
+		request();
 	}
 
 	@Override
@@ -694,7 +697,8 @@ public class YhlcContractSign extends LinearLayout implements View.OnClickListen
 			// A type 5 parameter must carry an Integer value; any other value type throws on the
 			// cast. Only 3028 changes the type and the list request code; other values keep 3083
 			// and 20363.
-			int productTypeParad = (Integer) param.getValue();
+			// the trade menu hands its entry (ResultItemData), other callers the bare frame id
+			int productTypeParad = param.getValue() instanceof ResultItemData ? ((ResultItemData) param.getValue()).frameId : (Integer) param.getValue();
 			if (productTypeParad == 3028) {
 				this.productType = productTypeParad;
 				this.requestCode = 20470;
@@ -785,6 +789,11 @@ public class YhlcContractSign extends LinearLayout implements View.OnClickListen
 		View rightView = ViewFactory.createView(getContext(), "同意");
 		rightView.setOnClickListener(new AgreeClickListener(this));
 		titleStruct.setRightView(rightView);
+		if (titleStruct.getLeftView() == null) { // the back key the steps show and hide
+			View backView = ViewFactory.createView(getContext(), "返回");
+			backView.setOnClickListener(v -> onBackAction());
+			titleStruct.setLeftView(backView);
+		}
 		// The back arrow is hidden on the list page, when step is 0 or below.
 		if(step < 1) {
 			titleStruct.getLeftView().setVisibility(View.INVISIBLE);	

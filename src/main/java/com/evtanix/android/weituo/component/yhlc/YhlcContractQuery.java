@@ -39,6 +39,7 @@ import com.evtanix.optimize.DataMessage;
 import com.evtanix.optimize.TableDataMessage;
 import com.evtanix.optimize.TextDataReply;
 import com.evtanix.optimize.AttrIds;
+import com.evtanix.optimize.ResultItemData;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 import java.text.SimpleDateFormat;
@@ -72,8 +73,8 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 
 	private DatePickerDialog.OnDateSetListener startDateListener;// 用于日历控件
 	private DatePickerDialog.OnDateSetListener endDateListener;// 用于日历控件
-	private EditText startDateEdit;
-	private EditText endDateEdit;
+	public EditText startDateEdit;
+	public EditText endDateEdit;
 	private ImageView startDateIcon;
 	private ImageView endDateIcon;
 	private Button queryButton;
@@ -82,10 +83,10 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 	private boolean supportTimeSelector;
 
 	private String todayString = null;
-	private String startDate = "";
-	private String endDate = "";
-	private String displayStartDate = null;
-	private String displayEndDate = null;
+	public String startDate = "";
+	public String endDate = "";
+	public String displayStartDate = null;
+	public String displayEndDate = null;
 
 
 	public YhlcContractQuery(Context context, AttributeSet attrs) {
@@ -187,7 +188,8 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 
 	@Override
 	public void onForeground() {
-
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 	
 	@Override
@@ -221,7 +223,8 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 		// and any other value leaves both untouched. A non-Integer value throws
 		// ClassCastException.
 		if(param==null || param.getType()!= 5) return;
-		int newFrameId = (Integer) param.getValue();
+		// the trade menu hands its entry (ResultItemData), other callers the bare frame id
+		int newFrameId = param.getValue() instanceof ResultItemData ? ((ResultItemData) param.getValue()).frameId : (Integer) param.getValue();
 		if(newFrameId == 3029){
 			frameId = newFrameId;
 			pageId = 20472;
@@ -303,7 +306,7 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 		}		
 	}
 
-	private void updateTableData(TableDataMessage message) {
+	public void updateTableData(TableDataMessage message) {
 		int nrows = message.getRowCount();
 		int ncols = message.getColumnCount();
 		String[] headers = message.getHeaders();
@@ -389,7 +392,7 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 		return instanceId;
 	}
 
-	private void showRevisedNotice(TextDataReply reply) {
+	public void showRevisedNotice(TextDataReply reply) {
 		new AlertDialog.Builder(getContext())
 				.setTitle(getResources().getString(R.string.revise_notice))
 				.setMessage(reply.getText())
@@ -442,10 +445,10 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 		}
 	}
 
-	private String formatCompactDate(int year, int month, int day){
+	public String formatCompactDate(int year, int month, int day){
 		return year + padTwoDigits(month + 1) + padTwoDigits(day);
 	}
-	private String formatDisplayDate(int year, int month, int day){
+	public String formatDisplayDate(int year, int month, int day){
 		return year + "-" + padTwoDigits(month + 1) + "-" + padTwoDigits(day);
 	}
 

@@ -51,6 +51,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.ResultItemData;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SpUtils;
 import com.evtanix.optimize.InstanceIdException;
@@ -61,7 +62,7 @@ import com.evtanix.optimize.CtrlDataReply;
 import com.evtanix.optimize.BinaryDataReply;
 import com.evtanix.optimize.TableDataMessage;
 import com.evtanix.optimize.TextDataReply;
-import com.evtanix.optimize.ByteCodec;
+import com.evtanix.optimize.Base64Util;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
@@ -96,11 +97,11 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
     private TextView availableMoneyTv;
     public LinearLayout contentLayout;
     private TextView currencyTv;
-    private String dialogContent;
+    public String dialogContent;
     private String dialogTitle;
     public EditText foundCodeEt;
-    private String hisAvailableAmount = "";
-    private String hisFoundCode = "";
+    public String hisAvailableAmount = "";
+    public String hisFoundCode = "";
     private LinearLayout infoLayout;
     private ArrayList<InputHolder> inputHelpers;
     private boolean pendingQuery;
@@ -112,22 +113,22 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
     private TextView rengouAmountTv;
     private TextView rengouMaxTv;
     private TextView rengouRateTv;
-    private int resultCode;
+    public int resultCode;
     private TextView riskLevelTv;
     private TextView tuiguangEndDateTv;
     private TextView tuiguangStartDateTv;
     public WebView webView;
     private YhlcHandler handler = null;
     private String nextFlag = "";
-    private String hisProductName = "";
-    private String hisProductCom = "";
-    private String hisProductCode = "";
-    private String hisRengouAmount = "";
-    private String hisLayoutType = "";
+    public String hisProductName = "";
+    public String hisProductCom = "";
+    public String hisProductCode = "";
+    public String hisRengouAmount = "";
+    public String hisLayoutType = "";
     private RelativeLayout availableAmountLayout = null;
-    private TextView availableAmountText = null;
+    public TextView availableAmountText = null;
     private RelativeLayout productComLayout = null;
-    private TextView productComText = null;
+    public TextView productComText = null;
     private RelativeLayout productNameLayout = null;
     public TextView productNameText = null;
     public int layoutModel = 0;
@@ -482,6 +483,8 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
     public void onForeground() {
         // Helpers are rebuilt here because onBackground released them.
         initInputHelpers();
+        // the page framework calls no component's request(): the page asks for its form here
+        request();
         if (this.productInfoQuery != null) {
             this.productInfoQuery.requestByRefresh("");
         }
@@ -550,7 +553,8 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
                 this.handler.sendMessage(message);
             }
         } else if (data != null && data.getType() == 5) {
-            int configId = ((Integer) data.getValue()).intValue();
+            // the trade menu hands its entry (ResultItemData), other callers the bare config id
+            int configId = data.getValue() instanceof ResultItemData ? ((ResultItemData) data.getValue()).frameId : ((Integer) data.getValue()).intValue();
             // Config id 3103 switches the page to the purchase flow (type 2) and its title. Other
             // ids keep the current type.
             if (configId == 3103) {
@@ -617,7 +621,7 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
                     } else {
                         // The returned message is decoded and read as gb2312. The position of
                         // "</html>" is passed on and is -1 when the tag is absent.
-                        byte[] html = ByteCodec.decode(url, 0);
+                        byte[] html = Base64Util.decode(url, 0);
                         String str = new String(html, "gb2312");
                         int sl = str.indexOf("</html>");
                         post(new HtmlContentTask(this, sl, str, url));
@@ -737,7 +741,7 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
      * An absent or empty field leaves its view unchanged. The amount field is the exception and is
      * cleared, as is the literal text "null".
      */
-    private void applyResponse(CtrlDataReply data) {
+    public void applyResponse(CtrlDataReply data) {
         if (data == null) {
             return;
         }

@@ -68,14 +68,14 @@ public class YhlcCd extends ColumnDragableTableWeiTuo implements
 	public static final int UPDATE_TEXT_DATA = 2;
 	public static final int HANDLER_LOGIN_FIRST = 3;
 
-	private String productCode;
-	private String productStatus;
-	private String operateType;
+	public String productCode;
+	public String productStatus;
+	public String operateType;
 	private String dialogTitle;
-	private String dialogText;
+	public String dialogText;
 	private CdMessageHandler messageHandler;
-	private int resultFlag;
-	private String extraCode;
+	public int resultFlag;
+	public String extraCode;
 
 	private int[] columnIndexes;
 	private int[] sortIndexes;
@@ -125,7 +125,8 @@ public class YhlcCd extends ColumnDragableTableWeiTuo implements
 
 	@Override
 	public void onForeground() {
-
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 
 	@Override
@@ -291,7 +292,7 @@ public class YhlcCd extends ColumnDragableTableWeiTuo implements
 	 * A failed registration is only logged, and the id falls back to -1. That -1 is stored and
 	 * still sent with requests.
 	 */
-	private int getInstanceId() {
+	public int getInstanceId() {
 		int instanceId = -1;
 		try {
 			instanceId = InstanceRegistry.register(this);
@@ -320,7 +321,7 @@ public class YhlcCd extends ColumnDragableTableWeiTuo implements
 				.create().show();
 	}
 
-	private void updateTableData(TableDataMessage message) {
+	public void updateTableData(TableDataMessage message) {
 		int nrows = message.getRowCount();
 		int ncols = message.getColumnCount();
 		String[] headers = message.getHeaders();

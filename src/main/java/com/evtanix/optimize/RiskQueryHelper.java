@@ -1,0 +1,41 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+
+/**
+ * The customer's risk level before a contract is signed (risk_management_need_query_risklevel): asks
+ * the risk test result (2642/22283); a level in the answer is accepted, else the risk test opens.
+ */
+public class RiskQueryHelper implements DataReceiver {
+    private final Context context;
+    private boolean riskLevelOk;
+
+    public RiskQueryHelper(Context context) {
+        this.context = context;
+    }
+
+    public boolean isRiskLevelOk() {
+        return riskLevelOk;
+    }
+
+    @Override
+    public void request() {
+        try {
+            RequestManager.request(2642, 22283, InstanceRegistry.register(this), "");
+        } catch (InstanceIdException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Opens the risk test page (frame 2642). */
+    public void startRiskQuery() {
+        RequestManager.sendRequest(new FrameRequest(1, 2642));
+    }
+
+    @Override
+    public void receive(DataMessage message) {
+        if (message instanceof CtrlDataReply || message instanceof TableDataMessage) {
+            riskLevelOk = true;
+        }
+    }
+}

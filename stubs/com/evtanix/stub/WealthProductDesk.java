@@ -1,0 +1,204 @@
+package com.evtanix.stub;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.evtanix.stub.TradeServer.Account;
+import com.evtanix.stub.TradeServer.Reply;
+import com.evtanix.stub.TradeServer.Request;
+
+/**
+ * STAND-IN (part of {@link TradeServer}, not of the app): the broker's bank wealth products (银行理财).
+ * Each product has its terms; each account has its signed contracts and its orders. An order takes its
+ * amount out of the account's cash and can be cancelled (the cash comes back); a product whose contract
+ * the account has not signed is refused.
+ *
+ * <ul>
+ * <li>3081/3001 reqctrl 2028: the form (36756 the cash available); 3081 with reqtype 262144 and 36676 a
+ *     product code: its terms (36748 name, 36753 minimum, 36754 maximum, 36755 step, 36756 cash, 36757
+ *     expected yield, 36738 term, 36739 currency, 36740 fee rate, 36741/36742 raising dates, 36743/36744
+ *     start and end, 36747 risk level, 36752 contract code).</li>
+ * <li>3081/3001 reqctrl 2026 (36676 code, 36677 amount, 32657 1 subscription or 2 purchase): the order;
+ *     refused for an unknown product, the wrong flow for its period (认购 while raising, 申购 once open),
+ *     an unsigned contract, an amount off the minimum, maximum or step, or past the cash.</li>
+ * <li>3082/20365: the orders that can be cancelled (2102 code, 2103 name, 2109 operation, 2624 amount,
+ *     2135 order number, 2141 operation code, 2631 contract code, 2139 date); with reqctrl 2026 (2135 the
+ *     order number) it cancels that order.</li>
+ * <li>3083/20363: the products whose contract is still to sign, as a JSON array (a resource reply: D_2606
+ *     code, D_2607 name, D_2631 contract, D_2623 risk disclosure, D_3899 description, D_3903 agreement);
+ *     3083/20364 (36676 code, 36752 contract) signs it.</li>
+ * <li>3084/20362 (and 3085/20361): the signed contracts (2102 code, 2103 name, 2631 contract, 2139 date).</li>
+ * </ul>
+ */
+final class WealthProductDesk {
+
+    /** Code, name, period (1 raising: 认购; 2 open: 申购), minimum, maximum, step, yield, term, risk, contract. */
+    private static final String[][] PRODUCTS = {
+            {"100001", "稳健理财1号", "1", "10000", "1000000", "1000", "3.20%", "180天", "R2", "HT100001"},
+            {"100002", "灵活理财2号", "2", "1000", "500000", "100", "2.60%", "无固定期限", "R1", "HT100002"},
+    };
+
+    private final TradeServer server;
+    /** Signed contracts by account: code to the day signed. */
+    private final Map<String, Map<String, String>> signed = new LinkedHashMap<>();
+    /** Orders by account: number, code, name, operation (1/2), amount, date. */
+    private final Map<String, List<String[]>> orders = new LinkedHashMap<>();
+    private int nextOrder = 300001;
+
+    WealthProductDesk(TradeServer server) {
+        this.server = server;
+    }
+
+    /** The answer to a bank wealth request, or null when the request is not one. */
+    Reply answer(Account account, int frameId, int pageId, Request req) {
+        if (frameId < 3081 || frameId > 3085) {
+            return null;
+        }
+        if (account == null) {
+            return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
+        }
+        Map<String, String> contracts = signed.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
+        List<String[]> own = orders.computeIfAbsent(account.id, k -> new ArrayList<>());
+        switch (frameId) {
+            case 3081:
+                if (req.reqctrl() == 2026) {
+                    return order(account, contracts, own, req);
+                }
+                String code = req.ctrl(36676);
+                return code == null ? TradeServer.ctrl(new int[]{36756}, new String[]{TradeServer.money(account.cash)})
+                        : terms(account, code);
+            case 3082:
+                return req.reqctrl() == 2026 ? cancel(account, own, TradeServer.nz(req.ctrl(2135))) : orderTable(own);
+            case 3083:
+                return pageId == 20364 ? sign(contracts, TradeServer.nz(req.ctrl(36676))) : unsigned(contracts);
+            default:
+                return contractTable(contracts);
+        }
+    }
+
+    private static String[] product(String code) {
+        for (String[] p : PRODUCTS) {
+            if (p[0].equals(code)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private Reply terms(Account account, String code) {
+        String[] p = product(code.trim());
+        if (p == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "没有该理财产品: " + code);
+        }
+        return TradeServer.ctrl(
+                new int[]{36676, 36748, 36753, 36754, 36755, 36756, 36757, 36738, 36739, 36740, 36741, 36742, 36743,
+                        36744, 36747, 36752},
+                new String[]{p[0], p[1], p[3], p[4], p[5], TradeServer.money(account.cash), p[6], p[7], "人民币", "0.00%",
+                        "20261201", "20261231", "20270101", "20270630", p[8], p[9]});
+    }
+
+    private Reply order(Account account, Map<String, String> contracts, List<String[]> own, Request req) {
+        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String[] p = product(code);
+        String type = TradeServer.nz(req.ctrl(32657)).trim();
+        if (p == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有该理财产品: " + code);
+        }
+        if (!p[2].equals(type)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败",
+                    "1".equals(p[2]) ? "该产品在募集期，请认购" : "该产品已成立，请申购");
+        }
+        if (!contracts.containsKey(code)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "请先签署该产品的电子合同");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36677)).trim());
+        } catch (NumberFormatException e) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "金额不正确");
+        }
+        double min = Double.parseDouble(p[3]);
+        double max = Double.parseDouble(p[4]);
+        double step = Double.parseDouble(p[5]);
+        if (amount < min || amount > max || Math.abs((amount - min) / step - Math.rint((amount - min) / step)) > 1e-9) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败",
+                    "金额须在" + p[3] + "到" + p[4] + "之间，并按" + p[5] + "递增");
+        }
+        if (amount > account.cash) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可用资金不足");
+        }
+        account.cash -= amount;
+        String number = "" + nextOrder++;
+        own.add(new String[]{number, code, p[1], type, TradeServer.money(amount), TradeServer.today()});
+        return TradeServer.text(TradeServer.ID_OK, "委托成功",
+                ("1".equals(type) ? "认购" : "申购") + p[1] + " " + TradeServer.money(amount) + "元已提交，委托编号: " + number);
+    }
+
+    private Reply orderTable(List<String[]> own) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] o : own) {
+            rows.add(new String[]{o[1], o[2], "1".equals(o[3]) ? "认购" : "申购", o[4], o[0], o[3], product(o[1])[9], o[5]});
+        }
+        return server.rows("理财撤单", new int[]{2102, 2103, 2109, 2624, 2135, 2141, 2631, 2139},
+                new String[]{"产品代码", "产品名称", "操作类别", "金额", "委托编号", "业务代码", "合同代码", "委托日期"}, rows);
+    }
+
+    private Reply cancel(Account account, List<String[]> own, String number) {
+        for (String[] o : own) {
+            if (o[0].equals(number.trim())) {
+                own.remove(o);
+                account.cash += Double.parseDouble(o[4]);
+                return TradeServer.text(TradeServer.ID_OK, "委托撤单", "撤单已成功，委托编号: " + o[0] + "，退回资金" + o[4] + "元");
+            }
+        }
+        return TradeServer.text(TradeServer.ID_FAIL, "委托撤单", "没有可撤的委托: " + number);
+    }
+
+    private Reply unsigned(Map<String, String> contracts) {
+        StringBuilder json = new StringBuilder("[");
+        for (String[] p : PRODUCTS) {
+            if (contracts.containsKey(p[0])) {
+                continue;
+            }
+            json.append(json.length() > 1 ? "," : "").append("{\"D_2606\":\"").append(p[0]).append("\",\"D_2607\":\"")
+                    .append(p[1]).append("\",\"D_2631\":\"").append(p[9]).append("\",\"D_2623\":\"")
+                    .append(page(p[1] + "风险揭示书", "理财非存款，产品有风险，投资须谨慎。风险等级: " + p[8]))
+                    .append("\",\"D_3899\":\"").append(page(p[1] + "产品说明书", "预期年化收益率" + p[6] + "，期限" + p[7]))
+                    .append("\",\"D_3903\":\"").append(page(p[1] + "理财产品协议", "合同编号" + p[9])).append("\"}");
+        }
+        byte[] data = json.append("]").toString().getBytes(Charset.forName("GBK"));
+        return TradeServer.encode(9, out -> out.write(data));
+    }
+
+    /** A page the web view shows, as a data: address. */
+    private static String page(String title, String text) {
+        return "data:text/html;charset=utf-8,<html><body><h3>" + title + "</h3><p>" + text + "</p></body></html>";
+    }
+
+    private Reply sign(Map<String, String> contracts, String code) {
+        String[] p = product(code.trim());
+        if (p == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "提示", "没有该理财产品: " + code);
+        }
+        if (contracts.containsKey(p[0])) {
+            return TradeServer.text(TradeServer.ID_FAIL, "提示", "该产品的电子合同已签署");
+        }
+        contracts.put(p[0], TradeServer.today());
+        return TradeServer.text(TradeServer.ID_OK, "提示", p[1] + "电子合同签署成功，合同编号: " + p[9]);
+    }
+
+    private Reply contractTable(Map<String, String> contracts) {
+        List<String[]> rows = new ArrayList<>();
+        for (Map.Entry<String, String> e : contracts.entrySet()) {
+            String[] p = product(e.getKey());
+            rows.add(new String[]{p[0], p[1], p[9], e.getValue()});
+        }
+        return server.rows("理财合同", new int[]{2102, 2103, 2631, 2139},
+                new String[]{"产品代码", "产品名称", "合同编号", "签署日期"}, rows);
+    }
+}
