@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.StuffBaseStruct;
@@ -96,9 +97,10 @@ public class MicroLoanForSingle extends MicroLoan {
         if (pi == null) return;
         switch (pi.getFlags()) {
             case 5:
-                // Flag 5 carries the mode as an Integer payload; a payload of any other type
-                // throws ClassCastException, and other flags are ignored.
-                mode = (Integer) pi.getPayload();
+                // Flag 5 carries the mode: the menu entry that opened the page (its frame id is
+                // the mode) or an Integer; other flags are ignored.
+                mode = pi.getPayload() instanceof MenuListViewWeituo.MenuItem
+                        ? ((MenuListViewWeituo.MenuItem) pi.getPayload()).functionId : (Integer) pi.getPayload();
                 break;
         }
     }

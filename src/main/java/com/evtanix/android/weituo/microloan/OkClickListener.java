@@ -42,29 +42,29 @@ public class OkClickListener implements View.OnClickListener {
             try {
                 // A value that passes isInputOk but not Double parsing is stored as 0 rather than
                 // aborting.
-                this.inputListener.section.loan.amounts.put(this.inputListener.rowIndex, Double.valueOf(this.amountInput.getText().toString().trim()));
+                this.inputListener.section.loan.loanAmounts.put(this.inputListener.rowIndex, Double.valueOf(this.amountInput.getText().toString().trim()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                this.inputListener.section.loan.amounts.put(this.inputListener.rowIndex, Double.valueOf(0.0d));
+                this.inputListener.section.loan.loanAmounts.put(this.inputListener.rowIndex, Double.valueOf(0.0d));
             }
-            // Fees are refreshed only for rows already checked or already present in loanMap;
-            // feeMode 0 asks feeHelper for the fee, any other mode computes it locally.
-            if (this.inputListener.row.checkBox.isChecked() || this.inputListener.section.loan.loanMap.get(this.inputListener.rowIndex) != null) {
+            // Fees are refreshed only for rows already checked or already priced (prices);
+            // loanMode 0 asks feeCalculator for the fee, any other mode computes it locally.
+            if (this.inputListener.row.checkBox.isChecked() || this.inputListener.section.loan.prices.get(this.inputListener.rowIndex) != null) {
                 this.inputListener.section.loan.setLoanAmount(this.inputListener.rowIndex);
-                if (this.inputListener.section.loan.feeMode == 0) {
-                    this.inputListener.section.loan.feeHelper.requestFee(this.inputListener.rowIndex);
+                if (this.inputListener.section.loan.loanMode == 0) {
+                    this.inputListener.section.loan.feeCalculator.calculateFee(this.inputListener.rowIndex);
                 } else {
                     this.inputListener.section.loan.setFeeNative(this.inputListener.rowIndex);
                 }
                 // For product code "55" with a non-zero amount, the pledged share count for this
                 // row is shown.
-                if ("55".equals(this.inputListener.section.loan.productCode) && this.inputListener.section.loan.amounts.get(this.inputListener.rowIndex) != null && !this.inputListener.section.loan.amounts.get(this.inputListener.rowIndex).equals(Double.valueOf(0.0d))) {
+                if ("55".equals(this.inputListener.section.loan.marketCode) && this.inputListener.section.loan.loanAmounts.get(this.inputListener.rowIndex) != null && !this.inputListener.section.loan.loanAmounts.get(this.inputListener.rowIndex).equals(Double.valueOf(0.0d))) {
                     this.inputListener.row.stockCountView.setVisibility(0);
-                    this.inputListener.row.stockCountView.setText("质押股数:" + String.valueOf(this.inputListener.section.loan.stockCountMap.get(Integer.valueOf(this.inputListener.rowIndex))));
+                    this.inputListener.row.stockCountView.setText("质押股数:" + String.valueOf(this.inputListener.section.loan.pledgeShares.get(Integer.valueOf(this.inputListener.rowIndex))));
                 }
             }
             this.inputListener.row.checkBox.setChecked(true);
-            this.inputListener.section.loan.selected.put(this.inputListener.rowIndex, Boolean.TRUE);
+            this.inputListener.section.loan.checkedStates.put(this.inputListener.rowIndex, Boolean.TRUE);
             this.inputListener.section.loan.post(new InterestRefreshRunnable(this));
         }
         if (this.dialog != null) {

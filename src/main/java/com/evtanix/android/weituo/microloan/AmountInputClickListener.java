@@ -10,8 +10,8 @@ import com.evtanix.plat.android.R;
 import unnamed.DialogFactory;
 
 /**
- * Opens a numeric input dialog for one loan row; rowIndex is the key used in the loan's amounts,
- * selected and loanMap.
+ * Opens a numeric input dialog for one loan row; rowIndex is the key used in the loan's loanAmounts,
+ * checkedStates and prices.
  */
 public class AmountInputClickListener implements View.OnClickListener {
     public final MicroLoan.LoanDetailSection section;
