@@ -117,6 +117,10 @@ public class FrameIntent {
         return paramStore;
     }
 
+    public ParamStore getParams() {
+        return paramStore;
+    }
+
     public FrameIntent setParamStore(ParamStore paramStore) {
         this.paramStore = paramStore;
         return this;

@@ -71,6 +71,7 @@ import java.util.Map;
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}.</li>
+ * <li>the tender offers (要约收购): {@link TenderDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -124,6 +125,8 @@ public final class TradeServer {
     private final BondDesk bonds = new BondDesk(this);
     /** The OTC products' risk test (its own class). */
     private final OtcDesk otc = new OtcDesk();
+    /** The tender offers and their declarations (its own class). */
+    private final TenderDesk tenders = new TenderDesk(this);
 
     static final class Quote {
         final String code;
@@ -479,6 +482,10 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
+        Reply tender = tenders.answer(session[0], frameId, pageId, req);
+        if (tender != null) {
+            return tender;
+        }
         Reply stockConnectReply = stockConnect.answer(session[0], frameId, pageId, req);
         if (stockConnectReply != null) {
             return stockConnectReply;

@@ -10,4 +10,7 @@ public final class AttrIds {
 
     /** A trade page's side: index 0, transaction_buy (true: buy, the default; false: sell). */
     public static final int[] Transaction = R.styleable.Transaction;
+
+    /** The tender-offer page (Yysgpage): index 0, yysg_mode (1 pre-acceptance, the default; 2 rescission). */
+    public static final int[] YysgTransaction = R.styleable.YysgTransaction;
 }

@@ -71,6 +71,10 @@ public final class DialogFactory {
         return unnamed.DialogFactory.createOneButtonDialog(context, title, content, ok);
     }
 
+    public static Dialog createNoticeDialog(Context context, CharSequence title, CharSequence content, CharSequence ok) {
+        return unnamed.DialogFactory.createOneButtonDialog(context, title, content, ok);
+    }
+
     public static Dialog createAlertDialog(Context context, CharSequence title, CharSequence content, CharSequence ok) {
         return unnamed.DialogFactory.createOneButtonDialog(context, title, content, ok);
     }

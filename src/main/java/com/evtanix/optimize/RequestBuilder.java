@@ -13,6 +13,13 @@ public final class RequestBuilder {
         return new RequestParamBuilder();
     }
 
+    /** A builder whose text starts with the request key (reqctrl= or reqtype=) and its value. */
+    public static RequestParamBuilder create(RequestType type, String value) {
+        RequestParamBuilder builder = new RequestParamBuilder();
+        builder.putReqType(type.getType(), value);
+        return builder;
+    }
+
     public static RequestBuilder2 create(int[] ctrlIds, String[] values) {
         return createRequest(ctrlIds, values);
     }
