@@ -13,4 +13,7 @@ public final class AttrIds {
 
     /** The tender-offer page (Yysgpage): index 0, yysg_mode (1 pre-acceptance, the default; 2 rescission). */
     public static final int[] YysgTransaction = R.styleable.YysgTransaction;
+
+    /** The bank wealth contract query's type: index 0, yhlc_query_type (1 the contracts, the default; 2 the history). */
+    public static final int[] yhlcTransaction = R.styleable.yhlcTransaction;
 }
