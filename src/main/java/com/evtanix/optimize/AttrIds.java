@@ -14,6 +14,9 @@ public final class AttrIds {
     /** A margin trade page's kind: index 0, rzrq_page_type (the pages read it as an int, 1 by default). */
     public static final int[] RzrqTransaction = R.styleable.RzrqTransaction;
 
+    /** The tender-offer page (Yysgpage): index 0, yysg_mode (1 pre-acceptance, the default; 2 rescission). */
+    public static final int[] YysgTransaction = R.styleable.YysgTransaction;
+
     /** The bank wealth contract query's type: index 0, yhlc_query_type (1 the contracts, the default; 2 the history). */
     public static final int[] yhlcTransaction = R.styleable.yhlcTransaction;
 }

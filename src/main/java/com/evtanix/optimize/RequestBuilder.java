@@ -13,10 +13,10 @@ public final class RequestBuilder {
         return new RequestParamBuilder();
     }
 
-    /** A builder whose text starts with the key: reqtype=value. */
-    public static RequestBuilder2 create(RequestType type, String value) {
-        RequestBuilder2 builder = new RequestBuilder2();
-        builder.addParam(type.key, value);
+    /** A builder whose text starts with the request key (reqctrl= or reqtype=) and its value. */
+    public static RequestParamBuilder create(RequestType type, String value) {
+        RequestParamBuilder builder = new RequestParamBuilder();
+        builder.putReqType(type.getType(), value);
         return builder;
     }
 

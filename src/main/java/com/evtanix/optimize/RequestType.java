@@ -1,12 +1,19 @@
 package com.evtanix.optimize;
 
-/** The first key of a request text: reqtype=value. */
+import com.evtanix.component.base.connection.RequestParam;
+
+/** The key that heads an older page's request text: Reqctrl writes reqctrl=, Reqtype writes reqtype=. */
 public enum RequestType {
-    Reqtype("reqtype");
+    Reqctrl(RequestParam.ReqType.CTRL),
+    Reqtype(RequestParam.ReqType.TYPE);
 
-    public final String key;
+    private final RequestParam.ReqType type;
 
-    RequestType(String key) {
-        this.key = key;
+    RequestType(RequestParam.ReqType type) {
+        this.type = type;
+    }
+
+    public RequestParam.ReqType getType() {
+        return type;
     }
 }
