@@ -65,6 +65,21 @@ public class RequestManager extends MiddlewareProxy {
         return code == null ? null : code.trim().toUpperCase(java.util.Locale.ROOT);
     }
 
+    /** A stock picked from a search list (as notifyStockSelected). */
+    public static void selectStock(StockInfo stock) {
+        notifyStockSelected(stock);
+    }
+
+    /** Puts a picked stock first in the search log (as saveStockInfo). */
+    public static void addSearchLog(StockInfo stock) {
+        saveStockInfo(stock);
+    }
+
+    /** A table row's stock name (column 2103). */
+    public static String getStockName(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int row) {
+        return model.getValueById(row, 2103);
+    }
+
     /** Puts a picked stock first in the search log. */
     public static synchronized void saveStockInfo(StockInfo stock) {
         if (stock == null || stock.stockCode == null) {
@@ -257,6 +272,11 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, text);
     }
 
+    /** A table row's market (column 2167), as the rows' code hash that StringUtils2.matchesMarket reads. */
+    public static String getCodeHash(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int row) {
+        return model.getValueById(row, 2167);
+    }
+
     public static void requestWithParams(int frameId, int pageId, int instanceId, String text) {
         request(frameId, pageId, instanceId, text);
     }
@@ -394,6 +414,30 @@ public class RequestManager extends MiddlewareProxy {
     /** The trade log-in state. */
     public static LoginState M() {
         return LoginState.getInstance();
+    }
+
+    public static void requestWithFlags(int frameId, int pageId, int instanceId, String text,
+                                        boolean cacheable, boolean needLogin) {
+        request(frameId, pageId, instanceId, text, cacheable, needLogin);
+    }
+
+    public static void postBackEvent(BackEvent event) {
+        Request.dispatch(event);
+    }
+
+    /** The settings the pages read by key (the UI managers' config). */
+    public static PageConfig getConfigManager() {
+        return getConfig();
+    }
+
+    /** The frames, whose top one asks its page first when back is pressed. */
+    public static FrameManager getFrameManager() {
+        return FrameManager.getInstance();
+    }
+
+    /** A money field: decimal digits. */
+    public static void initEditText(android.widget.EditText edit) {
+        edit.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     public static void d(int frameId, int pageId, int instanceId, String text) {
