@@ -26,6 +26,10 @@ public class ActionRequest extends BaseAction {
         this.addToStack = addToStack;
     }
 
+    public void setAddToHistory(boolean addToHistory) {
+        setAddToStack(addToHistory);
+    }
+
     /** Whether the frame asks for the trade log-in first; the frames open as they are either way. */
     public void setNeedLogin(boolean needLogin) {
         this.needLogin = needLogin;

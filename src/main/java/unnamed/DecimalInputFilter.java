@@ -23,6 +23,11 @@ public class DecimalInputFilter implements InputFilter {
         return this;
     }
 
+    /** The filter with at most that many digits after the point. */
+    public DecimalInputFilter build(int maxDecimalPlaces) {
+        return setMaxDecimalPlaces(maxDecimalPlaces);
+    }
+
     /** Whether a whole text is acceptable. */
     public boolean accepts(CharSequence text) {
         int point = -1;

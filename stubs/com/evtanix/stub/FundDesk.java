@@ -24,6 +24,12 @@ import java.util.Map;
  * (36615 code, 2942 contract) cancels it: the order becomes 已撤 and a subscription's held money goes back
  * into the cash. The money-market cancel (frame 3014, HbjjWtChedan) lists the money-market orders
  * still 已报 (20409) and cancels the row its 36761 names (20410), answering under 系统信息.
+ * LOF subscription (frame 2633, LOFjjrg): pages 22227 (认购) and 22228 (申购) with 2102 a code answer the
+ * LOF fund (codes 16xxxx): ctrls 2102, 2103 name and 3036 the amount that can be used (the cash), each as
+ * "label\nvalue", and 65328 its risk level; 22234/22233 (2102 code, 36615 amount) check the amount against
+ * the cash and hold the order: text 3016 to confirm, or, when the fund's risk level is above the account's
+ * (张三 C3, 李四 C1), ctrl 36713 the warning with 36721 the order to confirm again; 22239/22238 place the held
+ * order: the cash goes down by the amount and the order is in today's fund orders, to be cancelled.
  * Seed: 张三 (10001001) has a subscription of 易方达中小盘 for 10000.00 and one of 天弘余额宝 (a
  * money-market fund) for 5000.00 waiting, their money held back from the cash.
  */
@@ -31,11 +37,74 @@ final class FundDesk {
     private final TradeServer server;
     /** Account id to its fund orders: name, code, date, time, business, status, amount, shares, contract. */
     private final Map<String, List<String[]>> orders = new LinkedHashMap<>();
+    /** The accounts' risk levels (C1-C5) and the LOF order each holds until it is confirmed. */
+    private final Map<String, Integer> riskLevels = new LinkedHashMap<>();
+    private final Map<String, String[]> held = new LinkedHashMap<>();
+    private int nextContract = 200003;
 
     FundDesk(TradeServer server) {
         this.server = server;
         order("10001001", "110011", "申购", "10000.00", "0.00", "200001");
         order("10001001", "000198", "申购", "5000.00", "0.00", "200002");
+        riskLevels.put("10001001", 3);
+        riskLevels.put("10001002", 1);
+    }
+
+    /** LOF subscription and purchase (frame 2633), or null when the request is none of it. */
+    private TradeServer.Reply lof(TradeServer.Account account, int pageId, TradeServer.Request req) {
+        boolean rengou = pageId == 22227 || pageId == 22234 || pageId == 22239;
+        String business = rengou ? "认购" : "申购";
+        if (pageId == 22238 || pageId == 22239) {
+            String[] order = held.remove(account.id);
+            if (order == null || !order[1].equals(business)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的" + business + "委托");
+            }
+            double amount = Double.parseDouble(order[2]);
+            if (amount > account.cash) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可用资金不足");
+            }
+            account.cash -= amount;
+            String contract = "" + nextContract++;
+            order(account.id, order[0], business, order[2], "0.00", contract);
+            return TradeServer.text(TradeServer.ID_OK, "委托成功", business + "委托已提交，合同编号: " + contract);
+        }
+        if (pageId != 22227 && pageId != 22228 && pageId != 22233 && pageId != 22234) {
+            return null;
+        }
+        String code = TradeServer.nz(req.ctrl(2102));
+        String[] fund = null;
+        for (String[] f : server.funds) {
+            if (f[0].equals(code) && code.startsWith("16")) {
+                fund = f;
+            }
+        }
+        if (fund == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "LOF基金代码不存在: " + code);
+        }
+        if (pageId == 22227 || pageId == 22228) {
+            return TradeServer.ctrl(new int[]{2102, 2103, 3036, 65328}, new String[]{"基金代码\n" + code,
+                    "基金名称\n" + fund[1], "可" + business + "金额\n" + TradeServer.money(account.cash), fund[3]});
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36615)));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", business + "金额无效");
+        }
+        if (amount > account.cash) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可用资金不足");
+        }
+        held.put(account.id, new String[]{code, business, TradeServer.money(amount)});
+        int fundRisk = Integer.parseInt(fund[3].substring(1));
+        if (fundRisk > riskLevels.getOrDefault(account.id, 1)) {
+            return TradeServer.ctrl(new int[]{36713, 36721}, new String[]{fund[1] + "的风险等级" + fund[3]
+                    + "高于您的风险承受能力C" + riskLevels.getOrDefault(account.id, 1) + "，确认继续" + business + "？", code});
+        }
+        return TradeServer.text(3016, business + "确认", "基金: " + fund[1] + "(" + code + ")\n" + business + "金额: "
+                + TradeServer.money(amount) + "\n确认" + business + "？");
     }
 
     /** The money-market funds (the cancel of frame 3014 lists their orders). */
@@ -93,6 +162,10 @@ final class FundDesk {
 
     /** The answer to a fund request of a logged-in account, or null when the request is none. */
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        TradeServer.Reply lof = frameId == 2633 ? lof(account, pageId, req) : null;
+        if (lof != null) {
+            return lof;
+        }
         if (frameId == 2604 && pageId == 2031) {
             List<String[]> open = open(account, false);
             if (req.reqctrl() == 2025 || req.reqctrl() == 2026) {

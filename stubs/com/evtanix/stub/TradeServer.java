@@ -260,6 +260,7 @@ public final class TradeServer {
         funds.add(new String[]{"110011", "易方达中小盘", "易方达基金", "R3", "5.1230"});
         funds.add(new String[]{"161725", "招商中证白酒", "招商基金", "R4", "1.0840"});
         funds.add(new String[]{"000198", "天弘余额宝", "天弘基金", "R1", "1.0000"});
+        funds.add(new String[]{"160106", "南方高增长", "南方基金", "R3", "1.2500"});
     }
 
     /**

@@ -17,6 +17,11 @@ public interface ComponentLifecycle extends LifecycleComponent, OldPageBridge {
 
     void parseRuntimeParam(RuntimeParam param);
 
+    /** A notice to the page (the older pages' interface had it); 0 when the page takes none. */
+    default int OnNotifyProcess(String notice) {
+        return 0;
+    }
+
     @Override
     default void parseRuntimeParam(ParamStore param) {
         if (param != null) {

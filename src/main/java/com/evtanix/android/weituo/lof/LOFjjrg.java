@@ -31,29 +31,31 @@ import com.evtanix.plat.android.R;
 
 import java.lang.reflect.Method;
 
-import unnamed.HexinComponent;
+import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
+import com.evtanix.middleware.data.mobile.StuffTextStruct;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.ComponentLifecycle;
+import com.evtanix.optimize.DataMessage;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.InputController;
+import com.evtanix.optimize.InputField;
+import com.evtanix.optimize.InstanceRegistry;
+import com.evtanix.optimize.RuntimeParam;
+
+import unnamed.ActionRequest;
 import unnamed.ComponentContainer;
-import unnamed.DataRequestComponent;
-import unnamed.TitleBarStruct;
-import unnamed.HexinToast;
-import unnamed.SoftKeyboardManager;
+import unnamed.DecimalInputFilter;
 import unnamed.DialogFactory;
-import unnamed.AppRuntime;
-import unnamed.PageAction;
-import unnamed.PageParam;
-import unnamed.RuntimeParam;
-import unnamed.InstanceRegistry;
-import unnamed.ResponseStruct;
-import unnamed.CtrlStruct;
-import unnamed.TextStruct;
-import unnamed.DecimalFilterBuilder;
+import unnamed.HexinToast;
 import unnamed.Logger;
+import unnamed.ParamStore;
+import unnamed.TitleBarStruct;
 import unnamed.TitleBarViewFactory;
 
 /**
  * LOF基金认购/申购
  */
-public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentContainer, DataRequestComponent, View.OnClickListener {
+public class LOFjjrg extends LinearLayout implements ComponentLifecycle, ComponentContainer, DataReceiver, View.OnClickListener {
     private static final int REQUEST_ID = 2633;
     // 认购
     private static final int RENGOU_TYPE = 22227;
@@ -138,7 +140,7 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
 
     private String warningText = null;
 
-    private SoftKeyboardManager inputController;
+    private InputController inputController;
 
     private void bindViews() {
         uiHandler = new UiHandler();
@@ -372,20 +374,20 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
      * filter.
      */
     private void initInputControllers() {
-        inputController = new SoftKeyboardManager(getContext());
-        SoftKeyboardManager.EditBinding c = new SoftKeyboardManager.EditBinding(codeEdit, 0);
-        inputController.registerEdit(c);
+        inputController = new InputController(getContext());
+        InputField c = new InputField(codeEdit, 0);
+        inputController.addField(c);
         int keyboardType = 3;//非小数点键盘
         if (getResources().getBoolean(R.bool.lof_keyboard_use_dot)) {
             keyboardType = 2;//小数点键盘
             amountEdit.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
             int digits = getResources().getInteger(R.integer.lof_rg_sg_xs_num);
             if (digits != 0) {
-                amountEdit.setFilters(new InputFilter[] { new DecimalFilterBuilder().build(digits) });
+                amountEdit.setFilters(new InputFilter[] { new DecimalInputFilter().build(digits) });
             }
         }
-        SoftKeyboardManager.EditBinding fe = new SoftKeyboardManager.EditBinding(amountEdit, keyboardType);
-        inputController.registerEdit(fe);
+        InputField fe = new InputField(amountEdit, keyboardType);
+        inputController.addField(fe);
     }
 
     /**
@@ -520,11 +522,11 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
     }
 
     @Override
-    public void receive(ResponseStruct response) {
+    public void receive(DataMessage response) {
         // Responses may arrive off the UI thread, so every branch that touches views goes through
         // post or uiHandler instead of updating directly.
-        if (response instanceof TextStruct) {
-            TextStruct data = (TextStruct) response;
+        if (response instanceof StuffTextStruct) {
+            StuffTextStruct data = (StuffTextStruct) response;
             dialogMessage = data.getContent();
             dialogTitle = data.getCaption();
             retCode = data.getId();
@@ -550,8 +552,8 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
                 uiHandler.sendMessage(msg);
             }
         }
-        else if (response instanceof CtrlStruct) {
-            CtrlStruct ctrldata = (CtrlStruct) response;
+        else if (response instanceof StuffCtrlStruct) {
+            StuffCtrlStruct ctrldata = (StuffCtrlStruct) response;
             Message msg = new Message();
             msg.what = UPDATE_CTRL_DATA;
             msg.obj = ctrldata;
@@ -665,7 +667,7 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
         Message msg = new Message();
         msg.what = HANDLER_LOGIN_FIRST;
         uiHandler.sendMessage(msg);
-        PageAction action = new PageAction(0, 2602);
+        ActionRequest action = new ActionRequest(0, 2602);
         action.setAddToHistory(false);
         MiddlewareProxy.executorAction(action);
     }
@@ -676,7 +678,7 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
      */
     @Override
     public void request() {
-        if (AppRuntime.getInstance().getUserInfo().isLoggedIn()) {
+        if (AppContext.getInstance().getUserInfo().isLoggedIn()) {
         }
         else {
             notifyLoginFirst();
@@ -718,7 +720,7 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
         MiddlewareProxy.request(3128, 22226, getInstanceId(), paramter);
     }
 
-    private void updateCtrlData(CtrlStruct datacontent) {
+    private void updateCtrlData(StuffCtrlStruct datacontent) {
         if (datacontent != null) {
             //代码
 
@@ -832,8 +834,8 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case UPDATE_CTRL_DATA://更新控件数据显示
-                if (msg.obj instanceof CtrlStruct) {
-                    CtrlStruct data = (CtrlStruct) msg.obj;
+                if (msg.obj instanceof StuffCtrlStruct) {
+                    StuffCtrlStruct data = (StuffCtrlStruct) msg.obj;
                     updateCtrlData(data);
                 }
                 break;
@@ -844,7 +846,7 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
                 }
                 break;
             case UPDATE_TEXT_DATA:
-                if (msg.obj instanceof TextStruct) {
+                if (msg.obj instanceof StuffTextStruct) {
                 }
                 break;
             case CLEAR_DATA:
@@ -889,8 +891,8 @@ public class LOFjjrg extends LinearLayout implements HexinComponent, ComponentCo
         tvJJXX.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageAction action = new PageAction(1, 3630);
-                action.setParam(new PageParam(0, "RG_SG"));
+                ActionRequest action = new ActionRequest(1, 3630);
+                action.setParam(new ParamStore(0, "RG_SG"));
                 MiddlewareProxy.executorAction(action);
             }
         });
