@@ -46,6 +46,10 @@ object HKStockConnectModule {
                 TradeService(HKTransactionOEMDataSource(), StockQueryDataSource()), BaseStockPriceViewModel(),
                 (it.controller as BaseHKTransactionPage).actionType)
         }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.holding.HoldingViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.holding.HoldingViewModel(Dispatchers.IO,
+                TradeService(HKTransactionOEMDataSource(), StockQueryDataSource()))
+        }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
             TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKQueryRepository(QueryOrderOEMDataSource()))

@@ -26,7 +26,7 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
         HXViewModelFactory.ViewModelKeysEntryPoint,
         HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent, TodayCommissionQueryPageInjector,
         TodayDealQueryPageInjector, HistoryCommissionQueryPageInjector, HKTransactionBuyPageInjector,
-        HKTransactionSalePageInjector {
+        HKTransactionSalePageInjector, HoldingPageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -124,5 +124,9 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void inject(com.evtanix.component.wt.hkstockconnect.transaction.HKTransactionSalePage page) {
+    }
+
+    @Override
+    public void injectHoldingPage(com.evtanix.component.wt.hkstockconnect.holding.HoldingPage page) {
     }
 }

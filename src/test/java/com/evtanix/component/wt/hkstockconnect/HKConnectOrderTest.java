@@ -30,7 +30,7 @@ import unnamed.QueryModel;
 /**
  * The home's 买入 (6846) and 卖出 (6847): a stock picked by its code fills in its name, price and board lot; a
  * confirmed order that reaches the quote deals and shows in the holdings below the form; the server refuses an
- * order off the board lot or past the funds with its reason.
+ * order off the board lot or past the funds with its reason. 持仓 (6848) lists the holdings, a tap opens its sale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HKConnectOrderTest {
@@ -115,5 +115,18 @@ public class HKConnectOrderTest {
         assertTrue(result, result.contains("委托已提交"));
         ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         TradeSession.await(() -> page.queryView.getModel() != null && page.queryView.getModel().getRowCount() == 0);
+    }
+
+    @Test
+    public void aHoldingTappedInTheHoldingsOpensItsSale() throws Exception {
+        HKConnectHomeTest.openFromHome(host, "持仓", 6848);
+        HXBaseQueryView list = TradeSession.find(host.getWindow().getDecorView(), HXBaseQueryView.class);
+        TradeSession.await(() -> list.getModel() != null && list.getModel().getRowCount() == 1);
+        assertEquals("汇丰控股", list.getModel().getCell(0, 0).getString("cellData1", null));
+        list.getTableView().onItemClick(null, new View(list.getContext()), 0, 0);
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 6847);
+        PageWtHkstockconnectBinding page = ((BaseHKTransactionPage) MiddlewareProxy.getCurrentPage()).getViewBinding();
+        TradeSession.await(() -> "400.00".contentEquals(page.kkvCouldbuy.getValueText()));
+        assertEquals("00005", page.snvStock.getStockCode());
     }
 }
