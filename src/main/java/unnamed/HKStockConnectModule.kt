@@ -50,6 +50,10 @@ object HKStockConnectModule {
             com.evtanix.component.wt.hkstockconnect.holding.HoldingViewModel(Dispatchers.IO,
                 TradeService(HKTransactionOEMDataSource(), StockQueryDataSource()))
         }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.query.HistoryDealQueryViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.query.HistoryDealQueryViewModel(Dispatchers.IO,
+                it.controller.context.applicationContext as android.app.Application, HKQueryRepository(QueryOrderOEMDataSource()))
+        }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
             TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKQueryRepository(QueryOrderOEMDataSource()))

@@ -15,6 +15,16 @@ open class QueryModel {
     var totalCount: Int = 0
     var position: String? = null
     var scrollSize: Int = 0
+    /** The header of the reply the model was made from. */
+    var headBean: Any? = null
+
+    fun setHead(head: Any?) {
+        headBean = head
+    }
+
+    fun setPositionString(position: String?) {
+        this.position = position
+    }
 
     fun getHeader(): List<String>? = headers
 

@@ -26,7 +26,7 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
         HXViewModelFactory.ViewModelKeysEntryPoint,
         HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent, TodayCommissionQueryPageInjector,
         TodayDealQueryPageInjector, HistoryCommissionQueryPageInjector, HKTransactionBuyPageInjector,
-        HKTransactionSalePageInjector, HoldingPageInjector {
+        HKTransactionSalePageInjector, HoldingPageInjector, HistoryDealQueryPageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -128,5 +128,9 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void injectHoldingPage(com.evtanix.component.wt.hkstockconnect.holding.HoldingPage page) {
+    }
+
+    @Override
+    public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.HistoryDealQueryPage page) {
     }
 }

@@ -13,6 +13,10 @@ open class TableCell {
 
     fun putInt(key: String, value: Int): TableCell = put(key, value)
 
+    fun setAttribute(key: String, value: Any?): TableCell = put(key, value)
+
+    fun setImageResource(key: String, resId: Int): TableCell = put(key, resId)
+
     operator fun get(key: String): Any? = values[key]
 
     fun getString(key: String, defaultValue: String? = null): String? = values[key] as? String ?: defaultValue

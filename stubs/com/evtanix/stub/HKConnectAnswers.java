@@ -17,7 +17,7 @@ import java.util.List;
  *     cancel of row N of that list; 2619/1822 (reqctrl 4630) cancels the order asked about. 1830/21610 lists
  *     today's HK orders, the same columns, 1830/21612 those of a date range (36633/36634, yyyyMMdd: all
  *     orders are today's); 1830/21609 today's HK deals (2103 name, 2129 price, 2128 quantity,
- *     2109 side).</li>
+ *     2109 side, 2102 code, 2167 market, 2131 amount, 2139 time), 1830/21611 those of a date range.</li>
  * <li>orders (HK_QUOTES: code, name, price HKD, board lot; RATE_BUY/RATE_SELL HKD to CNY): the stock 2682/1804
  *     (reqctrl 4491 buy) or 2604/1805 (4514 sell) with 2102 gives 2103 name, 2127 price, 36648 board lot; 1835/21606
  *     the rate of the side 2219 (B/S) in 34818; 1835/21607 the spread table (low, high, step); 1835/21608 how many
@@ -68,16 +68,16 @@ final class HKConnectAnswers {
             return "ok".equals(req.key("keydown")) ? ask(req.key("index")) : orderTable(account, "港股通撤单", true);
         }
         if (account != null && frameId == 1830 && pageId == 21609) {
-            return dealTable(account);
+            return dealTable(account, "港股通当日成交");
+        }
+        if (account != null && frameId == 1830 && pageId == 21611) {
+            return inRange(req) ? dealTable(account, "港股通历史成交") : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该时间段内无成交");
         }
         if (account != null && frameId == 1830 && pageId == 21610) {
             return orderTable(account, "港股通当日委托", false);
         }
         if (account != null && frameId == 1830 && pageId == 21612) {
-            String today = TradeServer.today();
-            boolean inRange = TradeServer.nz(req.ctrl(36633)).compareTo(today) <= 0
-                    && TradeServer.nz(req.ctrl(36634)).compareTo(today) >= 0;
-            return inRange ? orderTable(account, "港股通历史委托", false) : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该时间段内无委托");
+            return inRange(req) ? orderTable(account, "港股通历史委托", false) : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该时间段内无委托");
         }
         if (account != null && frameId == 2619 && pageId == 1822 && req.reqctrl() == 4630) {
             return cancelAsked(account);
@@ -115,24 +115,32 @@ final class HKConnectAnswers {
                         "委托日期", "委托时间", "状态"}, cols, new int[0], new String[0]);
     }
 
-    /** Today's HK deals: the dealt orders, each at its price. */
-    private TradeServer.Reply dealTable(TradeServer.Account account) {
+    /** Whether the request's date range (36633/36634, yyyyMMdd) holds today, the day of every order. */
+    private static boolean inRange(TradeServer.Request req) {
+        String today = TradeServer.today();
+        return TradeServer.nz(req.ctrl(36633)).compareTo(today) <= 0 && TradeServer.nz(req.ctrl(36634)).compareTo(today) >= 0;
+    }
+
+    /** The HK deals: the dealt orders, each at its price. */
+    private TradeServer.Reply dealTable(TradeServer.Account account, String caption) {
         List<TradeServer.Order> deals = new ArrayList<>();
         for (TradeServer.Order o : account.hkOrders) {
             if (o.dealt) {
                 deals.add(o);
             }
         }
-        String[][] cols = new String[4][deals.size()];
+        String[][] cols = new String[8][deals.size()];
         for (int r = 0; r < deals.size(); r++) {
             TradeServer.Order o = deals.get(r);
-            cols[0][r] = name(o.code);
-            cols[1][r] = price(o.price);
-            cols[2][r] = "" + o.quantity;
-            cols[3][r] = o.buy ? "买入" : "卖出";
+            String[] row = {name(o.code), price(o.price), "" + o.quantity, o.buy ? "买入" : "卖出", o.code, "8",
+                    TradeServer.money(o.price * o.quantity), o.time};
+            for (int c = 0; c < row.length; c++) {
+                cols[c][r] = row[c];
+            }
         }
-        return server.table("港股通当日成交", new int[]{2103, 2129, 2128, 2109},
-                new String[]{"证券名称", "成交价格", "成交数量", "操作"}, cols, new int[0], new String[0]);
+        return server.table(caption, new int[]{2103, 2129, 2128, 2109, 2102, 2167, 2131, 2139},
+                new String[]{"证券名称", "成交价格", "成交数量", "操作", "证券代码", "市场", "成交金额", "成交时间"}, cols,
+                new int[0], new String[0]);
     }
 
     private TradeServer.Reply ask(String index) {

@@ -24,7 +24,8 @@ import unnamed.QueryModel;
 
 /**
  * The home's 撤单 (6842) lists the account's open HK orders, a confirmed cancel takes one off the list; 当日委托
- * (6843) lists the day's HK orders, 当日成交 (6844) its deals, 历史委托 (6845) the orders of a date range.
+ * (6843) lists the day's HK orders, 当日成交 (6844) its deals, 历史委托 (6845) the orders of a date range, 历史成交
+ * (6849) the deals of one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HKConnectCancelTest {
@@ -102,5 +103,18 @@ public class HKConnectCancelTest {
         assertEquals(2, model.getRowCount());
         assertEquals("00005", model.getCell(1, 0).getString("cellData2", null));
         assertEquals("已成", model.getCell(1, 3).getString("cellData1", null));
+    }
+
+    @Test
+    public void historyDealsListTheDealsOfTheDateRange() throws Exception {
+        HKConnectHomeTest.openFromHome(host, "历史成交", 6849);
+        HXBaseQueryView queryView = TradeSession.find(host.getWindow().getDecorView(), HXBaseQueryView.class);
+        TradeSession.await(() -> queryView.getModel() != null && queryView.getModel().getRowCount() > 0);
+        QueryModel model = queryView.getModel();
+        assertEquals(1, model.getRowCount());
+        assertEquals("汇丰控股", model.getCell(0, 0).getString("cellData1", null));
+        assertEquals("400", model.getCell(0, 1).getString("cellData2", null));
+        assertEquals("2.50万", model.getCell(0, 2).getString("cellData1", null));
+        assertEquals("买入", model.getCell(0, 3).getString("cellData1", null));
     }
 }

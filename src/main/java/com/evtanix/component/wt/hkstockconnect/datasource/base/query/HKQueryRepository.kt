@@ -1,5 +1,7 @@
 package com.evtanix.component.wt.hkstockconnect.datasource.base.query
 
+import com.evtanix.component.wt.hkstockconnect.datasource.base.query.data.TradeInfo
+import com.evtanix.component.wt.hkstockconnect.datasource.base.query.data.TradeInfoHeadBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
@@ -21,6 +23,15 @@ class HKQueryRepository(private val source: IQueryOrderDataSource) {
     /** The orders from one time (milliseconds) to another, by day. */
     suspend fun queryHistoryCommission(begin: Long, end: Long): ApiResult<PageModelWithHead<OrderInfo, OrderInfoHeadBase>> =
         queryTodayOrders(begin.timestampToDate(), end.timestampToDate())
+
+    /** The deals of the date range as the history deal list reads them. */
+    suspend fun queryHistoryDeal(startTime: String, endTime: String): ApiResult<PageModelWithHead<TradeInfo, TradeInfoHeadBean>> {
+        val result = queryDeals(startTime, endTime)
+        val deals = result.data?.let { page ->
+            PageModelWithHead(page.rows.map { TradeInfo(it.rowData) }, TradeInfoHeadBean.create()).apply { totalCount = page.totalCount }
+        }
+        return ApiResult(result.isSuccess, result.code, result.message, deals, null)
+    }
 
     /** The deals of the date range (today's when both ends are today). */
     suspend fun queryDeals(startTime: String, endTime: String): ApiResult<PageModelWithHead<TableRow, TableHead>> =

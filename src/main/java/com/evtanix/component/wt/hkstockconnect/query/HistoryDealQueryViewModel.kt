@@ -19,10 +19,10 @@ import unnamed.AmountFormatter
 import unnamed.ResourceUtils
 import unnamed.TextData
 import unnamed.TimeFormatter
-import unnamed.a55
+import javax.inject.Inject as a55
 import unnamed.toQueryModel
 import unnamed.toRequestDate
-import unnamed.xi1
+import dagger.hilt.android.lifecycle.HiltViewModel as xi1
 
 @xi1
 class HistoryDealQueryViewModel @a55 constructor(
