@@ -21,6 +21,13 @@ public final class AlertDialogUtil {
                 .setPositiveButton(ok, listener).setNegativeButton(cancel, listener).show();
     }
 
+    /** A one-button message: the title, the message and the button; listener (or none: it closes) hears it. */
+    public static void showAlert(Context context, String title, String message, String ok,
+                                 android.content.DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(ok, listener != null ? listener : (dialog, which) -> dialog.dismiss()).show();
+    }
+
     /** As showConfirmDialog (the trade pages' name for it). */
     public static void showDialog(Context context, String title, String message, String positive, String negative,
                                   android.content.DialogInterface.OnClickListener listener) {

@@ -80,6 +80,10 @@ public final class ImageUtils {
     }
 
     /** The title bar's middle title. */
+    public static View createTitleBarView(Context context, String title) {
+        return createTitleView(context, title);
+    }
+
     public static View createTitleView(Context context, String title) {
         TextView view = new TextView(context);
         view.setText(title);

@@ -18,9 +18,19 @@ public class RuntimeDataManager implements RuntimeData {
     private boolean tradeTabPending;
 
     private boolean autoAddSelfStock = true;
+    /** The customer's risk level was read and accepted (RiskLevelRequest). */
+    private boolean riskLevelPassed;
     private boolean pkgAssertZero;
 
     /** Whether a bought stock joins the watch list (the settings' switch). */
+    public boolean isRiskLevelPassed() {
+        return riskLevelPassed;
+    }
+
+    public void setRiskLevelPassed(boolean riskLevelPassed) {
+        this.riskLevelPassed = riskLevelPassed;
+    }
+
     public void setAutoAddSelfStock(boolean autoAddSelfStock) {
         this.autoAddSelfStock = autoAddSelfStock;
     }

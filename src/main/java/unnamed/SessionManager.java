@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evtanix.middleware.MiddlewareProxy;
+
 /**
  * Lazily created singleton holding one SelfListManager; not synchronized.
  */
@@ -55,6 +57,11 @@ public class SessionManager {
     /** The watch-list manager, the same one getDelegate() holds. */
     public static SelfListManager getSelfListManager() {
         return getDelegate();
+    }
+
+    /** The app's runtime state (MiddlewareProxy's). */
+    public RuntimeDataManager getRuntimeDataManager() {
+        return MiddlewareProxy.getmRuntimeDataManager();
     }
 
     public static SessionManager getInstance() {

@@ -34,6 +34,15 @@ import com.evtanix.stub.TradeServer.Request;
  *     3083/20364 (36676 code, 36752 contract) signs it.</li>
  * <li>3084/20362 (and 3085/20361): the signed contracts (2102 code, 2103 name, 2631 contract, 2139 date).</li>
  * </ul>
+ * The collective wealth products (集合理财), each account's orders and shares of them:
+ * <ul>
+ * <li>3011/20200 (认购: the products raising) and 3012/20204 (申购: the open ones): 2606 code, 2607 name, 2631
+ *     account, 2611/2610 state, 2615 minimum, 2630 net value, 2634 risk; ext 34060 the cash.</li>
+ * <li>3011/20202 and 3012/20206 (36676 code, 36677 amount, 36686 name, 36802 account): asks to confirm (3016), or
+ *     refuses a product not in that list, an amount under its minimum or past the cash; 20203/20207 with 36800=1
+ *     places it: the cash goes, the shares (amount / net value) come, the order lists.</li>
+ * <li>3018/20217 the products; 3015/20214 the account's shares; 3016/20215 its orders.</li>
+ * </ul>
  */
 final class WealthProductDesk {
 
@@ -50,12 +59,28 @@ final class WealthProductDesk {
     private final Map<String, List<String[]>> orders = new LinkedHashMap<>();
     private int nextOrder = 300001;
 
+    /** Collective products: code, name, state (1 raising: 认购; 2 open: 申购), minimum, net value, risk, company. */
+    private static final String[][] FUNDS = {
+            {"A00001", "稳利集合资产管理计划", "1", "10000", "1.0000", "R2", "华安证券资管"},
+            {"A00002", "现金增利集合计划", "2", "1000", "1.0235", "R1", "华安证券资管"},
+    };
+    /** Collective orders by account: number, code, name, 认购/申购, amount, date, time. */
+    private final Map<String, List<String[]>> fundOrders = new LinkedHashMap<>();
+    /** Collective shares by account: code to shares. */
+    private final Map<String, Map<String, Double>> fundShares = new LinkedHashMap<>();
+    /** The order each account asked to confirm (3016): type, code, amount. */
+    private final Map<String, String[]> pending = new LinkedHashMap<>();
+
     WealthProductDesk(TradeServer server) {
         this.server = server;
     }
 
     /** The answer to a bank wealth request, or null when the request is not one. */
     Reply answer(Account account, int frameId, int pageId, Request req) {
+        if (frameId == 3011 || frameId == 3012 || frameId == 3015 || frameId == 3016 || frameId == 3018) {
+            return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : collective(account, frameId, pageId, req);
+        }
         if (frameId < 3081 || frameId > 3085) {
             return null;
         }
@@ -200,5 +225,114 @@ final class WealthProductDesk {
         }
         return server.rows("理财合同", new int[]{2102, 2103, 2631, 2139},
                 new String[]{"产品代码", "产品名称", "合同编号", "签署日期"}, rows);
+    }
+
+    // ---- the collective wealth products
+
+    private static String[] fund(String code) {
+        for (String[] f : FUNDS) {
+            if (f[0].equals(code)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private Reply collective(Account account, int frameId, int pageId, Request req) {
+        List<String[]> own = fundOrders.computeIfAbsent(account.id, k -> new ArrayList<>());
+        Map<String, Double> shares = fundShares.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
+        String type = frameId == 3011 ? "1" : "2";
+        switch (pageId) {
+            case 20200:
+            case 20204:
+                return fundList(account, type);
+            case 20202:
+            case 20206:
+                return askToConfirm(account, type, req);
+            case 20203:
+            case 20207:
+                return confirm(account, own, shares, req);
+            case 20217: {
+                List<String[]> rows = new ArrayList<>();
+                for (String[] f : FUNDS) {
+                    rows.add(new String[]{f[0], f[1], f[6], "1".equals(f[2]) ? "募集期" : "开放期", f[4], f[5]});
+                }
+                return server.rows("产品查询", new int[]{2606, 2607, 2126, 2201, 2630, 2634},
+                        new String[]{"产品代码", "产品名称", "管理人", "状态", "净值", "风险等级"}, rows);
+            }
+            case 20214: {
+                List<String[]> rows = new ArrayList<>();
+                for (Map.Entry<String, Double> e : shares.entrySet()) {
+                    String[] f = fund(e.getKey());
+                    rows.add(new String[]{f[0], f[1], TradeServer.money(e.getValue()), f[4],
+                            TradeServer.money(e.getValue() * Double.parseDouble(f[4]))});
+                }
+                return server.rows("持仓查询", new int[]{2606, 2607, 2625, 2630, 2624},
+                        new String[]{"产品代码", "产品名称", "份额", "净值", "市值"}, rows);
+            }
+            default:
+                return server.rows("委托查询", new int[]{2135, 2606, 2607, 2201, 2624, 2139, 2140},
+                        new String[]{"委托编号", "产品代码", "产品名称", "操作", "金额", "委托日期", "委托时间"}, own);
+        }
+    }
+
+    private Reply fundList(Account account, String type) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] f : FUNDS) {
+            if (f[2].equals(type)) {
+                rows.add(new String[]{f[0], f[1], account.id, "募集期", "开放", f[3], f[4], f[5]});
+            }
+        }
+        int[] ids = {2606, 2607, 2631, 2611, 2610, 2615, 2630, 2634};
+        String[][] cols = new String[ids.length][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            for (int c = 0; c < ids.length; c++) {
+                cols[c][r] = rows.get(r)[c];
+            }
+        }
+        return server.table("集合理财", ids, new String[]{"产品代码", "产品名称", "资金账号", "认购状态", "申购状态",
+                "最低金额", "净值", "风险等级"}, cols, new int[]{34060}, new String[]{TradeServer.money(account.cash)});
+    }
+
+    private Reply askToConfirm(Account account, String type, Request req) {
+        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String[] f = fund(code);
+        String action = "1".equals(type) ? "认购" : "申购";
+        if (f == null || !f[2].equals(type)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "该产品当前不能" + action + ": " + code);
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36677)).trim());
+        } catch (NumberFormatException e) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "金额不正确");
+        }
+        if (amount < Double.parseDouble(f[3])) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", action + "金额不能低于" + f[3] + "元");
+        }
+        if (amount > account.cash) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可用资金不足");
+        }
+        pending.put(account.id, new String[]{type, code, TradeServer.money(amount)});
+        return TradeServer.text(3016, action + "确认", "产品: " + f[1] + "\n" + action + "金额: " + TradeServer.money(amount)
+                + "\n是否确认" + action + "?");
+    }
+
+    private Reply confirm(Account account, List<String[]> own, Map<String, Double> shares, Request req) {
+        String[] p = pending.remove(account.id);
+        if (p == null || !"1".equals(TradeServer.nz(req.ctrl(36800)).trim())) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
+        }
+        String[] f = fund(p[1]);
+        double amount = Double.parseDouble(p[2]);
+        if (amount > account.cash) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可用资金不足");
+        }
+        account.cash -= amount;
+        shares.merge(p[1], amount / Double.parseDouble(f[4]), Double::sum);
+        String number = "" + nextOrder++;
+        String action = "1".equals(p[0]) ? "认购" : "申购";
+        own.add(new String[]{number, p[1], f[1], action, p[2], TradeServer.today(), TradeServer.now()});
+        return TradeServer.text(TradeServer.ID_OK, action + "结果", action + f[1] + " " + p[2] + "元已提交，委托编号: " + number);
     }
 }

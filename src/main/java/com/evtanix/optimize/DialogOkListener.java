@@ -9,9 +9,19 @@ import com.evtanix.android.weituo.component.xgsgnew.StockApplyJksx;
  * The OK button of a page's one-button notice: closes the notice; after a successful payment-order
  * setting (StockApplyJksx) the page's list is read again.
  */
-public class DialogOkListener implements View.OnClickListener {
+public class DialogOkListener implements View.OnClickListener, android.content.DialogInterface.OnClickListener {
     private final Dialog dialog;
     private StockApplyJksx refreshPage;
+
+    /** The button of an AlertDialog (the collective wealth query's notice): closes it. */
+    public DialogOkListener(Object page) {
+        this.dialog = null;
+    }
+
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 
     public DialogOkListener(Object page, Dialog dialog) {
         this.dialog = dialog;

@@ -2,11 +2,11 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.yhlc.YhlcContractSign;
+import android.view.View;
 
-/** The 确定 of the bank wealth contract signing's message: closes it. */
+/** The 确定 of a wealth page's message (the bank contract signing, the collective queries): closes it. */
 public class MessageOkListener implements DialogInterface.OnClickListener {
-    public MessageOkListener(YhlcContractSign page) {
+    public MessageOkListener(View page) {
     }
 
     @Override

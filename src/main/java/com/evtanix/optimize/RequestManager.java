@@ -401,6 +401,10 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, text, cacheable, needLogin);
     }
 
+    public static void dispatchEvent(BackEvent event) {
+        Request.dispatch(event);
+    }
+
     public static void postBackEvent(BackEvent event) {
         Request.dispatch(event);
     }

@@ -143,6 +143,10 @@ public class TableDataMessage extends StuffBaseStruct {
         return tableHead;
     }
 
+    public String[] getTableHeads() {
+        return getHeaders();
+    }
+
     public String[] getHeaders() {
         return tableHead;
     }

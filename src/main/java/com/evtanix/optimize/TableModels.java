@@ -43,6 +43,7 @@ public final class TableModels {
         model.values = values;
         model.colors = colors;
         model.rows = rows;
+        model.rowCount = rows;
         model.columnCount = ids.length;
         model.startRow = intExtra(table, ID_START_ROW, 0);
         model.total = Math.max(intExtra(table, ID_TOTAL, table.getTotalCount()), model.startRow + rows);

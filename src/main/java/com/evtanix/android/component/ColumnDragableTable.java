@@ -364,6 +364,7 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
             }
             setNoDataTipVisible(newModel.totalRows() == 0, null);
             onTableDataLoaded();
+            refreshStatusView();
         });
     }
 

@@ -273,7 +273,6 @@ public class JhlcProductSubscription extends WeiTuoColumnDragableTable implement
         }
     }
 
-    @Override
     public TitleStruct getTitleStruct() {
         //认购类型
         String title = null;

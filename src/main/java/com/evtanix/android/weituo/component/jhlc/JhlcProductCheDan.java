@@ -33,6 +33,7 @@ import com.evtanix.optimize.Request;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.ResultItemData;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.InstanceIdException;
 import com.evtanix.optimize.RequestManager;
@@ -41,7 +42,7 @@ import com.evtanix.optimize.DataMessage;
 import com.evtanix.optimize.BinaryDataReply;
 import com.evtanix.optimize.TableDataMessage;
 import com.evtanix.optimize.TextDataReply;
-import com.evtanix.optimize.Base64Codec;
+import com.evtanix.optimize.Base64Util;
 import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
@@ -56,7 +57,7 @@ import org.json.JSONObject;
 public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View.OnClickListener,ComponentLifecycle,ComponentContainerListener,DataReceiver{
 
 	private String[] columnLabels = null;
-	private int functionId = -1;
+	public int functionId = -1;
 	private int requestType = -1;
 	private static String ctrlCountHeader = "ctrlcount=";
 	private static String ctrlId0Value36676Segment = "\r\nctrlid_0=36676\r\nctrlvalue_0=";
@@ -83,7 +84,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 	
 	private static int expectedKind =1;
 	
-	private int cachedInstanceId;
+	public int cachedInstanceId;
 	private StringBuffer dialogMessage = null;
 	
 
@@ -201,7 +202,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 			byte[] bytes = ((BinaryDataReply)data).getBuffer();
 			try {
 				// the page arrives as Base64 inside the JSON "extend_return.data" field
-				this.decodedBytes = Base64Codec.decode(parseExtendReturnData(new String(bytes, "GBK")), 0);
+				this.decodedBytes = Base64Util.decode(parseExtendReturnData(new String(bytes, "GBK")), 0);
 				this.htmlContent = new String(this.decodedBytes, "gb2312");
 				// The page is cut just after the first "</html>"; if the tag is absent indexOf
 				// gives -1 and substring(0, 6) keeps only the first six characters.
@@ -236,7 +237,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 	 * Builds a four-control request; the order of the segments must match their ctrlid numbers 0
 	 * to 3 and the count of 4.
 	 */
-	private String buildCancelRequest(String scode,  String date, String salescode, String buydate) {
+	public String buildCancelRequest(String scode,  String date, String salescode, String buydate) {
 		StringBuffer value = new StringBuffer();
 		int count = 4;
 		value.append(ctrlCountHeader).append(count)
@@ -288,7 +289,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 	/**
 	 * The third control is always the constant 2; only code, date and serial number vary.
 	 */
-	private String buildWithdrawCancelRequest(String scode,  String date, String AppSno) {
+	public String buildWithdrawCancelRequest(String scode,  String date, String AppSno) {
 		StringBuffer value = new StringBuffer();
 		int count = 4;
 		value.append(ctrlCountHeader).append(count)
@@ -338,7 +339,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 	 * Only reports equal to expectedKind (1) map to a cancel request type; any other report or
 	 * function id gives -1.
 	 */
-	private int getCancelRequestType(int reportId) {
+	public int getCancelRequestType(int reportId) {
 		int requestType = -1;
 		if (reportId == expectedKind) {
 			if (functionId == 3027) {
@@ -409,7 +410,8 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 
 	@Override
 	public void onForeground() {
-		
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 
 	@Override
@@ -442,7 +444,8 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 		// Only integer-typed parameters (value type 5) are read; unknown ids leave functionId and
 		// requestType unchanged at -1.
 		if ((param != null) && (param.getValueType() == 5)) {
-			id = (Integer) param.getValue();
+			// the trade menu hands its entry (ResultItemData), other callers the bare id
+			id = param.getValue() instanceof ResultItemData ? ((ResultItemData) param.getValue()).frameId : (Integer) param.getValue();
 			switch (id) {
 			case 3014:
 				this.functionId = 3014;
@@ -698,7 +701,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 		}
 	}
 	
-	private void handleTextReply(DataMessage data) {
+	public void handleTextReply(DataMessage data) {
 		if ((data != null) && ((data instanceof TextDataReply))) {
 			TextDataReply textDataReply = (TextDataReply) data;
 			String title = textDataReply.getCaption();

@@ -30,6 +30,7 @@ import com.evtanix.optimize.PageTitleProvider;
 import com.evtanix.optimize.PostLayoutRunnable;
 import com.evtanix.optimize.QueryModel;
 import com.evtanix.optimize.RequestManager;
+import com.evtanix.optimize.ResultItemData;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SimpleListAdapter;
 import com.evtanix.optimize.StartDateSetListener;
@@ -402,6 +403,8 @@ public class JhlcProductQuery extends ColumnDragableTableWeiTuo implements
 	@Override
 	public void onForeground() {
 		this.setBackgroundColor(ThemeResources.getColor(this.getContext(),R.color.global_bg));
+		// the page framework calls no component's request(): the page asks for its list here
+		request();
 	}
 
 	@Override
@@ -487,7 +490,8 @@ public class JhlcProductQuery extends ColumnDragableTableWeiTuo implements
 		// Only an integer parameter (value type 5) selects the query kind. Each kind sets both
 		// bizType and protocolId, and an unknown value leaves them at -1.
 		if (data.getValueType() == 5) {
-			int ms = ((Integer) data.getValue()).intValue();
+			// the trade menu hands its entry (ResultItemData), other callers the bare id
+			int ms = data.getValue() instanceof ResultItemData ? ((ResultItemData) data.getValue()).frameId : ((Integer) data.getValue()).intValue();
 			switch (ms) {
 			case 3016:
 				bizType = 3016;

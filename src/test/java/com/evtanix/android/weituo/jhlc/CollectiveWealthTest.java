@@ -1,0 +1,109 @@
+package com.evtanix.android.weituo.jhlc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.android.weituo.component.jhlc.JhlcProductCheDan;
+import com.evtanix.android.weituo.component.jhlc.JhlcProductQuery;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The collective wealth products (集合理财, 3010 in the trade menu): 产品查询 lists the products; a
+ * subscription confirmed takes the cash and shows in 持仓查询 and 委托查询. The page refuses an empty amount,
+ * the stand-in one under the product's minimum.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectiveWealthTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = TradeSession.logIn("10001001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        TradeSession.logOut();
+    }
+
+    private <T> T page(Class<T> type) {
+        return TradeSession.find(host.getWindow().getDecorView(), type);
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        TextView content = dialog.findViewById(R.id.prompt_content);
+        content = content != null ? content : dialog.findViewById(android.R.id.message);
+        return content == null ? "" : content.getText().toString();
+    }
+
+    private void open(String title, int frame) throws Exception {
+        MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 2604));
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        TradeSession.openFromTradeMenu(host, "集合理财", 3010);
+        TradeSession.openFromTradeMenu(host, title, frame);
+    }
+
+    /** 集合理财认购 with the product raising (A00001) and the amount typed. */
+    private JhlcProductSubscription subscribe(String amount) throws Exception {
+        open("集合理财认购", 3011);
+        JhlcProductSubscription form = page(JhlcProductSubscription.class);
+        TradeSession.await(() -> form.model != null && form.model.rowCount == 1);
+        form.onItemClick(null, null, 0, 0);
+        assertEquals("稳利集合资产管理计划", ((TextView) form.findViewById(R.id.bank_name)).getText().toString());
+        ((EditText) form.findViewById(R.id.subscription_money_value)).setText(amount);
+        form.findViewById(R.id.button_option).performClick();
+        return form;
+    }
+
+    @Test
+    public void aConfirmedSubscriptionListsInTheHoldingsAndOrders() throws Exception {
+        open("产品查询", 3018);
+        JhlcProductCheDan products = page(JhlcProductCheDan.class);
+        TradeSession.await(() -> products.model != null && products.model.rows == 2);
+
+        subscribe("20000");
+        TradeSession.await(() -> dialogText().contains("是否确认认购"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> dialogText().contains("认购稳利集合资产管理计划 20000.00元已提交"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        open("持仓查询", 3015);
+        JhlcProductCheDan holdings = page(JhlcProductCheDan.class);
+        TradeSession.await(() -> holdings.model != null && holdings.model.rows == 1);
+        assertTrue(TradeSession.texts(holdings).contains("20000.00"));
+
+        open("委托查询", 3016);
+        JhlcProductQuery orders = page(JhlcProductQuery.class);
+        TradeSession.await(() -> orders.model != null && orders.model.rowCount == 1);
+        assertTrue(TradeSession.texts(orders).contains("A00001"));
+    }
+
+    @Test
+    public void anEmptyOrTooSmallAmountIsRefused() throws Exception {
+        subscribe("");
+        assertEquals("请输入认购金额!", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) page(JhlcProductSubscription.class).findViewById(R.id.subscription_money_value)).setText("500");
+        page(JhlcProductSubscription.class).findViewById(R.id.button_option).performClick();
+        TradeSession.await(() -> dialogText().contains("认购金额不能低于10000元"));
+    }
+}
