@@ -61,6 +61,11 @@ public class UserInfo {
     }
 
     /** The account's data as "key=value" lines: its broker (qsid) and account. */
+    /** The same as {@link #getAccountData()}, under the name the older loan page (MicroLoan) calls. */
+    public String i() {
+        return getAccountData();
+    }
+
     public String getAccountData() {
         return "qsid=" + com.evtanix.middleware.MiddlewareProxy.getLastLoginAccountQsId() + "\naccount=" + getAccount();
     }

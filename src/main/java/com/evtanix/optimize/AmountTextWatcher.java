@@ -6,17 +6,29 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evtanix.android.weituo.component.microloan.MicroLoan;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
+import com.evtanix.plat.android.R;
+
+import java.math.BigDecimal;
 
 /**
  * Watches the loan amount of the loan page (MicroLoanNew): an amount above the loan limit shown
- * for the chosen holding is brought back to that limit.
+ * for the chosen holding is brought back to that limit. On the older loan page (MicroLoan), the loan
+ * amount of the ticked rows gives the interest for the product's term (rate % x days / 36000) and the repayment.
  */
 public class AmountTextWatcher implements TextWatcher {
     private final MicroLoanNew loanPage;
+    private final MicroLoan olderPage;
 
     public AmountTextWatcher(MicroLoanNew page) {
         this.loanPage = page;
+        this.olderPage = null;
+    }
+
+    public AmountTextWatcher(MicroLoan page) {
+        this.loanPage = null;
+        this.olderPage = page;
     }
 
     @Override
@@ -29,6 +41,10 @@ public class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (olderPage != null) {
+            showInterest(s.toString());
+            return;
+        }
         TextView limitView = MicroLoanNew.accessLoanLimitView(loanPage);
         EditText amountEdit = MicroLoanNew.accessAmountEdit(loanPage);
         if (limitView == null || amountEdit == null || s.length() == 0) {
@@ -45,5 +61,21 @@ public class AmountTextWatcher implements TextWatcher {
         } catch (NumberFormatException e) {
             // no limit shown yet ("——"), or an amount still being typed
         }
+    }
+
+    private void showInterest(String text) {
+        int index = olderPage.selectedProductIndex;
+        double interest = 0.0;
+        double amount = 0.0;
+        try {
+            amount = text.isEmpty() ? 0.0 : Double.parseDouble(text);
+            String rate = olderPage.rates[index];
+            interest = amount * Double.parseDouble(rate.replace("%", "")) * Integer.parseInt(olderPage.periods[index]) / 36000.0;
+        } catch (RuntimeException e) {
+            // no product yet, or an amount still being typed
+        }
+        olderPage.interestTextView.setText("预计利息:" + BigDecimal.valueOf(interest).setScale(2, BigDecimal.ROUND_HALF_UP));
+        olderPage.repayAmountTextView.setText(olderPage.getContext().getString(R.string.micro_loan_hkje_colon)
+                + BigDecimal.valueOf(amount + interest).setScale(2, BigDecimal.ROUND_HALF_UP));
     }
 }

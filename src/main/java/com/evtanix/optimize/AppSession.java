@@ -14,6 +14,11 @@ public class AppSession {
         return data == null ? null : data.toString();
     }
 
+    /** The logged-in user (MicroLoan: {@code AppContext.d().o().i()}, the account's data). */
+    public unnamed.UserInfo o() {
+        return AppContext.getInstance().getUserInfo();
+    }
+
     public LoginState t() {
         return LoginState.getInstance();
     }

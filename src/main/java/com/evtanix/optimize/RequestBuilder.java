@@ -13,6 +13,11 @@ public final class RequestBuilder {
         return new RequestParamBuilder();
     }
 
+    /** The same as {@link #createRequest}, under the name the older loan page (MicroLoan) calls. */
+    public static RequestBuilder2 a(int[] ctrlIds, String[] values) {
+        return createRequest(ctrlIds, values);
+    }
+
     public static RequestBuilder2 create(int[] ctrlIds, String[] values) {
         return createRequest(ctrlIds, values);
     }

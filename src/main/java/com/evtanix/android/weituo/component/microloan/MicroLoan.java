@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.optimize.ComponentLifecycle;
+import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.ComponentContainerListener;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.TitleStruct;
@@ -260,7 +261,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
 
     @Override
     public TitleStruct getTitleStruct() {
-        RequestManager instance = RequestManager.G();
+        ConfigStore instance = RequestManager.G();
         if (instance.a("microloan_title_transform_by_pagenavi", 0) == 0) {
             TitleStruct _title = new TitleStruct();
             String titleStr = getContext().getResources().getString(R.string.micro_loan_title);
@@ -334,7 +335,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     }
 
     private void updateFeeLabel() {
-        RequestManager instance = RequestManager.G();
+        ConfigStore instance = RequestManager.G();
         if (instance.a("microloan_fee_seperate", 0) != 0) {
             this.pledgeFeeTextView.setVisibility(View.INVISIBLE);
             this.feeLabel = "费用:";
