@@ -28,6 +28,12 @@ public final class AlertDialogUtil {
                 .setPositiveButton(ok, listener != null ? listener : (dialog, which) -> dialog.dismiss()).show();
     }
 
+    /** A one-button message (the cash-product page's name for showAlert). */
+    public static void showDialog(Context context, String title, String message, String ok,
+                                  android.content.DialogInterface.OnClickListener listener) {
+        showAlert(context, title, message, ok, listener);
+    }
+
     /** As showConfirmDialog (the trade pages' name for it). */
     public static void showDialog(Context context, String title, String message, String positive, String negative,
                                   android.content.DialogInterface.OnClickListener listener) {

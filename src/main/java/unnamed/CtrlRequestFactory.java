@@ -12,6 +12,14 @@ public final class CtrlRequestFactory {
         return new BaseRequest();
     }
 
+    public static BaseRequest createRequest() {
+        return newRequest();
+    }
+
+    public static BaseRequest createParamRequest(ParamEnum key, int value) {
+        return newRequest(key, value);
+    }
+
     public static BaseRequest createRequest(ParamEnum key, Object value) {
         return newRequest(key, value);
     }

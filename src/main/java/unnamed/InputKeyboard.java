@@ -42,6 +42,40 @@ public class InputKeyboard {
         }
     }
 
+    /** A field bound to the keyboard (the cash-product page's name for {@link Binding}). */
+    public static class EditBinding extends Binding {
+        public EditBinding(EditText editText, int keyboardType) {
+            super(editText, keyboardType);
+        }
+    }
+
+    /** Told of the confirm key (the field's IME action) with its code and the field. */
+    public interface OnConfirmListener {
+        void onConfirm(int keyCode, View view);
+    }
+
+    public void bindEdit(EditBinding binding) {
+        addBinding(binding);
+    }
+
+    /** The confirm key of the bound fields goes to the listener. */
+    public void setOnConfirmListener(final OnConfirmListener listener) {
+        setOnImeActionListener((actionId, v) -> listener.onConfirm(KEY_CONFIRM, v));
+    }
+
+    public void hideKeyboard() {
+        hide();
+    }
+
+    /** The page went to the background or was removed: the keyboard goes with it. */
+    public void onPageBackground() {
+        hide();
+    }
+
+    public void onPageRemove() {
+        hide();
+    }
+
     /** The code of the keyboard's confirm key, which a field's IME action stands for. */
     public static final int KEY_CONFIRM = -101;
 

@@ -42,6 +42,9 @@ import com.evtanix.stub.TradeServer.Request;
  *     refuses a product not in that list, an amount under its minimum or past the cash; 20203/20207 with 36800=1
  *     places it: the cash goes, the shares (amount / net value) come, the order lists.</li>
  * <li>3018/20217 the products; 3015/20214 the account's shares; 3016/20215 its orders.</li>
+ * <li>3026 the redemption: its products (the account's shares: 2606 code, 2607 name), 20235 (36801 code) a
+ *     product's shares (36806), 20232 (36801 code, 36805 shares) redeems them at the net value; more than held is
+ *     refused.</li>
  * </ul>
  */
 final class WealthProductDesk {
@@ -77,7 +80,7 @@ final class WealthProductDesk {
 
     /** The answer to a bank wealth request, or null when the request is not one. */
     Reply answer(Account account, int frameId, int pageId, Request req) {
-        if (frameId == 3011 || frameId == 3012 || frameId == 3015 || frameId == 3016 || frameId == 3018) {
+        if (frameId == 3011 || frameId == 3012 || frameId == 3015 || frameId == 3016 || frameId == 3018 || frameId == 3026) {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : collective(account, frameId, pageId, req);
         }
@@ -242,6 +245,9 @@ final class WealthProductDesk {
         List<String[]> own = fundOrders.computeIfAbsent(account.id, k -> new ArrayList<>());
         Map<String, Double> shares = fundShares.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
         String type = frameId == 3011 ? "1" : "2";
+        if (frameId == 3026) {
+            return redemption(account, own, shares, pageId, req);
+        }
         switch (pageId) {
             case 20200:
             case 20204:
@@ -334,5 +340,41 @@ final class WealthProductDesk {
         String action = "1".equals(p[0]) ? "认购" : "申购";
         own.add(new String[]{number, p[1], f[1], action, p[2], TradeServer.today(), TradeServer.now()});
         return TradeServer.text(TradeServer.ID_OK, action + "结果", action + f[1] + " " + p[2] + "元已提交，委托编号: " + number);
+    }
+
+    private Reply redemption(Account account, List<String[]> own, Map<String, Double> shares, int pageId, Request req) {
+        String code = TradeServer.nz(req.ctrl(36801)).trim();
+        if (pageId == 20235) {
+            return TradeServer.ctrl(new int[]{36806}, new String[]{TradeServer.money(shares.getOrDefault(code, 0.0))});
+        }
+        if (pageId != 20232) {
+            List<String[]> rows = new ArrayList<>();
+            for (String held : shares.keySet()) {
+                rows.add(new String[]{held, fund(held)[1]});
+            }
+            return server.rows("现金产品赎回", new int[]{2606, 2607}, new String[]{"产品代码", "产品名称"}, rows);
+        }
+        double share;
+        try {
+            share = Double.parseDouble(TradeServer.nz(req.ctrl(36805)).trim());
+        } catch (NumberFormatException e) {
+            return TradeServer.text(TradeServer.ID_FAIL, "赎回失败", "份额不正确");
+        }
+        double held = shares.getOrDefault(code, 0.0);
+        if (share <= 0 || share > held + 1e-9) {
+            return TradeServer.text(TradeServer.ID_FAIL, "赎回失败", "可赎回份额不足，可赎回" + TradeServer.money(held) + "份");
+        }
+        String[] f = fund(code);
+        double amount = share * Double.parseDouble(f[4]);
+        account.cash += amount;
+        if (held - share < 1e-9) {
+            shares.remove(code);
+        } else {
+            shares.put(code, held - share);
+        }
+        String number = "" + nextOrder++;
+        own.add(new String[]{number, code, f[1], "赎回", TradeServer.money(amount), TradeServer.today(), TradeServer.now()});
+        return TradeServer.text(TradeServer.ID_OK, "赎回结果", "赎回" + f[1] + " " + TradeServer.money(share) + "份已提交，委托编号: "
+                + number);
     }
 }

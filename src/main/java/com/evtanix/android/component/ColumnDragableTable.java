@@ -408,6 +408,8 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
     @Override
     public void onForeground() {
         request();
+        // a page that queues its request (addRequestToBuffer) sends it as it comes to the front
+        MiddlewareProxy.requestFlush(false);
     }
 
     @Override

@@ -10,6 +10,9 @@ public class HexinSpinnerExpandViewWeiTuo extends HexinSpinnerExpandView {
     public interface SpinnerItemClickListener extends com.evtanix.optimize.SpinnerItemClickListener {
     }
 
+    public interface OnHexinSpinnerItemClickListener extends com.evtanix.optimize.SpinnerItemClickListener {
+    }
+
     public HexinSpinnerExpandViewWeiTuo(Context context) {
         super(context);
     }

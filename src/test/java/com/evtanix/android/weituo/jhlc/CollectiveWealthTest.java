@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The collective wealth products (集合理财, 3010 in the trade menu): 产品查询 lists the products; a
- * subscription confirmed takes the cash and shows in 持仓查询 and 委托查询. The page refuses an empty amount,
- * the stand-in one under the product's minimum.
+ * subscription confirmed takes the cash and shows in 持仓查询 and 委托查询; 现金产品赎回 redeems shares held. The
+ * page refuses an empty amount, the stand-in one under the product's minimum or more shares than held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectiveWealthTest {
@@ -105,5 +105,34 @@ public class CollectiveWealthTest {
         ((EditText) page(JhlcProductSubscription.class).findViewById(R.id.subscription_money_value)).setText("500");
         page(JhlcProductSubscription.class).findViewById(R.id.button_option).performClick();
         TradeSession.await(() -> dialogText().contains("认购金额不能低于10000元"));
+    }
+
+    @Test
+    public void sharesHeldCanBeRedeemedUpToWhatIsHeld() throws Exception {
+        subscribe("20000");
+        TradeSession.await(() -> dialogText().contains("是否确认认购"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> dialogText().contains("已提交"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        open("现金产品赎回", 3026);
+        JhlcCashProductModification redeem = page(JhlcCashProductModification.class);
+        TradeSession.await(() -> redeem.model != null && redeem.model.rowCount == 1);
+        redeem.onItemClick(null, null, 0, 0);
+        TextView available = redeem.findViewById(R.id.avail_share_value);
+        TradeSession.await(() -> "20000.00".equals(available.getText().toString()));
+        EditText shares = redeem.findViewById(R.id.subscription_money_value);
+
+        shares.setText("50000");
+        redeem.findViewById(R.id.button_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> dialogText().contains("可赎回份额不足"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shares.setText("5000");
+        redeem.findViewById(R.id.button_option).performClick();
+        assertTrue(dialogText().contains("赎回份额：5000"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> dialogText().contains("赎回稳利集合资产管理计划 5000.00份已提交"));
     }
 }

@@ -910,7 +910,6 @@ public class JhlcCashProductModification extends WeiTuoColumnDragableTable imple
 
     }
 
-    @Override
     public TitleStruct getTitleStruct() {
         if (titleName != null && !"".equals(titleName)) {
             TitleStruct titleStruct = new TitleStruct();
