@@ -72,7 +72,7 @@ import java.util.Map;
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}.</li>
- * <li>the tender offers (要约收购): {@link TenderDesk}.</li>
+ * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -129,6 +129,8 @@ public final class TradeServer {
     private final OtcDesk otc = new OtcDesk();
     /** The tender offers and their declarations (its own class). */
     private final TenderDesk tenders = new TenderDesk(this);
+    /** ETF subscription and purchase (its own class). */
+    private final EtfDesk etfs = new EtfDesk(this);
 
     static final class Quote {
         final String code;
@@ -488,6 +490,7 @@ public final class TradeServer {
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
         Reply tender = tenders.answer(session[0], frameId, pageId, req);
+        tender = tender != null ? tender : etfs.answer(session[0], frameId, pageId, req);
         if (tender != null) {
             return tender;
         }

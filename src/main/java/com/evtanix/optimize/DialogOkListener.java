@@ -13,6 +13,11 @@ public class DialogOkListener implements View.OnClickListener {
     private final Dialog dialog;
     private StockApplyJksx refreshPage;
 
+    /** The OK of an older page's DialogBuilder, which closes its dialog itself. */
+    public DialogOkListener(Object page) {
+        this.dialog = null;
+    }
+
     public DialogOkListener(Object page, Dialog dialog) {
         this.dialog = dialog;
     }
@@ -24,7 +29,9 @@ public class DialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (refreshPage != null) {
             StockApplyJksx.doRequest(refreshPage);
         }

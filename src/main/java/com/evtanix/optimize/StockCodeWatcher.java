@@ -4,27 +4,38 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.evtanix.android.component.GuoJinTransactionNew;
+import com.evtanix.android.weituo.component.etf.ETFXjrgAndSg;
 import com.evtanix.android.weituo.component.yysg.Yysgpage;
 
 /**
  * A page's code box: a complete (six-character) code loads the stock's trade info. On the buy/sell
  * page through its handleAutoCodeBack; on the tender-offer page (Yysgpage) as a request of the code
  * alone (ctrl 2102) to the page, whose answer names the stock, the quantity and the acquirer; a
- * shorter code clears that page's inputs but the code.
+ * shorter code clears that page's inputs but the code. On the ETF stock subscription the constituent's
+ * code asks for that stock (the page's quote request).
  */
 public class StockCodeWatcher implements TextWatcher {
 
     private final GuoJinTransactionNew page;
     private final Yysgpage tenderPage;
+    private final ETFXjrgAndSg etfPage;
 
     public StockCodeWatcher(GuoJinTransactionNew page) {
-        this.page = page;
-        this.tenderPage = null;
+        this(page, null, null);
     }
 
     public StockCodeWatcher(Yysgpage tenderPage) {
-        this.page = null;
+        this(null, tenderPage, null);
+    }
+
+    public StockCodeWatcher(ETFXjrgAndSg etfPage) {
+        this(null, null, etfPage);
+    }
+
+    private StockCodeWatcher(GuoJinTransactionNew page, Yysgpage tenderPage, ETFXjrgAndSg etfPage) {
+        this.page = page;
         this.tenderPage = tenderPage;
+        this.etfPage = etfPage;
     }
 
     @Override
@@ -37,6 +48,13 @@ public class StockCodeWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (etfPage != null) {
+            RequestHandler quote = ETFXjrgAndSg.getQuoteRequest(etfPage);
+            if (s.length() == 6 && quote != null) {
+                quote.request();
+            }
+            return;
+        }
         if (tenderPage != null) {
             if (s.length() == 6) {
                 RequestBuilder2 builder = new RequestBuilder2().put(2102, s.toString());

@@ -477,7 +477,10 @@ public class ETFXjrgAndSg extends MLinearLayout implements View.OnClickListener 
 		// Value type 5 carries the business type as an Integer frame id. Any other parameter
 		// leaves the default, online cash subscription, in place.
 		if(paramObj != null && paramObj.getValueType() == 5){
-			businessType = ((Integer)paramObj.getValue()).intValue();
+			// a menu page hands on its entry (whose function id is the frame), other callers the id itself
+			Object value = paramObj.getValue();
+			businessType = value instanceof com.evtanix.android.view.base.MenuListViewWeituo.MenuItem
+					? ((com.evtanix.android.view.base.MenuListViewWeituo.MenuItem) value).functionId : ((Integer) value).intValue();
 			updateForType(businessType);
 			// Stock-subscription types create their fund and quote requests in updateForType. Only
 			// the other types start the stock request here, and onRemove relies on this split to
@@ -592,5 +595,33 @@ public class ETFXjrgAndSg extends MLinearLayout implements View.OnClickListener 
 
 	public void removeOnCFGQueryListener() {
 		cfgQueryListener = null;
+	}
+
+	// What the page's request callbacks and watchers read and show (com.evtanix.optimize).
+	public static String getFundCode(ETFXjrgAndSg page) {
+		return page.fundCodeEdit.getText().toString();
+	}
+
+	public static String getStockCode(ETFXjrgAndSg page) {
+		return page.stockCodeEdit.getText().toString();
+	}
+
+	public static RequestHandler getFundRequest(ETFXjrgAndSg page) {
+		return page.fundRequest;
+	}
+
+	public static RequestHandler getQuoteRequest(ETFXjrgAndSg page) {
+		return page.quoteRequest;
+	}
+
+	public static void showAvailable(ETFXjrgAndSg page, String volume) {
+		page.availableVolume = volume;
+		page.availableVolumeView.setText(volume == null ? "--" : volume);
+		page.availableUnitView.setVisibility(volume == null ? View.INVISIBLE : View.VISIBLE);
+	}
+
+	public static void showStock(ETFXjrgAndSg page, String name, String volume) {
+		page.stockZqNameView.setText(name == null ? "" : name);
+		showAvailable(page, volume);
 	}
 }
