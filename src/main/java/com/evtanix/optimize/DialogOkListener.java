@@ -9,13 +9,21 @@ import com.evtanix.android.weituo.component.xgsgnew.StockApplyJksx;
  * The OK button of a page's one-button notice: closes the notice; after a successful payment-order
  * setting (StockApplyJksx) the page's list is read again.
  */
-public class DialogOkListener implements View.OnClickListener {
+public class DialogOkListener implements View.OnClickListener, android.content.DialogInterface.OnClickListener {
     private final Dialog dialog;
     private StockApplyJksx refreshPage;
 
-    /** The OK of an older page's DialogBuilder, which closes its dialog itself. */
+    /**
+     * The button of an AlertDialog (the collective wealth query's notice): closes it; the OK of an older
+     * page's DialogBuilder, which closes its dialog itself.
+     */
     public DialogOkListener(Object page) {
         this.dialog = null;
+    }
+
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     public DialogOkListener(Object page, Dialog dialog) {

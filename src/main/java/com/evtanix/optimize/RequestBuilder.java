@@ -13,6 +13,11 @@ public final class RequestBuilder {
         return new RequestParamBuilder();
     }
 
+    /** The same as {@link #createRequest}, under the name the older loan page (MicroLoan) calls. */
+    public static RequestBuilder2 a(int[] ctrlIds, String[] values) {
+        return createRequest(ctrlIds, values);
+    }
+
     /** A builder whose text starts with the request key (reqctrl= or reqtype=) and its value. */
     public static RequestParamBuilder create(RequestType type, String value) {
         RequestParamBuilder builder = new RequestParamBuilder();
