@@ -35,6 +35,8 @@ import java.util.Map;
  *     leave the holdings for the collateral, or come back.</li>
  * <li>2604/1991 (reqctrl 5100, ctrl 2102 a code or empty): the securities accepted as collateral, each with its
  *     conversion rate (the growth boards 0.50, funds 0.90, others 0.70); one code: its row only.</li>
+ * <li>2684/20290 (the statement) and 2684/20115 (the delivery slips) over 36633/36634: the margin account's entries
+ *     of the range (the collateral moved, the contracts that arose), and the account's deals of the range.</li>
  * </ul>
  */
 final class MarginDesk {
@@ -68,6 +70,8 @@ final class MarginDesk {
         final List<Contract> contracts = new ArrayList<>();
         /** The shares held as collateral in the margin account, by code. */
         final Map<String, Integer> collateral = new LinkedHashMap<>();
+        /** The account's entries (collateral moved): date, business, code, name, shares, amount. */
+        final List<String[]> entries = new ArrayList<>();
     }
 
     /** The collateral transfer waiting for its confirmation: account, in (true) or out, code, shares. */
@@ -132,6 +136,9 @@ final class MarginDesk {
         }
         if (frameId == 2604 && pageId == 1991) {
             return a == null ? null : collateralSecurities(TradeServer.nz(req.ctrl(2102)).trim());
+        }
+        if (a != null && frameId == 2684 && (pageId == 20290 || pageId == 20115)) {
+            return statement(a, pageId == 20290, TradeServer.nz(req.ctrl(36633)), TradeServer.nz(req.ctrl(36634)));
         }
         if (frameId == 3272 && pageId == 21885) {
             return a == null ? null : server.holdingTable(a);
@@ -294,6 +301,8 @@ final class MarginDesk {
                 h.available += shares;
             }
         }
+        margin(a).entries.add(new String[]{TradeServer.today(), in ? "担保品转入" : "担保品转出", code,
+                server.quotes.get(code).name, "" + shares, TradeServer.money(shares * server.quotes.get(code).price)});
         return TradeServer.text(TradeServer.ID_OK, "系统信息", (in ? "担保品转入成功：" : "担保品转出成功：")
                 + server.quotes.get(code).name + " " + shares + "股");
     }
@@ -309,6 +318,36 @@ final class MarginDesk {
         }
         return server.rows("担保品证券", new int[]{2102, 2103, 2151, 2106},
                 new String[]{"证券代码", "证券名称", "折算率", "市场"}, rows);
+    }
+
+    private static boolean inRange(String day, String from, String to) {
+        return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+    }
+
+    /** The statement (the margin account's entries and the contracts that arose) or the delivery slips (the deals). */
+    private TradeServer.Reply statement(TradeServer.Account a, boolean margins, String from, String to) {
+        List<String[]> rows = new ArrayList<>();
+        if (margins) {
+            for (Contract c : margin(a).contracts) {
+                if (inRange(c.occurDate, from, to)) {
+                    rows.add(new String[]{c.occurDate, c.financing ? "融资负债" : "融券负债", c.code,
+                            server.quotes.get(c.code).name, "" + c.volume, TradeServer.money(c.amount)});
+                }
+            }
+            for (String[] e : margin(a).entries) {
+                if (inRange(e[0], from, to)) {
+                    rows.add(e);
+                }
+            }
+        } else {
+            for (String[] d : a.deals) {
+                if (inRange(d[0], from, to)) {
+                    rows.add(new String[]{d[0], d[4], d[2], d[3], d[6], d[7]});
+                }
+            }
+        }
+        return server.rows(margins ? "融资融券对账单" : "融资融券交割单", new int[]{2142, 2109, 2102, 2103, 2126, 2131},
+                new String[]{"日期", "业务名称", "证券代码", "证券名称", "数量", "金额"}, rows);
     }
 
     static long daysSince(String yyyyMMdd) {

@@ -18,8 +18,16 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
         this.page = page;
     }
 
+    /** Another page's notice (the margin statement's date check): nothing follows its closing. */
+    public DialogDismissListener(Object page) {
+        this.page = null;
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (page == null) {
+            return;
+        }
         page.findViewById(R.id.btn_buy).setClickable(true);
         page.request4codeinfo();
     }

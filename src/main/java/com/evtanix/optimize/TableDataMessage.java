@@ -233,6 +233,15 @@ public class TableDataMessage extends StuffBaseStruct {
         return dataColor.get(id);
     }
 
+    /** The columns' flags: the type flags sent with each column id (-1 where none). */
+    public int[] getFlags() {
+        int[] flags = new int[tableHeadId.length];
+        for (int i = 0; i < tableHeadId.length; i++) {
+            flags[i] = getDataType(tableHeadId[i]);
+        }
+        return flags;
+    }
+
     /** An extra value by id (totals, first row, ...). */
     public Object getValue(int id) {
         return extData.get(id);

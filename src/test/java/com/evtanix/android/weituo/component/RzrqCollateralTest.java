@@ -13,6 +13,7 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.rzrq.RzrqDbpQuery;
 import com.evtanix.android.weituo.component.rzrq.RzrqDbpTransaction;
 import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
+import com.evtanix.android.weituo.component.rzrq.RzrqJiaogedan;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Collateral (融资融券 2647): the transfer, 担保品转入 2687 or 担保品转出 2688 (RzrqDbpTransaction): a stock
  * tapped in the list shows the shares that can move; a transfer, confirmed, moves them from the
  * holdings to the collateral; more than can move is refused. The securities accepted as collateral,
- * 担保品证券查询 2691 (RzrqDbpQuery), with their conversion rates; a typed code finds its row.
+ * 担保品证券查询 2691 (RzrqDbpQuery), with their conversion rates; a typed code finds its row. The
+ * week's statement, 融资融券对账单 (2997, RzrqJiaogedan), lists the collateral moved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RzrqCollateralTest {
@@ -141,5 +143,17 @@ public class RzrqCollateralTest {
         TradeSession.await(() -> query.getModel().rowCount == 1);
         assertEquals("宁德时代", query.getModel().getValueById(0, 2103));
         assertEquals("0.50", query.getModel().getValueById(0, 2151));
+    }
+
+    @Test
+    public void theWeeksStatementListsTheCollateralMoved() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.send(2604, 1959, "reqctrl=5113\r\nctrlcount=2\r\nctrlid_0=2102\r\nctrlvalue_0=000001\r\nctrlid_1=2111\r\nctrlvalue_1=200");
+        trader.send(2604, 1960, "");
+        trader.release();
+        RzrqJiaogedan statement = (RzrqJiaogedan) openTable("融资融券对账单", 2997);
+        assertEquals(1, statement.getModel().rowCount);
+        assertEquals("担保品转入", statement.getModel().getValueById(0, 2109));
+        assertEquals("200", statement.getModel().getValueById(0, 2126));
     }
 }

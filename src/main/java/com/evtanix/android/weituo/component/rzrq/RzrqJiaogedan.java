@@ -27,7 +27,7 @@ import com.evtanix.optimize.SimpleListAdapter;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.InstanceIdException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.InstanceRegistry;
 import com.evtanix.optimize.DataMessage;
 import com.evtanix.optimize.TableDataMessage;
@@ -392,6 +392,8 @@ public class RzrqJiaogedan extends ColumnDragableTableWeiTuo implements View.OnC
         // The note panel is hidden each time the page comes to the foreground. Other code can make
         // it visible again through getNoteLayout().
         noteLayout.setVisibility(View.GONE);
+        // the page framework calls no component's request(): the page asks for the week's rows here
+        request();
     }
 
     @Override
