@@ -16,8 +16,10 @@ import java.util.Map;
  * and its end day). Ids it reads (frame/page):
  * <ul>
  * <li>2647/2020: the margin first page's contracts, with their end days (3668).</li>
- * <li>2694/20039 (and 2692/20039): the contracts that can be extended (ctrl 6221: 0 financing, 1
+ * <li>2694/20039 (and 2692/20039, 2695/20039): the contracts that can be extended (ctrl 6221: 0 financing, 1
  *     lending; without it all).</li>
+ * <li>2695/20040: the batch extension, ctrls 6218 the contracts and 6217 their days, comma-separated: all or
+ *     none (a contract unknown or days out of range refuses the lot); without contracts, the most days (6219).</li>
  * <li>2692/20037: an extension, ctrls 6218 contract, 6214 the day it arose, 6217 days (1 to
  *     {@value #MAX_EXTENSION_DAYS}): the contract's end day moves by the days.</li>
  * <li>2604/1975 (financing) and 2604/1978 (lending): the contracts still owed that arose by the end
@@ -96,7 +98,10 @@ final class MarginDesk {
         if (frameId == 2647 && pageId == 2020) {
             return a == null ? null : contracts(a, true, null);
         }
-        if ((frameId == 2694 || frameId == 2692) && pageId == 20039) {
+        if (frameId == 2695 && pageId == 20040) {
+            return a == null ? null : extendAll(a, TradeServer.nz(req.ctrl(6218)), TradeServer.nz(req.ctrl(6217)));
+        }
+        if ((frameId == 2694 || frameId == 2692 || frameId == 2695) && pageId == 20039) {
             return a == null ? null : contracts(a, false, req.ctrl(6221));
         }
         if (frameId == 2692 && pageId == 20037) {
@@ -175,6 +180,36 @@ final class MarginDesk {
             throw new IllegalStateException(e);
         }
         return TradeServer.text(TradeServer.ID_OK, "系统信息", "合约展期申请已提交，新的负债截止日：" + found.endDate);
+    }
+
+    private TradeServer.Reply extendAll(TradeServer.Account a, String contracts, String daysList) {
+        if (contracts.isEmpty()) {
+            return TradeServer.ctrl(new int[]{6219}, new String[]{"" + MAX_EXTENSION_DAYS});
+        }
+        String[] numbers = contracts.split(",");
+        String[] days = daysList.split(",");
+        for (int i = 0; i < numbers.length; i++) {
+            boolean known = false;
+            for (Contract c : margin(a).contracts) {
+                known |= c.contract.equals(numbers[i].trim());
+            }
+            int d;
+            try {
+                d = i < days.length ? Integer.parseInt(days[i].trim()) : 0;
+            } catch (NumberFormatException e) {
+                d = 0;
+            }
+            if (!known) {
+                return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "合约不存在：" + numbers[i]);
+            }
+            if (d <= 0 || d > MAX_EXTENSION_DAYS) {
+                return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "展期天数须在1到" + MAX_EXTENSION_DAYS + "天之间");
+            }
+        }
+        for (int i = 0; i < numbers.length; i++) {
+            extend(a, numbers[i].trim(), "", days[i].trim());
+        }
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", "合约展期申请已提交：" + numbers.length + "笔");
     }
 
     private TradeServer.Reply contracts(TradeServer.Account a, boolean withEnd, String category) {

@@ -147,6 +147,11 @@ public class RequestManager extends MiddlewareProxy {
         return getFunctionManager();
     }
 
+    /** The user of the trade account logged in now (as getAccountInfo). */
+    public static unnamed.UserInfo getUserSession() {
+        return getAccountInfo();
+    }
+
     /** The user of the trade account logged in now (isLogin). */
     public static unnamed.UserInfo getAccountInfo() {
         return AppContext.getInstance().getUserInfo();

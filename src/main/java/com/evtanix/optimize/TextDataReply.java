@@ -25,6 +25,10 @@ public class TextDataReply extends StuffBaseStruct {
         this.content = content;
     }
 
+    public int getTextId() {
+        return getId();
+    }
+
     public int getId() {
         return id;
     }

@@ -54,7 +54,7 @@ public class RzrqHyzqApplyPL extends MTabRelativeLayoutC implements View.OnClick
 	private CheckBox selectAllBox;
 
 	// 最大展期天数，默认180天，可由联网返回值覆盖
-	private int maxDays = 180;
+	public int maxDays = 180;
 	/**
 	 * 默认展期天数
 	 */
@@ -65,7 +65,7 @@ public class RzrqHyzqApplyPL extends MTabRelativeLayoutC implements View.OnClick
 	 */
 	private boolean tipsRequested = false;
 
-	private StockApplyItem[] stockItems;
+	public StockApplyItem[] stockItems;
 	/**
 	 * 申请展期的股票信息list
 	 */
@@ -77,12 +77,12 @@ public class RzrqHyzqApplyPL extends MTabRelativeLayoutC implements View.OnClick
 	/**
 	 * 天数是否可以编辑； 默认可以编辑；
 	 */
-	private boolean dayEditable = true;
+	public boolean dayEditable = true;
 
 	/**
 	 * 天数是否可见；默认可见；
 	 */
-	private boolean dayColumnVisible = true;
+	public boolean dayColumnVisible = true;
 
 	private String accountQsid;
 
@@ -200,7 +200,7 @@ public class RzrqHyzqApplyPL extends MTabRelativeLayoutC implements View.OnClick
 		}
 	}
 
-	private void updateOkState() {
+	public void updateOkState() {
 		boolean canApply = false;
 		int len = stockItems.length;
 		// The loop does not stop at the first match. One selected row is enough to enable the ok
@@ -218,7 +218,7 @@ public class RzrqHyzqApplyPL extends MTabRelativeLayoutC implements View.OnClick
 		}
 	}
 
-	private void setOkButtonEnable(boolean enable) {
+	public void setOkButtonEnable(boolean enable) {
 		if (okButton != null) {
 			okButton.setEnabled(enable);
 			if (enable) {
@@ -300,7 +300,7 @@ public class RzrqHyzqApplyPL extends MTabRelativeLayoutC implements View.OnClick
 		confirmDialog.show();
 	}
 
-	private String getRequestStr() {
+	public String getRequestStr() {
 		StringBuffer stockCodeSB = new StringBuffer("");
 		StringBuffer dateSB = new StringBuffer("");
 		int len = stockItems.length;
@@ -470,7 +470,7 @@ public class RzrqHyzqApplyPL extends MTabRelativeLayoutC implements View.OnClick
 	 *            要加上的天数
 	 * @return 计算后的日期，解析失败时为空串
 	 */
-	private static String addDaysToDate(String dateStr, int nums) {
+	public static String addDaysToDate(String dateStr, int nums) {
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
 		String dateDestStr = "";
 		try {
