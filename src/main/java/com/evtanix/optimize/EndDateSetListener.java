@@ -3,20 +3,36 @@ package com.evtanix.optimize;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import com.evtanix.android.weituo.component.jhlc.JhlcProductQuery;
 import com.evtanix.android.weituo.component.rzrq.RzrqJiaogedan;
 
-/** The end-date picker of {@link RzrqJiaogedan}: the day chosen becomes the query's end date and shows in its field. */
+/**
+ * The end-date picker of a collective wealth query (JhlcProductQuery) or of the margin delivery slips and
+ * statements (RzrqJiaogedan): the chosen day becomes the end and shows in its field.
+ */
 public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
-    private final RzrqJiaogedan page;
+    private final JhlcProductQuery page;
+    private final RzrqJiaogedan jiaogedan;
 
-    public EndDateSetListener(RzrqJiaogedan page) {
+    public EndDateSetListener(JhlcProductQuery page) {
         this.page = page;
+        this.jiaogedan = null;
+    }
+
+    public EndDateSetListener(RzrqJiaogedan jiaogedan) {
+        this.page = null;
+        this.jiaogedan = jiaogedan;
     }
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        RzrqJiaogedan.setEndDate(page, RzrqJiaogedan.formatCompactDateFor(page, year, month, dayOfMonth));
-        RzrqJiaogedan.getEndDateEdit(page).setText(RzrqJiaogedan.setEndDateText(page,
-                RzrqJiaogedan.formatDisplayDateFor(page, year, month, dayOfMonth)));
+        if (jiaogedan != null) {
+            RzrqJiaogedan.setEndDate(jiaogedan, RzrqJiaogedan.formatCompactDateFor(jiaogedan, year, month, dayOfMonth));
+            RzrqJiaogedan.getEndDateEdit(jiaogedan).setText(RzrqJiaogedan.setEndDateText(jiaogedan,
+                    RzrqJiaogedan.formatDisplayDateFor(jiaogedan, year, month, dayOfMonth)));
+            return;
+        }
+        String date = JhlcProductQuery.setEndDate(page, JhlcProductQuery.formatDateFor(page, year, month, dayOfMonth));
+        JhlcProductQuery.getEndDateEditText(page).setText(date);
     }
 }

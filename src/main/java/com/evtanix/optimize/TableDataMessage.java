@@ -148,6 +148,10 @@ public class TableDataMessage extends StuffBaseStruct {
         return tableHead;
     }
 
+    public String[] getTableHeads() {
+        return getHeaders();
+    }
+
     public String[] getHeaders() {
         return tableHead;
     }
@@ -167,6 +171,11 @@ public class TableDataMessage extends StuffBaseStruct {
     /** Every column's cells, by column id. */
     public Map<Integer, String[]> getData() {
         return data;
+    }
+
+    /** Each column's values by column id (getData()). */
+    public Map<Integer, String[]> getDataTable() {
+        return getData();
     }
 
     public String[] getData(int id) {
