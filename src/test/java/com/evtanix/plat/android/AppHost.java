@@ -101,6 +101,9 @@ public class AppHost {
                 java.util.List<Dialog> open = ShadowDialog.getShownDialogs();
                 for (int i = open.size() - 1; i >= 0 && input == null; i--) { // a dialog's input (a search) first
                     input = open.get(i).isShowing() ? find(open.get(i).getWindow().getDecorView(), text.substring(0, eq)) : null;
+                    // a dialog that shows the name (its title) with an input that has no hint: its input
+                    input = input == null || input instanceof android.widget.EditText ? input
+                            : firstEdit(open.get(i).getWindow().getDecorView());
                 }
                 input = input != null ? input : find(activity.getWindow().getDecorView(), text.substring(0, eq));
                 for (int i = 0; input == null && i < 20 && scrollLists(activity.getWindow().getDecorView()); i++) {
@@ -196,6 +199,19 @@ public class AppHost {
             }
         }
         return scrolled;
+    }
+
+    private static View firstEdit(View view) {
+        if (view instanceof android.widget.EditText) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = firstEdit(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** What shows the text, a view that takes a tap (or a list row) first. */

@@ -440,6 +440,7 @@ public class MicroLoan extends LinearLayout implements LifecycleComponent, DataR
         }
         showMaxLoanMoney();
         refreshTotals();
+        setMiddleView();
         adapter.notifyDataSetChanged();
     }
 
