@@ -13,7 +13,10 @@ public class DialogOkListener implements View.OnClickListener, android.content.D
     private final Dialog dialog;
     private StockApplyJksx refreshPage;
 
-    /** The button of an AlertDialog (the collective wealth query's notice): closes it. */
+    /**
+     * The button of an AlertDialog (the collective wealth query's notice): closes it; the OK of an older
+     * page's DialogBuilder, which closes its dialog itself.
+     */
     public DialogOkListener(Object page) {
         this.dialog = null;
     }
@@ -34,7 +37,9 @@ public class DialogOkListener implements View.OnClickListener, android.content.D
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (refreshPage != null) {
             StockApplyJksx.doRequest(refreshPage);
         }
