@@ -102,6 +102,14 @@ class DialogBuilder2 {
 
     fun create(context: Context): Dialog2 = build(context)
 
+    private var context: Context? = null
+
+    /** The context that [show] builds the dialog in. */
+    fun setContext(context: Context?) = apply { this.context = context }
+
+    /** Builds the dialog in the context given by [setContext] and shows it. */
+    fun show(): Dialog2 = build(context!!).also { it.show() }
+
     fun build(context: Context): Dialog2 {
         val dialog = StandardDialog(context, autoDismiss)
         dialog.setTitle(title)

@@ -72,7 +72,8 @@ import java.util.Map;
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}.</li>
- * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk}.</li>
+ * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk};
+ *     exchange-fund purchase (2633/20601-20603, 20610): {@link ExchangeFundDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -131,6 +132,8 @@ public final class TradeServer {
     private final TenderDesk tenders = new TenderDesk(this);
     /** ETF subscription and purchase (its own class). */
     private final EtfDesk etfs = new EtfDesk(this);
+    /** Exchange-fund purchase (its own class). */
+    private final ExchangeFundDesk exchangeFunds = new ExchangeFundDesk(this);
 
     static final class Quote {
         final String code;
@@ -495,6 +498,7 @@ public final class TradeServer {
         current = req;
         Reply tender = tenders.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : etfs.answer(session[0], frameId, pageId, req);
+        tender = tender != null ? tender : exchangeFunds.answer(session[0], frameId, pageId, req);
         if (tender != null) {
             return tender;
         }

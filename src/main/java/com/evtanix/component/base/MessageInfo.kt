@@ -16,6 +16,7 @@ class MessageInfo(id: Int, type: Int, code: Int, title: String?, content: String
         fun setType(type: Int) = apply { this.type = type }
         fun setTitle(title: String?) = apply { this.title = title }
         fun setContent(text: String?) = apply { this.content = text }
+        fun setText(text: String?) = setContent(text)
         fun build() = MessageInfo(id, type, 0, title, content)
     }
 

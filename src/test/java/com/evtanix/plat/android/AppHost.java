@@ -110,11 +110,11 @@ public class AppHost {
                     shadowOf(Looper.getMainLooper()).idle();
                     input = find(activity.getWindow().getDecorView(), text.substring(0, eq));
                 }
-                if (!(input instanceof android.widget.EditText)) {
+                if (!(input instanceof android.widget.TextView) || !input.onCheckIsTextEditor()) {
                     System.out.println("no input shows " + text.substring(0, eq));
                     break;
                 }
-                ((android.widget.EditText) input).setText(text.substring(eq + 1));
+                ((android.widget.TextView) input).setText(text.substring(eq + 1)); // an EditText, or a text view that takes input
                 System.out.println("typed " + text);
                 for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
                     shadowOf(Looper.getMainLooper()).idle();
@@ -232,7 +232,7 @@ public class AppHost {
     private static View find(View view, String text, boolean tappableOnly) {
         if (view instanceof android.widget.TextView && view.isShown() && (!tappableOnly || tappable(view))
                 && (text.equals(((android.widget.TextView) view).getText().toString().trim())
-                || (view instanceof android.widget.EditText && text.equals(String.valueOf(((android.widget.TextView) view).getHint()))))) {
+                || (view.onCheckIsTextEditor() && text.equals(String.valueOf(((android.widget.TextView) view).getHint()))))) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {

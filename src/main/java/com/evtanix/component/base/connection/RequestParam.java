@@ -89,6 +89,11 @@ public class RequestParam {
         return sb.toString();
     }
 
+    /** The parameters as request text (what {@link #build()} gives). */
+    public String getParams() {
+        return build();
+    }
+
     public String toParamString() {
         return build();
     }

@@ -48,6 +48,10 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
     private fun observeMessages() {
         (viewModel as? BaseViewModel)?.messageInfo?.observe(this) { eo ->
             if (eo?.message == null) return@observe
+            if (eo is com.evtanix.component.base.MessageInfo && eo.type == 2) {
+                showCustomMessage(eo)
+                return@observe
+            }
             if (eo.type == 1) {
                 DialogBuilder2.builder().setCancelable(true).setPositiveButtonText("确定")
                     .setTitle(eo.title).setMessage(eo.message).build(getContext()).show()
@@ -86,6 +90,9 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
 
     /** The view model, under the short name some pages use. */
     fun p1(): VM = viewModel
+
+    /** A view model's message of type 2, which the page shows in its own way. */
+    open fun showCustomMessage(messageInfo: com.evtanix.component.base.MessageInfo) {}
 
     open fun onPageCreate() {}
 
