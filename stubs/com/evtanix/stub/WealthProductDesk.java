@@ -45,6 +45,8 @@ import com.evtanix.stub.TradeServer.Request;
  * <li>3026 the redemption: its products (the account's shares: 2606 code, 2607 name), 20235 (36801 code) a
  *     product's shares (36806), 20232 (36801 code, 36805 shares) redeems them at the net value; more than held is
  *     refused.</li>
+ * <li>3040/20251 the asset management contract: a resource reply, JSON whose extend_return.data is the Base64
+ *     of a file address of the contract, a two-page PDF the stand-in writes into the temporary folder.</li>
  * </ul>
  */
 final class WealthProductDesk {
@@ -80,6 +82,10 @@ final class WealthProductDesk {
 
     /** The answer to a bank wealth request, or null when the request is not one. */
     Reply answer(Account account, int frameId, int pageId, Request req) {
+        if (frameId == 3040) {
+            return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : assetContract(account);
+        }
         if (frameId == 3011 || frameId == 3012 || frameId == 3015 || frameId == 3016 || frameId == 3018 || frameId == 3026) {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : collective(account, frameId, pageId, req);
@@ -376,5 +382,24 @@ final class WealthProductDesk {
         own.add(new String[]{number, code, f[1], "赎回", TradeServer.money(amount), TradeServer.today(), TradeServer.now()});
         return TradeServer.text(TradeServer.ID_OK, "赎回结果", "赎回" + f[1] + " " + TradeServer.money(share) + "份已提交，委托编号: "
                 + number);
+    }
+
+    /** The account's asset management contract as a PDF file, and its address in the reply. */
+    private Reply assetContract(Account account) {
+        String pdf = "%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
+                + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n"
+                + "3 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 595 842]>> endobj\n"
+                + "4 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 595 842]>> endobj\n"
+                + "trailer <</Root 1 0 R>>\n%%EOF\n";
+        java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "asset-contract-" + account.id + ".pdf");
+        try {
+            java.nio.file.Files.write(file.toPath(), pdf.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        } catch (java.io.IOException e) {
+            return TradeServer.text(TradeServer.ID_FAIL, "提示", "合同文件不可用");
+        }
+        String address = java.util.Base64.getEncoder().encodeToString(("file://" + file.getAbsolutePath())
+                .getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        byte[] data = ("{\"extend_return\":{\"data\":\"" + address + "\"}}").getBytes(Charset.forName("GBK"));
+        return TradeServer.encode(9, out -> out.write(data));
     }
 }

@@ -25,6 +25,10 @@ public class BinaryDataReply extends StuffBaseStruct {
         return buffer;
     }
 
+    public byte[] i() {
+        return buffer;
+    }
+
     public byte[] getData() {
         return buffer;
     }

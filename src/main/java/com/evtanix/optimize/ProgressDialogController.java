@@ -16,6 +16,10 @@ public class ProgressDialogController {
     public void dismiss() {
     }
 
+    public void j() {
+        dismiss();
+    }
+
     public void hideDialog() {
         dismiss();
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,13 +20,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cx.hell.android.pdfview.OpenFileActivity;
 
 /**
  * The collective wealth products (集合理财, 3010 in the trade menu): 产品查询 lists the products; a
  * subscription confirmed takes the cash and shows in 持仓查询 and 委托查询; 现金产品赎回 redeems shares held. The
  * page refuses an empty amount, the stand-in one under the product's minimum or more shares than held.
+ * 资产管理合同 opens the contract the stand-in sends as a PDF in the viewer, which refuses a file that is no PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectiveWealthTest {
@@ -134,5 +143,23 @@ public class CollectiveWealthTest {
         assertTrue(dialogText().contains("赎回份额：5000"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         TradeSession.await(() -> dialogText().contains("赎回稳利集合资产管理计划 5000.00份已提交"));
+    }
+
+    @Test
+    public void theAssetContractOpensInThePdfViewer() throws Exception {
+        open("资产管理合同", 3040);
+        TradeSession.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OpenFileActivity.class.getName(), shown.getComponent().getClassName());
+        OpenFileActivity viewer = Robolectric.buildActivity(OpenFileActivity.class, shown).setup().get();
+        assertEquals("协议内容", ((TextView) viewer.findViewById(R.id.top_textview_title)).getText().toString());
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.page_num)).getText().toString());
+
+        java.io.File notPdf = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "note.pdf");
+        java.nio.file.Files.write(notPdf.toPath(), "just text".getBytes());
+        OpenFileActivity refused = Robolectric.buildActivity(OpenFileActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(notPdf))).create().get();
+        assertTrue(refused.isFinishing());
+        assertEquals("无效的PDF文档", ShadowToast.getTextOfLatestToast());
     }
 }

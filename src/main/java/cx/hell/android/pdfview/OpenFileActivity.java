@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evtanix.optimize.AppInitializer;
+import unnamed.AppInitializer;
 import com.evtanix.optimize.ThemeResources;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 

@@ -30,6 +30,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
+import com.evtanix.optimize.ResultItemData;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.InstanceIdException;
 import com.evtanix.optimize.RequestManager;
@@ -200,7 +201,8 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onForeground() {
-
+		// the page framework calls no component's request(): the page asks for its contract here
+		request();
 	}
 
 	@Override
@@ -227,7 +229,8 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 	public void parseRuntimeParam(RuntimeParam param) {
 		// An empty string from the type 5 value makes charAt(0) throw.
 		if (param != null && param.d() == 5){
-			String str = param.e().toString();
+			// the trade menu hands its entry (ResultItemData), other callers the id or a marked id
+			String str = param.e() instanceof ResultItemData ? String.valueOf(((ResultItemData) param.e()).frameId) : param.e().toString();
 			int value;
 			// A leading '|', '*' or '#' sets the matching mode flag and the rest must parse as an
 			// integer, e.g. "*5040" gives 5040 with star mode on; the flags are set here and never
@@ -243,7 +246,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 				hashMode = true;
 			} else {
 				// Without a prefix the value itself must be an Integer, or the cast throws.
-				value = (Integer) param.e();
+				value = param.e() instanceof ResultItemData ? ((ResultItemData) param.e()).frameId : (Integer) param.e();
 			}
 
 			// Values not listed leave the title and request codes as they were, so request() may
@@ -424,7 +427,8 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void request() {
 		// When not logged in, the login frame is opened instead of sending the request.
-		if (!AppContext.d().t().L()) {//是否成功登录了
+		// LoginState.L() reads the credit log-in in this build: the trade log-in is the user's
+		if (!AppContext.getInstance().getUserInfo().isLoggedIn()) {//是否成功登录了
 			// 没登陆先登陆、、
 			this.loginFirst();
 		} else {
@@ -487,8 +491,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		try {
 			// The progress dialog is closed only after the pending flag has been cleared.
 			if (!progressPending) {
-				ProgressDialogController progressDialog = AppContext.d()
-						.o();
+				ProgressDialogController progressDialog = AppContext.getInstance().getProgressController();
 				if (progressDialog != null)
 					progressDialog.j();
 			}
