@@ -1,16 +1,20 @@
 package unnamed
 
 /** The look of a dialog button (DialogBuilder2): its text colour, when one is set. */
-class ButtonConfig private constructor(val textColor: Int?) {
+class ButtonConfig private constructor(val textColor: Int?, val textSize: Int?) {
 
     class Builder {
         private var textColor: Int? = null
+        private var textSize: Int? = null
 
         fun setTextColor(color: Int) = apply { textColor = color }
 
         /** The button's colour: its text's. */
         fun setButtonColor(color: Int) = setTextColor(color)
 
-        fun build() = ButtonConfig(textColor)
+        /** The button's text size, in pixels. */
+        fun setTextSize(px: Int) = apply { textSize = px }
+
+        fun build() = ButtonConfig(textColor, textSize)
     }
 }

@@ -102,6 +102,9 @@ class DialogBuilder2 {
 
     fun create(context: Context): Dialog2 = build(context)
 
+    /** Builds the dialog for the context (then shown by the caller). */
+    fun attachContext(context: Context): Dialog2 = build(context)
+
     fun build(context: Context): Dialog2 {
         val dialog = StandardDialog(context, autoDismiss)
         dialog.setTitle(title)
@@ -139,6 +142,7 @@ class DialogBuilder2 {
 
         fun bind(button: Button, listener: DialogClickListener?, config: ButtonConfig?) {
             config?.textColor?.let { button.setTextColor(it) }
+            config?.textSize?.let { button.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, it.toFloat()) }
             button.setOnClickListener { v ->
                 listener?.onClick(v, this)
                 if (autoDismiss) {
@@ -179,6 +183,9 @@ class DialogBuilder2 {
     companion object {
         @JvmStatic
         fun builder() = DialogBuilder2()
+
+        @JvmStatic
+        fun create() = DialogBuilder2()
 
         @JvmStatic
         fun newBuilder() = DialogBuilder2()

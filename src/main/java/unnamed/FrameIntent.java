@@ -117,6 +117,16 @@ public class FrameIntent {
         return paramStore;
     }
 
+    /** The page's parameters (the same store as getParamStore). */
+    public ParamStore getParams() {
+        return paramStore;
+    }
+
+    /** The action the frame was opened for: the parameters' "action" string, if any. */
+    public String getAction() {
+        return paramStore == null ? null : paramStore.getString("action");
+    }
+
     public FrameIntent setParamStore(ParamStore paramStore) {
         this.paramStore = paramStore;
         return this;

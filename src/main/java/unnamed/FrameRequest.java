@@ -16,4 +16,15 @@ public class FrameRequest extends ActionRequest {
     public int getTargetPageId() {
         return targetPageId;
     }
+
+    /** The parameters the opened page receives. */
+    public FrameRequest withParams(ParamStore params) {
+        setParam(params);
+        return this;
+    }
+
+    /** Opens the frame. */
+    public void start() {
+        com.evtanix.middleware.MiddlewareProxy.executorAction(this);
+    }
 }

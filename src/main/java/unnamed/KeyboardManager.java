@@ -76,6 +76,13 @@ public interface KeyboardManager {
                                               @Nullable View anchorView,
                                               View disableKeyAnchorView, boolean experimentalMode);
 
+    /** The same as attachKeyboardWithView: a list row binds its field this way. */
+    @MainThread
+    default <T extends Keyboard> T bindEditText(LifecycleOwner lifecycleOwner, TextView textView, Class<T> cls,
+                                                @Nullable View anchorView) {
+        return attachKeyboardWithView(lifecycleOwner, textView, cls, anchorView);
+    }
+
     /**
      * Attaches with only the owner, view and keyboard class.
      */

@@ -11,6 +11,7 @@ import com.evtanix.middleware.MiddlewareProxy;
  */
 public final class PageNavigator {
     private final Context context;
+    private int frameId;
 
     private PageNavigator(Context context) {
         this.context = context;
@@ -18,6 +19,21 @@ public final class PageNavigator {
 
     public static PageNavigator from(Context context) {
         return new PageNavigator(context);
+    }
+
+    public static PageNavigator with(Context context) {
+        return new PageNavigator(context);
+    }
+
+    /** The frame navigate() opens. */
+    public PageNavigator withFrameId(int frameId) {
+        this.frameId = frameId;
+        return this;
+    }
+
+    /** Opens the frame set by withFrameId. */
+    public void navigate() {
+        MiddlewareProxy.executorAction(new ActionRequest(1, frameId));
     }
 
     public Context getContext() {

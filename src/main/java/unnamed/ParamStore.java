@@ -138,6 +138,11 @@ public class ParamStore{
     public void putShort(String key, short value) {
         values.put(key, value);
     }
+    /** The same as putString. */
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
     public void putString(String key, String value) {
         values.put(key, value);
     }

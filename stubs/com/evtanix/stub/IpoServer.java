@@ -30,6 +30,11 @@ import java.util.Map;
  *     first: an unknown code, a share already subscribed, an amount that is not a whole number of
  *     units or past the share's limit or the market's quota refuses the whole request (text 3008);
  *     else each is placed and the reply (3004) names their order numbers.</li>
+ * <li>frame 2633, the purchase page: pages 20436/20035 the quota (as above, with a 科创板 row: the
+ *     Shanghai quota); 22532 today's new shares with the account's shareholder account (2106) and
+ *     what it has subscribed of each (3790, 0 for none); 22513 today's new bonds (none); 22514/22533
+ *     subscribe the list in ctrl 2091 ("code|amount||code|amount"), checked as frame 3055's, the
+ *     reply 3016 when placed.</li>
  * </ul>
  */
 final class IpoServer {
@@ -97,8 +102,9 @@ final class IpoServer {
         return (isShanghai(code) ? "A" : "0") + account.substring(account.length() - 8);
     }
 
-    static boolean handles(int frameId) {
-        return frameId == 3846 || frameId == 3055 || frameId == 2001 || frameId == 3857;
+    static boolean handles(int frameId, int pageId) {
+        return frameId == 3846 || frameId == 3055 || frameId == 2001 || frameId == 3857
+                || (frameId == 2633 && java.util.Arrays.asList(20436, 20035, 22532, 22513, 22514, 22533).contains(pageId));
     }
 
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
@@ -112,7 +118,25 @@ final class IpoServer {
             return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
         }
         if (frameId == 3055) {
-            return subscribe(account, req);
+            return subscribe(account, TradeServer.nz(req.ctrl(2102)).split(","), TradeServer.nz(req.ctrl(36615)).split(","), TradeServer.ID_OK);
+        }
+        if (frameId == 2633 && (pageId == 22514 || pageId == 22533)) {
+            String[] items = TradeServer.nz(req.ctrl(2091)).split("\\|\\|");
+            String[] codes = new String[items.length];
+            String[] amounts = new String[items.length];
+            for (int i = 0; i < items.length; i++) {
+                String[] item = items[i].split("\\|", -1);
+                codes[i] = item[0];
+                amounts[i] = item.length > 1 ? item[1] : "";
+            }
+            return subscribe(account, codes, amounts, 3016);
+        }
+        if (frameId == 2633 && pageId == 22532) {
+            return purchaseList(account);
+        }
+        if (frameId == 2633 && pageId == 22513) {
+            return server.table("今日新债", new int[]{2103, 2102}, new String[]{"证券名称", "申购代码"}, new String[2][0],
+                    new int[0], new String[0]);
         }
         if (frameId == 3857) {
             return paymentOrder(account, pageId, req);
@@ -194,10 +218,34 @@ final class IpoServer {
                 new String[]{"证券名称", "申购代码", "发行价", "申购上限", "申购单位", "市场"}, cols, new int[0], new String[0]);
     }
 
+    /** Today's new shares with the account's shareholder account and what it has subscribed of each. */
+    private TradeServer.Reply purchaseList(TradeServer.Account account) {
+        int n = server.newShares.size();
+        String[][] cols = new String[8][n];
+        for (int r = 0; r < n; r++) {
+            String[] s = server.newShares.get(r);
+            cols[0][r] = s[1];
+            cols[1][r] = s[0];
+            cols[2][r] = s[2];
+            cols[3][r] = s[3];
+            cols[4][r] = "" + (isShanghai(s[0]) ? SH_UNIT : SZ_UNIT);
+            cols[5][r] = market(s[0]);
+            cols[6][r] = shareholder(account.id, s[0]);
+            int done = 0;
+            for (Subscription sub : subscriptions.getOrDefault(account.id, new ArrayList<>())) {
+                done += sub.code.equals(s[0]) ? sub.amount : 0;
+            }
+            cols[7][r] = "" + done;
+        }
+        return server.table("今日新股", new int[]{2103, 2102, 2197, 3788, 3789, 2171, 2106, 3790},
+                new String[]{"证券名称", "申购代码", "发行价", "申购上限", "申购单位", "市场", "股东账号", "已申购"}, cols,
+                new int[0], new String[0]);
+    }
+
     private TradeServer.Reply quota(TradeServer.Account account) {
         int[] q = quotas.getOrDefault(account.id, new int[2]);
-        String[][] cols = {{"上海A股", "深圳A股"}, {"" + q[0], "" + q[1]},
-                {shareholder(account.id, "600000"), shareholder(account.id, "000001")}};
+        String[][] cols = {{"上海A股", "深圳A股", "科创板"}, {"" + q[0], "" + q[1], "" + q[0]},
+                {shareholder(account.id, "600000"), shareholder(account.id, "000001"), shareholder(account.id, "688001")}};
         return server.table("申购额度", new int[]{2171, 2121, 2106}, new String[]{"市场", "申购额度", "股东账号"}, cols,
                 new int[0], new String[0]);
     }
@@ -211,9 +259,7 @@ final class IpoServer {
         return null;
     }
 
-    private TradeServer.Reply subscribe(TradeServer.Account account, TradeServer.Request req) {
-        String[] codes = TradeServer.nz(req.ctrl(2102)).split(",");
-        String[] amounts = TradeServer.nz(req.ctrl(36615)).split(",");
+    private TradeServer.Reply subscribe(TradeServer.Account account, String[] codes, String[] amounts, int okId) {
         List<Subscription> placed = subscriptions.computeIfAbsent(account.id, k -> new ArrayList<>());
         int[] q = quotas.getOrDefault(account.id, new int[2]);
         List<String[]> checked = new ArrayList<>();
@@ -257,7 +303,7 @@ final class IpoServer {
             text.append(text.length() == 0 ? "" : "\n").append(share[1]).append(" 申购").append(c[1])
                     .append("股，委托编号: ").append(s.contract);
         }
-        return TradeServer.text(TradeServer.ID_OK, "申购成功", text.toString());
+        return TradeServer.text(okId, "申购成功", text.toString());
     }
 
     private static TradeServer.Reply refuse(String message) {

@@ -511,7 +511,7 @@ public final class TradeServer {
             session[0] = null;
             return text(ID_OK, "系统信息", "交易已退出");
         }
-        if (IpoServer.handles(frameId)) {
+        if (IpoServer.handles(frameId, pageId)) {
             return ipo.answer(session[0], frameId, pageId, req);
         }
         if (frameId == 2605 && req.ctrl(2102) != null) {

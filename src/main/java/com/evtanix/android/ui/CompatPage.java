@@ -120,6 +120,11 @@ public class CompatPage extends HXPage implements ViewModelStoreOwner, HasDefaul
         getManager().goBack();
     }
 
+    /** Back to the previous frame; the reason code and result intent are not used by this framework. */
+    public void navigateBack(int reason, FrameIntent result) {
+        goBack();
+    }
+
     @NonNull
     @Override
     public ViewModelStore getViewModelStore() {

@@ -36,6 +36,10 @@ open class BasePage<VB : ViewBinding> : CompatPage() {
 
     lateinit var titleBar: HXUITitleBar
 
+    /** The page's header: its title bar (a page with its own title bar hides it). */
+    val headerLayout: View
+        get() = titleBar
+
     @Deprecated(
         message = "IHXInputManager is deprecated. Use com.evtanix.input:keyboard instead.",
         replaceWith = ReplaceWith("com.evtanix.input.IHXInputManager")

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import com.evtanix.lib.hxui.theme.skin.SkinImageView;
 import com.evtanix.android.theme.ThemeManager;
 import unnamed.SkinBackgroundHelper;
 import unnamed.SkinImageHelper;
@@ -13,7 +14,7 @@ import unnamed.Skinnable;
  * ImageView of the HXUI library: its colours and drawables given as resources (XML or setters)
  * follow the day/night theme of {@link ThemeManager}.
  */
-public class HXUIImageView extends ImageView implements Skinnable {
+public class HXUIImageView extends SkinImageView implements Skinnable {
 
     private SkinImageHelper imageHelper;
     private SkinBackgroundHelper backgroundHelper;

@@ -59,7 +59,7 @@ abstract class BasePurchasePage<VM : PurchaseViewModel> : BaseMvvmPage<PageWtIpo
         // Observers are registered before initRecyclerView assigns the adapter. This relies on the
         // LiveData not delivering a value until the page is active.
         observeLiveData()
-        initViews()
+        initPageViews()
         showRiskDialog()
     }
 
@@ -145,10 +145,10 @@ abstract class BasePurchasePage<VM : PurchaseViewModel> : BaseMvvmPage<PageWtIpo
      * 提交购买列表到适配器，驱动列表刷新
      */
     private fun submitList(list: List<EditInfo>) {
-        adapter.setPurchaseList(list)
+        adapter.setData(list)
     }
 
-    private fun initViews() {
+    private fun initPageViews() {
         initTitle()
         initRecyclerView()
         updateHeaderByType()
@@ -220,7 +220,7 @@ abstract class BasePurchasePage<VM : PurchaseViewModel> : BaseMvvmPage<PageWtIpo
         // initial switch from the intent skips this because initViews runs afterwards and calls
         // updateHeaderByType itself.
         if (isNeedRequest) {
-            adapter.clearList()
+            adapter.clear()
             updateHeaderByType()
             loadData(true)
         }

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * The broker's switches of the new-issue pages. All are off in this build: the Beijing exchange
+ * purchase, the pay and reminder pages, the calendar frame and the newer queries are not in it, and
+ * the risk tip dialog is not asked for.
+ */
+public final class IpoFeatureSwitch {
+    private static final IpoFeatureSwitch INSTANCE = new IpoFeatureSwitch();
+
+    /** The help guides open in the router's browser (else the web frame 2804). */
+    public boolean enabled;
+    public boolean riskTipEnabled;
+    public boolean bseEnabled;
+    public boolean rzrqBseEnabled;
+    public boolean calendarFrameEnabled;
+    public boolean calendarBrowserEnabled;
+    public boolean remindAlarmEnabled;
+    public boolean toBePaidEnabled;
+    public boolean showPayButton;
+    public boolean todayLimitEnabled;
+    public boolean olderQueryEnabled;
+
+    public static IpoFeatureSwitch get() {
+        return INSTANCE;
+    }
+
+    public static IpoFeatureSwitch getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isBseEnabled() {
+        return bseEnabled;
+    }
+
+    public boolean isBseXYEnabled() {
+        return rzrqBseEnabled;
+    }
+}
