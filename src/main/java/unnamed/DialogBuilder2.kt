@@ -185,9 +185,6 @@ class DialogBuilder2 {
         fun builder() = DialogBuilder2()
 
         @JvmStatic
-        fun create() = DialogBuilder2()
-
-        @JvmStatic
         fun newBuilder() = DialogBuilder2()
 
         @JvmStatic
