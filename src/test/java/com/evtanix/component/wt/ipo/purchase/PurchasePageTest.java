@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 一键申购 of the new-share menu (frame 6822, the purchase page): today's new shares with the
+ * 一键申购 of the new-share menu (frame 6860, the purchase page): today's new shares with the
  * account's quota; an amount typed chooses a row, 一键申购 confirms and subscribes it, and the list
  * then shows it subscribed (a tall screen, so that both rows show). A chosen row without an amount and an amount off the market's unit are
  * refused.
@@ -45,7 +45,7 @@ public class PurchasePageTest {
     @Before
     public void setUp() throws Exception {
         host = TradeSession.start();
-        XgsgPLNewRuleTest.openFromTradeMenu(host, "一键申购", 6822);
+        XgsgPLNewRuleTest.openFromTradeMenu(host, "一键申购", 6860);
         root = host.getWindow().getDecorView();
         list = root.findViewById(R.id.recycler_view);
         TradeSession.await(() -> list.getChildCount() >= 2
