@@ -144,7 +144,7 @@ final class IpoServer {
         if (pageId == 20437) {
             return newShares();
         }
-        return quota(account);
+        return quota(account, frameId == 2633);
     }
 
     private TradeServer.Reply issues() {
@@ -242,10 +242,14 @@ final class IpoServer {
                 new int[0], new String[0]);
     }
 
-    private TradeServer.Reply quota(TradeServer.Account account) {
+    /** The quota by market; the purchase page's (frame 2633) has a 科创板 row too, the Shanghai quota. */
+    private TradeServer.Reply quota(TradeServer.Account account, boolean withStar) {
         int[] q = quotas.getOrDefault(account.id, new int[2]);
-        String[][] cols = {{"上海A股", "深圳A股", "科创板"}, {"" + q[0], "" + q[1], "" + q[0]},
-                {shareholder(account.id, "600000"), shareholder(account.id, "000001"), shareholder(account.id, "688001")}};
+        String[][] cols = withStar
+                ? new String[][]{{"上海A股", "深圳A股", "科创板"}, {"" + q[0], "" + q[1], "" + q[0]},
+                        {shareholder(account.id, "600000"), shareholder(account.id, "000001"), shareholder(account.id, "688001")}}
+                : new String[][]{{"上海A股", "深圳A股"}, {"" + q[0], "" + q[1]},
+                        {shareholder(account.id, "600000"), shareholder(account.id, "000001")}};
         return server.table("申购额度", new int[]{2171, 2121, 2106}, new String[]{"市场", "申购额度", "股东账号"}, cols,
                 new int[0], new String[0]);
     }
