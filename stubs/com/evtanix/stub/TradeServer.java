@@ -65,13 +65,14 @@ import java.util.Map;
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
  * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
- * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}.</li>
+ * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}; the bank wealth products: {@link WealthProductDesk}.</li>
  * <li>the older HK Stock Connect pages (frames 3333, 3184): {@link HkConnectDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}.</li>
+ * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -108,6 +109,7 @@ public final class TradeServer {
     final MicroLoanServer microLoans = new MicroLoanServer(this);
     /** The areas' answers beside the shared state (each class answers its own requests). */
     final WealthVoteAnswers wealthVote = new WealthVoteAnswers(this);
+    private final WealthProductDesk wealthProducts = new WealthProductDesk(this);
     final HKConnectAnswers stockConnect = new HKConnectAnswers(this);
     /** The bank-securities transfers of this connection. */
     private final BankTransferDesk transferDesk = new BankTransferDesk(this);
@@ -125,6 +127,10 @@ public final class TradeServer {
     private final BondDesk bonds = new BondDesk(this);
     /** The OTC products' risk test (its own class). */
     private final OtcDesk otc = new OtcDesk();
+    /** The tender offers and their declarations (its own class). */
+    private final TenderDesk tenders = new TenderDesk(this);
+    /** ETF subscription and purchase (its own class). */
+    private final EtfDesk etfs = new EtfDesk(this);
 
     static final class Quote {
         final String code;
@@ -211,6 +217,8 @@ public final class TradeServer {
         boolean hgtOpen;
         boolean sgtOpen;
         final List<Order> hkOrders = new ArrayList<>();
+        /** The HK holdings (HKConnectAnswers), by code. */
+        final Map<String, Holding> hkHoldings = new LinkedHashMap<>();
 
         Account(String id, String password, String name, double cash, double bank) {
             this.id = id;
@@ -253,6 +261,7 @@ public final class TradeServer {
         a.hkOrders.add(new Order("700001", "00700", true, 380.00, 100, now())); // open HK order (hklegacy)
         a.hkOrders.add(new Order("700002", "00005", true, 62.50, 400, now())); // dealt HK order (hkconnect)
         a.hkOrders.get(1).dealt = true;
+        a.hkHoldings.put("00005", new Holding("00005", 400, 62.50));
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
@@ -263,6 +272,7 @@ public final class TradeServer {
         funds.add(new String[]{"110011", "易方达中小盘", "易方达基金", "R3", "5.1230"});
         funds.add(new String[]{"161725", "招商中证白酒", "招商基金", "R4", "1.0840"});
         funds.add(new String[]{"000198", "天弘余额宝", "天弘基金", "R1", "1.0000"});
+        funds.add(new String[]{"160106", "南方高增长", "南方基金", "R3", "1.2500"});
     }
 
     /**
@@ -483,6 +493,11 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
+        Reply tender = tenders.answer(session[0], frameId, pageId, req);
+        tender = tender != null ? tender : etfs.answer(session[0], frameId, pageId, req);
+        if (tender != null) {
+            return tender;
+        }
         Reply stockConnectReply = stockConnect.answer(session[0], frameId, pageId, req);
         if (stockConnectReply != null) {
             return stockConnectReply;
@@ -542,6 +557,10 @@ public final class TradeServer {
         TradeServer.Reply wealth = wealthVote.answer(session[0], frameId, pageId, req);
         if (wealth != null) {
             return wealth;
+        }
+        Reply wealthProduct = wealthProducts.answer(session[0], frameId, pageId, req);
+        if (wealthProduct != null) {
+            return wealthProduct;
         }
         if (frameId == 3021 || pageId == 20434 || pageId == 20436) {
             return newShareTable();

@@ -9,9 +9,22 @@ import com.evtanix.android.weituo.component.xgsgnew.StockApplyJksx;
  * The OK button of a page's one-button notice: closes the notice; after a successful payment-order
  * setting (StockApplyJksx) the page's list is read again.
  */
-public class DialogOkListener implements View.OnClickListener {
+public class DialogOkListener implements View.OnClickListener, android.content.DialogInterface.OnClickListener {
     private final Dialog dialog;
     private StockApplyJksx refreshPage;
+
+    /**
+     * The button of an AlertDialog (the collective wealth query's notice): closes it; the OK of an older
+     * page's DialogBuilder, which closes its dialog itself.
+     */
+    public DialogOkListener(Object page) {
+        this.dialog = null;
+    }
+
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 
     public DialogOkListener(Object page, Dialog dialog) {
         this.dialog = dialog;
@@ -24,7 +37,9 @@ public class DialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (refreshPage != null) {
             StockApplyJksx.doRequest(refreshPage);
         }
