@@ -76,6 +76,11 @@ public final class DateUtil {
         return today();
     }
 
+    /** Today as request text "yyyyMMdd" (the margin transfer history's name). */
+    public static String getToday() {
+        return today();
+    }
+
     /** Today as request text "yyyyMMdd". */
     public static String today() {
         return new SimpleDateFormat(COMMAND_FORMAT, Locale.ROOT).format(new Date());

@@ -194,5 +194,8 @@ class DialogBuilder2 {
 
         @JvmStatic
         fun create() = DialogBuilder2()
+
+        @JvmStatic
+        fun newCustomBuilder() = CustomDialog.Builder()
     }
 }

@@ -23,6 +23,11 @@ public class KeyBinderChain implements ItemListener {
         return bind(binder);
     }
 
+    /** The same as bind (the name the margin-account transfer pages use). */
+    public KeyBinderChain append(ItemListener binder) {
+        return bind(binder);
+    }
+
     @Override
     public void onEditorAction(@NonNull View v, @NonNull Keyboard window, @Nullable FilterableInputConnection connection) {
         for (ItemListener binder : binders) {

@@ -47,8 +47,9 @@ class KeyboardHelper {
         internal val hideListeners = ArrayList<ActionListener<Keyboard>>()
 
         /** Told when the keyboard is hidden. */
-        fun addOnHideListener(listener: ActionListener<Keyboard>): Binding {
-            hideListeners.add(listener)
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Keyboard> addOnHideListener(listener: ActionListener<T>): Binding {
+            hideListeners.add(listener as ActionListener<Keyboard>)
             return this
         }
 

@@ -18,6 +18,13 @@ class RzrqConfig private constructor() {
     @JvmField
     var hideHistoryTransferRecord: Boolean = true
 
+    /** The margin account's transfer results: their title row shows, their link to the history (frame 2915, no page in this part) is hidden. */
+    @JvmField
+    var hideTitle: Boolean = false
+
+    @JvmField
+    var hideHistoryRecord: Boolean = true
+
     companion object {
         private val instance = RzrqConfig()
 

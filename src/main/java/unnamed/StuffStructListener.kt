@@ -10,10 +10,12 @@ import com.evtanix.middleware.data.mobile.StuffTextStruct
  */
 interface StuffStructListener {
     fun onText(struct: StuffTextStruct) {}
+    fun handleTextStruct(struct: StuffTextStruct) {}
     fun onTextStruct(struct: StuffTextStruct) {}
     fun onReceiveText(struct: StuffTextStruct) {}
 
     fun onCtrl(struct: StuffCtrlStruct) {}
+    fun handleCtrlStruct(struct: StuffCtrlStruct) {}
     fun onCtrlStruct(struct: StuffCtrlStruct) {}
 
     fun onTable(struct: StuffTableStruct) {}

@@ -15,6 +15,11 @@ public final class TipDialogFactory {
     private TipDialogFactory() {
     }
 
+    /** A tip of the newer pages: the content and one OK button, whose click goes to listener. */
+    public static TipDialog create(android.content.Context context, CharSequence content, DialogClickListener listener) {
+        return TipDialogHelper.createTipDialog(context, content, listener);
+    }
+
     public static DialogWrapper create(Activity activity, SelfListSyncManager manager, String title, String body,
                                        int code, Bundle extras) {
         if (activity == null || activity.isFinishing()) {

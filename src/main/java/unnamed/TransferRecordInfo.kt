@@ -16,7 +16,11 @@ class TransferRecordInfo(val recordList: List<Record>?) {
         val bank: String?, val bankColor: Int?,
         val status: String?, val statusColor: Int?,
         val reason: String?, val reasonColor: Int?
-    )
+    ) {
+        /** The amount, as the margin account's transfer results name it. */
+        val transferMoney: String?
+            get() = money
+    }
 
     companion object {
         @JvmStatic

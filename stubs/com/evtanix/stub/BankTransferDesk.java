@@ -32,6 +32,7 @@ import com.evtanix.stub.TradeServer.Request;
  * <p>Capital out, frame 2678: page 20284 answers the funds that can go out (ctrl 36844); a request with
  * 3013 (trade password) and 36725 (amount) sends them to the main bank at once (text 3012).
  * <p>The transfer between the fund accounts of the banks, frame 2904: {@link FundAccountDesk}.
+ * <p>The margin account's bank to securities, frame 2873 (confirmed by 2873/1997), and its transfers, 2875: see margin.
  * <p>Refused (text 3008, the server's message): a wrong bank or fund password, an amount past the
  * bank balance or the money that can go out, an amount that is no number or not above 0.
  */
@@ -57,6 +58,10 @@ final class BankTransferDesk {
         if (frameId == 2904) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : fundAccounts.answer(account, pageId, req);
+        }
+        if (frameId == 2873 || frameId == 2875) {
+            return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : margin(account, frameId, pageId, req);
         }
         if (frameId != 1826 && frameId != 1828 && frameId != 1830 && frameId != 1831 && !capitalOut) {
             return null;
@@ -121,6 +126,34 @@ final class BankTransferDesk {
         pendingIn = in;
         return text(in ? 3014 : 3015, "", (in ? "从" + bank.name + "转入证券账户" : "从证券账户转出到" + bank.name)
                 + money(amount) + "元，是否确认？");
+    }
+
+    /**
+     * The margin account's bank to securities (2873) with its main bank: 1996 without reqctrl the page's state
+     * (36700 the bank, 36702/36703 the passwords' flags, 36705 the row of the balance); reqctrl 5114 the bank
+     * balance (36706 bank, 36707 fund password); reqctrl 5113 the transfer asked (36702, 36703 passwords,
+     * 36704 amount; text 3014); 1997 carries it out (text 3010). 2875/2011: the day's transfers.
+     */
+    private Reply margin(Account account, int frameId, int pageId, Request req) {
+        Bank bank = account.banks.get(0);
+        if (frameId == 2875) {
+            return server.transferTable(account);
+        }
+        if (pageId == 1997) {
+            return confirm(account, true);
+        }
+        int reqctrl = req.reqctrl();
+        if (reqctrl == 5114) {
+            if (bank.needBankPasswordIn && !bank.password.equals(nz(req.ctrl(36706)))) {
+                return text(ID_FAIL, "查询失败", "银行密码错误");
+            }
+            return ctrl(new int[]{36705}, new int[]{SHOWN}, new String[]{"\n" + money(bank.balance) + "\n"});
+        }
+        if (reqctrl == 5113) {
+            return ask(account, bank, true, req.ctrl(36702), req.ctrl(36703), req.ctrl(36704));
+        }
+        return ctrl(new int[]{36700, 36702, 36703, 36705}, new int[]{SHOWN, flag(bank.needBankPasswordIn),
+                flag(bank.needFundPasswordIn), SHOWN}, new String[]{bank.name + "\n", "", "", ""});
     }
 
     /** Capital out (2678): the funds that can go out (ctrl 36844), or out to the main bank at once (3013 trade password, 36725 amount). */

@@ -768,7 +768,7 @@ public final class TradeServer {
         return code.startsWith("5") || code.startsWith("15") || code.startsWith("16") || code.startsWith("18");
     }
 
-    private Reply transferTable(Account a) {
+    Reply transferTable(Account a) {
         // a date range (36633 start, 36634 end, yyyyMMdd) keeps the transfers inside it
         String from = nz(current.ctrl(36633));
         String to = nz(current.ctrl(36634));

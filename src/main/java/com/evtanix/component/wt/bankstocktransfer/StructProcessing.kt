@@ -11,11 +11,13 @@ fun processStruct(stuffObjects: StuffBaseStruct?, listener: StuffStructListener)
     when (stuffObjects) {
         is StuffTextStruct -> {
             listener.onText(stuffObjects)
+            listener.handleTextStruct(stuffObjects)
             listener.onTextStruct(stuffObjects)
             listener.onReceiveText(stuffObjects)
         }
         is StuffCtrlStruct -> {
             listener.onCtrl(stuffObjects)
+            listener.handleCtrlStruct(stuffObjects)
             listener.onCtrlStruct(stuffObjects)
         }
         is StuffTableStruct -> {
@@ -26,3 +28,7 @@ fun processStruct(stuffObjects: StuffBaseStruct?, listener: StuffStructListener)
         else -> {}
     }
 }
+
+/** The same, for a reply to the view model owner's request. */
+fun processStruct(owner: Any?, stuffObjects: StuffBaseStruct?, listener: StuffStructListener) =
+    processStruct(stuffObjects, listener)

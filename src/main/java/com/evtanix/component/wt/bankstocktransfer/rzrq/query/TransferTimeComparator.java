@@ -8,9 +8,9 @@ import unnamed.TransferRecordInfo;
 /**
  * 按转账时间倒序排列
  */
-final class TransferTimeComparator implements Comparator<TransferRecordInfo.TransferRecord> {
+final class TransferTimeComparator implements Comparator<TransferRecordInfo.Record> {
     @Override
-    public final int compare(TransferRecordInfo.TransferRecord t, TransferRecordInfo.TransferRecord t2) {
+    public final int compare(TransferRecordInfo.Record t, TransferRecordInfo.Record t2) {
         // The arguments are swapped to give newest first. This compares the time strings as
         // values, so their format decides the order.
         return CompareUtils.compareValues(t2.getTime(), t.getTime());

@@ -18,6 +18,7 @@ class RZRQTransferResultsQueryPageViewModel : BaseViewModel() {
 
     private val _transferRecordInfo = MutableLiveData<TransferRecordInfo?>()
 
+    @get:JvmName("getTransferRecordInfo\$library_release")
     internal val transferRecordInfo: LiveData<TransferRecordInfo?> = _transferRecordInfo
 
     /**

@@ -198,7 +198,7 @@ class Bank2StockPage : BaseTransferPage<PageWtBankstocktransferMargintradingBank
                         if (it.dialogId == 3010) {
                             startFrame(
                                 FrameIntent(2891)
-                                .setTarget(2875)
+                                .setTargetFrameId(2875)
                             )
                         }
                     }

@@ -20,7 +20,7 @@ import com.evtanix.component.wt.bankstocktransfer.databinding.PageWtBankstocktra
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.FrameIntent;
 import unnamed.RzrqConfig;
@@ -48,14 +48,14 @@ public final class RZRQTransferResultsQueryPage extends BaseMvvmPage<PageWtBanks
     /**
      * Stays null until the first non-empty result arrives. The adapter treats null as zero rows.
      */
-    private List<TransferRecordInfo.TransferRecord> transferRecordList;
+    private List<TransferRecordInfo.Record> transferRecordList;
     private final TransferRecordAdapter transferRecordAdapter = new TransferRecordAdapter();
 
     /**
      * Must run after spUtils is assigned, because the hideHistoryRecord branch calls
      * updateRedPointState, which reads spUtils.
      */
-    private void initViews() {
+    private void initView() {
         applyThemeColors();
 
         if (RzrqConfig.getInstance().hideTitle) {
@@ -138,7 +138,7 @@ public final class RZRQTransferResultsQueryPage extends BaseMvvmPage<PageWtBanks
         public void bindItem(HxWtBankstocktransferRecordItemBinding viewBinding, int position) {
             if (RZRQTransferResultsQueryPage.this.getTransferRecordList() != null) {
                 //判空
-                TransferRecordInfo.TransferRecord record = RZRQTransferResultsQueryPage.this.getTransferRecordList().get(position);
+                TransferRecordInfo.Record record = RZRQTransferResultsQueryPage.this.getTransferRecordList().get(position);
 
                 if (record != null) {
                     //设置状态内容
@@ -205,7 +205,7 @@ public final class RZRQTransferResultsQueryPage extends BaseMvvmPage<PageWtBanks
         spUtils = SharedPrefsHelper.getInstance("sp_weituo_transfer");
 
         // Initialize UI components
-        initViews();
+        initView();
 
         // Null info, a null record list, and an empty record list all show the no-data view. Only
         // a list with at least one record replaces the adapter data.
@@ -225,7 +225,7 @@ public final class RZRQTransferResultsQueryPage extends BaseMvvmPage<PageWtBanks
                         getViewBinding().llNoData.setVisibility(View.GONE);
 
                         // 更新列表（按时间倒序）
-                        setTransferRecordList(CollectionsKt___CollectionsKt.sortedWith(transferRecordInfo.getRecordList(), new TransferTimeComparator()));
+                        setTransferRecordList(CollectionsKt.sortedWith(transferRecordInfo.getRecordList(), new TransferTimeComparator()));
                         transferRecordAdapter.notifyDataSetChanged();
                     } else {
                         // 显示 "暂无数据"
@@ -237,11 +237,11 @@ public final class RZRQTransferResultsQueryPage extends BaseMvvmPage<PageWtBanks
         });
     }
 
-    public final List<TransferRecordInfo.TransferRecord> getTransferRecordList() {
+    public final List<TransferRecordInfo.Record> getTransferRecordList() {
         return this.transferRecordList;
     }
 
-    public final void setTransferRecordList(List<TransferRecordInfo.TransferRecord> list) {
+    public final void setTransferRecordList(List<TransferRecordInfo.Record> list) {
         this.transferRecordList = list;
     }
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** This amount with scale decimals (NumberUtils.formatDecimal). */
+fun String.formatDecimal(scale: Int): String = NumberUtils.formatDecimal(this, scale)
