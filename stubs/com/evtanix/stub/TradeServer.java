@@ -215,6 +215,8 @@ public final class TradeServer {
         boolean hgtOpen;
         boolean sgtOpen;
         final List<Order> hkOrders = new ArrayList<>();
+        /** The HK holdings (HKConnectAnswers), by code. */
+        final Map<String, Holding> hkHoldings = new LinkedHashMap<>();
 
         Account(String id, String password, String name, double cash, double bank) {
             this.id = id;
@@ -257,6 +259,7 @@ public final class TradeServer {
         a.hkOrders.add(new Order("700001", "00700", true, 380.00, 100, now())); // open HK order (hklegacy)
         a.hkOrders.add(new Order("700002", "00005", true, 62.50, 400, now())); // dealt HK order (hkconnect)
         a.hkOrders.get(1).dealt = true;
+        a.hkHoldings.put("00005", new Holding("00005", 400, 62.50));
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
@@ -267,6 +270,7 @@ public final class TradeServer {
         funds.add(new String[]{"110011", "易方达中小盘", "易方达基金", "R3", "5.1230"});
         funds.add(new String[]{"161725", "招商中证白酒", "招商基金", "R4", "1.0840"});
         funds.add(new String[]{"000198", "天弘余额宝", "天弘基金", "R1", "1.0000"});
+        funds.add(new String[]{"160106", "南方高增长", "南方基金", "R3", "1.2500"});
     }
 
     /**

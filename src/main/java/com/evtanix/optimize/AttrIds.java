@@ -11,6 +11,9 @@ public final class AttrIds {
     /** A trade page's side: index 0, transaction_buy (true: buy, the default; false: sell). */
     public static final int[] Transaction = R.styleable.Transaction;
 
+    /** A margin trade page's kind: index 0, rzrq_page_type (the pages read it as an int, 1 by default). */
+    public static final int[] RzrqTransaction = R.styleable.RzrqTransaction;
+
     /** The tender-offer page (Yysgpage): index 0, yysg_mode (1 pre-acceptance, the default; 2 rescission). */
     public static final int[] YysgTransaction = R.styleable.YysgTransaction;
 
