@@ -71,9 +71,10 @@ public class ConnectionRequestImpl implements ConnectionRequest {
         return pageId(pageId);
     }
 
+    /** The page id, as the margin-account transfer names it beside functionId (setRequestId is the instance). */
     @Override
-    public ConnectionRequest requestId(int instanceId) {
-        return instanceId(instanceId);
+    public ConnectionRequest requestId(int pageId) {
+        return pageId(pageId);
     }
 
     @Override
