@@ -198,5 +198,8 @@ class DialogBuilder2 {
 
         @JvmStatic
         fun create() = DialogBuilder2()
+
+        @JvmStatic
+        fun newCustomBuilder() = CustomDialog.Builder()
     }
 }
