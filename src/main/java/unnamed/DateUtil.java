@@ -77,6 +77,11 @@ public final class DateUtil {
     }
 
     /** Today as request text "yyyyMMdd". */
+    /** A date picked in a date picker (month from 0) as the date views show it: yyyy-MM-dd. */
+    public static String formatDate(int year, int month, int dayOfMonth) {
+        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
+    }
+
     public static String today() {
         return new SimpleDateFormat(COMMAND_FORMAT, Locale.ROOT).format(new Date());
     }

@@ -31,7 +31,7 @@ public abstract class DeliveryOrderInfoHeadBean implements IHeadBean {
     public static final Companion Companion = new Companion();
 
     @NotNull
-    private static final DeliveryOrderInfoHeadBean EMPTY = new DeliveryOrderInfoHeadBean() {
+    public static final DeliveryOrderInfoHeadBean EMPTY = new DeliveryOrderInfoHeadBean() {
         @Override
         @NotNull
         public List<Integer> getColumnIds() {

@@ -54,6 +54,14 @@ object HKStockConnectModule {
             com.evtanix.component.wt.hkstockconnect.query.HistoryDealQueryViewModel(Dispatchers.IO,
                 it.controller.context.applicationContext as android.app.Application, HKQueryRepository(QueryOrderOEMDataSource()))
         }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.query.QueryDeliveryViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.query.QueryDeliveryViewModel(it.controller.context.applicationContext as android.app.Application,
+                Dispatchers.IO, HKQueryRepository(QueryOrderOEMDataSource()))
+        }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.query.QueryBankStatementViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.query.QueryBankStatementViewModel(it.controller.context.applicationContext as android.app.Application,
+                Dispatchers.IO, HKQueryRepository(QueryOrderOEMDataSource()))
+        }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
             TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKQueryRepository(QueryOrderOEMDataSource()))

@@ -26,7 +26,8 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
         HXViewModelFactory.ViewModelKeysEntryPoint,
         HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent, TodayCommissionQueryPageInjector,
         TodayDealQueryPageInjector, HistoryCommissionQueryPageInjector, HKTransactionBuyPageInjector,
-        HKTransactionSalePageInjector, HoldingPageInjector, HistoryDealQueryPageInjector {
+        HKTransactionSalePageInjector, HoldingPageInjector, HistoryDealQueryPageInjector,
+        QueryDeliveryPageInjector, QueryBankStatementPageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -132,5 +133,13 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.HistoryDealQueryPage page) {
+    }
+
+    @Override
+    public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.QueryDeliveryPage page) {
+    }
+
+    @Override
+    public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.QueryBankStatementPage page) {
     }
 }

@@ -17,7 +17,8 @@ import java.util.List;
  *     cancel of row N of that list; 2619/1822 (reqctrl 4630) cancels the order asked about. 1830/21610 lists
  *     today's HK orders, the same columns, 1830/21612 those of a date range (36633/36634, yyyyMMdd: all
  *     orders are today's); 1830/21609 today's HK deals (2103 name, 2129 price, 2128 quantity,
- *     2109 side, 2102 code, 2167 market, 2131 amount, 2139 time), 1830/21611 those of a date range.</li>
+ *     2109 side, 2102 code, 2167 market, 2131 amount, 2139 time), 1830/21611 those of a date range; 3258/21627
+ *     with 2175 "0" the deliveries of a range (36633/36634), with "4" its statement (date, business, amount, balance).</li>
  * <li>orders (HK_QUOTES: code, name, price HKD, board lot; RATE_BUY/RATE_SELL HKD to CNY): the stock 2682/1804
  *     (reqctrl 4491 buy) or 2604/1805 (4514 sell) with 2102 gives 2103 name, 2127 price, 36648 board lot; 1835/21606
  *     the rate of the side 2219 (B/S) in 34818; 1835/21607 the spread table (low, high, step); 1835/21608 how many
@@ -70,6 +71,9 @@ final class HKConnectAnswers {
         if (account != null && frameId == 1830 && pageId == 21609) {
             return dealTable(account, "港股通当日成交");
         }
+        if (account != null && frameId == 3258 && pageId == 21627) {
+            return "4".equals(req.ctrl(2175)) ? statementTable(account, req) : deliveryTable(account, req);
+        }
         if (account != null && frameId == 1830 && pageId == 21611) {
             return inRange(req) ? dealTable(account, "港股通历史成交") : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该时间段内无成交");
         }
@@ -113,6 +117,51 @@ final class HKConnectAnswers {
         return server.table(caption, new int[]{2135, 2102, 2103, 2167, 2109, 2126, 2128, 2129, 2127, 2140, 2139, 2105},
                 new String[]{"合同编号", "证券代码", "证券名称", "市场", "操作", "委托价格", "委托数量", "成交数量", "成交均价",
                         "委托日期", "委托时间", "状态"}, cols, new int[0], new String[0]);
+    }
+
+    /** The deliveries (交割单) of the range: the dealt HK orders with their amounts. */
+    private TradeServer.Reply deliveryTable(TradeServer.Account account, TradeServer.Request req) {
+        List<TradeServer.Order> deals = new ArrayList<>();
+        for (TradeServer.Order o : account.hkOrders) {
+            if (o.dealt && inRange(req)) {
+                deals.add(o);
+            }
+        }
+        String[][] cols = new String[10][deals.size()];
+        for (int r = 0; r < deals.size(); r++) {
+            TradeServer.Order o = deals.get(r);
+            String[] row = {o.code, name(o.code), o.buy ? "证券买入" : "证券卖出", o.contract, TradeServer.today(), o.time,
+                    price(o.price), "" + o.quantity, TradeServer.money(o.price * o.quantity), "8"};
+            for (int c = 0; c < row.length; c++) {
+                cols[c][r] = row[c];
+            }
+        }
+        return server.table("港股通交割单", new int[]{2102, 2103, 2109, 2135, 2141, 2142, 2129, 2128, 2131, 2108},
+                new String[]{"证券代码", "证券名称", "业务名称", "成交编号", "成交日期", "成交时间", "成交价格", "成交数量",
+                        "成交金额", "市场"}, cols, new int[0], new String[0]);
+    }
+
+    /** The statement (对账单) of the range: each deal's cash movement (CNY at the rate) and the cash after it, today's last. */
+    private TradeServer.Reply statementTable(TradeServer.Account account, TradeServer.Request req) {
+        List<TradeServer.Order> deals = new ArrayList<>();
+        for (TradeServer.Order o : account.hkOrders) {
+            if (o.dealt && inRange(req)) {
+                deals.add(o);
+            }
+        }
+        String[][] cols = new String[4][deals.size()];
+        double balance = account.cash;
+        for (int r = deals.size() - 1; r >= 0; r--) {
+            TradeServer.Order o = deals.get(r);
+            double amount = o.price * o.quantity * (o.buy ? -RATE_BUY : RATE_SELL);
+            String[] row = {TradeServer.today(), o.buy ? "证券买入" : "证券卖出", TradeServer.money(amount), TradeServer.money(balance)};
+            for (int c = 0; c < row.length; c++) {
+                cols[c][r] = row[c];
+            }
+            balance -= amount;
+        }
+        return server.table("港股通对账单", new int[]{2141, 2109, 2131, 2160},
+                new String[]{"日期", "业务", "发生金额", "资金余额"}, cols, new int[0], new String[0]);
     }
 
     /** Whether the request's date range (36633/36634, yyyyMMdd) holds today, the day of every order. */

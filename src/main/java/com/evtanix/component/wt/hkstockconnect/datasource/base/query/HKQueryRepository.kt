@@ -5,6 +5,10 @@ import com.evtanix.component.wt.hkstockconnect.datasource.base.query.data.TradeI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
+import unnamed.BankStatementHead
+import unnamed.DeliveryOrderInfo
+import unnamed.DeliveryOrderInfoHeadBean
+import unnamed.StatementOrderInfo
 import unnamed.IQueryOrderDataSource
 import unnamed.OrderInfo
 import unnamed.OrderInfoHeadBase
@@ -23,6 +27,21 @@ class HKQueryRepository(private val source: IQueryOrderDataSource) {
     /** The orders from one time (milliseconds) to another, by day. */
     suspend fun queryHistoryCommission(begin: Long, end: Long): ApiResult<PageModelWithHead<OrderInfo, OrderInfoHeadBase>> =
         queryTodayOrders(begin.timestampToDate(), end.timestampToDate())
+
+    /** The deliveries (交割单) of the date range. */
+    suspend fun queryDelivery(startTime: String, endTime: String): ApiResult<PageModelWithHead<DeliveryOrderInfo, DeliveryOrderInfoHeadBean>> =
+        withContext(Dispatchers.IO) { source.queryDeliveryOrder(startTime, endTime).get() }
+
+    /** The statement (对账单) of the date range, as its reply's table. */
+    suspend fun queryBankStatement(startTime: String, endTime: String): ApiResult<PageModelWithHead<TableRow, BankStatementHead>> {
+        val result = withContext(Dispatchers.IO) { source.queryAccountStatementOrder(startTime, endTime).get() }
+        val statement = result.data?.let { page ->
+            // the source makes each row a StatementOrderInfo over the row's values
+            PageModelWithHead(page.rows.map { TableRow((it as StatementOrderInfo).rowData) }, BankStatementHead.of(page.head))
+                .apply { totalCount = page.totalCount }
+        }
+        return ApiResult(result.isSuccess, result.code, result.message, statement, null)
+    }
 
     /** The deals of the date range as the history deal list reads them. */
     suspend fun queryHistoryDeal(startTime: String, endTime: String): ApiResult<PageModelWithHead<TradeInfo, TradeInfoHeadBean>> {

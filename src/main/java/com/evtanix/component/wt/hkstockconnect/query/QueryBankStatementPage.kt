@@ -2,12 +2,11 @@ package com.evtanix.component.wt.hkstockconnect.query
 
 import com.evtanix.blade.uiframework.uicontroller.viewmodel.viewModels
 import com.evtanix.component.wt.hkstockconnect.oem.R
-import com.evtanix.component.wt.hkstockconnect.view.HKTimeQueryPage
 import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ResourceUtils
 
 @AndroidEntryPoint
-class QueryBankStatementPage : HKTimeQueryPage() {
+class QueryBankStatementPage : Hilt_QueryBankStatementPage() {
 
     override val viewModel: QueryBankStatementViewModel by viewModels()
 

@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.BankStatementHead
 import unnamed.TableRow
 import unnamed.TextData
-import unnamed.a55
+import javax.inject.Inject as a55
 import unnamed.toBankStatementQueryModel
-import unnamed.xi1
+import dagger.hilt.android.lifecycle.HiltViewModel as xi1
 
 @xi1
 class QueryBankStatementViewModel @a55 constructor(

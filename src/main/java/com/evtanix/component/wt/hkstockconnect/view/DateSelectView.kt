@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.evtanix.component.base.page.query.ITimeChangeListener
 import com.evtanix.component.base.page.query.ITimeView
-import com.evtanix.component.wt.hkstockconnect.databinding.HxWtHkstockconnectQueryDateSelectViewBinding
+import com.evtanix.component.wt.hkstockconnect.oem.databinding.HxWtHkstockconnectQueryDateSelectViewBinding
 import com.evtanix.lib.hxui.widget.basic.HXUILinearLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar

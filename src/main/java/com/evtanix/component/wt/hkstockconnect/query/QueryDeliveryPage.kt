@@ -2,12 +2,11 @@ package com.evtanix.component.wt.hkstockconnect.query
 
 import com.evtanix.blade.uiframework.uicontroller.viewmodel.viewModels
 import com.evtanix.component.wt.hkstockconnect.oem.R
-import com.evtanix.component.wt.hkstockconnect.view.HKTimeQueryPage
 import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ResourceUtils
 
 @AndroidEntryPoint
-class QueryDeliveryPage : HKTimeQueryPage() {
+class QueryDeliveryPage : Hilt_QueryDeliveryPage() {
 
     override val viewModel: QueryDeliveryViewModel by viewModels()
 
