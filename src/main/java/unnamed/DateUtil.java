@@ -76,6 +76,11 @@ public final class DateUtil {
         return today();
     }
 
+    /** Today as request text "yyyyMMdd" (the margin transfer history's name). */
+    public static String getToday() {
+        return today();
+    }
+
     /** Today as request text "yyyyMMdd". */
     /** A date picked in a date picker (month from 0) as the date views show it: yyyy-MM-dd. */
     public static String formatDate(int year, int month, int dayOfMonth) {
