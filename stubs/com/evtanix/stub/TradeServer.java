@@ -73,7 +73,7 @@ import java.util.Map;
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}.</li>
  * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk};
- *     exchange-fund purchase (2633/20601-20603, 20610): {@link ExchangeFundDesk}.</li>
+ *     exchange-fund purchase and subscription (2633/20601-20605, 20610): {@link ExchangeFundDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>

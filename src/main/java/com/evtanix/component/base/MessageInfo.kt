@@ -17,7 +17,8 @@ class MessageInfo(id: Int, type: Int, code: Int, title: String?, content: String
         fun setTitle(title: String?) = apply { this.title = title }
         fun setContent(text: String?) = apply { this.content = text }
         fun setText(text: String?) = setContent(text)
-        fun build() = MessageInfo(id, type, 0, title, content)
+        /** The id is also the message's code, as for a server's text (parse). */
+        fun build() = MessageInfo(id, type, id, title, content)
     }
 
     companion object {

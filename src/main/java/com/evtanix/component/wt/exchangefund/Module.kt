@@ -10,5 +10,9 @@ class Module private constructor() {
     companion object {
         @JvmStatic
         val instance = Module()
+
+        /** The application's context, under the name the subscription page takes it by. */
+        val mWtloginAdapter: Context
+            get() = instance.provideContext()
     }
 }

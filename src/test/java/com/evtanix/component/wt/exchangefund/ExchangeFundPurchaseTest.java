@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Exchange-fund purchase (场内基金申购, frame 6814 from the trade menu): a typed fund shows its name and the
- * available funds; 申购 asks to confirm, and the confirmed order takes the cash; past the cash it is refused.
+ * Exchange-fund purchase and subscription (场内基金申购 6814, 场内基金认购 6816, from the trade menu): a typed fund
+ * shows its name and the available funds; 申购/认购 asks to confirm, and the confirmed order takes the cash; past
+ * the cash it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeFundPurchaseTest {
@@ -41,9 +42,9 @@ public class ExchangeFundPurchaseTest {
         TradeSession.logOut();
     }
 
-    /** Opens the page, types the fund and the amount, taps 申购 and 确定 in the confirmation; returns the toast. */
-    private String purchase(String fund, String amount) throws Exception {
-        TradeSession.openFromTradeMenu(host, "场内基金申购", 6814);
+    /** Opens the page, types the fund and the amount, taps 申购/认购 and 确定 in the confirmation; returns the toast. */
+    private String order(String title, int frame, String fund, String amount) throws Exception {
+        TradeSession.openFromTradeMenu(host, title, frame);
         View root = host.getWindow().getDecorView();
         TradeSession.await(() -> "100000.00".equals(text(root, R.id.tv_cn_fund_available_mount)));
         ((TextView) root.findViewById(R.id.tv_stock_code)).setText(fund);
@@ -66,13 +67,18 @@ public class ExchangeFundPurchaseTest {
 
     @Test
     public void aConfirmedPurchaseTakesTheCash() throws Exception {
-        assertTrue(purchase("508000", "1000").contains("张江REIT申购1000.00元已提交"));
+        assertTrue(order("场内基金申购", 6814, "508000", "1000").contains("张江REIT申购1000.00元已提交"));
         View root = host.getWindow().getDecorView();
         TradeSession.await(() -> "99000.00".equals(text(root, R.id.tv_cn_fund_available_mount)));
     }
 
     @Test
+    public void aConfirmedSubscriptionIsPlaced() throws Exception {
+        assertTrue(order("场内基金认购", 6816, "508000", "500").contains("张江REIT认购500.00元已提交"));
+    }
+
+    @Test
     public void aPurchasePastTheCashIsRefused() throws Exception {
-        assertTrue(purchase("508000", "200000").contains("可用资金不足"));
+        assertTrue(order("场内基金申购", 6814, "508000", "200000").contains("可用资金不足"));
     }
 }
