@@ -23,7 +23,9 @@ import java.util.Map;
  * 2025 (2606 code, 2201 business, 2624 amount) answers 3024, the confirmation to ask for; reqctrl 2026
  * (36615 code, 2942 contract) cancels it: the order becomes 已撤 and a subscription's held money goes back
  * into the cash. The money-market cancel (frame 3014, HbjjWtChedan) lists the money-market orders
- * still 已报 (20409) and cancels the row its 36761 names (20410), answering under 系统信息.
+ * still 已报 (20409) and cancels the row its 36761 names (20410), answering under 系统信息. The money-market
+ * query (frame 3015, HbjjWtQuery) lists the money-market orders of today (20408 with no text) or of a
+ * date range (reqctrl 2026, 36633 and 36634 yyyyMMdd), with their status.
  * LOF subscription (frame 2633, LOFjjrg): pages 22227 (认购) and 22228 (申购) with 2102 a code answer the
  * LOF fund (codes 16xxxx): ctrls 2102, 2103 name and 3036 the amount that can be used (the cash), each as
  * "label\nvalue", and 65328 its risk level; 22234/22233 (2102 code, 36615 amount) check the amount against
@@ -184,6 +186,18 @@ final class FundDesk {
                 return TradeServer.text(TradeServer.ID_FAIL, "撤单失败", "没有可撤的基金委托: " + code);
             }
             return openTable(account, false);
+        }
+        if (frameId == 3015 && pageId == 20408) {
+            String first = req.reqctrl() == 2026 ? TradeServer.nz(req.ctrl(36633)) : TradeServer.today();
+            String last = req.reqctrl() == 2026 ? TradeServer.nz(req.ctrl(36634)) : TradeServer.today();
+            List<String[]> rows = new ArrayList<>();
+            for (String[] f : orders.getOrDefault(account.id, new ArrayList<>())) {
+                if (isMoneyMarket(f[1]) && f[2].compareTo(first) >= 0 && f[2].compareTo(last) <= 0) {
+                    rows.add(new String[]{f[2], f[3], f[1], f[0], f[4], f[6], f[5], f[8]});
+                }
+            }
+            return server.rows("货币基金委托", new int[]{2139, 2140, 2606, 2607, 2201, 2624, 2105, 2135},
+                    new String[]{"委托日期", "委托时间", "基金代码", "基金名称", "业务名称", "委托金额", "状态", "合同编号"}, rows);
         }
         if (frameId == 3014 && (pageId == 20409 || pageId == 20410)) {
             if (pageId == 20409) {

@@ -16,6 +16,7 @@ import android.app.Dialog;
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.hbjj.HbjjWtChedan;
+import com.evtanix.android.weituo.component.hbjj.HbjjWtQuery;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJFirstPage;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJdrwt;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJlswt;
@@ -41,7 +42,8 @@ import unnamed.HexinDialog;
 /**
  * Open-end funds from the trade menu: 开放式基金 (2604's menu) opens the fund menu (2640,
  * KFSJJFirstPage), whose 当日委托 opens today's fund orders (2641, KFSJJdrwt), 历史委托 the history (2639, KFSJJlswt),
- * 基金撤单 the fund cancel (2636, KFSJJjjcdNew) and 货币基金撤单 the money-market cancel (3014, HbjjWtChedan).
+ * 基金撤单 the fund cancel (2636, KFSJJjjcdNew), 货币基金撤单 the money-market cancel (3014, HbjjWtChedan) and
+ * 货币基金查询 its orders (3015, HbjjWtQuery).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundOrdersTest {
@@ -175,5 +177,25 @@ public class FundOrdersTest {
         assertEquals("撤单已提交，合同编号: 200002", shadowOf(answer).getMessage().toString());
         answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInTrader.await(() -> row(page, "000198") < 0);
+    }
+
+    @Test
+    public void theMoneyMarketQueryListsTheOrdersAndRefusesAStartAfterTheEnd() throws Exception {
+        openFundEntry("货币基金查询");
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 3015);
+        HbjjWtQuery page = find(host.getWindow().getDecorView(), HbjjWtQuery.class);
+        StandInTrader.await(() -> page.getModel() != null && row(page, "000198") >= 0);
+        assertEquals("已报", page.getModel().getValueById(row(page, "000198"), 2105));
+        assertEquals(-1, row(page, "110011"));
+
+        page.findViewById(R.id.start_date_iv).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.btn_cx).performClick();
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -71,7 +71,7 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
     /**
      * 更新表格数据
      */
-    private static final int UPDATE_TABLE_DATA = 0x03;
+    public static final int UPDATE_TABLE_DATA = 0x03;
 
     /**
      * 需要先登录
@@ -98,7 +98,7 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
     /**
      * 开始时间编辑框(EditText)
      */
-    private EditText startDateEdit;
+    public EditText startDateEdit;
 
     /**
      * 开始日期图标(ImageView)
@@ -108,7 +108,7 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
     /**
      * 结束日期编辑框(EditText)
      */
-    private EditText endDateEdit;
+    public EditText endDateEdit;
 
     /**
      * 结束日期图标(ImageView)
@@ -133,22 +133,22 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
     /**
      * 当前选择的开始日期，格式“YYYYMMDD”
      */
-    private String startDate = null;
+    public String startDate = null;
     
     /**
      * 当前选择的结束日期，格式“YYYYMMDD”
      */
-    private String endDate = null;
+    public String endDate = null;
     
     /**
      * 开始日期的显示文本
      */
-    private String startDateText = null;
+    public String startDateText = null;
     
     /**
      * 结束日期的显示文本
      */
-    private String endDateText = null;
+    public String endDateText = null;
 
     /**
      * 内部消息处理使用的Handler
@@ -423,7 +423,7 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
      * 
      * @param tableDataMessage
      */
-    private void handleData(TableDataMessage tableDataMessage) {
+    public void handleData(TableDataMessage tableDataMessage) {
 
         int rows = tableDataMessage.getRowCount();// 行数
         int cols = tableDataMessage.getColumnCount();// 列数
@@ -577,7 +577,7 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
      */
     @Override
     public void onForeground() {
-
+        request();
     }
 
     /**
