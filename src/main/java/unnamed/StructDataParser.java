@@ -19,7 +19,7 @@ import java.io.IOException;
  * table (kind 0)   : 6 ascii bytes "tb    ", int rows, int cols, int total, utf caption,
  *                    cols x (int column id, utf head),
  *                    cols x rows x (utf cell, int colour),
- *                    int extras, extras x (int id, utf value)
+ *                    int extras, extras x (int id, utf value; 34055/34056 numbers)
  * curve ("cv    ") : as table
  * </pre>
  */
@@ -89,7 +89,13 @@ public final class StructDataParser {
         int extras = in.readInt();
         for (int i = 0; i < extras; i++) {
             int id = in.readInt();
-            table.setExtData(id, in.readUTF());
+            String value = in.readUTF();
+            if ((id == 34055 || id == 34056) && value.matches("\\d+")) {
+                // a window's first row and the table's row total are numbers (type 0x2000)
+                table.setExtData(id, 0x2000, Integer.valueOf(value));
+            } else {
+                table.setExtData(id, value);
+            }
         }
     }
 }

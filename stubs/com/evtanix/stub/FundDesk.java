@@ -26,8 +26,12 @@ import java.util.Map;
  * still 已报 (20409) and cancels the row its 36761 names (20410), answering under 系统信息. The money-market
  * query (frame 3015, HbjjWtQuery) lists the money-market orders of today (20408 with no text) or of a
  * date range (reqctrl 2026, 36633 and 36634 yyyyMMdd), with their status.
+ * The subscribable funds (2604/2026, KFSJJKeShenGouJJ): reqctrl 2026 lists the fund companies (names 2623,
+ * codes 2631); reqctrl 2027 the funds (code 2606, name 2607, company 2623, risk level 2634, NAV 2615) whose
+ * code or name holds 36676, of the company 36685, and with 36696=1 only those within the account's risk
+ * level, paged by 36694/36695 with the total (34056) and the first row (34055).
  * LOF subscription (frame 2633, LOFjjrg): pages 22227 (认购) and 22228 (申购) with 2102 a code answer the
- * LOF fund (codes 16xxxx): ctrls 2102, 2103 name and 3036 the amount that can be used (the cash), each as
+ * fund (an LOF, or an open-end fund from the subscribable funds' frame 2633): ctrls 2102, 2103 name and 3036 the amount that can be used (the cash), each as
  * "label\nvalue", and 65328 its risk level; 22234/22233 (2102 code, 36615 amount) check the amount against
  * the cash and hold the order: text 3016 to confirm, or, when the fund's risk level is above the account's
  * (张三 C3, 李四 C1), ctrl 36713 the warning with 36721 the order to confirm again; 22239/22238 place the held
@@ -76,12 +80,12 @@ final class FundDesk {
         String code = TradeServer.nz(req.ctrl(2102));
         String[] fund = null;
         for (String[] f : server.funds) {
-            if (f[0].equals(code) && code.startsWith("16")) {
+            if (f[0].equals(code)) {
                 fund = f;
             }
         }
         if (fund == null) {
-            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "LOF基金代码不存在: " + code);
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "基金代码不存在: " + code);
         }
         if (pageId == 22227 || pageId == 22228) {
             return TradeServer.ctrl(new int[]{2102, 2103, 3036, 65328}, new String[]{"基金代码\n" + code,
@@ -163,7 +167,57 @@ final class FundDesk {
     }
 
     /** The answer to a fund request of a logged-in account, or null when the request is none. */
+    /** The fund companies in the order the fund list names them; a company's code is 8000 and its place. */
+    private List<String> companies() {
+        List<String> names = new ArrayList<>();
+        for (String[] f : server.funds) {
+            if (!names.contains(f[2])) {
+                names.add(f[2]);
+            }
+        }
+        return names;
+    }
+
+    private TradeServer.Reply fundList(TradeServer.Account account, TradeServer.Request req) {
+        List<String> companies = companies();
+        if (req.reqctrl() == 2026) {
+            List<String[]> rows = new ArrayList<>();
+            for (int i = 0; i < companies.size(); i++) {
+                rows.add(new String[]{companies.get(i), "800" + i});
+            }
+            return server.rows("基金公司", new int[]{2623, 2631}, new String[]{"基金公司", "公司代码"}, rows);
+        }
+        String search = TradeServer.nz(req.ctrl(36676));
+        String company = TradeServer.nz(req.ctrl(36685));
+        boolean matching = "1".equals(req.ctrl(36696));
+        List<String[]> rows = new ArrayList<>();
+        for (String[] f : server.funds) {
+            boolean found = search.isEmpty() || f[0].contains(search) || f[1].contains(search);
+            boolean ofCompany = company.isEmpty() || company.equals("800" + companies.indexOf(f[2]));
+            boolean fits = !matching || Integer.parseInt(f[3].substring(1)) <= riskLevels.getOrDefault(account.id, 1);
+            if (found && ofCompany && fits) {
+                rows.add(f);
+            }
+        }
+        String[][] cols = new String[5][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            String[] f = rows.get(r);
+            cols[0][r] = f[0];
+            cols[1][r] = f[1];
+            cols[2][r] = f[2];
+            cols[3][r] = f[3];
+            cols[4][r] = f[4];
+        }
+        String start = TradeServer.nz(req.ctrl(36694)).isEmpty() ? "0" : req.ctrl(36694).trim();
+        return server.table("可申购基金", new int[]{2606, 2607, 2623, 2634, 2615},
+                new String[]{"基金代码", "基金名称", "基金公司", "风险等级", "净值"}, cols,
+                new int[]{34056, 34055}, new String[]{"" + rows.size(), start});
+    }
+
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        if (frameId == 2604 && pageId == 2026 && (req.reqctrl() == 2026 || req.reqctrl() == 2027)) {
+            return fundList(account, req);
+        }
         TradeServer.Reply lof = frameId == 2633 ? lof(account, pageId, req) : null;
         if (lof != null) {
             return lof;

@@ -559,7 +559,7 @@ public final class TradeServer {
         if (frameId == 3021 || pageId == 20434 || pageId == 20436) {
             return newShareTable();
         }
-        if (pageId == 2026) {
+        if (pageId == 2026 && req.reqctrl() != 2026 && req.reqctrl() != 2027) { // those two: FundDesk
             return fundTable();
         }
         Reply otcReply = otc.answer(session[0], frameId, pageId, req);

@@ -4,17 +4,26 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.evtanix.android.weituo.component.kfsjj.KFSJJKeShenGouJJ;
 import com.evtanix.android.weituo.component.microloan.MicroLoanBiaoDi;
 
 /**
  * The code search of the targets page (MicroLoanBiaoDi): a sixth digit asks for that target,
- * clearing the box after a search asks for the whole list again.
+ * clearing the box after a search asks for the whole list again. On the subscribable funds
+ * (KFSJJKeShenGouJJ), whose search is its button, clearing the box after a search asks for the list again.
  */
 public class SearchTextWatcher implements TextWatcher {
     private final MicroLoanBiaoDi page;
+    private final KFSJJKeShenGouJJ fundList;
 
     public SearchTextWatcher(MicroLoanBiaoDi page) {
         this.page = page;
+        this.fundList = null;
+    }
+
+    public SearchTextWatcher(KFSJJKeShenGouJJ fundList) {
+        this.page = null;
+        this.fundList = fundList;
     }
 
     @Override
@@ -27,6 +36,13 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (fundList != null) {
+            if (s.length() == 0 && fundList.hasSearchText) {
+                fundList.hasSearchText = false;
+                fundList.dataSetChanged();
+            }
+            return;
+        }
         EditText edit = MicroLoanBiaoDi.getSearchEdit(page);
         String text = edit.getText().toString();
         // fewer than six digits arm the search again, so each six-digit code asks once

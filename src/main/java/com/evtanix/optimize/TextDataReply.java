@@ -38,6 +38,11 @@ public class TextDataReply extends StuffBaseStruct {
         this.id = id;
     }
 
+    /** The reply's status as the fund lists read it: its text type (0 a plain notice). */
+    public int getStatusCode() {
+        return textType;
+    }
+
     public int getTextType() {
         return textType;
     }

@@ -8,7 +8,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -18,9 +20,11 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.hbjj.HbjjWtChedan;
 import com.evtanix.android.weituo.component.hbjj.HbjjWtQuery;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJFirstPage;
+import com.evtanix.android.weituo.component.kfsjj.KFSJJKeShenGouJJ;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJdrwt;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJlswt;
 import com.evtanix.android.weituo.kfsjj.KFSJJjjcdNew;
+import com.evtanix.android.weituo.lof.LOFjjrg;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
@@ -41,7 +45,7 @@ import unnamed.HexinDialog;
 
 /**
  * Open-end funds from the trade menu: 开放式基金 (2604's menu) opens the fund menu (2640,
- * KFSJJFirstPage), whose 当日委托 opens today's fund orders (2641, KFSJJdrwt), 历史委托 the history (2639, KFSJJlswt),
+ * KFSJJFirstPage), whose 基金申购 lists the subscribable funds (2646, KFSJJKeShenGouJJ), 当日委托 opens today's fund orders (2641, KFSJJdrwt), 历史委托 the history (2639, KFSJJlswt),
  * 基金撤单 the fund cancel (2636, KFSJJjjcdNew), 货币基金撤单 the money-market cancel (3014, HbjjWtChedan) and
  * 货币基金查询 its orders (3015, HbjjWtQuery).
  */
@@ -197,5 +201,23 @@ public class FundOrdersTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.btn_cx).performClick();
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchedSubscribableFundOpensThePurchaseWithItsCode() throws Exception {
+        openFundEntry("基金申购");
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2646);
+        KFSJJKeShenGouJJ page = find(host.getWindow().getDecorView(), KFSJJKeShenGouJJ.class);
+        StandInTrader.await(() -> page.getModel() != null && row(page, "110011") >= 0 && row(page, "161725") >= 0);
+
+        ((EditText) page.findViewById(R.id.et)).setText("白酒");
+        page.findViewById(R.id.btn_Search).performClick();
+        StandInTrader.await(() -> row(page, "110011") < 0 && row(page, "161725") >= 0);
+        int r = row(page, "161725");
+        page.listview.performItemClick(null, r, r);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2633);
+        LOFjjrg purchase = find(host.getWindow().getDecorView(), LOFjjrg.class);
+        TextView name = purchase.findViewById(R.id.productName);
+        StandInTrader.await(() -> "招商中证白酒".contentEquals(name.getText()));
     }
 }

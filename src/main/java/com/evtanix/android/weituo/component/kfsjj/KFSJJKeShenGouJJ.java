@@ -81,19 +81,19 @@ public class KFSJJKeShenGouJJ extends ColumnDragableTableWeiTuo implements View.
     private Button filterButton;
     private LinearLayout searchLayout;
     private EditText searchEdit;
-    private String[] fundCodes;
+    public String[] fundCodes;
     private String sortConfig;
-    private int selectedIndex;
+    public int selectedIndex;
     private ListAdapterHelper listAdapterHelper;
     private boolean hasPendingRequest;
     private CompanyRequest filterRequest;
-    private List<CompanyItem> companyList;
+    public List<CompanyItem> companyList;
     private LinearLayout tabLayout;
     private int selectedTextColor;
     private int normalTextColor;
-    private boolean hasSearchText;
+    public boolean hasSearchText;
     private ArrayList<EditHelper> editHelpers;
-    private String errorMessage;
+    public String errorMessage;
     /**
      * Fallback sort string; also restored in getRequestText when the stored marketOrder preference
      * is missing, so the request never carries a null sort setting.
@@ -362,6 +362,7 @@ public class KFSJJKeShenGouJJ extends ColumnDragableTableWeiTuo implements View.
             tabLayout.setTag(Integer.valueOf(0));
             addTabButtons(tabLayout);
         }
+        request();
     }
 
     /**
