@@ -147,6 +147,11 @@ public class RequestManager extends MiddlewareProxy {
         return getFunctionManager();
     }
 
+    /** The user of the trade account logged in now (as getAccountInfo). */
+    public static unnamed.UserInfo getUserSession() {
+        return getAccountInfo();
+    }
+
     /** The user of the trade account logged in now (isLogin). */
     public static unnamed.UserInfo getAccountInfo() {
         return AppContext.getInstance().getUserInfo();
@@ -419,6 +424,10 @@ public class RequestManager extends MiddlewareProxy {
     public static void requestWithFlags(int frameId, int pageId, int instanceId, String text,
                                         boolean cacheable, boolean needLogin) {
         request(frameId, pageId, instanceId, text, cacheable, needLogin);
+    }
+
+    public static void dispatchEvent(BackEvent event) {
+        Request.dispatch(event);
     }
 
     public static void postBackEvent(BackEvent event) {

@@ -148,6 +148,10 @@ public class TableDataMessage extends StuffBaseStruct {
         return tableHead;
     }
 
+    public String[] getTableHeads() {
+        return getHeaders();
+    }
+
     public String[] getHeaders() {
         return tableHead;
     }
@@ -167,6 +171,11 @@ public class TableDataMessage extends StuffBaseStruct {
     /** Every column's cells, by column id. */
     public Map<Integer, String[]> getData() {
         return data;
+    }
+
+    /** Each column's values by column id (getData()). */
+    public Map<Integer, String[]> getDataTable() {
+        return getData();
     }
 
     public String[] getData(int id) {
@@ -231,6 +240,15 @@ public class TableDataMessage extends StuffBaseStruct {
     /** A column's cell colours, by column id. */
     public int[] getColumnFlags(int id) {
         return dataColor.get(id);
+    }
+
+    /** The columns' flags: the type flags sent with each column id (-1 where none). */
+    public int[] getFlags() {
+        int[] flags = new int[tableHeadId.length];
+        for (int i = 0; i < tableHeadId.length; i++) {
+            flags[i] = getDataType(tableHeadId[i]);
+        }
+        return flags;
     }
 
     /** An extra value by id (totals, first row, ...). */
