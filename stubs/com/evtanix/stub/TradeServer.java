@@ -558,6 +558,9 @@ public final class TradeServer {
         if (wealth != null) {
             return wealth;
         }
+        if (frameId == 3015 && pageId == 20408 && session[0] != null) { // the money-market query (FundDesk), not wealth
+            return fundDesk.answer(session[0], frameId, pageId, req);
+        }
         Reply wealthProduct = wealthProducts.answer(session[0], frameId, pageId, req);
         if (wealthProduct != null) {
             return wealthProduct;

@@ -47,7 +47,7 @@ import unnamed.HexinDialog;
  * Open-end funds from the trade menu: 开放式基金 (2604's menu) opens the fund menu (2640,
  * KFSJJFirstPage), whose 基金申购 lists the subscribable funds (2646, KFSJJKeShenGouJJ), 当日委托 opens today's fund orders (2641, KFSJJdrwt), 历史委托 the history (2639, KFSJJlswt),
  * 基金撤单 the fund cancel (2636, KFSJJjjcdNew), 货币基金撤单 the money-market cancel (3014, HbjjWtChedan) and
- * 货币基金查询 its orders (3015, HbjjWtQuery).
+ * 货币基金查询 its orders (6830, HbjjWtQuery).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundOrdersTest {
@@ -67,6 +67,13 @@ public class FundOrdersTest {
         return TradeSession.find(view, type);
     }
 
+    /** The page of that class once the frame shows it. */
+    private <T> T await(int frame, Class<T> type) throws Exception {
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frame
+                && find(host.getWindow().getDecorView(), type) != null);
+        return find(host.getWindow().getDecorView(), type);
+    }
+
     /** 开放式基金 in the trade menu, then the fund menu's entry of that title. */
     private void openFundEntry(String title) throws Exception {
         TradeSession.openFromTradeMenu(host, "开放式基金", 2640);
@@ -82,8 +89,7 @@ public class FundOrdersTest {
     @Test
     public void todaysFundOrdersListTheSubscription() throws Exception {
         openFundEntry("当日委托");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2641);
-        KFSJJdrwt page = find(host.getWindow().getDecorView(), KFSJJdrwt.class);
+        KFSJJdrwt page = await(2641, KFSJJdrwt.class);
         assertNotNull(page);
         StandInTrader.await(() -> page.getModel() != null);
         int row = -1;
@@ -108,8 +114,7 @@ public class FundOrdersTest {
     @Test
     public void historyOrdersListTheSubscriptionAndRefuseAnEndPastToday() throws Exception {
         openFundEntry("历史委托");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2639);
-        KFSJJlswt page = find(host.getWindow().getDecorView(), KFSJJlswt.class);
+        KFSJJlswt page = await(2639, KFSJJlswt.class);
         StandInTrader.await(() -> page.getModel() != null && page.getModel().loadedRows() > 0);
         int row = -1;
         for (int r = 0; r < page.getModel().loadedRows(); r++) {
@@ -144,8 +149,7 @@ public class FundOrdersTest {
     @Test
     public void aFundOrderIsCancelledOnceConfirmedAndLeavesTheList() throws Exception {
         openFundEntry("基金撤单");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2636);
-        KFSJJjjcdNew page = find(host.getWindow().getDecorView(), KFSJJjjcdNew.class);
+        KFSJJjjcdNew page = await(2636, KFSJJjjcdNew.class);
         StandInTrader.await(() -> page.getModel() != null && row(page, "110011") >= 0);
         assertEquals(-1, row(page, "000198"));
         int r = row(page, "110011");
@@ -170,8 +174,7 @@ public class FundOrdersTest {
     @Test
     public void aMoneyMarketOrderIsCancelledByItsRow() throws Exception {
         openFundEntry("货币基金撤单");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 3014);
-        HbjjWtChedan page = find(host.getWindow().getDecorView(), HbjjWtChedan.class);
+        HbjjWtChedan page = await(3014, HbjjWtChedan.class);
         StandInTrader.await(() -> page.getModel() != null && row(page, "000198") >= 0);
         assertEquals(-1, row(page, "110011"));
         int r = row(page, "000198");
@@ -186,8 +189,7 @@ public class FundOrdersTest {
     @Test
     public void theMoneyMarketQueryListsTheOrdersAndRefusesAStartAfterTheEnd() throws Exception {
         openFundEntry("货币基金查询");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 3015);
-        HbjjWtQuery page = find(host.getWindow().getDecorView(), HbjjWtQuery.class);
+        HbjjWtQuery page = await(6830, HbjjWtQuery.class);
         StandInTrader.await(() -> page.getModel() != null && row(page, "000198") >= 0);
         assertEquals("已报", page.getModel().getValueById(row(page, "000198"), 2105));
         assertEquals(-1, row(page, "110011"));
@@ -206,8 +208,7 @@ public class FundOrdersTest {
     @Test
     public void aSearchedSubscribableFundOpensThePurchaseWithItsCode() throws Exception {
         openFundEntry("基金申购");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2646);
-        KFSJJKeShenGouJJ page = find(host.getWindow().getDecorView(), KFSJJKeShenGouJJ.class);
+        KFSJJKeShenGouJJ page = await(2646, KFSJJKeShenGouJJ.class);
         StandInTrader.await(() -> page.getModel() != null && row(page, "110011") >= 0 && row(page, "161725") >= 0);
 
         ((EditText) page.findViewById(R.id.et)).setText("白酒");
@@ -215,8 +216,7 @@ public class FundOrdersTest {
         StandInTrader.await(() -> row(page, "110011") < 0 && row(page, "161725") >= 0);
         int r = row(page, "161725");
         page.listview.performItemClick(null, r, r);
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2633);
-        LOFjjrg purchase = find(host.getWindow().getDecorView(), LOFjjrg.class);
+        LOFjjrg purchase = await(2633, LOFjjrg.class);
         TextView name = purchase.findViewById(R.id.productName);
         StandInTrader.await(() -> "招商中证白酒".contentEquals(name.getText()));
     }
