@@ -530,7 +530,7 @@ public final class TradeServer {
             session[0] = null;
             return text(ID_OK, "系统信息", "交易已退出");
         }
-        if (IpoServer.handles(frameId)) {
+        if (IpoServer.handles(frameId, pageId)) {
             return ipo.answer(session[0], frameId, pageId, req);
         }
         if (frameId == 2605 && req.ctrl(2102) != null) {
@@ -790,7 +790,7 @@ public final class TradeServer {
         return code.startsWith("5") || code.startsWith("15") || code.startsWith("16") || code.startsWith("18");
     }
 
-    private Reply transferTable(Account a) {
+    Reply transferTable(Account a) {
         // a date range (36633 start, 36634 end, yyyyMMdd) keeps the transfers inside it
         String from = nz(current.ctrl(36633));
         String to = nz(current.ctrl(36634));
