@@ -18,6 +18,8 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.android.weituo.component.xgsgnew.XgsgPLNewRuleTest;
 import com.evtanix.lib.hxui.widget.HXUIStepInputView;
+import com.evtanix.component.wt.ipo.query.QueryMenuPage;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.wt.component.ipo.oem.R;
 
 import org.junit.After;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * 一键申购 of the new-share menu (frame 6860, the purchase page): today's new shares with the
  * account's quota; an amount typed chooses a row, 一键申购 confirms and subscribes it, and the list
  * then shows it subscribed (a tall screen, so that both rows show). A chosen row without an amount and an amount off the market's unit are
- * refused.
+ * refused. Its 申购查询 opens the purchase queries' menu (6861).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -106,5 +108,14 @@ public class PurchasePageTest {
         type(1, "700");
         String result = subscribe("700股");
         assertTrue(result, result.contains("申购失败") && result.contains("500的整数倍"));
+    }
+
+    @Test
+    public void itsQueryButtonOpensTheQueryMenu() throws Exception {
+        root.findViewById(R.id.purchase_query).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 6861);
+        RecyclerView menu = ((QueryMenuPage) MiddlewareProxy.getCurrentPage()).getViewBinding().getRoot();
+        TradeSession.await(() -> menu.getChildCount() == 2);
+        assertTrue(TradeSession.texts(menu).contains("中签缴款"));
     }
 }

@@ -12,7 +12,7 @@ import com.evtanix.wt.component.ipo.oem.R;
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import unnamed.FrameIntent;
 import unnamed.Intrinsics;
@@ -35,7 +35,7 @@ public final class QueryMenuPage extends BasePage<PageWtIpoMenuBinding> {
         Intrinsics.checkNotNullExpressionValue(context, "context");
         String[] stringArray = context.getResources().getStringArray(menuId);
         Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStringArray(menuId)");
-        List<String> list = ArraysKt___ArraysKt.ey(stringArray);
+        List<String> list = ArraysKt.toList(stringArray);
         SimpleMenuAdapter adapter = new SimpleMenuAdapter(list);
         adapter.setOnItemClickListener(new SimpleMenuAdapter.OnItemClickListener() {
             @Override
