@@ -31,7 +31,7 @@ import com.evtanix.stub.TradeServer.Request;
  * 101 amount) is asked back (text 3015); frame 1831 reqctrl=6014 carries it out (text 3012).
  * <p>Capital out, frame 2678: page 20284 answers the funds that can go out (ctrl 36844); a request with
  * 3013 (trade password) and 36725 (amount) sends them to the main bank at once (text 3012).
- * <p>The transfer between the fund accounts of the banks, frame 2904: {@link FundAccountDesk}.
+ * <p>The transfer between the fund accounts of the banks, frame 2904, and their capital, 2906: {@link FundAccountDesk}.
  * <p>The margin account's bank to securities, frame 2873 (confirmed by 2873/1997), and its transfers, 2875: see margin.
  * <p>Refused (text 3008, the server's message): a wrong bank or fund password, an amount past the
  * bank balance or the money that can go out, an amount that is no number or not above 0.
@@ -58,6 +58,10 @@ final class BankTransferDesk {
         if (frameId == 2904) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : fundAccounts.answer(account, pageId, req);
+        }
+        if (frameId == 2906 && pageId == 20013) {
+            return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : FundAccountDesk.capital(server, account);
         }
         if (frameId == 2873 || frameId == 2875) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")

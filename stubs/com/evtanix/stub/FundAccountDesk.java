@@ -97,6 +97,24 @@ final class FundAccountDesk {
                 + money(fund(account, out)));
     }
 
+    /**
+     * The capital of the fund accounts (2906/20013): one row a bank (2908 account, 2173 bank, 2172 currency, 2137
+     * main or not, 2138 state, 2116 balance, 2110 available, 2112 withdrawable) and the 汇总 row.
+     */
+    static Reply capital(TradeServer server, Account account) {
+        java.util.List<String[]> rows = new java.util.ArrayList<>();
+        double total = 0;
+        for (int i = 0; i < account.banks.size(); i++) {
+            String money = money(fund(account, i));
+            total += fund(account, i);
+            rows.add(new String[]{account.id + "-" + i, account.banks.get(i).name, "人民币", i == 0 ? "主账户" : "辅账户",
+                    "正常", money, money, money});
+        }
+        rows.add(new String[]{"汇总", "", "人民币", "", "", money(total), money(total), money(total)});
+        return server.rows("账户资金", new int[]{2908, 2173, 2172, 2137, 2138, 2116, 2110, 2112},
+                new String[]{"资金账号", "银行", "币种", "主辅", "状态", "资金余额", "可用资金", "可取资金"}, rows);
+    }
+
     /** The money of fund account i: the cash for the main bank, else the bank's fund account. */
     static double fund(Account account, int i) {
         return i == 0 ? account.cash : account.banks.get(i).fund;

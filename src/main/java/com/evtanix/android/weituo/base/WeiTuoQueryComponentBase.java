@@ -12,7 +12,14 @@ import com.evtanix.optimize.ItemClickListener2;
  * the table it lists as {@link #frameId}/{@link #pageId} and is told of row taps through
  * {@link OnComponentListItemClickListener}. A list request is running from its sending to its reply.
  */
-public class WeiTuoQueryComponentBase extends WeituoDrwtQueryComponentBase {
+public class WeiTuoQueryComponentBase extends WeituoDrwtQueryComponentBase implements unnamed.ComponentContainer {
+
+    /** A query page's title (its subclasses' getTitleStruct) comes through the container; it has no menu. */
+    @Override
+    public boolean onMenuItemSelected(android.view.MenuItem item) {
+        return false;
+    }
+
 
     protected int frameId = 2604;
     protected int pageId = 2032;

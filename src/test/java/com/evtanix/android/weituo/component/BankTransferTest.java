@@ -109,12 +109,28 @@ public class BankTransferTest {
 
     /** From the transfer home: 转账查询 (the queries' menu, 6822), then its 当日转账流水 (2901). */
     private void openFlow() throws Exception {
+        openQuery(0, 2901);
+    }
+
+    private void openQuery(int item, int frame) throws Exception {
         ((android.widget.ListView) view(R.id.lv_yhzz_item)).performItemClick(null, 0, 0);
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 6822);
         androidx.recyclerview.widget.RecyclerView menu = view(com.evtanix.component.wt.bankstocktransfer.R.id.rv_content);
-        StandInTrader.await(() -> menu.getChildCount() == 1);
-        menu.getChildAt(0).performClick();
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2901);
+        StandInTrader.await(() -> menu.getChildCount() == 2);
+        menu.getChildAt(item).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
+    }
+
+    /** 账户资金查询 (2906): each bank's fund account with its money, the 汇总 row left out. */
+    @Test
+    public void capitalQueryListsEachBanksFundAccount() throws Exception {
+        openQuery(1, 2906);
+        com.evtanix.android.weituo.dyh.DYHAccountCapitalQuery page = find(host.getWindow().getDecorView(),
+                com.evtanix.android.weituo.dyh.DYHAccountCapitalQuery.class);
+        StandInTrader.await(() -> page.model != null && page.model.totalRows() == 2);
+        assertEquals("工商银行", page.model.getValueById(0, 2173));
+        assertEquals("100000.00", page.model.getValueById(0, 2110));
+        assertEquals("5000.00", page.model.getValueById(1, 2110));
     }
 
     /** The transfer between the banks' fund accounts (2904, the home's 银证划转): out of the main one into 招商银行's. */

@@ -31,7 +31,7 @@ import unnamed.TitleStruct;
  * only the rows whose currency column matches, and the currency button bar is shown only when more
  * than one tab has rows.
  */
-public class DYHAccountCapitalQuery extends WeiTuoColumnDragableTable implements OnClickListener, ComponentContainer {
+public class DYHAccountCapitalQuery extends WeiTuoColumnDragableTable implements View.OnClickListener, ComponentContainer {
 	private static final int TAB_HKD = 0x00000002;
 	private static final int TAB_USD = 0x00000001;
 	private static final int TAB_CNY = 0x00000000;
@@ -91,7 +91,7 @@ public class DYHAccountCapitalQuery extends WeiTuoColumnDragableTable implements
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
 		titleStruct.setTitle(getContext().getResources().getString(R.string.dyhzj_zhzjcx_text));
-		TextView refresh = (TextView) ImageUtils.createTitleButton(getContext(),
+		TextView refresh = (TextView) com.evtanix.optimize.ViewFactory.createTitleButton(getContext(),
 				getResources().getString(R.string.refresh_text));
 		refresh.setOnClickListener(new OnClickListener() {
 			@Override
@@ -306,6 +306,9 @@ public class DYHAccountCapitalQuery extends WeiTuoColumnDragableTable implements
 	}
 
 	private void fillModel() {
+		if (this.model == null) {
+			this.model = new unnamed.DataModel();
+		}
 		this.model.columnIds = this.tableHeadIds;
 		this.model.rowCount = this.displayData.length;
 		this.model.columnCount = this.tableHeadIds.length;
