@@ -562,6 +562,9 @@ public final class TradeServer {
         if (wealth != null) {
             return wealth;
         }
+        if (frameId == 3015 && pageId == 20408 && session[0] != null) { // the money-market query (FundDesk), not wealth
+            return fundDesk.answer(session[0], frameId, pageId, req);
+        }
         Reply wealthProduct = wealthProducts.answer(session[0], frameId, pageId, req);
         if (wealthProduct != null) {
             return wealthProduct;
@@ -569,7 +572,7 @@ public final class TradeServer {
         if (frameId == 3021 || pageId == 20434 || pageId == 20436) {
             return newShareTable();
         }
-        if (pageId == 2026) {
+        if (pageId == 2026 && req.reqctrl() != 2026 && req.reqctrl() != 2027) { // those two: FundDesk
             return fundTable();
         }
         Reply otcReply = otc.answer(session[0], frameId, pageId, req);
