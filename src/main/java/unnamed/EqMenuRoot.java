@@ -94,6 +94,11 @@ public class EqMenuRoot {
         return config != null ? config : new PageContext(frameId);
     }
 
+    /** The entry of the frame shown now. */
+    public PageContext getPageInfo() {
+        return getFrameConfig(PageUtils.getCurrentFrameId());
+    }
+
     public boolean hasFrame(int frameId) {
         return frames.get(frameId) != null;
     }

@@ -69,7 +69,7 @@ import java.util.Map;
  * <li>the older HK Stock Connect pages (frames 3333, 3184): {@link HkConnectDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
- * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk};
+ * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}.</li>
  * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk}.</li>
@@ -503,6 +503,7 @@ public final class TradeServer {
             return stockConnectReply;
         }
         Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
+        orderDesk = orderDesk != null ? orderDesk : ZxqygzDesk.answer(this, session[0], frameId, pageId, req);
         if (orderDesk != null) {
             return orderDesk;
         }

@@ -76,7 +76,14 @@ public final class AppContext {
     }
 
     /** The stocks last ordered on the buy and sell pages. */
+    private final UserStore userStore = new UserStore();
+
     public TradeManager getTradeManager() {
         return tradeManager;
+    }
+
+    /** The settings the server sent for this user's pages (TransactionZxqygzStock's transfer settings). */
+    public UserStore getUserStore() {
+        return userStore;
     }
 }

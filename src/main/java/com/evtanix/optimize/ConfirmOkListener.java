@@ -7,6 +7,7 @@ import com.evtanix.android.component.shvote.ShvoteVote;
 import com.evtanix.android.weituo.component.microloan.MicroLoanAddPledgeNew;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 import com.evtanix.android.weituo.component.xgsgnew.StockApplyJksx;
+import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 
 /**
  * OK of a confirmation: closes the dialog and submits the loan (MicroLoanNew), or sends the vote
@@ -20,6 +21,25 @@ public class ConfirmOkListener implements View.OnClickListener {
     private final MicroLoanAddPledgeNew pledgePage;
     private final Dialog dialog;
     private StockApplyJksx paymentPage;
+    private TransactionZxqygzStock transferPage;
+
+    /** 确认买入/确认卖出 of the growth-enterprise transfer page's confirmation: the checked order is placed. */
+    public ConfirmOkListener(TransactionZxqygzStock page, Dialog dialog) {
+        this.loanPage = null;
+        this.votePage = null;
+        this.pledgePage = null;
+        this.transferPage = page;
+        this.dialog = dialog;
+    }
+
+    /** Places the transfer page's checked order: the check's frame and page (buy 2682/21784, sell 2604/21785) with reqctrl 2001. */
+    public static void sendOrder(TransactionZxqygzStock page) {
+        if (TransactionZxqygzStock.accessIsBuyMode(page)) {
+            RequestManager.sendRequestText(2682, 21784, TransactionZxqygzStock.invokeGetInstanceId(page), "reqctrl=2001");
+        } else {
+            RequestManager.sendRequestText(2604, 21785, TransactionZxqygzStock.invokeGetInstanceId(page), "reqctrl=2001");
+        }
+    }
 
     public ConfirmOkListener(MicroLoanNew page, Dialog dialog) {
         this.loanPage = page;
@@ -60,7 +80,9 @@ public class ConfirmOkListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (paymentPage != null) {
+        if (transferPage != null) {
+            sendOrder(transferPage);
+        } else if (paymentPage != null) {
             StockApplyJksx.doSubmit(paymentPage);
         } else if (loanPage != null) {
             MicroLoanNew.accessSubmitLoan(loanPage);

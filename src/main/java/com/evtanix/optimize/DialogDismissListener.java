@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.content.DialogInterface;
 
 import com.evtanix.android.component.GuoJinTransactionNew;
+import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 /**
@@ -13,13 +14,25 @@ import com.evtanix.plat.android.ChenghaoSecurity.R;
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     private final GuoJinTransactionNew page;
+    private TransactionZxqygzStock transferPage;
 
     public DialogDismissListener(GuoJinTransactionNew page) {
         this.page = page;
     }
 
+    /** The growth-enterprise transfer page's result or refusal is gone: its order button takes taps, its holdings are asked again. */
+    public DialogDismissListener(TransactionZxqygzStock page) {
+        this.page = null;
+        this.transferPage = page;
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (transferPage != null) {
+            TransactionZxqygzStock.accessSubmitButton(transferPage).setClickable(true);
+            TransactionZxqygzStock.invokeRefreshLists(transferPage);
+            return;
+        }
         page.findViewById(R.id.btn_buy).setClickable(true);
         page.request4codeinfo();
     }

@@ -81,6 +81,11 @@ public class InputFocusHelper {
         return editText;
     }
 
+    /** Shows the input's keyboard; its keys go to the handler's page through the input's own listeners. */
+    public void showPanel(boolean requestFocus, Context ctx, InputHandler handler) {
+        show(requestFocus, ctx);
+    }
+
     public boolean isAttached() {
         return editText != null;
     }

@@ -90,4 +90,14 @@ public class LoginState {
     public void setFromRzrqShortcut(boolean fromShortcut) {
         fromRzrqShortcut = fromShortcut;
     }
+
+    /** The code the buy page orders (TransactionZxqygzStock): kept as the trade pages' buy stock. */
+    public void onBuyCode(String code) {
+        AppContext.getInstance().getTradeManager().setBuyStock(code);
+    }
+
+    /** The code the sell page orders: kept as the trade pages' sell stock. */
+    public void onSaleCode(String code) {
+        AppContext.getInstance().getTradeManager().setSellStock(code);
+    }
 }

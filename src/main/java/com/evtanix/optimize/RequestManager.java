@@ -452,4 +452,22 @@ public class RequestManager extends MiddlewareProxy {
     public static void addRequestToQueue(int frameId, int pageId, int instanceId, String text) {
         request(frameId, pageId, instanceId, text);
     }
+
+    /** The frame table (titles of frames) as the pages read it. */
+    public static unnamed.EqMenuRoot getPageManager() {
+        return com.evtanix.lib.uiframework.HXUIManager.getResourceManager();
+    }
+
+    /** The stock search adapters a page shows while in front; they read the stock log themselves when they search. */
+    private static final java.util.List<Object> SEARCH_ADAPTERS = new java.util.ArrayList<>();
+
+    public static void registerAdapter(Object adapter) {
+        if (adapter != null && !SEARCH_ADAPTERS.contains(adapter)) {
+            SEARCH_ADAPTERS.add(adapter);
+        }
+    }
+
+    public static void unregisterAdapter(Object adapter) {
+        SEARCH_ADAPTERS.remove(adapter);
+    }
 }

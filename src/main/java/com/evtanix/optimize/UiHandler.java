@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.evtanix.android.weituo.component.microloan.MicroLoanAddPledgeNew;
+import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 
 /**
  * The add-pledge page's UI handler (MicroLoanAddPledgeNew): 1 no holdings, 2 the holdings' prices
@@ -14,14 +15,30 @@ import com.evtanix.android.weituo.component.microloan.MicroLoanAddPledgeNew;
  */
 public class UiHandler extends Handler {
     private final MicroLoanAddPledgeNew page;
+    private TransactionZxqygzStock transferPage;
 
     public UiHandler(MicroLoanAddPledgeNew page, Object unused) {
         super(Looper.getMainLooper());
         this.page = page;
     }
 
+    /**
+     * The growth-enterprise transfer page's handler: 1 the stock's trade info, 2 a server message,
+     * 3/6/8 a stock to ask for (its code), 4 a notice, 7 the holdings for the sell search, 9 a risk
+     * notice, 10 a warning, 11 the quote's extra lines, 1006 a stock picked without its name.
+     */
+    public UiHandler(TransactionZxqygzStock page) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.transferPage = page;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (transferPage != null) {
+            handleTransfer(transferPage, msg);
+            return;
+        }
         switch (msg.what) {
             case 1:
             case 2:
@@ -48,6 +65,51 @@ public class UiHandler extends Handler {
                 break;
             case 8:
                 page.showAlter("无可补充质押合同");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void handleTransfer(TransactionZxqygzStock page, Message msg) {
+        switch (msg.what) {
+            case 1:
+                TransactionZxqygzStock.invokeSetCtrlStruct(page, (CtrlDataReply) msg.obj);
+                break;
+            case 2:
+                TransactionZxqygzStock.invokeShowRequestError(page, (TextDataReply) msg.obj);
+                break;
+            case 3:
+            case 6:
+            case 8:
+                String code = (String) msg.obj;
+                android.widget.AutoCompleteTextView codeInput = TransactionZxqygzStock.accessStockCodeInput(page);
+                if (codeInput != null && !code.equals(codeInput.getText().toString())) {
+                    codeInput.setText(code);
+                    codeInput.dismissDropDown();
+                }
+                TransactionZxqygzStock.invokeOnCodeEdited(page, code);
+                break;
+            case 4:
+                TransactionZxqygzStock.invokeShowMessage(page, (NoticeInfo) msg.obj);
+                break;
+            case 7:
+                TransactionZxqygzStock.invokeUpdateSearchResults(page, (TableDataMessage) msg.obj);
+                break;
+            case 9:
+                TransactionZxqygzStock.invokeShowDangerConfirm(page, (TextDataReply) msg.obj);
+                break;
+            case 10:
+                TransactionZxqygzStock.invokeShowWarning(page, (TextDataReply) msg.obj);
+                break;
+            case 11:
+                TransactionZxqygzStock.invokeShowDetailRows(page, (java.util.ArrayList) msg.obj);
+                break;
+            case 1006:
+                StockInfo stock = (StockInfo) msg.obj;
+                if (stock.stockCode != null) {
+                    TransactionZxqygzStock.invokeRequestStock(page, stock.stockCode, "", 3);
+                }
                 break;
             default:
                 break;

@@ -38,7 +38,12 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
 
     /** Hears each new quote: the market, the levels' prices and volumes (no dates here). */
     public interface StockWDMMDataChangeListener {
-        void onStockWDMMDataChange(String market, int[] date, String[] price, int[] volume);
+        default void onStockWDMMDataChange(String market, int[] date, String[] price, int[] volume) {
+        }
+
+        /** The values of the extra quote fields the listener named (TransactionZxqygzStock); the quote carries none here. */
+        default void onStockWDMMDataChange(String stockFieldJsonStr, int[] indexs, String[] values) {
+        }
     }
 
     private final List<StockWDMMSelectChangeListener> listeners = new ArrayList<>();
@@ -74,6 +79,15 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void removeStockWDMMSelectChangeListner(StockWDMMSelectChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The listener wants the quote again (its own fields changed): the stock is asked again. */
+    public void reNotifyStockWDMMDataChangeListenerList() {
+        request();
     }
 
     public void setStockInfo(StockInfo stockInfo) {

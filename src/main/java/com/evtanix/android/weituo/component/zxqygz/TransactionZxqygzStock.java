@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.component.StockWDMMView;
+import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.component.HexinSpinnerExpandViewWeiTuo;
 import com.evtanix.android.weituo.view.PriceLimitView;
 import com.evtanix.optimize.CodeTextWatcher;
@@ -46,17 +47,16 @@ import com.evtanix.optimize.DefaultStockAdapter;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.InputFocusHelper;
 import com.evtanix.optimize.ListDataAdapter;
-import com.evtanix.optimize.ListItemClickListener;
+import com.evtanix.optimize.ItemClickListener2;
 import com.evtanix.optimize.PageCallback;
 import com.evtanix.optimize.PageComponentContainer;
-import com.evtanix.optimize.PageManager;
-import com.evtanix.optimize.ParamReceiver;
+import unnamed.EqMenuRoot;
 import com.evtanix.optimize.SearchLogAdapter;
 import com.evtanix.optimize.StockRowItem;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.TitleStructHelper;
-import com.evtanix.optimize.BackActionListener;
-import com.evtanix.optimize.StockEventListener;
+import com.evtanix.optimize.HexinSpinnerItemClickListener;
+import com.evtanix.optimize.PageInterface;
 import com.evtanix.optimize.ThemeResources;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.AttrIds;
@@ -75,7 +75,7 @@ import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.NetworkClient;
 import com.evtanix.optimize.NoticeInfo;
 import com.evtanix.optimize.PageChecker;
-import com.evtanix.optimize.PageInfo;
+import unnamed.PageContext;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -125,8 +125,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TransactionZxqygzStock extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener,
-        View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageCallback, ComponentPage, PageComponentContainer, BackActionListener,
-        StockEventListener, ParamReceiver, ItemClickListener, ListItemClickListener, CtrlDataListener {
+        View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageCallback, ComponentPage, PageComponentContainer, HexinSpinnerItemClickListener,
+        PageInterface, StockWDMMView.StockWDMMDataChangeListener, ItemClickListener, ItemClickListener2, CtrlDataListener {
     private static int functionId = 2604;
     private static final DecimalFormat priceFormat = new DecimalFormat("#0.00");
     private static final Pattern integerPattern = Pattern.compile("[1-9]\\d*");
@@ -531,7 +531,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             stockCodeInput.setOnClickListener(this);
             stockCodeInput.addTextChangedListener(new CodeTextWatcher(this));
             stockSearchAdapter = new SearchAdapter(getContext(), null, true);
-            stockSearchAdapter.setSearchMode(false);
+            stockSearchAdapter.setFilterEnabled(false);
             stockSearchAdapter.setListener(this);
             stockCodeInput.setAdapter(stockSearchAdapter);
 
@@ -840,7 +840,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
 
         refreshLists();
         if (stockSearchAdapter != null) {
-            stockSearchAdapter.setSearchMode(false);
+            stockSearchAdapter.setFilterEnabled(false);
         }
         if (searchLogAdapter == null) {
             searchLogAdapter = new SearchLogAdapter(getContext(), getSearchLogCursor());
@@ -920,7 +920,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             // from then on.
             if (paramType == 30) {
                 RuntimeParamData runtimeData = (RuntimeParamData) param.getData();
-                int cmd = runtimeData.getCommandId();
+                int cmd = runtimeData.getId();
                 switch (cmd) {
                     case 6812:
                         RequestManager.sendRequest(new FrameRequest(1, 1722));
@@ -935,7 +935,10 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
                         break;
                 }
             } else if (paramType == 5) {
-                int actionId = (Integer) param.getData();
+                // From the trade menu the parameter is the menu entry: its function id is the action.
+                Object action = param.getData();
+                int actionId = action instanceof MenuListViewWeituo.MenuItem ? ((MenuListViewWeituo.MenuItem) action).functionId
+                        : (Integer) action;
                 if (actionId != -1) {
                     if (actionId == 3288 || actionId == 3289) {
                         //大宗交易，区分买入卖出
@@ -1358,7 +1361,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
      */
     private void releaseAdapters(boolean releaseLogAdapter) {
         if (releaseLogAdapter && stockSearchAdapter != null) {
-            stockSearchAdapter.clearResults();
+            stockSearchAdapter.clearData();
             stockSearchAdapter.notifyDataSetChanged();
             stockSearchAdapter = null;
             // Passing the now-null adapter detaches search suggestions from the code field.
@@ -1366,7 +1369,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
         }
 
         if (releaseLogAdapter && searchLogAdapter != null) {
-            searchLogAdapter.closeCursor();
+            searchLogAdapter.close();
             searchLogAdapter.notifyDataSetChanged();
             searchLogAdapter = null;
         }
@@ -1555,8 +1558,8 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
                 if (sellSearchAdapter == null) {
                     return;
                 }
-                String code = sellSearchAdapter.getCode(position);
-                String name = sellSearchAdapter.getName(position);
+                String code = sellSearchAdapter.getStockCode(position);
+                String name = sellSearchAdapter.getStockName(position);
                 stockInfo = new StockInfo(name, code);
             }
             if (TextUtils.isEmpty(stockInfo.stockName)) {
@@ -1568,8 +1571,8 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             if (stockSearchAdapter == null) {
                 return;
             }
-            StockInfo stockInfo = stockSearchAdapter.getStockInfoAt(position);
-            RequestManager.recordStock(stockInfo);
+            StockInfo stockInfo = stockSearchAdapter.getStockInfo(position);
+            RequestManager.saveStockInfo(stockInfo);
             saveSearchLog(stockInfo);
 
             if (TextUtils.isEmpty(stockInfo.stockName)) {
@@ -1737,14 +1740,14 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
         LayoutParams params = (LayoutParams) content.getLayoutParams();
         params.rightMargin = marginLeft;
         content.setLayoutParams(params);
-        stockSearchAdapter.setSearchMode(true);
+        stockSearchAdapter.setFilterEnabled(true);
         if(priceLimitView != null) {
             priceLimitView.setVisibility(GONE);
         }
     }
 
     private void showInputPanel() {
-        stockSearchAdapter.setSearchMode(false);
+        stockSearchAdapter.setFilterEnabled(false);
         fiveBuySaleView.setVisibility(View.VISIBLE);
         // The transfer detail panel reappears only if it was logically visible before being
         // hidden.
@@ -1878,14 +1881,11 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             String stockCodeValue = stockCodeInput.getText().toString();
             if (size > 0 && stockCodeValue != null && !"".equals(stockCodeValue)) {
                 try {
-                    String name = stockSearchAdapter.getNameAt(0);
-                    String priceValue = String.valueOf(stockSearchAdapter.getPriceAt(0));
-                    StockInfo stockInfo = stockSearchAdapter.getStockInfoAt(0);
-                    RequestManager.recordStock(stockInfo);
+                    StockInfo stockInfo = stockSearchAdapter.getStockInfo(0);
+                    RequestManager.saveStockInfo(stockInfo);
                     saveSearchLog(stockInfo);
                     gzInfoFromYxd = false;
-                    // This passes the first suggestion's name and price as code and market.
-                    requestStock(name, priceValue, 6);
+                    requestStock(stockInfo.stockCode, stockInfo.marketId, 6);
                 } catch (Exception ex) {
 
                 }
@@ -2414,7 +2414,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
     public void onItemClick(ListDataAdapter adapter, int position) {
         String code = adapter.getFieldValue(position, 2103);
         String name = adapter.getFieldValue(position, 2102);
-        String extraValue = RequestManager.getItemExtra(adapter, position);
+        String extraValue = RequestManager.getMarketId(adapter, position);
         StockInfo stockInfo = new StockInfo(code, name);
         stockInfo.extraInfo = extraValue;
         notifySelectStock(stockInfo);
@@ -2712,9 +2712,9 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
         }
 
         titleStruct.setTitleView(titleBarLayout);
-        PageManager pageManager = RequestManager.getPageManager();
+        EqMenuRoot pageManager = RequestManager.getPageManager();
         if (pageManager != null) {
-            PageInfo pageTitleInfo = pageManager.getPageInfo();
+            PageContext pageTitleInfo = pageManager.getPageInfo();
             // This checks pageManager a second time; pageTitleInfo itself is not checked for null.
             if (pageManager != null) {
                 titleView.setText(pageTitleInfo.getTitle());
@@ -2762,15 +2762,15 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
 
     @Override
     public void onComponentContainerForeground() {
-        if(RequestManager.getPageContainer() != null && RequestManager.getPageContainer().getTopContainer() != null) {
-            RequestManager.getPageContainer().getTopContainer().setOnBackActionOnTopListener(this);
+        if(RequestManager.getFrameManager() != null && RequestManager.getFrameManager().getTopFrame() != null) {
+            RequestManager.getFrameManager().getTopFrame().setOnBackActionOnTopListener(this);
         }
     }
 
     @Override
     public void onComponentContainerBackground() {
-        if(RequestManager.getPageContainer() != null && RequestManager.getPageContainer().getTopContainer() != null) {
-            RequestManager.getPageContainer().getTopContainer().removeOnBackActionOnTopListener();
+        if(RequestManager.getFrameManager() != null && RequestManager.getFrameManager().getTopFrame() != null) {
+            RequestManager.getFrameManager().getTopFrame().removeOnBackActionOnTopListener();
         }
     }
 
@@ -2955,7 +2955,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
         else {
             InputMethodManager imm = (InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            RequestManager.dispatchBackEvent(new BackEvent(1));
+            RequestManager.dispatchEvent(new BackEvent(1));
         }
         return ret;
     }

@@ -1,0 +1,30 @@
+package com.evtanix.optimize;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
+
+/** The transfer page's price box: the price-limit note follows the price typed. */
+public class PriceTextWatcher implements TextWatcher {
+    private final TransactionZxqygzStock page;
+
+    public PriceTextWatcher(TransactionZxqygzStock page) {
+        this.page = page;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (TransactionZxqygzStock.accessPriceLimitView(page) != null) {
+            TransactionZxqygzStock.accessPriceLimitView(page).notifyPirce(s.toString());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.evtanix.optimize;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
+
+/** The transfer page's volume box: the line under it shows the volume typed against what can be bought or sold. */
+public class VolumeTextWatcher implements TextWatcher {
+    private final TransactionZxqygzStock page;
+
+    public VolumeTextWatcher(TransactionZxqygzStock page) {
+        this.page = page;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        android.widget.TextView line = TransactionZxqygzStock.accessCouldBuyVolumeView(page);
+        String available = TransactionZxqygzStock.accessAvailableVolume(page);
+        if (line == null || s.length() == 0 || available == null) {
+            if (line != null) {
+                line.setVisibility(View.INVISIBLE);
+            }
+            return;
+        }
+        String unit = TransactionZxqygzStock.accessVolumeUnit(page) == null ? "" : TransactionZxqygzStock.accessVolumeUnit(page);
+        line.setText(s + unit + " / " + available + unit);
+        line.setVisibility(View.VISIBLE);
+    }
+}
