@@ -16,8 +16,10 @@ import java.util.Map;
  * and its end day). Ids it reads (frame/page):
  * <ul>
  * <li>2647/2020: the margin first page's contracts, with their end days (3668).</li>
- * <li>2694/20039 (and 2692/20039): the contracts that can be extended (ctrl 6221: 0 financing, 1
+ * <li>2694/20039 (and 2692/20039, 2695/20039): the contracts that can be extended (ctrl 6221: 0 financing, 1
  *     lending; without it all).</li>
+ * <li>2695/20040: the batch extension, ctrls 6218 the contracts and 6217 their days, comma-separated: all or
+ *     none (a contract unknown or days out of range refuses the lot); without contracts, the most days (6219).</li>
  * <li>2692/20037: an extension, ctrls 6218 contract, 6214 the day it arose, 6217 days (1 to
  *     {@value #MAX_EXTENSION_DAYS}): the contract's end day moves by the days.</li>
  * <li>2604/1975 (financing) and 2604/1978 (lending): the contracts still owed that arose by the end
@@ -35,6 +37,8 @@ import java.util.Map;
  *     leave the holdings for the collateral, or come back.</li>
  * <li>2604/1991 (reqctrl 5100, ctrl 2102 a code or empty): the securities accepted as collateral, each with its
  *     conversion rate (the growth boards 0.50, funds 0.90, others 0.70); one code: its row only.</li>
+ * <li>2684/20290 (the statement) and 2684/20115 (the delivery slips) over 36633/36634: the margin account's entries
+ *     of the range (the collateral moved, the contracts that arose), and the account's deals of the range.</li>
  * </ul>
  */
 final class MarginDesk {
@@ -68,6 +72,8 @@ final class MarginDesk {
         final List<Contract> contracts = new ArrayList<>();
         /** The shares held as collateral in the margin account, by code. */
         final Map<String, Integer> collateral = new LinkedHashMap<>();
+        /** The account's entries (collateral moved): date, business, code, name, shares, amount. */
+        final List<String[]> entries = new ArrayList<>();
     }
 
     /** The collateral transfer waiting for its confirmation: account, in (true) or out, code, shares. */
@@ -92,7 +98,10 @@ final class MarginDesk {
         if (frameId == 2647 && pageId == 2020) {
             return a == null ? null : contracts(a, true, null);
         }
-        if ((frameId == 2694 || frameId == 2692) && pageId == 20039) {
+        if (frameId == 2695 && pageId == 20040) {
+            return a == null ? null : extendAll(a, TradeServer.nz(req.ctrl(6218)), TradeServer.nz(req.ctrl(6217)));
+        }
+        if ((frameId == 2694 || frameId == 2692 || frameId == 2695) && pageId == 20039) {
             return a == null ? null : contracts(a, false, req.ctrl(6221));
         }
         if (frameId == 2692 && pageId == 20037) {
@@ -133,6 +142,9 @@ final class MarginDesk {
         if (frameId == 2604 && pageId == 1991) {
             return a == null ? null : collateralSecurities(TradeServer.nz(req.ctrl(2102)).trim());
         }
+        if (a != null && frameId == 2684 && (pageId == 20290 || pageId == 20115)) {
+            return statement(a, pageId == 20290, TradeServer.nz(req.ctrl(36633)), TradeServer.nz(req.ctrl(36634)));
+        }
         if (frameId == 3272 && pageId == 21885) {
             return a == null ? null : server.holdingTable(a);
         }
@@ -168,6 +180,36 @@ final class MarginDesk {
             throw new IllegalStateException(e);
         }
         return TradeServer.text(TradeServer.ID_OK, "系统信息", "合约展期申请已提交，新的负债截止日：" + found.endDate);
+    }
+
+    private TradeServer.Reply extendAll(TradeServer.Account a, String contracts, String daysList) {
+        if (contracts.isEmpty()) {
+            return TradeServer.ctrl(new int[]{6219}, new String[]{"" + MAX_EXTENSION_DAYS});
+        }
+        String[] numbers = contracts.split(",");
+        String[] days = daysList.split(",");
+        for (int i = 0; i < numbers.length; i++) {
+            boolean known = false;
+            for (Contract c : margin(a).contracts) {
+                known |= c.contract.equals(numbers[i].trim());
+            }
+            int d;
+            try {
+                d = i < days.length ? Integer.parseInt(days[i].trim()) : 0;
+            } catch (NumberFormatException e) {
+                d = 0;
+            }
+            if (!known) {
+                return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "合约不存在：" + numbers[i]);
+            }
+            if (d <= 0 || d > MAX_EXTENSION_DAYS) {
+                return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "展期天数须在1到" + MAX_EXTENSION_DAYS + "天之间");
+            }
+        }
+        for (int i = 0; i < numbers.length; i++) {
+            extend(a, numbers[i].trim(), "", days[i].trim());
+        }
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", "合约展期申请已提交：" + numbers.length + "笔");
     }
 
     private TradeServer.Reply contracts(TradeServer.Account a, boolean withEnd, String category) {
@@ -294,6 +336,8 @@ final class MarginDesk {
                 h.available += shares;
             }
         }
+        margin(a).entries.add(new String[]{TradeServer.today(), in ? "担保品转入" : "担保品转出", code,
+                server.quotes.get(code).name, "" + shares, TradeServer.money(shares * server.quotes.get(code).price)});
         return TradeServer.text(TradeServer.ID_OK, "系统信息", (in ? "担保品转入成功：" : "担保品转出成功：")
                 + server.quotes.get(code).name + " " + shares + "股");
     }
@@ -309,6 +353,36 @@ final class MarginDesk {
         }
         return server.rows("担保品证券", new int[]{2102, 2103, 2151, 2106},
                 new String[]{"证券代码", "证券名称", "折算率", "市场"}, rows);
+    }
+
+    private static boolean inRange(String day, String from, String to) {
+        return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+    }
+
+    /** The statement (the margin account's entries and the contracts that arose) or the delivery slips (the deals). */
+    private TradeServer.Reply statement(TradeServer.Account a, boolean margins, String from, String to) {
+        List<String[]> rows = new ArrayList<>();
+        if (margins) {
+            for (Contract c : margin(a).contracts) {
+                if (inRange(c.occurDate, from, to)) {
+                    rows.add(new String[]{c.occurDate, c.financing ? "融资负债" : "融券负债", c.code,
+                            server.quotes.get(c.code).name, "" + c.volume, TradeServer.money(c.amount)});
+                }
+            }
+            for (String[] e : margin(a).entries) {
+                if (inRange(e[0], from, to)) {
+                    rows.add(e);
+                }
+            }
+        } else {
+            for (String[] d : a.deals) {
+                if (inRange(d[0], from, to)) {
+                    rows.add(new String[]{d[0], d[4], d[2], d[3], d[6], d[7]});
+                }
+            }
+        }
+        return server.rows(margins ? "融资融券对账单" : "融资融券交割单", new int[]{2142, 2109, 2102, 2103, 2126, 2131},
+                new String[]{"日期", "业务名称", "证券代码", "证券名称", "数量", "金额"}, rows);
     }
 
     static long daysSince(String yyyyMMdd) {

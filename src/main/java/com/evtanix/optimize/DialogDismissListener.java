@@ -26,11 +26,19 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
         this.transferPage = page;
     }
 
+    /** Another page's notice (the margin statement's date check): nothing follows its closing. */
+    public DialogDismissListener(Object page) {
+        this.page = null;
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (transferPage != null) {
             TransactionZxqygzStock.accessSubmitButton(transferPage).setClickable(true);
             TransactionZxqygzStock.invokeRefreshLists(transferPage);
+            return;
+        }
+        if (page == null) {
             return;
         }
         page.findViewById(R.id.btn_buy).setClickable(true);
