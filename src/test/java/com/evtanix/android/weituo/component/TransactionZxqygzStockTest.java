@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.optimize.FrameManager;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -36,6 +37,8 @@ public class TransactionZxqygzStockTest {
 
     @After
     public void tearDown() {
+        // the page took back presses while in front; the registry outlives the test's activity
+        FrameManager.getInstance().getTopFrame().removeOnBackActionOnTopListener();
         TradeSession.logOut();
     }
 
