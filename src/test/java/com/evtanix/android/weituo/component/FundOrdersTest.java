@@ -8,7 +8,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,10 +18,13 @@ import android.app.Dialog;
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.hbjj.HbjjWtChedan;
+import com.evtanix.android.weituo.component.hbjj.HbjjWtQuery;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJFirstPage;
+import com.evtanix.android.weituo.component.kfsjj.KFSJJKeShenGouJJ;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJdrwt;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJlswt;
 import com.evtanix.android.weituo.kfsjj.KFSJJjjcdNew;
+import com.evtanix.android.weituo.lof.LOFjjrg;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
@@ -40,8 +45,9 @@ import unnamed.HexinDialog;
 
 /**
  * Open-end funds from the trade menu: 开放式基金 (2604's menu) opens the fund menu (2640,
- * KFSJJFirstPage), whose 当日委托 opens today's fund orders (2641, KFSJJdrwt), 历史委托 the history (2639, KFSJJlswt),
- * 基金撤单 the fund cancel (2636, KFSJJjjcdNew) and 货币基金撤单 the money-market cancel (3014, HbjjWtChedan).
+ * KFSJJFirstPage), whose 基金申购 lists the subscribable funds (2646, KFSJJKeShenGouJJ), 当日委托 opens today's fund orders (2641, KFSJJdrwt), 历史委托 the history (2639, KFSJJlswt),
+ * 基金撤单 the fund cancel (2636, KFSJJjjcdNew), 货币基金撤单 the money-market cancel (3014, HbjjWtChedan) and
+ * 货币基金查询 its orders (6830, HbjjWtQuery).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundOrdersTest {
@@ -61,6 +67,13 @@ public class FundOrdersTest {
         return TradeSession.find(view, type);
     }
 
+    /** The page of that class once the frame shows it. */
+    private <T> T await(int frame, Class<T> type) throws Exception {
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frame
+                && find(host.getWindow().getDecorView(), type) != null);
+        return find(host.getWindow().getDecorView(), type);
+    }
+
     /** 开放式基金 in the trade menu, then the fund menu's entry of that title. */
     private void openFundEntry(String title) throws Exception {
         TradeSession.openFromTradeMenu(host, "开放式基金", 2640);
@@ -76,8 +89,7 @@ public class FundOrdersTest {
     @Test
     public void todaysFundOrdersListTheSubscription() throws Exception {
         openFundEntry("当日委托");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2641);
-        KFSJJdrwt page = find(host.getWindow().getDecorView(), KFSJJdrwt.class);
+        KFSJJdrwt page = await(2641, KFSJJdrwt.class);
         assertNotNull(page);
         StandInTrader.await(() -> page.getModel() != null);
         int row = -1;
@@ -102,8 +114,7 @@ public class FundOrdersTest {
     @Test
     public void historyOrdersListTheSubscriptionAndRefuseAnEndPastToday() throws Exception {
         openFundEntry("历史委托");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2639);
-        KFSJJlswt page = find(host.getWindow().getDecorView(), KFSJJlswt.class);
+        KFSJJlswt page = await(2639, KFSJJlswt.class);
         StandInTrader.await(() -> page.getModel() != null && page.getModel().loadedRows() > 0);
         int row = -1;
         for (int r = 0; r < page.getModel().loadedRows(); r++) {
@@ -138,8 +149,7 @@ public class FundOrdersTest {
     @Test
     public void aFundOrderIsCancelledOnceConfirmedAndLeavesTheList() throws Exception {
         openFundEntry("基金撤单");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2636);
-        KFSJJjjcdNew page = find(host.getWindow().getDecorView(), KFSJJjjcdNew.class);
+        KFSJJjjcdNew page = await(2636, KFSJJjjcdNew.class);
         StandInTrader.await(() -> page.getModel() != null && row(page, "110011") >= 0);
         assertEquals(-1, row(page, "000198"));
         int r = row(page, "110011");
@@ -164,8 +174,7 @@ public class FundOrdersTest {
     @Test
     public void aMoneyMarketOrderIsCancelledByItsRow() throws Exception {
         openFundEntry("货币基金撤单");
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 3014);
-        HbjjWtChedan page = find(host.getWindow().getDecorView(), HbjjWtChedan.class);
+        HbjjWtChedan page = await(3014, HbjjWtChedan.class);
         StandInTrader.await(() -> page.getModel() != null && row(page, "000198") >= 0);
         assertEquals(-1, row(page, "110011"));
         int r = row(page, "000198");
@@ -175,5 +184,40 @@ public class FundOrdersTest {
         assertEquals("撤单已提交，合同编号: 200002", shadowOf(answer).getMessage().toString());
         answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInTrader.await(() -> row(page, "000198") < 0);
+    }
+
+    @Test
+    public void theMoneyMarketQueryListsTheOrdersAndRefusesAStartAfterTheEnd() throws Exception {
+        openFundEntry("货币基金查询");
+        HbjjWtQuery page = await(6830, HbjjWtQuery.class);
+        StandInTrader.await(() -> page.getModel() != null && row(page, "000198") >= 0);
+        assertEquals("已报", page.getModel().getValueById(row(page, "000198"), 2105));
+        assertEquals(-1, row(page, "110011"));
+
+        page.findViewById(R.id.start_date_iv).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.btn_cx).performClick();
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchedSubscribableFundOpensThePurchaseWithItsCode() throws Exception {
+        openFundEntry("基金申购");
+        KFSJJKeShenGouJJ page = await(2646, KFSJJKeShenGouJJ.class);
+        StandInTrader.await(() -> page.getModel() != null && row(page, "110011") >= 0 && row(page, "161725") >= 0);
+
+        ((EditText) page.findViewById(R.id.et)).setText("白酒");
+        page.findViewById(R.id.btn_Search).performClick();
+        StandInTrader.await(() -> row(page, "110011") < 0 && row(page, "161725") >= 0);
+        int r = row(page, "161725");
+        page.listview.performItemClick(null, r, r);
+        LOFjjrg purchase = await(2633, LOFjjrg.class);
+        TextView name = purchase.findViewById(R.id.productName);
+        StandInTrader.await(() -> "招商中证白酒".contentEquals(name.getText()));
     }
 }

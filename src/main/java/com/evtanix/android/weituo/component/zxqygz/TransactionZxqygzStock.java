@@ -48,7 +48,7 @@ import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.InputFocusHelper;
 import com.evtanix.optimize.ListDataAdapter;
 import com.evtanix.optimize.ItemClickListener2;
-import com.evtanix.optimize.PageCallback;
+import com.evtanix.optimize.ParamReceiver;
 import com.evtanix.optimize.PageComponentContainer;
 import unnamed.EqMenuRoot;
 import com.evtanix.optimize.SearchLogAdapter;
@@ -125,8 +125,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TransactionZxqygzStock extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener,
-        View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageCallback, ComponentPage, PageComponentContainer, HexinSpinnerItemClickListener,
-        PageInterface, StockWDMMView.StockWDMMDataChangeListener, ItemClickListener, ItemClickListener2, CtrlDataListener {
+        View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, StockWDMMView.StockWDMMDataChangeListener, ComponentPage, PageComponentContainer, HexinSpinnerItemClickListener,
+        PageInterface, ParamReceiver, ItemClickListener, ItemClickListener2, CtrlDataListener {
     private static int functionId = 2604;
     private static final DecimalFormat priceFormat = new DecimalFormat("#0.00");
     private static final Pattern integerPattern = Pattern.compile("[1-9]\\d*");
