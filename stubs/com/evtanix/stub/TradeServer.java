@@ -69,7 +69,7 @@ import java.util.Map;
  * <li>the older HK Stock Connect pages (frames 3333, 3184): {@link HkConnectDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
- * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk};
+ * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}.</li>
  * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk};
@@ -507,6 +507,7 @@ public final class TradeServer {
             return stockConnectReply;
         }
         Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
+        orderDesk = orderDesk != null ? orderDesk : ZxqygzDesk.answer(this, session[0], frameId, pageId, req);
         if (orderDesk != null) {
             return orderDesk;
         }
@@ -562,6 +563,9 @@ public final class TradeServer {
         if (wealth != null) {
             return wealth;
         }
+        if (frameId == 3015 && pageId == 20408 && session[0] != null) { // the money-market query (FundDesk), not wealth
+            return fundDesk.answer(session[0], frameId, pageId, req);
+        }
         Reply wealthProduct = wealthProducts.answer(session[0], frameId, pageId, req);
         if (wealthProduct != null) {
             return wealthProduct;
@@ -569,7 +573,7 @@ public final class TradeServer {
         if (frameId == 3021 || pageId == 20434 || pageId == 20436) {
             return newShareTable();
         }
-        if (pageId == 2026) {
+        if (pageId == 2026 && req.reqctrl() != 2026 && req.reqctrl() != 2027) { // those two: FundDesk
             return fundTable();
         }
         Reply otcReply = otc.answer(session[0], frameId, pageId, req);
