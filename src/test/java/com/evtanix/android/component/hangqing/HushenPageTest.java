@@ -142,9 +142,10 @@ public class HushenPageTest {
 
         HangQingGGKanZijinHS table = find(host.getWindow().getDecorView(), HangQingGGKanZijinHS.class);
         await(() -> table.model != null && table.model.totalRows() > 0);
-        for (int i = 1; i < table.model.loadedRows(); i++) {
-            assertTrue(Double.parseDouble(table.model.getValueById(i - 1, 34370))
-                    >= Double.parseDouble(table.model.getValueById(i, 34370)));
+        unnamed.DataModel rows = table.model; // one answer: a refresh replaces it
+        for (int i = 1; i < rows.loadedRows(); i++) {
+            assertTrue(Double.parseDouble(rows.getValueById(i - 1, 34370))
+                    >= Double.parseDouble(rows.getValueById(i, 34370)));
         }
         assertTrue(ColumnDragableTable.getSortStateData(4054) != null);
     }
