@@ -16,6 +16,7 @@ import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.kcb.KcbTransaction;
 import com.evtanix.android.weituo.kcb.KcbTransactionAftertradingSale;
 import com.evtanix.android.weituo.kcb.KcbTransactionBuy;
+import com.evtanix.android.weituo.kcb.KcbTransactionSale;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
@@ -28,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The STAR market's trade pages (科创板 3239: 科创板买入 3235, KcbTransactionBuy; 盘后固定价格 3244,
+ * The STAR market's trade pages (科创板 3239: 科创板买入 3235, KcbTransactionBuy; 科创板卖出 3236,
+ * KcbTransactionSale; 盘后固定价格 3244,
  * 盘后固定价格卖出 3238: KcbTransactionAftertradingSale): a typed STAR code shows the stock's name,
  * price and the shares the account can trade; the order is confirmed and placed; a stock of another
  * board, or more shares than the account holds, is refused after hours.
@@ -117,6 +119,29 @@ public class KcbTransactionTest {
                 "ctrlcount=1\r\nctrlid_0=2218\r\nctrlvalue_0=type*kcbwt|");
         assertEquals("买入", orders.getData(2109)[orders.getRow() - 1]);
         assertEquals("49.00", orders.getData(2127)[orders.getRow() - 1]);
+        trader.cancelAll();
+        trader.release();
+    }
+
+    @Test
+    public void aTypedStarSaleShowsTheSharesToSellAndIsPlaced() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.cancelAll();
+        trader.buy("688981", "50.01", 300);
+        open("科创板卖出", 3236);
+        page = BuySellTest.find(host.getWindow().getDecorView(), KcbTransactionSale.class);
+        typeCode("688981");
+        TradeSession.await(() -> "中芯国际".equals(text(R.id.stockname)) && text(R.id.couldbuy).startsWith("可卖"));
+        ((EditText) page.findViewById(R.id.stockprice)).setText("52.00");
+        assertTrue(tapOrder("100").contains("您是否确认以上委托"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        String result = TradeSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(result, result.contains("合同编号"));
+        StuffTableStruct orders = (StuffTableStruct) trader.send(3240, 1811,
+                "ctrlcount=1\r\nctrlid_0=2218\r\nctrlvalue_0=type*kcbwt|");
+        assertEquals("卖出", orders.getData(2109)[orders.getRow() - 1]);
         trader.cancelAll();
         trader.release();
     }
