@@ -16,7 +16,8 @@ import java.util.Locale;
  *     that is not positive, too little cash or too few shares to sell; else the order waits for
  *     its confirmation and the answer is text 3016 with the order to confirm.</li>
  * <li>confirmation: reqctrl 2001 (buy, 2617/1820, ctrl 36641=1) or 4626 (sell, 2618/1821): the
- *     waiting order is placed as TradeServer.place places it.</li>
+ *     waiting order is placed as TradeServer.place places it; a STAR (688xxx) buy priced above 102% of the last
+ *     price gets the danger prompt (text 3047) instead and is placed on 2617/1835 (继续买入).</li>
  * <li>designated trading: 2604/22603 with 2102 799999: accepted once per account, refused after.</li>
  * <li>board lists: frame 2619/2683 with ctrl 2218 (type*kcbwt| STAR 688xxx, type*cybwt_ph| growth 300xxx): the open
  *     orders of that board.</li>
@@ -33,6 +34,7 @@ import java.util.Locale;
  */
 final class OrderDesk {
     static final int ID_CONFIRM = 3016;
+    static final int ID_DANGER = 3047;
     static final double TICK = 0.01;
 
     /** The order waiting for its confirmation, per server state (one client connection). */
@@ -107,6 +109,12 @@ final class OrderDesk {
         if ((reqctrl == 2001 && frameId == 2617) || (reqctrl == 4626 && frameId == 2618)) {
             return confirm(server, account, reqctrl == 2001);
         }
+        if (frameId == 2617 && pageId == 1835) { // 继续买入 after the danger prompt
+            Object[] order = waiting.remove(server);
+            return account == null ? needLogin() : order == null || order[0] != account
+                    ? TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托")
+                    : server.place(account, true, (String) order[2], (String) order[3], (String) order[4]);
+        }
         return null;
     }
 
@@ -118,6 +126,12 @@ final class OrderDesk {
         }
         if (order == null || order[0] != account || (Boolean) order[1] != buy) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
+        }
+        TradeServer.Quote q = server.quotes.get((String) order[2]);
+        if (buy && q.code.startsWith("688") && Double.parseDouble((String) order[3]) > round(q.price * 1.02)) {
+            waiting.put(server, order); // the STAR price protection: continued by 2617/1835
+            return TradeServer.text(ID_DANGER, "风险提示", "委托价格高于最新价的102%(" + TradeServer.money(round(q.price * 1.02))
+                    + ")，超出价格保护范围，是否继续买入?");
         }
         return server.place(account, (Boolean) order[1], (String) order[2], (String) order[3], (String) order[4]);
     }

@@ -124,6 +124,32 @@ public class KcbTransactionTest {
     }
 
     @Test
+    public void aStarBuyPastThePriceProtectionIsPlacedOnlyWhenContinued() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.cancelAll();
+        open("科创板买入", 3235);
+        page = BuySellTest.find(host.getWindow().getDecorView(), KcbTransactionBuy.class);
+        typeCode("688981");
+        TradeSession.await(() -> "中芯国际".equals(text(R.id.stockname)));
+        ((EditText) page.findViewById(R.id.stockprice)).setText("55.00");
+        tapOrder("100");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog danger = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(danger).getMessage().toString().contains("超出价格保护范围"));
+        assertEquals(0, ((StuffTableStruct) trader.send(3240, 1811,
+                "ctrlcount=1\r\nctrlid_0=2218\r\nctrlvalue_0=type*kcbwt|")).getRow());
+        danger.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != danger && ShadowDialog.getLatestDialog().isShowing());
+        String result = TradeSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(result, result.contains("合同编号"));
+        trader.cancelAll();
+        trader.release();
+    }
+
+    @Test
     public void aTypedStarSaleShowsTheSharesToSellAndIsPlaced() throws Exception {
         StandInTrader trader = new StandInTrader("10001001", "123456");
         trader.cancelAll();
