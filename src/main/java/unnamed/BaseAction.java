@@ -8,7 +8,7 @@ public abstract class BaseAction extends Action2 {
     }
 
     /** The parameter the opened page receives. */
-    public BaseAction addParam(ActionParam param) {
+    public BaseAction addParam(ParamStore param) {
         setParam(param);
         return this;
     }

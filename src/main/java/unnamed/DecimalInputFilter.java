@@ -23,6 +23,11 @@ public class DecimalInputFilter implements InputFilter {
         return this;
     }
 
+    /** The filter with at most that many digits before the point (as {@link #setMaxDigits}). */
+    public DecimalInputFilter create(int maxDigits) {
+        return setMaxDigits(maxDigits);
+    }
+
     /** The filter with at most that many digits after the point. */
     public DecimalInputFilter build(int maxDecimalPlaces) {
         return setMaxDecimalPlaces(maxDecimalPlaces);

@@ -49,6 +49,52 @@ public class InputKeyboard {
         }
     }
 
+    /** A field and its keyboard type (the redemption page's name for {@link EditTextHolder}). */
+    public static class FieldConfig extends EditTextHolder {
+        public FieldConfig(EditText editText, int keyboardType) {
+            super(editText, keyboardType);
+        }
+    }
+
+    public void addFieldConfig(FieldConfig config) {
+        addEditText(config);
+    }
+
+    /** The field events as {@link KeyboardEvents.Listener} takes them. */
+    public void setOnFieldListener(final KeyboardEvents.Listener listener) {
+        setOnKeyboardListener(new KeyboardManager.OnKeyboardListener() {
+            @Override
+            public void onShow(int position, View view) {
+                listener.onFieldShow(position, view);
+            }
+
+            @Override
+            public void onHide(int position, View view) {
+                listener.onFieldHide(position, view);
+            }
+        });
+    }
+
+    /** As {@link #getScrollDistance}. */
+    public int findOffset(View anchor, View focused) {
+        return getScrollDistance(anchor, focused);
+    }
+
+    /** The first of its fields still in a window, or null when none is (the keyboard is to be made again). */
+    public View getCurrentView() {
+        for (EditTextHolder holder : holders) {
+            if (holder.editText.isAttachedToWindow()) {
+                return holder.editText;
+            }
+        }
+        return null;
+    }
+
+    /** Hides the keyboard (as {@link #hide}). */
+    public void release() {
+        hide();
+    }
+
     /** Told of the confirm key (the field's IME action) with its code and the field. */
     public interface OnConfirmListener {
         void onConfirm(int keyCode, View view);

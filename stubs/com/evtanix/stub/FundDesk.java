@@ -36,6 +36,13 @@ import java.util.Map;
  * the cash and hold the order: text 3016 to confirm, or, when the fund's risk level is above the account's
  * (张三 C3, 李四 C1), ctrl 36713 the warning with 36721 the order to confirm again; 22239/22238 place the held
  * order: the cash goes down by the amount and the order is in today's fund orders, to be cancelled.
+ * Fund holdings and redemption: 2604/2027 lists the account's fund shares (code 2606, name 2607, shares that
+ * can be redeemed 2125, company 2623 and its code 2631, NAV 2615), the redemption's fund picker (frame 2637).
+ * Frame 2634 (OpenFundSh): page 2027 with reqtype 262144 and 36676 a code answers the fund's ctrls (36686 name,
+ * 36679 the shares that can be redeemed, 36681 company, 36680 NAV, 36747 shares held), or 3050 when none is held;
+ * reqctrl 2026 (36676 code, 36677 shares) refuses no or too few shares (3100) and more than can be redeemed (3073),
+ * else holds the order and answers 3016 to confirm; page 2028 places it: the shares go down and the 赎回 order is
+ * in today's fund orders (cancelled, the shares come back). 张三 holds 2000.00 易方达中小盘 and 1000.00 招商中证白酒.
  * Seed: 张三 (10001001) has a subscription of 易方达中小盘 for 10000.00 and one of 天弘余额宝 (a
  * money-market fund) for 5000.00 waiting, their money held back from the cash.
  */
@@ -47,6 +54,9 @@ final class FundDesk {
     private final Map<String, Integer> riskLevels = new LinkedHashMap<>();
     private final Map<String, String[]> held = new LinkedHashMap<>();
     private int nextContract = 200003;
+    /** Account id to its fund shares by code, and the redemption each holds until it is confirmed (code, shares). */
+    private final Map<String, Map<String, Double>> holdings = new LinkedHashMap<>();
+    private final Map<String, String[]> heldRedemption = new LinkedHashMap<>();
 
     FundDesk(TradeServer server) {
         this.server = server;
@@ -54,6 +64,71 @@ final class FundDesk {
         order("10001001", "000198", "申购", "5000.00", "0.00", "200002");
         riskLevels.put("10001001", 3);
         riskLevels.put("10001002", 1);
+        holdings.computeIfAbsent("10001001", k -> new LinkedHashMap<>()).put("110011", 2000.0);
+        holdings.get("10001001").put("161725", 1000.0);
+    }
+
+    private String[] fund(String code) {
+        for (String[] f : server.funds) {
+            if (f[0].equals(code)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The fund holdings (2604/2027) and the redemption (frame 2634), or null when the request is none of it. */
+    private TradeServer.Reply redemption(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        Map<String, Double> shares = holdings.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
+        if (frameId == 2604 && pageId == 2027) {
+            List<String[]> rows = new ArrayList<>();
+            for (Map.Entry<String, Double> h : shares.entrySet()) {
+                String[] f = fund(h.getKey());
+                if (h.getValue() > 0) {
+                    rows.add(new String[]{f[0], f[1], TradeServer.money(h.getValue()), f[2], "800" + companies().indexOf(f[2]), f[4]});
+                }
+            }
+            return server.rows("基金持仓", new int[]{2606, 2607, 2125, 2623, 2631, 2615},
+                    new String[]{"基金代码", "基金名称", "可用份额", "基金公司", "公司代码", "净值"}, rows);
+        }
+        if (frameId != 2634 || (pageId != 2027 && pageId != 2028)) {
+            return null;
+        }
+        if (pageId == 2028) {
+            String[] order = heldRedemption.remove(account.id);
+            if (order == null || shares.getOrDefault(order[0], 0.0) < Double.parseDouble(order[1])) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的赎回委托");
+            }
+            shares.put(order[0], shares.get(order[0]) - Double.parseDouble(order[1]));
+            String contract = "" + nextContract++;
+            order(account.id, order[0], "赎回", "0.00", order[1], contract);
+            return TradeServer.text(TradeServer.ID_OK, "委托成功", "赎回委托已提交，合同编号: " + contract);
+        }
+        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String[] f = fund(code);
+        double available = shares.getOrDefault(code, 0.0);
+        if (f == null || available <= 0) {
+            return TradeServer.text(3050, "系统信息", "无可赎回份额: " + code);
+        }
+        if (req.reqctrl() != 2026) {
+            return TradeServer.ctrl(new int[]{36686, 36679, 36681, 36680, 36747}, new String[]{f[1],
+                    TradeServer.money(available), f[2], f[4], TradeServer.money(available)});
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36677)));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount < 1) {
+            return TradeServer.text(3100, "系统信息", "赎回份额不能小于最低赎回份额1.00份");
+        }
+        if (amount > available) {
+            return TradeServer.text(3073, "系统信息", "可用份额" + TradeServer.money(available) + "份小于赎回份额");
+        }
+        heldRedemption.put(account.id, new String[]{code, TradeServer.money(amount)});
+        return TradeServer.text(3016, "赎回确认", "基金: " + f[1] + "(" + code + ")\n赎回份额: "
+                + TradeServer.money(amount) + "\n确认赎回？");
     }
 
     /** LOF subscription and purchase (frame 2633), or null when the request is none of it. */
@@ -152,6 +227,8 @@ final class FundDesk {
         order[5] = "已撤";
         if ("申购".equals(order[4]) || "认购".equals(order[4])) {
             account.cash += Double.parseDouble(order[6]);
+        } else if ("赎回".equals(order[4])) {
+            holdings.get(account.id).merge(order[1], Double.parseDouble(order[7]), Double::sum);
         }
     }
 
@@ -217,6 +294,10 @@ final class FundDesk {
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
         if (frameId == 2604 && pageId == 2026 && (req.reqctrl() == 2026 || req.reqctrl() == 2027)) {
             return fundList(account, req);
+        }
+        TradeServer.Reply redeemed = redemption(account, frameId, pageId, req);
+        if (redeemed != null) {
+            return redeemed;
         }
         TradeServer.Reply lof = frameId == 2633 ? lof(account, pageId, req) : null;
         if (lof != null) {

@@ -232,7 +232,8 @@ public class AppHost {
     private static View find(View view, String text, boolean tappableOnly) {
         if (view instanceof android.widget.TextView && view.isShown() && (!tappableOnly || tappable(view))
                 && (text.equals(((android.widget.TextView) view).getText().toString().trim())
-                || (view.onCheckIsTextEditor() && text.equals(String.valueOf(((android.widget.TextView) view).getHint()))))) {
+                || ((view.onCheckIsTextEditor() || view.isClickable()) // a field, or a tappable one showing its hint
+                        && text.equals(String.valueOf(((android.widget.TextView) view).getHint()))))) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {

@@ -29,7 +29,7 @@ import unnamed.BaseAction;
 import unnamed.BaseRequest;
 import unnamed.CtrlRequestFactory;
 import unnamed.ConfirmDialog;
-import unnamed.DecimalLengthFilter;
+import unnamed.DecimalInputFilter;
 import unnamed.DialogFactory;
 import unnamed.FundParam;
 import unnamed.InputKeyboard;
@@ -162,8 +162,8 @@ public class OpenFundSh extends HXUIScrollView implements View.OnClickListener, 
     }
 
     private void applyInputFilter() {
-        // Limits the amount field through DecimalLengthFilter.create(6).
-        getBinding().fundShfeValue.setFilters(new InputFilter[]{new DecimalLengthFilter().create(6)});
+        // Limits the amount field through DecimalInputFilter.create(6).
+        getBinding().fundShfeValue.setFilters(new InputFilter[]{new DecimalInputFilter().create(6)});
     }
 
     /**

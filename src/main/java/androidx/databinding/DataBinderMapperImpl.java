@@ -1,0 +1,48 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.databinding.ItemLeftRightLayoutBinding;
+import com.evtanix.plat.android.databinding.PageWeituoOpenfundShBinding;
+
+/**
+ * The app's data-binding mapper (the one the data-binding build generates under this name): the
+ * built data-binding layouts by their root tag "layout/NAME_0", and the binding each is made with.
+ * The app module's own mapper (com.evtanix.plat.android.DataBinderMapperImpl) lists about fifty
+ * layouts of pages not in this build and stays out of it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.page_weituo_openfund_sh) {
+            return new PageWeituoOpenfundShBinding(component, view);
+        }
+        if (layoutId == R.layout.item_left_right_layout) {
+            return new ItemLeftRightLayoutBinding(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return views == null || views.length != 1 ? null : getDataBinder(component, views[0], layoutId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/page_weituo_openfund_sh_0".equals(tag)) {
+            return R.layout.page_weituo_openfund_sh;
+        }
+        if ("layout/item_left_right_layout_0".equals(tag)) {
+            return R.layout.item_left_right_layout;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == 54 ? "openFundShData" : id == 37 ? "keyValueModel" : null;
+    }
+}
