@@ -1,5 +1,11 @@
 package com.evtanix.stub;
 
+import java.nio.charset.Charset;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
 /**
  * STAND-IN answers of the broker's server for the older HK Stock Connect (港股通) pages, called from
  * TradeServer's dispatch. Not part of the app. The HK state is the newer pages' ({@link HKConnectAnswers}:
@@ -9,9 +15,30 @@ package com.evtanix.stub;
  * <li>3330/21628, the older first page: the status and quotas the newer home (3322/21628) gets.</li>
  * <li>3333/21630, the permissions: 36762 Shanghai, 36763 Shenzhen ("1" open, "0" not), 36764 "1"
  *     (the Shenzhen connect is in business).</li>
+ * <li>2602/21625, the conditions of opening a permission (2167 "sgt" Shenzhen, else Shanghai): the
+ *     assets, the knowledge test, the risk level (C3 or above fits), the e-signature contract, whether it
+ *     is open and the HK shareholder account.</li>
+ * <li>2601/21629, the agreement (36846: 0 its first page, 1 the next, 2 confirmed, which opens the
+ *     permission of the market in 2167 when the account fits; 3004 done, 3005 refused).</li>
  * </ul>
  */
 final class HkConnectDesk {
+    /** Each account's risk-test result and its level (1-5). */
+    private static final Map<String, String[]> RISK = new HashMap<>();
+
+    static {
+        RISK.put("10001001", new String[]{"稳健型(C3)", "3"});
+        RISK.put("10001002", new String[]{"保守型(C1)", "1"});
+    }
+
+    /** The agreement's pages: the box's text, the page's title and its text. */
+    private static final String[][] AGREEMENT = {
+        {"我已阅读并理解以上风险揭示", "%s交易风险揭示书", "港股通交易以港币报价、人民币结算，存在汇率风险；港股无涨跌幅限制，"
+                + "股价波动可能较大。请您充分了解%s交易规则及风险后审慎参与。"},
+        {"我已阅读并同意以上协议", "%s业务协议", "甲方（投资者）申请开通%s交易权限，乙方（证券公司）为甲方提供港股通交易服务。"
+                + "双方遵守交易所及登记结算机构的业务规则。"},
+    };
+
     private final TradeServer server;
 
     HkConnectDesk(TradeServer server) {
@@ -26,6 +53,51 @@ final class HkConnectDesk {
             return TradeServer.ctrl(new int[]{36762, 36763, 36764},
                     new String[]{account.hgtOpen ? "1" : "0", account.sgtOpen ? "1" : "0", "1"});
         }
+        if (frameId == 2602 && pageId == 21625) {
+            return conditions(account, "sgt".equals(req.ctrl(2167)));
+        }
+        if (frameId == 2601 && pageId == 21629) {
+            return agreement(account, "sgt".equals(req.ctrl(2167)), req.ctrl(36846));
+        }
         return null;
+    }
+
+    private static boolean fits(TradeServer.Account account) {
+        return Integer.parseInt(RISK.getOrDefault(account.id, new String[]{"未知", "0"})[1]) >= 3;
+    }
+
+    private TradeServer.Reply conditions(TradeServer.Account account, boolean sgt) {
+        double assets = account.cash;
+        for (TradeServer.Holding h : account.holdings.values()) {
+            assets += h.quantity * h.cost;
+        }
+        String assetText = String.format(Locale.ROOT, "%.2f", assets);
+        return TradeServer.ctrl(new int[]{36762, 36763, 36764, 36765, 36766, 36767, 36768, 36771},
+                new String[]{RISK.getOrDefault(account.id, new String[]{"未知"})[0], "已通过", assetText, "1",
+                        (sgt ? account.sgtOpen : account.hgtOpen) ? "1" : "0",
+                        (fits(account) ? "11#" : "01#") + assetText, "H" + account.id, "0"});
+    }
+
+    private TradeServer.Reply agreement(TradeServer.Account account, boolean sgt, String step) {
+        String market = sgt ? "深港通" : "沪港通";
+        if ("2".equals(step)) {
+            if (sgt ? account.sgtOpen : account.hgtOpen) {
+                return TradeServer.text(3005, "系统信息", "您已开通" + market + "交易权限");
+            }
+            if (!fits(account)) {
+                return TradeServer.text(3005, "系统信息", "您的风险等级不符合" + market + "交易权限的开通条件");
+            }
+            if (sgt) {
+                account.sgtOpen = true;
+            } else {
+                account.hgtOpen = true;
+            }
+            return TradeServer.text(3004, "系统信息", market + "交易权限开通成功");
+        }
+        String[] page = AGREEMENT["1".equals(step) ? 1 : 0];
+        String content = Base64.getEncoder().encodeToString(
+                String.format(page[2], market).getBytes(Charset.forName("GB2312")));
+        return TradeServer.ctrl(new int[]{38296, 38297, 38298, 38299},
+                new String[]{page[0], content, String.format(page[1], market), "1".equals(step) ? "confirm" : "next"});
     }
 }

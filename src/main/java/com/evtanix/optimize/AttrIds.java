@@ -19,4 +19,7 @@ public final class AttrIds {
 
     /** The bank wealth contract query's type: index 0, yhlc_query_type (1 the contracts, the default; 2 the history). */
     public static final int[] yhlcTransaction = R.styleable.yhlcTransaction;
+
+    /** An older HK connect page's kind: index 0, ggt_type (the permission opening: 0 Shanghai, 1 Shenzhen). */
+    public static final int[] GGTQuery = R.styleable.GGTQuery;
 }

@@ -4,11 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.evtanix.android.weituo.component.hkstock.GGTHtmlTest;
 import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
 
 /**
  * The margin first page's handler (what 1: the ordinary-account log-in dialog; 2: the text in obj as a
  * notice; 3: the contract-confirm check of the ctrl reply in obj), on the given looper or the main one.
+ * The HK connect test page's handler only runs what its tasks post.
  */
 public class PageHandler extends Handler {
     private final RzrqFirstPage page;
@@ -18,8 +20,15 @@ public class PageHandler extends Handler {
         this.page = page;
     }
 
+    public PageHandler(GGTHtmlTest test, Looper looper) {
+        this((RzrqFirstPage) null, looper);
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (page == null) {
+            return;
+        }
         switch (msg.what) {
             case 1:
                 page.showLoginDialog();

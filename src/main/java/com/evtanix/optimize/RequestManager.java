@@ -30,6 +30,11 @@ public class RequestManager extends MiddlewareProxy {
         return FunctionManager.getInstance();
     }
 
+    /** The broker's function switches, as the older pages name them. */
+    public static FunctionManager getRuntimeConfig() {
+        return FunctionManager.getInstance();
+    }
+
     // ---- the trade pages' shared state ----
 
     public static LoginState getLoginState() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The older HK Stock Connect pages from the trade menu's 港股通 (frame 3180, HKStockFirstPage): the
  * trading status and quota left, the HK order cancel (3184, WithDrawalsHK) and the permissions
- * (3333, HKPermissionFirstPage), against the stand-in.
+ * (3333, HKPermissionFirstPage) with their opening (3320/3334, GGTPermissionOpen, and its agreement 3321,
+ * GGTPermissionOpenAgreement), against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HKStockLegacyTest {
@@ -103,5 +105,58 @@ public class HKStockLegacyTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.hgt_kt_tv).getVisibility());
         assertEquals("未开通", text(page, R.id.sgt_status_tv));
         assertEquals(View.VISIBLE, page.findViewById(R.id.sgt_kt_tv).getVisibility());
+    }
+
+    /** The permission page's link to a connect's opening (hgt_kt_tv or sgt_kt_tv) and the opening page it opens. */
+    private GGTPermissionOpen openPermission(String account, String password, int link, int frame) throws Exception {
+        HKStockFirstPage first = open(account, password, HKStockFirstPage.class);
+        HKPermissionFirstPage permissions = tap(first, R.id.perm_active_layout, 3333, HKPermissionFirstPage.class);
+        TradeSession.await(() -> permissions.findViewById(link).getVisibility() == View.VISIBLE);
+        permissions.findViewById(link).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        GGTPermissionOpen page = TradeSession.find(host.getWindow().getDecorView(), GGTPermissionOpen.class);
+        TradeSession.await(() -> text(page, R.id.tvOpenState).length() > 0);
+        return page;
+    }
+
+    @Test
+    public void openShenzhenPermissionAfterTickingEachAgreement() throws Exception {
+        GGTPermissionOpen open = openPermission("10001001", "123456", R.id.sgt_kt_tv, 3334);
+        assertEquals("未开通", text(open, R.id.tvOpenState));
+        assertEquals("稳健型(C3)", text(open, R.id.item_tv_row3));
+        assertTrue(open.findViewById(R.id.btnPermissionOpen).isEnabled());
+        open.findViewById(R.id.btnPermissionOpen).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 3321);
+        shadowOf(Looper.getMainLooper()).idle();
+        GGTPermissionOpenAgreement agreement = TradeSession.find(host.getWindow().getDecorView(),
+                GGTPermissionOpenAgreement.class);
+        CheckBox box = agreement.findViewById(R.id.cbTextTip);
+        View sure = agreement.findViewById(R.id.btnSure);
+        for (String tip : new String[]{"我已阅读并理解以上风险揭示", "我已阅读并同意以上协议"}) {
+            TradeSession.await(() -> tip.equals(box.getText().toString()));
+            assertTrue(text(agreement, R.id.tv_content).startsWith(tip.endsWith("揭示") ? "港股通交易以港币报价" : "甲方"));
+            // not ticked: 确认 stays off
+            assertEquals(false, sure.isEnabled());
+            box.setChecked(true);
+            assertTrue(sure.isEnabled());
+            sure.performClick();
+        }
+        Dialog result = awaitDialog(null);
+        assertTrue(TradeSession.texts(result.getWindow().getDecorView()).contains("深港通交易权限开通成功"));
+        result.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 3333);
+        shadowOf(Looper.getMainLooper()).idle();
+        HKPermissionFirstPage permissions = TradeSession.find(host.getWindow().getDecorView(), HKPermissionFirstPage.class);
+        TradeSession.await(() -> "已开通".equals(text(permissions, R.id.sgt_status_tv)));
+    }
+
+    @Test
+    public void openingRefusedWhenTheRiskLevelDoesNotFit() throws Exception {
+        GGTPermissionOpen open = openPermission("10001002", "654321", R.id.hgt_kt_tv, 3320);
+        TradeSession.await(() -> text(open, R.id.tvPermissionTip).length() > 0);
+        assertEquals("您暂不满足沪港通权限开通条件", text(open, R.id.tvPermissionTip));
+        assertEquals("保守型(C1)", text(open, R.id.item_tv_row3));
+        assertEquals(false, open.findViewById(R.id.btnPermissionOpen).isEnabled());
     }
 }

@@ -37,9 +37,9 @@ import com.evtanix.optimize.InstanceIdException;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.InstanceRegistry;
 import com.evtanix.optimize.DataMessage;
+import com.evtanix.optimize.Base64Util;
 import com.evtanix.optimize.CtrlDataReply;
 import com.evtanix.optimize.TextDataReply;
-import com.evtanix.optimize.DataDecoder;
 import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
@@ -161,7 +161,7 @@ public class GGTPermissionOpenAgreement extends LinearLayout implements View.OnC
 
     @Override
     public void onForeground() {
-
+        request();
     }
 
     @Override
@@ -404,7 +404,7 @@ public class GGTPermissionOpenAgreement extends LinearLayout implements View.OnC
             try {
                 // The content is decoded to bytes and read as GB2312. On failure the web view
                 // stays hidden and no text is shown.
-                utfBuffer = DataDecoder.decode(content, 0);
+                utfBuffer = Base64Util.decode(content, 0);
                 String text = new String(utfBuffer, "gb2312");
                 contentView.setText(text);
                 contentView.setVisibility(View.VISIBLE);

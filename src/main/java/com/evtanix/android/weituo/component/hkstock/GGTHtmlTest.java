@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.evtanix.optimize.Base64Utils;
+import com.evtanix.optimize.Base64Util;
 import com.evtanix.optimize.BinaryDataReply;
 import com.evtanix.optimize.ComponentLifecycle;
 import com.evtanix.optimize.ComponentContainerListener;
@@ -203,7 +203,7 @@ public class GGTHtmlTest extends LinearLayout implements ComponentLifecycle, Com
             try {
                 String temp = new String(data, "GBK");
                 String base64Data = parseData(temp);
-                htmlData = Base64Utils.decode(base64Data, 0);
+                htmlData = Base64Util.decode(base64Data, 0);
                 html = new String(htmlData, "utf-8");
                 int index = html.indexOf("</html>");
                 // 7 is the length of "</html>", so the tag itself is kept.

@@ -340,6 +340,7 @@ public class GGTPermissionOpen extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onForeground() {
+        request();
     }
 
     @Override
