@@ -15,6 +15,8 @@ public class AppConfig3 {
     public boolean enabled;
     /** Whether the broker opens trading (the trade pages' isTradeAvailable); this build's broker does. */
     public boolean tradeAvailable = true;
+    /** Whether the watch-list offers loading the stocks of another account (AddStockView's load button); this build's broker doesn't. */
+    public boolean supportLoadStock;
     /** config.properties "type" (BaseConfig.type): the app's type; 13 asks the mobile-auth state. */
     public String type;
 
