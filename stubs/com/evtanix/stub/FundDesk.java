@@ -26,7 +26,7 @@ import java.util.Map;
  * still 已报 (20409) and cancels the row its 36761 names (20410), answering under 系统信息. The money-market
  * query (frame 3015, HbjjWtQuery) lists the money-market orders of today (20408 with no text) or of a
  * date range (reqctrl 2026, 36633 and 36634 yyyyMMdd), with their status.
- * The subscribable funds (2604/2026, KFSJJKeShenGouJJ): reqctrl 2026 lists the fund companies (names 2623,
+ * The subscribable funds (2604/2026, KFSJJKeShenGouJJ; the fund info list KFSJJjjxxcx sends the same as 2604/2036): reqctrl 2026 lists the fund companies (names 2623,
  * codes 2631); reqctrl 2027 the funds (code 2606, name 2607, company 2623, risk level 2634, NAV 2615) whose
  * code or name holds 36676, of the company 36685, and with 36696=1 only those within the account's risk
  * level, paged by 36694/36695 with the total (34056) and the first row (34055).
@@ -292,7 +292,7 @@ final class FundDesk {
     }
 
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
-        if (frameId == 2604 && pageId == 2026 && (req.reqctrl() == 2026 || req.reqctrl() == 2027)) {
+        if (frameId == 2604 && (pageId == 2026 || pageId == 2036) && (req.reqctrl() == 2026 || req.reqctrl() == 2027)) {
             return fundList(account, req);
         }
         TradeServer.Reply redeemed = redemption(account, frameId, pageId, req);

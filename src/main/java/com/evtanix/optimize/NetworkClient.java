@@ -11,6 +11,14 @@ public abstract class NetworkClient implements DataReceiver {
         this.receiver = receiver;
     }
 
+    public void setParamReceiver(ParamReceiver receiver) {
+        bindReceiver(receiver);
+    }
+
+    public void setCallback(ParamReceiver receiver) {
+        bindReceiver(receiver);
+    }
+
     public void setReceiver(ParamReceiver receiver) {
         bindReceiver(receiver);
     }

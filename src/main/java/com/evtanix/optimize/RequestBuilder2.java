@@ -10,6 +10,10 @@ public class RequestBuilder2 extends RequestParam {
         return this;
     }
 
+    public RequestBuilder2 addParam(int ctrlId, String value) {
+        return put(ctrlId, value);
+    }
+
     public RequestBuilder2 a(int ctrlId, String value) {
         return put(ctrlId, value);
     }

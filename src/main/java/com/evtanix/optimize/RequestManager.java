@@ -42,6 +42,11 @@ public class RequestManager extends MiddlewareProxy {
     }
 
     /** The settings the pages read by key (the UI managers' config). */
+    /** The page in front, whose back action a page may take over. */
+    public static com.evtanix.lib.uiframework.uicontroller.HXUIController getCurrentPage() {
+        return MiddlewareProxy.getCurrentPage();
+    }
+
     public static PageConfig getSettings() {
         return getConfig();
     }

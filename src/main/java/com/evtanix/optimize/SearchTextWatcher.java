@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.evtanix.android.weituo.component.kfsjj.KFSJJKeShenGouJJ;
+import com.evtanix.android.weituo.component.kfsjj.KFSJJjjxxcx;
 import com.evtanix.android.weituo.component.microloan.MicroLoanBiaoDi;
 
 /**
@@ -15,10 +16,18 @@ import com.evtanix.android.weituo.component.microloan.MicroLoanBiaoDi;
 public class SearchTextWatcher implements TextWatcher {
     private final MicroLoanBiaoDi page;
     private final KFSJJKeShenGouJJ fundList;
+    private KFSJJjjxxcx fundInfo;
 
     public SearchTextWatcher(MicroLoanBiaoDi page) {
         this.page = page;
         this.fundList = null;
+    }
+
+    /** The fund info list's box: emptied after a search, the list is asked again (as the subscribable funds'). */
+    public SearchTextWatcher(KFSJJjjxxcx fundInfo) {
+        this.page = null;
+        this.fundList = null;
+        this.fundInfo = fundInfo;
     }
 
     public SearchTextWatcher(KFSJJKeShenGouJJ fundList) {
@@ -36,6 +45,13 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (fundInfo != null) {
+            if (s.length() == 0 && KFSJJjjxxcx.getHasSearchText(fundInfo)) {
+                KFSJJjjxxcx.setHasSearchText(fundInfo, false);
+                fundInfo.dataSetChanged();
+            }
+            return;
+        }
         if (fundList != null) {
             if (s.length() == 0 && fundList.hasSearchText) {
                 fundList.hasSearchText = false;

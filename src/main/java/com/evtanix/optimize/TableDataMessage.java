@@ -237,6 +237,16 @@ public class TableDataMessage extends StuffBaseStruct {
         return null;
     }
 
+    /** The column heads (as {@link #getTitles}). */
+    public String[] getCodes() {
+        return getTitles();
+    }
+
+    /** A column's cell colours, by column id. */
+    public int[] getFlags(int id) {
+        return dataColor.get(id);
+    }
+
     /** A column's cell colours, by column id. */
     public int[] getColumnFlags(int id) {
         return dataColor.get(id);
@@ -266,6 +276,15 @@ public class TableDataMessage extends StuffBaseStruct {
 
     public Object getExtraData(int id) {
         return extData.get(id);
+    }
+
+    public Object getObjectValue(int id) {
+        return extData.get(id);
+    }
+
+    /** As {@link #getDataType(int)}. */
+    public int getIntValue(int id) {
+        return getDataType(id);
     }
 
     /** The type flags sent with an extra value (-1 when none). */

@@ -47,6 +47,11 @@ public class TextDataReply extends StuffBaseStruct {
         return textType;
     }
 
+    /** As {@link #getStatusCode}. */
+    public int getStatus() {
+        return textType;
+    }
+
     public int getTextType() {
         return textType;
     }

@@ -388,6 +388,11 @@ public abstract class HXUIController implements LifecycleOwner {
         }
     }
 
+    /** The back action of the page in front: a page set on it takes the back press first. */
+    public com.evtanix.optimize.FrameManager.TopFrame getBackAction() {
+        return com.evtanix.optimize.FrameManager.getInstance().getTopFrame();
+    }
+
     public void setPageInfo(FrameIntent info) {
         pageInfo = info;
         dispatchPageSet(info);

@@ -22,6 +22,7 @@ import com.evtanix.android.weituo.component.hbjj.HbjjWtQuery;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJFirstPage;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJKeShenGouJJ;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJdrwt;
+import com.evtanix.android.weituo.component.kfsjj.KFSJJjjxxcx;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJlswt;
 import com.evtanix.android.weituo.kfsjj.KFSJJjjcdNew;
 import com.evtanix.android.weituo.lof.LOFjjrg;
@@ -219,5 +220,29 @@ public class FundOrdersTest {
         LOFjjrg purchase = await(2633, LOFjjrg.class);
         TextView name = purchase.findViewById(R.id.productName);
         StandInTrader.await(() -> "招商中证白酒".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void theFundInfoListIsSearchedAndARowOpensThePurchase() throws Exception {
+        openFundEntry("基金信息查询");
+        KFSJJjjxxcx page = await(6831, KFSJJjjxxcx.class);
+        StandInTrader.await(() -> page.getModel() != null && row(page, "110011") >= 0 && row(page, "161725") >= 0);
+
+        ((EditText) page.findViewById(R.id.et)).setText("白酒");
+        page.findViewById(R.id.btn_Search).performClick();
+        StandInTrader.await(() -> row(page, "110011") < 0 && row(page, "161725") >= 0);
+        int r = row(page, "161725");
+        page.listview.performItemClick(null, r, r);
+        LOFjjrg purchase = await(2633, LOFjjrg.class);
+        TextView name = purchase.findViewById(R.id.productName);
+        StandInTrader.await(() -> "招商中证白酒".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void withNoOneLoggedInTheFundInfoListGoesToTheTradeLogIn() throws Exception {
+        AccountManager.getInstance().logout();
+        openFundEntry("基金信息查询");
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2602
+                && "请先登录交易账户".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -61,7 +61,7 @@ import com.evtanix.optimize.RequestType;
 import com.evtanix.optimize.RequestBuilder;
 import com.evtanix.optimize.RequestTextBuilder;
 import com.evtanix.optimize.PageTitleProvider;
-import com.evtanix.optimize.DisplayUtils;
+import com.evtanix.optimize.StringUtils2;
 import com.evtanix.optimize.HexinPageState;
 import com.evtanix.optimize.ThemeResources;
 import com.evtanix.optimize.TitleStruct;
@@ -197,6 +197,7 @@ public class KFSJJjjxxcx extends ColumnDragableTableWeiTuo implements View.OnCli
             this.tabLayout.setTag(0);
             this.addTabViews(this.tabLayout);
         }
+        this.request();
     }
 
     @Override
@@ -370,7 +371,7 @@ public class KFSJJjjxxcx extends ColumnDragableTableWeiTuo implements View.OnCli
 
                 tab.setOnClickListener(this);
                 tab.setGravity(17);
-                int padding = DisplayUtils.dipToPx(this.getContext(), 3.0F);
+                int padding = StringUtils2.dip2px(this.getContext(), 3.0F);
                 tab.setPadding(padding, tab.getPaddingTop(), padding, tab.getPaddingBottom());
                 group.addView(tab, new LinearLayout.LayoutParams(-2, -2));
             }
