@@ -21,3 +21,10 @@ for aar in *.aar; do
   done
   touch "$name"
 done
+# An apklib (sources and res) unpacks into $1/<name>/; its web views use FloatMath, which API 35 lacks.
+for apklib in *.apklib; do
+  [ -f "$apklib" ] || continue
+  name=${apklib%.apklib}
+  [ -d "$name" ] && [ "$name" -nt "$apklib" ] && continue
+  rm -rf "$name"; unzip -qo "$apklib" -x 'META-INF/*' '*/PullToRefreshWebView*.java' -d "$name"; touch "$name"
+done

@@ -24,6 +24,10 @@ public final class DeviceUtil {
         return isPad();
     }
 
+    public static boolean isPad(Context context) {
+        return isPad();
+    }
+
     /** Tablet screen: smallest width of 600dp or more. */
     public static boolean isPad() {
         return com.evtanix.optimize.StringUtils2.isPad();

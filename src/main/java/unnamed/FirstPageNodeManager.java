@@ -194,6 +194,7 @@ public class FirstPageNodeManager {
                         }
                         if (jo.has(POSITION_KEY)) {
                             node.position = jo.optInt(POSITION_KEY);
+                            node.order = node.position;
                         }
                         if (jo.has(DATA_KEY)) {
                             node.data = jo.getString(DATA_KEY);
@@ -206,6 +207,7 @@ public class FirstPageNodeManager {
                         }
                         if (jo.has(TID_KEY)) {
                             node.tid = jo.optInt(TID_KEY);
+                            node.type = node.tid;
                             // Recorded before the filter below, so containsTid still reports tids
                             // whose nodes were dropped.
                             tidList.add(node.tid);

@@ -22,6 +22,7 @@ public class HttpRequest {
     private int readTimeout;
     private Map<String, String> headers;
     private boolean async;
+    private String api;
 
     public HttpRequest(String url) {
         this.url = url;
@@ -126,6 +127,12 @@ public class HttpRequest {
                 addParam(entry.getKey(), entry.getValue());
             }
         }
+        return this;
+    }
+
+    /** The server interface the request is for (an ApiUrls name). */
+    public HttpRequest setApi(String api) {
+        this.api = api;
         return this;
     }
 

@@ -24,6 +24,12 @@ public class NodeData {
     public String webrsId;
     public String listName;
     public boolean defaultVisible = true;
+    /** The node's kind (its tid) and place (its position), as the first page's node list reads them. */
+    public int type;
+    public int order;
+    public String value;
+    /** Which of a kind's replacement show types (R.array.firstpage_showtype_replace) it takes; -1 for none. */
+    public int showTypeIndex = -1;
 
     @Override
     public String toString() {

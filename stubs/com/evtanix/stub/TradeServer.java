@@ -239,7 +239,7 @@ public final class TradeServer {
     }
 
     /** The state one client connection works on, seeded afresh. */
-    private TradeServer() {
+    TradeServer() {
         serverSocket = null;
         seed();
         fundDesk = new FundDesk(this);

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.firstpage.qs.FirstpageNodeCreatorQs;
+import com.evtanix.android.component.firstpage.qs.NoticeAndIPOSlideQS;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.util.HexinUtils;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -83,5 +88,45 @@ public class FirstPageTest {
         tap(openFirstPage(host), "我的持仓");
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2602);
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+    }
+
+    private static String noticeLines(TabFrameHostTest.FrameHost host) {
+        NoticeAndIPOSlideQS node = TradeSession.find(host.getWindow().getDecorView(), NoticeAndIPOSlideQS.class);
+        return node == null ? "" : TradeSession.texts(node);
+    }
+
+    /** A finger's pull down the node list, released past the refresh point. */
+    private static void pull(FirstpageNodeCreatorQs list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 640; y += 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 640, 0));
+    }
+
+    @Test
+    public void theNoticesNodeShowsTheDaysNewSharesAndTheUsersNotices() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        openFirstPage(host);
+        TradeSession.await(() -> noticeLines(host).contains("今日新股2只"));
+        assertTrue(noticeLines(host), noticeLines(host).startsWith("新股申购"));
+        assertTrue(noticeLines(host), !noticeLines(host).contains("系统维护通知"));
+        TradeSession.logOut();
+        TabFrameHostTest.FrameHost user = TradeSession.logIn("10001001", "123456");
+        openFirstPage(user);
+        TradeSession.await(() -> noticeLines(user).contains("系统维护通知"));
+    }
+
+    @Test
+    public void aPullAsksAgainAndNoNoticesLeaveTheNewSharesLineAlone() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.logIn("10001001", "123456");
+        openFirstPage(host);
+        TradeSession.await(() -> noticeLines(host).contains("系统维护通知"));
+        // the user empties the 系统公告 column in the message centre
+        HexinUtils.requestJsonString("http://127.0.0.1:18604/push/operate?userid=10001001&forum=2&op=delall");
+        pull(TradeSession.find(host.getWindow().getDecorView(), FirstpageNodeCreatorQs.class));
+        TradeSession.await(() -> !noticeLines(host).contains("系统维护通知"));
+        assertTrue(noticeLines(host), noticeLines(host).contains("今日新股2只"));
     }
 }

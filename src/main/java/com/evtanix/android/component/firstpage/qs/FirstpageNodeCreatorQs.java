@@ -192,7 +192,7 @@ public class FirstpageNodeCreatorQs extends PullToRefreshScrollView implements N
                     // With this switch set to 10000, type 10004 nodes are shown only to a
                     // mobile-authenticated user.
                     if(10000==functionManager.getInt("firstpage_show_or_hide_ith",0)){
-                        if(nodeData.type == 10004&&!MobileAuthState.instance().isAuthenticated()){
+                        if(nodeData.type == 10004&&!MobileAuthState.getInstance().isAuthenticated()){
                             continue;
                         }
                     }
@@ -726,6 +726,9 @@ public class FirstpageNodeCreatorQs extends PullToRefreshScrollView implements N
         functionManager = MiddlewareProxy.getFunctionManager();
         naviBarSlideMode = functionManager.getInt("is_firstpage_navi_bar_slide", 0);
         initViews();
+        // the node configuration (the one that ships, then the server's on a pull) is handed to this list
+        setOnRefreshListener(refreshView -> nodeManager.requestNodes(this));
+        nodeManager.initNodes(this);
     }
 
     /**

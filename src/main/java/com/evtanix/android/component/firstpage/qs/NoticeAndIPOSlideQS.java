@@ -48,7 +48,7 @@ import unnamed.NodeData;
 import unnamed.PageJumper;
 import unnamed.ResponseCallback;
 import unnamed.ResponseInfo;
-import unnamed.SharedPrefs;
+import com.evtanix.optimize.SharedPrefs;
 import unnamed.ThreadPool;
 import unnamed.TimeProvider;
 import unnamed.UiPoster;
@@ -213,11 +213,11 @@ public class NoticeAndIPOSlideQS extends AbsFirstpageNodeQs implements TextViewF
         }else {
             UserInfo userInfo = MiddlewareProxy.getUserInfo();
             // Notice details need a real login; temporary users are sent to log in instead.
-            if (userInfo == null || userInfo.isTemporary()) {
+            if (userInfo == null || userInfo.isTempUser()) {
                 LoginHelper.getInstance().login();
                 return;
             }
-            Action action = new FrameAction(1, 2110);
+            FrameAction action = new FrameAction(1, 2110);
             MessageData message = flipperAdapter.getItem(position);
             Bundle bundle = new Bundle();
             Gson simpleGson = new Gson();
@@ -262,8 +262,8 @@ public class NoticeAndIPOSlideQS extends AbsFirstpageNodeQs implements TextViewF
         super.setEnity(nodeData);
         if (nodeData == null)
             return;
-        if (!TextUtils.isEmpty(nodeData.imageUrl)) {
-            final String imageUrl = nodeData.imageUrl;
+        if (!TextUtils.isEmpty(nodeData.iconUrl)) {
+            final String imageUrl = nodeData.iconUrl;
             UiPoster.post(new Runnable() {
                 @Override
                 public void run() {
@@ -273,7 +273,7 @@ public class NoticeAndIPOSlideQS extends AbsFirstpageNodeQs implements TextViewF
             });
         }
         // Read by onItemClick for row 0; a null link disables that jump.
-        jumpUrl = nodeData.link;
+        jumpUrl = nodeData.titleUrl;
     }
 
     @Override
@@ -319,7 +319,7 @@ public class NoticeAndIPOSlideQS extends AbsFirstpageNodeQs implements TextViewF
                                 }.getType());
                 // Assumes the body parses to a non-null result. Only code 1 with data counts as
                 // success; an empty list also clears.
-                if (ret.code == 1 && ret.data != null && ret.data.size() > 0) {
+                if (ret.r == 1 && ret.data != null && ret.data.size() > 0) {
                     updateFlipperData(ret.data);
                 } else {
                     updateFlipperData(null);

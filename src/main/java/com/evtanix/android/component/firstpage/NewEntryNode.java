@@ -1,0 +1,21 @@
+package com.evtanix.android.component.firstpage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.evtanix.android.component.firstpage.qs.AbsFirstpageNodeQs;
+
+/**
+ * A first-page node, 新入口 (the new entry grid), that the first commit names (FirstpageNodeCreatorQs builds it for its
+ * node type) and does not hold: written with the members the node list calls. No node configuration
+ * in this build lists its type.
+ */
+public class NewEntryNode extends AbsFirstpageNodeQs {
+    public NewEntryNode(Context context) {
+        super(context);
+    }
+
+    public NewEntryNode(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,123 @@
+package com.evtanix.android.component.firstpage.qs;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+import com.evtanix.optimize.ComponentLifecycle;
+import com.evtanix.optimize.NodeDataCallback;
+import com.evtanix.optimize.RuntimeParam;
+
+import unnamed.NodeData;
+import unnamed.NodeEventListener;
+import unnamed.ResponseInfo;
+import unnamed.TitledComponent;
+
+/**
+ * The base of the first page's nodes in the node list (FirstpageNodeCreatorQs), the newer form of
+ * AbsFirstpageNode over a NodeData: the creator hands each node its data (setEnity) and asks for its
+ * content on a pool thread (requestContent). A node fetches in requestWeb / requestNodeData and
+ * shows what it holds in requestCache / updateNodeView; data handed to notifyNodeDataArrive reaches
+ * onContentUpdate on the main thread. Nodes are page components: the page's controller drives them.
+ */
+public abstract class AbsFirstpageNodeQs extends LinearLayout implements NodeDataCallback, TitledComponent, ComponentLifecycle {
+    protected NodeData entity;
+    protected NodeEventListener nodeEventListener;
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+
+    public AbsFirstpageNodeQs(Context context) {
+        super(context);
+    }
+
+    public AbsFirstpageNodeQs(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setEnity(NodeData entity) {
+        this.entity = entity;
+    }
+
+    public NodeData getEnity() {
+        return entity;
+    }
+
+    public void setNodeEventListener(NodeEventListener listener) {
+        this.nodeEventListener = listener;
+    }
+
+    /** With remote, the node fetches its content; either way it shows what it holds. */
+    public void requestContent(boolean remote) {
+        if (remote) {
+            requestWeb(entity, this);
+            requestNodeData(entity, null);
+        } else {
+            updateNodeView(entity, null);
+        }
+        requestCache(entity, this);
+    }
+
+    public void requestWeb(NodeData entity, NodeDataCallback callback) {
+    }
+
+    public void requestCache(NodeData entity, NodeDataCallback callback) {
+    }
+
+    public void requestNodeData(NodeData nodeData, ResponseInfo responseInfo) {
+    }
+
+    public void updateNodeView(NodeData nodeData, ResponseInfo responseInfo) {
+    }
+
+    public void onContentUpdate(Object data) {
+    }
+
+    public void onExtraData(Object data) {
+    }
+
+    @Override
+    public void notifyNodeDataArrive(final Object data) {
+        uiHandler.post(() -> onContentUpdate(data));
+    }
+
+    @Override
+    public void notifyThemeChanged() {
+    }
+
+    public void onPageFinishInflate(HXUIController controller) {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void onRemove() {
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import com.evtanix.plat.android.R;
+
+/**
+ * The kinds of first-page node that the node list shows, by node type (a node configuration's tid);
+ * a node of a type not listed here is left out. 50 is the notices and the day's new shares
+ * (NoticeAndIPOSlideQS).
+ */
+public final class NodeTypes {
+    public static final SparseArray<NodeDescriptor> descriptors = new SparseArray<>();
+
+    static {
+        descriptors.put(50, new BaseNodeStyle(R.layout.firstpage_node_notice_ipo_slide_qs));
+    }
+
+    private NodeTypes() {
+    }
+}
