@@ -36,4 +36,19 @@ public final class MarketTypeUtil {
     public static boolean isGemStock(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
         return isCybStock(stock);
     }
+
+    /** A Hong Kong share by its code: five digits (00700, 00005). */
+    public static boolean isHkStock(String code) {
+        return code != null && code.matches("\\d{5}");
+    }
+
+    /** A Hong Kong derivative warrant (窝轮): the five-digit codes 10000-29999. */
+    public static boolean isHkWarrant(String code) {
+        return isHkStock(code) && code.charAt(0) >= '1' && code.charAt(0) <= '2';
+    }
+
+    /** A US share by its code: a ticker of letters, with a class after a dot (AAPL, BRK.B). */
+    public static boolean isUsStock(String code) {
+        return code != null && code.matches("[A-Za-z]+(\\.[A-Za-z]+)?");
+    }
 }
