@@ -159,6 +159,16 @@ public class AccountInfo {
         return kind == 2;
     }
 
+    /** The holder's name (the suitability protocols' %name%). */
+    public String getName() {
+        return accountName;
+    }
+
+    /** The branch (营业部) the account is opened at (the suitability protocols' %yyb%). */
+    public String getYyb() {
+        return branchId;
+    }
+
     public String getAccountName() {
         return accountName;
     }

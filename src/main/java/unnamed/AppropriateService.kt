@@ -11,7 +11,7 @@ interface RunnableCloseable : Runnable, AutoCloseable {
     override fun close()
 }
 
-/** The suitability (适当性) flows: runs a trade's tasks and tells how the flow ended. */
+/** The suitability (适当性) flows: runs a trade's flows (from the trading server) and tasks, and tells how the flow ended. */
 interface AppropriateService {
     fun requestAppropriate(
         context: Context,
@@ -27,5 +27,5 @@ class AppropriateServiceImpl : AppropriateService {
     override fun requestAppropriate(
         context: Context, info: Param?, tasks: List<AppropriateTaskChain.Task>,
         onFailure: (AppropriateTaskChain.Failure) -> Unit, onSuccess: (AppropriateTask.Result) -> Unit
-    ): RunnableCloseable = AppropriateTaskChain(context, info, tasks, onFailure, onSuccess).also { it.run() }
+    ): RunnableCloseable = AppropriateTaskChain(context, info, tasks, AppropriateDataSource(), onFailure, onSuccess).also { it.run() }
 }

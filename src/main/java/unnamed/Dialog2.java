@@ -25,6 +25,11 @@ public interface Dialog2 {
 
     Context getContext();
 
+    void setTitle(CharSequence title);
+
+    /** A second title line; a dialog with one title line shows it as the title when it has none. */
+    void setSubtitle(CharSequence subtitle);
+
     void show();
 
     void dismiss();

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 import android.widget.Button
+import com.evtanix.android.dialogmanager.api.TextStyle
 import unnamed.DialogConfig2.DialogBuildListener
 
 /**
@@ -25,6 +26,9 @@ class DialogBuilder2 {
     private var negativeText: CharSequence? = null
     private var negativeListener: DialogClickListener? = null
     private var negativeConfig: ButtonConfig? = null
+    private var neutralText: CharSequence? = null
+    private var neutralListener: DialogClickListener? = null
+    private var neutralConfig: ButtonConfig? = null
     private var positiveTextRes = 0
     private var negativeTextRes = 0
     private var buildListener: DialogBuildListener? = null
@@ -36,6 +40,8 @@ class DialogBuilder2 {
     fun setMessage(content: CharSequence?) = setContent(content)
 
     fun setContentView(view: View?) = apply { this.contentView = view }
+
+    fun setCustomView(customView: View?) = setContentView(customView)
 
     fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
 
@@ -93,6 +99,28 @@ class DialogBuilder2 {
     fun setNegativeButtonWithCallbackText(text: CharSequence?, btnConfig: ButtonConfig? = null, callback: DialogClickListener?) =
         setPositiveButton(text, callback).apply { positiveConfig = btnConfig }
 
+    // A button in a dialog manager's text style leaves closing the dialog to its callback.
+    private var negativeKeepsOpen = false
+    private var positiveKeepsOpen = false
+
+    /** The left button in a dialog manager's text style. */
+    fun setLinkTextWithCallbacks(text: CharSequence?, style: TextStyle, callback: DialogClickListener?) =
+        setLinkTextWithCallbacks(text, style.config(), callback).apply { negativeKeepsOpen = true }
+
+    /** The right (main) button in a dialog manager's text style. */
+    fun setNegativeButtonWithCallbackText(text: CharSequence?, style: TextStyle, callback: DialogClickListener?) =
+        setNegativeButtonWithCallbackText(text, style.config(), callback).apply { positiveKeepsOpen = true }
+
+    /** The middle button in a dialog manager's text style. */
+    fun setNeutralButtonText(text: CharSequence?, style: TextStyle, callback: DialogClickListener?) = apply {
+        neutralText = text
+        neutralListener = callback
+        neutralConfig = style.config()
+    }
+
+    private fun TextStyle.config() =
+        if (this == TextStyle.TEXT_CANCEL) ButtonConfig.Builder().textColor(0xFF666666.toInt()).build() else null
+
     /** The right (main) button, which only closes the dialog. */
     fun setActionText(text: CharSequence?, btnConfig: ButtonConfig? = null) =
         setNegativeButtonWithCallbackText(text, btnConfig, null)
@@ -123,9 +151,10 @@ class DialogBuilder2 {
         }
         val negative = if (negativeTextRes != 0) context.getText(negativeTextRes) else negativeText
         val positive = if (positiveTextRes != 0) context.getText(positiveTextRes) else positiveText
-        dialog.setButtons(negative, null, positive)
-        dialog.bind(dialog.cancelButton, negativeListener, negativeConfig)
-        dialog.bind(dialog.okButton, positiveListener, positiveConfig)
+        dialog.setButtons(negative, neutralText, positive)
+        dialog.bind(dialog.cancelButton, negativeListener, negativeConfig, negativeKeepsOpen)
+        dialog.bind(dialog.middleButton, neutralListener, neutralConfig, true)
+        dialog.bind(dialog.okButton, positiveListener, positiveConfig, positiveKeepsOpen)
         dialog.setCancelable(cancelable)
         buildListener?.onBuild(dialog)
         return dialog
@@ -148,12 +177,12 @@ class DialogBuilder2 {
             }
         }
 
-        fun bind(button: Button, listener: DialogClickListener?, config: ButtonConfig?) {
+        fun bind(button: Button, listener: DialogClickListener?, config: ButtonConfig?, keepOpen: Boolean = false) {
             config?.textColor?.let { button.setTextColor(it) }
             config?.textSize?.let { button.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, it.toFloat()) }
             button.setOnClickListener { v ->
                 listener?.onClick(v, this)
-                if (autoDismiss) {
+                if (autoDismiss && !keepOpen) {
                     dismiss()
                 }
             }
@@ -177,6 +206,12 @@ class DialogBuilder2 {
         }
 
         override fun getView(): View? = window?.decorView
+
+        override fun setSubtitle(subtitle: CharSequence?) {
+            if (titleText.isNullOrEmpty()) {
+                setTitle(subtitle)
+            }
+        }
 
         override fun setOffset(x: Int, y: Int) {
             window?.let { w ->

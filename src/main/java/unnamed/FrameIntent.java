@@ -136,6 +136,10 @@ public class FrameIntent {
         return setParamStore(paramStore);
     }
 
+    public FrameIntent setParams(ParamStore paramStore) {
+        return setParamStore(paramStore);
+    }
+
     public FrameIntent setParam(ParamStore paramStore) {
         this.paramStore = paramStore;
         return this;

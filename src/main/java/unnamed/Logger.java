@@ -73,6 +73,10 @@ public final class Logger {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void error(String msg) {
+        error(DEFAULT_TAG, msg);
+    }
+
     public static void error(Throwable e) {
         Log.e(DEFAULT_TAG, String.valueOf(e), e);
     }

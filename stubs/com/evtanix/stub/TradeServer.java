@@ -65,6 +65,7 @@ import java.util.Map;
  *     Tables page by ctrls 36694 (first row) and 36695 (row count); the total counts all rows.</li>
  * <li>password change (PasswordAnswers): frame 2627 the trade password, 2635 the communication
  *     password (888888 to start), ctrls 36871 old, 36872/36873 new twice; text 3002 changed.</li>
+ * <li>the suitability (适当性) checks, frame 6101: {@link AppropriateAnswers}.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}; the bank wealth products: {@link WealthProductDesk}.</li>
  * <li>the older HK Stock Connect pages (frames 3333, 3184): {@link HkConnectDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
@@ -128,6 +129,8 @@ public final class TradeServer {
     private final BondDesk bonds = new BondDesk(this);
     /** The OTC products' risk test (its own class). */
     private final OtcDesk otc = new OtcDesk();
+    /** The suitability checks (their own class). */
+    private final AppropriateAnswers appropriate = new AppropriateAnswers();
     /** The tender offers and their declarations (its own class). */
     private final TenderDesk tenders = new TenderDesk(this);
     /** ETF subscription and purchase (its own class). */
@@ -520,6 +523,7 @@ public final class TradeServer {
             return ctrl(new int[]{36609}, new String[]{nz(req.ctrl(36609))});
         }
         Reply password = PasswordAnswers.answer(session, frameId, req);
+        password = password != null ? password : appropriate.answer(session[0], frameId, pageId, req);
         if (password != null) {
             return password;
         }

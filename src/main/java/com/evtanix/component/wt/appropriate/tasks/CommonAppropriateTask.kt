@@ -9,26 +9,26 @@ import com.evtanix.android.dialogmanager.api.IDialog
 import com.evtanix.android.dialogmanager.api.TextStyle
 import com.evtanix.component.wt.appropriate.base.R
 import com.evtanix.component.wt.appropriate.base.databinding.HxWtAppropriateCommonEvaluateDialogBinding
+import com.evtanix.component.wt.appropriate.core.AppropriateConfig
 import com.evtanix.component.wt.appropriate.core.AppropriateTask
 import com.evtanix.component.wt.appropriate.core.IAppropriateTaskContext
 import com.evtanix.component.wt.appropriate.core.Param
 import com.evtanix.component.wt.appropriate.core.PromptModel
 import com.evtanix.component.wt.appropriate.core.PromptStatement
 import com.evtanix.component.wt.appropriate.core.RegisterStatementResult
+import com.evtanix.component.wt.appropriate.core.TaskExecutor
 import com.evtanix.component.wt.appropriate.protocol.CommonProtocolBean
 import com.evtanix.component.wt.appropriate.utils.SpanUtil
 import com.evtanix.lib.uiframework.uicontroller.HXUIController
 
 import java.util.concurrent.Future
 
-import unnamed.AppropriateConfig
 import unnamed.DialogBuilder2
 import unnamed.FrameIntent
 import unnamed.Logger
 import unnamed.ParamStore
 import unnamed.RiskProtocolSignResult
 import unnamed.ServiceLocator
-import unnamed.TaskExecutor
 import unnamed.ToastUtil
 import unnamed.UiManagerHolder
 
@@ -48,7 +48,7 @@ class CommonAppropriateTask constructor(flowName: String) : AppropriateTask(flow
         // Stored before any early return so that onClear can still report cancellation for this
         // task.
         this.appropriateContext = context
-        val manager = ServiceLocator[UiManagerHolder::class.java]
+        val manager = ServiceLocator.get(UiManagerHolder::class.java)
         val page = manager?.curUiManager?.page
         if (page == null) {
             notifyCancel(context, "页面不存在")
@@ -64,7 +64,7 @@ class CommonAppropriateTask constructor(flowName: String) : AppropriateTask(flow
             val statementIds = promptModel.statements?.mapTo(mutableListOf()) { it.id }
 
             val product = context.getProductInfo()
-            val user = context.getDataSource().getUserInfo()
+            val user = context.getDataSource().getAccountInfo()
 
             // 协议列表
             promptModel.statements?.forEach { prompt ->
@@ -355,7 +355,7 @@ class CommonAppropriateTask constructor(flowName: String) : AppropriateTask(flow
         signFuture = TaskExecutor.submit {
             // Blocks this worker thread until sign returns; the timeout falls back to 3000 ms when
             // no config value is present.
-            val fo = taskContext.getDataSource().sign(
+            val fo = taskContext.getDataSource().registerStatement(
                 taskContext.getProductInfo(),
                 statements,
                 appropriateContext?.getConfig()?.timeout ?: 3000L

@@ -3,6 +3,12 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.Future;
 
+import com.evtanix.component.wt.appropriate.core.PromptModel;
+import com.evtanix.component.wt.appropriate.core.PromptStatement;
+import com.evtanix.component.wt.appropriate.core.RegisterStatementResult;
+import com.evtanix.component.wt.appropriate.core.RiskLevelMatchResult;
+import com.evtanix.component.wt.appropriate.core.TradeInfo;
+
 /**
  * Async gateway for the prompt, statement, risk-match and protocol calls. Every call returns a
  * Future wrapping a Result, so a caller must both wait on the future and check the Result.
@@ -11,23 +17,23 @@ public interface IDataSource {
 
     AccountInfo getAccountInfo();
 
-    Future<Result<PromptModel>> queryPrompt(String flowName, TradeInfo tradeInfo);
+    Future<ApiResult<PromptModel>> queryPrompt(String flowName, TradeInfo tradeInfo);
 
-    Future<Result<List<String>>> queryPromptFlow(TradeInfo tradeInfo);
+    Future<ApiResult<List<String>>> queryPromptFlow(TradeInfo tradeInfo);
 
-    Future<Result<RegisterStatementResult>> registerStatement(TradeInfo tradeInfo, PromptStatement statement);
+    Future<ApiResult<RegisterStatementResult>> registerStatement(TradeInfo tradeInfo, PromptStatement statement);
 
-    Future<Result<List<RegisterStatementResult>>> registerStatementBulk(List<TradeInfo> tradeInfoList, PromptStatement statement);
+    Future<ApiResult<List<RegisterStatementResult>>> registerStatementBulk(List<TradeInfo> tradeInfoList, PromptStatement statement);
 
-    Future<Result<List<RiskLevelMatchResult>>> queryRiskLevelMatchResult(List<TradeInfo> tradeInfoList);
+    Future<ApiResult<List<RiskLevelMatchResult>>> queryRiskLevelMatchResult(List<TradeInfo> tradeInfoList);
 
     /**
      * Registers several statements for one trade; perTimeout is passed through unchanged to the
      * implementation.
      */
-    Future<Result<List<RegisterStatementResult>>> registerStatement(TradeInfo tradeInfo, List<PromptStatement> statementList, long perTimeout);
+    Future<ApiResult<List<RegisterStatementResult>>> registerStatement(TradeInfo tradeInfo, List<PromptStatement> statementList, long perTimeout);
 
-    Future<Result<byte[]>> downloadProtocol(String protocolName);
+    Future<ApiResult<byte[]>> downloadProtocol(String protocolName);
 
     final class DefaultImpls {
         // perTimeout falls back to 10 when bit 4 of mask is set
