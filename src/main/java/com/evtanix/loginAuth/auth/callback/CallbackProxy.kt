@@ -7,7 +7,7 @@ import com.evtanix.loginAuth.PreRequestCallback
  * Forwards results to whichever callbacks are currently set, so the targets can change after an
  * auth instance is built.
  */
-internal class CallbackProxy : LoginAuthCallback, PreRequestCallback {
+class CallbackProxy : LoginAuthCallback, PreRequestCallback {
 
     internal var mLoginAuthCallback: LoginAuthCallback? = null
 

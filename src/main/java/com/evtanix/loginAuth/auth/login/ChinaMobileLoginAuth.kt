@@ -114,7 +114,7 @@ class ChinaMobileLoginAuth(callBackProxy: CallbackProxy) :
 
         LogUtil.d("parseRreRequest -> ${jsonObject}")
 
-        val canUse = jsonObject.getJsonBooleanInfoByField("desc")
+        val canUse = getJsonBooleanInfoByField(jsonObject, "desc")
         // Callers hear the result before canUseAuth changes, so a callback reading canUseAuth
         // still sees the previous value.
         callBackProxy.onResult(canUse)
@@ -134,15 +134,15 @@ class ChinaMobileLoginAuth(callBackProxy: CallbackProxy) :
         when {
 
             /*登录鉴权成功*/
-            jsonObject.hasSomeStringFiledInJson("token") -> {
+            hasSomeStringFiledInJson(jsonObject, "token") -> {
 
-                val token = jsonObject.getJsonStrInfoByField("token")
+                val token = getJsonStrInfoByField(jsonObject, "token")
 
                 callBackProxy.onAuthComplete(token)
             }
 
             /*登录鉴权失败*/
-            jsonObject.getJsonIntInfoByField("resultCode") == 200020 -> {
+            getJsonIntInfoByField(jsonObject, "resultCode") == 200020 -> {
 
                 // For resultCode 200020 no callback is made, neither complete nor failed.
                 return
@@ -154,8 +154,8 @@ class ChinaMobileLoginAuth(callBackProxy: CallbackProxy) :
                 callBackProxy.onAuthFailed(
                     "一键登录失败",
                     "移动 SDK 原始出错信息为 -> " +
-                            jsonObject.getJsonStrInfoByField("resultDesc") + " - " +
-                            jsonObject.getJsonIntInfoByField("resultCode")
+                            getJsonStrInfoByField(jsonObject, "resultDesc") + " - " +
+                            getJsonIntInfoByField(jsonObject, "resultCode")
                 )
             }
         }

@@ -5,20 +5,20 @@ import com.evtanix.loginAuth.bean.Rect
 
 const val INVALID_NUMBER = -1
 
-fun String?.isValueValid(): Boolean {
-    return !TextUtils.isEmpty(this)
+fun isValueValid(value: String?): Boolean {
+    return !TextUtils.isEmpty(value)
 }
 
 /**
  * Only -1 counts as invalid; zero and other negatives pass.
  */
-fun Int.isValueValid(): Boolean {
-    return this != -1
+fun isValueValid(value: Int): Boolean {
+    return value != -1
 }
 
 /**
  * Null, or a width or high of -1, makes the Rect invalid.
  */
-fun Rect?.isValueValid(): Boolean {
-    return this != null && this.width.isValueValid() && this.high.isValueValid()
+fun isValueValid(value: Rect?): Boolean {
+    return value != null && isValueValid(value.width) && isValueValid(value.high)
 }
