@@ -32,4 +32,9 @@ public class ShareHelper {
     public void onShareImageCanceled() {
         Logger.info("ShareHelper", "share image canceled");
     }
+
+    /** Sets the callback of a request sent to another app. */
+    public static void bindCallback(ShareRequest request, ShareCallback<?> callback) {
+        request.callback(callback);
+    }
 }
