@@ -28,6 +28,11 @@ public class PageConfig {
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
+    /** A broker setting by key (the pages' name for {@link #getInt}). */
+    public int getConfigFromFile(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
     public int getInt(String key, int defaultValue) {
         Object value = get(key);
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;

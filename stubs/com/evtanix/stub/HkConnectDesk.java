@@ -20,6 +20,8 @@ import java.util.Map;
  *     is open and the HK shareholder account.</li>
  * <li>2601/21629, the agreement (36846: 0 its first page, 1 the next, 2 confirmed, which opens the
  *     permission of the market in 2167 when the account fits; 3004 done, 3005 refused).</li>
+ * <li>2684/21611, 21612 and 21627 (2175 "0" the delivery slips, "4" the statement), the HK history of the older
+ *     query page (RzrqJiaogedan): the newer pages' answers (1830/21611, 1830/21612, 3258/21627).</li>
  * </ul>
  */
 final class HkConnectDesk {
@@ -52,6 +54,12 @@ final class HkConnectDesk {
         if (frameId == 3333 && pageId == 21630) {
             return TradeServer.ctrl(new int[]{36762, 36763, 36764},
                     new String[]{account.hgtOpen ? "1" : "0", account.sgtOpen ? "1" : "0", "1"});
+        }
+        if (frameId == 2684 && (pageId == 21611 || pageId == 21612)) {
+            return server.stockConnect.answer(account, 1830, pageId, req);
+        }
+        if (frameId == 2684 && pageId == 21627 && ("0".equals(req.ctrl(2175)) || "4".equals(req.ctrl(2175)))) {
+            return server.stockConnect.answer(account, 3258, 21627, req);
         }
         if (frameId == 2602 && pageId == 21625) {
             return conditions(account, "sgt".equals(req.ctrl(2167)));

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,8 +15,12 @@ import android.widget.TextView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.android.weituo.component.rzrq.RzrqJiaogedan;
+import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,5 +164,44 @@ public class HKStockLegacyTest {
         assertEquals("您暂不满足沪港通权限开通条件", text(open, R.id.tvPermissionTip));
         assertEquals("保守型(C1)", text(open, R.id.item_tv_row3));
         assertEquals(false, open.findViewById(R.id.btnPermissionOpen).isEnabled());
+    }
+
+    /** The query first page's entry of that title, and the history page (frame 2997) it opens. */
+    private RzrqJiaogedan query(String title) throws Exception {
+        HKStockFirstPage first = open("10001001", "123456", HKStockFirstPage.class);
+        HKStockQueryFirstPage queries = tap(first, R.id.query_layout, 3185, HKStockQueryFirstPage.class);
+        ListView list = queries.findViewById(R.id.ggt_query_firstpage_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((FirstPageItem) list.getAdapter().getItem(i)).title)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2997);
+        shadowOf(Looper.getMainLooper()).idle();
+        return TradeSession.find(host.getWindow().getDecorView(), RzrqJiaogedan.class);
+    }
+
+    @Test
+    public void historyOrdersListTheWeeksHkOrders() throws Exception {
+        RzrqJiaogedan history = query("历史委托");
+        TradeSession.await(() -> history.getModel() != null && history.getModel().rowCount == 2);
+        assertEquals("腾讯控股", history.getModel().getValueById(0, 2103));
+        assertEquals("700002", history.getModel().getValueById(1, 2135));
+    }
+
+    @Test
+    public void historyRefusedWhenTheStartIsAfterTheEnd() throws Exception {
+        RzrqJiaogedan history = query("历史成交");
+        TradeSession.await(() -> history.getModel() != null && history.getModel().rowCount == 1);
+        history.findViewById(R.id.end_date_iv).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, -10);
+        picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        history.findViewById(R.id.btn_cx).performClick();
+        Dialog message = awaitDialog(picker);
+        assertTrue(TradeSession.texts(message.getWindow().getDecorView()).contains("起始日期不能晚于结束日期"));
     }
 }
