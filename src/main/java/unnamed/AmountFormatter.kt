@@ -5,6 +5,10 @@ import java.math.RoundingMode
 
 /** An amount as the Stock Connect pages show it: two decimals, in 万 or 亿 past ten thousand. */
 object AmountFormatter {
+    /** The number in the text (0 when there is none). */
+    @JvmStatic
+    fun parseNumber(value: String?): BigDecimal = value?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+
     @JvmStatic
     fun format(value: String?): String {
         val amount = value?.trim()?.toBigDecimalOrNull() ?: return value ?: ""

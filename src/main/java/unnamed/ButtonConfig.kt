@@ -19,4 +19,13 @@ class ButtonConfig private constructor(val textColor: Int?, val textSize: Int?) 
 
         fun build() = ButtonConfig(textColor, textSize)
     }
+
+    companion object {
+        @JvmStatic
+        fun builder() = Builder()
+
+        /** The builders' source, under the name the exchange-fund dialogs take it by. */
+        val style: Companion
+            get() = this
+    }
 }

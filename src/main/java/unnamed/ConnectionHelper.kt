@@ -25,6 +25,9 @@ class ConnectionHelper private constructor() {
 
     fun newRequest(): Builder = Builder()
 
+    /** A new request's parameters, starting with the field given. */
+    fun key(ctrlId: Int, value: Any?): RequestParam = RequestParam().put(ctrlId, value)
+
     fun getBuilder(): Builder = Builder()
 
     fun getCallbacks(): QueueManagement = PendingRequestMap.getInstance()

@@ -77,6 +77,23 @@ public interface ConnectionRequest {
 
     ConnectionRequest setNeedAck(boolean needAck);
 
+    /** The page id, and the request text, under the names the exchange-fund view models use. */
+    default ConnectionRequest nid(int pageId) {
+        return setPageId(pageId);
+    }
+
+    default ConnectionRequest setSubFunctionId(int pageId) {
+        return setPageId(pageId);
+    }
+
+    default ConnectionRequest param(String text) {
+        return setRequestText(text);
+    }
+
+    default ConnectionRequest setContent(String text) {
+        return setRequestText(text);
+    }
+
     int getFrameId();
 
     int getPageId();

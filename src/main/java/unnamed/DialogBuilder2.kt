@@ -113,6 +113,28 @@ class DialogBuilder2 {
     /** Builds the dialog for the context (then shown by the caller). */
     fun attachContext(context: Context): Dialog2 = build(context)
 
+    /** The parts under the short names of the exchange-fund pages. */
+    fun title(title: CharSequence?) = setTitle(title)
+
+    fun titleText(title: CharSequence?) = setTitle(title)
+
+    fun content(content: CharSequence?) = setContent(content)
+
+    fun content(view: View?) = setContentView(view)
+
+    fun cancelable(cancelable: Boolean) = setCancelable(cancelable)
+
+    fun negativeButton(textRes: Int) = setNegativeButton(textRes)
+
+    fun positiveButton(textRes: Int, btnConfig: ButtonConfig?, listener: DialogClickListener?) =
+        setPositiveButton(textRes, listener).apply { positiveConfig = btnConfig }
+
+    fun positiveButton(text: CharSequence?, btnConfig: ButtonConfig?, listener: DialogClickListener?) =
+        setPositiveButton(text, btnConfig, listener)
+
+    /** Builds the dialog for the context and shows it. */
+    fun show(context: Context): Dialog2 = build(context).also { it.show() }
+
     fun build(context: Context): Dialog2 {
         val dialog = StandardDialog(context, autoDismiss)
         dialog.setTitle(title)
@@ -206,6 +228,9 @@ class DialogBuilder2 {
 
         @JvmStatic
         fun create() = DialogBuilder2()
+
+        @JvmStatic
+        fun of() = DialogBuilder2()
 
         @JvmStatic
         fun newCustomBuilder() = CustomDialog.Builder()

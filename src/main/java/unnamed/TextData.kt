@@ -7,6 +7,13 @@ import com.evtanix.middleware.data.mobile.StuffTextStruct
  * A message for the user made from a server text reply (or built by the page): the reply's id,
  * a kind, a code, a title and the text.
  */
+/**
+ * A message built by the block; one built with a code is identified by it (its id), as a server
+ * text's id is its code, and is a page's [MessageInfo].
+ */
+fun TextData(block: TextData.Builder.() -> Unit): TextData = TextData.Builder().apply(block).build()
+    .let { com.evtanix.component.base.MessageInfo(if (it.id == -1) it.code else it.id, it.type, it.code, it.title, it.content) }
+
 open class TextData(
     val id: Int = -1,
     val type: Int = 0,
@@ -26,10 +33,15 @@ open class TextData(
 
     class Builder {
         private var id = -1
-        private var type = 0
-        private var code = 0
+        @set:JvmName("assignType")
+        var type = 0
+        @set:JvmName("assignCode")
+        var code = 0
         private var title: String? = null
-        private var content: String? = null
+        @set:JvmName("assignContent")
+        var content: String? = null
+
+        fun setCaption(caption: String?) = setTitle(caption)
 
         fun setId(id: Int) = apply { this.id = id }
         fun setType(type: Int) = apply { this.type = type }

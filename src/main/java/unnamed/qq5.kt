@@ -7,4 +7,8 @@ import kotlin.coroutines.CoroutineContext
 object qq5 {
     @JvmStatic
     fun e(): CoroutineContext = Dispatchers.Main
+
+    /** The background (IO) dispatcher. */
+    @JvmStatic
+    fun c(): CoroutineContext = Dispatchers.IO
 }

@@ -15,7 +15,8 @@ import com.evtanix.stub.TradeServer.Request;
  * frame 2633. The funds are the quotes in exchange-fund codes, bought at their price.
  *
  * <ul>
- * <li>20601 (2102 a fund code): ctrls 2102 code, 2103 name, 2167 market; an unknown code is refused.</li>
+ * <li>20601 (2102 a fund code): ctrls 2102 code, 2103 name, 2167 market, 36620 the shares held that can be redeemed;
+ *     an unknown code is refused.</li>
  * <li>20610: the available funds (2116).</li>
  * <li>20602 purchase, 20604 subscription (2102 fund, 36615 amount in yuan): asks to confirm, ctrls 36721 the order's flag and 36713 the
  *     question.</li>
@@ -55,7 +56,8 @@ final class ExchangeFundDesk {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "不是可申购的场内基金: " + code);
         }
         if (pageId == 20601) {
-            return TradeServer.ctrl(new int[]{2102, 2103, 2167}, new String[]{code, fund.name, code.startsWith("5") ? "2" : "1"});
+            return TradeServer.ctrl(new int[]{2102, 2103, 2167, 36620}, new String[]{code, fund.name, code.startsWith("5") ? "2" : "1",
+                    ExchangeFundRedemptionDesk.available(account, code)});
         }
         String amount = TradeServer.nz(req.ctrl(36615)).trim();
         String flag = "F" + nextFlag++;

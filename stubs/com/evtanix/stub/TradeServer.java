@@ -73,7 +73,8 @@ import java.util.Map;
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}.</li>
  * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk};
- *     exchange-fund purchase and subscription (2633/20601-20605, 20610): {@link ExchangeFundDesk}.</li>
+ *     exchange-fund purchase and subscription (2633/20601-20605, 20610): {@link ExchangeFundDesk}; holdings,
+ *     redemption and order cancel (20503, 20606, 20607, 20623): {@link ExchangeFundRedemptionDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -134,6 +135,8 @@ public final class TradeServer {
     private final EtfDesk etfs = new EtfDesk(this);
     /** Exchange-fund purchase (its own class). */
     private final ExchangeFundDesk exchangeFunds = new ExchangeFundDesk(this);
+    /** Exchange-fund holdings, redemption and order cancel (their own class). */
+    private final ExchangeFundRedemptionDesk fundRedemptions = new ExchangeFundRedemptionDesk(this);
 
     static final class Quote {
         final String code;
@@ -257,6 +260,7 @@ public final class TradeServer {
         Account a = new Account("10001001", "123456", "张三", 100000.00, 50000.00);
         a.holdings.put("600000", new Holding("600000", 1000, 9.80));
         a.holdings.put("000001", new Holding("000001", 500, 13.00));
+        a.holdings.put("508000", new Holding("508000", 10000, 3.00)); // exchange-fund shares (exf3: redemption)
         a.banks.add(new Bank("招商银行", "222222", 20000.00));
         a.banks.get(1).needBankPasswordOut = true;
         a.banks.get(1).fund = 5000.00;
@@ -499,6 +503,7 @@ public final class TradeServer {
         Reply tender = tenders.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : etfs.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : exchangeFunds.answer(session[0], frameId, pageId, req);
+        tender = tender != null ? tender : fundRedemptions.answer(session[0], frameId, pageId, req);
         if (tender != null) {
             return tender;
         }

@@ -10,7 +10,13 @@ class MessageInfo(id: Int, type: Int, code: Int, title: String?, content: String
         private var id = -1
         private var type = 0
         private var title: String? = null
-        private var content: String? = null
+        @set:JvmName("assignContent")
+        var content: String? = null
+
+        /** The text, under the name the redemption view model sets it by. */
+        var message: String?
+            get() = content
+            @JvmName("assignMessage") set(value) { content = value }
 
         fun setId(id: Int) = apply { this.id = id }
         fun setType(type: Int) = apply { this.type = type }
@@ -22,6 +28,16 @@ class MessageInfo(id: Int, type: Int, code: Int, title: String?, content: String
     }
 
     companion object {
+        /** A text reply as a message (as [parse]). */
+        @JvmStatic
+        fun build(struct: StuffTextStruct): MessageInfo = parse(struct)
+
+        @JvmStatic
+        fun fromStruct(struct: StuffTextStruct): MessageInfo = parse(struct)
+
+        /** A message built by the block. */
+        fun build(block: Builder.() -> Unit): MessageInfo = Builder().apply(block).build()
+
         /** The server's text as a message. */
         @JvmStatic
         fun of(text: TextData?): MessageInfo? = text?.let { MessageInfo(it.id, it.type, it.code, it.title, it.content) }

@@ -34,6 +34,27 @@ public class RequestParam {
         return this;
     }
 
+    public RequestParam key(int ctrlId, Object value) {
+        return put(ctrlId, value);
+    }
+
+    public RequestParam setParam(int ctrlId, Object value) {
+        return put(ctrlId, value);
+    }
+
+    /** A row index field (the row of a list the request is about). */
+    public RequestParam index(int ctrlId, int row) {
+        return put(ctrlId, row);
+    }
+
+    public RequestParam put(ReqType type, Object value) {
+        return putReqType(type, value);
+    }
+
+    public RequestParam setParam(ReqType type, Object value) {
+        return putReqType(type, value);
+    }
+
     public RequestParam putString(int ctrlId, String value) {
         return put(ctrlId, value);
     }

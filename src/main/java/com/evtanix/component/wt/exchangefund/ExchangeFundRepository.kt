@@ -2,9 +2,13 @@ package com.evtanix.component.wt.exchangefund
 
 import android.content.Context
 import com.evtanix.component.base.connection.RequestParam
+import com.evtanix.component.base.page.query.TableModel
 import com.evtanix.component.wt.exchangefund.base.data.FundInfo
+import com.evtanix.component.wt.exchangefund.base.data.OrderListModel
+import com.evtanix.component.wt.exchangefund.holding.HoldingModel
 import com.evtanix.middleware.data.StuffBaseStruct
 import com.evtanix.middleware.data.mobile.StuffCtrlStruct
+import com.evtanix.middleware.data.mobile.StuffTableStruct
 import com.evtanix.middleware.data.mobile.StuffTextStruct
 import unnamed.ApiResult
 import unnamed.ConnectionHelper
@@ -16,7 +20,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The exchange-fund pages' requests to frame 2633, answered on the calling (background) thread:
  * the fund's details (20601), the funds available (20610) and the order that the server has
- * confirmed (the trade type's confirm page, with the server's flag 36721).
+ * confirmed (the trade type's confirm page, with the server's flag 36721); the holdings (20503),
+ * the orders (20619 all of today's, 20622 those that can be cancelled) and the cancel of the order
+ * the server was last asked about (20623), as `unnamed.ExchangeFundOEMDataSource` describes them.
  */
 class ExchangeFundRepository(private val context: Context) {
 
@@ -59,8 +65,62 @@ class ExchangeFundRepository(private val context: Context) {
         return ApiResult(ok, if (ok) 1 else -1, text, text, null)
     }
 
-    private fun <T> failure(struct: StuffBaseStruct?): ApiResult<T> =
-        ApiResult.Companion.error(-1, (struct as? StuffTextStruct)?.content, null, null)
+    /** The fund to redeem (20601 with its code): its name and the shares that can be redeemed (36620). */
+    fun requestFundInfo3026(fundInfo: FundInfo): ApiResult<FundInfo> =
+        when (val struct = send(20601, ConnectionHelper.newRequestParam().put(2102, fundInfo.code))) {
+            is StuffCtrlStruct -> ApiResult.Companion.success(1, "", FundInfo(
+                code = struct.getCtrlContent(2102)?.trim() ?: fundInfo.code,
+                name = struct.getCtrlContent(2103)?.trim() ?: "",
+                maxValidVol = struct.getCtrlContent(36620)?.trim() ?: "0",
+            ), null)
+            else -> failure(struct)
+        }
+
+    /** The shares of the fund that can be redeemed (36620 of its 20601). */
+    fun queryAmount(fundInfo: FundInfo): ApiResult<String> {
+        val result = requestFundInfo3026(fundInfo)
+        return if (result.isSuccess) ApiResult.Companion.success(1, null, result.data?.maxValidVol, null) else failure(null, result.message)
+    }
+
+    /** The exchange-fund holdings (20503; 39256 = 1 for the redemption type 5). */
+    fun getHoldingList(type: Int): ApiResult<List<HoldingModel>> {
+        val param = ConnectionHelper.newRequestParam()
+        if (type == 5) {
+            param.put(39256, "1")
+        }
+        val struct = send(20503, param) as? StuffTableStruct ?: return failure(null)
+        val table = TableModel.create(struct, null)
+        return ApiResult.Companion.success(1, null, (0 until table.rowCount).map { row ->
+            val value = { id: Int -> table.valueAt(id, row, "--") ?: "--" }
+            val cost = value(2125).toDoubleOrNull() ?: 0.0
+            val price = value(2117).toDoubleOrNull() ?: 0.0
+            HoldingModel(value(2102), value(2103), value(2125), value(2147), value(3616), value(2117), value(2121),
+                value(2124), if (cost > 0) String.format("%.2f%%", (price - cost) / cost * 100) else "--")
+        }, null)
+    }
+
+    /** Today's exchange-fund orders (20619), or those that can be cancelled (20622). */
+    fun getOrderList(isCancel: Boolean): ApiResult<List<OrderListModel>> {
+        val struct = send(if (isCancel) 20622 else 20619, ConnectionHelper.newRequestParam().put(2022, "cnjj"))
+            as? StuffTableStruct ?: return failure(null)
+        val table = TableModel.create(struct, null)
+        return ApiResult.Companion.success(1, null, (0 until table.rowCount).map { row ->
+            val value = { id: Int -> table.valueAt(id, row, "--") ?: "--" }
+            OrderListModel(value(2102), value(2103), value(2140), value(2127), value(2129), value(2126), value(2128),
+                value(2109), value(2105))
+        }, null)
+    }
+
+    /** Cancels the order the server last asked to confirm (20623); 3008 is its answer when done. */
+    fun cancelOrder(orderInfo: OrderListModel?): ApiResult<String> {
+        val struct = send(20623, ConnectionHelper.newRequestParam())
+        val text = (struct as? StuffTextStruct)?.content
+        val ok = struct is StuffTextStruct && struct.id == 3008
+        return ApiResult(ok, if (ok) 1 else -1, text, text, null)
+    }
+
+    private fun <T> failure(struct: StuffBaseStruct?, message: String? = null): ApiResult<T> =
+        ApiResult.Companion.error(-1, (struct as? StuffTextStruct)?.content ?: message, null, null)
 
     /** Sends 2633/pageId and waits for its reply (null when none comes). */
     private fun send(pageId: Int, param: RequestParam): StuffBaseStruct? {

@@ -14,5 +14,9 @@ class Module private constructor() {
         /** The application's context, under the name the subscription page takes it by. */
         val mWtloginAdapter: Context
             get() = instance.provideContext()
+
+        /** The same context, under the name the withdrawal page takes it by. */
+        val app: Context
+            get() = instance.provideContext()
     }
 }

@@ -4,11 +4,11 @@ import com.evtanix.component.wt.exchangefund.base.data.ConfirmMessageInfo
 
 /** A purchase or subscription to confirm: the fund, the account, the price and the amount. */
 class ConfirmContent(
-    val fundCode: String,
-    val fundName: String,
+    fundCode: String,
+    fundName: String,
     val tradeAccount: String,
-    val price: String,
+    price: String,
     val market: String,
     val amount: String,
     val type: String,
-) : ConfirmMessageInfo()
+) : ConfirmMessageInfo(fundCode, fundName, price = price, quantity = amount)

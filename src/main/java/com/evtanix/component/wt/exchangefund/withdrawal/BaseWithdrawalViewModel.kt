@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import unnamed.Cell
-import unnamed.ExchangeFundRepository
+import com.evtanix.component.base.page.query.v3.Cell
+import com.evtanix.component.wt.exchangefund.ExchangeFundRepository
 import unnamed.HXQueryModel
-import unnamed.HXQueryModelCreator
-import unnamed.OrderListModel
-import unnamed.Row
+import com.evtanix.component.base.page.query.v3.HXQueryModelCreator
+import com.evtanix.component.wt.exchangefund.base.data.OrderListModel
+import com.evtanix.component.base.page.query.v3.Row
 import unnamed.TextData
 import unnamed.ThemeColorResolver
 
@@ -95,11 +95,11 @@ abstract class BaseWithdrawalViewModel(protected val mRepository: ExchangeFundRe
         // keywords gets the first matching label; an SZ REITs subscription shows a share label
         // instead of an amount.
         return if (action.contains("认购")) {
-            if (szReits) "认购份额" else context.getString(R.string.hx_wt_exchangefund_subscription_amount_label)
+            if (szReits) "认购份额" else getContext().getString(R.string.hx_wt_exchangefund_subscription_amount_label)
         } else if (action.contains("申购")) {
-            context.getString(R.string.hx_wt_exchangefund_purchase_amount_label)
+            getContext().getString(R.string.hx_wt_exchangefund_purchase_amount_label)
         } else if (action.contains("赎回")) {
-            context.getString(R.string.hx_wt_exchangefund_redemption_amount_label)
+            getContext().getString(R.string.hx_wt_exchangefund_redemption_amount_label)
         } else {
             "委托数量"
         }
@@ -172,7 +172,7 @@ abstract class BaseWithdrawalViewModel(protected val mRepository: ExchangeFundRe
         // anything else the default dark text.
         return if (color != -1) {
             ThemeColorResolver.getThemeColorResId(
-                context, color, R.color.hx_base_text_dark_color
+                getContext(), color, R.color.hx_base_text_dark_color
             )
         } else if (status.contains("认购") || status.contains("申购") || status.contains("买入")) {
             R.color.hxui_common_color_transform_red

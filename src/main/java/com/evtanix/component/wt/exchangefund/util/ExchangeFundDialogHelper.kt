@@ -8,7 +8,7 @@ import com.evtanix.component.base.dialog.dismissOnLifecyclePause
 import com.evtanix.component.base.dialog.wrapper.ConnectionStatusDialogWrapper
 import com.evtanix.component.wt.exchangefund.oem.R
 import unnamed.ButtonConfig
-import unnamed.ConfirmMessageInfo
+import com.evtanix.component.wt.exchangefund.base.data.ConfirmMessageInfo
 import unnamed.Dialog2
 import unnamed.DialogBuilder2
 import unnamed.ThemeUtil

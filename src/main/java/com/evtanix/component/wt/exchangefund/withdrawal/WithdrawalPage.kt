@@ -7,8 +7,8 @@ import com.evtanix.component.wt.exchangefund.Module
 import com.evtanix.component.wt.exchangefund.util.ExchangeFundDialogHelper
 import com.evtanix.lib.hxui.widget.table.HXUITableView
 import unnamed.QueryDataUtils
-import unnamed.WithdrawalConfirmInfo
-import unnamed.WithdrawalModel
+import com.evtanix.component.wt.exchangefund.base.data.ConfirmMessageInfo as WithdrawalConfirmInfo
+import com.evtanix.component.wt.exchangefund.base.data.OrderListModel as WithdrawalModel
 
 class WithdrawalPage : BaseWithdrawalPage<WithdrawalViewModel>() {
     override fun providerViewModelFactory(): ViewModelProvider.Factory {
