@@ -260,7 +260,6 @@ public final class TradeServer {
         Account a = new Account("10001001", "123456", "张三", 100000.00, 50000.00);
         a.holdings.put("600000", new Holding("600000", 1000, 9.80));
         a.holdings.put("000001", new Holding("000001", 500, 13.00));
-        a.holdings.put("508000", new Holding("508000", 10000, 3.00)); // exchange-fund shares (exf3: redemption)
         a.banks.add(new Bank("招商银行", "222222", 20000.00));
         a.banks.get(1).needBankPasswordOut = true;
         a.banks.get(1).fund = 5000.00;
@@ -273,6 +272,7 @@ public final class TradeServer {
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
         b.cash -= 1200.00;
+        b.holdings.put("508000", new Holding("508000", 10000, 3.00)); // exchange-fund shares (exf3: redemption)
         accounts.put(b.id, b);
         newShares.add(new String[]{"732001", "新股甲", "15.20", "12000", today()});
         newShares.add(new String[]{"301001", "新股乙", "28.60", "8500", today()});

@@ -36,7 +36,7 @@ public class ExchangeFundRedemptionTest {
 
     @Before
     public void setUp() throws Exception {
-        host = TradeSession.logIn("10001001", "123456");
+        host = TradeSession.logIn("10001002", "654321");
     }
 
     @After
