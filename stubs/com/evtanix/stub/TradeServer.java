@@ -124,6 +124,7 @@ public final class TradeServer {
     private final QuoteRepoDesk quoteRepo = new QuoteRepoDesk(this);
     /** The reserved orders (预约委托) desk (its own class). */
     private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
+    private final OptionDesk options = new OptionDesk(this);
     /** Convertible bond conversion and resale (its own class). */
     private final BondDesk bonds = new BondDesk(this);
     /** The OTC products' risk test (its own class). */
@@ -585,6 +586,7 @@ public final class TradeServer {
             return bond;
         }
         Reply reserved = reservedOrders.answer(session[0], frameId, pageId, req);
+        reserved = reserved != null ? reserved : options.answer(session[0], frameId, pageId, req);
         if (reserved != null) {
             return reserved;
         }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evtanix.android.weituo.component.ggqq.StockOptionXQAuto;
 import com.evtanix.android.weituo.component.microloan.MicroLoan;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 import com.evtanix.plat.android.R;
@@ -20,10 +21,18 @@ import java.math.BigDecimal;
 public class AmountTextWatcher implements TextWatcher {
     private final MicroLoanNew loanPage;
     private final MicroLoan olderPage;
+    private StockOptionXQAuto optionPage;
 
     public AmountTextWatcher(MicroLoanNew page) {
         this.loanPage = page;
         this.olderPage = null;
+    }
+
+    /** The automatic exercise agreement's amount: no more than the chosen contract's volume that can be exercised. */
+    public AmountTextWatcher(StockOptionXQAuto page) {
+        this.loanPage = null;
+        this.olderPage = null;
+        this.optionPage = page;
     }
 
     public AmountTextWatcher(MicroLoan page) {
@@ -41,6 +50,10 @@ public class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (optionPage != null) {
+            limitOptionAmount(s.toString());
+            return;
+        }
         if (olderPage != null) {
             showInterest(s.toString());
             return;
@@ -77,5 +90,22 @@ public class AmountTextWatcher implements TextWatcher {
         olderPage.interestTextView.setText("预计利息:" + BigDecimal.valueOf(interest).setScale(2, BigDecimal.ROUND_HALF_UP));
         olderPage.repayAmountTextView.setText(olderPage.getContext().getString(R.string.micro_loan_hkje_colon)
                 + BigDecimal.valueOf(amount + interest).setScale(2, BigDecimal.ROUND_HALF_UP));
+    }
+
+    private void limitOptionAmount(String amount) {
+        OptionContract option = StockOptionXQAuto.getSelectedOption(optionPage);
+        if (option == null || option.availableVolume == null || amount.isEmpty()) {
+            return;
+        }
+        try {
+            if (new BigDecimal(amount).compareTo(new BigDecimal(option.availableVolume)) > 0) {
+                EditText amountEdit = StockOptionXQAuto.getAmountEdit(optionPage);
+                amountEdit.setText(option.availableVolume);
+                amountEdit.setSelection(option.availableVolume.length());
+                Toast.makeText(optionPage.getContext(), "协议数量不能超过可行权数量", Toast.LENGTH_SHORT).show();
+            }
+        } catch (NumberFormatException e) {
+            // not a number yet: left as typed
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.evtanix.optimize;
 
+import com.evtanix.android.weituo.component.ggqq.StockOptionXQAuto;
+
 import android.content.DialogInterface;
 
 /** 取消 on the buy page's risk warning: the order is not continued. */
@@ -25,6 +27,10 @@ public class CancelClickListener implements DialogInterface.OnClickListener, and
 
     @Override
     public void onClick(android.view.View v) {
+        if (page instanceof StockOptionXQAuto) {
+            ((StockOptionXQAuto) page).dialog.dismiss();
+            return;
+        }
         dialog.dismiss();
     }
 }

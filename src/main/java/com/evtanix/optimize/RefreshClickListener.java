@@ -2,6 +2,8 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
+import com.evtanix.android.weituo.component.ggqq.StockOptionXQAuto;
+
 import com.evtanix.android.weituo.component.WeituoHistoryWeituoQuery;
 
 /**
@@ -18,7 +20,9 @@ public class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (page instanceof WeituoHistoryWeituoQuery) {
+        if (page instanceof StockOptionXQAuto) {
+            StockOptionXQAuto.callReload((StockOptionXQAuto) page);
+        } else if (page instanceof WeituoHistoryWeituoQuery) {
             ((WeituoHistoryWeituoQuery) page).requestRefresh();
         } else if (page instanceof DataReceiver) {
             ((DataReceiver) page).request();

@@ -144,6 +144,10 @@ public class TableDataMessage extends StuffBaseStruct {
         return tableHead;
     }
 
+    public String[] getTableHeader() {
+        return tableHead;
+    }
+
     public String[] getTitles() {
         return tableHead;
     }

@@ -34,6 +34,11 @@ public final class ViewFactory {
         return createImageButton(context, drawableRes);
     }
 
+    /** An image button of the title bar (the automatic exercise page's refresh icon). */
+    public static View createImageView(Context context, int drawableRes) {
+        return createImageButton(context, drawableRes);
+    }
+
     /** A text button of the title bar as a Button (the pages that keep it as one). */
     public static View createView(Context context, String text) {
         android.widget.Button button = new android.widget.Button(context);

@@ -126,6 +126,13 @@ public class AppHost {
             for (int i = shown.size() - 1; i >= 0 && view == null; i--) {
                 view = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
             }
+            // a drop-down's popup window (its own root view in the window manager)
+            java.util.List<View> roots = org.robolectric.util.ReflectionHelpers.getField(
+                    android.view.WindowManagerGlobal.getInstance(), "mViews");
+            for (int i = roots.size() - 1; i >= 0 && view == null; i--) {
+                view = roots.get(i) != activity.getWindow().getDecorView() && roots.get(i).isShown()
+                        ? find(roots.get(i), text) : null;
+            }
             view = view != null ? view : find(activity.getWindow().getDecorView(), text);
             // not on the screen: the lists are scrolled down, as a user would, and looked at again
             for (int i = 0; view == null && i < 20 && scrollLists(activity.getWindow().getDecorView()); i++) {
