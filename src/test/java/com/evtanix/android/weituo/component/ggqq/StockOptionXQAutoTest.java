@@ -70,8 +70,7 @@ public class StockOptionXQAutoTest {
         HexinDialog answer = answerTo(ShadowDialog.getLatestDialog());
         assertEquals("自动行权协议已签署: 50ETF购12月2900，协议数量10张", answer.getContent().toString());
         answer.findViewById(R.id.ok_btn).performClick();
-        TradeSession.await(() -> agreements.getAdapter().getCount() == 2);
-        assertEquals(1, StockOptionXQAuto.getOptionList(page).size());
+        TradeSession.await(() -> agreements.getAdapter().getCount() == 2 && StockOptionXQAuto.getOptionList(page).size() == 1);
     }
 
     @Test
