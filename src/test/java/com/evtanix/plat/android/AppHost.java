@@ -126,6 +126,13 @@ public class AppHost {
             for (int i = shown.size() - 1; i >= 0 && view == null; i--) {
                 view = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
             }
+            // a drop-down's popup window (its own root view in the window manager)
+            java.util.List<View> roots = org.robolectric.util.ReflectionHelpers.getField(
+                    android.view.WindowManagerGlobal.getInstance(), "mViews");
+            for (int i = roots.size() - 1; i >= 0 && view == null; i--) {
+                view = roots.get(i) != activity.getWindow().getDecorView() && roots.get(i).isShown()
+                        ? find(roots.get(i), text) : null;
+            }
             view = view != null ? view : find(activity.getWindow().getDecorView(), text);
             // not on the screen: the lists are scrolled down, as a user would, and looked at again
             for (int i = 0; view == null && i < 20 && scrollLists(activity.getWindow().getDecorView()); i++) {
@@ -232,7 +239,8 @@ public class AppHost {
     private static View find(View view, String text, boolean tappableOnly) {
         if (view instanceof android.widget.TextView && view.isShown() && (!tappableOnly || tappable(view))
                 && (text.equals(((android.widget.TextView) view).getText().toString().trim())
-                || (view.onCheckIsTextEditor() && text.equals(String.valueOf(((android.widget.TextView) view).getHint()))))) {
+                || ((view.onCheckIsTextEditor() || view.isClickable()) // a field, or a tappable one showing its hint
+                        && text.equals(String.valueOf(((android.widget.TextView) view).getHint()))))) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
