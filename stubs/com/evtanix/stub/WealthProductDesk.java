@@ -45,6 +45,13 @@ import com.evtanix.stub.TradeServer.Request;
  * <li>3026 the redemption: its products (the account's shares: 2606 code, 2607 name), 20235 (36801 code) a
  *     product's shares (36806), 20232 (36801 code, 36805 shares) redeems them at the net value; more than held is
  *     refused.</li>
+ * <li>3022 the cash products' register: 20224 the products that can still be registered (the open ones not yet
+ *     registered by the account: 2606 code, 2607 name, 2623 company, 2634 risk, 2611 the trigger amount, 2631 the
+ *     account); 20225 (36801 code, 36803 trigger amount, 36802 account) registers one; a product not listed, or an
+ *     amount not above 0, is refused.</li>
+ * <li>3033 the reserved withdrawal: 20238 the account's reserves (36633 date, 36737 amount); 20240 (36633 the day,
+ *     36737 the amount) reserves it, answered as function 3064; an amount not above 0 or past the cash is refused as
+ *     3065.</li>
  * <li>3040/20251 the asset management contract: a resource reply, JSON whose extend_return.data is the Base64
  *     of a file address of the contract, a two-page PDF the stand-in writes into the temporary folder.</li>
  * </ul>
@@ -73,6 +80,10 @@ final class WealthProductDesk {
     private final Map<String, List<String[]>> fundOrders = new LinkedHashMap<>();
     /** Collective shares by account: code to shares. */
     private final Map<String, Map<String, Double>> fundShares = new LinkedHashMap<>();
+    /** The cash products each account registered: code to trigger amount. */
+    private final Map<String, Map<String, String>> registered = new LinkedHashMap<>();
+    /** The reserved withdrawals by account: date, amount. */
+    private final Map<String, List<String[]>> reserves = new LinkedHashMap<>();
     /** The order each account asked to confirm (3016): type, code, amount. */
     private final Map<String, String[]> pending = new LinkedHashMap<>();
 
@@ -85,6 +96,10 @@ final class WealthProductDesk {
         if (frameId == 3040) {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : assetContract(account);
+        }
+        if (frameId == 3022 || frameId == 3033) {
+            return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : frameId == 3022 ? register(account, pageId, req) : reserve(account, pageId, req);
         }
         if (frameId == 3011 || frameId == 3012 || frameId == 3015 || frameId == 3016 || frameId == 3018 || frameId == 3026) {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
@@ -382,6 +397,60 @@ final class WealthProductDesk {
         own.add(new String[]{number, code, f[1], "赎回", TradeServer.money(amount), TradeServer.today(), TradeServer.now()});
         return TradeServer.text(TradeServer.ID_OK, "赎回结果", "赎回" + f[1] + " " + TradeServer.money(share) + "份已提交，委托编号: "
                 + number);
+    }
+
+    private Reply register(Account account, int pageId, Request req) {
+        Map<String, String> own = registered.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
+        if (pageId == 20225) {
+            String code = TradeServer.nz(req.ctrl(36801)).trim();
+            String[] f = fund(code);
+            if (f == null || !"2".equals(f[2]) || own.containsKey(code)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "登记失败", "该产品不能登记: " + code);
+            }
+            double amount;
+            try {
+                amount = Double.parseDouble(TradeServer.nz(req.ctrl(36803)).trim());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) {
+                return TradeServer.text(TradeServer.ID_FAIL, "登记失败", "触发金额须大于0");
+            }
+            own.put(code, TradeServer.money(amount));
+            return TradeServer.text(TradeServer.ID_OK, "登记结果", f[1] + "登记成功，触发金额" + TradeServer.money(amount) + "元");
+        }
+        List<String[]> rows = new ArrayList<>();
+        for (String[] f : FUNDS) {
+            if ("2".equals(f[2]) && !own.containsKey(f[0])) {
+                rows.add(new String[]{f[0], f[1], f[6], f[5], f[3], account.id});
+            }
+        }
+        return server.rows("现金产品登记", new int[]{2606, 2607, 2623, 2634, 2611, 2631},
+                new String[]{"产品代码", "产品名称", "产品公司", "风险等级", "触发金额", "资金账号"}, rows);
+    }
+
+    private Reply reserve(Account account, int pageId, Request req) {
+        List<String[]> own = reserves.computeIfAbsent(account.id, k -> new ArrayList<>());
+        if (pageId != 20240) {
+            return server.rows("预留取款", new int[]{36633, 36737}, new String[]{"取款日期", "取款金额"}, own);
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36737)).trim());
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        Reply reply;
+        if (amount <= 0 || amount > account.cash) {
+            reply = TradeServer.text(TradeServer.ID_FAIL, "预留取款", amount <= 0 ? "取款金额须大于0" : "可用资金不足");
+            reply.frameId = 3065;
+            return reply;
+        }
+        String day = TradeServer.nz(req.ctrl(36633)).trim();
+        own.add(new String[]{day, TradeServer.money(amount)});
+        reply = TradeServer.text(TradeServer.ID_OK, "预留取款", "预留取款委托已提交: " + day + " 取款" + TradeServer.money(amount) + "元");
+        reply.frameId = 3064;
+        return reply;
     }
 
     /** The account's asset management contract as a PDF file, and its address in the reply. */

@@ -6,9 +6,12 @@ import unnamed.AccountInfo;
 public class AccountInfo2 extends AccountInfo {
     /** The account's user id (the account), as the new-share pages read it. */
     public final String userId;
+    /** The capital account (the trade account), as the cash products' reserve fills it in. */
+    public final String capitalAccount;
 
     public AccountInfo2(String account) {
         super(account);
         this.userId = account;
+        this.capitalAccount = account;
     }
 }

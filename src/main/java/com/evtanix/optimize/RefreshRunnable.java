@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import com.evtanix.android.component.jhlc.JhlcCashProductObligate;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJjjxxcx;
 import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 
@@ -7,6 +8,7 @@ import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 public class RefreshRunnable implements Runnable {
     private final TransactionZxqygzStock page;
     private KFSJJjjxxcx fundInfo;
+    private JhlcCashProductObligate reserve;
 
     public RefreshRunnable(TransactionZxqygzStock page) {
         this.page = page;
@@ -17,8 +19,18 @@ public class RefreshRunnable implements Runnable {
         this.fundInfo = fundInfo;
     }
 
+    /** The cash products' reserve after an accepted reserve: asks its data again. */
+    public RefreshRunnable(JhlcCashProductObligate reserve) {
+        this.page = null;
+        this.reserve = reserve;
+    }
+
     @Override
     public void run() {
+        if (reserve != null) {
+            reserve.request();
+            return;
+        }
         if (fundInfo != null) {
             new RefreshListTask(fundInfo).run();
             return;

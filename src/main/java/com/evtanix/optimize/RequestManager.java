@@ -455,6 +455,14 @@ public class RequestManager extends MiddlewareProxy {
     }
 
     /** A money field: decimal digits. */
+    /** The edit box the page's own keyboard types into (the cash products' reserve); the system keyboard serves here. */
+    public static void setFocusedEditText(android.widget.EditText edit) {
+    }
+
+    public static void dispatchAction(Request request) {
+        Request.dispatch(request);
+    }
+
     public static void initEditText(android.widget.EditText edit) {
         edit.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }

@@ -330,6 +330,11 @@ public class TableDataMessage extends StuffBaseStruct {
     }
 
     /** A column's per-cell numbers (its colours), by column id. */
+    public int[] getIntColumn(int id) {
+        return dataColor.get(id);
+    }
+
+    /** A column's per-cell numbers (its colours), by column id. */
     public int[] getIntData(int id) {
         return dataColor.get(id);
     }

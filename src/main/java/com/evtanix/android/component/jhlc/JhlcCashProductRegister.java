@@ -533,6 +533,8 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
     public void onForeground(){
         // Clears the trigger amount each time the page returns to the foreground.
         subscriptionMoney.setText("");
+        // the page framework calls no component's request(): the page asks for its list here
+        request();
     }
     
     @Override

@@ -147,9 +147,11 @@ OnItemSelectedListener, ComponentLifecycle, DataReceiver
         capitalAccountEdit.setText(account.capitalAccount);
         
         currencySpinner = (Spinner)findViewById(R.id.sp_currency);
+        setSpinnerAdapter(currencySpinner, currencyNames);
         currencySpinner.setOnItemSelectedListener(this);
         
         applyTypeSpinner = (Spinner)findViewById(R.id.sp_apply_type);
+        setSpinnerAdapter(applyTypeSpinner, applyTypeNames);
         applyTypeSpinner.setOnItemSelectedListener(this);
         applyTypeSpinner.setSelection(0);
         
@@ -546,7 +548,8 @@ OnItemSelectedListener, ComponentLifecycle, DataReceiver
     
     @Override
     public void onForeground() {
-
+        // the page framework calls no component's request(): the page asks for its data here
+        request();
     }
 
     @Override
