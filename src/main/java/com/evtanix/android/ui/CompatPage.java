@@ -106,6 +106,11 @@ public class CompatPage extends HXPage implements ViewModelStoreOwner, HasDefaul
         startFrame(intent);
     }
 
+    /** Opens another frame (the same as startFrame), under the name the exchange-fund menu uses. */
+    public void post(FrameIntent intent) {
+        startFrame(intent);
+    }
+
     /** The intent the page was opened with; its parameters are the page's parameters. */
     public FrameIntent getPageParam() {
         return getPageInfo();

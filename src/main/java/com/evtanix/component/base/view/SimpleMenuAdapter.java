@@ -10,6 +10,7 @@ import com.evtanix.component.base.databinding.HxBaseLayoutMenuItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.MenuEntry;
 import unnamed.MenuItem;
 
 /**
@@ -22,17 +23,26 @@ public class SimpleMenuAdapter extends RecyclerView.Adapter<SimpleMenuAdapter.Ho
         void onItemClick(int position, MenuItem menu);
     }
 
-    private final List<MenuItem> items = new ArrayList<>();
+    /** The same listener under the names the exchange-fund query menu uses. */
+    public interface OnMenuClickListener {
+        void onMenuClick(int position, MenuEntry menu);
+    }
+
+    private final List<MenuEntry> items = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
     public SimpleMenuAdapter(List<String> entries) {
         for (String entry : entries) {
-            items.add(new MenuItem(entry));
+            items.add(new MenuEntry(entry));
         }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+    }
+
+    public void setOnMenuClickListener(OnMenuClickListener listener) {
+        this.onItemClickListener = listener == null ? null : (position, menu) -> listener.onMenuClick(position, (MenuEntry) menu);
     }
 
     @Override
@@ -42,7 +52,7 @@ public class SimpleMenuAdapter extends RecyclerView.Adapter<SimpleMenuAdapter.Ho
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        MenuItem item = items.get(position);
+        MenuEntry item = items.get(position);
         holder.binding.tvMenuText.setText(item.getTitle());
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getBindingAdapterPosition();

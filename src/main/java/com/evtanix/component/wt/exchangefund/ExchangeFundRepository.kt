@@ -99,10 +99,16 @@ class ExchangeFundRepository(private val context: Context) {
         }, null)
     }
 
-    /** Today's exchange-fund orders (20619), or those that can be cancelled (20622). */
-    fun getOrderList(isCancel: Boolean): ApiResult<List<OrderListModel>> {
-        val struct = send(if (isCancel) 20622 else 20619, ConnectionHelper.newRequestParam().put(2022, "cnjj"))
-            as? StuffTableStruct ?: return failure(null)
+    /**
+     * Today's exchange-fund orders (20619), those that can be cancelled (20622), or those of a date range (20620,
+     * 36633/36634 yyyyMMdd; "0" or empty for no bound).
+     */
+    fun getOrderList(isCancel: Boolean, startTime: String = "", endTime: String = ""): ApiResult<List<OrderListModel>> {
+        val param = ConnectionHelper.newRequestParam().put(2022, "cnjj")
+        val start = startTime.takeIf { it.isNotEmpty() && it != "0" }?.also { param.put(36633, it) }
+        val end = endTime.takeIf { it.isNotEmpty() && it != "0" }?.also { param.put(36634, it) }
+        val pageId = if (isCancel) 20622 else if (start != null || end != null) 20620 else 20619
+        val struct = send(pageId, param) as? StuffTableStruct ?: return failure(null)
         val table = TableModel.create(struct, null)
         return ApiResult.Companion.success(1, null, (0 until table.rowCount).map { row ->
             val value = { id: Int -> table.valueAt(id, row, "--") ?: "--" }

@@ -55,6 +55,8 @@ open class TableModel(
 
     fun getValueById(id: Int, row: Int): String? = getValue(row, indexOfId(id), null)
 
+    fun getRowValue(id: Int, row: Int): String? = getValueById(id, row)
+
     fun valueAt(id: Int, row: Int, defaultValue: String?): String? = getValue(row, indexOfId(id), defaultValue)
 
     fun getData(id: Int): Array<String?>? = values.getOrNull(indexOfId(id))

@@ -11,7 +11,7 @@ import com.evtanix.lib.hxui.widget.table.HXUITableView
 abstract class BaseFundQueryPage<VM : HXBaseTimeQueryViewModel> : HXCommonTimeQueryStyle3Page<VM>() {
 
     private val mTableView: HXUITableView by lazy {
-        getViewBinding().queryView.tableView
+        viewBinding.queryView.tableView
     }
 
     abstract fun isDayQuery(): Boolean

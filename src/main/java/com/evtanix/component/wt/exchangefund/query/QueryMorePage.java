@@ -12,7 +12,7 @@ import com.evtanix.component.wt.exchangefund.oem.R;
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import unnamed.FrameIntent;
 import unnamed.Intrinsics;
@@ -27,14 +27,14 @@ public final class QueryMorePage extends BasePage<PageWtExchangefundMoreBinding>
         super.onCreate();
         String[] stringArray = getContext().getResources().getStringArray(R.array.hx_wt_exchangefund_query_more_menu_items);
         Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr…nd_query_more_menu_items)");
-        List list = ArraysKt___ArraysKt.ey(stringArray);
+        List list = ArraysKt.toList(stringArray);
         SimpleMenuAdapter simpleMenuAdapter = new SimpleMenuAdapter(list);
         simpleMenuAdapter.setOnMenuClickListener(new SimpleMenuAdapter.OnMenuClickListener() {
             @Override
             public void onMenuClick(int position, MenuEntry menu) {
                 Intrinsics.checkNotNullParameter(menu, "menu");
                 int frameId = menu.getInt(1, -1);
-                QueryMorePage.this.removePage(new FrameIntent(frameId));
+                QueryMorePage.this.startFrame(new FrameIntent(frameId));
             }
         });
         getViewBinding().getRoot().setAdapter(simpleMenuAdapter);

@@ -9,7 +9,7 @@ import com.evtanix.component.wt.exchangefund.oem.R;
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import unnamed.FrameIntent;
 import unnamed.MenuItem;
@@ -27,7 +27,7 @@ public final class FundMorePage extends BasePage<PageWtExchangefundMoreBinding> 
     public void onCreate() {
         super.onCreate();
         String[] menuItems = getContext().getResources().getStringArray(R.array.hx_wt_exchangefund_more_menu_items);
-        List<String> menuList = ArraysKt___ArraysKt.ey(menuItems);
+        List<String> menuList = ArraysKt.toList(menuItems);
         SimpleMenuAdapter adapter = new SimpleMenuAdapter(menuList);
         adapter.setOnItemClickListener(new SimpleMenuAdapter.OnItemClickListener() {
             @Override
