@@ -75,7 +75,20 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
                 .setDisplayer(this)
                 .setViewCreator(viewCreator)
                 .setUiConfig(container)
-                .addStackListener(this);
+                .addStackListener(this)
+                // a popup page (HXUIController.openPageWithCallback) shows over its host until it closes
+                .setPopupStateListener(new HXUIManager.PopupStateListener() {
+                    @Override
+                    public void onPopupShow(HXUIController host, HXUIController popup) {
+                        showController(popup, host);
+                    }
+
+                    @Override
+                    public void onPopupClose(HXUIController host, HXUIController popup) {
+                        pageViews.remove(popup);
+                        showController(host, null);
+                    }
+                });
         if (frameItems != null) {
             builder.setManagerListeners(frameItems);
         }

@@ -17,7 +17,7 @@ import java.util.Set;
  * <li>22962 a flow's prompt (36881 the flow): JSON (title, content, statements, buttons 放弃交易 stop /
  *     继续交易 continue).</li>
  * <li>22963 signs the statements 36882 (ids joined by "|"): the ids signed.</li>
- * <li>22964 the protocol 36883's text.</li>
+ * <li>22964 the protocol 36883's text (hksc_risk, the statement's link), its %account% filled in by the app.</li>
  * </ul>
  * A text 3004 answers; 3008 refuses with its reason.
  */
@@ -72,8 +72,11 @@ final class AppropriateAnswers {
                 }
                 return TradeServer.text(TradeServer.ID_OK, "", done.toString());
             case 22964:
-                return TradeServer.text(TradeServer.ID_OK, "", "<h3>" + STATEMENT + "</h3><p>%name%：港股通股票价格无涨跌幅限制，"
-                        + "交易以港币报价、人民币结算，存在汇率风险。</p>");
+                if (!"hksc_risk".equals(req.ctrl(36883))) {
+                    return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "协议不存在");
+                }
+                return TradeServer.text(TradeServer.ID_OK, "", "<h3>" + STATEMENT + "</h3><p>尊敬的客户(资金账号%account%)：港股通股票"
+                        + "价格无涨跌幅限制，交易以港币报价、人民币结算，存在汇率风险。</p>");
             default:
                 return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "无此功能");
         }

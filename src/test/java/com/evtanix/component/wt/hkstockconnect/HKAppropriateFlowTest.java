@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -14,6 +20,8 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.component.wt.hkstockconnect.databinding.PageWtHkstockconnectBinding;
 import com.evtanix.component.wt.hkstockconnect.transaction.BaseHKTransactionPage;
+import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
+import com.evtanix.plat.android.R;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import org.junit.After;
@@ -28,7 +36,7 @@ import unnamed.HexinDialog;
 
 /**
  * The suitability flow an HK order runs first: 李四 (C2) buying Stock Connect (R4) is shown the mismatch
- * with its risk statement; 放弃交易 stops the order, 继续交易 needs the agreement ticked, then signs the
+ * with its risk statement, whose link opens its text; 放弃交易 stops the order, 继续交易 needs the agreement ticked, then signs the
  * statement and goes on to the order's check by the server; a signed statement is not asked for again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +51,27 @@ public class HKAppropriateFlowTest {
     @After
     public void tearDown() {
         TradeSession.logOut();
+    }
+
+    /** The protocol page's text, once loaded. */
+    private String webText() {
+        WebView web = TradeSession.find(host.getWindow().getDecorView(), WebView.class);
+        return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? null
+                : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The first view under this one that takes a tap. */
+    private static View clickable(View view) {
+        if (view.isClickable()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Picks 00700 by typing its code into the search, and waits for its price. */
@@ -72,6 +101,18 @@ public class HKAppropriateFlowTest {
         assertEquals("适当性匹配提示", prompt.getTitleText().toString());
         String text = TradeSession.texts(prompt.getWindow().getDecorView());
         assertTrue(text, text.contains("谨慎型(C2)") && text.contains("《港股通交易风险揭示书》"));
+        // the statement's link opens its text (25200) over the order; back, the prompt shows again
+        TextView links = prompt.findViewById(R.id.tv_protocol);
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[0].onClick(links);
+        TradeSession.await(() -> webText() != null);
+        assertFalse(prompt.isShowing());
+        assertTrue(webText(), webText().contains("资金账号10001002"));
+        View protocolPage = TradeSession.find(host.getWindow().getDecorView(), WebView.class);
+        while (TradeSession.find(protocolPage, HXUITitleBar.class) == null) {
+            protocolPage = (View) protocolPage.getParent();
+        }
+        clickable(TradeSession.find(protocolPage, HXUITitleBar.class)).performClick(); // the page's back
+        TradeSession.await(prompt::isShowing);
         // 放弃交易: the order stops, nothing is confirmed
         assertEquals("放弃交易", prompt.getCancelButton().getText().toString());
         prompt.getCancelButton().performClick();

@@ -16,7 +16,6 @@ import unnamed.Logger3;
 import unnamed.Metadata;
 import unnamed.NotNull;
 import unnamed.ParamStore;
-import unnamed.ProtocolBean;
 import unnamed.ThemeUtil;
 
 @Metadata(d1 = {"\u0000@\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\u000e\n\u0002\b\u0002\b\u0016\u0018\u0000 \u001a*\b\b\u0000\u0010\u0001*\u00020\u00022\u000e\u0012\u0004\u0012\u00020\u0004\u0012\u0004\u0012\u0002H\u00010\u0003:\u0001\u001aB\u0005¢\u0006\u0002\u0010\u0005J\u0010\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010H\u0002J\b\u0010\u0011\u001a\u00020\u000eH\u0002J\b\u0010\u0012\u001a\u00020\u000eH\u0002J\b\u0010\u0013\u001a\u00020\u000eH\u0002J\b\u0010\u0014\u001a\u00020\u000eH\u0016J\b\u0010\u0015\u001a\u00020\u000eH\u0016J\b\u0010\u0016\u001a\u00020\u000eH\u0002J\u0010\u0010\u0017\u001a\u00020\u000e2\u0006\u0010\u0018\u001a\u00020\u0019H\u0002R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004¢\u0006\u0002\n\u0000R\u000e\u0010\b\u001a\u00020\tX\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\n\u001a\u00020\tX\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\u000b\u001a\u00020\fX\u0082.¢\u0006\u0002\n\u0000¨\u0006\u001b"}, d2 = {"Lcom/evtanix/component/wt/appropriate/protocol/BaseCommonProtocolDisplayPage;", "VM", "Lcom/evtanix/component/wt/appropriate/protocol/BaseCommonProtocolDisplayViewModel;", "Lcom/evtanix/component/base/mvvm/BaseMvvmPage;", "Lcom/evtanix/component/wt/appropriate/base/databinding/PageHxBaseCommonProtocolDisplayBinding;", "()V", "callback", "Ljava/lang/Runnable;", "mRemindTime", "", "mTotalTime", "webView", "Lcom/evtanix/lib/hxui/webkit/HXUIWeb;", "handleEnforceRead", "", "protocolBean", "Lcom/evtanix/component/wt/appropriate/protocol/CommonProtocolBean;", "initView", "initViewModel", "initWebView", "onCreate", "onRemove", "parseParam", "showHtml", "html", "", "Companion", "base_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
@@ -103,8 +102,8 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
         } else {
             obj = paramStore.getObject("protocolBean");
         }
-        if (obj instanceof ProtocolBean) {
-            ProtocolBean protocolBean = (ProtocolBean) obj;
+        if (obj instanceof CommonProtocolBean) {
+            CommonProtocolBean protocolBean = (CommonProtocolBean) obj;
             if (protocolBean.isEnforceRead()) {
                 handleEnforceRead(protocolBean);
             }
@@ -125,7 +124,7 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
         }
     }
 
-    private final void handleEnforceRead(ProtocolBean protocolBean) {
+    private final void handleEnforceRead(CommonProtocolBean protocolBean) {
         Integer readTime = protocolBean.getReadTime();
         int i = 5;
         if (readTime != null) {
