@@ -74,7 +74,8 @@ import java.util.Map;
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}.</li>
  * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk};
- *     exchange-fund purchase and subscription (2633/20601-20605, 20610): {@link ExchangeFundDesk}.</li>
+ *     exchange-fund purchase and subscription (2633/20601-20605, 20610): {@link ExchangeFundDesk}; holdings,
+ *     redemption and order cancel (20503, 20606, 20607, 20623): {@link ExchangeFundRedemptionDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -125,6 +126,7 @@ public final class TradeServer {
     private final QuoteRepoDesk quoteRepo = new QuoteRepoDesk(this);
     /** The reserved orders (预约委托) desk (its own class). */
     private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
+    private final OptionDesk options = new OptionDesk(this);
     /** Convertible bond conversion and resale (its own class). */
     private final BondDesk bonds = new BondDesk(this);
     /** The OTC products' risk test (its own class). */
@@ -137,6 +139,8 @@ public final class TradeServer {
     private final EtfDesk etfs = new EtfDesk(this);
     /** Exchange-fund purchase (its own class). */
     private final ExchangeFundDesk exchangeFunds = new ExchangeFundDesk(this);
+    /** Exchange-fund holdings, redemption and order cancel (their own class). */
+    private final ExchangeFundRedemptionDesk fundRedemptions = new ExchangeFundRedemptionDesk(this);
 
     static final class Quote {
         final String code;
@@ -242,7 +246,7 @@ public final class TradeServer {
     }
 
     /** The state one client connection works on, seeded afresh. */
-    private TradeServer() {
+    TradeServer() {
         serverSocket = null;
         seed();
         fundDesk = new FundDesk(this);
@@ -272,6 +276,7 @@ public final class TradeServer {
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
         b.cash -= 1200.00;
+        b.holdings.put("508000", new Holding("508000", 10000, 3.00)); // exchange-fund shares (exf3: redemption)
         accounts.put(b.id, b);
         newShares.add(new String[]{"732001", "新股甲", "15.20", "12000", today()});
         newShares.add(new String[]{"301001", "新股乙", "28.60", "8500", today()});
@@ -502,6 +507,7 @@ public final class TradeServer {
         Reply tender = tenders.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : etfs.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : exchangeFunds.answer(session[0], frameId, pageId, req);
+        tender = tender != null ? tender : fundRedemptions.answer(session[0], frameId, pageId, req);
         if (tender != null) {
             return tender;
         }
@@ -589,6 +595,7 @@ public final class TradeServer {
             return bond;
         }
         Reply reserved = reservedOrders.answer(session[0], frameId, pageId, req);
+        reserved = reserved != null ? reserved : options.answer(session[0], frameId, pageId, req);
         if (reserved != null) {
             return reserved;
         }
