@@ -66,6 +66,11 @@ public class UserInfo {
         return getAccountData();
     }
 
+    /** The same as {@link #getAccountData()}, under the name the HK holdings page calls. */
+    public String getInfoString() {
+        return getAccountData();
+    }
+
     public String getAccountData() {
         return "qsid=" + com.evtanix.middleware.MiddlewareProxy.getLastLoginAccountQsId() + "\naccount=" + getAccount();
     }

@@ -22,6 +22,8 @@ import java.util.Map;
  *     permission of the market in 2167 when the account fits; 3004 done, 3005 refused).</li>
  * <li>2684/21611, 21612 and 21627 (2175 "0" the delivery slips, "4" the statement), the HK history of the older
  *     query page (RzrqJiaogedan): the newer pages' answers (1830/21611, 1830/21612, 3258/21627).</li>
+ * <li>3183/1807 (reqctrl 2012), the HK holdings' capital in yuan: 36628 total assets, 36629 the holdings' profit,
+ *     36630 usable cash, 36627 the holdings' value (at the HK quote and the sell rate), 36625 what can be taken out.</li>
  * </ul>
  */
 final class HkConnectDesk {
@@ -60,6 +62,20 @@ final class HkConnectDesk {
         }
         if (frameId == 2684 && pageId == 21627 && ("0".equals(req.ctrl(2175)) || "4".equals(req.ctrl(2175)))) {
             return server.stockConnect.answer(account, 3258, 21627, req);
+        }
+        if (frameId == 3183 && pageId == 1807) {
+            double value = 0;
+            double profit = 0;
+            for (TradeServer.Holding h : account.hkHoldings.values()) {
+                double quote = Double.parseDouble(HKConnectAnswers.quote(h.code)[2]);
+                value += quote * h.quantity * HKConnectAnswers.RATE_SELL;
+                profit += (quote - h.cost) * h.quantity * HKConnectAnswers.RATE_SELL;
+            }
+            return server.table("港股通资金", new int[]{36628, 36629, 36630, 36627, 36625},
+                    new String[]{"总资产", "盈亏", "可用", "总市值", "可取"},
+                    new String[][]{{TradeServer.money(account.cash + value)}, {TradeServer.money(profit)},
+                            {TradeServer.money(account.cash)}, {TradeServer.money(value)}, {TradeServer.money(account.cash)}},
+                    new int[0], new String[0]);
         }
         if (frameId == 2602 && pageId == 21625) {
             return conditions(account, "sgt".equals(req.ctrl(2167)));

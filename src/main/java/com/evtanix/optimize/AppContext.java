@@ -47,6 +47,10 @@ public final class AppContext {
     }
 
     /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
+    public LoginState getLoginState() {
+        return LoginState.getInstance();
+    }
+
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();
         return user != null ? user : new UserInfo(null, null, true);

@@ -23,8 +23,31 @@ public class LoginState {
     private boolean fromRzrqShortcut;
     private boolean loginClicked;
 
+    /** The stock a call from outside the app asked the HK pages to trade, and its side; none unless one came in. */
+    private StockInfo stockCallInfo;
+    private boolean stockCallBuy;
+
     public static LoginState getInstance() {
         return INSTANCE;
+    }
+
+    public StockInfo getStockCallInfo() {
+        return stockCallInfo;
+    }
+
+    public boolean isStockCallBuy() {
+        return stockCallBuy;
+    }
+
+    public void setStockCallBuy(boolean buy) {
+        stockCallBuy = buy;
+    }
+
+    /** Whether the stock call's stock is still to be traded; false (the HK holdings page built) drops it. */
+    public void v(boolean pending) {
+        if (!pending) {
+            stockCallInfo = null;
+        }
     }
 
     /** Whether a trade account is logged in. */

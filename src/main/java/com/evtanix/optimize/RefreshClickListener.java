@@ -5,10 +5,12 @@ import android.view.View;
 import com.evtanix.android.weituo.component.ggqq.StockOptionXQAuto;
 
 import com.evtanix.android.weituo.component.WeituoHistoryWeituoQuery;
+import com.evtanix.android.weituo.component.hkstock.WeiTuoChicangHKPage;
 
 /**
  * The refresh button of a query page: asks the page for its data again. The history query
- * refreshes with the dates in its fields; other pages send their request again.
+ * refreshes with the dates in its fields, the HK holdings page its capital and its list; other pages
+ * send their request again.
  */
 public class RefreshClickListener implements View.OnClickListener {
 
@@ -24,6 +26,9 @@ public class RefreshClickListener implements View.OnClickListener {
             StockOptionXQAuto.callReload((StockOptionXQAuto) page);
         } else if (page instanceof WeituoHistoryWeituoQuery) {
             ((WeituoHistoryWeituoQuery) page).requestRefresh();
+        } else if (page instanceof WeiTuoChicangHKPage) {
+            WeiTuoChicangHKPage.getPersonalCapital((WeiTuoChicangHKPage) page).request();
+            WeiTuoChicangHKPage.getStockList((WeiTuoChicangHKPage) page).request();
         } else if (page instanceof DataReceiver) {
             ((DataReceiver) page).request();
         }

@@ -92,6 +92,16 @@ public final class ThemeResources {
         return ThemeManager.getTransformedBitmap(bitmap);
     }
 
+    /** {@link #register}, under the older pages' name. */
+    public static void a(TitledComponent listener) {
+        register(listener);
+    }
+
+    /** {@link #unregister}, under the older pages' name. */
+    public static void b(TitledComponent listener) {
+        unregister(listener);
+    }
+
     public static void register(TitledComponent listener) {
         ThemeManager.addThemeChangeListener(listener);
     }

@@ -149,6 +149,11 @@ public class HexinApplication extends BaseApplication {
         return instance;
     }
 
+    /** Whether another app called this one to trade a stock (the call that StockCallManager holds). */
+    public boolean isStockCallEnabled() {
+        return com.evtanix.optimize.StockCallManager.getInstance().getCallParams() != null;
+    }
+
     private com.evtanix.optimize.HexinPageState pageState;
 
     /** The list position a page left, for its next showing. */

@@ -204,4 +204,17 @@ public class HKStockLegacyTest {
         Dialog message = awaitDialog(picker);
         assertTrue(TradeSession.texts(message.getWindow().getDecorView()).contains("起始日期不能晚于结束日期"));
     }
+
+    @Test
+    public void holdingsShowTheCapitalAndTheHkStocks() throws Exception {
+        HKStockFirstPage first = open("10001001", "123456", HKStockFirstPage.class);
+        WeiTuoChicangHKPage page = tap(first, R.id.ggt_chicang_layout, 3183, WeiTuoChicangHKPage.class);
+        // 100,000.00 cash and 400 汇丰控股 at 62.50 HKD, at the sell rate 0.915
+        TradeSession.await(() -> "122875.00".equals(text(page, R.id.totalasset_value)));
+        assertEquals("22875.00", text(page, R.id.totalworth_value));
+        assertEquals("100000.00", text(page, R.id.canuse_value));
+        ListView list = page.findViewById(R.id.chicang_stock_list);
+        TradeSession.await(() -> list.getAdapter().getCount() == 1);
+        assertTrue(String.valueOf(list.getAdapter().getItem(0)).startsWith("汇丰控股  00005  持仓 400"));
+    }
 }

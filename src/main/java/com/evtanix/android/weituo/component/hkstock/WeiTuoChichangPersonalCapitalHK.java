@@ -351,7 +351,7 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
      * The value and color arrays are indexed by fieldIds slot. Only the first element of each
      * field is shown, and a field that is missing or empty leaves its view unchanged.
      */
-    private void fillChicangValues(View pageView, String[][] value, int[][] color) {
+    public void fillChicangValues(View pageView, String[][] value, int[][] color) {
         TextView totalasset = (TextView) pageView.findViewById(R.id.totalasset_value);
         TextView totallosewin = (TextView) pageView.findViewById(R.id.totallosewin_value);
 
@@ -474,6 +474,7 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
     }
 
     public void onForeground() {
+        request();
         boolean flag = true;
         AppContext appContext = AppContext.getInstance();
         LoginState loginState = appContext.getLoginState();
