@@ -114,11 +114,11 @@ final class ExchangeFundRedemptionDesk {
                 "%s赎回%d份已提交，合同编号: %s", q.name, n, contract));
     }
 
-    /** The exchange-fund orders in the order the cancellable list (20622) shows them. */
+    /** The exchange-fund orders not dealt, in the order the cancellable list (20622) shows them. */
     private static List<Order> fundOrders(Account account) {
         List<Order> list = new ArrayList<>();
         for (Order o : account.orders) {
-            if (TradeServer.isExchangeFund(o.code)) {
+            if (TradeServer.isExchangeFund(o.code) && !o.dealt) {
                 list.add(o);
             }
         }

@@ -630,7 +630,7 @@ public final class TradeServer {
             return holdingTable(session[0]);
         }
         if (frameId == 2633 && (pageId == 20619 || pageId == 20620 || pageId == 20622)) {
-            return fundOrderTable(session[0], pageId == 20620);
+            return fundOrderTable(session[0], pageId == 20620, pageId == 20622);
         }
         if (frameId == 2611 || (frameId == 2604 && pageId == 2032)) {
             return orderHistoryTable(session[0], nz(req.ctrl(36633)), nz(req.ctrl(36634)));
@@ -784,18 +784,18 @@ public final class TradeServer {
     }
 
     /**
-     * The exchange-fund orders (frame 2633: 20619 today's, 20622 those that can be cancelled, 20620
+     * The exchange-fund orders (frame 2633: 20619 today's, 20622 those not dealt, that can be cancelled, 20620
      * over the date range 36633/36634): the account's open orders in exchange-traded fund codes
      * (Shanghai 5xxxxx, Shenzhen 15/16/18xxxx, REITs among them).
      */
-    private Reply fundOrderTable(Account a, boolean ranged) {
+    private Reply fundOrderTable(Account a, boolean ranged, boolean cancellable) {
         Account shown = new Account(a.id, a.password, a.name, 0, 0);
         String day = today();
         String from = nz(current.ctrl(36633));
         String to = nz(current.ctrl(36634));
         boolean inRange = !ranged || (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
         for (Order o : a.orders) {
-            if (inRange && isExchangeFund(o.code)) {
+            if (inRange && isExchangeFund(o.code) && !(cancellable && o.dealt)) {
                 shown.orders.add(o);
             }
         }
