@@ -21,8 +21,20 @@ import com.evtanix.stub.TradeServer.Request;
  *     held, signed twice, an unknown strategy, a value that is no positive number or an amount outside 1 to
  *     the volume held is refused.</li>
  * </ul>
+ * The options permission to the simulation (frame 3632):
+ * <ul>
+ * <li>3632/22038 with 36732 the step (1 投资者教育, 2 风险揭示, 3 权限申请): a resource reply, GBK JSON whose
+ *     extend_return holds the step's page (retmsg, Base64 of UTF-8 HTML) and the shareholder accounts.</li>
+ * <li>3632/22039 (36732 3, 2106/2107 the accounts) opens the permission (text 3004); an account already open, or
+ *     accounts not the account's own, are refused.</li>
+ * </ul>
  */
 final class OptionDesk {
+    private static final String[] STEP_PAGES = {
+        "个股期权是交易所统一制定的、规定买方有权在将来特定时间以特定价格买入或者卖出约定标的证券的标准化合约。",
+        "期权交易存在价格波动、杠杆、流动性和到期失效等风险，买方可能损失全部权利金，卖方可能承受远超权利金的损失。",
+        "将为以下股东账户申请个股期权模拟交易权限：上海 A123456789，深圳 0123456789。"};
+    private final java.util.Set<String> permitted = new java.util.HashSet<>();
     private static final String[] STRATEGIES = {"szx", "ylx", "ylbfb", "ksbfb", "szbfb"};
     private static final int[] IDS = {3950, 3951, 2102, 2103, 3617, 3106, 2682, 2658, 3916};
     private static final String[] HEADS = {"合约代码", "合约名称", "标的代码", "标的名称", "可行权数量", "协议数量",
@@ -43,6 +55,10 @@ final class OptionDesk {
 
     /** The answer to an options request, or null when the request is not one. */
     Reply answer(Account account, int frameId, int pageId, Request req) {
+        if (frameId == 3632 && (pageId == 22038 || pageId == 22039)) {
+            return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : permission(account, pageId, req);
+        }
         if (frameId != 3619 || pageId < 22029 || pageId > 22033) {
             return null;
         }
@@ -106,5 +122,29 @@ final class OptionDesk {
             return "行权策略值或协议数量无效";
         }
         return null;
+    }
+
+    private Reply permission(Account account, int pageId, Request req) {
+        if (pageId == 22039) {
+            if (!"A123456789".equals(req.ctrl(2106)) || !"0123456789".equals(req.ctrl(2107))) {
+                return TradeServer.text(TradeServer.ID_FAIL, "申请失败", "股东账户不符");
+            }
+            if (!permitted.add(account.id)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "申请失败", "个股期权模拟交易权限已开通，无需重复申请");
+            }
+            return TradeServer.text(TradeServer.ID_OK, "申请成功", "个股期权模拟交易权限已开通");
+        }
+        int step;
+        try {
+            step = Math.max(1, Math.min(STEP_PAGES.length, Integer.parseInt(TradeServer.nz(req.ctrl(36732)).trim())));
+        } catch (NumberFormatException e) {
+            step = 1;
+        }
+        String html = "<html><body><p>" + STEP_PAGES[step - 1] + "</p></body></html>";
+        String page = java.util.Base64.getEncoder().encodeToString(html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] data = ("{\"extend_return\":{\"retmsg\":\"" + page + "\",\"sh_FID_GDH\":\"A123456789\","
+                + "\"sz_FID_GDH\":\"0123456789\",\"sh_xy_FID_GDH\":\"\",\"sz_xy_FID_GDH\":\"\",\"FID_ZJZH\":\""
+                + account.id + "\"}}").getBytes(java.nio.charset.Charset.forName("GBK"));
+        return TradeServer.encode(9, out -> out.write(data));
     }
 }

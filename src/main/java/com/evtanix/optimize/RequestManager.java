@@ -439,6 +439,10 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(event);
     }
 
+    public static void sendEvent(BackEvent event) {
+        Request.dispatch(event);
+    }
+
     /** The settings the pages read by key (the UI managers' config). */
     public static PageConfig getConfigManager() {
         return getConfig();

@@ -38,7 +38,7 @@ import com.evtanix.optimize.InstanceRegistry;
 import com.evtanix.optimize.DataMessage;
 import com.evtanix.optimize.BinaryDataReply;
 import com.evtanix.optimize.TextDataReply;
-import com.evtanix.optimize.Base64Coder;
+import com.evtanix.optimize.Base64Util;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 import java.util.ArrayList;
@@ -52,22 +52,22 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 	 * 1.使用webview展示各步骤内容
 	 * 2.判断当前步骤进行相应处理
 	 */
-	private int step;
+	public int step;
 	private String[] stepTitles = {"投资者教育", "风险揭示", "权限申请", "完成" };
 	private LinearLayout topLayout;
 	private LinearLayout checkLayout;
 	private CheckBox xyCheckBox;
-	private ArrayList<StockOptionAuthStep> stepViews;
-	private Button submitButton;
-	private WebView webView;
+	public ArrayList<StockOptionAuthStep> stepViews;
+	public Button submitButton;
+	public WebView webView;
 	private WebViewClient webViewClient;
 	private String szXyGdh;
 	private String shXyGdh;
-	private String szGdh;
-	private String shGdh;
+	public String szGdh;
+	public String shGdh;
 	private String fidZjzh;
-	private boolean pendingHtml = false;
-	private Dialog dialog;
+	public boolean pendingHtml = false;
+	public Dialog dialog;
 
 	public StockOptionAuthToSimulation(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -139,7 +139,7 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 	/**
 	 * 高亮当前步骤
 	 * */
-	private void highlightStep(int step) {
+	public void highlightStep(int step) {
 		// Steps beyond the last index (such as 4 after the close click) are ignored, so no index
 		// error occurs.
 		if (step < stepViews.size()) {
@@ -223,16 +223,18 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 	public void onBackground() {
 		// Registering on foreground and removing on background keeps back presses routed here only
 		// while this page is visible.
-		if (RequestManager.getUiManager() != null && RequestManager.getUiManager().getActivity() != null) {
-			RequestManager.getUiManager().getActivity().removeOnBackActionOnTopListener();
+		if (RequestManager.getFrameManager() != null && RequestManager.getFrameManager().getTopFrame() != null) {
+			RequestManager.getFrameManager().getTopFrame().removeOnBackActionOnTopListener();
 		}
 	}
 
 	@Override
 	public void onForeground() {
-		if (RequestManager.getUiManager() != null && RequestManager.getUiManager().getActivity() != null) {
-			RequestManager.getUiManager().getActivity().setOnBackActionOnTopListener(this);
+		if (RequestManager.getFrameManager() != null && RequestManager.getFrameManager().getTopFrame() != null) {
+			RequestManager.getFrameManager().getTopFrame().setOnBackActionOnTopListener(this);
 		}
+		// the page framework calls no component's request(): the page asks for its step here
+		request();
 	}
 
 	@Override
@@ -365,7 +367,7 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 					szGdh = exJo.optString("sz_FID_GDH");
 					shGdh = exJo.optString("sh_FID_GDH");
 					fidZjzh = exJo.optString("FID_ZJZH");
-					byte[] temp = Base64Coder.decode(content, 0);
+					byte[] temp = Base64Util.decode(content, 0);
 					String html = new String(temp, "utf-8");
 					// 截取到 </html> 结尾
 					int endPos = html.indexOf("</html>");
@@ -421,7 +423,7 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 		post(new StockOptionAuthSubmitTask(this));
 	}
 
-	private void showDialog(String message) {
+	public void showDialog(String message) {
 		dialog = new AlertDialog.Builder(getContext()).setTitle(R.string.notice).setMessage(message)
 				.setPositiveButton(android.R.string.ok, new StockOptionAuthDialogListener(this)).setCancelable(false).create();
 		dialog.show();
