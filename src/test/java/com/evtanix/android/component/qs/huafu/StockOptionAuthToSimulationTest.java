@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.optimize.FrameManager;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -25,6 +26,8 @@ public class StockOptionAuthToSimulationTest {
 
     @After
     public void tearDown() {
+        // the page took back presses while in front; the registry outlives the test's activity
+        FrameManager.getInstance().getTopFrame().removeOnBackActionOnTopListener();
         TradeSession.logOut();
     }
 
