@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.firstpage.qs.FirstpageNodeCreatorQs;
 import com.evtanix.android.component.firstpage.qs.NoticeAndIPOSlideQS;
+import com.evtanix.android.component.push.content.ContentDisplay;
+import com.evtanix.android.view.TextViewFlipper;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.android.view.TabWidget;
@@ -128,5 +130,19 @@ public class FirstPageTest {
         pull(TradeSession.find(host.getWindow().getDecorView(), FirstpageNodeCreatorQs.class));
         TradeSession.await(() -> !noticeLines(host).contains("系统维护通知"));
         assertTrue(noticeLines(host), noticeLines(host).contains("今日新股2只"));
+    }
+
+    @Test
+    public void aNoticeLineOpensTheNotice() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.logIn("10001001", "123456");
+        openFirstPage(host);
+        TradeSession.await(() -> noticeLines(host).contains("系统维护通知"));
+        TextViewFlipper lines = TradeSession.find(host.getWindow().getDecorView(), TextViewFlipper.class);
+        lines.stopFlipping();
+        lines.setDisplayedChild(1);
+        lines.performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2110);
+        ContentDisplay content = TradeSession.find(host.getWindow().getDecorView(), ContentDisplay.class);
+        TradeSession.await(() -> TradeSession.texts(content).contains("系统维护"));
     }
 }
