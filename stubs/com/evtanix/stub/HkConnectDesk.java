@@ -1,8 +1,10 @@
 package com.evtanix.stub;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -24,6 +26,9 @@ import java.util.Map;
  *     query page (RzrqJiaogedan): the newer pages' answers (1830/21611, 1830/21612, 3258/21627).</li>
  * <li>3183/1807 (reqctrl 2012), the HK holdings' capital in yuan: 36628 total assets, 36629 the holdings' profit,
  *     36630 usable cash, 36627 the holdings' value (at the HK quote and the sell rate), 36625 what can be taken out.</li>
+ * <li>The vote and corporate-action lists of the HK stocks the account holds: 3318/21618 the votes (2102 code, 2103
+ *     name, 2622 meeting, 2135 deadline), 3199/21619 the corporate actions (2102, 2137 name, 2619 action, 2135
+ *     deadline); 3316/21614 and 3317/21615, the declarations made, are empty (no declaration is sent in this part).</li>
  * </ul>
  */
 final class HkConnectDesk {
@@ -76,6 +81,26 @@ final class HkConnectDesk {
                     new String[][]{{TradeServer.money(account.cash + value)}, {TradeServer.money(profit)},
                             {TradeServer.money(account.cash)}, {TradeServer.money(value)}, {TradeServer.money(account.cash)}},
                     new int[0], new String[0]);
+        }
+        if ((frameId == 3318 && pageId == 21618) || (frameId == 3199 && pageId == 21619)) {
+            boolean votes = pageId == 21618;
+            List<String[]> rows = new ArrayList<>();
+            for (String code : account.hkHoldings.keySet()) {
+                rows.add(new String[]{code, HKConnectAnswers.name(code),
+                        votes ? HKConnectAnswers.name(code) + "2026年股东周年大会" : "现金选择权 2026年末期股息", "20261230"});
+            }
+            String[][] cols = new String[4][rows.size()];
+            for (int r = 0; r < rows.size(); r++) {
+                for (int c = 0; c < 4; c++) {
+                    cols[c][r] = rows.get(r)[c];
+                }
+            }
+            return server.table(votes ? "投票信息" : "公司行为信息", new int[]{2102, votes ? 2103 : 2137, votes ? 2622 : 2619, 2135},
+                    new String[]{"证券代码", "证券名称", votes ? "会议名称" : "公司行为", "截止日期"}, cols, new int[0], new String[0]);
+        }
+        if ((frameId == 3316 && pageId == 21614) || (frameId == 3317 && pageId == 21615)) {
+            return server.table(pageId == 21614 ? "投票申报" : "公司行为申报", new int[]{2102, 2137, 2200, 2135},
+                    new String[]{"证券代码", "证券名称", "申报数量", "申报日期"}, new String[4][0], new int[0], new String[0]);
         }
         if (frameId == 2602 && pageId == 21625) {
             return conditions(account, "sgt".equals(req.ctrl(2167)));

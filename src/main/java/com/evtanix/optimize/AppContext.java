@@ -46,11 +46,17 @@ public final class AppContext {
         return AppSession.getInstance();
     }
 
-    /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
+    /** The user of the logged-in trade account, under the name the HK vote lists call. */
+    public UserInfo getUserManager() {
+        return getUserInfo();
+    }
+
+    /** The trade log-in state. */
     public LoginState getLoginState() {
         return LoginState.getInstance();
     }
 
+    /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();
         return user != null ? user : new UserInfo(null, null, true);

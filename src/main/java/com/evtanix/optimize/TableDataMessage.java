@@ -93,6 +93,11 @@ public class TableDataMessage extends StuffBaseStruct {
     }
 
     /** Total rows on the server for paged queries; the rows sent when the server named none. */
+    /** The rows of this answer (one page of the table). */
+    public int getPageSize() {
+        return row;
+    }
+
     public int getTotalCount() {
         return totalCount > 0 ? totalCount : row;
     }

@@ -217,4 +217,17 @@ public class HKStockLegacyTest {
         TradeSession.await(() -> list.getAdapter().getCount() == 1);
         assertTrue(String.valueOf(list.getAdapter().getItem(0)).startsWith("汇丰控股  00005  持仓 400"));
     }
+
+    @Test
+    public void voteInformationListsTheHeldHkStocksMeetings() throws Exception {
+        HKStockFirstPage first = open("10001001", "123456", HKStockFirstPage.class);
+        first.findViewById(R.id.vote_layout).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 3331);
+        shadowOf(Looper.getMainLooper()).idle();
+        TradeSession.openFromTradeMenu(host, "投票信息查询", 3318);
+        HKTPQueryList list = TradeSession.find(host.getWindow().getDecorView(), HKTPQueryList.class);
+        TradeSession.await(() -> list.getModel() != null && list.getModel().rowCount == 1);
+        assertEquals("00005", list.getModel().getValueById(0, 2102));
+        assertEquals("汇丰控股2026年股东周年大会", list.getModel().getValueById(0, 2622));
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnFocusChangeListener;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -436,6 +438,7 @@ public class HKTPQueryList extends ColumnDragableTableWeiTuo implements OnClickL
      */
     @Override
     public void onForeground() {
+        request();
     }
 
     /**
@@ -478,7 +481,8 @@ public class HKTPQueryList extends ColumnDragableTableWeiTuo implements OnClickL
 
         // Assumes the value of a type 5 parameter is a non-null Integer. Anything else throws
         // here.
-        final int value = (Integer) e.getValue();
+        final int value = e.getValue() instanceof com.evtanix.android.view.base.MenuListViewWeituo.MenuItem
+                ? ((com.evtanix.android.view.base.MenuListViewWeituo.MenuItem) e.getValue()).functionId : (Integer) e.getValue();
 
         switch (value) {
         case 3199:
@@ -836,7 +840,7 @@ public class HKTPQueryList extends ColumnDragableTableWeiTuo implements OnClickL
             tableModel.totalRows = totalRows;
 
             // 远程服务器记录的总行数
-            if ((tableData.getFlags(34056) & 0x7000) == 8192) {
+            if ((tableData.getDataType(34056) & 0x7000) == 8192) {
                 Object v = tableData.getExtra(34056);
                 tableModel.totalRows = v != null ? (Integer) v : rowCount;
             } else {
@@ -844,7 +848,7 @@ public class HKTPQueryList extends ColumnDragableTableWeiTuo implements OnClickL
             }
 
             // 起始的索引值
-            if ((tableData.getFlags(34055) & 0x7000) == 8192) {
+            if ((tableData.getDataType(34055) & 0x7000) == 8192) {
                 Object v = tableData.getExtra(34055);
                 tableModel.startIndex = v != null ? (Integer) v : 0;
             } else {
