@@ -43,6 +43,8 @@ import java.util.Map;
  * reqctrl 2026 (36676 code, 36677 shares) refuses no or too few shares (3100) and more than can be redeemed (3073),
  * else holds the order and answers 3016 to confirm; page 2028 places it: the shares go down and the 赎回 order is
  * in today's fund orders (cancelled, the shares come back). 张三 holds 2000.00 易方达中小盘 and 1000.00 招商中证白酒.
+ * Regular investment (2604/20458, KFSJJdqde) lists the account's agreements: fund code 2606, name 2607, company 2623,
+ * status 2946, amount 2624, agreement number 2135, first date 2139; 张三 has three (two 正常, one 暂停).
  * Seed: 张三 (10001001) has a subscription of 易方达中小盘 for 10000.00 and one of 天弘余额宝 (a
  * money-market fund) for 5000.00 waiting, their money held back from the cash.
  */
@@ -57,6 +59,8 @@ final class FundDesk {
     /** Account id to its fund shares by code, and the redemption each holds until it is confirmed (code, shares). */
     private final Map<String, Map<String, Double>> holdings = new LinkedHashMap<>();
     private final Map<String, String[]> heldRedemption = new LinkedHashMap<>();
+    /** Account id to its regular-investment agreements: code, status, amount, agreement number. */
+    private final Map<String, List<String[]>> agreements = new LinkedHashMap<>();
 
     FundDesk(TradeServer server) {
         this.server = server;
@@ -66,6 +70,10 @@ final class FundDesk {
         riskLevels.put("10001002", 1);
         holdings.computeIfAbsent("10001001", k -> new LinkedHashMap<>()).put("110011", 2000.0);
         holdings.get("10001001").put("161725", 1000.0);
+        List<String[]> plans = agreements.computeIfAbsent("10001001", k -> new ArrayList<>());
+        plans.add(new String[]{"110011", "正常", "500.00", "DT0001"});
+        plans.add(new String[]{"161725", "暂停", "300.00", "DT0002"});
+        plans.add(new String[]{"160106", "正常", "200.00", "DT0003"});
     }
 
     private String[] fund(String code) {
@@ -294,6 +302,15 @@ final class FundDesk {
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
         if (frameId == 2604 && (pageId == 2026 || pageId == 2036) && (req.reqctrl() == 2026 || req.reqctrl() == 2027)) {
             return fundList(account, req);
+        }
+        if (frameId == 2604 && pageId == 20458) {
+            List<String[]> rows = new ArrayList<>();
+            for (String[] a : agreements.getOrDefault(account.id, new ArrayList<>())) {
+                String[] f = fund(a[0]);
+                rows.add(new String[]{f[0], f[1], f[2], a[1], a[2], a[3], TradeServer.today()});
+            }
+            return server.rows("定期定额", new int[]{2606, 2607, 2623, 2946, 2624, 2135, 2139},
+                    new String[]{"基金代码", "基金名称", "基金公司", "协议状态", "定投金额", "协议编号", "开始日期"}, rows);
         }
         TradeServer.Reply redeemed = redemption(account, frameId, pageId, req);
         if (redeemed != null) {

@@ -15,6 +15,15 @@ public class DialogTask implements Runnable {
     private final YhlcRg page;
     private final String title;
     private final String content;
+    private View owner;
+
+    /** The regular-investment list's message: a plain dialog of the title and content. */
+    public DialogTask(View owner, String title, String content) {
+        this.page = null;
+        this.title = title;
+        this.content = content;
+        this.owner = owner;
+    }
 
     public DialogTask(YhlcRg page, String title, String content, int flag) {
         this.page = page;
@@ -24,6 +33,11 @@ public class DialogTask implements Runnable {
 
     @Override
     public void run() {
+        if (owner != null) {
+            new android.app.AlertDialog.Builder(owner.getContext()).setTitle(title).setMessage(content)
+                    .setPositiveButton("确定", null).show();
+            return;
+        }
         final Dialog dialog = DialogFactory.createConfirmDialog(page.getContext(), title, content, "取消", "确定");
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
             @Override

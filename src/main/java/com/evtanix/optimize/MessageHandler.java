@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.evtanix.android.component.GuoJinTransactionNew;
+import com.evtanix.android.weituo.component.kfsjj.KFSJJdqde;
 
 /**
  * The UI thread side of the buy/sell page ({@link GuoJinTransactionNew}): its replies and its own
@@ -15,14 +16,32 @@ import com.evtanix.android.component.GuoJinTransactionNew;
 public class MessageHandler extends Handler {
 
     private final GuoJinTransactionNew page;
+    private KFSJJdqde regularList;
 
     public MessageHandler(GuoJinTransactionNew page) {
         super(Looper.getMainLooper());
         this.page = page;
     }
 
+    /** The regular-investment list's messages: 3 a table to show, 6 log in first, 7 a done order (the list again). */
+    public MessageHandler(KFSJJdqde regularList) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.regularList = regularList;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (regularList != null) {
+            if (msg.what == KFSJJdqde.UPDATE_TABLE_DATA) {
+                regularList.fillTable((TableDataMessage) msg.obj);
+            } else if (msg.what == KFSJJdqde.HANDLER_LOGIN_FIRST) {
+                new RequestFallbackTask(regularList).run();
+            } else if (msg.what == KFSJJdqde.CLEAR_DATA) {
+                regularList.request();
+            }
+            return;
+        }
         switch (msg.what) {
             case 1:
                 page.setCtrlStruct((CtrlDataReply) msg.obj);

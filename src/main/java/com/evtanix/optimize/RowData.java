@@ -6,6 +6,24 @@ package com.evtanix.optimize;
  * category (2109), the date it arose and its end date.
  */
 public class RowData {
+    /** The regular-investment list's row: its fund company and agreement status. */
+    public String company;
+    public String status;
+
+    public RowData() {
+    }
+
+    public RowData(Object page) {
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public String contractNo;
     public String stockCode;
     public String stockName;

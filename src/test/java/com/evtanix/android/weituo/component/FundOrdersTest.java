@@ -21,6 +21,7 @@ import com.evtanix.android.weituo.component.hbjj.HbjjWtChedan;
 import com.evtanix.android.weituo.component.hbjj.HbjjWtQuery;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJFirstPage;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJKeShenGouJJ;
+import com.evtanix.android.weituo.component.kfsjj.KFSJJdqde;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJdrwt;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJjjxxcx;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJlswt;
@@ -244,5 +245,23 @@ public class FundOrdersTest {
         openFundEntry("基金信息查询");
         StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2602
                 && "请先登录交易账户".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theRegularInvestmentsAreListedAndFilteredByCompany() throws Exception {
+        openFundEntry("定期定额");
+        KFSJJdqde page = await(6832, KFSJJdqde.class);
+        StandInTrader.await(() -> page.getModel() != null && page.getModel().loadedRows() == 3);
+        assertEquals("500.00", page.getModel().getValueById(row(page, "110011"), 2624));
+
+        page.findViewById(R.id.jijin_gongsi_content_tv).performClick();
+        StandInTrader.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog companies = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("全部", companies.getListView().getAdapter().getItem(0).toString());
+        shadowOf(companies).clickOnItem(2);
+        StandInTrader.await(() -> page.getModel().loadedRows() == 1);
+        assertEquals("暂停", page.getModel().getValueById(row(page, "161725"), 2946));
+        assertEquals("招商基金", ((TextView) page.findViewById(R.id.jijin_gongsi_content_tv)).getText().toString());
     }
 }

@@ -89,8 +89,8 @@ public class KFSJJdqde extends ColumnDragableTableWeiTuo implements View.OnClick
     @SuppressWarnings("unused")
     private int[] columnIndexes;
 
-    private String dialogContent;
-    private String dialogTitle;
+    public String dialogContent;
+    public String dialogTitle;
 
     private CompanyListener companyListener; // 基金公司响应listener
     private StatusListener statusListener; // 协议状态响应listener
@@ -213,7 +213,7 @@ public class KFSJJdqde extends ColumnDragableTableWeiTuo implements View.OnClick
 
     @Override
     public void onForeground() {
-
+        request();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class KFSJJdqde extends ColumnDragableTableWeiTuo implements View.OnClick
         }
     }
 
-    private void fillTable(TableDataMessage tableDataMessage) {
+    public void fillTable(TableDataMessage tableDataMessage) {
         int count = tableDataMessage.getRowCount();
         int totalnum = tableDataMessage.getTotalNum();
         String[] nameArray = tableDataMessage.getTitles();
