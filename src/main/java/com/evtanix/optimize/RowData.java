@@ -13,6 +13,23 @@ public class RowData {
     public String date;
     public String amount;
     public int matchIndex;
+    /** The regular-investment list's row: its fund company and agreement status. */
+    public String company;
+    public String status;
+
+    public RowData() {
+    }
+
+    public RowData(Object page) {
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 
     public String contractNo;
     public String stockCode;
@@ -23,10 +40,4 @@ public class RowData {
     public String debtCategory;
     public String occurDate;
     public String endDate;
-
-    public RowData() {
-    }
-
-    public RowData(com.evtanix.android.weituo.component.hkstock.HKTPQueryList list) {
-    }
 }
