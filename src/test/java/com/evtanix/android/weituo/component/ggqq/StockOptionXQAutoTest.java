@@ -26,7 +26,7 @@ import unnamed.HexinDialog;
 
 /**
  * Stock options' automatic exercise (期权自动行权 in the trade menu, frame 3619): an agreement signed for a
- * contract held, one with no amount refused, one cancelled.
+ * contract held, one with no amount refused, one changed, one cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOptionXQAutoTest {
@@ -84,5 +84,18 @@ public class StockOptionXQAutoTest {
         answer.findViewById(R.id.ok_btn).performClick();
         TradeSession.await(() -> agreements.getAdapter().getCount() == 0
                 && page.findViewById(R.id.nodata_tv).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void aChangedAgreementShowsItsNewValueAndAmount() throws Exception {
+        agreements.getAdapter().getView(0, null, agreements).findViewById(R.id.xq_item_modify).performClick();
+        assertEquals("修改", ((android.widget.Button) page.findViewById(R.id.wt_qq_xq_buy_xqbtn)).getText().toString());
+        ((EditText) page.findViewById(R.id.xq_strategy_value)).setText("0.08");
+        ((EditText) page.findViewById(R.id.xq_amount_et)).setText("5");
+        page.findViewById(R.id.wt_qq_xq_buy_xqbtn).performClick();
+        HexinDialog answer = answerTo(ShadowDialog.getLatestDialog());
+        assertEquals("自动行权协议已修改: 300ETF购12月4000，协议数量5张", answer.getContent().toString());
+        answer.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> TradeSession.texts(agreements.getAdapter().getView(0, null, agreements)).contains("0.08元"));
     }
 }
