@@ -23,6 +23,9 @@ import java.util.Map;
  * <li>the margin account's vote: its motions 22510, its votes 22311 (2016=rzrq), the vote 22511
  *     (see marginTable and marginVote), and the count of its votes 22320 (see statistics).</li>
  * <li>3841/22311 without 2016: the meetings the account has voted in, as the meetings query lists them.</li>
+ * <li>22316, the vote password service: the Shanghai market (2108 name, 2167 code 1, 2106 the shareholder account);
+ *     with 2108 the account's Shanghai holdings (2102); with 34218 the service on 2102: 1 activates (34219 the check
+ *     code, six digits), 2 reports it lost (only an active one).</li>
  * </ul>
  */
 final class WealthVoteAnswers {
@@ -48,8 +51,15 @@ final class WealthVoteAnswers {
         this.server = server;
     }
 
+    /** The securities whose vote password each account activated. */
+    private final Map<String, java.util.Set<String>> passwords = new LinkedHashMap<>();
+
     /** The answer to a vote request, or null when the request is not one. */
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        if (pageId == 22316) {
+            return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : password(account, req);
+        }
         boolean meetings = frameId == 3840 && pageId == 22310;
         boolean motions = frameId == 3843 && pageId == 22312;
         boolean vote = frameId == 3843 && pageId == 22313;
@@ -74,6 +84,40 @@ final class WealthVoteAnswers {
             return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "没有该股东大会: " + meeting);
         }
         return motions ? motionTable(account, meeting) : vote(account, meeting, code, req);
+    }
+
+    private TradeServer.Reply password(TradeServer.Account account, TradeServer.Request req) {
+        String shareholder = IpoServer.shareholder(account.id, "600000");
+        String service = req.ctrl(34218);
+        if (service == null) {
+            java.util.List<String[]> rows = new java.util.ArrayList<>();
+            if (req.ctrl(2108) == null) {
+                rows.add(new String[]{"上海A股", "1", shareholder});
+                return server.rows("交易市场", new int[]{2108, 2167, 2106}, new String[]{"交易市场", "市场代码", "股东账户"}, rows);
+            }
+            for (String code : account.holdings.keySet()) {
+                if (code.startsWith("6")) {
+                    rows.add(new String[]{code});
+                }
+            }
+            return server.rows("证券代码", new int[]{2102}, new String[]{"证券代码"}, rows);
+        }
+        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        java.util.Set<String> active = passwords.computeIfAbsent(account.id, k -> new java.util.LinkedHashSet<>());
+        if (!account.holdings.containsKey(code) || !shareholder.equals(req.ctrl(2106))) {
+            return TradeServer.text(TradeServer.ID_FAIL, "密码服务", "股东账户没有该证券: " + code);
+        }
+        if ("1".equals(service.trim())) {
+            if (!TradeServer.nz(req.ctrl(34219)).trim().matches("\\d{6}")) {
+                return TradeServer.text(TradeServer.ID_FAIL, "密码服务", "激活校验码须为6位数字");
+            }
+            active.add(code);
+            return TradeServer.text(TradeServer.ID_OK, "密码服务", code + "投票密码已激活");
+        }
+        if (!active.remove(code)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "密码服务", code + "没有已激活的投票密码");
+        }
+        return TradeServer.text(TradeServer.ID_OK, "密码服务", code + "投票密码已挂失/注销");
     }
 
     static String meetingCode(String code) {

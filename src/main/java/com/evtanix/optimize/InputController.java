@@ -95,6 +95,11 @@ public class InputController {
         }
     }
 
+    /** As {@link #setStateListener}: the vote password page's keyboard listener. */
+    public void setKeyboardListener(View.OnFocusChangeListener listener) {
+        setStateListener(listener);
+    }
+
     /** Hears an input taking or losing the focus, that is the keyboard turning to it or away. */
     public void setStateListener(View.OnFocusChangeListener listener) {
         stateListener = listener;

@@ -62,6 +62,10 @@ public class RequestManager extends MiddlewareProxy {
     }
 
     /** The input controller of the page in front, whose keyboard the back key hides first. */
+    public static void register(InputController manager) {
+        registerKeyboardManager(manager);
+    }
+
     public static void registerKeyboardManager(InputController manager) {
         keyboardManager = manager;
     }

@@ -93,6 +93,11 @@ public class TextDataReply extends StuffBaseStruct {
         return id;
     }
 
+    /** The reply's message id as the vote password page reads it (3004 success). */
+    public int getDataId() {
+        return id;
+    }
+
     /** The reply's message id as the cash product register reads it (3016 asks to confirm). */
     public int getReplyType() {
         return id;
