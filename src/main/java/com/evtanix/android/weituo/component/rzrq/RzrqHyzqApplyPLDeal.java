@@ -52,6 +52,19 @@ public class RzrqHyzqApplyPLDeal extends LinearLayout implements View.OnClickLis
 	private ContractHandler contractHandler = new ContractHandler(this);
 	private boolean autoRequest = true;
 
+	// Static accessors for the page's handler (ContractHandler)
+	public static String parseExtendData(RzrqHyzqApplyPLDeal deal, String extend) {
+		return deal.parseExtendData(extend);
+	}
+
+	public static void showReplyDialog(RzrqHyzqApplyPLDeal deal, TextDataReply data) {
+		deal.showReplyDialog(data);
+	}
+
+	public static JhlcContractPdf getContractPdf(RzrqHyzqApplyPLDeal deal) {
+		return deal.contractPdf;
+	}
+
 	public RzrqHyzqApplyPLDeal(Context context) {
 		super(context);
 	}
