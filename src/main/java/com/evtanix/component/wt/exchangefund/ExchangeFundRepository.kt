@@ -88,7 +88,8 @@ class ExchangeFundRepository(private val context: Context) {
         if (type == 5) {
             param.put(39256, "1")
         }
-        val struct = send(20503, param) as? StuffTableStruct ?: return failure(null)
+        val reply = send(20503, param)
+        val struct = reply as? StuffTableStruct ?: return failure(reply)
         val table = TableModel.create(struct, null)
         return ApiResult.Companion.success(1, null, (0 until table.rowCount).map { row ->
             val value = { id: Int -> table.valueAt(id, row, "--") ?: "--" }
@@ -108,7 +109,8 @@ class ExchangeFundRepository(private val context: Context) {
         val start = startTime.takeIf { it.isNotEmpty() && it != "0" }?.also { param.put(36633, it) }
         val end = endTime.takeIf { it.isNotEmpty() && it != "0" }?.also { param.put(36634, it) }
         val pageId = if (isCancel) 20622 else if (start != null || end != null) 20620 else 20619
-        val struct = send(pageId, param) as? StuffTableStruct ?: return failure(null)
+        val reply = send(pageId, param)
+        val struct = reply as? StuffTableStruct ?: return failure(reply)
         val table = TableModel.create(struct, null)
         return ApiResult.Companion.success(1, null, (0 until table.rowCount).map { row ->
             val value = { id: Int -> table.valueAt(id, row, "--") ?: "--" }
