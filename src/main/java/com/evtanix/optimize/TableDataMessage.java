@@ -93,6 +93,11 @@ public class TableDataMessage extends StuffBaseStruct {
     }
 
     /** Total rows on the server for paged queries; the rows sent when the server named none. */
+    /** The rows of this answer (one page of the table). */
+    public int getPageSize() {
+        return row;
+    }
+
     public int getTotalCount() {
         return totalCount > 0 ? totalCount : row;
     }
@@ -327,6 +332,11 @@ public class TableDataMessage extends StuffBaseStruct {
     /** The table's kind as the quote repo pages test it: 0 for a table without columns. */
     public int getDataType() {
         return col;
+    }
+
+    /** A column's per-cell numbers (its colours), by column id. */
+    public int[] getIntColumn(int id) {
+        return dataColor.get(id);
     }
 
     /** A column's per-cell numbers (its colours), by column id. */
