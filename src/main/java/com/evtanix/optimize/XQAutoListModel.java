@@ -27,7 +27,6 @@ public class XQAutoListModel extends ComponentModel {
         ((TextView) view.findViewById(R.id.xq_item_contract)).setText(option.contractCode + " " + option.contractName);
         ((TextView) view.findViewById(R.id.xq_item_strategy)).setText(option.strategy + " " + option.strategyValue + unit);
         ((TextView) view.findViewById(R.id.xq_item_amount)).setText(option.agreementAmount);
-        view.findViewById(R.id.oprate_layout).setVisibility(View.GONE);
         view.findViewById(R.id.xq_item_modify).setOnClickListener(v -> {
             StockOptionXQAuto.setSelectedOption(page, option);
             StockOptionXQAuto.callFillViews(page, option, 1);
