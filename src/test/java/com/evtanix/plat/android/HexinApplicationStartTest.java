@@ -27,6 +27,7 @@ public class HexinApplicationStartTest {
             Thread.sleep(20);
         }
         assertTrue(HXUIManager.isResourceReady());
+        TabHelper.bind(null, null); // no activity here: forget a host that an earlier test in this JVM bound
         assertEquals(2602, TabHelper.getCurrentPageId());
     }
 }
