@@ -32,6 +32,7 @@ import com.evtanix.stub.TradeServer.Request;
  * <p>Capital out, frame 2678: page 20284 answers the funds that can go out (ctrl 36844); a request with
  * 3013 (trade password) and 36725 (amount) sends them to the main bank at once (text 3012).
  * <p>The transfer between the fund accounts of the banks, frame 2904, and their capital, 2906: {@link FundAccountDesk}.
+ * <p>Several banks, to securities and back (2902, 2903) and fund collection (2905): {@link MultiBankTransferDesk}.
  * <p>The margin account's bank to securities, frame 2873 (confirmed by 2873/1997), and its transfers, 2875: see margin.
  * <p>Refused (text 3008, the server's message): a wrong bank or fund password, an amount past the
  * bank balance or the money that can go out, an amount that is no number or not above 0.
@@ -43,6 +44,8 @@ final class BankTransferDesk {
     private final TradeServer server;
     /** The transfers between the fund accounts of the banks (2904). */
     private final FundAccountDesk fundAccounts = new FundAccountDesk();
+    /** Several banks: to securities and back (2902, 2903) and fund collection (2905). */
+    private final MultiBankTransferDesk multiBank;
     /** The transfer asked and not yet confirmed: bank, amount, into securities or out. */
     private Bank pendingBank;
     private double pendingAmount;
@@ -50,6 +53,7 @@ final class BankTransferDesk {
 
     BankTransferDesk(TradeServer server) {
         this.server = server;
+        this.multiBank = new MultiBankTransferDesk(server);
     }
 
     /** The reply to a transfer request, or null when the request is not the desk's. */
@@ -58,6 +62,10 @@ final class BankTransferDesk {
         if (frameId == 2904) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : fundAccounts.answer(account, pageId, req);
+        }
+        if (frameId == 2902 || frameId == 2903 || frameId == 2905) {
+            return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : multiBank.answer(account, frameId, pageId, req);
         }
         if (frameId == 2906 && pageId == 20013) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
