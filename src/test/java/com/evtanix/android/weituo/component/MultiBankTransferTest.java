@@ -116,7 +116,7 @@ public class MultiBankTransferTest {
     public void securitiesToBankEmptiesThePickedBanksFundAccount() throws Exception {
         openWithSecondBank(4, 2903);
         HXUIClearableEditText amount = view(R.id.layout_edit_transfer_money);
-        StandInTrader.await(() -> "可转出5000.00".contentEquals(amount.getHint()));
+        StandInTrader.await(() -> "可转出5000.00".equals(String.valueOf(amount.getHint())));
         // 招商银行 asks both passwords this way
         type(R.id.layout_edit_deal_pwd, "123456");
         assertEquals("请输入转账金额", transfer().getContent().toString());
@@ -136,6 +136,6 @@ public class MultiBankTransferTest {
         assertEquals("从招商银行资金账户转出到银行1000.00元，是否确认？", content(confirm));
         confirm.getOkButton().performClick();
         assertEquals("转账已受理，招商银行资金账户余额: 4000.00", dialogAfter(confirm).getContent().toString());
-        StandInTrader.await(() -> "可转出4000.00".contentEquals(amount.getHint()));
+        StandInTrader.await(() -> "可转出4000.00".equals(String.valueOf(amount.getHint())));
     }
 }
