@@ -33,7 +33,8 @@ import com.evtanix.stub.TradeServer.Request;
  * 3013 (trade password) and 36725 (amount) sends them to the main bank at once (text 3012).
  * <p>The transfer between the fund accounts of the banks, frame 2904, and their capital, 2906: {@link FundAccountDesk}.
  * <p>Several banks, to securities and back (2902, 2903) and fund collection (2905): {@link MultiBankTransferDesk}.
- * <p>The margin account's bank to securities, frame 2873 (confirmed by 2873/1997), and its transfers, 2875: see margin.
+ * <p>The margin account's bank to securities, frame 2873 (confirmed by 2873/1997), securities to bank, 2874 (by
+ * 2874/1999), and its transfers, 2875: see margin.
  * <p>Refused (text 3008, the server's message): a wrong bank or fund password, an amount past the
  * bank balance or the money that can go out, an amount that is no number or not above 0.
  */
@@ -71,7 +72,7 @@ final class BankTransferDesk {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : FundAccountDesk.capital(server, account);
         }
-        if (frameId == 2873 || frameId == 2875) {
+        if (frameId == 2873 || frameId == 2874 || frameId == 2875) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : margin(account, frameId, pageId, req);
         }
@@ -151,8 +152,9 @@ final class BankTransferDesk {
         if (frameId == 2875) {
             return server.transferTable(account);
         }
-        if (pageId == 1997) {
-            return confirm(account, true);
+        boolean in = frameId == 2873;
+        if (pageId == 1997 || pageId == 1999) {
+            return confirm(account, in);
         }
         int reqctrl = req.reqctrl();
         if (reqctrl == 5114) {
@@ -162,10 +164,11 @@ final class BankTransferDesk {
             return ctrl(new int[]{36705}, new int[]{SHOWN}, new String[]{"\n" + money(bank.balance) + "\n"});
         }
         if (reqctrl == 5113) {
-            return ask(account, bank, true, req.ctrl(36702), req.ctrl(36703), req.ctrl(36704));
+            return ask(account, bank, in, req.ctrl(36702), req.ctrl(36703), req.ctrl(36704));
         }
-        return ctrl(new int[]{36700, 36702, 36703, 36705}, new int[]{SHOWN, flag(bank.needBankPasswordIn),
-                flag(bank.needFundPasswordIn), SHOWN}, new String[]{bank.name + "\n", "", "", ""});
+        return ctrl(new int[]{36700, 36702, 36703, 36705}, new int[]{SHOWN, flag(in ? bank.needBankPasswordIn
+                : bank.needBankPasswordOut), flag(in ? bank.needFundPasswordIn : bank.needFundPasswordOut), SHOWN},
+                new String[]{bank.name + "\n", "", "", in ? "" : "\n" + money(account.cash) + "\n"});
     }
 
     /** Capital out (2678): the funds that can go out (ctrl 36844), or out to the main bank at once (3013 trade password, 36725 amount). */

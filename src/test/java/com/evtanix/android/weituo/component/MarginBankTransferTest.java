@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.HexinDialog;
 
 /**
- * The margin account's bank to securities (2873) as the user reaches it: 融资融券 in the trade menu, then
- * 银行转证券 in the margin first page's list; the page checks the amount, the stand-in the bank password
+ * The margin account's bank to securities (2873) and back (2874) as the user reaches them: 融资融券 in the trade
+ * menu, then 银行转证券 or 证券转银行 in the margin first page's list; the page checks the amount, the stand-in the bank password
  * and the balance; once done, the tip opens the day's margin transfers (2875).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +39,19 @@ public class MarginBankTransferTest {
     public void setUp() throws Exception {
         host = TradeSession.logIn("10001001", "123456");
         TradeSession.openFromTradeMenu(host, "融资融券", 2647);
+    }
+
+    /** Taps the margin first page's entry and waits for its page's bank. */
+    private void open(String title, int frame, int spinner) throws Exception {
         ListView list = TradeSession.find(host.getWindow().getDecorView(), RzrqFirstPage.class)
                 .findViewById(com.evtanix.plat.android.R.id.rzrq_firstpage_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("银行转证券".equals(((FirstPageItem) list.getAdapter().getItem(i)).title)) {
+            if (title.equals(((FirstPageItem) list.getAdapter().getItem(i)).title)) {
                 list.performItemClick(null, i, i);
             }
         }
-        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2873);
-        StandInTrader.await(() -> "工商银行".contentEquals(((HXUISpinnerView) view(R.id.spn_layout_bank)).getText()));
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
+        StandInTrader.await(() -> "工商银行".contentEquals(((HXUISpinnerView) view(spinner)).getText()));
     }
 
     @After
@@ -62,6 +66,10 @@ public class MarginBankTransferTest {
     private HexinDialog transfer(String amount, String bankPassword) throws Exception {
         ((HXUIClearableEditText) view(R.id.edit_layout_transfer_amount)).setText(amount);
         ((HXUIClearableEditText) view(R.id.edit_layout_bank_pwd)).setText(bankPassword);
+        return tapTransfer();
+    }
+
+    private HexinDialog tapTransfer() throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         view(R.id.btn_transfer).performClick();
         StandInTrader.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
@@ -70,6 +78,7 @@ public class MarginBankTransferTest {
 
     @Test
     public void bankToTheMarginAccountIsCheckedThenListedInTheDaysTransfers() throws Exception {
+        open("银行转证券", 2873, R.id.spn_layout_bank);
         assertEquals("请输入转账金额", transfer("", "111111").getContent().toString());
         assertEquals("银行密码错误", transfer("1000", "000000").getContent().toString());
         assertEquals("银行余额不足", transfer("50000.01", "111111").getContent().toString());
@@ -87,5 +96,35 @@ public class MarginBankTransferTest {
         RecyclerView records = view(R.id.rv_transfer_record);
         StandInTrader.await(() -> records.getAdapter().getItemCount() == 1 && records.getChildCount() == 1);
         assertEquals("+1000.00", ((TextView) records.getChildAt(0).findViewById(R.id.tv_transfer_money)).getText().toString());
+    }
+
+    /** 证券转银行 (2874): what can go out, the fund password and the amount checked, then listed in 2875. */
+    @Test
+    public void marginAccountToBankIsCheckedThenListedInTheDaysTransfers() throws Exception {
+        open("证券转银行", 2874, R.id.spn_layout_bank_name);
+        HXUIClearableEditText amount = view(R.id.edit_layout_transfer_balance);
+        StandInTrader.await(() -> "可转出100000.00".equals(String.valueOf(amount.getHint())));
+        HXUIClearableEditText password = view(R.id.edit_layout_fund_pwd);
+        password.setText("123456");
+        assertEquals("请输入转账金额", tapTransfer().getContent().toString());
+        amount.setText("100000.01");
+        assertEquals("可转资金不足", tapTransfer().getContent().toString());
+        amount.setText("500");
+        password.setText("000000");
+        assertEquals("资金密码错误", tapTransfer().getContent().toString());
+
+        amount.setText("500");
+        password.setText("123456");
+        HexinDialog confirm = tapTransfer();
+        assertEquals("从证券账户转出到工商银行500.00元，是否确认？", confirm.getContent().toString());
+        confirm.getOkButton().performClick();
+        StandInTrader.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        HexinDialog done = (HexinDialog) ShadowDialog.getLatestDialog();
+        assertEquals("转账已受理，可用资金: 99500.00", done.getContent().toString());
+        done.getOkButton().performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2875);
+        RecyclerView records = view(R.id.rv_transfer_record);
+        StandInTrader.await(() -> records.getAdapter().getItemCount() == 1 && records.getChildCount() == 1);
+        assertEquals("证券转银行", ((TextView) records.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
     }
 }

@@ -27,7 +27,8 @@ import unnamed.HexinDialog;
 /**
  * The transfers of an account with several banks, each with a fund account of its own, as the user reaches
  * them from the transfer home's list (银证转账 in the trade menu): bank to securities (2902) and back (2903)
- * with 张三's second bank, 招商银行 (bank password 222222, bank balance 20000.00, fund account 5000.00).
+ * with 张三's second bank, 招商银行 (bank password 222222, bank balance 20000.00, fund account 5000.00), and fund
+ * collection (2905).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiBankTransferTest {
@@ -137,5 +138,36 @@ public class MultiBankTransferTest {
         confirm.getOkButton().performClick();
         assertEquals("转账已受理，招商银行资金账户余额: 4000.00", dialogAfter(confirm).getContent().toString());
         StandInTrader.await(() -> "可转出4000.00".equals(String.valueOf(amount.getHint())));
+    }
+
+    /** 资金归集 (2905): the fund accounts and their total; 一键归集 asks the fund password, then moves 招商银行's into the main one. */
+    @Test
+    public void fundCollectionMovesTheOtherFundAccountsIntoTheMainOne() throws Exception {
+        ((android.widget.ListView) view(com.evtanix.plat.android.R.id.lv_yhzz_item)).performItemClick(null, 5, 5);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2905);
+        android.widget.ListView accounts = view(R.id.lv_account);
+        TextView total = view(R.id.tv_total_value);
+        StandInTrader.await(() -> "105000.000".contentEquals(total.getText()));
+        assertEquals("合计(2个账户)", ((TextView) view(R.id.tv_total_text)).getText().toString());
+        assertEquals("5000.000", ((String[]) accounts.getAdapter().getItem(1))[1]);
+        assertEquals("请输入资金密码", collect().getContent().toString());
+
+        ((TextView) view(R.id.et_funds_pwd)).setText("000000");
+        HexinDialog confirm = collect();
+        assertEquals("将1个辅资金账户的资金共5000.00元归集到主资金账户(工商银行)，是否确认？", confirm.getContent().toString());
+        confirm.getOkButton().performClick();
+        assertEquals("资金密码错误", dialogAfter(confirm).getContent().toString());
+
+        ((TextView) view(R.id.et_funds_pwd)).setText("123456");
+        confirm = collect();
+        confirm.getOkButton().performClick();
+        assertEquals("资金归集已受理，主资金账户可用资金: 105000.00", dialogAfter(confirm).getContent().toString());
+        StandInTrader.await(() -> "0.000".equals(((String[]) accounts.getAdapter().getItem(1))[1]));
+    }
+
+    private HexinDialog collect() throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view(R.id.btn_one_key_collection).performClick();
+        return dialogAfter(before);
     }
 }
