@@ -34,7 +34,8 @@ import java.util.Map;
  *     Shanghai quota); 22532 today's new shares with the account's shareholder account (2106) and
  *     what it has subscribed of each (3790, 0 for none); 22513 today's new bonds (none); 22514/22533
  *     subscribe the list in ctrl 2091 ("code|amount||code|amount"), checked as frame 3055's, the
- *     reply 3016 when placed.</li>
+ *     reply 3016 when placed; 22534 (22535 the older query) the account's winning records whose allotment date
+ *     lies in the range 36633/36634: 2945 date, 2102 code, 2103 name, 2127 price, 2126 shares, 2133 amount.</li>
  * </ul>
  */
 final class IpoServer {
@@ -104,7 +105,7 @@ final class IpoServer {
 
     static boolean handles(int frameId, int pageId) {
         return frameId == 3846 || frameId == 3055 || frameId == 2001 || frameId == 3857
-                || (frameId == 2633 && java.util.Arrays.asList(20436, 20035, 22532, 22513, 22514, 22533).contains(pageId));
+                || (frameId == 2633 && java.util.Arrays.asList(20436, 20035, 22532, 22513, 22514, 22533, 22534, 22535).contains(pageId));
     }
 
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
@@ -130,6 +131,9 @@ final class IpoServer {
                 amounts[i] = item.length > 1 ? item[1] : "";
             }
             return subscribe(account, codes, amounts, 3016);
+        }
+        if (frameId == 2633 && (pageId == 22534 || pageId == 22535)) {
+            return winning(account, TradeServer.nz(req.ctrl(36633)), TradeServer.nz(req.ctrl(36634)));
         }
         if (frameId == 2633 && pageId == 22532) {
             return purchaseList(account);
@@ -200,6 +204,30 @@ final class IpoServer {
         }
         return server.table("中签缴款", new int[]{2102, 2103, 2945, 2946, 2133, 3712},
                 new String[]{"证券代码", "证券名称", "中签日期", "缴款日期", "应缴金额", "缴款序号"}, cols, new int[0], new String[0]);
+    }
+
+    /** The account's allotted shares (paid or not) whose allotment date lies in the range (yyyyMMdd; empty: any). */
+    private TradeServer.Reply winning(TradeServer.Account account, String from, String to) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] w : allotments.getOrDefault(account.id, new ArrayList<>())) {
+            if ((from.isEmpty() || w[2].compareTo(from) >= 0) && (to.isEmpty() || w[2].compareTo(to) <= 0)) {
+                String price = "0";
+                for (String[] issue : earlierIssues) {
+                    price = issue[0].equals(w[0]) ? issue[2] : price;
+                }
+                double p = Double.parseDouble(price);
+                String number = p > 0 ? "" + (int) Math.round(Double.parseDouble(w[4]) / p) : "0";
+                rows.add(new String[]{w[2], w[0], w[1], price, number, w[4]});
+            }
+        }
+        String[][] cols = new String[6][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            for (int c = 0; c < 6; c++) {
+                cols[c][r] = rows.get(r)[c];
+            }
+        }
+        return server.table("历史中签", new int[]{2945, 2102, 2103, 2127, 2126, 2133},
+                new String[]{"中签日期", "证券代码", "证券名称", "中签价格", "中签数量", "中签金额"}, cols, new int[0], new String[0]);
     }
 
     private TradeServer.Reply newShares() {

@@ -115,7 +115,7 @@ public class PurchasePageTest {
         root.findViewById(R.id.purchase_query).performClick();
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 6861);
         RecyclerView menu = ((QueryMenuPage) MiddlewareProxy.getCurrentPage()).getViewBinding().getRoot();
-        TradeSession.await(() -> menu.getChildCount() == 2);
+        TradeSession.await(() -> menu.getChildCount() == 3);
         assertTrue(TradeSession.texts(menu).contains("中签缴款"));
     }
 }
