@@ -87,4 +87,9 @@ public class UserInfo {
     public void removeAuthCallback(AuthCallback callback) {
         authCallbacks.remove(callback);
     }
+
+    /** The same as {@link #getAccountData()}, under the name the margin order page calls. */
+    public String getQsInfo() {
+        return getAccountData();
+    }
 }

@@ -39,6 +39,7 @@ import java.util.Map;
  *     conversion rate (the growth boards 0.50, funds 0.90, others 0.70); one code: its row only.</li>
  * <li>2684/20290 (the statement) and 2684/20115 (the delivery slips) over 36633/36634: the margin account's entries
  *     of the range (the collateral moved, the contracts that arose), and the account's deals of the range.</li>
+ * <li>the credit orders (2604/1951, 1952, 20111): {@link MarginCreditDesk}.</li>
  * </ul>
  */
 final class MarginDesk {
@@ -79,8 +80,12 @@ final class MarginDesk {
     /** The collateral transfer waiting for its confirmation: account, in (true) or out, code, shares. */
     private Object[] waitingTransfer;
 
+    /** The credit orders (financing buy, lending sale). */
+    private final MarginCreditDesk credit;
+
     MarginDesk(TradeServer server) {
         this.server = server;
+        this.credit = new MarginCreditDesk(server, this);
     }
 
     /** The margin account of a trade account, seeded on first use: a 200,000 credit line and one financing contract. */
@@ -148,7 +153,7 @@ final class MarginDesk {
         if (frameId == 3272 && pageId == 21885) {
             return a == null ? null : server.holdingTable(a);
         }
-        return null;
+        return credit.answer(a, frameId, pageId, req);
     }
 
     private TradeServer.Reply extend(TradeServer.Account a, String contract, String occurDate, String daysText) {

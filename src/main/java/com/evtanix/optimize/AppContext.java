@@ -96,4 +96,14 @@ public final class AppContext {
     public UserStore getUserStore() {
         return userStore;
     }
+
+    /** The logged-in account's data (as getUserInfo), as the margin order page reads the broker's id from it. */
+    public UserInfo getUserConfig() {
+        return getUserInfo();
+    }
+
+    /** Whether a trade account is logged in, as the margin targets' list asks it. */
+    public boolean isLoggedIn() {
+        return getLoginState().isLoggedIn();
+    }
 }

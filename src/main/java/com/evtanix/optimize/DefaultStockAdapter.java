@@ -63,4 +63,22 @@ public class DefaultStockAdapter extends BaseAdapter {
         view.setText(getStockName(position) + "  " + getStockCode(position));
         return view;
     }
+
+    /** The rows (as getRows), as the margin order page asks them. */
+    public ArrayList<StockRowItem> getItems() {
+        return getRows();
+    }
+
+    public String getCode(int position) {
+        return getStockCode(position);
+    }
+
+    public String getName(int position) {
+        return getStockName(position);
+    }
+
+    /** The row's shareholder account (column 2106). */
+    public String getAccountCode(int position) {
+        return rows.get(position).getField(2106);
+    }
 }

@@ -4,15 +4,19 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import com.evtanix.android.weituo.component.jhlc.JhlcProductQuery;
+import com.evtanix.android.weituo.component.rzrq.RzrqFinancingMark;
 import com.evtanix.android.weituo.component.rzrq.RzrqJiaogedan;
+import com.evtanix.android.weituo.component.rzrq.RzrqWeituoRecord;
 
 /**
  * The end-date picker of a collective wealth query (JhlcProductQuery) or of the margin delivery slips and
- * statements (RzrqJiaogedan): the chosen day becomes the end and shows in its field.
+ * statements (RzrqJiaogedan), of a margin record page (RzrqWeituoRecord): the chosen day becomes the end and shows in its field.
  */
 public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
     private final JhlcProductQuery page;
     private final RzrqJiaogedan jiaogedan;
+    private RzrqWeituoRecord record;
+    private RzrqFinancingMark mark;
 
     public EndDateSetListener(JhlcProductQuery page) {
         this.page = page;
@@ -24,8 +28,29 @@ public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.jiaogedan = jiaogedan;
     }
 
+    public EndDateSetListener(RzrqWeituoRecord record) {
+        this((RzrqJiaogedan) null);
+        this.record = record;
+    }
+
+    /** The margin targets' history (RzrqFinancingMark): the chosen day shows in its field. */
+    public EndDateSetListener(RzrqFinancingMark mark) {
+        this((RzrqJiaogedan) null);
+        this.mark = mark;
+    }
+
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        if (record != null) {
+            RzrqWeituoRecord.getEndDateEditText(record).setText(RzrqWeituoRecord.setEndDate(record,
+                    RzrqWeituoRecord.formatPickedDate(record, year, month, dayOfMonth)));
+            return;
+        }
+        if (mark != null) {
+            ((android.widget.EditText) mark.findViewById(com.evtanix.plat.android.ChenghaoSecurity.R.id.end_date_et))
+                    .setText(String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            return;
+        }
         if (jiaogedan != null) {
             RzrqJiaogedan.setEndDate(jiaogedan, RzrqJiaogedan.formatCompactDateFor(jiaogedan, year, month, dayOfMonth));
             RzrqJiaogedan.getEndDateEdit(jiaogedan).setText(RzrqJiaogedan.setEndDateText(jiaogedan,

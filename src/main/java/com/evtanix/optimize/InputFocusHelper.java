@@ -77,6 +77,11 @@ public class InputFocusHelper {
         this.container = container;
     }
 
+    /** The page the helper works in (as setContainer), as the margin order page hands itself. */
+    public void setListener(PageComponentContainer container) {
+        setContainer(container);
+    }
+
     public EditText getEditText() {
         return editText;
     }

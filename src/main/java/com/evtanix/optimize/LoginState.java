@@ -22,6 +22,8 @@ public class LoginState {
     private StockInfo currentStock;
     private boolean fromRzrqShortcut;
     private boolean loginClicked;
+    /** Whether the margin order pages open with the market-order box ticked (the last one left it so). */
+    private boolean shijiaChecked;
 
     /** The stock a call from outside the app asked the HK pages to trade, and its side; none unless one came in. */
     private StockInfo stockCallInfo;
@@ -122,5 +124,23 @@ public class LoginState {
     /** The code the sell page orders: kept as the trade pages' sell stock. */
     public void onSaleCode(String code) {
         AppContext.getInstance().getTradeManager().setSellStock(code);
+    }
+
+    public boolean isShijiaChecked() {
+        return shijiaChecked;
+    }
+
+    public void setShijiaChecked(boolean checked) {
+        shijiaChecked = checked;
+    }
+
+    /** Whether a trade account is logged in (as m()). */
+    public boolean isLogin() {
+        return m();
+    }
+
+    /** The market names the margin log-in reported (marketdeicde0/1: the market-order types, "code|name|..."). */
+    public HashMap<String, String> getMarketConfig() {
+        return markets;
     }
 }

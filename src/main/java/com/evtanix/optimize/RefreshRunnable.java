@@ -4,11 +4,12 @@ import com.evtanix.android.component.jhlc.JhlcCashProductObligate;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJjjxxcx;
 import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 
-/** Asks the transfer page's holdings again; for the fund info list, redraws the list. */
+/** Asks the transfer page's holdings again; for the fund info list, redraws the list; a margin record page asks its list. */
 public class RefreshRunnable implements Runnable {
     private final TransactionZxqygzStock page;
     private KFSJJjjxxcx fundInfo;
     private JhlcCashProductObligate reserve;
+    private com.evtanix.android.weituo.component.rzrq.RzrqWeituoRecord record;
 
     public RefreshRunnable(TransactionZxqygzStock page) {
         this.page = page;
@@ -25,8 +26,18 @@ public class RefreshRunnable implements Runnable {
         this.reserve = reserve;
     }
 
+    /** A margin record page set to another list by its parameter: asks that list. */
+    public RefreshRunnable(com.evtanix.android.weituo.component.rzrq.RzrqWeituoRecord record) {
+        this.page = null;
+        this.record = record;
+    }
+
     @Override
     public void run() {
+        if (record != null) {
+            record._request();
+            return;
+        }
         if (reserve != null) {
             reserve.request();
             return;

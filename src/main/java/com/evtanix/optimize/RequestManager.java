@@ -501,4 +501,47 @@ public class RequestManager extends MiddlewareProxy {
     public static void unregisterAdapter(Object adapter) {
         SEARCH_ADAPTERS.remove(adapter);
     }
+
+    /** The search log's last entries (as querySearchLog), as the margin pages ask them. */
+    public static Cursor getSearchLogCursor(int limit) {
+        return querySearchLog(limit);
+    }
+
+    /** Puts a picked stock first in the search log (as saveStockInfo). */
+    public static void saveSearchLog(StockInfo stock) {
+        saveStockInfo(stock);
+    }
+
+    /** A stock picked from a search list (as selectStock). */
+    public static void addRecentStock(StockInfo stock) {
+        selectStock(stock);
+    }
+
+    /** The logged-in account's data, as the margin record page reads the broker's id from it. */
+    public static unnamed.UserInfo E() {
+        return AppContext.getInstance().getUserInfo();
+    }
+
+    public static void a(int frameId, int pageId, int instanceId, String text, boolean cacheable, boolean needLogin) {
+        request(frameId, pageId, instanceId, text, cacheable, needLogin);
+    }
+
+    /** A table row's market (as getMarketId). */
+    public static String a(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int position) {
+        return getMarketId(model, position);
+    }
+
+    /** A table row's market as a number (as getMarketId); 0 when it has none. */
+    public static int getMarketType(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int position) {
+        try {
+            return Integer.parseInt(getMarketId(model, position));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A stock picked from a search list (as selectStock). */
+    public static void setSelectedStock(StockInfo stock) {
+        selectStock(stock);
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.evtanix.android.weituo.component.rzrq.RzrqHyzqApply;
 import com.evtanix.android.weituo.component.rzrq.RzrqJiaogedan;
+import com.evtanix.android.weituo.component.rzrq.RzrqTransaction;
 
 /**
  * The margin pages' handler, on the main thread. For the contract extension (RzrqHyzqApply): a table
@@ -13,10 +14,14 @@ import com.evtanix.android.weituo.component.rzrq.RzrqJiaogedan;
  * notice, a text reply (UPDATE_TEXT_DATA) its answer; HANDLER_LOGIN_FIRST tells the user to log in.
  * For the delivery slip and statement page (RzrqJiaogedan): a table reply (7) is its list, a text
  * reply (1) its message.
+ * For the margin orders (RzrqTransaction): 1 a stock's figures (ctrl reply), 2 the server's text, 3/6/8 a code to
+ * ask the figures of, 4 an input error, 5 the log-in asked for (the form cleared), 7 the holdings list, 9 a
+ * record's stock picked, 12 a price outside the day's limits to confirm.
  */
 public class RzrqHandler extends Handler {
     private final RzrqHyzqApply apply;
     private final RzrqJiaogedan jiaogedan;
+    private RzrqTransaction transaction;
 
     public RzrqHandler(RzrqHyzqApply apply) {
         super(Looper.getMainLooper());
@@ -30,8 +35,17 @@ public class RzrqHandler extends Handler {
         this.jiaogedan = jiaogedan;
     }
 
+    public RzrqHandler(RzrqTransaction transaction) {
+        this((RzrqJiaogedan) null);
+        this.transaction = transaction;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (transaction != null) {
+            handleTransaction(msg);
+            return;
+        }
         if (jiaogedan != null) {
             if (msg.what == 7) {
                 RzrqJiaogedan.showTableDataFor(jiaogedan, (TableDataMessage) msg.obj);
@@ -52,6 +66,43 @@ public class RzrqHandler extends Handler {
                 break;
             case RzrqHyzqApply.HANDLER_LOGIN_FIRST:
                 CustomToast.makeText(apply.getContext(), "请先登录", 2000, 0).show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void handleTransaction(Message msg) {
+        switch (msg.what) {
+            case 1:
+                RzrqTransaction.doSetCtrlStruct(transaction, (CtrlDataReply) msg.obj);
+                break;
+            case 2:
+                RzrqTransaction.doShowConfirmResult(transaction, (TextDataReply) msg.obj);
+                break;
+            case 3:
+            case 6:
+            case 8:
+                RzrqTransaction.doRequestStockData(transaction, (String) msg.obj);
+                break;
+            case 4:
+                RzrqTransaction.doShowErrorDialog(transaction, (RzrqDialogMessage) msg.obj);
+                break;
+            case 5:
+                transaction.clear(true);
+                RzrqTransaction.doClearQuoteData(transaction);
+                break;
+            case 7:
+                RzrqTransaction.doUpdateChicangList(transaction, (TableDataMessage) msg.obj);
+                break;
+            case 9:
+                String code = RzrqTransaction.getClickedStockCode(transaction);
+                if (code != null) {
+                    RzrqTransaction.getStockCodeInput(transaction).setText(code);
+                }
+                break;
+            case 12:
+                RzrqTransaction.doShowConfirmErrorDialog(transaction, (RzrqDialogMessage) msg.obj);
                 break;
             default:
                 break;

@@ -28,6 +28,8 @@ public class SearchAdapter extends CursorAdapter {
     private boolean nameSearch = true;
     /** Hears how many suggestions each search found. */
     public android.widget.Filter.FilterListener callback;
+    /** The same, under the name the margin order page (RzrqTransaction) sets. */
+    public android.widget.Filter.FilterListener searchCallback;
 
     public SearchAdapter(Context context, Cursor cursor, boolean autoRequery) {
         super(context, cursor, autoRequery);
@@ -57,6 +59,9 @@ public class SearchAdapter extends CursorAdapter {
         super.changeCursor(cursor);
         if (callback != null) {
             callback.onFilterComplete(cursor == null ? 0 : cursor.getCount());
+        }
+        if (searchCallback != null) {
+            searchCallback.onFilterComplete(cursor == null ? 0 : cursor.getCount());
         }
     }
 
@@ -163,5 +168,20 @@ public class SearchAdapter extends CursorAdapter {
             }
             return false;
         });
+    }
+
+    /** The code of a suggestion (as getStockCode), as the margin order page asks it. */
+    public String getCode(int position) {
+        return getStockCode(position);
+    }
+
+    /** The market of a suggestion (as getMarketId). */
+    public int getMarket(int position) {
+        return getMarketId(position);
+    }
+
+    /** Whether what is typed is searched for (as setFilterEnabled). */
+    public void setQueryEnabled(boolean enabled) {
+        setFilterEnabled(enabled);
     }
 }

@@ -77,4 +77,28 @@ public class SearchLogAdapter extends CursorAdapter {
         ((TextView) view).setText(cursor.getString(cursor.getColumnIndexOrThrow("name")) + "  "
                 + cursor.getString(cursor.getColumnIndexOrThrow("code")));
     }
+
+    /** The code of an entry (as getStockCode), as the margin order page asks it. */
+    public String getCode(int position) {
+        return getStockCode(position);
+    }
+
+    /** The market of an entry (as getMarketId). */
+    public int getMarket(int position) {
+        return getMarketId(position);
+    }
+
+    /** Empties the list (as clearData). */
+    public void clear() {
+        clearData();
+    }
+
+    /** An entry's text (as getItemText), as the margin targets' list asks it. */
+    public String getLogText(int position) {
+        return getItemText(position);
+    }
+
+    public StockInfo getLogStock(int position) {
+        return getStock(position);
+    }
 }

@@ -19,4 +19,9 @@ public class StockRowItem {
     public String getField(int id) {
         return fields.get(id);
     }
+
+    /** The same as setField, as the margin order page fills its rows. */
+    public void put(int id, String value) {
+        setField(id, value);
+    }
 }

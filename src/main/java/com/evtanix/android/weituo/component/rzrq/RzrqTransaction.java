@@ -59,7 +59,6 @@ import com.evtanix.optimize.ListenerManager;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.LoginState;
 import com.evtanix.optimize.MarketUtil;
-import com.evtanix.optimize.NetworkClient;
 import com.evtanix.optimize.PageComponentContainer;
 import com.evtanix.optimize.PageInterface;
 import com.evtanix.optimize.PageStateListener;
@@ -124,7 +123,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 
-public class RzrqTransaction extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageComponentContainer, PageStateListener, PageInterface, NetworkClient, QuoteSelectListener, ItemClickListener, CtrlDataListener {
+public class RzrqTransaction extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageComponentContainer, PageStateListener, PageInterface, QuoteSelectListener, ItemClickListener, CtrlDataListener {
 
     private static final Pattern DIGITAL_PATTERN = Pattern.compile("[1-9]\\d*");
     private static final String[] CONFIRM_TITLES = {"\u878d\u8d44\u4e70\u5165\u786e\u8ba4", "\u878d\u5238\u5356\u51fa\u786e\u8ba4", "\u5356\u5238\u8fd8\u6b3e\u786e\u8ba4", "\u4e70\u5238\u8fd8\u5238\u786e\u8ba4"};
@@ -983,6 +982,8 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
         if (this.supportTcgl && (this.isCollateralBuy || this.isCollateralSell)) {
             this.tcxxContent.setVisibility(8);
         }
+        // the page framework calls no component's request(): the page asks for its figures here
+        request();
     }
 
     private void applyColors() {

@@ -136,6 +136,11 @@ public class RzrqFinancingMark extends ColumnDragableTableWeiTuo implements View
     private String startDisplay = null;
     private String endDisplay = null;
 
+    /** The server's text in place of rows, for the runnable that shows it. */
+    public static String getResponseText(RzrqFinancingMark page) {
+        return page.responseText;
+    }
+
     public RzrqFinancingMark(Context context) {
         super(context);
     }

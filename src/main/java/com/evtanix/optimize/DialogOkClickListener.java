@@ -1,0 +1,20 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.weituo.component.rzrq.RzrqFinancingMark;
+
+/** 确定 on the margin targets' message: closed. */
+public class DialogOkClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+
+    public DialogOkClickListener(RzrqFinancingMark page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

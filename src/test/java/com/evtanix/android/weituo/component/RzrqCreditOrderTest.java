@@ -1,0 +1,110 @@
+package com.evtanix.android.weituo.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
+import com.evtanix.android.weituo.component.rzrq.RzrqTransaction;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.FirstPageItem;
+import com.evtanix.plat.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Credit orders from the margin first page (融资融券 2647): 融资买入 (2649, RzrqTransaction): a code typed fills the
+ * stock and what the free credit buys; the order, confirmed, becomes a financing contract, so the free credit shown
+ * falls by its amount; an order past the free credit is refused, and one without a volume is not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RzrqCreditOrderTest {
+    private TabFrameHostTest.FrameHost host;
+    private RzrqTransaction page;
+
+    @Before
+    public void setUp() throws Exception {
+        host = TradeSession.logIn("10001001", "123456");
+        TradeSession.openFromTradeMenu(host, "融资融券", 2647);
+    }
+
+    @After
+    public void tearDown() {
+        TradeSession.logOut();
+    }
+
+    /** Taps the margin first page's entry of that title and waits for the account's figures. */
+    private void open(String title, int frame) throws Exception {
+        RzrqFirstPage first = TradeSession.find(host.getWindow().getDecorView(), RzrqFirstPage.class);
+        ListView list = first.findViewById(R.id.rzrq_firstpage_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((FirstPageItem) list.getAdapter().getItem(i)).title)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
+        page = TradeSession.find(host.getWindow().getDecorView(), RzrqTransaction.class);
+        TradeSession.await(() -> !text(R.id.use_promise_money_content).isEmpty());
+    }
+
+    private String text(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Types the code and waits for its stock. */
+    private void stock(String code, String name) throws Exception {
+        ((EditText) page.findViewById(R.id.auto_stockcode)).setText(code);
+        TradeSession.await(() -> name.equals(text(R.id.stockname)));
+    }
+
+    /** Types the volume and taps 下单; the dialog that shows. */
+    private Dialog order(String volume) throws Exception {
+        ((EditText) page.findViewById(R.id.stockvolume)).setText(volume);
+        Dialog before = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.btn_buy).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String texts(Dialog dialog) {
+        return TradeSession.texts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aFinancingBuyBecomesADebtAndLowersTheFreeCredit() throws Exception {
+        open("融资买入", 2649);
+        assertEquals("190000.00", text(R.id.use_promise_money_content));
+        stock("600000", "浦发银行");
+        assertEquals("10.50", text(R.id.stockprice));
+        assertEquals("可买18000股", text(R.id.couldbuy));
+        Dialog confirm = order("1000");
+        assertTrue(texts(confirm), texts(confirm).contains("融资买入确认") && texts(confirm).contains("委托数量: 1000"));
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(texts(result), texts(result).contains("融资买入委托已提交"));
+        result.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> "179500.00".equals(text(R.id.use_promise_money_content)));
+    }
+
+    @Test
+    public void anOrderPastTheFreeCreditIsRefusedAndOneWithoutAVolumeIsNotSent() throws Exception {
+        open("融资买入", 2649);
+        stock("600000", "浦发银行");
+        Dialog empty = order("");
+        assertTrue(texts(empty), texts(empty).contains("请输入正确的买入数量"));
+        empty.findViewById(R.id.ok_btn).performClick();
+        Dialog refused = order("20000");
+        assertTrue(texts(refused), texts(refused).contains("超出可用授信额度，可用额度190000.00"));
+    }
+}

@@ -1,0 +1,157 @@
+package com.evtanix.stub;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * STAND-IN, part of {@link TradeServer} through {@link MarginDesk}: the margin account's credit orders
+ * (RzrqTransaction). Not part of the app.
+ *
+ * <p>Frame 2604, the order's page: 1951 financing buy (融资买入), 1952 securities-lending sale (融券卖出).
+ * <ul>
+ * <li>20111: the account's figures: ctrls 36648 the maintenance ratio (assets: cash and collateral at the last price,
+ *     over the debts), 36650 the credit still free (the credit line less the debts), 36646 the cash.</li>
+ * <li>reqtype 262144 with ctrl 2102: the stock, as "caption\nvalue": 2102, 2103 name, 2127 and 2124 price, 36616/36617
+ *     the day's limits, 36614 what the free credit buys (1951) or 36620 the shares that can be lent (1952), and the
+ *     figures above.</li>
+ * <li>reqctrl 5113 (2102, 2127 price, 36615 or 36621 volume): refused (3008) for an unknown code, a volume that is not
+ *     positive, a price outside the day's limits, an amount past the free credit, or (1952) more shares than can be
+ *     lent; else the order waits and the answer is text 3016 to confirm it.</li>
+ * <li>reqctrl 2021: the waiting order is placed: a financing buy becomes a financing contract (the amount, the
+ *     shares) and its shares collateral; a lending sale a lending contract (the shares, their amount), the shares
+ *     leaving what can be lent; answer 3004 with the contract's number.</li>
+ * </ul>
+ */
+final class MarginCreditDesk {
+    private final TradeServer server;
+    private final MarginDesk desk;
+    /** The broker's shares that can be lent, by code. */
+    private final Map<String, Integer> lendable = new LinkedHashMap<>();
+    /** The order waiting for its confirmation: account, financing (true) or lending, code, price, volume. */
+    private Object[] waiting;
+    private int nextContract = 900001;
+
+    MarginCreditDesk(TradeServer server, MarginDesk desk) {
+        this.server = server;
+        this.desk = desk;
+        lendable.put("600000", 50000);
+        lendable.put("000001", 50000);
+        lendable.put("600519", 1000);
+    }
+
+    TradeServer.Reply answer(TradeServer.Account a, int frameId, int pageId, TradeServer.Request req) {
+        if (a == null || frameId != 2604) {
+            return null;
+        }
+        if (pageId == 20111) {
+            return TradeServer.ctrl(new int[]{36648, 36650, 36646}, figures(a));
+        }
+        if (pageId != 1951 && pageId != 1952) {
+            return null;
+        }
+        boolean financing = pageId == 1951;
+        if ("262144".equals(req.key("reqtype"))) {
+            return stock(a, financing, TradeServer.nz(req.ctrl(2102)).trim());
+        }
+        if (req.reqctrl() == 5113) {
+            return check(a, financing, TradeServer.nz(req.ctrl(2102)).trim(), TradeServer.nz(req.ctrl(2127)).trim(),
+                    TradeServer.nz(req.ctrl(financing ? 36615 : 36621)).trim());
+        }
+        if (req.reqctrl() == 2021) {
+            return confirm(a, financing);
+        }
+        return null;
+    }
+
+    /** The debts: financing amounts, and the lent shares at the last price. */
+    private double debts(TradeServer.Account a) {
+        double sum = 0;
+        for (MarginDesk.Contract c : desk.margin(a).contracts) {
+            sum += c.financing ? c.amount : c.volume * server.quotes.get(c.code).price;
+        }
+        return sum;
+    }
+
+    private double freeCredit(TradeServer.Account a) {
+        return Math.max(0, desk.margin(a).creditLine - debts(a));
+    }
+
+    private String[] figures(TradeServer.Account a) {
+        double assets = a.cash;
+        for (Map.Entry<String, Integer> e : desk.margin(a).collateral.entrySet()) {
+            assets += e.getValue() * server.quotes.get(e.getKey()).price;
+        }
+        double debts = debts(a);
+        String ratio = debts <= 0 ? "--" : String.format(Locale.ROOT, "%.2f%%", assets / debts * 100);
+        return new String[]{"维持担保比例\n" + ratio, "可用额度\n" + TradeServer.money(freeCredit(a)),
+                "可用资金\n" + TradeServer.money(a.cash)};
+    }
+
+    private TradeServer.Reply stock(TradeServer.Account a, boolean financing, String code) {
+        TradeServer.Quote q = server.quotes.get(code);
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
+        }
+        String can = financing ? "" + (int) (freeCredit(a) / q.price) / 100 * 100 : "" + lendable.getOrDefault(code, 0);
+        String[] f = figures(a);
+        return TradeServer.ctrl(new int[]{2102, 2103, 2127, 2124, 36616, 36617, financing ? 36614 : 36620, 36648, 36650, 36646},
+                new String[]{"证券代码\n" + q.code, "证券名称\n" + q.name, "委托价格\n" + TradeServer.money(q.price),
+                        "现价\n" + TradeServer.money(q.price), "涨停价\n" + TradeServer.money(OrderDesk.limit(q, true)),
+                        "跌停价\n" + TradeServer.money(OrderDesk.limit(q, false)), (financing ? "可买\n" : "可卖\n") + can,
+                        f[0], f[1], f[2]});
+    }
+
+    private TradeServer.Reply check(TradeServer.Account a, boolean financing, String code, String priceText, String qtyText) {
+        TradeServer.Quote q = server.quotes.get(code);
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "证券代码不存在: " + code);
+        }
+        double price;
+        int qty;
+        try {
+            price = Double.parseDouble(priceText);
+            qty = Integer.parseInt(qtyText);
+        } catch (NumberFormatException e) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
+        }
+        if (qty <= 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
+        }
+        if (price > OrderDesk.limit(q, true) || price < OrderDesk.limit(q, false)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格超出涨跌停范围 "
+                    + TradeServer.money(OrderDesk.limit(q, false)) + "-" + TradeServer.money(OrderDesk.limit(q, true)));
+        }
+        if (!financing && qty > lendable.getOrDefault(code, 0)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可融券数量不足，可融券" + lendable.getOrDefault(code, 0) + "股");
+        }
+        if (price * qty > freeCredit(a)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "超出可用授信额度，可用额度" + TradeServer.money(freeCredit(a)));
+        }
+        waiting = new Object[]{a, financing, code, price, qty};
+        return TradeServer.text(OrderDesk.ID_CONFIRM, financing ? "融资买入确认" : "融券卖出确认", String.format(Locale.ROOT,
+                "操作: %s\n证券代码: %s\n证券名称: %s\n委托价格: %s\n委托数量: %d\n您是否确认以上委托?",
+                financing ? "融资买入" : "融券卖出", q.code, q.name, TradeServer.money(price), qty));
+    }
+
+    private TradeServer.Reply confirm(TradeServer.Account a, boolean financing) {
+        Object[] order = waiting;
+        waiting = null;
+        if (order == null || order[0] != a || (Boolean) order[1] != financing) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
+        }
+        String code = (String) order[2];
+        double price = (Double) order[3];
+        int qty = (Integer) order[4];
+        MarginDesk.Margin m = desk.margin(a);
+        String number = "" + nextContract++;
+        m.contracts.add(new MarginDesk.Contract(number, code, financing, price * qty, qty, MarginDesk.day(0),
+                MarginDesk.day(180)));
+        if (financing) {
+            m.collateral.merge(code, qty, Integer::sum);
+        } else {
+            lendable.merge(code, -qty, Integer::sum);
+        }
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", (financing ? "融资买入" : "融券卖出") + "委托已提交，合约编号: " + number);
+    }
+}
