@@ -23,4 +23,9 @@ public interface UiManager extends PageHost {
     default TitleBarPresenter getTitleBar() {
         return com.evtanix.middleware.MiddlewareProxy.getTitleBar();
     }
+
+    /** The logged-in trade account's data ("key=value" lines, AccountInfo reads them), as the session keeps it. */
+    default String getAccountText() {
+        return com.evtanix.optimize.AppSession.getInstance().getAccountText();
+    }
 }

@@ -54,6 +54,13 @@ import com.evtanix.stub.TradeServer.Request;
  *     3065.</li>
  * <li>3040/20251 the asset management contract: a resource reply, JSON whose extend_return.data is the Base64
  *     of a file address of the contract, a two-page PDF the stand-in writes into the temporary folder.</li>
+ * <li>3019 the contract signing (a product marked so, A00003, is subscribed only with its contract signed: 3011/20202
+ *     refuses it before): 20220 the products whose contract the account has still to sign (a resource reply, GBK JSON:
+ *     titles, dataID D_2606 code, D_2607 name, D_3903 contract, D_3904 risk, D_3905 manager, D_2631 account, data);
+ *     20250 (36801 code, 36813 the step) a step's page, JSON whose extend_return.data is its Base64: 1 the risk
+ *     disclosure and 2 the plan's description as HTML, 3 the contract as the http address of a two-page PDF (served on
+ *     127.0.0.1:18607) with jj_fxjb_cur the product's risk; 20221 (36801 code, 36802 account) signs it.</li>
+ * <li>3020/20222 the contract state: each product that needs a contract, 已签署 (with the day) or 未签署.</li>
  * </ul>
  */
 final class WealthProductDesk {
@@ -71,11 +78,20 @@ final class WealthProductDesk {
     private final Map<String, List<String[]>> orders = new LinkedHashMap<>();
     private int nextOrder = 300001;
 
-    /** Collective products: code, name, state (1 raising: 认购; 2 open: 申购), minimum, net value, risk, company. */
+    /**
+     * Collective products: code, name, state (1 raising: 认购; 2 open: 申购), minimum, net value, risk, company, and
+     * whether a subscription needs the asset management contract signed first (1).
+     */
     private static final String[][] FUNDS = {
-            {"A00001", "稳利集合资产管理计划", "1", "10000", "1.0000", "R2", "华安证券资管"},
-            {"A00002", "现金增利集合计划", "2", "1000", "1.0235", "R1", "华安证券资管"},
+            {"A00001", "稳利集合资产管理计划", "1", "10000", "1.0000", "R2", "华安证券资管", "0"},
+            {"A00002", "现金增利集合计划", "2", "1000", "1.0235", "R1", "华安证券资管", "0"},
+            {"A00003", "稳健增利集合资产管理计划", "1", "50000", "1.0000", "R3", "华安证券资管", "1"},
     };
+    /** The collective contracts each account signed: code to the day signed. */
+    private final Map<String, Map<String, String>> fundContracts = new LinkedHashMap<>();
+    /** Where the contracts' PDF files are served (the stand-in's own small web server). */
+    static final int CONTRACT_PORT = 18607;
+    private static com.sun.net.httpserver.HttpServer contractServer;
     /** Collective orders by account: number, code, name, 认购/申购, amount, date, time. */
     private final Map<String, List<String[]>> fundOrders = new LinkedHashMap<>();
     /** Collective shares by account: code to shares. */
@@ -100,6 +116,10 @@ final class WealthProductDesk {
         if (frameId == 3022 || frameId == 3033) {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : frameId == 3022 ? register(account, pageId, req) : reserve(account, pageId, req);
+        }
+        if (frameId == 3019 || frameId == 3020) {
+            return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : fundContract(account, frameId, pageId, req);
         }
         if (frameId == 3011 || frameId == 3012 || frameId == 3015 || frameId == 3016 || frameId == 3018 || frameId == 3026) {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
@@ -337,6 +357,9 @@ final class WealthProductDesk {
         if (amount < Double.parseDouble(f[3])) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", action + "金额不能低于" + f[3] + "元");
         }
+        if ("1".equals(f[7]) && !fundContracts.computeIfAbsent(account.id, k -> new LinkedHashMap<>()).containsKey(code)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "请先签署该产品的资产管理合同");
+        }
         if (amount > account.cash) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可用资金不足");
         }
@@ -453,13 +476,16 @@ final class WealthProductDesk {
         return reply;
     }
 
+    /** A contract as a two-page PDF file. */
+    private static final String PDF = "%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
+            + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n"
+            + "3 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 595 842]>> endobj\n"
+            + "4 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 595 842]>> endobj\n"
+            + "trailer <</Root 1 0 R>>\n%%EOF\n";
+
     /** The account's asset management contract as a PDF file, and its address in the reply. */
     private Reply assetContract(Account account) {
-        String pdf = "%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
-                + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n"
-                + "3 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 595 842]>> endobj\n"
-                + "4 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 595 842]>> endobj\n"
-                + "trailer <</Root 1 0 R>>\n%%EOF\n";
+        String pdf = PDF;
         java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "asset-contract-" + account.id + ".pdf");
         try {
             java.nio.file.Files.write(file.toPath(), pdf.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
@@ -470,5 +496,99 @@ final class WealthProductDesk {
                 .getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         byte[] data = ("{\"extend_return\":{\"data\":\"" + address + "\"}}").getBytes(Charset.forName("GBK"));
         return TradeServer.encode(9, out -> out.write(data));
+    }
+
+    // ---- the collective contracts' signing (3019) and state (3020)
+
+    private Reply fundContract(Account account, int frameId, int pageId, Request req) {
+        Map<String, String> own = fundContracts.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
+        if (frameId == 3020) {
+            List<String[]> rows = new ArrayList<>();
+            for (String[] f : FUNDS) {
+                if ("1".equals(f[7])) {
+                    rows.add(new String[]{f[0], f[1], own.containsKey(f[0]) ? "已签署" : "未签署", nzDay(own.get(f[0]))});
+                }
+            }
+            return server.rows("合同状态", new int[]{2606, 2607, 2201, 2139},
+                    new String[]{"产品代码", "产品名称", "合同状态", "签署日期"}, rows);
+        }
+        String code = TradeServer.nz(req.ctrl(36801)).trim();
+        String[] f = fund(code);
+        if (pageId == 20250 || pageId == 20221) {
+            if (f == null || !"1".equals(f[7])) {
+                return TradeServer.text(TradeServer.ID_FAIL, "提示", "该产品没有需要签署的合同: " + code);
+            }
+            if (own.containsKey(code)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "提示", "该产品的资产管理合同已签署");
+            }
+            if (pageId == 20221) {
+                own.put(code, TradeServer.today());
+                return TradeServer.text(TradeServer.ID_OK, "签署结果", f[1] + "资产管理合同签署成功，签署日期: " + own.get(code));
+            }
+            return contractStep(f, TradeServer.nz(req.ctrl(36813)).trim());
+        }
+        StringBuilder data = new StringBuilder("[");
+        for (String[] p : FUNDS) {
+            if ("1".equals(p[7]) && !own.containsKey(p[0])) {
+                data.append(data.length() > 1 ? "," : "").append("{\"D_2606\":\"").append(p[0]).append("\",\"D_2607\":\"")
+                        .append(p[1]).append("\",\"D_3903\":\"").append(p[1]).append("资产管理合同\",\"D_3904\":\"")
+                        .append(p[5]).append("\",\"D_3905\":\"").append(p[6]).append("\",\"D_2631\":\"").append(account.id)
+                        .append("\"}");
+            }
+        }
+        String json = "{\"titles\":\"产品代码:产品名称:合同名称:风险等级:管理人:资金账号\","
+                + "\"dataID\":\"D_2606;D_2607;D_3903;D_3904;D_3905;D_2631\",\"data\":" + data.append("]") + "}";
+        byte[] bytes = json.getBytes(Charset.forName("GBK"));
+        return TradeServer.encode(9, out -> out.write(bytes));
+    }
+
+    private static String nzDay(String day) {
+        return day == null ? "--" : day;
+    }
+
+    /** A step's page of the signing: 1 the risk disclosure, 2 the plan's description, 3 the contract (a PDF). */
+    private Reply contractStep(String[] f, String step) {
+        String content;
+        String risk = "";
+        if ("1".equals(step)) {
+            content = "<html><body><h3>" + f[1] + "风险揭示书</h3><p>集合资产管理计划不保证本金和收益，风险等级" + f[5]
+                    + "。</p></body></html>";
+        } else if ("2".equals(step)) {
+            content = "<html><body><h3>" + f[1] + "说明书</h3><p>管理人: " + f[6] + "，最低认购金额" + f[3]
+                    + "元。</p></body></html>";
+        } else if ("3".equals(step)) {
+            int port = serveContracts();
+            if (port < 0) {
+                return TradeServer.text(TradeServer.ID_FAIL, "提示", "合同文件不可用");
+            }
+            content = "http://127.0.0.1:" + port + "/contract/" + f[0] + ".pdf";
+            risk = ",\"jj_fxjb_cur\":\"" + ("R3".equals(f[5]) ? "中风险" : "R2".equals(f[5]) ? "中低风险" : "低风险") + "\"";
+        } else {
+            return TradeServer.text(TradeServer.ID_FAIL, "提示", "没有该页内容: " + step);
+        }
+        String data = java.util.Base64.getEncoder().encodeToString(content.getBytes(Charset.forName("GBK")));
+        byte[] bytes = ("{\"extend_return\":{\"data\":\"" + data + "\"" + risk + "}}").getBytes(Charset.forName("GBK"));
+        return TradeServer.encode(9, out -> out.write(bytes));
+    }
+
+    /** Starts (once) the web server the contracts' PDF files come from; its port, or -1. */
+    private static synchronized int serveContracts() {
+        if (contractServer == null) {
+            try {
+                contractServer = com.sun.net.httpserver.HttpServer.create(
+                        new java.net.InetSocketAddress("127.0.0.1", CONTRACT_PORT), 0);
+            } catch (java.io.IOException e) {
+                return -1;
+            }
+            contractServer.createContext("/contract/", exchange -> {
+                byte[] body = PDF.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+                exchange.getResponseHeaders().add("Content-Type", "application/pdf");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            contractServer.start();
+        }
+        return CONTRACT_PORT;
     }
 }

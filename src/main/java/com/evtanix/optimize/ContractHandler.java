@@ -12,14 +12,28 @@ import com.evtanix.android.weituo.component.rzrq.RzrqHyzqApplyPLDeal;
  */
 public class ContractHandler extends Handler {
     private final RzrqHyzqApplyPLDeal page;
+    private com.evtanix.android.component.jhlc.JhlcContractSign contractSign;
 
     public ContractHandler(RzrqHyzqApplyPLDeal page) {
         super(Looper.getMainLooper());
         this.page = page;
     }
 
+    /** The collective wealth contract signing's handler: a control reply (what 3) fills its client form. */
+    public ContractHandler(com.evtanix.android.component.jhlc.JhlcContractSign page) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.contractSign = page;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (contractSign != null) {
+            if (msg.what == 3) {
+                com.evtanix.android.component.jhlc.JhlcContractSign.callSetCtrlStruct(contractSign, (CtrlDataReply) msg.obj);
+            }
+            return;
+        }
         if (msg.what == RzrqHyzqApplyPLDeal.HANDLE_TEXT_DATA) {
             RzrqHyzqApplyPLDeal.showReplyDialog(page, (TextDataReply) msg.obj);
         } else if (msg.what == RzrqHyzqApplyPLDeal.HANDLE_RESOURCE_DATA) {

@@ -15,6 +15,7 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
 
     private final GuoJinTransactionNew page;
     private TransactionZxqygzStock transferPage;
+    private com.evtanix.android.component.jhlc.JhlcContractSign contractPage;
 
     public DialogDismissListener(GuoJinTransactionNew page) {
         this.page = page;
@@ -26,6 +27,15 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
         this.transferPage = page;
     }
 
+    /**
+     * The collective wealth contract signing's message (a signed contract's result, a refusal) is gone: its next
+     * replies are the product list's, which it asks again.
+     */
+    public DialogDismissListener(com.evtanix.android.component.jhlc.JhlcContractSign page, int type) {
+        this.page = null;
+        this.contractPage = page;
+    }
+
     /** Another page's notice (the margin statement's date check): nothing follows its closing. */
     public DialogDismissListener(Object page) {
         this.page = null;
@@ -33,6 +43,11 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (contractPage != null) {
+            com.evtanix.android.component.jhlc.JhlcContractSign.setInSignStep(contractPage, false);
+            contractPage.request();
+            return;
+        }
         if (transferPage != null) {
             TransactionZxqygzStock.accessSubmitButton(transferPage).setClickable(true);
             TransactionZxqygzStock.invokeRefreshLists(transferPage);

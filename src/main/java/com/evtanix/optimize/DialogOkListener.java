@@ -26,6 +26,11 @@ public class DialogOkListener implements View.OnClickListener, android.content.D
         dialog.dismiss();
     }
 
+    /** The OK of the collective wealth contract signing's message: closes it (its dismiss listener goes on). */
+    public DialogOkListener(com.evtanix.android.component.jhlc.JhlcContractSign page, int type) {
+        this.dialog = null;
+    }
+
     public DialogOkListener(Object page, Dialog dialog) {
         this.dialog = dialog;
     }

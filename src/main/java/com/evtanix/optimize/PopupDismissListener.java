@@ -12,6 +12,10 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
     public PopupDismissListener(MicroLoanNew page) {
     }
 
+    /** The collective wealth contract signing's product drop-down: shown anew on each tap as well. */
+    public PopupDismissListener(com.evtanix.android.component.jhlc.JhlcContractSign page) {
+    }
+
     @Override
     public void onDismiss() {
     }

@@ -382,6 +382,11 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    /** Sends a page's request (the collective wealth contract signing's list). */
+    public static void addRequest(int frameId, int pageId, int instanceId, String text) {
+        request(frameId, pageId, instanceId, text);
+    }
+
     public static void a(int frameId, int pageId, int instanceId, int flag, String text) {
         request(frameId, pageId, instanceId, flag, text);
     }

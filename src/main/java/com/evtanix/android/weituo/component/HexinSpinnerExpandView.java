@@ -39,7 +39,9 @@ public class HexinSpinnerExpandView extends LinearLayout {
                 LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : null;
                 if (row == null) {
                     row = new LinearLayout(getContext());
-                    row.addView(super.getView(position, null, row));
+                    View text = super.getView(position, null, row);
+                    text.setId(R.id.yyb_text); // the row's text, as the pages' row listeners look it up
+                    row.addView(text);
                 } else {
                     ((TextView) row.getChildAt(0)).setText(getItem(position));
                 }

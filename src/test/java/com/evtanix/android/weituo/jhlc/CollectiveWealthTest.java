@@ -74,7 +74,7 @@ public class CollectiveWealthTest {
     private JhlcProductSubscription subscribe(String amount) throws Exception {
         open("集合理财认购", 3011);
         JhlcProductSubscription form = page(JhlcProductSubscription.class);
-        TradeSession.await(() -> form.model != null && form.model.rowCount == 1);
+        TradeSession.await(() -> form.model != null && form.model.rowCount == 2);
         form.onItemClick(null, null, 0, 0);
         assertEquals("稳利集合资产管理计划", ((TextView) form.findViewById(R.id.bank_name)).getText().toString());
         ((EditText) form.findViewById(R.id.subscription_money_value)).setText(amount);
@@ -86,7 +86,7 @@ public class CollectiveWealthTest {
     public void aConfirmedSubscriptionListsInTheHoldingsAndOrders() throws Exception {
         open("产品查询", 3018);
         JhlcProductCheDan products = page(JhlcProductCheDan.class);
-        TradeSession.await(() -> products.model != null && products.model.rows == 2);
+        TradeSession.await(() -> products.model != null && products.model.rows == 3);
 
         subscribe("20000");
         TradeSession.await(() -> dialogText().contains("是否确认认购"));

@@ -1307,9 +1307,9 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements
     // 后台切换
     @Override
     public void onBackground() {
-        if (RequestManager.getUiManager() != null) {
-            if (RequestManager.getUiManager().getActivity() != null) {
-                RequestManager.getUiManager().getActivity().removeOnBackActionOnTopListener();
+        if (RequestManager.getFrameManager() != null) {
+            if (RequestManager.getFrameManager().getTopFrame() != null) {
+                RequestManager.getFrameManager().getTopFrame().removeOnBackActionOnTopListener();
             }
         }
     }
@@ -1318,11 +1318,13 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements
     @Override
     public void onForeground() {
 
-        if (RequestManager.getUiManager() != null) {
-            if (RequestManager.getUiManager().getActivity() != null) {
-                RequestManager.getUiManager().getActivity().setOnBackActionOnTopListener(this);
+        if (RequestManager.getFrameManager() != null) {
+            if (RequestManager.getFrameManager().getTopFrame() != null) {
+                RequestManager.getFrameManager().getTopFrame().setOnBackActionOnTopListener(this);
             }
         }
+        // the page framework calls no component's request(): the page asks for its products here
+        request();
     }
 
     // 组件释放函数
@@ -1694,12 +1696,12 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements
     @Override
     public void onComponentContainerForeground() {
 
-        if (RequestManager.getUiManager() != null) {
+        if (RequestManager.getFrameManager() != null) {
 
             if (RequestManager
-                    .getUiManager().getActivity() != null) {
+                    .getFrameManager().getTopFrame() != null) {
 
-                RequestManager.getUiManager().getActivity().setOnBackActionOnTopListener(this);
+                RequestManager.getFrameManager().getTopFrame().setOnBackActionOnTopListener(this);
             }
         }
     }
