@@ -2,8 +2,7 @@ package unnamed
 
 /**
  * The broker's settings of the transfer pages. This build shows the transfer-time tip, the flow
- * query's title row and no transfer reason; it hides the link to the transfer history, whose page
- * (frame 1847 with 2907) is not in this part.
+ * query's title row, its link to the transfer history (frame 1847 with 2907) and no transfer reason.
  */
 class RzrqConfig private constructor() {
     @JvmField
@@ -16,7 +15,7 @@ class RzrqConfig private constructor() {
     var hideTitleContainer: Boolean = false
 
     @JvmField
-    var hideHistoryTransferRecord: Boolean = true
+    var hideHistoryTransferRecord: Boolean = false
 
     /** The margin account's transfer results: their title row shows, their link to the history (frame 2915, no page in this part) is hidden. */
     @JvmField

@@ -170,4 +170,33 @@ public class MultiBankTransferTest {
         view(R.id.btn_one_key_collection).performClick();
         return dialogAfter(before);
     }
+
+    /** The flow query's 历史转账记录 (1847 with 2907): the week's transfers, a day a group. */
+    @Test
+    public void historyListsTheWeeksTransfersByDay() throws Exception {
+        // a transfer of the day first: the home's 银行转证券 (1826), whose done tip goes back to the home
+        view(com.evtanix.plat.android.R.id.llyt_bank_to_stock).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 1826);
+        StandInTrader.await(() -> "工商银行".contentEquals(((HXUISpinnerView) view(R.id.spn_layout_bank)).getText()));
+        type(R.id.layout_edit_amount, "1000");
+        type(R.id.layout_edit_bank_pwd, "111111");
+        HexinDialog confirm = transfer();
+        confirm.getOkButton().performClick();
+        dialogAfter(confirm).getOkButton().performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2621);
+
+        ((android.widget.ListView) view(com.evtanix.plat.android.R.id.lv_yhzz_item)).performItemClick(null, 0, 0);
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 6822);
+        androidx.recyclerview.widget.RecyclerView menu = view(R.id.rv_content);
+        StandInTrader.await(() -> menu.getChildCount() == 2);
+        menu.getChildAt(0).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2901);
+        view(R.id.tv_history_transfer_record).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 1847);
+        android.widget.ExpandableListView days = view(R.id.expand_list_history);
+        StandInTrader.await(() -> days.getExpandableListAdapter() != null && days.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT).format(new java.util.Date()),
+                days.getExpandableListAdapter().getGroup(0));
+        assertEquals("银行转证券", ((unnamed.TransferRecordInfo.Record) days.getExpandableListAdapter().getChild(0, 0)).getType());
+    }
 }
