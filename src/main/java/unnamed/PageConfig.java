@@ -33,6 +33,11 @@ public class PageConfig {
         return getInt(key, defaultValue);
     }
 
+    /** The same as {@link #getInt}, under the name the fund conversion page calls. */
+    public int getIntValue(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
     public int getInt(String key, int defaultValue) {
         Object value = get(key);
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;

@@ -20,6 +20,11 @@ public interface UiManager extends PageHost {
         return controller == null ? null : new FrameIntent(controller.getPageId());
     }
 
+    /** The logged-in trade account's data (its broker id "qsid" and the rest), as the risk test reads it. */
+    default String getAccountData() {
+        return com.evtanix.optimize.AppContext.getInstance().getUserInfo().getAccountData();
+    }
+
     default TitleBarPresenter getTitleBar() {
         return com.evtanix.middleware.MiddlewareProxy.getTitleBar();
     }

@@ -45,6 +45,19 @@ import java.util.Map;
  * in today's fund orders (cancelled, the shares come back). 张三 holds 2000.00 易方达中小盘 and 1000.00 招商中证白酒.
  * Regular investment (2604/20458, KFSJJdqde) lists the account's agreements: fund code 2606, name 2607, company 2623,
  * status 2946, amount 2624, agreement number 2135, first date 2139; 张三 has three (two 正常, one 暂停).
+ * Conversion (frame 2604, page 2029, KFSJJjjzh): reqctrl 2027 with 36688 a fund held lists the funds of its
+ * company it converts into (code 2606, name 2607, the transfer-out code 2615, its shares that can be converted
+ * 100, risk level 2634, company 2623, fee methods 2632 "code|name|...", least shares 2645); reqctrl 2026 (36688
+ * out, 36690 in, 36692 shares) refuses fewer than the least shares (3100), more than held (3073) and a fund of
+ * another company, else holds the conversion and answers 3016 to confirm, or, when the fund converted into is
+ * above the account's risk level, ctrl 36713 the warning to confirm again; reqctrl 2028 places it: the shares
+ * go down and the 转换 order is in today's fund orders (cancelled, the shares come back).
+ * The risk test (frame 2642, page 2050, KFSJJRiskTest): "wt_url=param*html/fxpc/PAGE|cmd*ajax_html|" answers the
+ * page as extend_return.data (Base64 of UTF-8 HTML): the questionnaire (mobile_ask_new.html, five questions
+ * whose form sends fxpc://submit?q1=A...) or the account's level (mobile_risk_level_new.html, get_risk_level.html);
+ * "cmd*ajax_submit|q1*A|..." grades the answers (A-D: 5-20 points each; up to 35 C1 保守型, 50 C2 谨慎型, 65 C3
+ * 稳健型, 80 C4 积极型, else C5 激进型): the account's fund risk level and its OTC result become the grade
+ * (extend_return retcode 0, score, level, level_name), or retcode -1 with retmsg when a question is unanswered.
  * Seed: 张三 (10001001) has a subscription of 易方达中小盘 for 10000.00 and one of 天弘余额宝 (a
  * money-market fund) for 5000.00 waiting, their money held back from the cash.
  */
@@ -235,7 +248,7 @@ final class FundDesk {
         order[5] = "已撤";
         if ("申购".equals(order[4]) || "认购".equals(order[4])) {
             account.cash += Double.parseDouble(order[6]);
-        } else if ("赎回".equals(order[4])) {
+        } else if ("赎回".equals(order[4]) || "转换".equals(order[4])) {
             holdings.get(account.id).merge(order[1], Double.parseDouble(order[7]), Double::sum);
         }
     }
@@ -299,7 +312,136 @@ final class FundDesk {
                 new int[]{34056, 34055}, new String[]{"" + rows.size(), start});
     }
 
+    private static final String[] LEVEL_NAMES = {"", "保守型", "谨慎型", "稳健型", "积极型", "激进型"};
+    private static final String[][] QUESTIONS = {
+            {"您的年龄", "60岁以上", "46-60岁", "31-45岁", "18-30岁"},
+            {"您的投资经验", "没有经验", "1年以下", "1-5年", "5年以上"},
+            {"您能承受的最大亏损", "不能亏损", "10%以内", "10%-30%", "30%以上"},
+            {"您计划的投资期限", "1年以内", "1-3年", "3-5年", "5年以上"},
+            {"您的投资目的", "保本", "稳定收益", "资产增值", "追求高收益"}};
+    /** Account id to its risk-test score, and the conversion each holds until it is confirmed (out, in, shares). */
+    private final Map<String, Integer> scores = new LinkedHashMap<>();
+    private final Map<String, String[]> heldConversion = new LinkedHashMap<>();
+
+    /** The risk test's pages and its grading (frame 2642, page 2050). */
+    private TradeServer.Reply riskTest(TradeServer.Account account, TradeServer.Request req) {
+        String[] parts = TradeServer.nz(req.key("wt_url")).split("\\|");
+        Map<String, String> values = new LinkedHashMap<>();
+        for (String part : parts) {
+            int star = part.indexOf('*');
+            if (star > 0) {
+                values.put(part.substring(0, star), part.substring(star + 1));
+            }
+        }
+        String page = TradeServer.nz(values.get("param"));
+        int level = riskLevels.getOrDefault(account.id, 1);
+        String json;
+        if ("ajax_submit".equals(values.get("cmd"))) {
+            int score = 0;
+            for (int q = 1; q <= QUESTIONS.length; q++) {
+                int answer = "ABCD".indexOf(TradeServer.nz(values.get("q" + q)));
+                if (answer < 0 || TradeServer.nz(values.get("q" + q)).length() != 1) {
+                    return risk("{\"retcode\":\"-1\",\"retmsg\":\"第" + q + "题未作答，请完成全部题目后提交\"}");
+                }
+                score += (answer + 1) * 5;
+            }
+            level = score <= 35 ? 1 : score <= 50 ? 2 : score <= 65 ? 3 : score <= 80 ? 4 : 5;
+            riskLevels.put(account.id, level);
+            scores.put(account.id, score);
+            server.otc.graded(account.id, LEVEL_NAMES[level] + "(C" + level + ")");
+            return risk("{\"retcode\":\"0\",\"score\":\"" + score + "\",\"level\":\"C" + level
+                    + "\",\"level_name\":\"" + LEVEL_NAMES[level] + "\",\"retmsg\":\"\"}");
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        if (page.endsWith("/mobile_ask_new.html")) {
+            html.append("<h3>风险承受能力测评</h3><form action=\"fxpc://submit\" method=\"get\">");
+            for (int q = 0; q < QUESTIONS.length; q++) {
+                html.append("<p>").append(q + 1).append(". ").append(QUESTIONS[q][0]).append("</p>");
+                for (int a = 1; a <= 4; a++) {
+                    html.append("<label><input type=\"radio\" name=\"q").append(q + 1).append("\" value=\"")
+                            .append("ABCD".charAt(a - 1)).append("\">").append("ABCD".charAt(a - 1)).append(". ")
+                            .append(QUESTIONS[q][a]).append("</label><br>");
+                }
+            }
+            html.append("<input type=\"submit\" value=\"提交\"></form>");
+        } else if (page.endsWith("/mobile_risk_level_new.html") || page.endsWith("/get_risk_level.html")) {
+            html.append("<p>您的风险承受能力: ").append(LEVEL_NAMES[level]).append("(C").append(level).append(")</p>");
+            html.append("<p>测评得分: ").append(scores.containsKey(account.id) ? "" + scores.get(account.id) : "--").append("</p>");
+        } else {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "页面不存在: " + page);
+        }
+        html.append("</body></html>");
+        String data = java.util.Base64.getEncoder().encodeToString(html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return risk("{\"data\":\"" + data + "\"}");
+    }
+
+    private static TradeServer.Reply risk(String extendReturn) {
+        byte[] data = ("{\"extend_return\":" + extendReturn + "}").getBytes(java.nio.charset.Charset.forName("GBK"));
+        return TradeServer.encode(9, out -> out.write(data));
+    }
+
+    /** The fund conversion (frame 2604, page 2029). */
+    private TradeServer.Reply conversion(TradeServer.Account account, TradeServer.Request req) {
+        Map<String, Double> shares = holdings.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
+        if (req.reqctrl() == 2028) {
+            String[] c = heldConversion.remove(account.id);
+            if (c == null || shares.getOrDefault(c[0], 0.0) < Double.parseDouble(c[2])) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的转换委托");
+            }
+            shares.put(c[0], shares.get(c[0]) - Double.parseDouble(c[2]));
+            String contract = "" + nextContract++;
+            order(account.id, c[0], "转换", "0.00", c[2], contract);
+            return TradeServer.text(TradeServer.ID_OK, "委托成功", "转换委托已提交，合同编号: " + contract);
+        }
+        String out = TradeServer.nz(req.ctrl(36688)).trim();
+        String[] from = fund(out);
+        double held = shares.getOrDefault(out, 0.0);
+        if (from == null || held <= 0) {
+            return TradeServer.text(3050, "系统信息", "无可转换份额: " + out);
+        }
+        if (req.reqctrl() == 2027) {
+            List<String[]> rows = new ArrayList<>();
+            for (String[] f : server.funds) {
+                if (f[2].equals(from[2]) && !f[0].equals(out)) {
+                    rows.add(new String[]{f[0], f[1], out, TradeServer.money(held), f[3], f[2], "1|前端收费|2|后端收费", "100.00"});
+                }
+            }
+            return server.rows("可转入基金", new int[]{2606, 2607, 2615, 100, 2634, 2623, 2632, 2645},
+                    new String[]{"基金代码", "基金名称", "转出代码", "可转换份额", "风险等级", "基金公司", "收费方式", "最小转换份额"}, rows);
+        }
+        String[] to = fund(TradeServer.nz(req.ctrl(36690)).trim());
+        if (to == null || !to[2].equals(from[2]) || to[0].equals(out)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", from[1] + "不能转换为" + TradeServer.nz(req.ctrl(36690)));
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36692)));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount < 100) {
+            return TradeServer.text(3100, "系统信息", "转换份额不能小于最小转换份额100.00份");
+        }
+        if (amount > held) {
+            return TradeServer.text(3073, "系统信息", "可用份额" + TradeServer.money(held) + "份小于转换份额");
+        }
+        heldConversion.put(account.id, new String[]{out, to[0], TradeServer.money(amount)});
+        int level = riskLevels.getOrDefault(account.id, 1);
+        if (Integer.parseInt(to[3].substring(1)) > level) {
+            return TradeServer.ctrl(new int[]{36713}, new String[]{to[1] + "的风险等级" + to[3] + "高于您的风险承受能力C"
+                    + level + "，确认继续转换？"});
+        }
+        return TradeServer.text(3016, "转换确认", "转出: " + from[1] + "(" + out + ")\n转入: " + to[1] + "(" + to[0]
+                + ")\n转换份额: " + TradeServer.money(amount) + "\n确认转换？");
+    }
+
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
+        if (frameId == 2642 && pageId == 2050) {
+            return riskTest(account, req);
+        }
+        if (frameId == 2604 && pageId == 2029) {
+            return conversion(account, req);
+        }
         if (frameId == 2604 && (pageId == 2026 || pageId == 2036) && (req.reqctrl() == 2026 || req.reqctrl() == 2027)) {
             return fundList(account, req);
         }

@@ -25,6 +25,18 @@ final class OtcDesk {
         results.put("10001001", new String[]{"稳健型(C3)", "20271231"});
     }
 
+    /** The account's risk test graded it (the fund risk test, FundDesk): its result, for a year. */
+    void graded(String account, String result) {
+        results.put(account, new String[]{result, (Integer.parseInt(TradeServer.today().substring(0, 4)) + 1)
+                + TradeServer.today().substring(4)});
+    }
+
+    /** The account's result, or null when it was never tested. */
+    String result(String account) {
+        String[] result = results.get(account);
+        return result == null ? null : result[0];
+    }
+
     /** The answer to an OTC request, or null when the request is not one. */
     Reply answer(Account account, int frameId, int pageId, Request req) {
         if (frameId != 2642 || pageId != 22283) {

@@ -130,7 +130,7 @@ public final class TradeServer {
     /** Convertible bond conversion and resale (its own class). */
     private final BondDesk bonds = new BondDesk(this);
     /** The OTC products' risk test (its own class). */
-    private final OtcDesk otc = new OtcDesk();
+    final OtcDesk otc = new OtcDesk();
     /** The suitability checks (their own class). */
     private final AppropriateAnswers appropriate = new AppropriateAnswers();
     /** The tender offers and their declarations (its own class). */
@@ -284,6 +284,9 @@ public final class TradeServer {
         funds.add(new String[]{"161725", "招商中证白酒", "招商基金", "R4", "1.0840"});
         funds.add(new String[]{"000198", "天弘余额宝", "天弘基金", "R1", "1.0000"});
         funds.add(new String[]{"160106", "南方高增长", "南方基金", "R3", "1.2500"});
+        // of4: 易方达's funds that 易方达中小盘 converts into (FundDesk's conversion)
+        funds.add(new String[]{"110017", "易方达增强回报", "易方达基金", "R2", "1.4560"});
+        funds.add(new String[]{"110022", "易方达消费行业", "易方达基金", "R4", "2.3450"});
     }
 
     /**

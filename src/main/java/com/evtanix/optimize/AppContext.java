@@ -85,6 +85,11 @@ public final class AppContext {
         return this;
     }
 
+    /** The logged-in trade account's data (its broker id "qsid" and the rest). */
+    public String getAccountData() {
+        return getUserInfo().getAccountData();
+    }
+
     /** The stocks last ordered on the buy and sell pages. */
     private final UserStore userStore = new UserStore();
 

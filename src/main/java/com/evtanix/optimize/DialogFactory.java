@@ -153,7 +153,8 @@ public final class DialogFactory {
     /** A dialog that shows a web page. */
     public static Dialog createWebViewDialog(Context context, CharSequence title, String url, CharSequence cancel,
                                              CharSequence ok) {
-        WebView webView = new WebView(context);
+        WebView webView = new com.evtanix.android.weituo.component.BaseWebView(context);
+        webView.setId(com.evtanix.plat.android.ChenghaoSecurity.R.id.view_browser);
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 context.getResources().getDisplayMetrics().heightPixels / 2));
         if (url != null) {

@@ -15,6 +15,10 @@ public abstract class NetworkClient implements DataReceiver {
         bindReceiver(receiver);
     }
 
+    public void addReceiver(ParamReceiver receiver) {
+        bindReceiver(receiver);
+    }
+
     public void setCallback(ParamReceiver receiver) {
         bindReceiver(receiver);
     }

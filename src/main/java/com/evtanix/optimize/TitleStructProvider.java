@@ -16,6 +16,11 @@ public final class TitleStructProvider {
     }
 
     /** The trade tab's page (the trade log-in, which goes on to the trade menu once logged in). */
+    /** The frame a forced risk test returns to once it is done: the trade menu. */
+    public static int getReturnFrameId() {
+        return 2604;
+    }
+
     public static int getTradePageId() {
         return 2602;
     }

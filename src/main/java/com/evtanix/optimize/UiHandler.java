@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.evtanix.android.weituo.component.kfsjj.KFSJJRiskTest;
 import com.evtanix.android.weituo.component.microloan.MicroLoanAddPledgeNew;
 import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 
@@ -16,6 +17,7 @@ import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 public class UiHandler extends Handler {
     private final MicroLoanAddPledgeNew page;
     private TransactionZxqygzStock transferPage;
+    private KFSJJRiskTest riskTest;
 
     public UiHandler(MicroLoanAddPledgeNew page, Object unused) {
         super(Looper.getMainLooper());
@@ -33,8 +35,26 @@ public class UiHandler extends Handler {
         this.transferPage = page;
     }
 
+    /**
+     * The fund risk test's handler: 1 its saved page to show (the file's address), 2 the log-in
+     * first, 3 an address to load.
+     */
+    public UiHandler(KFSJJRiskTest page) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.riskTest = page;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (riskTest != null) {
+            if (msg.what == KFSJJRiskTest.HANDLER_LOGIN_FIRST) {
+                android.widget.Toast.makeText(riskTest.getContext(), "请先登录交易账户", android.widget.Toast.LENGTH_SHORT).show();
+            } else if (msg.obj instanceof String) {
+                riskTest.webView.loadUrl((String) msg.obj);
+            }
+            return;
+        }
         if (transferPage != null) {
             handleTransfer(transferPage, msg);
             return;

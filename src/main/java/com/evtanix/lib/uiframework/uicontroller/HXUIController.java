@@ -393,6 +393,15 @@ public abstract class HXUIController implements LifecycleOwner {
         return com.evtanix.optimize.FrameManager.getInstance().getTopFrame();
     }
 
+    /** The page that takes the back press first while it is in front (the risk test's). */
+    public void setOnBackActionOnTopListener(com.evtanix.optimize.ComponentPage page) {
+        getBackAction().setOnBackActionOnTopListener(page);
+    }
+
+    public void removeOnBackActionOnTopListener() {
+        getBackAction().removeOnBackActionOnTopListener();
+    }
+
     public void setPageInfo(FrameIntent info) {
         pageInfo = info;
         dispatchPageSet(info);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * From the trade menu: the OTC products' risk-test result (OTC风险测评, 2642) and the shares pledged (股份质押, 3563).
+ * From the trade menu: the OTC products' risk-test result (OTC风险测评, 6834) and the shares pledged (股份质押, 3563).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtcAndPledgePagesTest {
@@ -35,7 +35,7 @@ public class OtcAndPledgePagesTest {
 
     @Test
     public void theRiskTestResultShows() throws Exception {
-        TradeSession.openFromTradeMenu(host, "OTC风险测评", 2642);
+        TradeSession.openFromTradeMenu(host, "OTC风险测评", 6834);
         OTCRiskTestResult page = TradeSession.find(host.getWindow().getDecorView(), OTCRiskTestResult.class);
         TextView result = page.findViewById(R.id.fengxian_jieguo);
         TradeSession.await(() -> result.getText().length() > 0);

@@ -67,8 +67,7 @@ import com.evtanix.optimize.CtrlDataReply;
 import com.evtanix.optimize.TableDataMessage;
 import com.evtanix.optimize.TextDataReply;
 import com.evtanix.optimize.AccountInfo;
-import com.evtanix.optimize.Base64Codec;
-import com.evtanix.optimize.Base64Decoder;
+import com.evtanix.optimize.Base64Util;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 import java.io.UnsupportedEncodingException;
@@ -80,65 +79,65 @@ import java.util.List;
  */
 public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener,
         CompoundButton.OnCheckedChangeListener, ComponentLifecycle, DataReceiver, ParamReceiver {
-    private Button zhuanChuFundNameTv;
-    private Button zhuanRuFundNameTv;
-    private Button shouFeiFangshiBtn; // 收费方式
+    public Button zhuanChuFundNameTv;
+    public Button zhuanRuFundNameTv;
+    public Button shouFeiFangshiBtn; // 收费方式
     private TextView juEShuHuiTv;
     private CheckBox juEShuHuiCheckBox;
     private Button btnZhuanHuan;
     private TextView shouFeiTitleTv;
     public boolean isRiskLevel;// 为true时request()不发起持仓查询
 
-    private EditText zhuanChuCodeEt;
-    private EditText zhuanRuCodeEt;
-    private EditText zhuanHuanFeneEt;
+    public EditText zhuanChuCodeEt;
+    public EditText zhuanRuCodeEt;
+    public EditText zhuanHuanFeneEt;
 
-    private TextView zhuanChuValueTv; // 转出份额
+    public TextView zhuanChuValueTv; // 转出份额
 
-    private TextView zhuanRuValueTv; // 转入份额
+    public TextView zhuanRuValueTv; // 转入份额
 
-    private TextView leastCovertAmountTv; // 最小转换份额
+    public TextView leastCovertAmountTv; // 最小转换份额
 
     private LinearLayout leastCovertAmountLayout;
 
     public String zhuanChuFundValue = null;
     public String leastCovertAmountValue = null;
 
-    private TextView availableValueTv; // 可用份额
+    public TextView availableValueTv; // 可用份额
     private ArrayList<InputHelperStruct> inputHelpers;
 
     private View sffsLayout;
     private View jeshCheckboxLayout;
 
-    private List<ZhuanChuFund> zhuanChuFunds;
-    private List<ZhuanRuFund> zhuanRuFunds;
+    public List<ZhuanChuFund> zhuanChuFunds;
+    public List<ZhuanRuFund> zhuanRuFunds;
 
-    private ZhuanChuFund selectedZhuanChuFund;
+    public ZhuanChuFund selectedZhuanChuFund;
 
-    private ZhuanRuFund selectedZhuanRuFund;
+    public ZhuanRuFund selectedZhuanRuFund;
     // 转出基金查询表格请求
     private final int[] zhuanChuFields = new int[] {
                                         2607, 2606, 2616, 2626, 2618, 2634, 2125, 2147, 2632
                                     };
 
     private String[] zhuanChuCodes;
-    private String[] zhuanChuNames;
+    public String[] zhuanChuNames;
 
     private String[] zhuanRuCodes;
-    private String[] zhuanRuNames;
+    public String[] zhuanRuNames;
 
     private String[] feeMethodCodes;
-    private String[] feeMethodNames;
+    public String[] feeMethodNames;
 
     // 转入基金查询表格请求
     private int[] zhuanRuFields = new int[] {
                                         2607, 2615, 100, 2606, 2630, 2634, 2623, 2632
                                     };
 
-    private FundSelector fundSelector; // 基金选择器
-    private FundListDialogListener helperOne;
-    private FundListDialogListener helperTwo;
-    private FundListDialogListener helperThree;
+    public FundSelector fundSelector; // 基金选择器
+    public FundListDialogListener helperOne;
+    public FundListDialogListener helperTwo;
+    public FundListDialogListener helperThree;
 
     public static final int UPDATE_TABLE_DATA = 1;
     public static final int UPDATE_TEXT_DATA = 2;
@@ -152,17 +151,17 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
     public static final int SHOWSECONDCONFIRMDIALOG = 1000;
     public static final int KFSJJKH = 2044;
     private int juEShuHuiState = 0; // 巨额赎回默认状态
-    private int selectedZhuanChuIndex = 0;
-    private int selectedZhuanRuIndex = 0;
-    private int selectedFeeIndex = 0;
+    public int selectedZhuanChuIndex = 0;
+    public int selectedZhuanRuIndex = 0;
+    public int selectedFeeIndex = 0;
 
     private Context context;
     private int instanceId;
-    private ZhuanHuanHandler handler;
+    public ZhuanHuanHandler handler;
 
     private int riskFirstEnter;
     private boolean riskLevelRequired;
-    private RiskLevelQuery riskLevelQuery;
+    public RiskLevelQuery riskLevelQuery;
 
     public static final int HANDLER_RISK_LEVEL = 0x06;
 
@@ -171,9 +170,9 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
     private HtmlDialogInfo dialogInfo;
 
     private String dialogTitle;
-    private String dialogContent;
+    public String dialogContent;
 
-    private int dialogRetCode;
+    public int dialogRetCode;
 
     private int kfjjSffsHide = 0;
 
@@ -315,7 +314,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
         return "343".equals(qsid) ? 1 : 0;
     }
 
-    private void parseFeeMethods(String nhfe) {
+    public void parseFeeMethods(String nhfe) {
         // When the fee-method area is hidden by config, the arrays are never filled, so
         // getChargeMethodNum returns "0".
         if (kfjjSffsHide == 0) {
@@ -693,6 +692,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
     @Override
     public void onForeground() {
         registerInputHelpers();
+        request();
     }
 
     @Override
@@ -884,7 +884,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
     /**
      * 解析转出基金查询结果
      */
-    private void parseZhuanChuTable(TableDataMessage reply) {
+    public void parseZhuanChuTable(TableDataMessage reply) {
         if (reply instanceof TableDataMessage) {
             // 转出基金查询结果
             int[][] ints = null;
@@ -940,10 +940,10 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
             for (int j = 0; j < rowCount; j++) {// 初始化库存基金
                 fund = new ZhuanChuFund(this);
                 for (int k = 0; k < length; k++) {
-                    if (zhuanChuFields[k] == 2607) {
+                    if (zhuanChuFields[k] == 2606) {
                         fund.setCode(strs[j][k]);
                         zhuanChuCodes[j] = strs[j][k];
-                    } else if (zhuanChuFields[k] == 2606) {
+                    } else if (zhuanChuFields[k] == 2607) {
                         fund.setName(strs[j][k]);
                         zhuanChuNames[j] = strs[j][k];
                     } else if (zhuanChuFields[k] == 2616) {
@@ -982,7 +982,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
         }
     }
 
-    private void handleCtrlData(CtrlDataReply reply) {
+    public void handleCtrlData(CtrlDataReply reply) {
         if (reply != null) {
             String retMsgState = reply.getCtrlContent(36733);
             if (retMsgState != null && !retMsgState.equals("")) {
@@ -1027,7 +1027,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
                     String kfjjSgrgTipwebTransferCode =
                             RequestManager.getConfigManager().getIntValue("kfjj_sgrg_tipweb_transfercode", 0) + "";
                     if (!"0".equals(kfjjSgrgTipwebTransferCode)) {
-                        byte[] bytes = Base64Decoder.decode(dialogMessage, 0);
+                        byte[] bytes = Base64Util.decode(dialogMessage, 0);
                         try {
                             dialogMessage = new String(bytes, "gb2312");
                         } catch (UnsupportedEncodingException e1) {
@@ -1051,7 +1051,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
                             // A trailing "=" is taken as Base64 padding. Only then is the message
                             // decoded, as GBK, for qsid "331".
                             if (lzxnxqTip.equals("=")) {
-                                byte[] bytes = Base64Decoder.decode(dialogMessage, 0);
+                                byte[] bytes = Base64Util.decode(dialogMessage, 0);
                                 try {
                                     dialogMessage = new String(bytes, "GBK");
                                 } catch (UnsupportedEncodingException e1) {
@@ -1112,7 +1112,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
                 // 不符合以上规则的，进站进行decode的处理
                 byte[] bytes = new byte[0];
                 try {
-                    bytes = Base64Codec.decode(html, -1);
+                    bytes = Base64Util.decode(html, -1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1195,14 +1195,14 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
             for (int j = 0; j < rowCount; j++) {// 初始化库存基金
                 fund = new ZhuanRuFund(this);
                 for (int k = 0; k < length; k++) {
-                    if (zhuanRuFields[k] == 2607) {
+                    if (zhuanRuFields[k] == 2606) {
                         fund.setCode(strs[j][k]);
                         zhuanRuCodes[j] = strs[j][k];
                     } else if (zhuanRuFields[k] == 2615) {
                         fund.setZhuanChuCode(strs[j][k]);
                     } else if (zhuanRuFields[k] == 100) {
                         fund.setUrl(strs[j][k]);
-                    } else if (zhuanRuFields[k] == 2606) {
+                    } else if (zhuanRuFields[k] == 2607) {
                         fund.setName(strs[j][k]);
                         zhuanRuNames[j] = strs[j][k];
                     } else if (zhuanRuFields[k] == 2630) {

@@ -69,26 +69,26 @@ import org.json.JSONObject;
  */
 public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener ,ComponentLifecycle,ComponentContainerListener , DataReceiver ,ComponentView,RequestSource
 {
-	private WebView webView;
+	public WebView webView;
 	private RiskWebClient webClient;
 	private Button backButton;
-	private TextView titleView;
-	private TextView riskTitleView;
+	public TextView titleView;
+	public TextView riskTitleView;
 	private Button agreeButton;
 	private boolean pageLoaded;
 	private boolean pendingRefresh = false;
 	private int subFunction;
 	private byte[] htmlBytes;
-	private String htmlContent;
-	private String retCode = null;
+	public String htmlContent;
+	public String retCode = null;
 	private String currentRiskLevel = null;
 	private String riskScore = null;
-	private String score = null;
-	private String riskLevel = null;
+	public String score = null;
+	public String riskLevel = null;
 	private String currentDate = null;
-	private String levelName=null;
-	private String pageName;
-	private UiHandler handler;
+	public String levelName=null;
+	public String pageName;
+	public UiHandler handler;
 	private Dialog alertDialog;
 	private boolean dialogShown = false;
 	private  boolean isReqLevelNameFirst = false;
@@ -112,17 +112,17 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
     /**
      * 提交问卷后的提示模式，为10000时弹框显示.
      */
-  	private int submitDialogMode;
+  	public int submitDialogMode;
 
-  	private String dialogCaption;
+  	public String dialogCaption;
 
-  	private String yesText;
+  	public String yesText;
 
-  	private String noText;
+  	public String noText;
   	/**
   	 * retMessage 服务端返回的提示信息 通过base64进行编码的 这里需要解码
   	 */
-  	private String retMessage;
+  	public String retMessage;
   	
 	public static final int FRAME_ID = 2642;
 	private int frameId;
@@ -318,7 +318,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
 	/**
 	 * 通过上传tradeparam 来确定返回到哪里
 	 */
-	private void proceedAfterSubmit() {
+	public void proceedAfterSubmit() {
     	 if(extraParams != null && extraParams.size() > 0){
     		 String mustFxcp = extraParams.get("fxcpforce");
     		 if("1".equals(mustFxcp) && frameId==FRAME_ID){
@@ -409,7 +409,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
         msg.what = HANDLER_LOAD_URL;
         handler.sendMessage(msg);
     }
-    private void showDialog(String data){
+    public void showDialog(String data){
 		alertDialog =  new AlertDialog.Builder(getContext())
 		.setTitle(R.string.notice)
 		.setMessage(data)
@@ -454,7 +454,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
 		return data;
 	}
 	
-	private void parseResultInfo(String returnString) {
+	public void parseResultInfo(String returnString) {
 		if (returnString != null && !"".equals(returnString)) {
 			try {
 			
@@ -481,7 +481,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
 		}
 	}
 	
-	private void showSubmitSuccessDialog(String caption, String yes,
+	public void showSubmitSuccessDialog(String caption, String yes,
 	        String no, String retMsg) {
 			String messageTitle = "<p><center><font size=\"4\" face=\"arial\" color=\"red\">提交成功</font></center></p>";
 			String promt = messageTitle+retMsg;
@@ -578,7 +578,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
 									} 
 			}
 		}
-		private void parseScoreInfo(String data) {
+		public void parseScoreInfo(String data) {
 			if(data!=null && !"".equals(data)){
 				JSONObject jsonObject;
 				try {
