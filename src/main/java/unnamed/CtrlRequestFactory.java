@@ -12,6 +12,11 @@ public final class CtrlRequestFactory {
         return new BaseRequest();
     }
 
+    /** The same as {@link #newRequest()}, under the name the opened fund accounts page calls. */
+    public static BaseRequest createDefaultRequest() {
+        return newRequest();
+    }
+
     public static BaseRequest createRequest() {
         return newRequest();
     }

@@ -58,6 +58,8 @@ import java.util.Map;
  * "cmd*ajax_submit|q1*A|..." grades the answers (A-D: 5-20 points each; up to 35 C1 保守型, 50 C2 谨慎型, 65 C3
  * 稳健型, 80 C4 积极型, else C5 激进型): the account's fund risk level and its OTC result become the grade
  * (extend_return retcode 0, score, level, level_name), or retcode -1 with retmsg when a question is unanswered.
+ * Opened fund accounts (frame 3008, page 2044 with 36733 2, OpenFundYKH): the fund companies the account has an
+ * account with (code 2631, name 2623): those of the funds it holds or has ordered.
  * Seed: 张三 (10001001) has a subscription of 易方达中小盘 for 10000.00 and one of 天弘余额宝 (a
  * money-market fund) for 5000.00 waiting, their money held back from the cash.
  */
@@ -441,6 +443,22 @@ final class FundDesk {
         }
         if (frameId == 2604 && pageId == 2029) {
             return conversion(account, req);
+        }
+        if (frameId == 3008 && pageId == 2044) {
+            List<String> opened = new ArrayList<>();
+            for (String code : holdings.getOrDefault(account.id, new LinkedHashMap<>()).keySet()) {
+                opened.add(company(code));
+            }
+            for (String[] o : orders.getOrDefault(account.id, new ArrayList<>())) {
+                opened.add(company(o[1]));
+            }
+            List<String[]> rows = new ArrayList<>();
+            for (String name : companies()) {
+                if (opened.contains(name)) {
+                    rows.add(new String[]{"800" + companies().indexOf(name), name});
+                }
+            }
+            return server.rows("已开户基金公司", new int[]{2631, 2623}, new String[]{"公司代码", "基金公司"}, rows);
         }
         if (frameId == 2604 && (pageId == 2026 || pageId == 2036) && (req.reqctrl() == 2026 || req.reqctrl() == 2027)) {
             return fundList(account, req);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.ItemLeftRightLayoutBinding;
+import com.evtanix.plat.android.databinding.ItemOpendfundYkhBinding;
+import com.evtanix.plat.android.databinding.PageOpenfundYkhBinding;
 import com.evtanix.plat.android.databinding.PageWeituoOpenfundShBinding;
 
 /**
@@ -22,6 +24,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_left_right_layout) {
             return new ItemLeftRightLayoutBinding(component, view);
         }
+        if (layoutId == R.layout.page_openfund_ykh) {
+            return new PageOpenfundYkhBinding(component, view);
+        }
+        if (layoutId == R.layout.item_opendfund_ykh) {
+            return new ItemOpendfundYkhBinding(component, view);
+        }
         return null;
     }
 
@@ -38,11 +46,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_left_right_layout_0".equals(tag)) {
             return R.layout.item_left_right_layout;
         }
+        if ("layout/page_openfund_ykh_0".equals(tag)) {
+            return R.layout.page_openfund_ykh;
+        }
+        if ("layout/item_opendfund_ykh_0".equals(tag)) {
+            return R.layout.item_opendfund_ykh;
+        }
         return 0;
     }
 
     @Override
     public String convertBrIdToString(int id) {
-        return id == 54 ? "openFundShData" : id == 37 ? "keyValueModel" : null;
+        return id == 54 ? "openFundShData" : id == 37 ? "keyValueModel" : id == 25 ? "companyModel" : null;
     }
 }

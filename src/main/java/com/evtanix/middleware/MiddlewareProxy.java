@@ -370,6 +370,11 @@ public class MiddlewareProxy {
         return new UserInfo(account.getAccount(), account.getAccount(), false);
     }
 
+    /** Whether a trade account is logged in (the opened fund accounts page asks before it queries). */
+    public static boolean ptLoginState() {
+        return AccountManager.getInstance().getCurrentAccount() != null;
+    }
+
     /** Whether the user is a temporary (guest) one: no trade account logged in, or a temp user. */
     public static boolean isUserInfoTemp() {
         UserInfo userInfo = getUserInfo();

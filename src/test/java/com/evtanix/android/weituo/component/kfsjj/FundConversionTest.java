@@ -41,7 +41,7 @@ public class FundConversionTest {
     }
 
     /** Opens the fund menu's entry of that title and waits for its page. */
-    static <T> T openFromFundMenu(TabFrameHostTest.FrameHost host, String title, int frame, Class<T> type) throws Exception {
+    public static <T> T openFromFundMenu(TabFrameHostTest.FrameHost host, String title, int frame, Class<T> type) throws Exception {
         ListView list = TradeSession.find(host.getWindow().getDecorView(), KFSJJFirstPage.class).findViewById(R.id.kfsjj_firstpage_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(((FirstPageItem) list.getAdapter().getItem(i)).title)) {

@@ -102,6 +102,7 @@ public class OpenFundYKH extends ConstraintLayout implements PageLifecycle, Data
         request.put(36733, "2");
         // Buffered under frame 3008 and page 2044. The 36733 value is "2".
         MiddlewareProxy.addRequestToBuffer(REQ_FUND_COMPANY_LIST, funcId, getInstanceId(), request.build());
+        MiddlewareProxy.requestFlush(false);
     }
 
     /**
@@ -210,7 +211,7 @@ public class OpenFundYKH extends ConstraintLayout implements PageLifecycle, Data
 
     @Override
     public void onForeground() {
-
+        request();
     }
 
     @Override
