@@ -40,6 +40,11 @@ public class ActionRequest extends BaseAction {
         this.silent = silent;
     }
 
+    /** showLoading false: the page opens without the waiting notice (silent). */
+    public void setShowLoading(boolean showLoading) {
+        setSilent(!showLoading);
+    }
+
     /** needRefresh: the opened page asks for its data again even when it is shown already. */
     public void setNeedRefresh(boolean needRefresh) {
         this.needRefresh = needRefresh;

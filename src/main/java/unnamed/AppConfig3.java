@@ -8,6 +8,8 @@ public class AppConfig3 {
 
     public String addressFor;
     public String brokerId;
+    /** The broker's id under the name the HK Stock Connect trade page reads (brokerId, "qsid"). */
+    public String productId;
     /**
      * The broker's switch for the STAR/growth-board query by request 21888 (36020 "3" when on, "1"
      * when off); this build's broker sets none.
@@ -94,6 +96,7 @@ public class AppConfig3 {
         if (base != null) {
             config.addressFor = base.appFor;
             config.brokerId = base.qsId;
+            config.productId = base.qsId;
             config.type = base.type;
         }
         return config;

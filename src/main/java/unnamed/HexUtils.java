@@ -10,6 +10,12 @@ public final class HexUtils {
         return Integer.toHexString(value);
     }
 
+    /** A decimal market id in hexadecimal digits ("73" gives "49"); "" when it is none. */
+    public static String toHexCode(String value) {
+        int id = parseInt(value, -1);
+        return id < 0 ? "" : toHexString(id);
+    }
+
     /** The decimal int in value (trimmed), or defaultValue when it is none. */
     public static int parseInt(String value, int defaultValue) {
         if (value == null) {

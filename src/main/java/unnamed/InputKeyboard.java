@@ -109,7 +109,50 @@ public class InputKeyboard {
         setOnImeActionListener((actionId, v) -> listener.onConfirm(KEY_CONFIRM, v));
     }
 
-    public void hideKeyboard() {
+    /** Hides the keyboard; whether it was shown. */
+    public boolean hideKeyboard() {
+        boolean shown = shownView != null;
+        hide();
+        return shown;
+    }
+
+    /** A field and its keyboard type (the HK Stock Connect trade page's name for {@link EditTextHolder}). */
+    public static class EditTarget extends EditTextHolder {
+        public EditTarget(EditText editText, int keyboardType) {
+            super(editText, keyboardType);
+        }
+    }
+
+    public void addEditTarget(EditTarget target) {
+        addEditText(target);
+    }
+
+    /** The field events as {@link ViewCallbacks.ScrollListener} takes them (shown, hidden). */
+    public void setScrollListener(final ViewCallbacks.ScrollListener listener) {
+        setOnKeyboardListener(new KeyboardManager.OnKeyboardListener() {
+            @Override
+            public void onShow(int position, View view) {
+                listener.onKeyboardShown(position, view);
+            }
+
+            @Override
+            public void onHide(int position, View view) {
+                listener.onKeyboardHidden(position, view);
+            }
+        });
+    }
+
+    /** The field the keyboard is shown for, or null. */
+    public View getFocusedView() {
+        return shownView;
+    }
+
+    /** The page went to the background, or was removed: the keyboard goes with it. */
+    public void onPause() {
+        hide();
+    }
+
+    public void onDestroy() {
         hide();
     }
 
@@ -130,15 +173,30 @@ public class InputKeyboard {
      * a key (the back key), a share key (onNumber), a field's focus and a tap on a field.
      */
     public interface ActionListener {
-        void onAction(int actionId, View editText);
+        default void onAction(int actionId, View editText) {
+            onImeActionKey(actionId, editText);
+        }
 
-        boolean onKey(View v, int code, android.view.KeyEvent event);
+        default boolean onKey(View v, int code, android.view.KeyEvent event) {
+            return false;
+        }
 
-        void onNumber(int keyCode, View editText, int[] request);
+        default void onNumber(int keyCode, View editText, int[] request) {
+            onRatioKey(keyCode, editText, request);
+        }
 
-        void onFocusChange(View editText, boolean gainFlag);
+        default void onFocusChange(View editText, boolean gainFlag) {
+        }
 
-        void onClick(View v);
+        default void onClick(View v) {
+        }
+
+        /** The HK Stock Connect trade page's names of onNumber (a share key) and onAction (the confirm key). */
+        default void onRatioKey(int ratio, View editText, int[] buttons) {
+        }
+
+        default void onImeActionKey(int action, View editText) {
+        }
     }
 
     /** The colour and background of a key (-1: the keyboard's own); the system input method draws its own keys. */

@@ -292,4 +292,21 @@ public class RuntimeDataManager implements RuntimeData {
         buyPrice = value;
         salePrice = value;
     }
+
+    /** The stock last ordered to buy, to sell, and the stock a trade page shows (null: none). */
+    private String buyStockCode;
+    private String saleStockCode;
+    private String currentStockCode;
+
+    public void saveBuyStockCode(String code) {
+        buyStockCode = code;
+    }
+
+    public void saveSaleStockCode(String code) {
+        saleStockCode = code;
+    }
+
+    public void setCurrentStockCode(String code) {
+        currentStockCode = code;
+    }
 }

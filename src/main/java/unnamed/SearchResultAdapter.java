@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.Filter;
+import android.widget.Filterable;
 
 /** The search log's stocks whose code or name holds the typed text (the search panel's results). */
-public class SearchResultAdapter extends HistoryAdapter {
+public class SearchResultAdapter extends HistoryAdapter implements Filterable {
 
     public SearchResultAdapter(Context context) {
         super(context);
@@ -19,5 +21,23 @@ public class SearchResultAdapter extends HistoryAdapter {
             }
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * As the adapter of a code field (AutoCompleteTextView): the page searches and lists the matches itself,
+     * so the field's own drop-down lists none.
+     */
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                return new FilterResults();
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+            }
+        };
     }
 }

@@ -20,6 +20,8 @@ import java.util.Map;
  * <li>2602/21625, the conditions of opening a permission (2167 "sgt" Shenzhen, else Shanghai): the
  *     assets, the knowledge test, the risk level (C3 or above fits), the e-signature contract, whether it
  *     is open and the HK shareholder account.</li>
+ * <li>2682/1804 (4507) and 2604/1805 (4530), the older trade page's order check: its price and quantity fields are
+ *     put in the newer pages' places ({@link #orderFields}) before {@link HKConnectAnswers} checks it.</li>
  * <li>2601/21629, the agreement (36846: 0 its first page, 1 the next, 2 confirmed, which opens the
  *     permission of the market in 2167 when the account fits; 3004 done, 3005 refused).</li>
  * <li>2684/21611, 21612 and 21627 (2175 "0" the delivery slips, "4" the statement), the HK history of the older
@@ -109,6 +111,37 @@ final class HkConnectDesk {
             return agreement(account, "sgt".equals(req.ctrl(2167)), req.ctrl(36846));
         }
         return null;
+    }
+
+    /**
+     * The older trade page (TransactionHKStockNew) checks an order with its price in 2127 and its quantity in
+     * 36615 (buy) or 36621 (sell); the newer pages the other way round, as {@link HKConnectAnswers} reads it. The
+     * field nearer the stock's quote is the price: an older order's two fields are swapped into the newer form.
+     */
+    static void orderFields(int frameId, int pageId, TradeServer.Request req) {
+        int reqctrl = req.reqctrl();
+        boolean check = (frameId == 2682 && pageId == 1804 && reqctrl == 4507) || (frameId == 2604 && pageId == 1805 && reqctrl == 4530);
+        String[] q = HKConnectAnswers.quote(TradeServer.nz(req.ctrl(2102)));
+        if (!check || req.ctrl(2213) == null || q == null) {
+            return;
+        }
+        int otherId = reqctrl == 4507 ? 36615 : 36621;
+        double quote = Double.parseDouble(q[2]);
+        double first = positive(req.ctrl(2127));
+        double other = positive(req.ctrl(otherId));
+        if (first > 0 && other > 0 && Math.abs(Math.log(first / quote)) < Math.abs(Math.log(other / quote))) {
+            String price = req.ctrl(2127);
+            req.ctrls.put(2127, req.ctrl(otherId));
+            req.ctrls.put(otherId, price);
+        }
+    }
+
+    private static double positive(String text) {
+        try {
+            return Double.parseDouble(TradeServer.nz(text).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static boolean fits(TradeServer.Account account) {

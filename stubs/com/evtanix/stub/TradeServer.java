@@ -511,6 +511,7 @@ public final class TradeServer {
         if (tender != null) {
             return tender;
         }
+        HkConnectDesk.orderFields(frameId, pageId, req);
         Reply stockConnectReply = stockConnect.answer(session[0], frameId, pageId, req);
         if (stockConnectReply != null) {
             return stockConnectReply;

@@ -60,4 +60,8 @@ public class HexinSpinnerExpandView extends LinearLayout {
     public void clearData() {
         removeAllViews();
     }
+
+    /** A row tapped, as the HK Stock Connect trade page hears it (onItemClick with the row id). */
+    public interface OnSpinnerItemClickListener extends com.evtanix.optimize.SpinnerItemClickListener {
+    }
 }

@@ -16,17 +16,62 @@ public abstract class ControllerAdapterBuilder {
         return this;
     }
 
-    /** The search results. */
+    /** The page told of a stock picked (StockController's name for {@link #setListener}). */
+    public ControllerAdapterBuilder setCallback(Object callback) {
+        return setListener(callback);
+    }
+
+    /** The search results: of which stocks (type), searched from what is typed in the input view. */
     public static class StockBuilder extends ControllerAdapterBuilder {
+        /** The kinds of stock a search lists. */
+        public enum Type {
+            HS, HK
+        }
+
+        public Type type = Type.HS;
+        public android.widget.TextView inputView;
+        public unnamed.DataSetListener dataListener;
+
         public SearchResultAdapter build(Context context) {
             return new SearchResultAdapter(context);
+        }
+
+        public StockBuilder setType(Type type) {
+            this.type = type;
+            return this;
+        }
+
+        public StockBuilder setInputView(android.widget.TextView inputView) {
+            this.inputView = inputView;
+            return this;
+        }
+
+        /** Told each time the results change. */
+        public StockBuilder setDataListener(unnamed.DataSetListener dataListener) {
+            this.dataListener = dataListener;
+            return this;
         }
     }
 
     /** The search log. */
     public static class LogBuilder extends ControllerAdapterBuilder {
+        /** Which log (1: the buy pages'); the log is one here. */
+        public int logType;
+
         public HistoryAdapter build(Context context) {
             return new HistoryAdapter(context);
+        }
+
+        public LogBuilder setLogType(int logType) {
+            this.logType = logType;
+            return this;
+        }
+    }
+
+    /** A sell page's list of the stocks it can sell. */
+    public static class ListBuilder extends ControllerAdapterBuilder {
+        public unnamed.StockController.ListAdapter build(Context context) {
+            return new unnamed.StockController.ListAdapter(context);
         }
     }
 

@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
 import unnamed.ActionPayload;
 import unnamed.ActionRequest;
 import unnamed.AppConfig3;
-import unnamed.BaseRequest;
+
 import unnamed.BaseStuffRequest;
 import unnamed.DataListener;
 import unnamed.DataReceiver2;
@@ -1581,7 +1581,7 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
      * This requests the order preview for code, price and direction. Control 2167 takes the broker
      * market code "9" or "8", not the hex form.
      */
-    public class OrderPreviewRequest extends BaseRequest {
+    public class OrderPreviewRequest extends BaseStuffRequest {
 
         @Override
         public void request() {
@@ -1600,7 +1600,7 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
      * This requests stock details for code and broker market code. The reply with control 34818
      * carries the exchange rate.
      */
-    public class StockInfoRequest extends BaseRequest {
+    public class StockInfoRequest extends BaseStuffRequest {
 
         @Override
         public void request() {
