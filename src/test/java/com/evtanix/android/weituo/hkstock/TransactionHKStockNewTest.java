@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 public class TransactionHKStockNewTest {
     private TabFrameHostTest.FrameHost host;
 
-    @After
-    public void tearDown() throws Exception {
-        TradeSession.logOut();
+    @Before
+    public void setUp() throws Exception {
         // the clock starts again with each test: a tap of an earlier test must not count as this one's first
         Field last = HexinUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+    }
+
+    @After
+    public void tearDown() {
+        TradeSession.logOut();
     }
 
     /** 张三's HK trade page of the entry (ggt_buy_layout 3181, ggt_sale_layout 3182), the stock typed and its quote shown. */
