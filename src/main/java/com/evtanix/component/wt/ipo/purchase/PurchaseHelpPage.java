@@ -12,7 +12,7 @@ import com.evtanix.wt.component.ipo.oem.R;
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import unnamed.FrameIntent;
 import unnamed.IpoFeatureSwitch;
@@ -20,9 +20,9 @@ import unnamed.Intrinsics;
 import unnamed.MenuItem;
 import unnamed.Metadata;
 import unnamed.NotNull;
-import unnamed.NumberUtil;
 import unnamed.ParamStore;
-import unnamed.Router;
+import unnamed.FrameRouter;
+import unnamed.UrlUtil;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\u0000\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u0000\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0007¢\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0016¢\u0006\u0004\b\u0004\u0010\u0005¨\u0006\u0007", d2 = {"Lcom/evtanix/component/wt/ipo/purchase/PurchaseHelpPage;", "Lcom/evtanix/component/base/BasePage;", "Lcom/evtanix/component/wt/ipo/databinding/PageWtIpoMenuBinding;", "La85;", "y0", "()V", "<init>", "library_release"}, k = 1, mv = {1, 4, 1})
 public final class PurchaseHelpPage extends BasePage<PageWtIpoMenuBinding> {
@@ -33,7 +33,7 @@ public final class PurchaseHelpPage extends BasePage<PageWtIpoMenuBinding> {
         Intrinsics.o(context, "context");
         String[] stringArray = context.getResources().getStringArray(R.array.hx_wt_ipo_help_menu);
         Intrinsics.o(stringArray, "context.resources.getStr…rray.hx_wt_ipo_help_menu)");
-        List menuItems = ArraysKt___ArraysKt.ey(stringArray);
+        List menuItems = ArraysKt.toList(stringArray);
         SimpleMenuAdapter simpleMenuAdapter = new SimpleMenuAdapter(menuItems);
         simpleMenuAdapter.setOnItemClickListener(new SimpleMenuAdapter.OnItemClickListener() {
             @Override // com.evtanix.component.base.view.SimpleMenuAdapter.OnItemClickListener
@@ -53,10 +53,10 @@ public final class PurchaseHelpPage extends BasePage<PageWtIpoMenuBinding> {
                 // Open the guide through the router browser when switched on, otherwise as a frame web page
                 if (IpoFeatureSwitch.getInstance().enabled) {
                     Intrinsics.o(url, "url");
-                    Router.open(PurchaseHelpPage.this.getContext(), "client://hxsecurity.frame.router/browser?url=" + NumberUtil.encoder.encodeUrl(url) + "&fontzoom=no").navigate();
+                    FrameRouter.forUrl(PurchaseHelpPage.this.getContext(), "client://hxsecurity.frame.router/browser?url=" + UrlUtil.Companion.encode(url) + "&fontzoom=no").start();
                     return;
                 }
-                PurchaseHelpPage.this.startPage(new FrameIntent(menuItem.getInt(1, -1)).setParam(new ParamStore(19, "client.html?action=ymtz^webid=2804^hidenavbar=0^nochangetitle=1^title=" + title + "^url=" + url)));
+                PurchaseHelpPage.this.openPage(new FrameIntent(menuItem.getInt(1, -1)).setParam(new ParamStore(19, "client.html?action=ymtz^webid=2804^hidenavbar=0^nochangetitle=1^title=" + title + "^url=" + url)));
             }
         });
         RecyclerView root = getViewBinding().getRoot();
