@@ -22,6 +22,10 @@ import java.util.Map;
  *     shares) and its shares collateral; a lending sale a lending contract (the shares, their amount), the shares
  *     leaving what can be lent; answer 3004 with the contract's number.</li>
  * </ul>
+ * Direct cash repayment (RzrqZjhk), 2604/1966: reqctrl 5118 the figures (36696 the financing debts with their
+ * interest, 36700 the interest, 36643 the cash, 36697 the most that can be repaid); reqctrl 5113 with 36645 the
+ * amount: refused past the debts or the cash, else text 3016 to confirm; 1967 repays it from the cash, oldest
+ * financing contract first: one the amount covers with its interest is gone, else its amount falls by what is left.
  */
 final class MarginCreditDesk {
     private final TradeServer server;
@@ -30,6 +34,8 @@ final class MarginCreditDesk {
     private final Map<String, Integer> lendable = new LinkedHashMap<>();
     /** The order waiting for its confirmation: account, financing (true) or lending, code, price, volume. */
     private Object[] waiting;
+    /** The cash repayment waiting for its confirmation: account, amount. */
+    private Object[] waitingRepay;
     private int nextContract = 900001;
 
     MarginCreditDesk(TradeServer server, MarginDesk desk) {
@@ -43,6 +49,9 @@ final class MarginCreditDesk {
     TradeServer.Reply answer(TradeServer.Account a, int frameId, int pageId, TradeServer.Request req) {
         if (a == null || frameId != 2604) {
             return null;
+        }
+        if (pageId == 1966 || pageId == 1967) {
+            return repay(a, pageId, req);
         }
         if (pageId == 20111) {
             return TradeServer.ctrl(new int[]{36648, 36650, 36646}, figures(a));
@@ -153,5 +162,72 @@ final class MarginCreditDesk {
             lendable.merge(code, -qty, Integer::sum);
         }
         return TradeServer.text(TradeServer.ID_OK, "系统信息", (financing ? "融资买入" : "融券卖出") + "委托已提交，合约编号: " + number);
+    }
+
+    /** A financing contract's interest to today. */
+    private static double interest(MarginDesk.Contract c) {
+        return Math.round(c.amount * MarginDesk.RATE * MarginDesk.daysSince(c.occurDate) / 360 * 100) / 100.0;
+    }
+
+    private TradeServer.Reply repay(TradeServer.Account a, int pageId, TradeServer.Request req) {
+        double principal = 0;
+        double interest = 0;
+        for (MarginDesk.Contract c : desk.margin(a).contracts) {
+            if (c.financing) {
+                principal += c.amount;
+                interest += interest(c);
+            }
+        }
+        double owed = Math.round((principal + interest) * 100) / 100.0;
+        if (pageId == 1966 && req.reqctrl() == 5118) {
+            return TradeServer.ctrl(new int[]{36696, 36700, 36643, 36697}, new String[]{"负债总额\n" + TradeServer.money(owed),
+                    "利息\n" + TradeServer.money(interest), "可用资金\n" + TradeServer.money(a.cash),
+                    "最多可还\n" + TradeServer.money(Math.min(owed, a.cash))});
+        }
+        if (pageId == 1966 && req.reqctrl() == 5113) {
+            double amount;
+            try {
+                amount = Double.parseDouble(TradeServer.nz(req.ctrl(36645)).trim());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) {
+                return TradeServer.text(TradeServer.ID_FAIL, "还款失败", "还款金额无效");
+            }
+            if (amount > owed) {
+                return TradeServer.text(TradeServer.ID_FAIL, "还款失败", "还款金额超过负债总额" + TradeServer.money(owed));
+            }
+            if (amount > a.cash) {
+                return TradeServer.text(TradeServer.ID_FAIL, "还款失败", "可用资金不足，可用资金" + TradeServer.money(a.cash));
+            }
+            waitingRepay = new Object[]{a, amount};
+            return TradeServer.text(OrderDesk.ID_CONFIRM, "直接还款确认", "还款金额: " + TradeServer.money(amount) + "\n您是否确认还款?");
+        }
+        if (pageId == 1967) {
+            Object[] w = waitingRepay;
+            waitingRepay = null;
+            if (w == null || w[0] != a) {
+                return TradeServer.text(TradeServer.ID_FAIL, "还款失败", "没有待确认的还款");
+            }
+            double left = (Double) w[1];
+            a.cash -= left;
+            java.util.Iterator<MarginDesk.Contract> it = desk.margin(a).contracts.iterator();
+            while (it.hasNext() && left > 0.004) {
+                MarginDesk.Contract c = it.next();
+                if (!c.financing) {
+                    continue;
+                }
+                double due = c.amount + interest(c);
+                if (left >= due - 0.004) {
+                    left -= due;
+                    it.remove();
+                } else {
+                    c.amount -= left;
+                    left = 0;
+                }
+            }
+            return TradeServer.text(TradeServer.ID_OK, "系统信息", "直接还款成功，还款金额" + TradeServer.money((Double) w[1]));
+        }
+        return null;
     }
 }

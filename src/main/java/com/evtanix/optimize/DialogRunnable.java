@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Shows a message from a page in a one-button dialog, posted to the page's thread. The optional
- * id is the reply id the message came with.
+ * id is the reply id the message came with; for the margin repayment page it is the confirmation to send.
  */
 public class DialogRunnable implements Runnable {
 
@@ -31,7 +31,25 @@ public class DialogRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (page instanceof com.evtanix.android.weituo.component.rzrq.RzrqZjhk && id > 0) {
+            confirm((com.evtanix.android.weituo.component.rzrq.RzrqZjhk) page);
+            return;
+        }
         showMessage(page, title, content);
+    }
+
+    /** The margin repayment's question (3016/3020): 确定 sends the confirmation, 2604/id (1967 after 1966, 1969 after 1968). */
+    private void confirm(com.evtanix.android.weituo.component.rzrq.RzrqZjhk repayPage) {
+        android.app.Dialog dialog = DialogFactory.createDialog(page.getContext(), title == null ? "" : title,
+                content == null ? "" : content,
+                page.getResources().getString(com.evtanix.plat.android.ChenghaoSecurity.R.string.button_cancel),
+                page.getResources().getString(com.evtanix.plat.android.ChenghaoSecurity.R.string.button_ok));
+        dialog.findViewById(com.evtanix.plat.android.ChenghaoSecurity.R.id.ok_btn).setOnClickListener(v -> {
+            dialog.dismiss();
+            RequestManager.sendRequest(2604, id, com.evtanix.android.weituo.component.rzrq.RzrqZjhk.callGetInstanceId(repayPage), "");
+        });
+        dialog.findViewById(com.evtanix.plat.android.ChenghaoSecurity.R.id.cancel_btn).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     /** A one-button dialog with the title and text; nothing when the page has left its window. */

@@ -17,6 +17,7 @@ public class MessageHandler extends Handler {
 
     private final GuoJinTransactionNew page;
     private KFSJJdqde regularList;
+    private com.evtanix.android.weituo.component.rzrq.RzrqZjhk repay;
 
     public MessageHandler(GuoJinTransactionNew page) {
         super(Looper.getMainLooper());
@@ -30,8 +31,23 @@ public class MessageHandler extends Handler {
         this.regularList = regularList;
     }
 
+    /**
+     * The margin repayment page's messages: 1 the securities return's form, 2 its figures (a ctrl reply), 3 the
+     * server's text, 4 log in first, 5 a code and 7 a stock to ask for the return, 8 the figures asked again,
+     * 10 the credit account's stocks (their rows by code).
+     */
+    public MessageHandler(com.evtanix.android.weituo.component.rzrq.RzrqZjhk repay) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.repay = repay;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (repay != null) {
+            handleRepay(msg);
+            return;
+        }
         if (regularList != null) {
             if (msg.what == KFSJJdqde.UPDATE_TABLE_DATA) {
                 regularList.fillTable((TableDataMessage) msg.obj);
@@ -65,6 +81,50 @@ public class MessageHandler extends Handler {
                 break;
             case 5:
                 page.clear(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void handleRepay(Message msg) {
+        switch (msg.what) {
+            case 1:
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.getNaviTitle(repay)
+                        .setText(com.evtanix.android.weituo.component.rzrq.RzrqZjhk.getZjhqTitle(repay));
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.getUpHkLayout(repay).setVisibility(android.view.View.GONE);
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.getUpHqLayout(repay).setVisibility(android.view.View.VISIBLE);
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.getZjhqListLayout(repay).setVisibility(android.view.View.VISIBLE);
+                break;
+            case 2:
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.callSetCtrlStruct(repay, (CtrlDataReply) msg.obj);
+                break;
+            case 3:
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.callHandleNotice(repay, (TextDataReply) msg.obj);
+                break;
+            case 4:
+                CustomToast.makeText(repay.getContext(), "请先登录", 2000, 0).show();
+                break;
+            case 5:
+            case 7:
+                String code = msg.obj instanceof StockInfo ? ((StockInfo) msg.obj).stockCode : String.valueOf(msg.obj);
+                if (code != null && code.length() >= 6) {
+                    code = code.substring(0, 6);
+                    RequestManager.sendRequest(2604, 1968, com.evtanix.android.weituo.component.rzrq.RzrqZjhk.callGetInstanceId(repay),
+                            "reqtype=262144\nctrlcount=2\nctrlid_0=2102\nctrlvalue_0=" + code + "\nctrlid_1=2167\nctrlvalue_1="
+                                    + com.evtanix.android.weituo.component.rzrq.RzrqZjhk.callToHexCode(repay, RequestManager.lookupMarket(code, null)));
+                }
+                break;
+            case 8:
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.callResetFormFields(repay);
+                break;
+            case 10:
+                java.util.HashMap<String, Integer> rows = new java.util.HashMap<>();
+                String[] codes = ((TableDataMessage) msg.obj).getColumnData(2102);
+                for (int i = 0; codes != null && i < codes.length; i++) {
+                    rows.put(codes[i], i);
+                }
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.setCodeIndexMap(repay, rows);
                 break;
             default:
                 break;

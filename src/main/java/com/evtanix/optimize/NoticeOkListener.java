@@ -17,9 +17,17 @@ public class NoticeOkListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /** The margin repayment page's notice: closed. */
+    public NoticeOkListener(com.evtanix.android.weituo.component.rzrq.RzrqZjhk page, Dialog dialog) {
+        this((TransactionZxqygzStock) null, -1, dialog);
+    }
+
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        if (page == null) {
+            return;
+        }
         if (type == 0) {
             TransactionZxqygzStock.accessStockCodeInput(page).requestFocus();
         } else if (type == 1) {

@@ -549,4 +549,9 @@ public class RequestManager extends MiddlewareProxy {
     public static void setSelectedStock(StockInfo stock) {
         selectStock(stock);
     }
+
+    /** A stock picked from a search list (as selectStock), as the margin repayment page records it. */
+    public static void addSelectedStock(StockInfo stock) {
+        selectStock(stock);
+    }
 }

@@ -180,6 +180,15 @@ public class SearchAdapter extends CursorAdapter {
         return getMarketId(position);
     }
 
+    /** Whether the suggestions name the stock too (they always show code and name here). */
+    public void setShowStockName(boolean show) {
+    }
+
+    /** Whether the box drops its suggestions down (as setFilterEnabled: off, nothing is suggested). */
+    public void setDropDownEnabled(boolean enabled) {
+        setFilterEnabled(enabled);
+    }
+
     /** Whether what is typed is searched for (as setFilterEnabled). */
     public void setQueryEnabled(boolean enabled) {
         setFilterEnabled(enabled);

@@ -101,4 +101,9 @@ public class SearchLogAdapter extends CursorAdapter {
     public StockInfo getLogStock(int position) {
         return getStock(position);
     }
+
+    /** The same as updateCursor. */
+    public void setCursor(Cursor cursor) {
+        updateCursor(cursor);
+    }
 }

@@ -19,6 +19,7 @@ public class StockCodeWatcher implements TextWatcher {
     private final GuoJinTransactionNew page;
     private final Yysgpage tenderPage;
     private final ETFXjrgAndSg etfPage;
+    private com.evtanix.android.weituo.component.rzrq.RzrqZjhk repayPage;
 
     public StockCodeWatcher(GuoJinTransactionNew page) {
         this(page, null, null);
@@ -30,6 +31,12 @@ public class StockCodeWatcher implements TextWatcher {
 
     public StockCodeWatcher(ETFXjrgAndSg etfPage) {
         this(null, null, etfPage);
+    }
+
+    /** The margin securities return's code: six digits ask the stock (message 5); fewer clear its name and shares. */
+    public StockCodeWatcher(com.evtanix.android.weituo.component.rzrq.RzrqZjhk repayPage) {
+        this(null, null, null);
+        this.repayPage = repayPage;
     }
 
     private StockCodeWatcher(GuoJinTransactionNew page, Yysgpage tenderPage, ETFXjrgAndSg etfPage) {
@@ -48,6 +55,19 @@ public class StockCodeWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (repayPage != null) {
+            com.evtanix.android.weituo.component.rzrq.RzrqZjhk.setStockCode(repayPage, s.toString());
+            if (s.length() == 6) {
+                android.os.Message msg = new android.os.Message();
+                msg.what = 5;
+                msg.obj = s.toString();
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.getHandler(repayPage).sendMessage(msg);
+            } else {
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.getStockNameText(repayPage).setText("");
+                com.evtanix.android.weituo.component.rzrq.RzrqZjhk.getAvailableAmountText(repayPage).setText("");
+            }
+            return;
+        }
         if (etfPage != null) {
             RequestHandler quote = ETFXjrgAndSg.getQuoteRequest(etfPage);
             if (s.length() == 6 && quote != null) {

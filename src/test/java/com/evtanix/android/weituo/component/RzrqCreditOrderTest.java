@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
 import com.evtanix.android.weituo.component.rzrq.RzrqTransaction;
+import com.evtanix.android.weituo.component.rzrq.RzrqZjhk;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Credit orders from the margin first page (融资融券 2647): 融资买入 (2649, RzrqTransaction): a code typed fills the
  * stock and what the free credit buys; the order, confirmed, becomes a financing contract, so the free credit shown
- * falls by its amount; an order past the free credit is refused, and one without a volume is not sent.
+ * falls by its amount; an order past the free credit is refused, and one without a volume is not sent. 直接还款
+ * (2653, RzrqZjhk): the financing debts with their interest; a repayment, confirmed, lowers them; one past the debts
+ * is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RzrqCreditOrderTest {
@@ -45,6 +48,13 @@ public class RzrqCreditOrderTest {
 
     /** Taps the margin first page's entry of that title and waits for the account's figures. */
     private void open(String title, int frame) throws Exception {
+        openEntry(title, frame);
+        page = TradeSession.find(host.getWindow().getDecorView(), RzrqTransaction.class);
+        TradeSession.await(() -> !text(R.id.use_promise_money_content).isEmpty());
+    }
+
+    /** Taps the margin first page's entry of that title; the frame it opens. */
+    private void openEntry(String title, int frame) throws Exception {
         RzrqFirstPage first = TradeSession.find(host.getWindow().getDecorView(), RzrqFirstPage.class);
         ListView list = first.findViewById(R.id.rzrq_firstpage_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -53,12 +63,27 @@ public class RzrqCreditOrderTest {
             }
         }
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
-        page = TradeSession.find(host.getWindow().getDecorView(), RzrqTransaction.class);
-        TradeSession.await(() -> !text(R.id.use_promise_money_content).isEmpty());
     }
 
     private String text(int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Opens 直接还款 and waits for the debts; the page. */
+    private RzrqZjhk openRepayment() throws Exception {
+        openEntry("直接还款", 2653);
+        RzrqZjhk repay = TradeSession.find(host.getWindow().getDecorView(), RzrqZjhk.class);
+        TradeSession.await(() -> !((TextView) repay.findViewById(R.id.debt_sum_money_tv)).getText().toString().isEmpty());
+        return repay;
+    }
+
+    /** Types the amount and taps 直接还款; the dialog that shows. */
+    private Dialog repay(RzrqZjhk repay, String amount) throws Exception {
+        ((EditText) repay.findViewById(R.id.et_zjhk)).setText(amount);
+        Dialog before = ShadowDialog.getLatestDialog();
+        repay.findViewById(R.id.btn_zjhk).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Types the code and waits for its stock. */
@@ -106,5 +131,29 @@ public class RzrqCreditOrderTest {
         empty.findViewById(R.id.ok_btn).performClick();
         Dialog refused = order("20000");
         assertTrue(texts(refused), texts(refused).contains("超出可用授信额度，可用额度190000.00"));
+    }
+
+    @Test
+    public void aCashRepaymentLowersTheDebtsAndOnePastThemIsRefused() throws Exception {
+        RzrqZjhk repay = openRepayment();
+        // the seeded contract, 10000.00 for about 80 days, with its interest
+        String owed = ((TextView) repay.findViewById(R.id.debt_sum_money_tv)).getText().toString();
+        assertTrue(owed, Double.parseDouble(owed) > 10100 && Double.parseDouble(owed) < 10200);
+        Dialog refused = repay(repay, "20000");
+        assertTrue(texts(refused), texts(refused).contains("还款金额超过负债总额" + owed));
+        refused.findViewById(R.id.ok_btn).performClick();
+        Dialog confirm = repay(repay, "5000");
+        assertTrue(texts(confirm), texts(confirm).contains("还款金额: 5000.00"));
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("直接还款成功，还款金额5000.00"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+
+        host.findViewById(R.id.title_bar_back).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2647);
+        RzrqZjhk again = openRepayment();
+        // 5000.00 left, and less interest on it
+        double left = Double.parseDouble(((TextView) again.findViewById(R.id.debt_sum_money_tv)).getText().toString());
+        assertTrue("" + left, left > 5000 && left <= Double.parseDouble(owed) - 5000);
     }
 }

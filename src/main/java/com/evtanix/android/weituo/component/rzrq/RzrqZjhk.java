@@ -35,7 +35,7 @@ import com.evtanix.optimize.SearchLogAdapter;
 import com.evtanix.optimize.InputFocusHelper;
 import com.evtanix.optimize.PageComponentContainer;
 import com.evtanix.optimize.DialogFactory;
-import com.evtanix.optimize.InputEventListener;
+import com.evtanix.optimize.ColumnActionListener;
 import com.evtanix.optimize.StockCodeWatcher;
 import com.evtanix.optimize.StockCodeItemClickListener;
 import com.evtanix.optimize.SearchCallback;
@@ -74,7 +74,7 @@ import java.util.HashMap;
  * through receive() and are handed to handler as numbered messages, so the view is updated on the
  * handler's thread and not on the caller's.
  */
-public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageComponentContainer, InputEventListener, ItemClickListener {
+public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageComponentContainer, ColumnActionListener, ItemClickListener {
     private String dialogMessage;
     private String dialogTitle;
     private String stockCodeValue;
@@ -1155,10 +1155,12 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     @Override
     public void onForeground() {
         initAutoCompleteHelpers();
-        // The cash-repay data is not fetched here. In cash mode the request comes from request(),
-        // which resetFormFields also calls.
+        // In cash mode the data comes from request(), which resetFormFields also calls; the page
+        // framework calls no component's request(), so the page asks for it here.
         if (this.isZjhq) {
             this.weituoRecord.request();
+        } else {
+            request();
         }
         showSearchCode(false);
         clearFocus();
