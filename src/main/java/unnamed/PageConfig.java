@@ -42,9 +42,4 @@ public class PageConfig {
         Object value = get(key);
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
-
-    /** The same as getInt, as the margin repayment page reads its switches. */
-    public int getIntValue(String key, int defaultValue) {
-        return getInt(key, defaultValue);
-    }
 }
