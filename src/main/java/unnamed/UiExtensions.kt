@@ -1,12 +1,20 @@
 package unnamed
 
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.constraintlayout.widget.Group
+import com.evtanix.component.base.concurrent.GlobalExecutor
 import com.evtanix.component.base.mvvm.BaseViewModel
+import com.evtanix.lib.uiframework.uicontroller.HXUIController
+import com.evtanix.middleware.data.StuffBaseStruct
+import com.evtanix.middleware.data.mobile.StuffTableStruct
 import java.util.concurrent.Future
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-// The Kotlin callers' form of the first commit's UiExtensionsKt (held aside in its decompiled Java form): the
-// members they call.
+// The first commit's UiExtensionsKt (its decompiled Java form, unnamed/UiExtensionsKt.java, moved in here): one class.
 
 /** 挂起等待 Future 的结果，异常时转换为失败结果 (a collected future: code -2, no message). */
 suspend fun <T> Future<ApiResult<T>>.awaitFutureResult(): ApiResult<T> = suspendCancellableCoroutine { continuation ->
@@ -34,5 +42,43 @@ fun <T> BaseViewModel.handleResult(result: ApiResult<T>, onSuccess: (ApiResult<T
         }
         builder.setMessage(result.message)
         setMessage(builder.build())
+    }
+}
+
+/** 为约束布局组引用的所有控件设置点击监听 */
+fun Group.addOnClickListener(listener: (View) -> Unit) {
+    referencedIds.forEach { id -> rootView.findViewById<View>(id)?.setDebouncedClick(onClick = listener) }
+}
+
+/** 获取指定数据ID对应的表头 */
+fun StuffTableStruct.getTableHeadByDataId(dataId: Int): String? {
+    val ids = tableHeadId ?: return null
+    val heads = tableHead ?: return null
+    val index = ids.indexOf(dataId)
+    return if (index == -1) null else heads[index]
+}
+
+/** 默认值缺省为 "--" */
+fun String?.getOrDefault(default: String = "--"): String = if (TextUtils.isEmpty(this)) default else this!!
+
+/** 携带参数跳转到指定页面 */
+fun HXUIController.navigateWithParam(frameId: Int, params: Map<String, Any?>) {
+    val paramStore = ParamStore()
+    params.forEach { (key, value) -> paramStore.putObject(key, value) }
+    openPage(FrameIntent(frameId).apply { setParams(paramStore) })
+}
+
+/** 请求并传入回调 */
+fun ConnectionRequest.request(completer: CallbackToFutureAdapter.Completer<*>, handler: ((StuffBaseStruct) -> Unit)?) {
+    val listenerId = ConnectionHelper.getInstance().register(QueueItem { handler?.invoke(it) })
+    completer.addCancellationListener({ ConnectionHelper.getInstance().remove(listenerId) }, GlobalExecutor.mainExecutor())
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        bindListener(listenerId)
+        request()
+    } else {
+        GlobalExecutor.mainExecutor().execute {
+            bindListener(listenerId)
+            request()
+        }
     }
 }

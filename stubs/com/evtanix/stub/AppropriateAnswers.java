@@ -8,10 +8,11 @@ import java.util.Set;
 /**
  * STAND-IN (part of {@link TradeServer}): the broker's suitability (适当性) checks. Not part of the app.
  *
- * <p>Frame 6101. Each account has its risk level (张三 C3 稳健型, 李四 C2 谨慎型) and the statements it has
- * signed; a business has its risk level (Stock Connect, HKSC: R4). A trade whose business is riskier than the
- * account runs the flow "risk_match" until the account signs its risk statement (港股通交易风险揭示书; 张三 has);
- * a signed statement is not asked for again.
+ * <p>Frame 6101. Each account has its risk level (张三 C3 稳健型, 李四 C2 谨慎型, 王五 C4 积极型) and the
+ * statements it has signed; a business has its risk level (Stock Connect, HKSC: R4). A trade whose business is
+ * riskier than the account runs the flow "risk_match" until the account signs its risk statement
+ * (港股通交易风险揭示书; 张三 has); an account whose level suffices runs "protocol_sign" (the statement signed
+ * on its own page) until it has signed it; a signed statement is not asked for again.
  * <ul>
  * <li>22961 the flows of a trade (ctrl 36880 the business): their names joined by "|", empty for none.</li>
  * <li>22962 a flow's prompt (36881 the flow): JSON (title, content, statements, buttons 放弃交易 stop /
@@ -24,6 +25,7 @@ import java.util.Set;
 final class AppropriateAnswers {
     static final int FRAME = 6101;
     static final String FLOW = "risk_match";
+    static final String SIGN_FLOW = "protocol_sign";
     static final String STATEMENT = "港股通交易风险揭示书";
 
     private static final String[] LEVELS = {"", "保守型(C1)", "谨慎型(C2)", "稳健型(C3)", "积极型(C4)", "激进型(C5)"};
@@ -34,6 +36,7 @@ final class AppropriateAnswers {
     AppropriateAnswers() {
         riskLevels.put("10001001", 3);
         riskLevels.put("10001002", 2);
+        riskLevels.put("10001003", 4);
         signed.computeIfAbsent("10001001", k -> new HashSet<>()).add(STATEMENT);
     }
 
@@ -50,9 +53,14 @@ final class AppropriateAnswers {
         Set<String> mine = signed.computeIfAbsent(account.id, k -> new HashSet<>());
         switch (pageId) {
             case 22961:
-                boolean asked = productLevel > level && !mine.contains(STATEMENT);
-                return TradeServer.text(TradeServer.ID_OK, "", asked ? FLOW : "");
+                boolean unsigned = productLevel > 1 && !mine.contains(STATEMENT);
+                return TradeServer.text(TradeServer.ID_OK, "", !unsigned ? "" : productLevel > level ? FLOW : SIGN_FLOW);
             case 22962:
+                if (SIGN_FLOW.equals(req.ctrl(36881))) {
+                    return TradeServer.text(TradeServer.ID_OK, "", "{\"title\":\"协议签署\",\"content\":\"港股通交易须先签署《"
+                            + STATEMENT + "》。\",\"statements\":[{\"id\":\"" + STATEMENT + "\",\"title\":\"" + STATEMENT
+                            + "\",\"isRequired\":true,\"link\":\"hksc_risk\"}]}");
+                }
                 if (!FLOW.equals(req.ctrl(36881))) {
                     return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "无此适当性流程");
                 }

@@ -278,6 +278,9 @@ public final class TradeServer {
         b.cash -= 1200.00;
         b.holdings.put("508000", new Holding("508000", 10000, 3.00)); // exchange-fund shares (exf3: redemption)
         accounts.put(b.id, b);
+        Account c = new Account("10001003", "112233", "王五", 100000.00, 10000.00); // suitability: C4, nothing signed yet
+        c.hgtOpen = true;
+        accounts.put(c.id, c);
         newShares.add(new String[]{"732001", "新股甲", "15.20", "12000", today()});
         newShares.add(new String[]{"301001", "新股乙", "28.60", "8500", today()});
         funds.add(new String[]{"110011", "易方达中小盘", "易方达基金", "R3", "5.1230"});

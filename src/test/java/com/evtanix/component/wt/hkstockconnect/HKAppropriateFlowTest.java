@@ -75,14 +75,14 @@ public class HKAppropriateFlowTest {
     }
 
     /** Picks 00700 by typing its code into the search, and waits for its price. */
-    private static void pick(PageWtHkstockconnectBinding page) throws Exception {
+    static void pick(PageWtHkstockconnectBinding page) throws Exception {
         page.snvStock.performClick();
         TradeSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("00700");
         TradeSession.await(() -> page.etStockprice.getText().length() > 0);
     }
 
     /** Taps the order button for 100 shares; the dialog that shows next. */
-    private static HexinDialog order(PageWtHkstockconnectBinding page) throws Exception {
+    static HexinDialog order(PageWtHkstockconnectBinding page) throws Exception {
         page.etStockvolume.setText("100");
         // typing takes the user a moment (the order button drops a second tap within half a second)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

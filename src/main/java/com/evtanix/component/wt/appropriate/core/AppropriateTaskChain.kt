@@ -6,6 +6,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import com.evtanix.component.wt.appropriate.tasks.CommonAppropriateTask
+import com.evtanix.component.wt.appropriate.tasks.ProtocolSignTask
 import unnamed.ApiResult
 import unnamed.IDataSource
 import unnamed.RunnableCloseable
@@ -123,7 +124,8 @@ class TradeInfo private constructor(
 
 /**
  * Runs a flow's tasks one after another: first the suitability flows the data source names for
- * the trade (a [CommonAppropriateTask] each, its prompt from the data source), then the business's
+ * the trade (a [CommonAppropriateTask] each, its prompt from the data source; a [ProtocolSignTask] for
+ * "protocol_sign", whose protocols are signed on their own page), then the business's
  * own tasks. Each task proceeds to the next, the last one's proceed is the flow's success; a
  * cancel ends it as a failure with its tip, an abort ends it silently.
  */
@@ -169,7 +171,9 @@ class AppropriateTaskChain(
                     cancel(flows.message.orEmpty())
                     return@execute
                 }
-                flows.data?.forEach { tasks.add(FlowTask(CommonAppropriateTask(it))) }
+                flows.data?.forEach {
+                    tasks.add(FlowTask(if (it == ProtocolSignTask.FLOW) ProtocolSignTask(it) else CommonAppropriateTask(it)))
+                }
                 tasks.addAll(extendTasks)
                 next(AppropriateTask.Result.build())
             }

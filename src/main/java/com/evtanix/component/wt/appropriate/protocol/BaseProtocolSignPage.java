@@ -8,19 +8,19 @@ import android.webkit.WebView;
 import com.evtanix.component.base.mvvm.BaseMvvmPage;
 import com.evtanix.component.wt.appropriate.base.R;
 import com.evtanix.component.wt.appropriate.base.databinding.PageHxWtAppropriateProtocolSignBinding;
+import com.evtanix.component.wt.appropriate.core.PromptModel;
+import com.evtanix.component.wt.appropriate.core.PromptStatement;
 import com.evtanix.lib.hxui.widget.business.HXUIProtocolView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.Dialog2;
 import unnamed.DialogBuilder2;
 import unnamed.Intrinsics;
 import unnamed.Metadata;
 import unnamed.Nullable2;
-import unnamed.SignPrompt;
-import unnamed.SignStatement;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 
@@ -109,11 +109,11 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
     }
 
     private final void parseParam() {
-        SignPrompt prompt = getPrompt();
+        PromptModel prompt = getPrompt();
         if (prompt == null) {
             return;
         }
-        List<SignStatement> statements = prompt.getStatements();
+        List<PromptStatement> statements = prompt.getStatements();
         if (statements == null) {
             return;
         }
@@ -151,7 +151,7 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
         view3.setVisibility(i);
     }
 
-    private final void initProtocolView(List<SignStatement> list) {
+    private final void initProtocolView(List<PromptStatement> list) {
         boolean z = true;
         if (!(!list.isEmpty())) {
             z = false;
@@ -160,9 +160,9 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
         if (z) {
             HXUIProtocolView protocolView = getViewBinding().pvProtocol;
             String string = getContext().getString(R.string.hx_wt_appropriate_protocol_read_and_agree);
-            List<String> arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(list, 10));
-            for (SignStatement statement : list) {
-                arrayList.add(statement.getName());
+            List<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+            for (PromptStatement statement : list) {
+                arrayList.add(statement.getTitle());
             }
             protocolView.setProtocolText(string, arrayList, "", true);
             getViewBinding().pvProtocol.setOnProtocolClickListener((index, s, s1) -> onProtocolClick(this, index, s, s1));
@@ -186,7 +186,7 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
     }
 
     @Nullable2
-    public abstract SignPrompt getPrompt();
+    public abstract PromptModel getPrompt();
 
     @Override
     public void onCreate() {

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.evtanix.component.base.mvvm.BaseViewModel
+import com.evtanix.component.wt.appropriate.core.AppropriateConfig
 import com.evtanix.component.wt.appropriate.core.PromptStatement
 import com.evtanix.component.wt.appropriate.core.TradeInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AppEnv
 import unnamed.handleResult
 
 open class BaseProtocolSignViewModel(private val repository: AppropriateRepository) :
@@ -44,14 +44,14 @@ open class BaseProtocolSignViewModel(private val repository: AppropriateReposito
     private fun loadProtocol(protocolItem: CommonProtocolBean) {
         if (protocolItem.htmlUrl.isNotEmpty()) {
             _htmlUrlLiveData.value = protocolItem.htmlUrl
-        } else if (protocolItem.protocolUrl.isNotEmpty()) {
+        } else if (protocolItem.downloadUrl.isNotEmpty()) {
             downloadProtocol(protocolItem)
         }
     }
 
     private fun downloadProtocol(protocolBean: CommonProtocolBean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = this@BaseProtocolSignViewModel.repository.downloadProtocol(protocolBean.protocolUrl)
+            val result = this@BaseProtocolSignViewModel.repository.downloadProtocol(protocolBean.downloadUrl)
             handleResult(result) {
                 it.data?.let { html ->
                     val htmlContent = html.toString(Charsets.UTF_8).run {
@@ -88,9 +88,9 @@ open class BaseProtocolSignViewModel(private val repository: AppropriateReposito
         val promptStatements = statementList ?: return
         viewModelScope.launch(Dispatchers.IO) {
             val result = repository.registerStatement(
-                TradeInfo.build { },
+                TradeInfo.Builder().build(),
                 promptStatements
-            ).data?.filter { it.isSigned.not() }
+            ).data?.filter { it.isSigned().not() }
             // Null data is reported as success too; only entries still unsigned count as failures.
             if (result.isNullOrEmpty()) {
                 _signSuccessLiveData.postValue("协议签署成功")
@@ -99,7 +99,7 @@ open class BaseProtocolSignViewModel(private val repository: AppropriateReposito
                 result.forEach {
                     // Names are joined with "|", leaving a trailing separator, e.g.
                     // "协议签署失败[A|B|]".
-                    builder.append(it.name).append("|")
+                    builder.append(it.statementId).append("|")
                 }
                 _signFailedLiveData.postValue("协议签署失败[${builder}]")
             }
@@ -112,30 +112,22 @@ open class BaseProtocolSignViewModel(private val repository: AppropriateReposito
      */
     private fun transformStatement(data: List<PromptStatement>): List<CommonProtocolBean> {
         // 构建替换map(协议中的%key%字符串将被替换为value）
-        val replaceMap = mutableMapOf<String, String>()
+        val replaceMap = mutableMapOf<String?, String?>()
         val account = repository.getAccountInfo()
-        replaceMap["org"] = AppEnv.ORG
+        replaceMap["org"] = AppropriateConfig.getOrg()
         replaceMap["name"] = account.name
         replaceMap["account"] = account.account
         replaceMap["yyb"] = account.yyb
         // Missing URLs become empty strings and a missing isRequired becomes false, so
         // loadProtocol can test with isNotEmpty.
         return data.map { item ->
-            val reqReplaceMap = item.replaceFields
+            val reqReplaceMap = item.params
             reqReplaceMap?.forEach {
                 replaceMap[it.key] = it.value
             }
-            val htmlUrl = item.htmlUrl ?: ""
-            val protocolUrl = item.protocolUrl ?: ""
             val isRequired = item.isRequired ?: false
-            return@map CommonProtocolBean(
-                item.title,
-                htmlUrl,
-                protocolUrl,
-                isRequired,
-                item.signType,
-                replaceMap
-            )
+            // the bean's link is its page (http) or the server's protocol to download
+            return@map CommonProtocolBean(item.id, item.title.orEmpty(), "", isRequired, item.link, replaceMap)
         }
     }
 }
