@@ -232,9 +232,12 @@ public class MiddlewareProxy {
     }
 
     /** Runs an action: an action that opens a frame navigates the current UI manager there. */
-    /** The app-user log-in (the "hq_login" activity, its sign-in service): not in this build, so nothing opens. */
+    /** The app-user log-in (the "hq_login" activity, LoginAndRegisterActivity), over the activity in front. */
     public static void gotoLoginActivity() {
-        unnamed.Logger.w("MiddlewareProxy", "no app-user log-in activity in this build");
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.startActivity(new android.content.Intent(activity, com.evtanix.plat.android.LoginAndRegisterActivity.class));
+        }
     }
 
     public static void executorAction(Action2 action) {

@@ -25,6 +25,13 @@ public class RequestManager extends MiddlewareProxy {
     protected RequestManager() {
     }
 
+    private static final ClientActionRecorder BEHAVIOR_RECORDER = new ClientActionRecorder();
+
+    /** The recorder of the older pages' clicks. */
+    public static ClientActionRecorder getBehaviorRecorder() {
+        return BEHAVIOR_RECORDER;
+    }
+
     /** The app's function switches (assets/function/functions.properties). */
     public static FunctionManager getFunctionConfig() {
         return FunctionManager.getInstance();

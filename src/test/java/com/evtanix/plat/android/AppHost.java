@@ -93,6 +93,7 @@ public class AppHost {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        java.util.ArrayDeque<Activity> activities = new java.util.ArrayDeque<>();
         String taps = System.getProperty("tap");
         for (String text : taps == null || taps.isEmpty() ? new String[0] : taps.split(",")) {
             int eq = text.indexOf('=');
@@ -145,6 +146,17 @@ public class AppHost {
             }
             tap(view);
             System.out.println("tapped " + text);
+            shadowOf(Looper.getMainLooper()).idle();
+            // an activity of the app that the tap started comes in front; one that finished leaves the one under it
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())) {
+                activities.push(activity);
+                activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                System.out.println("activity started: " + activity.getClass().getName());
+            } else if (activity.isFinishing() && !activities.isEmpty()) {
+                activity = activities.pop();
+                System.out.println("activity finished, back to " + activity.getClass().getName());
+            }
             // the app's time runs on with the wall clock, and the window is drawn, so animations (a swipe row
             // opening) play out as the user waits
             View window = activity.getWindow().getDecorView();
@@ -160,7 +172,7 @@ public class AppHost {
                 System.out.println("dialog showing: " + describe(dialog));
             }
         }
-        System.out.println("application: " + app.getClass().getName() + ", activity: " + cls.getName());
+        System.out.println("application: " + app.getClass().getName() + ", activity: " + activity.getClass().getName());
         HXUIController page = MiddlewareProxy.getCurrentPage();
         System.out.println(page == null ? "no frame shown" : "frame " + page.getPageId() + " "
                 + page.getClass().getName() + " (" + page.getConfig().getTitle() + ", layout "
@@ -240,7 +252,8 @@ public class AppHost {
         if (view instanceof android.widget.TextView && view.isShown() && (!tappableOnly || tappable(view))
                 && (text.equals(((android.widget.TextView) view).getText().toString().trim())
                 || ((view.onCheckIsTextEditor() || view.isClickable()) // a field, or a tappable one showing its hint
-                        && text.equals(String.valueOf(((android.widget.TextView) view).getHint()))))) {
+                        && text.equals(String.valueOf(((android.widget.TextView) view).getHint())))
+                || text.equals(String.valueOf(view.getContentDescription())))) { // or a box named for the reader
             return view;
         }
         if (view instanceof android.view.ViewGroup) {

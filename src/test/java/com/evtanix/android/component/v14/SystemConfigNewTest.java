@@ -3,6 +3,7 @@ package com.evtanix.android.component.v14;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,33 @@ public class SystemConfigNewTest {
             }
         }
         return null;
+    }
+
+    /** 切换账号 opens the app-user log-in, whose 忘记密码 shows the forgotten-password ways: SMS, e-mail, the service line. */
+    @Test
+    public void theAccountChangeOpensTheLogInAndItsForgottenPassword() {
+        row("切换账号").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.evtanix.plat.android.LoginAndRegisterActivity.class.getName(), started.getComponent().getClassName());
+        Activity login = org.robolectric.Robolectric.buildActivity(com.evtanix.plat.android.LoginAndRegisterActivity.class, started)
+                .setup().get();
+        find(login.getWindow().getDecorView(), "忘记密码").performClick();
+        View forget = TradeSession.find(login.getWindow().getDecorView(), com.evtanix.android.component.ForgetPassword.class);
+        assertNotNull(forget);
+        forget.findViewById(R.id.sms_reset).performClick();
+        assertNotNull(find(login.getWindow().getDecorView(), "短信验证找回密码"));
+        assertEquals(null, TradeSession.find(login.getWindow().getDecorView(), com.evtanix.android.component.ForgetPassword.class));
+        login.onBackPressed();
+        forget.findViewById(R.id.kefu_number).performClick();
+        android.content.Intent dial = shadowOf(login).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+        forget.findViewById(R.id.back).performClick();
+        assertNotNull(find(login.getWindow().getDecorView(), "忘记密码"));
+        assertFalse(login.isFinishing());
+        login.findViewById(R.id.close).performClick();
+        assertTrue(login.isFinishing());
     }
 
     @Test
