@@ -1,0 +1,1472 @@
+package com.evtanix.android.weituo.component.rzrq;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Message;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtanix.optimize.ComponentLifecycle;
+import com.evtanix.optimize.ComponentContainerListener;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.TitleStruct;
+import com.evtanix.optimize.CustomToast;
+import com.evtanix.optimize.SearchLogAdapter;
+import com.evtanix.optimize.InputFocusHelper;
+import com.evtanix.optimize.PageComponentContainer;
+import com.evtanix.optimize.DialogFactory;
+import com.evtanix.optimize.ColumnActionListener;
+import com.evtanix.optimize.StockCodeWatcher;
+import com.evtanix.optimize.StockCodeItemClickListener;
+import com.evtanix.optimize.SearchCallback;
+import com.evtanix.optimize.DialogOkListener;
+import com.evtanix.optimize.SearchAnimationListener;
+import com.evtanix.optimize.NoticeOkListener;
+import com.evtanix.optimize.DialogRunnable;
+import com.evtanix.optimize.FocusRunnable;
+import com.evtanix.optimize.FocusHelperEntry;
+import com.evtanix.optimize.MessageHandler;
+import com.evtanix.optimize.DebtRequester;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.Request;
+import com.evtanix.optimize.BackEvent;
+import com.evtanix.optimize.FrameRequest;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.StockInfo;
+import com.evtanix.optimize.InstanceIdException;
+import com.evtanix.optimize.RequestManager;
+import com.evtanix.optimize.InstanceRegistry;
+import com.evtanix.optimize.DataMessage;
+import com.evtanix.optimize.CtrlDataReply;
+import com.evtanix.optimize.TableDataMessage;
+import com.evtanix.optimize.TextDataReply;
+import com.evtanix.optimize.SearchAdapter;
+import com.evtanix.optimize.StringUtils2;
+import com.evtanix.optimize.ItemClickListener;
+import com.evtanix.plat.android.ChenghaoSecurity.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Screen for two kinds of margin repayment. In cash mode (isZjhq false) the user repays money. In
+ * securities mode (isZjhq true) the user returns stock. Replies from the data layer come in
+ * through receive() and are handed to handler as numbered messages, so the view is updated on the
+ * handler's thread and not on the caller's.
+ */
+public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageComponentContainer, ColumnActionListener, ItemClickListener {
+    private String dialogMessage;
+    private String dialogTitle;
+    private String stockCodeValue;
+    private SearchAdapter searchAdapter;
+    private SearchLogAdapter searchLogAdapter;
+    private ListView historyListView;
+    private String stockCode;
+    private Animation pushLeftOutAnimation;
+    private String[] columnNames;
+    private String[] columnCodes;
+    private String selectedColumnCode;
+    private RadioGroup repayTypeGroup;
+    private LinearLayout fzMoneyAndInterestLayout;
+    private EditText agreementNumInput;
+    private LinearLayout zjhkListLayout;
+    private RzrqDebtQueryPage debtQueryPage;
+    private DebtRequester debtRequester;
+    private TextView fzMoneyText;
+    private TextView fzInterestText;
+    private MessageHandler handler;
+    private HashMap<String, Integer> codeIndexMap;
+    private RadioButton byMoneyButton;
+    private RadioButton byStockButton;
+    private LinearLayout contractLayout;
+    private TextView contractNumberText;
+    private TextView listTipText;
+    private String zjhkTitle;
+    private String zjhqTitle;
+    private LinearLayout upHkLayout;
+    private LinearLayout upHqLayout;
+    private LinearLayout zjhqListLayout;
+    private LinearLayout normalLayout;
+    private LinearLayout searchCodeLayout;
+    private LinearLayout agreementNumLayout;
+    private Button backButton;
+    private Button maxAmountButton;
+    private Button zjhkButton;
+    private Button zjhqButton;
+    private TextView naviTitle;
+    private TextView debtSumMoneyText;
+    private TextView debtSumInterestText;
+    private TextView availableBalanceText;
+    private TextView debtNeedSjjeText;
+    private RzrqWeituoRecord weituoRecord;
+    private TextView debtAmountText;
+    private TextView availableAmountText;
+    private TextView stockNameText;
+    private AutoCompleteTextView stockCodeInput;
+    private EditText hqAmountInput;
+    private EditText hkAmountInput;
+    private RelativeLayout fzzeLayout;
+    private RelativeLayout xhkjeLayout;
+    private ArrayList<FocusHelperEntry> focusHelpers;
+    private boolean isZjhq = false;
+    private boolean needRefresh = false;
+    private boolean autoSelectCode = false;
+    private boolean isByStock = false;
+
+    public RzrqZjhk(Context paramContext) {
+        super(paramContext);
+    }
+
+    public RzrqZjhk(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    /**
+     * The static accessors below let the helper classes that take this view in their constructor
+     * read and write its private state. Changing a field's meaning affects all of those helpers
+     * too.
+     */
+    public static boolean isAutoSelectCode(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.autoSelectCode;
+    }
+
+    public static void callStopHelpers(RzrqZjhk paramRzrqZjhk) {
+        paramRzrqZjhk.stopHelpers();
+    }
+
+    public static HashMap getCodeIndexMap(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.codeIndexMap;
+    }
+
+    public static TextView getAvailableAmountText(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.availableAmountText;
+    }
+
+    public static LinearLayout getZjhkListLayout(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.zjhkListLayout;
+    }
+
+    public static RzrqDebtQueryPage getDebtQueryPage(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.debtQueryPage;
+    }
+
+    public static AutoCompleteTextView getStockCodeInput(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.stockCodeInput;
+    }
+
+    public static String setStockCode(RzrqZjhk paramRzrqZjhk, String paramString) {
+        paramRzrqZjhk.stockCode = paramString;
+        return paramString;
+    }
+
+    public static HashMap setCodeIndexMap(RzrqZjhk paramRzrqZjhk, HashMap paramHashMap) {
+        paramRzrqZjhk.codeIndexMap = paramHashMap;
+        return paramHashMap;
+    }
+
+    public static void callSendItemMessage(RzrqZjhk paramRzrqZjhk, StockInfo paramStockInfo, int paramInt) {
+        paramRzrqZjhk.sendItemMessage(paramStockInfo, paramInt);
+    }
+
+    public static void callSetCtrlStruct(RzrqZjhk paramRzrqZjhk, CtrlDataReply paramCtrlDataReply) {
+        paramRzrqZjhk.setCtrlStruct(paramCtrlDataReply);
+    }
+
+    public static void callHandleNotice(RzrqZjhk paramRzrqZjhk, TextDataReply paramTextDataReply) {
+        paramRzrqZjhk.handleNotice(paramTextDataReply);
+    }
+
+    public static boolean setAutoSelectCode(RzrqZjhk paramRzrqZjhk, boolean paramBoolean) {
+        paramRzrqZjhk.autoSelectCode = paramBoolean;
+        return paramBoolean;
+    }
+
+    public static SearchAdapter getSearchAdapter(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.searchAdapter;
+    }
+
+    public static String setSelectedColumnCode(RzrqZjhk paramRzrqZjhk, String paramString) {
+        paramRzrqZjhk.selectedColumnCode = paramString;
+        return paramString;
+    }
+
+    public static boolean callCloseSearchCode(RzrqZjhk paramRzrqZjhk, boolean paramBoolean) {
+        return paramRzrqZjhk.closeSearchCode(paramBoolean);
+    }
+
+    public static MessageHandler getHandler(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.handler;
+    }
+
+    public static String callToHexCode(RzrqZjhk paramRzrqZjhk, String paramString) {
+        return paramRzrqZjhk.toHexCode(paramString);
+    }
+
+    public static boolean setNeedRefresh(RzrqZjhk paramRzrqZjhk, boolean paramBoolean) {
+        paramRzrqZjhk.needRefresh = paramBoolean;
+        return paramBoolean;
+    }
+
+    public static EditText getHqAmountInput(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.hqAmountInput;
+    }
+
+    public static boolean setZjhqMode(RzrqZjhk paramRzrqZjhk, boolean paramBoolean) {
+        paramRzrqZjhk.isZjhq = paramBoolean;
+        return paramBoolean;
+    }
+
+    public static void callResetFormFields(RzrqZjhk paramRzrqZjhk) {
+        paramRzrqZjhk.resetFormFields();
+    }
+
+    public static int callGetInstanceId(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.getInstanceId();
+    }
+
+    public static LinearLayout getUpHkLayout(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.upHkLayout;
+    }
+
+    public static LinearLayout getUpHqLayout(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.upHqLayout;
+    }
+
+    public static LinearLayout getZjhqListLayout(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.zjhqListLayout;
+    }
+
+    public static String getZjhqTitle(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.zjhqTitle;
+    }
+
+    public static TextView getNaviTitle(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.naviTitle;
+    }
+
+    public static RadioGroup getRepayTypeGroup(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.repayTypeGroup;
+    }
+
+    public static RadioButton getByMoneyButton(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.byMoneyButton;
+    }
+
+    public static RadioButton getByStockButton(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.byStockButton;
+    }
+
+    public static boolean isZjhqMode(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.isZjhq;
+    }
+
+    public static DebtRequester getDebtRequester(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.debtRequester;
+    }
+
+    public static boolean isByStockMode(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.isByStock;
+    }
+
+    public static EditText getAgreementNumInput(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.agreementNumInput;
+    }
+
+    public static TextView getFzMoneyText(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.fzMoneyText;
+    }
+
+    public static TextView getFzInterestText(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.fzInterestText;
+    }
+
+    public static EditText getHkAmountInput(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.hkAmountInput;
+    }
+
+    public static TextView getDebtAmountText(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.debtAmountText;
+    }
+
+    public static TextView getStockNameText(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.stockNameText;
+    }
+
+    public static String getSelectedColumnCode(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.selectedColumnCode;
+    }
+
+    public static RzrqWeituoRecord getWeituoRecord(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.weituoRecord;
+    }
+
+    public static TextView getContractNumberText(RzrqZjhk paramRzrqZjhk) {
+        return paramRzrqZjhk.contractNumberText;
+    }
+
+    /**
+     * init() runs before super.onFinishInflate(), so every child view is looked up and wired
+     * before any base-class work that follows inflation.
+     */
+    @Override
+    protected void onFinishInflate() {
+        init();
+        super.onFinishInflate();
+    }
+
+    /**
+     * Looks up and wires every child view. All findViewById results except weituoRecord are used
+     * without a null check, so the layout must contain each of these ids.
+     */
+    private void init() {
+        this.zjhkTitle = getResources().getString(R.string.rzrq_zjhk_nickname);
+        this.zjhqTitle = getResources().getString(R.string.rzrq_zjhq_nickname);
+        this.upHkLayout = (LinearLayout) findViewById(R.id.up_hk_layout);
+        this.upHqLayout = (LinearLayout) findViewById(R.id.up_hq_layout);
+        this.zjhqListLayout = (LinearLayout) findViewById(R.id.zjhq_list_layout);
+        this.normalLayout = (LinearLayout) findViewById(R.id.zjhq_normal_layout);
+        this.searchCodeLayout = (LinearLayout) findViewById(R.id.search_code_layout);
+        this.agreementNumLayout = (LinearLayout) findViewById(R.id.agreement_num_lay);
+        this.backButton = (Button) findViewById(R.id.btnFh);
+        this.backButton.setOnClickListener(this);
+        this.maxAmountButton = (Button) findViewById(R.id.btn_zjhk_sqzje);
+        this.maxAmountButton.setOnClickListener(this);
+        this.zjhkButton = (Button) findViewById(R.id.btn_zjhk);
+        this.zjhkButton.setText(this.zjhkTitle);
+        this.zjhkButton.setOnClickListener(this);
+        this.zjhqButton = (Button) findViewById(R.id.btn_zjhq);
+        this.zjhqButton.setText(this.zjhqTitle);
+        this.zjhqButton.setOnClickListener(this);
+        this.debtNeedSjjeText = (TextView) findViewById(R.id.debt_need_sjje_tv);
+        this.naviTitle = (TextView) findViewById(R.id.rzrq_zjhk_navi_title);
+        this.debtSumMoneyText = (TextView) findViewById(R.id.debt_sum_money_tv);
+        this.debtSumInterestText = (TextView) findViewById(R.id.debt_sum_interest_tv);
+        this.availableBalanceText = (TextView) findViewById(R.id.available_balance_tv);
+        this.debtAmountText = (TextView) findViewById(R.id.debt_amount_tv);
+        this.availableAmountText = (TextView) findViewById(R.id.avaliable_amount_tv);
+        this.stockNameText = (TextView) findViewById(R.id.stock_name_tv);
+        this.weituoRecord = (RzrqWeituoRecord) findViewById(R.id.rqwch_stock_list);
+        // Only weituoRecord is null-checked here. Later methods still call it directly, so a
+        // layout without it will fail on the first repay action.
+        if (this.weituoRecord != null) {
+            this.weituoRecord.setInZJHQPage(true);
+        }
+        this.agreementNumInput = (EditText) findViewById(R.id.agreement_num);
+        this.agreementNumInput.setEnabled(false);
+        this.agreementNumInput.setOnFocusChangeListener(this);
+        this.hkAmountInput = (EditText) findViewById(R.id.et_zjhk);
+        this.hkAmountInput.setOnClickListener(this);
+        this.hkAmountInput.setOnKeyListener(this);
+        this.hkAmountInput.setOnFocusChangeListener(this);
+        this.hqAmountInput = (EditText) findViewById(R.id.et_zjhq_hqsl);
+        this.hqAmountInput.setOnClickListener(this);
+        this.hqAmountInput.setOnKeyListener(this);
+        this.hqAmountInput.setOnFocusChangeListener(this);
+        this.stockCodeInput = (AutoCompleteTextView) findViewById(R.id.et_zjhq_zqdm);
+        this.stockCodeInput.setOnTouchListener(this);
+        this.stockCodeInput.setOnItemClickListener(this);
+        this.stockCodeInput.setOnKeyListener(this);
+        this.stockCodeInput.setOnClickListener(this);
+        this.stockCodeInput.setOnFocusChangeListener(this);
+        this.stockCodeInput.addTextChangedListener(new StockCodeWatcher(this));
+        this.stockCodeInput.setOnItemClickListener(new StockCodeItemClickListener(this));
+        this.fzzeLayout = (RelativeLayout) findViewById(R.id.layout_fzze);
+        this.xhkjeLayout = (RelativeLayout) findViewById(R.id.layout_xhkje);
+        // The config key defaults to 0, so the xhkje row replaces the fzze row only when the key
+        // is set to exactly 10000.
+        if (RequestManager.getConfigManager().getIntValue("rzrq_zjhk_is_show_zhongtou", 0) == 10000) {
+            this.xhkjeLayout.setVisibility(0);
+            this.fzzeLayout.setVisibility(8);
+        }
+        this.searchAdapter = new SearchAdapter(getContext(), null, true);
+        this.searchAdapter.setShowHistory(false);
+        this.searchAdapter.setListener(this);
+        this.searchAdapter.setShowStockName(true);
+        this.searchAdapter.setDropDownEnabled(true);
+        this.searchAdapter.searchCallback = new SearchCallback(this);
+        this.stockCodeInput.setAdapter(this.searchAdapter);
+        this.stockCodeInput.setDropDownWidth(StringUtils2.getScreenWidth());
+        this.historyListView = (ListView) findViewById(R.id.history_listView);
+        Cursor localCursor = getSearchLogCursor();
+        this.searchLogAdapter = new SearchLogAdapter(getContext(), localCursor);
+        this.historyListView.setAdapter(this.searchLogAdapter);
+        this.historyListView.setOnItemClickListener(this);
+        this.historyListView.setOnTouchListener(this);
+        this.pushLeftOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.push_left_out);
+        this.handler = new MessageHandler(this);
+        initAutoCompleteHelpers();
+        this.repayTypeGroup = (RadioGroup) findViewById(R.id.zjhk_radiogroup);
+        this.repayTypeGroup.setOnCheckedChangeListener(this);
+        this.byMoneyButton = (RadioButton) findViewById(R.id.zjhk_by_money);
+        this.byStockButton = (RadioButton) findViewById(R.id.zjhk_by_stock);
+        this.contractLayout = (LinearLayout) findViewById(R.id.contract_lay);
+        this.contractNumberText = (TextView) findViewById(R.id.contract_number);
+        this.listTipText = (TextView) findViewById(R.id.tvListTip);
+        // This key defaults to 10000. The by-money / by-contract radio group is therefore hidden
+        // unless the config sets some other value.
+        if (RequestManager.getConfigManager().getIntValue("rzrq_zjhk_is_show_abhk", 10000) == 10000) {
+            this.repayTypeGroup.setVisibility(8);
+        }
+        this.fzMoneyAndInterestLayout = (LinearLayout) findViewById(R.id.fz_money_and_interest);
+        this.zjhkListLayout = (LinearLayout) findViewById(R.id.zjhk_list_layout);
+        this.debtQueryPage = (RzrqDebtQueryPage) findViewById(R.id.rzfzmx_stock_list);
+        // Table model id passed to the debt detail list. It must be set before any request is made
+        // for that list.
+        this.debtQueryPage.setTableModel(2681);
+        this.debtRequester = new DebtRequester(this);
+        this.fzMoneyText = (TextView) findViewById(R.id.fz_money_tv);
+        this.fzInterestText = (TextView) findViewById(R.id.fz_interest_tv);
+        // The map starts empty and is filled by helpers through setCodeIndexMap. onRemove clears
+        // it, so nothing may use it after removal.
+        this.codeIndexMap = new HashMap<>();
+    }
+
+    /**
+     * Shows the input helper of the entry whose view is paramView and hides the helpers of all
+     * other entries. Passing null hides every helper. The return value is the index of the last
+     * entry whose helper was actually hidden, or -1 if no helper was showing. onKey uses this: 0
+     * means the stock-code helper was closed, and a value above 0 means an amount or agreement
+     * helper was closed.
+     */
+    private int focusView(View paramView) {
+        int i1;
+        if ((this.focusHelpers != null) && (this.focusHelpers.size() > 0)) {
+            i1 = -1;
+            for (int i2 = 0; i2 < this.focusHelpers.size(); i2++) {
+                FocusHelperEntry localFocusHelperEntry = this.focusHelpers.get(i2);
+                if (localFocusHelperEntry != null) {
+                    InputFocusHelper localInputFocusHelper = localFocusHelperEntry.helper;
+                    if (localInputFocusHelper != null) {
+                        if (localFocusHelperEntry.view == paramView) {
+                            // Focus is requested through a posted runnable, so it happens after
+                            // the current event finishes and not in the middle of it.
+                            post(new FocusRunnable(this, paramView));
+                            showHelper(localInputFocusHelper);
+                            // Below API 14, the raw input type is set to 0 so the system keyboard
+                            // stays closed while the custom helper is showing.
+                            if (Build.VERSION.SDK_INT < 14) {
+                                if (paramView instanceof AutoCompleteTextView) {
+                                    ((AutoCompleteTextView) paramView).setRawInputType(0);
+                                } else if (paramView instanceof EditText) {
+                                    ((EditText) paramView).setRawInputType(0);
+                                }
+                            }
+                        } else if (hideHelper(localInputFocusHelper)) {
+                            i1 = localFocusHelperEntry.index;
+                        }
+                    }
+                }
+            }
+        } else {
+            i1 = -1;
+        }
+        return i1;
+    }
+
+    /**
+     * Returns the text before the first dot, for example "1500.00" becomes "1500". A string with
+     * no dot is returned unchanged. A string that starts with a dot gives "".
+     */
+    private String getIntegerPart(String paramString) {
+        return paramString.split("\\.")[0];
+    }
+
+    /**
+     * Reacts to IME action 7 on the code box. If there are matches and the box is not empty, the
+     * first match is selected as if the user had tapped it. Otherwise the keyboard is closed and
+     * the search panel is left. Any exception from the adapter is swallowed, so a failed lookup
+     * has no effect.
+     */
+    private void handleImeSearch() {
+        if ((this.stockCodeInput != null) && (this.stockCodeInput.getImeActionId() == 7)) {
+            int i1 = this.searchAdapter.getCount();
+            String str = this.stockCodeInput.getText().toString();
+            if ((i1 > 0) && (str != null) && (!"".equals(str))) {
+                try {
+                    sendItemMessage(this.searchAdapter.getStockInfo(0), 7);
+                } catch (Exception localException) {
+                }
+            } else {
+                hideSoftKeyboard();
+                closeSearchCode(false);
+            }
+        }
+    }
+
+    private boolean hideHelper(InputFocusHelper paramInputFocusHelper) {
+        boolean bool = false;
+        if (paramInputFocusHelper.isShowing()) {
+            paramInputFocusHelper.hide();
+            bool = true;
+        }
+        return bool;
+    }
+
+    /**
+     * Builds the four focus entries in a fixed order with indexes 0 to 3: stock code, repay
+     * amount, return quantity, agreement number. focusView and onKey rely on index 0 being the
+     * stock code. Only the code helper gets this view as its listener, so only that helper reports
+     * IME actions back through onImeAction. The last two helpers share type 2.
+     */
+    private void initAutoCompleteHelpers() {
+        if (this.focusHelpers == null) {
+            this.focusHelpers = new ArrayList<>();
+            this.focusHelpers.clear();
+            InputFocusHelper localInputFocusHelper1 = new InputFocusHelper(getContext(), 0);
+            localInputFocusHelper1.setListener((PageComponentContainer) this);
+            localInputFocusHelper1.attachEditText(this.stockCodeInput);
+            FocusHelperEntry localFocusHelperEntry1 = new FocusHelperEntry(this, null);
+            localFocusHelperEntry1.view = this.stockCodeInput;
+            localFocusHelperEntry1.helper = localInputFocusHelper1;
+            localFocusHelperEntry1.index = 0;
+            this.focusHelpers.add(localFocusHelperEntry1);
+            InputFocusHelper localInputFocusHelper2 = new InputFocusHelper(getContext(), 1);
+            localInputFocusHelper2.attachEditText(this.hkAmountInput);
+            FocusHelperEntry localFocusHelperEntry2 = new FocusHelperEntry(this, null);
+            localFocusHelperEntry2.view = this.hkAmountInput;
+            localFocusHelperEntry2.helper = localInputFocusHelper2;
+            localFocusHelperEntry2.index = 1;
+            this.focusHelpers.add(localFocusHelperEntry2);
+            InputFocusHelper localInputFocusHelper3 = new InputFocusHelper(getContext(), 2);
+            localInputFocusHelper3.attachEditText(this.hqAmountInput);
+            FocusHelperEntry localFocusHelperEntry3 = new FocusHelperEntry(this, null);
+            localFocusHelperEntry3.view = this.hqAmountInput;
+            localFocusHelperEntry3.index = 2;
+            localFocusHelperEntry3.helper = localInputFocusHelper3;
+            this.focusHelpers.add(localFocusHelperEntry3);
+            InputFocusHelper localInputFocusHelper4 = new InputFocusHelper(getContext(), 2);
+            localInputFocusHelper4.attachEditText(this.agreementNumInput);
+            FocusHelperEntry localFocusHelperEntry4 = new FocusHelperEntry(this, null);
+            localFocusHelperEntry4.view = this.agreementNumInput;
+            localFocusHelperEntry4.index = 3;
+            localFocusHelperEntry4.helper = localInputFocusHelper4;
+            this.focusHelpers.add(localFocusHelperEntry4);
+        }
+    }
+
+    /**
+     * Sends message 4 to the handler, then requests frame 2602 with no animation. request() calls
+     * this when the user is not logged in.
+     */
+    private void requestLogin() {
+        Message localMessage = new Message();
+        localMessage.what = 4;
+        this.handler.sendMessage(localMessage);
+        FrameRequest localFrameRequest = new FrameRequest(0, 2602);
+        localFrameRequest.setAnimate(false);
+        RequestManager.executeRequest((Request) localFrameRequest);
+    }
+
+    /**
+     * Clears the cash-repay fields, marks the record list as not yet requested, and then calls
+     * request(). request() fetches either the cash figures or the record list, depending on the
+     * current mode.
+     */
+    private void resetFormFields() {
+        this.debtSumMoneyText.setText("");
+        this.debtSumInterestText.setText("");
+        this.maxAmountButton.setText("");
+        this.hkAmountInput.setText("");
+        this.availableBalanceText.setText("");
+        this.agreementNumInput.setText("");
+        this.contractNumberText.setText("");
+        this.fzMoneyText.setText("");
+        this.fzInterestText.setText("");
+        this.weituoRecord.setHasRequest(false);
+        request();
+    }
+
+    /**
+     * Unlike stopHelpers, this also calls reset() on every helper, not just hide(). It is used
+     * when leaving the page, on going to the background or pressing back.
+     */
+    private void resetHelpers() {
+        if ((this.focusHelpers != null) && (this.focusHelpers.size() > 0)) {
+            for (int i1 = 0; i1 < this.focusHelpers.size(); i1++) {
+                FocusHelperEntry localFocusHelperEntry = this.focusHelpers.get(i1);
+                if (localFocusHelperEntry != null) {
+                    InputFocusHelper localInputFocusHelper = localFocusHelperEntry.helper;
+                    if (localInputFocusHelper != null) {
+                        localInputFocusHelper.hide();
+                        localInputFocusHelper.reset();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Saves the pick to the search log and gives the history list a fresh cursor of the most
+     * recent 10 entries, so the new pick shows up at once. A null pick is ignored.
+     */
+    private void saveSearchLog(StockInfo paramStockInfo) {
+        if (paramStockInfo != null) {
+            RequestManager.saveSearchLog(paramStockInfo);
+            this.searchLogAdapter.setCursor(getSearchLogCursor());
+        }
+    }
+
+    /**
+     * Hides every helper first, even when paramStockInfo is null. What code 7 means is decided by
+     * MessageHandler.
+     */
+    private void sendItemMessage(StockInfo paramStockInfo, int paramInt) {
+        focusView(null);
+        if (paramStockInfo != null) {
+            Message localMessage = new Message();
+            localMessage.what = paramInt;
+            localMessage.obj = paramStockInfo;
+            this.handler.sendMessage(localMessage);
+        }
+    }
+
+    private void sendStringMessage(String paramString, int paramInt) {
+        focusView(null);
+        if (paramString != null) {
+            Message localMessage = new Message();
+            localMessage.what = paramInt;
+            localMessage.obj = paramString;
+            this.handler.sendMessage(localMessage);
+        }
+    }
+
+    private void showHelper(InputFocusHelper paramInputFocusHelper) {
+        if (!paramInputFocusHelper.isShowing()) {
+            paramInputFocusHelper.show(true, getContext());
+        }
+    }
+
+    /**
+     * paramString1 and paramInt are not used. The title is read from the dialogTitle field, so
+     * callers must set that field before calling.
+     */
+    private void showNoticeDialog(String paramString1, String paramString2, int paramInt) {
+        String str = getResources().getString(R.string.button_ok);
+        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), this.dialogTitle == null ? "" : this.dialogTitle.toString(), paramString2 == null ? "" : paramString2.toString(), str);
+        ((Button) localDialog.findViewById(R.id.ok_btn)).setOnClickListener(new NoticeOkListener(this, localDialog));
+        localDialog.show();
+    }
+
+    /**
+     * Puts the normal form back. The contract row is shown only on the securities-return page when
+     * the by-contract option is checked. The search panel is slid out only if it is currently
+     * visible. What happens at the end of the slide depends on paramBoolean, which is passed to
+     * SearchAnimationListener.
+     */
+    private void showSearchCode(boolean paramBoolean) {
+        this.normalLayout.setVisibility(0);
+        if (this.naviTitle.getText().toString().equals(this.zjhqTitle) && this.byStockButton.isChecked()) {
+            this.contractLayout.setVisibility(0);
+        }
+        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.search_code_layout);
+        if (localLinearLayout.getVisibility() == 0) {
+            this.pushLeftOutAnimation.setAnimationListener(new SearchAnimationListener(this, localLinearLayout, paramBoolean));
+            localLinearLayout.startAnimation(this.pushLeftOutAnimation);
+        }
+    }
+
+    private void stopHelpers() {
+        if ((this.focusHelpers != null) && (this.focusHelpers.size() > 0)) {
+            for (int i1 = 0; i1 < this.focusHelpers.size(); i1++) {
+                FocusHelperEntry localFocusHelperEntry = this.focusHelpers.get(i1);
+                if (localFocusHelperEntry != null) {
+                    InputFocusHelper localInputFocusHelper = localFocusHelperEntry.helper;
+                    if (localInputFocusHelper != null) {
+                        localInputFocusHelper.hide();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Turns a decimal digit string into hex, for example "600000" becomes "927c0". Any input that
+     * is not digits gives "". Note that Integer.parseInt throws for values above
+     * Integer.MAX_VALUE.
+     */
+    private String toHexCode(String paramString) {
+        return StringUtils2.isDigital(paramString) ? Integer.toHexString(Integer.parseInt(paramString)) : "";
+    }
+
+    /**
+     * Copies a control reply into the form. Each control's content is split on newlines and only
+     * the second line is used. A control with fewer than two lines is skipped and the field keeps
+     * its old text. Cash mode and securities-return mode read different control ids.
+     */
+    private void setCtrlStruct(CtrlDataReply paramCtrlDataReply) {
+        if (paramCtrlDataReply != null) {
+            if (!this.isZjhq) {
+                String str1 = paramCtrlDataReply.getCtrlContent(36696);
+                if (str1 != null) {
+                    String[] arrayOfString = str1.split("\n");
+                    if (arrayOfString.length > 1) {
+                        String str = arrayOfString[1];
+                        if (str != null) {
+                            this.debtSumMoneyText.setText(str);
+                        }
+                    }
+                }
+                String str2 = paramCtrlDataReply.getCtrlContent(36700);
+                if (str2 != null) {
+                    String[] arrayOfString = str2.split("\n");
+                    if (arrayOfString.length > 1) {
+                        String str = arrayOfString[1];
+                        if (str != null) {
+                            this.debtSumInterestText.setText(str);
+                        }
+                    }
+                }
+                String str3 = paramCtrlDataReply.getCtrlContent(36643);
+                if (str3 != null) {
+                    String[] arrayOfString = str3.split("\n");
+                    if (arrayOfString.length > 1) {
+                        str3 = arrayOfString[1];
+                        if (str3 != null) {
+                            this.availableBalanceText.setText(str3);
+                        }
+                    }
+                }
+                // str3 is reused after the split. If the content had only one line, its raw
+                // content is passed on here.
+                if (str3 != null) {
+                    this.debtQueryPage.setValue(str3);
+                }
+                String str4 = paramCtrlDataReply.getCtrlContent(36697);
+                if (str4 != null) {
+                    String[] arrayOfString = str4.split("\n");
+                    if (arrayOfString.length > 1) {
+                        String str = arrayOfString[1];
+                        if (str != null) {
+                            this.maxAmountButton.setText(str);
+                            this.maxAmountButton.setVisibility(0);
+                        }
+                    }
+                }
+                String str5 = paramCtrlDataReply.getCtrlContent(36645);
+                if (str5 != null) {
+                    String[] arrayOfString = str5.split("\n");
+                    if (arrayOfString.length > 1) {
+                        String str = arrayOfString[1];
+                        // The literal text "null" is treated as no value, so the amount the user
+                        // typed is not overwritten by it.
+                        if (str != null && !"null".equals(str)) {
+                            this.hkAmountInput.setText(str);
+                        }
+                    }
+                }
+                String str6 = paramCtrlDataReply.getCtrlContent(36865);
+                if (str6 != null) {
+                    String[] arrayOfString = str6.split("\n");
+                    if (arrayOfString.length > 1) {
+                        String str = arrayOfString[1];
+                        if (str != null && !"null".equals(str)) {
+                            this.debtNeedSjjeText.setText(str);
+                        }
+                    }
+                }
+            } else {
+                // The code value is stored in a field but not shown anywhere. The empty check
+                // below has no effect.
+                this.stockCodeValue = paramCtrlDataReply.getCtrlContent(2102);
+                if (this.stockCodeValue != null) {
+                    String[] arrayOfString = this.stockCodeValue.split("\n");
+                    if (arrayOfString.length > 1) {
+                        this.stockCodeValue = arrayOfString[1];
+                        if (this.stockCodeValue != null && !"null".equals(this.stockCodeValue)) {
+                        }
+                    }
+                }
+                String str1 = paramCtrlDataReply.getCtrlContent(2103);
+                if (str1 != null) {
+                    String[] arrayOfString = str1.split("\n");
+                    // Unlike the other controls, a single-line 2103 content is still used as the
+                    // name, taken in its raw form.
+                    if (arrayOfString.length > 1) {
+                        str1 = arrayOfString[1];
+                    }
+                    if (str1 != null && !"null".equals(str1) && this.stockNameText != null) {
+                        this.stockNameText.setText(str1);
+                    }
+                }
+                String str2 = paramCtrlDataReply.getCtrlContent(36728);
+                if (str2 != null) {
+                    String[] arrayOfString = str2.split("\n");
+                    if (arrayOfString.length > 1) {
+                        String str = arrayOfString[1];
+                        if (str != null) {
+                            this.availableAmountText.setText(str);
+                        }
+                    }
+                }
+                // In by-contract return mode, the quantity comes from the debt amount already
+                // shown, with the decimals dropped. The reply's own quantity is not used.
+                if (this.isZjhq && this.byStockButton.isChecked()) {
+                    this.hqAmountInput.setText(getIntegerPart(this.debtAmountText.getText().toString()));
+                } else {
+                    String str3 = paramCtrlDataReply.getCtrlContent(36638);
+                    if (str3 != null) {
+                        String[] arrayOfString = str3.split("\n");
+                        if (arrayOfString.length > 1) {
+                            String str = arrayOfString[1];
+                            if (str != null && !"null".equals(str)) {
+                                this.debtAmountText.setText(str);
+                            }
+                        }
+                    }
+                    String str4 = paramCtrlDataReply.getCtrlContent(2111);
+                    if (str4 != null) {
+                        String[] arrayOfString = str4.split("\n");
+                        if (arrayOfString.length > 1) {
+                            String str = arrayOfString[1];
+                            if (str != null && !"null".equals(str)) {
+                                this.hqAmountInput.setText(str);
+                            } else {
+                                this.hqAmountInput.setText(getIntegerPart(this.debtAmountText.getText().toString()));
+                            }
+                        }
+                    } else {
+                        this.hqAmountInput.setText(getIntegerPart(this.debtAmountText.getText().toString()));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks an amount before a cash repay is sent. In by-contract cash mode, a blank agreement
+     * number is rejected first. Empty input, a leading dot, or more than one dot each show a
+     * message and return false. Other characters are not checked. For example, "12.5" passes, ".5"
+     * fails, and "1.2.3" fails once the second dot is reached.
+     */
+    private boolean checkAmount(String paramString) {
+        boolean bool = false;
+        if (!this.isZjhq && this.byStockButton.isChecked() && "".equals(this.agreementNumInput.getText().toString())) {
+            showMsgDialog(0, getResources().getString(R.string.rzrq_zjhk_ab_no_contract_tip));
+        } else {
+            if (paramString != null && !"".equals(paramString)) {
+                StringBuffer localStringBuffer = new StringBuffer();
+                int i1 = 0;
+                int dotCount = 0;
+                int hasError;
+                while (true) {
+                    if (i1 >= paramString.length()) {
+                        hasError = 0;
+                        break;
+                    }
+                    if (paramString.charAt(i1) == '.') {
+                        if (i1 == 0) {
+                            if (this.isZjhq) {
+                                localStringBuffer.append(getResources().getString(R.string.huanquan_price_notice1));
+                                hasError = 1;
+                                break;
+                            }
+                            localStringBuffer.append(getResources().getString(R.string.huankuan_price_notice1));
+                            hasError = 1;
+                            break;
+                        }
+                        dotCount++;
+                    }
+                    if (dotCount <= 1) {
+                        i1++;
+                        continue;
+                    }
+                    if (this.isZjhq) {
+                        localStringBuffer.append(getResources().getString(R.string.huanquan_price_notice2));
+                        hasError = 1;
+                    } else {
+                        localStringBuffer.append(getResources().getString(R.string.huankuan_price_notice2));
+                        hasError = 1;
+                    }
+                    break;
+                }
+                if (hasError != 0) {
+                    showMsgDialog(0, localStringBuffer.toString());
+                    return bool;
+                }
+                return true;
+            }
+            showMsgDialog(0, getResources().getString(R.string.rzrq_text_zjhk_no_money));
+        }
+        return bool;
+    }
+
+    /**
+     * Returns true only when the normal form was hidden, meaning the search panel was open. onKey
+     * uses the result to tell whether the back key was consumed.
+     */
+    private boolean closeSearchCode(boolean paramBoolean) {
+        boolean bool;
+        if (this.normalLayout.getVisibility() == 8) {
+            showSearchCode(paramBoolean);
+            bool = true;
+        } else {
+            bool = false;
+        }
+        return bool;
+    }
+
+    /**
+     * Returns -1 if this view is not registered, and requests then go out with that id.
+     */
+    private int getInstanceId() {
+        int i1 = -1;
+        try {
+            i1 = InstanceRegistry.getInstanceId(this);
+        } catch (InstanceIdException localInstanceIdException) {
+            localInstanceIdException.printStackTrace();
+        }
+        return i1;
+    }
+
+    public Cursor getSearchLogCursor() {
+        return RequestManager.querySearchLog(10);
+    }
+
+    @Override
+    public TitleStruct getTitleStruct() {
+        TitleStruct localTitleStruct;
+        if (this.isZjhq) {
+            localTitleStruct = new TitleStruct();
+            localTitleStruct.setTitle(this.zjhqTitle);
+        } else {
+            localTitleStruct = new TitleStruct();
+            localTitleStruct.setTitle(this.zjhkTitle);
+        }
+        return localTitleStruct;
+    }
+
+    @Override
+    public boolean getBottomVisiable() {
+        return false;
+    }
+
+    /**
+     * Sets the available quantity from the row whose 2102 column equals the typed code. If no row
+     * matches, it shows "0". Nothing changes when the column is missing or the box is empty. The
+     * 2121 column is assumed to exist and to be at least as long as the code column.
+     */
+    public void handleTableData(TableDataMessage paramTableDataMessage) {
+        String str1 = this.stockCodeInput.getText().toString();
+        String[] arrayOfString1 = (String[]) paramTableDataMessage.getColumnData(2102);
+        if ((arrayOfString1 != null) && (str1.length() >= 1)) {
+            for (int i1 = 0; i1 < arrayOfString1.length; i1++) {
+                if (str1.equals(arrayOfString1[i1])) {
+                    String[] arrayOfString2 = (String[]) paramTableDataMessage.getColumnData(2121);
+                    this.availableAmountText.setText(arrayOfString2[i1]);
+                    return;
+                }
+            }
+            this.availableAmountText.setText("0");
+        }
+    }
+
+    /**
+     * Ids 3004 and 3006 show a plain notice. Ids 3016 and 3020 open a dialog that carries a
+     * follow-up request id, 1967 or 1969. Any other id also sends message 8 before showing the
+     * notice.
+     */
+    private void handleNotice(TextDataReply paramTextDataReply) {
+        int i1 = paramTextDataReply.getId();
+        switch (i1) {
+            case 3004:
+                this.dialogTitle = paramTextDataReply.getTitle();
+                this.dialogMessage = paramTextDataReply.getContent();
+                showNoticeDialog(this.dialogTitle, this.dialogMessage, i1);
+                break;
+            case 3006:
+                this.dialogTitle = paramTextDataReply.getTitle();
+                this.dialogMessage = paramTextDataReply.getContent();
+                showNoticeDialog(this.dialogTitle, this.dialogMessage, i1);
+                break;
+            case 3016:
+                showDialog(paramTextDataReply, 1967);
+                break;
+            case 3020:
+                showDialog(paramTextDataReply, 1969);
+                break;
+            default:
+                this.handler.sendEmptyMessage(8);
+                this.dialogTitle = paramTextDataReply.getTitle();
+                this.dialogMessage = paramTextDataReply.getContent();
+                showNoticeDialog(this.dialogTitle, this.dialogMessage, i1);
+                break;
+        }
+    }
+
+    @Override
+    public boolean hideSoftKeyboard() {
+        focusView(null);
+        return false;
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void notifyDialogClick(boolean paramBoolean, int paramInt) {
+    }
+
+    /**
+     * Selects column paramInt. columnNames must already be set, or this throws. The columnCodes
+     * bound check allows an index equal to the length, so that value would throw too.
+     */
+    @Override
+    public void notifySelectColumn(int paramInt) {
+        this.autoSelectCode = false;
+        String str = this.columnNames[paramInt];
+        if ((this.columnCodes != null) && (this.columnCodes.length >= paramInt)) {
+            this.selectedColumnCode = this.columnCodes[paramInt];
+        }
+        if ((str != null) && (!"".equals(str))) {
+            Message localMessage = new Message();
+            localMessage.what = 5;
+            localMessage.obj = str;
+            this.handler.sendMessage(localMessage);
+        }
+    }
+
+    /**
+     * Called when the margin repay page becomes visible. Each call runs initAutoCompleteHelpers,
+     * which builds the helper list only once because it checks for null. On the securities-return
+     * page, the unreturned record list is requested again. showSearchCode(false) then puts the
+     * normal form back in place of the code search panel.
+     */
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onBackground() {
+        resetHelpers();
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        int showError = 1;
+        int i2 = paramView.getId();
+        // Tapping one of the two amount boxes only brings up its input helper.
+        if (i2 != R.id.et_zjhk && i2 != R.id.et_zjhq_hqsl) {
+            if (i2 == R.id.et_zjhq_zqdm) {
+                this.normalLayout.setVisibility(8);
+                this.searchCodeLayout.setVisibility(0);
+                focusView(paramView);
+                String str1 = this.stockCodeInput.getText().toString();
+                this.stockCodeInput.setSelection(str1.length());
+            } else if (i2 == R.id.btn_zjhk_sqzje) {
+                String str5 = this.maxAmountButton.getText().toString();
+                if ((!"".equals(str5)) && (str5 != null)) {
+                    this.hkAmountInput.setText(str5);
+                    Editable localEditable = this.hkAmountInput.getText();
+                    if (localEditable != null) {
+                        Selection.setSelection(localEditable, str5.length());
+                    }
+                }
+            } else if (i2 == R.id.btn_zjhk) {
+                focusView(null);
+                String str6 = this.hkAmountInput.getText().toString();
+                String str2 = this.agreementNumInput.getText().toString();
+                if (checkAmount(str6)) {
+                    // Cash repay request. It carries the amount and the debt page's KCRQ value.
+                    // Only in by-contract mode is the agreement number added as a third control.
+                    // ctrlcount stays 3 even when only two controls are sent.
+                    String str3 = "reqctrl=5113\nctrlcount=3\nctrlid_0=36645\nctrlvalue_0=" + str6;
+                    String str4 = str3 + "\nctrlid_1=2195\nctrlvalue_1=" + this.debtQueryPage.getKCRQ();
+                    String str12 = this.isByStock ? str4 + "\nctrlid_2=36760\nctrlvalue_2=" + str2 : str4;
+                    RequestManager.sendRequest(2604, 1966, getInstanceId(), str12);
+                }
+            } else if (i2 == R.id.btn_zjhq) {
+                focusView(null);
+                String str7 = this.stockCodeInput.getText().toString();
+                String str8 = this.hqAmountInput.getText().toString();
+                String str9 = this.stockNameText.getText().toString();
+                String str10 = this.contractNumberText.getText().toString();
+                int messageId;
+                if (str7 != null && !"".equals(str7)) {
+                    if (str8 != null && !"".equals(str8)) {
+                        // The return quantity must be a whole number and the code must be at least
+                        // 6 characters. The checks run in order and the first failure picks the
+                        // message. The request is sent only when the record list has at least one
+                        // row.
+                        if (str8.split("\\.").length > 1) {
+                            messageId = R.string.rzrq_zjhq_no_dot;
+                        } else if (str7.length() < 6) {
+                            messageId = R.string.rzrq_text_zjhq_code_illegal;
+                        } else if (this.byStockButton.isChecked() && str9.equals("")) {
+                            messageId = R.string.no_contract_number;
+                        } else if (this.weituoRecord.model != null && this.weituoRecord.model.rows != 0) {
+                            showError = 0;
+                            messageId = 0;
+                        } else {
+                            messageId = R.string.zjhk_no_contract;
+                        }
+                    } else {
+                        messageId = R.string.security_repay_amount;
+                    }
+                } else {
+                    messageId = R.string.security_input_first;
+                }
+                if (showError != 0) {
+                    showMsgDialog(0, getContext().getResources().getString(messageId));
+                } else {
+                    try {
+                        // Only the first 6 characters of the code are sent. In by-contract mode,
+                        // KCRQ and the contract number are added as controls 4 and 5. ctrlcount
+                        // stays 6 even when only four controls are sent. If building the request
+                        // throws, the user is asked to retry later.
+                        String str11 = "reqctrl=5113\nctrlcount=6\nctrlid_0=2102\nctrlvalue_0=" + str7.substring(0, 6) + "\nctrlid_1=2111\nctrlvalue_1=" + str8 + "\nctrlid_2=2103\nctrlvalue_2=" + str9 + "\nctrlid_3=2106\nctrlvalue_3=" + this.weituoRecord.getGDZH();
+                        String str12 = this.byStockButton.isChecked()
+                                ? str11 + "\nctrlid_4=2195\nctrlvalue_4=" + this.weituoRecord.getKCRQ() + "\nctrlid_5=2135\nctrlvalue_5=" + str10
+                                : str11;
+                        RequestManager.sendRequest(2604, 1968, getInstanceId(), str12);
+                    } catch (Exception localException3) {
+                        CustomToast.makeText(getContext(), "数据传输中，请稍后重试！", 2000, 3).show();
+                    }
+                }
+            } else if (i2 == R.id.btnFh) {
+                resetHelpers();
+                RequestManager.executeRequest(new BackEvent(1));
+            }
+        } else {
+            focusView(paramView);
+        }
+    }
+
+    @Override
+    public void onForeground() {
+        initAutoCompleteHelpers();
+        // In cash mode the data comes from request(), which resetFormFields also calls; the page
+        // framework calls no component's request(), so the page asks for it here.
+        if (this.isZjhq) {
+            this.weituoRecord.request();
+        } else {
+            request();
+        }
+        showSearchCode(false);
+        clearFocus();
+    }
+
+    /**
+     * Handles a pick from either the history list or the code dropdown. Only dropdown picks are
+     * recorded through addSelectedStock. Both kinds are saved to the log. Fields that depend on
+     * the old code are cleared before the new lookup message goes out.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        this.searchAdapter.setDropDownEnabled(false);
+        StockInfo localStockInfo;
+        if (paramAdapterView == this.historyListView) {
+            if (this.searchLogAdapter == null) {
+                return;
+            }
+            localStockInfo = this.searchLogAdapter.getStockInfo(paramInt);
+        } else {
+            if (this.searchAdapter == null) {
+                return;
+            }
+            localStockInfo = this.searchAdapter.getStockInfo(paramInt);
+            RequestManager.addSelectedStock(localStockInfo);
+        }
+        saveSearchLog(localStockInfo);
+        this.stockCodeInput.setText(localStockInfo.stockCode);
+        this.hqAmountInput.setText("");
+        this.stockNameText.setText("");
+        this.debtAmountText.setText("");
+        this.availableAmountText.setText("");
+        sendItemMessage(localStockInfo, 7);
+    }
+
+    @Override
+    public void onFocusChange(View paramView, boolean paramBoolean) {
+        if (paramBoolean) {
+            focusView(paramView);
+            if (paramView == this.stockCodeInput) {
+                this.normalLayout.setVisibility(8);
+                this.searchCodeLayout.setVisibility(0);
+                this.contractLayout.setVisibility(8);
+                // When a full 6-digit code is already there, all of it is selected so the next
+                // typed digit replaces it.
+                if (this.stockCodeInput.getText().toString().length() >= 6) {
+                    this.stockCodeInput.selectAll();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    /**
+     * After release, debtRequester is set to null. Switching to by-contract cash mode after this
+     * point would throw.
+     */
+    @Override
+    public void onRemove() {
+        InstanceRegistry.removeInstance(this);
+        if (this.debtRequester != null) {
+            this.debtRequester.release();
+            this.debtRequester = null;
+        }
+        this.codeIndexMap.clear();
+    }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        int i1 = paramMotionEvent.getAction();
+        if (paramView == this.stockCodeInput) {
+            this.stockCodeInput.requestFocus();
+        }
+        // Action 2 is ACTION_MOVE. Scrolling the history list closes the helpers. The method
+        // returns false so the views still handle the touch as usual.
+        if ((paramView == this.historyListView) && (2 == i1)) {
+            focusView(null);
+        }
+        return false;
+    }
+
+    /**
+     * Value type 5 selects the mode. Id 2655 means securities return, and message 1 is handled at
+     * once on this thread, not queued. Value type 0 carries a code: it forces securities-return
+     * mode and queues message 5 with that value.
+     */
+    @Override
+    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+        if ((paramRuntimeParam != null) && (paramRuntimeParam.getValueType() == 5)) {
+            if (2655 == ((Integer) paramRuntimeParam.getValue()).intValue()) {
+                this.isZjhq = true;
+                Message localMessage2 = new Message();
+                localMessage2.what = 1;
+                this.handler.handleMessage(localMessage2);
+            } else {
+                this.isZjhq = false;
+            }
+        }
+        if ((paramRuntimeParam != null) && (paramRuntimeParam.getValueType() == 0)) {
+            this.autoSelectCode = false;
+            this.isZjhq = true;
+            Message localMessage1 = new Message();
+            localMessage1.what = 5;
+            localMessage1.obj = paramRuntimeParam.getValue();
+            this.handler.sendMessage(localMessage1);
+        }
+    }
+
+    /**
+     * Requests cash-repay figures in cash mode, or the record list in securities-return mode. If
+     * the user is not logged in, it goes to the login frame.
+     */
+    @Override
+    public void request() {
+        if (!AppContext.getInstance().getUserInfo().isLoggedIn()) {
+            requestLogin();
+        } else if (!this.isZjhq) {
+            RequestManager.sendRequest(2604, 1966, getInstanceId(), "reqctrl=5118");
+        } else {
+            this.weituoRecord.request();
+        }
+    }
+
+    @Override
+    public void requestHelp(DataMessage paramDataMessage) {
+    }
+
+    public int OnNotifyProcess(String paramString) {
+        return 0;
+    }
+
+    /**
+     * Only key-down events are handled. For BACK (key 4), closing the code helper also closes the
+     * search panel and looks the typed code up again. Closing any other helper consumes the key.
+     * If no helper was open, the result from super.onKeyDown is returned.
+     */
+    @Override
+    public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+        boolean bool;
+        if (paramKeyEvent.getAction() == 0) {
+            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            if (paramInt == 4) {
+                int i1 = focusView(null);
+                if (i1 == 0) {
+                    bool = closeSearchCode(false);
+                    handleAutoCodeBack();
+                } else if (i1 > 0) {
+                    bool = true;
+                }
+            }
+        } else {
+            bool = false;
+        }
+        return bool;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem paramMenuItem) {
+        return false;
+    }
+
+    @Override
+    public void onComponentContainerForeground() {
+    }
+
+    @Override
+    public void onComponentContainerBackground() {
+    }
+
+    @Override
+    public void onComponentContainerRemove() {
+    }
+
+    @Override
+    public void onImeAction(int paramInt) {
+        handleImeSearch();
+    }
+
+    /**
+     * Sends each reply type to the handler as a numbered message: control data is 2, text is 3,
+     * table data is 9. A table whose caption is "信用资金股票查询" is sent as 10 instead.
+     */
+    @Override
+    public void receive(DataMessage paramDataMessage) {
+        if (paramDataMessage != null) {
+            if (paramDataMessage instanceof CtrlDataReply) {
+                CtrlDataReply localCtrlDataReply = (CtrlDataReply) paramDataMessage;
+                Message localMessage2 = new Message();
+                localMessage2.what = 2;
+                localMessage2.obj = localCtrlDataReply;
+                this.handler.sendMessage(localMessage2);
+            } else if (paramDataMessage instanceof TextDataReply) {
+                TextDataReply localTextDataReply = (TextDataReply) paramDataMessage;
+                Message localMessage1 = new Message();
+                localMessage1.what = 3;
+                localMessage1.obj = localTextDataReply;
+                this.handler.sendMessage(localMessage1);
+            } else if (paramDataMessage instanceof TableDataMessage) {
+                TableDataMessage localTableDataMessage = (TableDataMessage) paramDataMessage;
+                Message localMessage3 = new Message();
+                localMessage3.what = 9;
+                localMessage3.obj = localTableDataMessage;
+                if (localTableDataMessage.getCaption().equals("信用资金股票查询")) {
+                    localMessage3.what = 10;
+                }
+                this.handler.sendMessage(localMessage3);
+            }
+        }
+    }
+
+    @Override
+    public void requestNextPage(int paramInt) {
+    }
+
+    /**
+     * Nothing happens when both the title and the content are null. The dialog is posted, so it
+     * opens after the current event has finished.
+     */
+    public void showDialog(TextDataReply paramTextDataReply, int paramInt) {
+        String str1 = paramTextDataReply.getTitle();
+        String str2 = paramTextDataReply.getContent();
+        if ((str1 != null) || (str2 != null)) {
+            post(new DialogRunnable(this, str1, str2, paramInt));
+        }
+    }
+
+    public void showMsgDialog(int paramInt, String paramString) {
+        String str = getResources().getString(R.string.button_ok);
+        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), getResources().getString(R.string.revise_notice), paramString == null ? "" : paramString.toString(), str);
+        ((Button) localDialog.findViewById(R.id.ok_btn)).setOnClickListener(new DialogOkListener(this, localDialog));
+        localDialog.show();
+    }
+
+    @Override
+    public void unlock() {
+    }
+
+    /**
+     * On the securities-return page, switching modes clears the code and quantity fields and asks
+     * for the summary list (by money) or the detail list (by contract). By contract also locks the
+     * code box. On the cash page, by contract shows the agreement, debt and list rows and requests
+     * debt data. isByStock only tracks the cash page choice.
+     */
+    @Override
+    public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+        if (paramInt == R.id.zjhk_by_money) {
+            if (this.naviTitle.getText().toString().equals(this.zjhqTitle)) {
+                this.contractLayout.setVisibility(8);
+                this.contractNumberText.setText("");
+                this.stockCodeInput.setText("");
+                this.stockCodeInput.setEnabled(true);
+                this.debtAmountText.setText("");
+                this.availableAmountText.setText("");
+                this.stockNameText.setText("");
+                this.weituoRecord.setIsMx(false);
+                this.weituoRecord._request();
+                this.listTipText.setText("融券负债汇总");
+                this.hqAmountInput.setText("");
+            }
+            this.agreementNumInput.setVisibility(8);
+            this.agreementNumLayout.setVisibility(8);
+            this.fzMoneyAndInterestLayout.setVisibility(8);
+            this.zjhkListLayout.setVisibility(8);
+            this.hkAmountInput.setText("");
+            this.isByStock = false;
+        } else if (paramInt == R.id.zjhk_by_stock) {
+            if (this.naviTitle.getText().toString().equals(this.zjhqTitle)) {
+                this.contractLayout.setVisibility(0);
+                this.stockCodeInput.setText("");
+                this.stockCodeInput.setEnabled(false);
+                focusView(null);
+                this.searchCodeLayout.setVisibility(8);
+                this.normalLayout.setVisibility(0);
+                this.debtAmountText.setText("");
+                this.availableAmountText.setText("");
+                this.stockNameText.setText("");
+                this.weituoRecord.setIsMx(true);
+                this.weituoRecord._request();
+                this.listTipText.setText("融券负债未偿还明细");
+                this.hqAmountInput.setText("");
+            } else {
+                this.agreementNumInput.setVisibility(0);
+                this.agreementNumLayout.setVisibility(0);
+                this.fzMoneyAndInterestLayout.setVisibility(0);
+                this.zjhkListLayout.setVisibility(0);
+                this.debtRequester.request();
+                this.isByStock = true;
+                this.hkAmountInput.setText("");
+            }
+        }
+    }
+
+    /**
+     * Looks the code up again only when it has exactly 6 characters. Otherwise the name and
+     * available quantity are cleared.
+     */
+    public void handleAutoCodeBack() {
+        String str = this.stockCodeInput.getText().toString();
+        if (!TextUtils.isEmpty(str) && str.length() == 6) {
+            sendStringMessage(str, 5);
+        } else {
+            this.stockNameText.setText("");
+            this.availableAmountText.setText("");
+        }
+    }
+}
