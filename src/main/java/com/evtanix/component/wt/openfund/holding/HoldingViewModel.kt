@@ -2,6 +2,7 @@ package com.evtanix.component.wt.openfund.holding
 
 import com.evtanix.component.base.page.query.BaseQueryViewModel
 import com.evtanix.component.base.page.query.TableModel
+import unnamed.RedemptionParams
 
 class HoldingViewModel: BaseQueryViewModel() {
 
