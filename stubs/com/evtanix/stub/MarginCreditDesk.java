@@ -10,6 +10,8 @@ import java.util.Map;
  *
  * <p>Frame 2604, the order's page: 1951 financing buy (融资买入), 1952 securities-lending sale (融券卖出).
  * <ul>
+ * <li>1970: the securities that can be lent (2102 code, 2103 name, 36620 the shares, 2124 price, 2106 the account), or
+ *     with ctrl 2102 those of that code.</li>
  * <li>20111: the account's figures: ctrls 36648 the maintenance ratio (assets: cash and collateral at the last price,
  *     over the debts), 36650 the credit still free (the credit line less the debts), 36646 the cash.</li>
  * <li>reqtype 262144 with ctrl 2102: the stock, as "caption\nvalue": 2102, 2103 name, 2127 and 2124 price, 36616/36617
@@ -53,6 +55,9 @@ final class MarginCreditDesk {
         if (pageId == 1966 || pageId == 1967) {
             return repay(a, pageId, req);
         }
+        if (pageId == 1970) {
+            return lendableRows(a, TradeServer.nz(req.ctrl(2102)).trim());
+        }
         if (pageId == 20111) {
             return TradeServer.ctrl(new int[]{36648, 36650, 36646}, figures(a));
         }
@@ -71,6 +76,19 @@ final class MarginCreditDesk {
             return confirm(a, financing);
         }
         return null;
+    }
+
+    private TradeServer.Reply lendableRows(TradeServer.Account a, String code) {
+        java.util.List<String[]> rows = new java.util.ArrayList<>();
+        for (Map.Entry<String, Integer> e : lendable.entrySet()) {
+            TradeServer.Quote q = server.quotes.get(e.getKey());
+            if (code.isEmpty() || code.equals(q.code)) {
+                rows.add(new String[]{q.code, q.name, "" + e.getValue(), TradeServer.money(q.price),
+                        (q.code.startsWith("6") ? "A" : "0") + a.id});
+            }
+        }
+        return server.rows("融券标的", new int[]{2102, 2103, 36620, 2124, 2106},
+                new String[]{"证券代码", "证券名称", "可融数量", "现价", "股东账号"}, rows);
     }
 
     /** The debts: financing amounts, and the lent shares at the last price. */

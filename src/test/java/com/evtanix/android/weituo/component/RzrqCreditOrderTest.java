@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.rzrq.RzrqFinancingMark;
 import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
 import com.evtanix.android.weituo.component.rzrq.RzrqTransaction;
 import com.evtanix.android.weituo.component.rzrq.RzrqZjhk;
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Credit orders from the margin first page (融资融券 2647): 融资买入 (2649, RzrqTransaction): a code typed fills the
  * stock and what the free credit buys; the order, confirmed, becomes a financing contract, so the free credit shown
- * falls by its amount; an order past the free credit is refused, and one without a volume is not sent. 直接还款
+ * falls by its amount; an order past the free credit is refused, and one without a volume is not sent. 融券卖出
+ * (2650): the securities that can be lent listed below; a sale, confirmed, becomes a lending contract; more shares
+ * than can be lent are refused. 直接还款
  * (2653, RzrqZjhk): the financing debts with their interest; a repayment, confirmed, lowers them; one past the debts
  * is refused.
  */
@@ -131,6 +134,27 @@ public class RzrqCreditOrderTest {
         empty.findViewById(R.id.ok_btn).performClick();
         Dialog refused = order("20000");
         assertTrue(texts(refused), texts(refused).contains("超出可用授信额度，可用额度190000.00"));
+    }
+
+    @Test
+    public void aLendingSaleBecomesADebtAndMoreThanCanBeLentIsRefused() throws Exception {
+        open("融券卖出", 2650);
+        RzrqFinancingMark lendable = TradeSession.find(page, RzrqFinancingMark.class);
+        TradeSession.await(() -> lendable.getModel() != null && lendable.getModel().rowCount == 3);
+        stock("600000", "浦发银行");
+        assertEquals("可卖50000股", text(R.id.couldbuy));
+        Dialog refused = order("60000");
+        assertTrue(texts(refused), texts(refused).contains("可融券数量不足，可融券50000股"));
+        refused.findViewById(R.id.ok_btn).performClick();
+        Dialog confirm = order("1000");
+        assertTrue(texts(confirm), texts(confirm).contains("融券卖出确认") && texts(confirm).contains("委托数量: 1000"));
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(texts(result), texts(result).contains("融券卖出委托已提交"));
+        result.findViewById(R.id.ok_btn).performClick();
+        // the lent shares at 10.50 are a debt now: the free credit falls by 10500.00
+        TradeSession.await(() -> "179500.00".equals(text(R.id.use_promise_money_content)));
     }
 
     @Test
