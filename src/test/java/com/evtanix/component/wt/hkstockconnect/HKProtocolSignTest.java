@@ -31,7 +31,7 @@ import unnamed.HexinDialog;
 
 /**
  * The suitability flow "protocol_sign": 王五 (C4, Stock Connect R4 within his level) has not signed the
- * risk statement, so his HK order opens the sign page (frame 6102) with it; 签署 needs the box ticked,
+ * risk statement, so his HK order opens the sign page (frame 6102) with it; 取消 stops the order, 签署 needs the box ticked,
  * then signs it and the order goes on to its confirmation; signed, the next order is not asked again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,16 @@ public class HKProtocolSignTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         page.btnTransaction.performClick();
         View decor = host.getWindow().getDecorView();
+        TradeSession.await(() -> TradeSession.find(decor, HXUIProtocolView.class) != null);
+        // 取消: the page closes unsigned and the order stops (no confirmation); ordering again asks again
+        Dialog shown = ShadowDialog.getLatestDialog();
+        decor.findViewById(R.id.tv_cancel).performClick();
+        TradeSession.await(() -> TradeSession.find(decor, HXUIProtocolView.class) == null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == shown);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        page.btnTransaction.performClick();
         TradeSession.await(() -> TradeSession.find(decor, HXUIProtocolView.class) != null);
         WebView web = TradeSession.find(decor, WebView.class);
         TradeSession.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
