@@ -61,6 +61,9 @@ import com.evtanix.stub.TradeServer.Request;
  *     disclosure and 2 the plan's description as HTML, 3 the contract as the http address of a two-page PDF (served on
  *     127.0.0.1:18607) with jj_fxjb_cur the product's risk; 20221 (36801 code, 36802 account) signs it.</li>
  * <li>3020/20222 the contract state: each product that needs a contract, 已签署 (with the day) or 未签署.</li>
+ * <li>3014 the cancel: 20212 the account's subscriptions (2606 code, 2607 name, 2201 认购/申购, 2624 amount, 2135 order
+ *     number, 2139 date); 20213 (36676 code, 2135 number) cancels one: its cash back, its shares gone.
+ *     3034/20239 the reserved withdrawals (3681 date, 4000 amount, 2945 number), as the reserve's 查询 opens them.</li>
  * </ul>
  */
 final class WealthProductDesk {
@@ -121,7 +124,8 @@ final class WealthProductDesk {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : fundContract(account, frameId, pageId, req);
         }
-        if (frameId == 3011 || frameId == 3012 || frameId == 3015 || frameId == 3016 || frameId == 3018 || frameId == 3026) {
+        if (frameId == 3011 || frameId == 3012 || frameId == 3015 || frameId == 3016 || frameId == 3018 || frameId == 3026
+                || (frameId == 3014 && (pageId == 20212 || pageId == 20213)) || (frameId == 3034 && pageId == 20239)) {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : collective(account, frameId, pageId, req);
         }
@@ -289,6 +293,18 @@ final class WealthProductDesk {
         if (frameId == 3026) {
             return redemption(account, own, shares, pageId, req);
         }
+        if (frameId == 3014) {
+            return pageId == 20213 ? cancelFund(account, own, shares, req) : server.rows("产品撤单",
+                    new int[]{2606, 2607, 2201, 2624, 2135, 2139},
+                    new String[]{"产品代码", "产品名称", "操作", "金额", "委托编号", "委托日期"}, subscriptions(own));
+        }
+        if (frameId == 3034) {
+            List<String[]> rows = new ArrayList<>();
+            for (String[] r : reserves.computeIfAbsent(account.id, k -> new ArrayList<>())) {
+                rows.add(new String[]{r[0], r[1], r.length > 2 ? r[2] : ""});
+            }
+            return server.rows("预留取款查询", new int[]{3681, 4000, 2945}, new String[]{"申请日期", "取款金额", "流水号"}, rows);
+        }
         switch (pageId) {
             case 20200:
             case 20204:
@@ -321,6 +337,36 @@ final class WealthProductDesk {
                 return server.rows("委托查询", new int[]{2135, 2606, 2607, 2201, 2624, 2139, 2140},
                         new String[]{"委托编号", "产品代码", "产品名称", "操作", "金额", "委托日期", "委托时间"}, own);
         }
+    }
+
+    /** The account's subscriptions that can still be cancelled, as the cancel lists them. */
+    private static List<String[]> subscriptions(List<String[]> own) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] o : own) {
+            if ("认购".equals(o[3]) || "申购".equals(o[3])) {
+                rows.add(new String[]{o[1], o[2], o[3], o[4], o[0], o[5]});
+            }
+        }
+        return rows;
+    }
+
+    private Reply cancelFund(Account account, List<String[]> own, Map<String, Double> shares, Request req) {
+        String number = TradeServer.nz(req.ctrl(2135)).trim();
+        for (String[] o : own) {
+            if (o[0].equals(number) && ("认购".equals(o[3]) || "申购".equals(o[3]))) {
+                own.remove(o);
+                double amount = Double.parseDouble(o[4]);
+                account.cash += amount;
+                double left = shares.getOrDefault(o[1], 0.0) - amount / Double.parseDouble(fund(o[1])[4]);
+                if (left < 1e-9) {
+                    shares.remove(o[1]);
+                } else {
+                    shares.put(o[1], left);
+                }
+                return TradeServer.text(TradeServer.ID_OK, "撤单结果", "撤单成功，委托编号: " + o[0] + "，退回资金" + o[4] + "元");
+            }
+        }
+        return TradeServer.text(TradeServer.ID_FAIL, "撤单失败", "没有可撤的委托: " + number);
     }
 
     private Reply fundList(Account account, String type) {

@@ -103,5 +103,12 @@ public class CashProductsTest {
         TradeSession.await(() -> dialogText().contains("是否确认以上预留取款委托"));
         press(DialogInterface.BUTTON_POSITIVE);
         TradeSession.await(() -> "取款金额须大于0".equals(dialogText()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        page.findViewById(R.id.btnQuery).performClick(); // the reserves, in the cancel's frame 3014 with the kind 3034
+        TradeSession.await(() -> com.evtanix.middleware.MiddlewareProxy.getCurrentPageId() == 3014);
+        com.evtanix.android.weituo.component.jhlc.JhlcProductCheDan query = TradeSession.find(host.getWindow().getDecorView(),
+                com.evtanix.android.weituo.component.jhlc.JhlcProductCheDan.class);
+        TradeSession.await(() -> query.model != null && query.functionId == 3034);
     }
 }

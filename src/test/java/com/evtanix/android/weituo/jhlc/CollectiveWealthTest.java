@@ -106,6 +106,28 @@ public class CollectiveWealthTest {
     }
 
     @Test
+    public void aSubscriptionCancelledGivesTheCashBack() throws Exception {
+        subscribe("20000");
+        TradeSession.await(() -> dialogText().contains("是否确认认购"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> dialogText().contains("已提交"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        open("产品撤单", 3014);
+        JhlcProductCheDan cancel = page(JhlcProductCheDan.class);
+        TradeSession.await(() -> cancel.model != null && cancel.model.rows == 1);
+        cancel.onItemClick(null, null, 0, 0);
+        assertTrue(dialogText().contains("产品代码：A00001"));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        TradeSession.await(() -> dialogText().contains("撤单成功") && cancel.model.rows == 0);
+
+        open("持仓查询", 3015);
+        JhlcProductCheDan holdings = page(JhlcProductCheDan.class);
+        TradeSession.await(() -> holdings.model != null && holdings.model.rows == 0);
+    }
+
+    @Test
     public void anEmptyOrTooSmallAmountIsRefused() throws Exception {
         subscribe("");
         assertEquals("请输入认购金额!", dialogText());
