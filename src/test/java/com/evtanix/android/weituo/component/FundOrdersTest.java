@@ -48,7 +48,7 @@ import unnamed.HexinDialog;
 /**
  * Open-end funds from the trade menu: 开放式基金 (2604's menu) opens the fund menu (2640,
  * KFSJJFirstPage), whose 基金申购 lists the subscribable funds (2646, KFSJJKeShenGouJJ), 当日委托 opens today's fund orders (2641, KFSJJdrwt), 历史委托 the history (2639, KFSJJlswt),
- * 基金撤单 the fund cancel (2636, KFSJJjjcdNew), 货币基金撤单 the money-market cancel (6833, HbjjWtChedan) and
+ * 基金撤单 the fund cancel (2636, KFSJJjjcdNew), 货币基金撤单 the money-market cancel (6837, HbjjWtChedan) and
  * 货币基金查询 its orders (6830, HbjjWtQuery).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +176,7 @@ public class FundOrdersTest {
     @Test
     public void aMoneyMarketOrderIsCancelledByItsRow() throws Exception {
         openFundEntry("货币基金撤单");
-        HbjjWtChedan page = await(6833, HbjjWtChedan.class);
+        HbjjWtChedan page = await(6837, HbjjWtChedan.class);
         StandInTrader.await(() -> page.getModel() != null && row(page, "000198") >= 0);
         assertEquals(-1, row(page, "110011"));
         int r = row(page, "000198");
