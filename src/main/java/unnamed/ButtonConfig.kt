@@ -17,6 +17,10 @@ class ButtonConfig private constructor(val textColor: Int?, val textSize: Int?) 
         /** The button's text size, in pixels. */
         fun setTextSize(px: Int) = apply { textSize = px }
 
+        fun setColor(color: Int) = setTextColor(color)
+
+        fun setSize(px: Int) = setTextSize(px)
+
         fun build() = ButtonConfig(textColor, textSize)
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
-/** The trading-session idle clock: each server reply starts the idle time again. */
+/** The trading-session idle clock: each server reply starts the idle time again; and the trading hours' check. */
 public final class ClockService {
     private static final ClockService INSTANCE = new ClockService();
 
@@ -10,6 +10,12 @@ public final class ClockService {
 
     public static ClockService getInstance() {
         return INSTANCE;
+    }
+
+    /** A new-share reminder's time is valid within the subscription hours, 9:30 to 15:00. */
+    public boolean isValidTime(int hour, int minute) {
+        int time = hour * 60 + minute;
+        return time >= 9 * 60 + 30 && time <= 15 * 60;
     }
 
     public void resetTimeout() {

@@ -125,6 +125,22 @@ class DialogBuilder2 {
     fun setActionText(text: CharSequence?, btnConfig: ButtonConfig? = null) =
         setNegativeButtonWithCallbackText(text, btnConfig, null)
 
+    // The reminder time page's names: the action res and the positive text with a look are the message, the top
+    // button the left one, the positive text with a callback the right one.
+    private var contentRes = 0
+
+    fun setActionRes(textRes: Int, btnConfig: ButtonConfig?) = apply { contentRes = textRes }
+
+    fun setPositiveButtonText(text: CharSequence?, btnConfig: ButtonConfig?) = setContent(text)
+
+    fun setPositiveButtonWithCallbackText(text: CharSequence?, btnConfig: ButtonConfig?, callback: DialogClickListener?) =
+        setNegativeButtonWithCallbackText(text, btnConfig, callback)
+
+    fun setTopButtonText(text: CharSequence?, btnConfig: ButtonConfig?) = setLinkTextWithCallbacks(text, btnConfig, null)
+
+    fun setTopButtonWithCallbackText(text: CharSequence?, btnConfig: ButtonConfig?, callback: DialogClickListener?) =
+        setLinkTextWithCallbacks(text, btnConfig, callback)
+
     /** Told of the dialog once it is built. */
     fun setBuildListener(listener: DialogBuildListener?) = apply { buildListener = listener }
 
@@ -169,7 +185,7 @@ class DialogBuilder2 {
         if (contentView != null) {
             dialog.setCustomView(contentView)
         } else {
-            dialog.setContent(content)
+            dialog.setContent(if (contentRes != 0) context.getText(contentRes) else content)
         }
         val negative = if (negativeTextRes != 0) context.getText(negativeTextRes) else negativeText
         val positive = if (positiveTextRes != 0) context.getText(positiveTextRes) else positiveText

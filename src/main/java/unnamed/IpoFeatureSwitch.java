@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * The broker's switches of the new-issue pages. All are off in this build: the Beijing exchange
- * purchase, the pay and reminder pages, the calendar frame and the newer queries are not in it, and
- * the risk tip dialog is not asked for.
+ * The broker's switches of the new-issue pages. The reminder's time page is on (申购提醒 of the
+ * purchase page opens it); the others are off in this build: the Beijing exchange purchase, the pay
+ * page, the calendar frame and the newer queries are not in it, and the risk tip dialog is not asked
+ * for.
  */
 public final class IpoFeatureSwitch {
     private static final IpoFeatureSwitch INSTANCE = new IpoFeatureSwitch();
@@ -15,7 +16,7 @@ public final class IpoFeatureSwitch {
     public boolean rzrqBseEnabled;
     public boolean calendarFrameEnabled;
     public boolean calendarBrowserEnabled;
-    public boolean remindAlarmEnabled;
+    public boolean remindAlarmEnabled = true;
     public boolean toBePaidEnabled;
     public boolean showPayButton;
     public boolean todayLimitEnabled;

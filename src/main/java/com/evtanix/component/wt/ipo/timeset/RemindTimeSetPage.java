@@ -15,7 +15,6 @@ import com.evtanix.wt.component.ipo.oem.R;
 import unnamed.ButtonConfig;
 import unnamed.ClockService;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DialogBuilder;
 import unnamed.DialogBuilder2;
 import unnamed.DialogClickListener;
 import unnamed.Dialog2;
@@ -73,12 +72,12 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
     }
 
     private final void showDeleteDialog() {
-        DialogBuilder dialogBuilder = DialogBuilder2.create();
+        DialogBuilder2 dialogBuilder = DialogBuilder2.create();
         int tipRes = R.string.hx_wt_ipo_time_setting_delete_tip;
         ButtonConfig.Builder builder = new ButtonConfig.Builder();
         Context context = getPageContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        DialogBuilder topButtonText = dialogBuilder.setActionRes(tipRes, builder.setSize(context.getResources().getDimensionPixelSize(R.dimen.hxui_dp_16)).build()).setPositiveButtonWithCallbackText("\u5220\u9664", new ButtonConfig.Builder().setColor(ThemeManager.getColor(getPageContext(), R.color.hx_wt_ipo_color_e93030)).setSize(getPageContext().getResources().getDimensionPixelSize(R.dimen.hxui_dp_18)).build(), new DialogClickListener() {
+        DialogBuilder2 topButtonText = dialogBuilder.setActionRes(tipRes, builder.setSize(context.getResources().getDimensionPixelSize(R.dimen.hxui_dp_16)).build()).setPositiveButtonWithCallbackText("\u5220\u9664", new ButtonConfig.Builder().setColor(ThemeManager.getColor(getPageContext(), R.color.hx_wt_ipo_color_e93030)).setSize(getPageContext().getResources().getDimensionPixelSize(R.dimen.hxui_dp_18)).build(), new DialogClickListener() {
             @Override
             public final void onClick(View view, Dialog2 dialog) {
                 SharedPrefsHelper.getInstance("sp_name_hx_wt_ipo").putString("ipo_remind_time_setting", "");
@@ -90,7 +89,8 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
         topButtonText.setContext(context2).show();
     }
 
-    private final void initViews() {
+    @Override
+    public void initViews() {
         RemindSetting remindSetting = NumberUtil.instance.getRemindSetting();
         if (remindSetting != null) {
             getViewBinding().timePickView.initTimePickView(remindSetting.getHour(), remindSetting.getMinute());
@@ -114,10 +114,10 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
     private final void initTitleBar() {
         setBackButtonVisible(false);
         HXUITitleBar titleBar = getTitleBar();
-        ViewIconFactory.Companion viewIconFactory = ViewIconFactory.Companion;
+        ViewIconFactory.Factory viewIconFactory = ViewIconFactory.Factory;
         Context context = getPageContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        View saveButton = viewIconFactory.createTitleButton(context, "\u4fdd\u5b58");
+        View saveButton = viewIconFactory.createButton(context, "\u4fdd\u5b58");
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -129,7 +129,7 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
         HXUITitleBar titleBar2 = getTitleBar();
         Context context2 = getPageContext();
         Intrinsics.checkNotNullExpressionValue(context2, "context");
-        View cancelButton = viewIconFactory.createTitleButton(context2, "\u53d6\u6d88");
+        View cancelButton = viewIconFactory.createButton(context2, "\u53d6\u6d88");
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -175,12 +175,12 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
     }
 
     private final void showSaveDialog() {
-        DialogBuilder dialogBuilder = DialogBuilder2.create();
+        DialogBuilder2 dialogBuilder = DialogBuilder2.create();
         int tipRes = R.string.hx_wt_ipo_time_setting_save_tip;
         ButtonConfig.Builder builder = new ButtonConfig.Builder();
         Context context = getPageContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        DialogBuilder topButtonText = dialogBuilder.setActionRes(tipRes, builder.setSize(context.getResources().getDimensionPixelSize(R.dimen.hxui_dp_16)).build()).setPositiveButtonWithCallbackText("\u4fdd\u5b58", new ButtonConfig.Builder().setColor(ThemeManager.getColor(getPageContext(), R.color.hx_wt_ipo_color_e93030)).setSize(getPageContext().getResources().getDimensionPixelSize(R.dimen.hxui_dp_18)).build(), new DialogClickListener() {
+        DialogBuilder2 topButtonText = dialogBuilder.setActionRes(tipRes, builder.setSize(context.getResources().getDimensionPixelSize(R.dimen.hxui_dp_16)).build()).setPositiveButtonWithCallbackText("\u4fdd\u5b58", new ButtonConfig.Builder().setColor(ThemeManager.getColor(getPageContext(), R.color.hx_wt_ipo_color_e93030)).setSize(getPageContext().getResources().getDimensionPixelSize(R.dimen.hxui_dp_18)).build(), new DialogClickListener() {
             @Override
             public final void onClick(View view, Dialog2 dialog) {
                 RemindTimeSetPage.this.saveSetting();
@@ -197,16 +197,16 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
     }
 
     private final void showTip(String tip, String buttonName) {
-        DialogBuilder dialogBuilder = DialogBuilder2.create();
+        DialogBuilder2 dialogBuilder = DialogBuilder2.create();
         ButtonConfig.Builder builder = new ButtonConfig.Builder();
         Context context = getPageContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        DialogBuilder positiveButtonText = dialogBuilder.setPositiveButtonText(tip, builder.setSize(context.getResources().getDimensionPixelSize(R.dimen.hxui_dp_16)).build());
+        DialogBuilder2 positiveButtonText = dialogBuilder.setPositiveButtonText(tip, builder.setSize(context.getResources().getDimensionPixelSize(R.dimen.hxui_dp_16)).build());
         ButtonConfig.Builder builder2 = new ButtonConfig.Builder();
         builder2.setColor(ThemeManager.getColor(getPageContext(), R.color.hx_wt_ipo_color_e93030));
         Context context1 = getPageContext();
         Intrinsics.checkNotNullExpressionValue(context1, "context");
-        DialogBuilder actionText = positiveButtonText.setActionText(buttonName, builder2.setSize(context1.getResources().getDimensionPixelSize(R.dimen.hxui_dp_18)).build());
+        DialogBuilder2 actionText = positiveButtonText.setActionText(buttonName, builder2.setSize(context1.getResources().getDimensionPixelSize(R.dimen.hxui_dp_18)).build());
         Context context2 = getPageContext();
         Intrinsics.checkNotNullExpressionValue(context2, "context");
         actionText.setContext(context2).show();
@@ -232,6 +232,5 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
     public void onCreatePage() {
         super.onCreatePage();
         initTitleBar();
-        initViews();
     }
 }
