@@ -25,6 +25,13 @@ public class RequestManager extends MiddlewareProxy {
     protected RequestManager() {
     }
 
+    private static final ClientActionRecorder BEHAVIOR_RECORDER = new ClientActionRecorder();
+
+    /** The recorder of the older pages' clicks. */
+    public static ClientActionRecorder getBehaviorRecorder() {
+        return BEHAVIOR_RECORDER;
+    }
+
     /** The app's function switches (assets/function/functions.properties). */
     public static FunctionManager getFunctionConfig() {
         return FunctionManager.getInstance();
@@ -547,6 +554,11 @@ public class RequestManager extends MiddlewareProxy {
 
     /** A stock picked from a search list (as selectStock). */
     public static void setSelectedStock(StockInfo stock) {
+        selectStock(stock);
+    }
+
+    /** A stock picked from a search list (as selectStock), as the margin repayment page records it. */
+    public static void addSelectedStock(StockInfo stock) {
         selectStock(stock);
     }
 }
