@@ -76,6 +76,11 @@ public class InputController {
     }
 
     /** Hears the inputs' keys and IME actions. */
+    /** As {@link #setEventListener} (the HK vote declaration page's name). */
+    public void setListener(InputEventListener listener) {
+        setEventListener(listener);
+    }
+
     public void setEventListener(InputEventListener listener) {
         eventListener = listener;
         for (InputField field : fields) {

@@ -30,8 +30,25 @@ public class MessageHandler extends Handler {
         this.regularList = regularList;
     }
 
+    private com.evtanix.android.weituo.component.hkstock.HkStockPermissionOpen permissionOpen;
+
+    /** The HK permission opening variant's messages (HkStockPermissionOpen): 0 the conditions to show, 1 a message. */
+    public MessageHandler(com.evtanix.android.weituo.component.hkstock.HkStockPermissionOpen permissionOpen) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.permissionOpen = permissionOpen;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (permissionOpen != null) {
+            if (msg.what == 0 && msg.obj instanceof CtrlDataReply) {
+                permissionOpen.updateView((CtrlDataReply) msg.obj);
+            } else if (msg.what == 1) {
+                permissionOpen.showDialog(String.valueOf(msg.obj));
+            }
+            return;
+        }
         if (regularList != null) {
             if (msg.what == KFSJJdqde.UPDATE_TABLE_DATA) {
                 regularList.fillTable((TableDataMessage) msg.obj);

@@ -16,6 +16,10 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
     public PopupDismissListener(com.evtanix.android.component.jhlc.JhlcContractSign page) {
     }
 
+    /** The HK vote declaration page's stock list (HKtpsbAll): the page opens a new popup each time. */
+    public PopupDismissListener(com.evtanix.android.weituo.component.hkstock.HKtpsbAll page) {
+    }
+
     @Override
     public void onDismiss() {
     }

@@ -12,8 +12,15 @@ public class SpinnerDismissListener implements PopupWindow.OnDismissListener {
         this.page = page;
     }
 
+    /** The HK vote declaration page's notice or proposal list closed: nothing more to do. */
+    public SpinnerDismissListener(com.evtanix.android.weituo.component.hkstock.HKtpsbAll page) {
+        this.page = null;
+    }
+
     @Override
     public void onDismiss() {
-        page.hideSoftKeyboard();
+        if (page != null) {
+            page.hideSoftKeyboard();
+        }
     }
 }

@@ -28,6 +28,14 @@ public class StockCodeWatcher implements TextWatcher {
         this(null, tenderPage, null);
     }
 
+    /**
+     * The HK vote declaration page's stock (HKtpsbAll, with is_ggttpsb_ggbh_yabh_req on, which this broker's
+     * functions leave off): the request of a stock's notice numbers is in no file of this part, so a change asks nothing.
+     */
+    public StockCodeWatcher(com.evtanix.android.weituo.component.hkstock.HKtpsbAll votePage) {
+        this(null, null, null);
+    }
+
     public StockCodeWatcher(ETFXjrgAndSg etfPage) {
         this(null, null, etfPage);
     }
@@ -64,7 +72,7 @@ public class StockCodeWatcher implements TextWatcher {
             }
             return;
         }
-        if (s.length() == 6) {
+        if (s.length() == 6 && page != null) {
             page.handleAutoCodeBack();
         }
     }

@@ -8,8 +8,29 @@ public class TradeParam implements Cloneable {
     private int frameId;
     private HashMap<String, String> params = new HashMap<>();
 
+    /** Whether the page was opened from a trade page (the newer risk test's, from the HK permission opening variants). */
+    private boolean flag;
+
     public int getFrameId() {
         return frameId;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    /** The frame the page comes from, to go back to (the HK permission opening variants' name). */
+    public void setTargetFrameId(int targetFrameId) {
+        this.frameId = targetFrameId;
+    }
+
+    /** setFlag and setTargetFrameId under the names the Shenzhen opening variant calls. */
+    public void a(boolean flag) {
+        setFlag(flag);
+    }
+
+    public void a(int targetFrameId) {
+        setTargetFrameId(targetFrameId);
     }
 
     public Map<String, String> getParams() {

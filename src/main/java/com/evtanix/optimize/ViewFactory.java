@@ -16,6 +16,15 @@ public final class ViewFactory {
         return ImageUtils.createTitleView(context, title);
     }
 
+    /**
+     * A text button of the title bar titled by the string (the HK vote declaration's 投票公告信息), under the id the
+     * page tells it by (title_bar_img); the page is its click listener.
+     */
+    public static View createTitleView(Context context, int titleRes) {
+        return ImageUtils.createTextButton(context, context.getString(titleRes),
+                com.evtanix.plat.android.R.id.title_bar_img, null);
+    }
+
     public static View createTitleView(Context context, String title) {
         return ImageUtils.createTitleView(context, title);
     }

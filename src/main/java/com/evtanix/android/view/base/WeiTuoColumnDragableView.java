@@ -18,6 +18,11 @@ public class WeiTuoColumnDragableView extends WeituoDrwtQueryComponentBase {
     protected int PAGE_ID = -1;
     protected int FRAME_ID = 2604;
     protected String Default_Request;
+    /**
+     * The column ids a subclass takes from the broker's list (HKQueryCommon's ggt_query_filter_list, empty for this
+     * broker: the list shows the reply's columns).
+     */
+    protected final java.util.List<Integer> filterIdList = new java.util.ArrayList<>();
 
     public WeiTuoColumnDragableView(Context context) {
         super(context);

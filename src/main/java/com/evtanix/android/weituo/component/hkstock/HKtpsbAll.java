@@ -33,7 +33,6 @@ import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.StockCodeWatcher;
 import com.evtanix.optimize.InputListener;
 import com.evtanix.optimize.PopupDismissListener;
-import com.evtanix.optimize.SpinnerItemClickListener;
 import com.evtanix.optimize.SpinnerDismissListener;
 import com.evtanix.optimize.TextDialogOkListener;
 import com.evtanix.optimize.TextDialogCancelListener;
@@ -258,6 +257,21 @@ public class HKtpsbAll extends MRelativeLayout implements View.OnClickListener, 
 	 * Moves focus only from the notice field to the proposal field and from the proposal field to
 	 * the for-quantity field; other fields keep their focus.
 	 */
+	public static void focusNext(HKtpsbAll page, int inputType, View view) {
+		page.focusNext(inputType, view);
+	}
+
+	/** A number picked from the notice or proposal list (SpinnerItemClickListener) fills its field; a notice asks its proposals. */
+	static void pickNumber(HKtpsbAll page, String number) {
+		page.dismissPopup();
+		if (page.ggbhList != null && java.util.Arrays.asList(page.ggbhList).contains(number)) {
+			page.ggbhEdit.setText(number);
+			page.queryStockInfo(number);
+		} else {
+			page.yabhEdit.setText(number);
+		}
+	}
+
 	private void focusNext(int inputType, View view) {
 		if (view == ggbhEdit) {
 			yabhEdit.requestFocus();

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.evtanix.android.weituo.hkstock.WeiTuoChicangStockListHKNew;
 import com.evtanix.optimize.ComponentContainerListener;
 import com.evtanix.optimize.LoginState;
 import com.evtanix.optimize.NodeLifecycle;
