@@ -48,7 +48,8 @@ import com.evtanix.stub.TradeServer.Request;
  * <li>3022 the cash products' register: 20224 the products that can still be registered (the open ones not yet
  *     registered by the account: 2606 code, 2607 name, 2623 company, 2634 risk, 2611 the trigger amount, 2631 the
  *     account); 20225 (36801 code, 36803 trigger amount, 36802 account) registers one; a product not listed, or an
- *     amount not above 0, is refused.</li>
+ *     amount not above 0, is refused. 3025 the deregistration: 20229 (or another page) the products registered,
+ *     20230 (36801 code, 36802 company) ends one, which the register then lists again.</li>
  * <li>3033 the reserved withdrawal: 20238 the account's reserves (36633 date, 36737 amount); 20240 (36633 the day,
  *     36737 the amount) reserves it, answered as function 3064; an amount not above 0 or past the cash is refused as
  *     3065.</li>
@@ -116,9 +117,9 @@ final class WealthProductDesk {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : assetContract(account);
         }
-        if (frameId == 3022 || frameId == 3033) {
+        if (frameId == 3022 || frameId == 3025 || frameId == 3033) {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
-                    : frameId == 3022 ? register(account, pageId, req) : reserve(account, pageId, req);
+                    : frameId == 3033 ? reserve(account, pageId, req) : register(account, frameId, pageId, req);
         }
         if (frameId == 3019 || frameId == 3020) {
             return account == null ? TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
@@ -468,8 +469,24 @@ final class WealthProductDesk {
                 + number);
     }
 
-    private Reply register(Account account, int pageId, Request req) {
+    private Reply register(Account account, int frameId, int pageId, Request req) {
         Map<String, String> own = registered.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
+        if (frameId == 3025) { // the deregistration: the products registered, 20230 (36801 code) ends one
+            String code = TradeServer.nz(req.ctrl(36801)).trim();
+            if (pageId == 20230) {
+                if (own.remove(code) == null) {
+                    return TradeServer.text(TradeServer.ID_FAIL, "注销失败", "该产品未登记: " + code);
+                }
+                return TradeServer.text(TradeServer.ID_OK, "注销结果", fund(code)[1] + "已注销");
+            }
+            List<String[]> rows = new ArrayList<>();
+            for (Map.Entry<String, String> e : own.entrySet()) {
+                String[] f = fund(e.getKey());
+                rows.add(new String[]{f[0], f[1], f[6], e.getValue()});
+            }
+            return server.rows("现金产品注销", new int[]{2606, 2607, 2623, 2611},
+                    new String[]{"产品代码", "产品名称", "产品公司", "触发金额"}, rows);
+        }
         if (pageId == 20225) {
             String code = TradeServer.nz(req.ctrl(36801)).trim();
             String[] f = fund(code);

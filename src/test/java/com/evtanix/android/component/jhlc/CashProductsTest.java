@@ -43,6 +43,8 @@ public class CashProductsTest {
     }
 
     private <T> T open(String title, int frame, Class<T> type) throws Exception {
+        com.evtanix.middleware.MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 2604));
+        TradeSession.await(() -> com.evtanix.middleware.MiddlewareProxy.getCurrentPageId() == 2604);
         TradeSession.openFromTradeMenu(host, "集合理财", 3010);
         TradeSession.openFromTradeMenu(host, title, frame);
         return TradeSession.find(host.getWindow().getDecorView(), type);
@@ -53,7 +55,8 @@ public class CashProductsTest {
         if (dialog == null || !dialog.isShowing()) {
             return "";
         }
-        TextView content = dialog.findViewById(android.R.id.message);
+        TextView content = dialog.findViewById(R.id.prompt_content);
+        content = content != null ? content : dialog.findViewById(android.R.id.message);
         return content == null ? "" : content.getText().toString();
     }
 
@@ -81,6 +84,18 @@ public class CashProductsTest {
         TradeSession.await(() -> dialogText().contains("现金增利集合计划登记成功，触发金额5000.00元"));
         press(DialogInterface.BUTTON_NEGATIVE);
         TradeSession.await(() -> "没有可登记产品".equals(String.valueOf(products.getSelectedItem())));
+
+        // 现金产品注销 (3025, JhlcCashProductModification's deregistration) ends it: the register lists it again
+        com.evtanix.android.weituo.jhlc.JhlcCashProductModification end = open("现金产品注销", 3025,
+                com.evtanix.android.weituo.jhlc.JhlcCashProductModification.class);
+        TradeSession.await(() -> end.model != null && end.model.rowCount == 1);
+        end.onItemClick(null, null, 0, 0);
+        end.findViewById(R.id.button_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> dialogText().contains("现金增利集合计划已注销"));
+        ShadowDialog.getLatestDialog().dismiss();
+        JhlcCashProductRegister again = open("现金产品登记", 3022, JhlcCashProductRegister.class);
+        TradeSession.await(() -> again.model != null && again.model.rows == 1);
     }
 
     @Test
