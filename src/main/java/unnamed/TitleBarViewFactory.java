@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtanix.android.component.TitleBarTextView;
 import com.evtanix.plat.android.R;
 
 /** An icon button for the title bar (the 48dp image of {@link ViewIconFactory}). */
@@ -24,6 +25,19 @@ public final class TitleBarViewFactory {
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         view.setTextColor(context.getResources().getColor(R.color.hxui_titlebar_title_color, null));
+        return view;
+    }
+
+    /** A text button beside the title (the reverse repo cancel's 刷新), tapped through the listener; its type
+     *  picks a style, and the bar has the one. */
+    public static View createTextView(Context context, String text, int type, View.OnClickListener listener) {
+        TitleBarTextView view = new TitleBarTextView(context);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        view.setTextColor(context.getResources().getColor(R.color.hxui_titlebar_title_color, null));
+        view.setPadding(24, 0, 24, 0);
+        view.setOnClickListener(listener);
         return view;
     }
 }
