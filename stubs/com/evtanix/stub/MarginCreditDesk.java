@@ -24,6 +24,7 @@ import java.util.Map;
  *     shares) and its shares collateral; a lending sale a lending contract (the shares, their amount), the shares
  *     leaving what can be lent; answer 3004 with the contract's number.</li>
  * </ul>
+ * 卖券还款, 2604/1954: see {@link #sellToRepay}.
  * Direct cash repayment (RzrqZjhk), 2604/1966: reqctrl 5118 the figures (36696 the financing debts with their
  * interest, 36700 the interest, 36643 the cash, 36697 the most that can be repaid); reqctrl 5113 with 36645 the
  * amount: refused past the debts or the cash, else text 3016 to confirm; 1967 repays it from the cash, oldest
@@ -60,6 +61,9 @@ final class MarginCreditDesk {
         }
         if (pageId == 20111) {
             return TradeServer.ctrl(new int[]{36648, 36650, 36646}, figures(a));
+        }
+        if (pageId == 1954) {
+            return sellToRepay(a, req);
         }
         if (pageId != 1951 && pageId != 1952) {
             return null;
@@ -164,7 +168,7 @@ final class MarginCreditDesk {
     private TradeServer.Reply confirm(TradeServer.Account a, boolean financing) {
         Object[] order = waiting;
         waiting = null;
-        if (order == null || order[0] != a || (Boolean) order[1] != financing) {
+        if (order == null || order[0] != a || !Boolean.valueOf(financing).equals(order[1])) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
         }
         String code = (String) order[2];
@@ -227,24 +231,102 @@ final class MarginCreditDesk {
             if (w == null || w[0] != a) {
                 return TradeServer.text(TradeServer.ID_FAIL, "还款失败", "没有待确认的还款");
             }
-            double left = (Double) w[1];
-            a.cash -= left;
-            java.util.Iterator<MarginDesk.Contract> it = desk.margin(a).contracts.iterator();
-            while (it.hasNext() && left > 0.004) {
-                MarginDesk.Contract c = it.next();
-                if (!c.financing) {
-                    continue;
-                }
-                double due = c.amount + interest(c);
-                if (left >= due - 0.004) {
-                    left -= due;
-                    it.remove();
-                } else {
-                    c.amount -= left;
-                    left = 0;
-                }
-            }
+            a.cash -= (Double) w[1];
+            repayFinancing(a, (Double) w[1]);
             return TradeServer.text(TradeServer.ID_OK, "系统信息", "直接还款成功，还款金额" + TradeServer.money((Double) w[1]));
+        }
+        return null;
+    }
+
+    /** Repays the financing contracts, oldest first: one the amount covers with its interest is gone, else its amount falls. */
+    private void repayFinancing(TradeServer.Account a, double amount) {
+        double left = amount;
+        java.util.Iterator<MarginDesk.Contract> it = desk.margin(a).contracts.iterator();
+        while (it.hasNext() && left > 0.004) {
+            MarginDesk.Contract c = it.next();
+            if (!c.financing) {
+                continue;
+            }
+            double due = c.amount + interest(c);
+            if (left >= due - 0.004) {
+                left -= due;
+                it.remove();
+            } else {
+                c.amount -= left;
+                left = 0;
+            }
+        }
+        a.cash += Math.max(0, left);
+    }
+
+    /** The financing contracts' amounts, and with their interest. */
+    private double[] financingOwed(TradeServer.Account a) {
+        double principal = 0;
+        double owed = 0;
+        for (MarginDesk.Contract c : desk.margin(a).contracts) {
+            if (c.financing) {
+                principal += c.amount;
+                owed += c.amount + interest(c);
+            }
+        }
+        return new double[]{principal, Math.round(owed * 100) / 100.0};
+    }
+
+    /**
+     * 卖券还款 (1954): the stock with the collateral shares that can be sold (36620) and the debts (36696 the financing
+     * amounts, 36697 with their interest); the order (reqctrl 5113, 36621) refused past the collateral; its
+     * confirmation (2021) sells the shares and the money repays the financing contracts, the rest to the cash.
+     */
+    private TradeServer.Reply sellToRepay(TradeServer.Account a, TradeServer.Request req) {
+        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        TradeServer.Quote q = server.quotes.get(code);
+        Map<String, Integer> collateral = desk.margin(a).collateral;
+        if ("262144".equals(req.key("reqtype"))) {
+            if (q == null) {
+                return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
+            }
+            double[] owed = financingOwed(a);
+            return TradeServer.ctrl(new int[]{2102, 2103, 2127, 36616, 36617, 36620, 36696, 36697},
+                    new String[]{"证券代码\n" + q.code, "证券名称\n" + q.name, "委托价格\n" + TradeServer.money(q.price),
+                            "涨停价\n" + TradeServer.money(OrderDesk.limit(q, true)), "跌停价\n" + TradeServer.money(OrderDesk.limit(q, false)),
+                            "可卖\n" + collateral.getOrDefault(code, 0), "负债总额\n" + TradeServer.money(owed[0]),
+                            "尚欠总金额\n" + TradeServer.money(owed[1])});
+        }
+        if (req.reqctrl() == 5113) {
+            if (q == null) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "证券代码不存在: " + code);
+            }
+            double price;
+            int qty;
+            try {
+                price = Double.parseDouble(TradeServer.nz(req.ctrl(2127)).trim());
+                qty = Integer.parseInt(TradeServer.nz(req.ctrl(36621)).trim());
+            } catch (NumberFormatException e) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
+            }
+            if (qty <= 0 || price > OrderDesk.limit(q, true) || price < OrderDesk.limit(q, false)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
+            }
+            if (qty > collateral.getOrDefault(code, 0)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可卖数量不足，担保品可卖" + collateral.getOrDefault(code, 0) + "股");
+            }
+            waiting = new Object[]{a, null, code, price, qty};
+            return TradeServer.text(OrderDesk.ID_CONFIRM, "卖券还款确认", String.format(Locale.ROOT,
+                    "操作: 卖券还款\n证券代码: %s\n证券名称: %s\n委托价格: %s\n委托数量: %d\n您是否确认以上委托?",
+                    q.code, q.name, TradeServer.money(price), qty));
+        }
+        if (req.reqctrl() == 2021) {
+            Object[] order = waiting;
+            waiting = null;
+            if (order == null || order[0] != a || order[1] != null) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
+            }
+            int qty = (Integer) order[4];
+            double amount = (Double) order[3] * qty;
+            collateral.merge((String) order[2], -qty, Integer::sum);
+            collateral.remove((String) order[2], 0);
+            repayFinancing(a, amount);
+            return TradeServer.text(TradeServer.ID_OK, "系统信息", "卖券还款委托已提交，偿还负债" + TradeServer.money(amount));
         }
         return null;
     }

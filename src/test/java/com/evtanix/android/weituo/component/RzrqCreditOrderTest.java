@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
  * stock and what the free credit buys; the order, confirmed, becomes a financing contract, so the free credit shown
  * falls by its amount; an order past the free credit is refused, and one without a volume is not sent. 融券卖出
  * (2650): the securities that can be lent listed below; a sale, confirmed, becomes a lending contract; more shares
- * than can be lent are refused. 直接还款
+ * than can be lent are refused. 卖券还款 (2652): collateral sold, its money repays the financing debts; more than
+ * the collateral is refused. 直接还款
  * (2653, RzrqZjhk): the financing debts with their interest; a repayment, confirmed, lowers them; one past the debts
  * is refused.
  */
@@ -155,6 +156,31 @@ public class RzrqCreditOrderTest {
         result.findViewById(R.id.ok_btn).performClick();
         // the lent shares at 10.50 are a debt now: the free credit falls by 10500.00
         TradeSession.await(() -> "179500.00".equals(text(R.id.use_promise_money_content)));
+    }
+
+    @Test
+    public void aSaleOfCollateralRepaysTheDebtsAndMoreThanTheCollateralIsRefused() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.send(2604, 1959, "reqctrl=5113\r\nctrlcount=2\r\nctrlid_0=2102\r\nctrlvalue_0=600000\r\nctrlid_1=2111\r\nctrlvalue_1=1000");
+        trader.send(2604, 1960, "");
+        trader.release();
+        openEntry("卖券还款", 2652);
+        page = TradeSession.find(host.getWindow().getDecorView(), RzrqTransaction.class);
+        stock("600000", "浦发银行");
+        assertEquals("可卖1000股", text(R.id.couldbuy));
+        assertEquals("负债总额：10000.00", text(R.id.total_debt));
+        Dialog refused = order("2000");
+        assertTrue(texts(refused), texts(refused).contains("可卖数量不足，担保品可卖1000股"));
+        refused.findViewById(R.id.ok_btn).performClick();
+        Dialog confirm = order("500");
+        assertTrue(texts(confirm), texts(confirm).contains("卖券还款确认"));
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog()), texts(ShadowDialog.getLatestDialog()).contains("卖券还款委托已提交，偿还负债5250.00"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        stock("600000", "浦发银行");
+        TradeSession.await(() -> "负债总额：4750.00".equals(text(R.id.total_debt)));
+        assertEquals("可卖500股", text(R.id.couldbuy));
     }
 
     @Test
