@@ -16,6 +16,8 @@ public class AppConfig extends BaseConfig {
     /** The deal lists' simple style, the icon lists, the Singapore tables (all off here). */
     public boolean isSimpleStyle;
     public boolean useIconQueryStyle;
+    /** The Stock Connect requests name the market by its id (2167) rather than the hgt/sgt flag. */
+    public boolean useHkMarketId;
     public boolean isSG;
     /** The Stock Connect pages list every HK holding (all_ggt), not only the connect's. */
     public boolean isHK;

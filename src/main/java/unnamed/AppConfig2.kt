@@ -9,6 +9,14 @@ class AppConfig2 private constructor() {
     var isLua = false
     var allGgt = false
     var isSmallAppType = false
+    /** The behaviour declaration's cancel takes a trade number from today's declarations (the list shows). */
+    var tradeNumEnabled = true
+    /** The behaviour info query searches by stock code. */
+    var supportStockSearch = true
+
+    /** Whether today's declarations list shows for a cancel (the trade number switch). */
+    val enabled: Boolean
+        get() = tradeNumEnabled
 
     companion object {
         @JvmField
@@ -22,5 +30,8 @@ class AppConfig2 private constructor() {
 
         @JvmStatic
         fun getAppType() = instance
+
+        @JvmStatic
+        fun gatAppConfig() = instance
     }
 }

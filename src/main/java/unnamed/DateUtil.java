@@ -87,6 +87,11 @@ public final class DateUtil {
         return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
     }
 
+    /** Today in the given format. */
+    public static String today(String pattern) {
+        return getCurrentDate(pattern);
+    }
+
     public static String today() {
         return new SimpleDateFormat(COMMAND_FORMAT, Locale.ROOT).format(new Date());
     }

@@ -62,6 +62,14 @@ object HKStockConnectModule {
             com.evtanix.component.wt.hkstockconnect.query.QueryBankStatementViewModel(it.controller.context.applicationContext as android.app.Application,
                 Dispatchers.IO, HKQueryRepository(QueryOrderOEMDataSource()))
         }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.behavdeclare.BehaviorDeclareModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.behavdeclare.BehaviorDeclareModel(it.controller.context.applicationContext as android.app.Application,
+                Dispatchers.IO, com.evtanix.component.wt.hkstockconnect.datasource.base.behavdeclare.BehaviorDeclareRepository(
+                    com.evtanix.component.wt.hkstockconnect.datasource.oem.behavdeclare.BehaviorDeclareOEMDataSource()))
+        }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.behavdeclare.BehavInfoQueryViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.behavdeclare.BehavInfoQueryViewModel(Dispatchers.IO, Repository())
+        }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
             TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKQueryRepository(QueryOrderOEMDataSource()))

@@ -72,6 +72,13 @@ class PositionInfoImpl(row: Map<Int, String>) : PositionInfo {
 object RowKeyProvider {
     @JvmStatic
     fun get() = "rowData"
+
+    /** The key under the name the behaviour declaration's lists use. */
+    @JvmStatic
+    fun default() = get()
+
+    @JvmStatic
+    fun companyConductKey() = get()
 }
 
 /** The record the row keeps under key. */

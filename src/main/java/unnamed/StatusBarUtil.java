@@ -14,6 +14,11 @@ public final class StatusBarUtil {
         return id == 0 ? 0 : res.getDimensionPixelSize(id);
     }
 
+    /** Whether the activity draws under a translucent status bar. */
+    public static boolean isTranslucentStatus(android.app.Activity activity) {
+        return (activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
     public static int getStatusBarHeight() {
         return systemDimen("status_bar_height");
     }

@@ -68,6 +68,7 @@ import java.util.Map;
  * <li>the suitability (适当性) checks, frame 6101: {@link AppropriateAnswers}.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}; the bank wealth products: {@link WealthProductDesk}.</li>
  * <li>the older HK Stock Connect pages (frames 3333, 3184): {@link HkConnectDesk}.</li>
+ * <li>the HK Stock Connect behaviour declaration (frames 3337, 3339, 3340): {@link BehaviorDeclareDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};
@@ -120,6 +121,7 @@ public final class TradeServer {
     private FundDesk fundDesk;
     /** The older HK Stock Connect pages' answers (hklegacy). */
     private final HkConnectDesk hkLegacy = new HkConnectDesk(this);
+    private final BehaviorDeclareDesk behaviorDeclares = new BehaviorDeclareDesk(this);
     /** The quote server's answers (its own class). */
     private QuoteDesk quoteDesk;
     /** The quote repo (报价回购) desk (its own class). */
@@ -512,6 +514,7 @@ public final class TradeServer {
             return tender;
         }
         Reply stockConnectReply = stockConnect.answer(session[0], frameId, pageId, req);
+        stockConnectReply = stockConnectReply != null ? stockConnectReply : behaviorDeclares.answer(session[0], frameId, pageId, req);
         if (stockConnectReply != null) {
             return stockConnectReply;
         }

@@ -15,6 +15,7 @@ import unnamed.FrameIntent
 import unnamed.KeyboardManager
 import unnamed.PageContext
 import unnamed.PageNavigator
+import unnamed.ParamStore
 import unnamed.ServiceLocator
 import unnamed.TextData
 import unnamed.ThemeUtil
@@ -125,6 +126,14 @@ abstract class HXBladePage : BaseBladePage() {
         super.onCreate()
         // Runs after super.onCreate so the lifecycle owner exists before observing.
         observeMessages()
+    }
+
+    /** The parameter the page is opened with (its intent's, as the frame shows): a page that takes one reads it here. */
+    open fun dispatchParam(param: ParamStore?) {}
+
+    override fun parseRuntimeParams(param: ParamStore?) {
+        super.parseRuntimeParams(param)
+        dispatchParam(param)
     }
 
     override fun createView(

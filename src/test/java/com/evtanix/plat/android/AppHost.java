@@ -269,6 +269,18 @@ public class AppHost {
                 return;
             }
         }
+        // a click area laid over the row (a clickable sibling covering it)
+        for (View v = view; v.getParent() instanceof android.view.ViewGroup; v = (View) v.getParent()) {
+            android.view.ViewGroup row = (android.view.ViewGroup) v.getParent();
+            for (int i = row.getChildCount() - 1; i >= 0; i--) {
+                View area = row.getChildAt(i);
+                if (area != v && area.isClickable() && area.isShown() && area.getLeft() <= v.getLeft()
+                        && area.getRight() >= v.getRight() && area.getTop() <= v.getTop() && area.getBottom() >= v.getBottom()) {
+                    area.performClick();
+                    return;
+                }
+            }
+        }
         View v = view;
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();

@@ -28,3 +28,7 @@ fun HXUIController.showTipDialogMessage(content: TextData, successBlock: ((TextD
 
 /** Closes the dialog when the owner pauses. */
 fun Dialog2.dismissOnPause(lifecycleOwner: LifecycleOwner): Dialog2 = CommonKt.dismissOnPause(this, lifecycleOwner)
+
+/** The confirm dialog of a submitted declaration: its confirm runs [onConfirm], cancel closes it. */
+fun HXUIController.createTipDialog(content: TextData?, onConfirm: () -> Unit): Dialog2 =
+    showConfirmDialog(content ?: TextData.Builder().build(), null) { onConfirm() }

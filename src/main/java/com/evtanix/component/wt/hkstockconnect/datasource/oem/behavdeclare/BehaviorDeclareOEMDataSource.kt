@@ -13,14 +13,14 @@ import com.evtanix.middleware.data.mobile.StuffTextStruct
 import java.util.concurrent.Future
 
 import unnamed.AbstractHkOrderBean
-import unnamed.AbstractHkOrderHead
 import unnamed.AppConfig
 import unnamed.BaseBehaviorDeclareRequestParamCache
 import unnamed.BehaviorCodeData
 import unnamed.BehaviorCodeInfo
 import unnamed.BusinessType
-import unnamed.Component
+import unnamed.ComponentBinding
 import unnamed.ConductOrderHeadBeanImpl
+import unnamed.OrderHeadColumns
 import unnamed.ConnectionHelper
 import unnamed.DateUtil
 import unnamed.IBehaviorDeclareDataSource
@@ -28,7 +28,7 @@ import unnamed.IConductOrderBean
 import unnamed.IHeadBean
 import unnamed.Inject
 import unnamed.OEMCompanyConductOrderBean
-import unnamed.OemBusinessType
+import unnamed.OEMBusinessType
 import unnamed.PageModelWithHead
 import unnamed.PendingRequestMap
 import unnamed.RequestParamBuilder
@@ -44,7 +44,7 @@ import unnamed.HKStockConnectComponent
  * 行为申报相关请求
  *
  */
-@Component(component = HKStockConnectComponent::class, scoped = true)
+@ComponentBinding(component = HKStockConnectComponent::class, scoped = true)
 class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataSource {
     override fun preSubmitDeclare(
         stockCode: String,
@@ -83,8 +83,8 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
         }
     }
 
-    override fun queryBehaviorDeclare(hkMarket: HKMarket?, beginTime: String, endTime: String): Future<ApiResult<PageModelWithHead<AbstractHkOrderBean, AbstractHkOrderHead>>> {
-        return CallbackToFutureAdapter.getFuture<ApiResult<PageModelWithHead<AbstractHkOrderBean, AbstractHkOrderHead>>> {
+    override fun queryBehaviorDeclare(hkMarket: HKMarket?, beginTime: String, endTime: String): Future<ApiResult<PageModelWithHead<AbstractHkOrderBean, OrderHeadColumns>>> {
+        return CallbackToFutureAdapter.getFuture<ApiResult<PageModelWithHead<AbstractHkOrderBean, OrderHeadColumns>>> {
             requestBehaviorDeclare(beginTime, endTime, it)
         }
     }
@@ -152,15 +152,15 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
                 // completes the future as a failure carrying the same text. Non-text replies are
                 // ignored and leave the future pending.
                 if (data.id == 3016) {
-                    callback.set(ApiResult.success(data = TextData.fromTextStruct(data)))
+                    callback.set(ApiResult.Companion.success(0, null, TextData.fromTextStruct(data), null))
                 } else {
-                    callback.set(ApiResult.failure(data = TextData.fromTextStruct(data)))
+                    callback.set(ApiResult.Companion.error(-1, null, TextData.fromTextStruct(data), null))
                 }
             }
         }
         ConnectionHelper.getRequestManager().build()
             .setServiceId(3337)
-            .setRequestId(21621)
+            .setPageId(21621)
             .setInstanceId(instanceId)
             .setParams(requestBuilder.toParams())
             .request()
@@ -175,7 +175,7 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
     }
 
     /* 进行行为申报请求 */
-    private fun requestBehaviorDeclare(startDate: String, endDate: String, callback: CallbackToFutureAdapter.Completer<ApiResult<PageModelWithHead<AbstractHkOrderBean, AbstractHkOrderHead>>>) {
+    private fun requestBehaviorDeclare(startDate: String, endDate: String, callback: CallbackToFutureAdapter.Completer<ApiResult<PageModelWithHead<AbstractHkOrderBean, OrderHeadColumns>>>) {
         var beginDate = startDate
         var finishDate = endDate
         val today = DateUtil.getToday()
@@ -201,20 +201,20 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
             when (it) {
                 is StuffTableStruct -> {
                     callback.set(
-                        ApiResult.success(
-                            data = TableConverter.toPageModel(
+                        ApiResult.Companion.success(0, null,
+                            TableConverter.convert(
                                 it,
                                 { map ->
                                     OEMCompanyConductOrderBean(map)
                                 },
                                 { ConductOrderHeadBeanImpl(it) }
-                            )
+                            ), null
                         )
                     )
                 }
                 is StuffTextStruct -> {
                     callback.set(
-                        ApiResult.failure(message = it.getContent())
+                        ApiResult.Companion.error(-1, it.getContent(), null, null)
                     )
                 }
             }
@@ -230,7 +230,7 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
             }
         ConnectionHelper.getRequestManager().build()
             .setServiceId(3340)
-            .setRequestId(requestID)
+            .setPageId(requestID)
             .setInstanceId(instanceId)
             .setParams(requestBuilder.toParams())
             .setShowLoading(true)
@@ -271,20 +271,20 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
             when (it) {
                 is StuffTableStruct -> {
                     callback.set(
-                        ApiResult.success(
-                            data = TableConverter.toPageModel(
+                        ApiResult.Companion.success(0, null,
+                            TableConverter.convert(
                                 it,
                                 { map ->
                                     ResultBeanImpl(map)
                                 },
                                 { ResultHeadBeanImpl(it) }
-                            )
+                            ), null
                         )
                     )
                 }
                 is StuffTextStruct -> {
                     callback.set(
-                        ApiResult.failure(message = it.getContent())
+                        ApiResult.Companion.error(-1, it.getContent(), null, null)
                     )
                 }
             }
@@ -299,7 +299,7 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
             }
         ConnectionHelper.getRequestManager().build()
             .setServiceId(3346)
-            .setRequestId(requestID)
+            .setPageId(requestID)
             .setInstanceId(instanceId)
             .setParams(requestBuilder.toParams())
             .setShowLoading(true)
@@ -324,17 +324,17 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
                 // either side is skipped rather than failing, and if both are null the result is
                 // an empty list.
                 businessTypeSet.getHgtTypes()?.forEach {
-                    list.add(OemBusinessType(it, HKMarket.HGT))
+                    list.add(OEMBusinessType(it, HKMarket.HGT))
                 }
                 businessTypeSet.getSgtTypes()?.forEach {
-                    list.add(OemBusinessType(it, HKMarket.SGT))
+                    list.add(OEMBusinessType(it, HKMarket.SGT))
                 }
-                callback.set(ApiResult.success(data = list))
+                callback.set(ApiResult.Companion.success(0, null, list, null))
             }
         }
         ConnectionHelper.getRequestManager().build()
             .setServiceId(3337)
-            .setRequestId(21638)
+            .setPageId(21638)
             .setInstanceId(instanceId)
             .setParams(RequestParamBuilder.create().toParams())
             .setShowLoading(true)
@@ -364,12 +364,12 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
             // Only a control struct completes the future; other reply types leave it pending.
             if (it is StuffCtrlStruct) {
                 val data = BehaviorCodeData.parse(it)
-                callback.set(ApiResult.success(data = data.getStockName()))
+                callback.set(ApiResult.Companion.success(0, null, data.getStockName(), null))
             }
         }
         ConnectionHelper.getRequestManager().build()
             .setServiceId(3337)
-            .setRequestId(21631)
+            .setPageId(21631)
             .setInstanceId(instanceId)
             .setParams(requestBuilder.toParams())
             .request()
@@ -402,13 +402,13 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
             // resolves to success on its own. Non-text replies leave the future pending until it
             // is cancelled.
             if (it is StuffTextStruct) {
-                callback.set(ApiResult.failure(data = TextData.fromTextStruct(it)))
+                callback.set(ApiResult.Companion.error(-1, null, TextData.fromTextStruct(it), null))
             }
         }
         ConnectionHelper.getRequestManager()
             .build()
             .setServiceId(3337)
-            .setRequestId(21622)
+            .setPageId(21622)
             .setInstanceId(instanceId)
             .setParams(requestBuilder.toParams())
             .setShowLoading(true)

@@ -16,15 +16,15 @@ import unnamed.AmountKeyboard
 import unnamed.AppConfig2
 import unnamed.BaseQueryTableAdapter
 import unnamed.BehaviorCodeInfo
-import unnamed.BusinessType2
+import unnamed.BusinessType
 import unnamed.FrameIntent
-import unnamed.InputManager
+import unnamed.KeyboardManager
 import unnamed.NumberKeyboard
 import unnamed.ParamStore
 import unnamed.ServiceLocator
 import unnamed.StatusBarUtil
 import unnamed.TableColumnFitAdapter
-import unnamed.TypeBinding
+import dagger.hilt.android.AndroidEntryPoint as TypeBinding
 import unnamed.ViewBindingLazy
 import unnamed.clicks
 
@@ -35,7 +35,7 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
 
     override val viewBinding by ViewBindingLazy(PageWtHkstockconnectGgtBehavDeclareBinding::class, this, null)
 
-    private val inputManager2 = ServiceLocator.getService(InputManager::class.java)
+    private val inputManager2 = ServiceLocator.getService(KeyboardManager::class.java)
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate() {
@@ -47,7 +47,7 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
         initSoftware()
         initObserver()
         // The query table shows one fixed result set without paging.
-        queryTableView.setEnableLoadMore(false)
+        queryView.setEnableLoadMore(false)
 
     }
 
@@ -113,7 +113,7 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
                 // started, so the popup opens only when it returns false and the list is already
                 // held.
                 if (viewModel.queryBusinessType().not())
-                    showBusinessTypePopWindow(viewModel.businessTypes)
+                    showBusinessTypePopWindow(viewModel.getBusinessTypes())
             }
 
             // Raw text, which may be null, is passed to the view model, which handles validation
@@ -130,7 +130,7 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
 
         // A row click first takes focus from the inputs. If the row maps to a record, it loads
         // that record and scrolls the form back to the top.
-        queryTableView.setOnRowClickListener { row, col ->
+        tableView.setOnRowClickListener { row, col ->
 
             viewBinding.root.requestFocus()
 
@@ -172,7 +172,7 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
                     // The dropdown arrow is shown only when there are business types to choose
                     // from.
                     ivOperateTypeArrow.isVisible =
-                        businessTypes.isEmpty() == false
+                        getBusinessTypes().isEmpty() == false
                     // Trade number and amount are copied from the picked record only in cancel
                     // mode. Declare mode leaves these fields for the user to type.
                     if (declareType.value == DeclareType.CANCEL) {
@@ -303,13 +303,13 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
 
     }
 
-    private fun showBusinessTypePopWindow(businessTypes: List<BusinessType2>) {
+    private fun showBusinessTypePopWindow(businessTypes: List<BusinessType>) {
         val popupWindow = BusinessTypePopupWindow(context)
         popupWindow.prepare(businessTypes) {
             viewModel.updateBusinessType(it)
         }
 
-        val activity = scopeContext.activity()
+        val activity = context as android.app.Activity
         // A yOffset of 0 places the popup at the top left of the window. With a translucent status
         // bar, for example a 24px bar, the offset is -24 so the popup lines up with the content.
         var yOffset = 0
@@ -327,9 +327,9 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
      */
     private fun initSoftware() {
         inputManager2.run {
-            bindInput(this@BehavDeclarePage, viewBinding.etTradeNum, NumberKeyboard::class.java, viewBinding.etBehavCode)
-            bindInput(this@BehavDeclarePage, viewBinding.etBehavCode, NumberKeyboard::class.java, viewBinding.etAmount)
-            bindInput(this@BehavDeclarePage, viewBinding.etAmount, AmountKeyboard::class.java, viewBinding.btnConfirm)
+            bindKeyboard(this@BehavDeclarePage, viewBinding.etTradeNum, NumberKeyboard::class.java, viewBinding.etBehavCode)
+            bindKeyboard(this@BehavDeclarePage, viewBinding.etBehavCode, NumberKeyboard::class.java, viewBinding.etAmount)
+            bindKeyboard(this@BehavDeclarePage, viewBinding.etAmount, AmountKeyboard::class.java, viewBinding.btnConfirm)
         }
     }
 

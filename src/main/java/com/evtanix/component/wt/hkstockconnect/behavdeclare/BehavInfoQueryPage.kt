@@ -10,14 +10,14 @@ import unnamed.AppConfig2
 import unnamed.BaseQueryTableAdapter
 import unnamed.BehaviorCodeInfo
 import unnamed.FrameIntent
-import unnamed.InputManager
+import unnamed.KeyboardManager
 import unnamed.ParamStore
 import unnamed.QueryModel
 import unnamed.RowKeyProvider
 import unnamed.ServiceLocator
 import unnamed.StockCodeKeyboard
 import unnamed.TableColumnFitAdapter
-import unnamed.TypeBinding
+import dagger.hilt.android.AndroidEntryPoint as TypeBinding
 import unnamed.ViewBindingLazy
 import unnamed.parseBean
 import unnamed.throttleClick
@@ -30,7 +30,7 @@ class BehavInfoQueryPage : Hilt_BehavInfoQueryPage() {
         PageWtHkstockconnectStockSearchQueryBinding::class, this, null
     )
 
-    private val inputManager2 = ServiceLocator.getService(InputManager::class.java)
+    private val inputManager2 = ServiceLocator.getService(KeyboardManager::class.java)
 
     override fun onLoadDefaultData() {
         // An empty code asks for the unfiltered default list; the same call with typed text is the
@@ -93,7 +93,7 @@ class BehavInfoQueryPage : Hilt_BehavInfoQueryPage() {
         behaviorCodeInfo.announcementNo = itemBean.announcementNo
         // Business type is not copied from the row; the view model builds it from the category and
         // behavior code together.
-        behaviorCodeInfo.businessType = viewModel.buildBusinessType(itemBean.businessCategory, itemBean.behaviorCode)
+        behaviorCodeInfo.businessType = viewModel.buildBusinessType(itemBean.businessCategory, itemBean.market)
         behaviorCodeInfo.startDate = itemBean.startDate
         behaviorCodeInfo.endDate = itemBean.endDate
         behaviorCodeInfo.market = itemBean.market

@@ -20,7 +20,7 @@ public interface IBehaviorDeclareDataSource {
     preSubmitDeclare(@NonNullAnnotation String stockCode,
                      @NonNullAnnotation String tradeNum,
                      @NonNullAnnotation String behaviorCode,
-                     @NonNullAnnotation BusinessType2 businessType,
+                     @NonNullAnnotation BusinessType businessType,
                      @NonNullAnnotation DeclareType declareType,
                      @NonNullAnnotation String amount,
                      boolean isSgt,
@@ -33,7 +33,7 @@ public interface IBehaviorDeclareDataSource {
         可申报的行为代码列表查询;
      */
     @NonNullAnnotation
-    Future<ApiResult<List<BusinessType2>>>
+    Future<ApiResult<List<BusinessType>>>
     queryBusinessType(@NullableAnnotation HKMarket market);
 
 

@@ -11,7 +11,7 @@ import java.util.Map;
         mv = {1, 5, 1},
         xi = 48
 )
-public final class OEMCompanyConductOrderBean extends AbsCompanyConductOrderBean {
+public final class OEMCompanyConductOrderBean extends AbstractHkOrderBean {
 
     @NotNull
     private final Map<Integer, String> rowData;

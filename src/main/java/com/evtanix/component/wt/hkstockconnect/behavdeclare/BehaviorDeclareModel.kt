@@ -11,9 +11,7 @@ import com.evtanix.component.base.page.query.v3.HXBladeQueryViewModel
 import com.evtanix.component.base.page.query.v3.HXQueryModel
 import unnamed.BehaviorCodeInfo
 import com.evtanix.component.wt.hkstockconnect.datasource.HKMarket
-import com.evtanix.component.wt.hkstockconnect.datasource.base.bean.AbsCompanyConductOrderBean
 import com.evtanix.component.wt.hkstockconnect.datasource.base.behavdeclare.BehaviorDeclareRepository
-import com.evtanix.component.wt.hkstockconnect.datasource.base.behavdeclare.data.BusinessType
 import com.evtanix.component.wt.hkstockconnect.datasource.base.behavdeclare.data.DeclareType
 import unnamed.BaseBehaviorDeclareRequestParamCache
 import com.evtanix.component.wt.hkstockconnect.extension.ERROR
@@ -22,7 +20,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import unnamed.AbstractHkOrderBean
 import unnamed.AppConfig2
+import unnamed.BusinessType
 import unnamed.CellAttributes
 import unnamed.DateUtil
 import unnamed.OrderHeadColumns
@@ -90,7 +90,7 @@ class BehaviorDeclareModel @Inject constructor(
         )
     }
 
-    private fun convertCompanyConduct2BehaviorCodeInfo(bean: AbsCompanyConductOrderBean): BehaviorCodeInfo {
+    private fun convertCompanyConduct2BehaviorCodeInfo(bean: AbstractHkOrderBean): BehaviorCodeInfo {
         return BehaviorCodeInfo().also {
             it.conductNo = bean.conductNo
             it.quantity = bean.quantity
@@ -112,7 +112,7 @@ class BehaviorDeclareModel @Inject constructor(
     }
 
     private fun setEmptyQueryModel() {
-        setModel(PageModelConverter.toQueryModel(PageModelWithHead(emptyList(), OrderHeadColumns.empty)))
+        setModel(PageModelConverter.toQueryModel(PageModelWithHead(emptyList<Any>(), OrderHeadColumns.companion.empty)))
     }
 
     @CallSuper
@@ -136,7 +136,7 @@ class BehaviorDeclareModel @Inject constructor(
         // Returns null when there is no model, the row is missing, or the row cannot be converted
         // to a conduct bean.
         queryModel.value?.getRow(row)?.let { rowData ->
-            val bean = CellAttributes.toBean(rowData, RowKeyProvider.default()) as AbsCompanyConductOrderBean?
+            val bean = CellAttributes.toBean(rowData, RowKeyProvider.default()) as AbstractHkOrderBean?
                 ?: return null
             return convertCompanyConduct2BehaviorCodeInfo(bean)
         }
@@ -165,7 +165,7 @@ class BehaviorDeclareModel @Inject constructor(
         // started. An empty server reply leaves it empty, so the next call fetches again.
         if (mBusinessTypes.isEmpty()) {
             viewModelScope.launch(coroutineDispatcher) {
-                val businessTypes = repository.queryBusinessTypes()
+                val businessTypes = repository.queryBusinessType()
                 updateBusinessTypeList(businessTypes.data ?: emptyList())
             }
             return true
@@ -204,7 +204,7 @@ class BehaviorDeclareModel @Inject constructor(
         // Shares its job key with queryTodayDeclare, so starting one cancels the other if it is
         // still running.
         launchWithAutoCancel(queryJob, coroutineDispatcher) {
-            val result = repository.requestConfirm(requestCacheParamCache)
+            val result = repository.confirmSubmitDeclare(requestCacheParamCache)
             result.data?.let { it ->
                 setMessage(it)
             }?:run {
@@ -277,7 +277,7 @@ class BehaviorDeclareModel @Inject constructor(
             // Null trade number and amount are sent as empty strings, and the same substitutions
             // are stored in the confirm cache below, so the confirm step sees exactly what was
             // submitted.
-            val declareResponse = repository.submitDeclare(stockCode, tradeNum ?: "", behaviorCode, businessType, declareTypeValue, amount ?: "", isSgt(), behaviorInfo.value)
+            val declareResponse = repository.preSubmitDeclare(stockCode, tradeNum ?: "", behaviorCode, businessType, declareTypeValue, amount ?: "", isSgt(), behaviorInfo.value)
 
             val message = declareResponse.data
             // A success without data is treated as a failure, and setMessage then gets the null
@@ -323,7 +323,7 @@ class BehaviorDeclareModel @Inject constructor(
         launchWithAutoCancel(queryJob, coroutineDispatcher) {
             // The start and end dates are both today, so only today's declares are listed.
             val todayTime = DateUtil.today("yyyyMMdd")
-            val result = repository.queryTodayDeclare(hkMarket, todayTime, todayTime)
+            val result = repository.queryBehaviorDeclare(hkMarket, todayTime, todayTime)
             if (result.isSuccess) {
                 setModel(result.data?.let { PageModelConverter.toQueryModel(it) })
             } else if (result.code == ERROR.NO_MULLIST_DATA.code){ // 查询无申报数据

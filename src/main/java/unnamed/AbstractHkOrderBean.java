@@ -82,73 +82,61 @@ public abstract class AbstractHkOrderBean implements IConductOrderBean {
     }
 
     @NotNull
-    @Override
     public String getTradeNo() {
         return this.tradeNo;
     }
 
     @NotNull
-    @Override
     public String getInsertTime() {
         return this.insertTime;
     }
 
     @NotNull
-    @Override
     public String getTradeTime() {
         return this.tradeTime;
     }
 
     @NotNull
-    @Override
     public HKMarket getHkMarket() {
         return this.hkMarket;
     }
 
     @NotNull
-    @Override
     public String getOrderNo() {
         return this.orderNo;
     }
 
     @NotNull
-    @Override
     public String getHkBusinessType() {
         return this.hkBusinessType;
     }
 
     @NotNull
-    @Override
     public String getQuantity() {
         return this.quantity;
     }
 
     @NotNull
-    @Override
-    public String getInsertDate() {
+    public String getInserDate() {
         return this.insertDate;
     }
 
     @NotNull
-    @Override
     public String getSymbol() {
         return this.symbol;
     }
 
     @NotNull
-    @Override
     public String getConductNo() {
         return this.conductNo;
     }
 
     @NotNull
-    @Override
     public String getOrderStatus() {
         return this.orderStatus;
     }
 
     @NotNull
-    @Override
     public String getEntrustType() {
         return this.entrustType;
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.BaseQueryRequestParam
 import unnamed.BusinessType
 import unnamed.Inject
-import unnamed.InjectViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel as InjectViewModel
 import unnamed.PageHeadInfo
 import unnamed.PageModelWithHead
 import unnamed.QueryModel
@@ -27,7 +27,7 @@ class BehavInfoQueryViewModel @Inject constructor(
 ) : HXBladeQueryViewModel() {
 
     private fun setEmptyQueryModel() {
-        setModel(PageModelWithHead(emptyList(), PageHeadInfo.empty()).toQueryModel())
+        setModel(PageModelWithHead(emptyList<Any>(), PageHeadInfo.empty()).toQueryModel())
     }
 
     fun buildBusinessType(hkBusinessType: String, hkMarket: HKMarket): BusinessType {
@@ -94,10 +94,10 @@ class BehavInfoQueryViewModel @Inject constructor(
                 // setModel as is.
                 queryResponse.data?.toQueryModel()
             } else if (queryResponse.code == ERROR.NO_MULLIST_DATA.code) {
-                PageModelWithHead(emptyList(), PageHeadInfo.empty()).toQueryModel()
+                PageModelWithHead(emptyList<Any>(), PageHeadInfo.empty()).toQueryModel()
             } else {
                 setMessage(TextData.Builder().setText(queryResponse.message).build())
-                PageModelWithHead(emptyList(), PageHeadInfo.empty()).toQueryModel()
+                PageModelWithHead(emptyList<Any>(), PageHeadInfo.empty()).toQueryModel()
             }
             // A load-more appends to the previous page; a fresh query, or a missing previous
             // model, replaces the list outright.

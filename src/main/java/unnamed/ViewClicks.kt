@@ -1,0 +1,9 @@
+package unnamed
+
+import android.view.View
+
+/** The click of a view, one action a tap. */
+fun View.clicks(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+
+/** The click of a view, taps closer together than half a second counting once. */
+fun View.throttleClick(onClick: (View) -> Unit) = setDebouncedClick(500L, onClick)
