@@ -132,7 +132,7 @@ public final class TradeServer {
     /** Convertible bond conversion and resale (its own class). */
     private final BondDesk bonds = new BondDesk(this);
     /** The OTC products' risk test (its own class). */
-    private final OtcDesk otc = new OtcDesk();
+    final OtcDesk otc = new OtcDesk();
     /** The suitability checks (their own class). */
     private final AppropriateAnswers appropriate = new AppropriateAnswers();
     /** The tender offers and their declarations (its own class). */
@@ -280,12 +280,18 @@ public final class TradeServer {
         b.cash -= 1200.00;
         b.holdings.put("508000", new Holding("508000", 10000, 3.00)); // exchange-fund shares (exf3: redemption)
         accounts.put(b.id, b);
+        Account c = new Account("10001003", "112233", "王五", 100000.00, 10000.00); // suitability: C4, nothing signed yet
+        c.hgtOpen = true;
+        accounts.put(c.id, c);
         newShares.add(new String[]{"732001", "新股甲", "15.20", "12000", today()});
         newShares.add(new String[]{"301001", "新股乙", "28.60", "8500", today()});
         funds.add(new String[]{"110011", "易方达中小盘", "易方达基金", "R3", "5.1230"});
         funds.add(new String[]{"161725", "招商中证白酒", "招商基金", "R4", "1.0840"});
         funds.add(new String[]{"000198", "天弘余额宝", "天弘基金", "R1", "1.0000"});
         funds.add(new String[]{"160106", "南方高增长", "南方基金", "R3", "1.2500"});
+        // of4: 易方达's funds that 易方达中小盘 converts into (FundDesk's conversion)
+        funds.add(new String[]{"110017", "易方达增强回报", "易方达基金", "R2", "1.4560"});
+        funds.add(new String[]{"110022", "易方达消费行业", "易方达基金", "R4", "2.3450"});
     }
 
     /**
@@ -513,6 +519,7 @@ public final class TradeServer {
         if (tender != null) {
             return tender;
         }
+        HkConnectDesk.orderFields(frameId, pageId, req);
         Reply stockConnectReply = stockConnect.answer(session[0], frameId, pageId, req);
         stockConnectReply = stockConnectReply != null ? stockConnectReply : behaviorDeclares.answer(session[0], frameId, pageId, req);
         if (stockConnectReply != null) {

@@ -85,6 +85,11 @@ public final class AppContext {
         return this;
     }
 
+    /** The logged-in trade account's data (its broker id "qsid" and the rest). */
+    public String getAccountData() {
+        return getUserInfo().getAccountData();
+    }
+
     /** The stocks last ordered on the buy and sell pages. */
     private final UserStore userStore = new UserStore();
 
@@ -95,5 +100,15 @@ public final class AppContext {
     /** The settings the server sent for this user's pages (TransactionZxqygzStock's transfer settings). */
     public UserStore getUserStore() {
         return userStore;
+    }
+
+    /** The logged-in account's data (as getUserInfo), as the margin order page reads the broker's id from it. */
+    public UserInfo getUserConfig() {
+        return getUserInfo();
+    }
+
+    /** Whether a trade account is logged in, as the margin targets' list asks it. */
+    public boolean isLoggedIn() {
+        return getLoginState().isLoggedIn();
     }
 }

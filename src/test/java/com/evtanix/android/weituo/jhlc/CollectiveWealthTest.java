@@ -74,7 +74,7 @@ public class CollectiveWealthTest {
     private JhlcProductSubscription subscribe(String amount) throws Exception {
         open("集合理财认购", 3011);
         JhlcProductSubscription form = page(JhlcProductSubscription.class);
-        TradeSession.await(() -> form.model != null && form.model.rowCount == 1);
+        TradeSession.await(() -> form.model != null && form.model.rowCount == 2);
         form.onItemClick(null, null, 0, 0);
         assertEquals("稳利集合资产管理计划", ((TextView) form.findViewById(R.id.bank_name)).getText().toString());
         ((EditText) form.findViewById(R.id.subscription_money_value)).setText(amount);
@@ -86,7 +86,7 @@ public class CollectiveWealthTest {
     public void aConfirmedSubscriptionListsInTheHoldingsAndOrders() throws Exception {
         open("产品查询", 3018);
         JhlcProductCheDan products = page(JhlcProductCheDan.class);
-        TradeSession.await(() -> products.model != null && products.model.rows == 2);
+        TradeSession.await(() -> products.model != null && products.model.rows == 3);
 
         subscribe("20000");
         TradeSession.await(() -> dialogText().contains("是否确认认购"));
@@ -103,6 +103,28 @@ public class CollectiveWealthTest {
         JhlcProductQuery orders = page(JhlcProductQuery.class);
         TradeSession.await(() -> orders.model != null && orders.model.rowCount == 1);
         assertTrue(TradeSession.texts(orders).contains("A00001"));
+    }
+
+    @Test
+    public void aSubscriptionCancelledGivesTheCashBack() throws Exception {
+        subscribe("20000");
+        TradeSession.await(() -> dialogText().contains("是否确认认购"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> dialogText().contains("已提交"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        open("产品撤单", 3014);
+        JhlcProductCheDan cancel = page(JhlcProductCheDan.class);
+        TradeSession.await(() -> cancel.model != null && cancel.model.rows == 1);
+        cancel.onItemClick(null, null, 0, 0);
+        assertTrue(dialogText().contains("产品代码：A00001"));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        TradeSession.await(() -> dialogText().contains("撤单成功") && cancel.model.rows == 0);
+
+        open("持仓查询", 3015);
+        JhlcProductCheDan holdings = page(JhlcProductCheDan.class);
+        TradeSession.await(() -> holdings.model != null && holdings.model.rows == 0);
     }
 
     @Test
