@@ -31,6 +31,15 @@ public class MessageHandler extends Handler {
         this.regularList = regularList;
     }
 
+    private com.evtanix.android.weituo.component.hkstock.HkStockPermissionOpen permissionOpen;
+
+    /** The HK permission opening variant's messages (HkStockPermissionOpen): 0 the conditions to show, 1 a message. */
+    public MessageHandler(com.evtanix.android.weituo.component.hkstock.HkStockPermissionOpen permissionOpen) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.permissionOpen = permissionOpen;
+    }
+
     /**
      * The margin repayment page's messages: 1 the securities return's form, 2 its figures (a ctrl reply), 3 the
      * server's text, 4 log in first, 5 a code and 7 a stock to ask for the return, 8 the figures asked again,
@@ -44,6 +53,14 @@ public class MessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (permissionOpen != null) {
+            if (msg.what == 0 && msg.obj instanceof CtrlDataReply) {
+                permissionOpen.updateView((CtrlDataReply) msg.obj);
+            } else if (msg.what == 1) {
+                permissionOpen.showDialog(String.valueOf(msg.obj));
+            }
+            return;
+        }
         if (repay != null) {
             handleRepay(msg);
             return;
