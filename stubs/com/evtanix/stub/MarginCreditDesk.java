@@ -24,7 +24,7 @@ import java.util.Map;
  *     shares) and its shares collateral; a lending sale a lending contract (the shares, their amount), the shares
  *     leaving what can be lent; answer 3004 with the contract's number.</li>
  * </ul>
- * 卖券还款, 2604/1954: see {@link #sellToRepay}.
+ * 卖券还款, 2604/1954: see {@link #sellToRepay}. 买券还券, 2604/1953 and its list 1972: see {@link #buyToReturn}.
  * Direct cash repayment (RzrqZjhk), 2604/1966: reqctrl 5118 the figures (36696 the financing debts with their
  * interest, 36700 the interest, 36643 the cash, 36697 the most that can be repaid); reqctrl 5113 with 36645 the
  * amount: refused past the debts or the cash, else text 3016 to confirm; 1967 repays it from the cash, oldest
@@ -64,6 +64,9 @@ final class MarginCreditDesk {
         }
         if (pageId == 1954) {
             return sellToRepay(a, req);
+        }
+        if (pageId == 1953 || pageId == 1972) {
+            return buyToReturn(a, pageId, req);
         }
         if (pageId != 1951 && pageId != 1952) {
             return null;
@@ -327,6 +330,107 @@ final class MarginCreditDesk {
             collateral.remove((String) order[2], 0);
             repayFinancing(a, amount);
             return TradeServer.text(TradeServer.ID_OK, "系统信息", "卖券还款委托已提交，偿还负债" + TradeServer.money(amount));
+        }
+        return null;
+    }
+
+    /** The shares still lent of that code (the lending contracts' volumes). */
+    private int lent(TradeServer.Account a, String code) {
+        int sum = 0;
+        for (MarginDesk.Contract c : desk.margin(a).contracts) {
+            if (!c.financing && c.code.equals(code)) {
+                sum += c.volume;
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * 买券还券 (1953): 1972 the lending debts by code (2102, 2103, 3643 the shares lent, 2124 price, 2106 the account);
+     * reqtype 262144 the stock with 36614 the shares still lent (what may be bought back) and 3643; the order (reqctrl
+     * 5113, 36615) refused past the lent shares or the cash; its confirmation (2021) buys the shares from the cash and
+     * returns them: the lending contracts of the code fall, oldest first, and the broker can lend them again.
+     */
+    private TradeServer.Reply buyToReturn(TradeServer.Account a, int pageId, TradeServer.Request req) {
+        if (pageId == 1972) {
+            Map<String, Integer> byCode = new LinkedHashMap<>();
+            for (MarginDesk.Contract c : desk.margin(a).contracts) {
+                if (!c.financing) {
+                    byCode.merge(c.code, c.volume, Integer::sum);
+                }
+            }
+            java.util.List<String[]> rows = new java.util.ArrayList<>();
+            for (Map.Entry<String, Integer> e : byCode.entrySet()) {
+                TradeServer.Quote q = server.quotes.get(e.getKey());
+                rows.add(new String[]{q.code, q.name, "" + e.getValue(), TradeServer.money(q.price),
+                        (q.code.startsWith("6") ? "A" : "0") + a.id});
+            }
+            return server.rows("融券负债", new int[]{2102, 2103, 3643, 2124, 2106},
+                    new String[]{"证券代码", "证券名称", "负债数量", "现价", "股东账号"}, rows);
+        }
+        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        TradeServer.Quote q = server.quotes.get(code);
+        if ("262144".equals(req.key("reqtype"))) {
+            if (q == null) {
+                return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
+            }
+            return TradeServer.ctrl(new int[]{2102, 2103, 2127, 36616, 36617, 36614, 3643},
+                    new String[]{"证券代码\n" + q.code, "证券名称\n" + q.name, "委托价格\n" + TradeServer.money(q.price),
+                            "涨停价\n" + TradeServer.money(OrderDesk.limit(q, true)), "跌停价\n" + TradeServer.money(OrderDesk.limit(q, false)),
+                            "可买\n" + lent(a, code), "负债数量\n" + lent(a, code)});
+        }
+        if (req.reqctrl() == 5113) {
+            if (q == null) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "证券代码不存在: " + code);
+            }
+            double price;
+            int qty;
+            try {
+                price = Double.parseDouble(TradeServer.nz(req.ctrl(2127)).trim());
+                qty = Integer.parseInt(TradeServer.nz(req.ctrl(36615)).trim());
+            } catch (NumberFormatException e) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
+            }
+            if (qty <= 0 || price > OrderDesk.limit(q, true) || price < OrderDesk.limit(q, false)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
+            }
+            if (qty > lent(a, code)) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "还券数量超过融券负债，融券负债" + lent(a, code) + "股");
+            }
+            if (price * qty > a.cash) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "可用资金不足，可用资金" + TradeServer.money(a.cash));
+            }
+            waiting = new Object[]{a, "4", code, price, qty};
+            return TradeServer.text(OrderDesk.ID_CONFIRM, "买券还券确认", String.format(Locale.ROOT,
+                    "操作: 买券还券\n证券代码: %s\n证券名称: %s\n委托价格: %s\n委托数量: %d\n您是否确认以上委托?",
+                    q.code, q.name, TradeServer.money(price), qty));
+        }
+        if (req.reqctrl() == 2021) {
+            Object[] order = waiting;
+            waiting = null;
+            if (order == null || order[0] != a || !"4".equals(order[1])) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
+            }
+            String stock = (String) order[2];
+            int qty = (Integer) order[4];
+            a.cash -= (Double) order[3] * qty;
+            int left = qty;
+            java.util.Iterator<MarginDesk.Contract> it = desk.margin(a).contracts.iterator();
+            while (it.hasNext() && left > 0) {
+                MarginDesk.Contract c = it.next();
+                if (c.financing || !c.code.equals(stock)) {
+                    continue;
+                }
+                int back = Math.min(left, c.volume);
+                c.amount = c.amount * (c.volume - back) / c.volume;
+                c.volume -= back;
+                left -= back;
+                if (c.volume == 0) {
+                    it.remove();
+                }
+            }
+            lendable.merge(stock, qty, Integer::sum);
+            return TradeServer.text(TradeServer.ID_OK, "系统信息", "买券还券委托已提交，归还融券" + qty + "股");
         }
         return null;
     }

@@ -14,6 +14,7 @@ import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
 import com.evtanix.android.weituo.component.rzrq.RzrqTransaction;
 import com.evtanix.android.weituo.component.rzrq.RzrqZjhk;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
 
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
  * falls by its amount; an order past the free credit is refused, and one without a volume is not sent. 融券卖出
  * (2650): the securities that can be lent listed below; a sale, confirmed, becomes a lending contract; more shares
  * than can be lent are refused. 卖券还款 (2652): collateral sold, its money repays the financing debts; more than
- * the collateral is refused. 直接还款
+ * the collateral is refused. 买券还券 (2654): shares bought return the lent ones; more
+ * than the lent shares is refused. 直接还款
  * (2653, RzrqZjhk): the financing debts with their interest; a repayment, confirmed, lowers them; one past the debts
  * is refused.
  */
@@ -47,6 +49,7 @@ public class RzrqCreditOrderTest {
 
     @After
     public void tearDown() {
+        AppContext.getInstance().getLoginState().g(false);
         TradeSession.logOut();
     }
 
@@ -181,6 +184,32 @@ public class RzrqCreditOrderTest {
         stock("600000", "浦发银行");
         TradeSession.await(() -> "负债总额：4750.00".equals(text(R.id.total_debt)));
         assertEquals("可卖500股", text(R.id.couldbuy));
+    }
+
+    @Test
+    public void aBuyToReturnLowersTheLendingDebtAndMoreThanTheLentSharesIsRefused() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.send(2604, 1952, "reqctrl=5113\r\nctrlcount=3\r\nctrlid_0=2102\r\nctrlvalue_0=600000\r\nctrlid_1=2127\r\nctrlvalue_1=10.50\r\nctrlid_2=36621\r\nctrlvalue_2=1000");
+        trader.send(2604, 1952, "reqctrl=2021");
+        trader.release();
+        // the page's list of lending debts asks the credit log-in (LoginState.L()), which the build's trade log-in
+        // never gives (README, margin): the flag it would set
+        AppContext.getInstance().getLoginState().g(true);
+        openEntry("买券还券", 2654);
+        page = TradeSession.find(host.getWindow().getDecorView(), RzrqTransaction.class);
+        stock("600000", "浦发银行");
+        assertEquals("可买1000股", text(R.id.couldbuy));
+        Dialog refused = order("2000");
+        assertTrue(texts(refused), texts(refused).contains("还券数量超过融券负债，融券负债1000股"));
+        refused.findViewById(R.id.ok_btn).performClick();
+        Dialog confirm = order("400");
+        assertTrue(texts(confirm), texts(confirm).contains("买券还券确认") && texts(confirm).contains("委托数量: 400"));
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog()), texts(ShadowDialog.getLatestDialog()).contains("买券还券委托已提交，归还融券400股"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        stock("600000", "浦发银行");
+        TradeSession.await(() -> "可买600股".equals(text(R.id.couldbuy)));
     }
 
     @Test
