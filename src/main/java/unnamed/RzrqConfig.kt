@@ -17,12 +17,12 @@ class RzrqConfig private constructor() {
     @JvmField
     var hideHistoryTransferRecord: Boolean = false
 
-    /** The margin account's transfer results: their title row shows, their link to the history (frame 2915, no page in this part) is hidden. */
+    /** The margin account's transfer results: their title row shows, their link to the history (frame 2915) shows. */
     @JvmField
     var hideTitle: Boolean = false
 
     @JvmField
-    var hideHistoryRecord: Boolean = true
+    var hideHistoryRecord: Boolean = false
 
     companion object {
         private val instance = RzrqConfig()

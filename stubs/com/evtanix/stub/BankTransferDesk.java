@@ -72,7 +72,7 @@ final class BankTransferDesk {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : FundAccountDesk.capital(server, account);
         }
-        if (frameId == 2873 || frameId == 2874 || frameId == 2875) {
+        if (frameId == 2873 || frameId == 2874 || frameId == 2875 || frameId == 2915) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : margin(account, frameId, pageId, req);
         }
@@ -145,11 +145,12 @@ final class BankTransferDesk {
      * The margin account's bank to securities (2873) with its main bank: 1996 without reqctrl the page's state
      * (36700 the bank, 36702/36703 the passwords' flags, 36705 the row of the balance); reqctrl 5114 the bank
      * balance (36706 bank, 36707 fund password); reqctrl 5113 the transfer asked (36702, 36703 passwords,
-     * 36704 amount; text 3014); 1997 carries it out (text 3010). 2875/2011: the day's transfers.
+     * 36704 amount; text 3014); 1997 carries it out (text 3010). 2875/2011: the day's transfers; 2915/20055 those of
+     * a date range (36633/36634).
      */
     private Reply margin(Account account, int frameId, int pageId, Request req) {
         Bank bank = account.banks.get(0);
-        if (frameId == 2875) {
+        if (frameId == 2875 || frameId == 2915) {
             return server.transferTable(account);
         }
         boolean in = frameId == 2873;

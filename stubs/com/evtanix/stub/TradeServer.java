@@ -880,7 +880,8 @@ public final class TradeServer {
             if (current != null && current.ctrl(36694) != null) {
                 start = Math.max(0, Math.min(total, Integer.parseInt(current.ctrl(36694).trim())));
             }
-            if (current != null && current.ctrl(36695) != null) {
+            if (current != null && current.ctrl(36695) != null && Integer.parseInt(current.ctrl(36695).trim()) != 0) {
+                // a count of 0 asks no page: 2915's 36694/36695 are "0", the bank and account (all)
                 count = Math.max(0, Integer.parseInt(current.ctrl(36695).trim()));
             }
         } catch (NumberFormatException ignored) {

@@ -29,7 +29,7 @@ import unnamed.HexinDialog;
 /**
  * The margin account's bank to securities (2873) and back (2874) as the user reaches them: 融资融券 in the trade
  * menu, then 银行转证券 or 证券转银行 in the margin first page's list; the page checks the amount, the stand-in the bank password
- * and the balance; once done, the tip opens the day's margin transfers (2875).
+ * and the balance; once done, the tip opens the day's margin transfers (2875), whose link opens their history (2915).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarginBankTransferTest {
@@ -96,6 +96,24 @@ public class MarginBankTransferTest {
         RecyclerView records = view(R.id.rv_transfer_record);
         StandInTrader.await(() -> records.getAdapter().getItemCount() == 1 && records.getChildCount() == 1);
         assertEquals("+1000.00", ((TextView) records.getChildAt(0).findViewById(R.id.tv_transfer_money)).getText().toString());
+
+        // 历史转账记录 (2915): the week's margin transfers, today's under today; a start after the end is refused
+        view(R.id.tv_history_transfer_record).performClick();
+        StandInTrader.await(() -> MiddlewareProxy.getCurrentPageId() == 2915);
+        android.widget.ExpandableListView days = view(R.id.expand_list_history);
+        StandInTrader.await(() -> days.getExpandableListAdapter() != null && days.getExpandableListAdapter().getGroupCount() == 1);
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT).format(new java.util.Date());
+        assertEquals(today, days.getExpandableListAdapter().getGroup(0));
+        assertEquals("银行转证券", ((unnamed.TransferRecordInfo.Record) days.getExpandableListAdapter().getChild(0, 0)).getType());
+        TextView start = view(com.evtanix.component.base.R.id.tv_start_time);
+        String shown = start.getText().toString();
+        start.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DATE, 1);
+        picker.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DATE));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(shown, start.getText().toString());
     }
 
     /** 证券转银行 (2874): what can go out, the fund password and the amount checked, then listed in 2875. */

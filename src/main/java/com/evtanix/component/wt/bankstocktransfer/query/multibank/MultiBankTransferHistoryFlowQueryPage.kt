@@ -48,7 +48,7 @@ class MultiBankTransferHistoryFlowQueryPage :
     override fun checkTimeRange(startTime: String, endTime: String): Boolean = startTime <= endTime
 
     /** The days of the range, each with its transfers (the record rows of the day's flow query). */
-    private class DayAdapter : BaseExpandableListAdapter() {
+    internal class DayAdapter : BaseExpandableListAdapter() {
         var days: List<Pair<String, List<TransferRecordInfo.Record>>> = emptyList()
             set(value) {
                 field = value
