@@ -120,4 +120,14 @@ public interface KeyboardManager {
     @MainThread
     KeyboardHelper.Binding bindKeyboard(LifecycleOwner lifecycleOwner, TextView textView, Class<? extends Keyboard> cls, @Nullable TextView nextView);
 
+    /**
+     * Binds a keyboard whose confirm key moves on to nextView (the fund redemption page's form of bindKeyboard; the
+     * container, the page's form, is not used here).
+     */
+    @MainThread
+    default KeyboardHelper.Binding bindKeyboard(LifecycleOwner lifecycleOwner, TextView textView, Class<? extends Keyboard> cls,
+            @Nullable android.view.View container, @Nullable TextView nextView) {
+        return bindKeyboard(lifecycleOwner, textView, cls, nextView);
+    }
+
 }

@@ -18,11 +18,17 @@ open class TextData(
     val id: Int = -1,
     val type: Int = 0,
     val code: Int = 0,
-    val title: String? = null,
+    @get:JvmName("title") val title: String? = null,
     val content: String? = null,
 ) {
     val message: String?
-        get() = content
+        @JvmName("message") get() = content
+
+    /** The title, under the getter name the Kotlin pages call (FundRedemptionPage). */
+    fun getTitle(): String? = title
+
+    /** The text, under the getter name the Kotlin pages call (FundRedemptionPage). */
+    fun getMessage(): String? = message
 
     /** A warning the page puts with the text (the risk prompt of a confirm). */
     private var prompt: String? = null

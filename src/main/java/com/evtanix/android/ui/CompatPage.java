@@ -96,6 +96,11 @@ public class CompatPage extends HXPage implements ViewModelStoreOwner, HasDefaul
         getManager().navigateTo(intent);
     }
 
+    /** Opens another frame (the same as startFrame), under the name the fund redemption page uses. */
+    public void startPage(FrameIntent intent) {
+        startFrame(intent);
+    }
+
     /** Opens another frame (the same as startFrame). */
     public void navigateTo(FrameIntent intent) {
         startFrame(intent);
