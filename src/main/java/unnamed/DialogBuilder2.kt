@@ -151,6 +151,30 @@ class DialogBuilder2 {
     /** The context that [show] builds the dialog in. */
     fun setContext(context: Context?) = apply { this.context = context }
 
+    private var list: DialogListBuilder? = null
+    private var gravity = 0
+
+    /** A list to pick from as the dialog's content (the dividend page's pickers). */
+    fun u(list: DialogListBuilder) = apply { this.list = list }
+
+    /** Where the dialog's window sits (Gravity.BOTTOM for a bottom sheet). */
+    fun setGravity(gravity: Int) = apply { this.gravity = gravity }
+
+    /** The short names the dividend page (DividendPage) calls. */
+    fun h(cancelable: Boolean) = setCancelable(cancelable)
+
+    fun X(context: Context?) = setContext(context)
+
+    fun M(title: CharSequence?) = setTitle(title)
+
+    fun j(content: CharSequence?) = setContent(content)
+
+    fun H(textRes: Int) = setPositiveButton(textRes, null)
+
+    fun A(textRes: Int) = setNegativeButton(textRes)
+
+    fun s(textRes: Int, listener: DialogClickListener?) = setPositiveButton(textRes, listener)
+
     /** Builds the dialog in the context given by [setContext] and shows it. */
     fun show(): Dialog2 = build(context!!).also { it.show() }
 
@@ -182,7 +206,9 @@ class DialogBuilder2 {
     fun build(context: Context): Dialog2 {
         val dialog = StandardDialog(context, autoDismiss)
         dialog.setTitle(title)
-        if (contentView != null) {
+        if (list != null) {
+            dialog.setCustomView(list!!.build(context, dialog))
+        } else if (contentView != null) {
             dialog.setCustomView(contentView)
         } else {
             dialog.setContent(if (contentRes != 0) context.getText(contentRes) else content)
@@ -194,6 +220,9 @@ class DialogBuilder2 {
         dialog.bind(dialog.middleButton, neutralListener, neutralConfig, true)
         dialog.bind(dialog.okButton, positiveListener, positiveConfig, positiveKeepsOpen)
         dialog.setCancelable(cancelable)
+        if (gravity != 0) {
+            dialog.window?.setGravity(gravity)
+        }
         buildListener?.onBuild(dialog)
         return dialog
     }
@@ -267,6 +296,10 @@ class DialogBuilder2 {
 
         @JvmStatic
         fun newBuilder() = DialogBuilder2()
+
+        /** A new builder, under the short name the dividend page calls. */
+        @JvmStatic
+        fun b() = DialogBuilder2()
 
         @JvmStatic
         fun newStandardBuilder() = DialogBuilder2()

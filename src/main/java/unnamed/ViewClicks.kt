@@ -10,3 +10,6 @@ fun View.click(onClick: (View) -> Unit) = clicks(onClick)
 
 /** The click of a view, taps closer together than half a second counting once. */
 fun View.throttleClick(onClick: (View) -> Unit) = setDebouncedClick(500L, onClick)
+
+/** A click that counts once in half a second, under the name the dividend page uses. */
+fun View.singleClick(onClick: (View) -> Unit) = throttleClick(onClick)

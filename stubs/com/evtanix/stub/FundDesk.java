@@ -43,6 +43,10 @@ import java.util.Map;
  * reqctrl 2026 (36676 code, 36677 shares) refuses no or too few shares (3100) and more than can be redeemed (3073),
  * else holds the order and answers 3016 to confirm; page 2028 places it: the shares go down and the 赎回 order is
  * in today's fund orders (cancelled, the shares come back). 张三 holds 2000.00 易方达中小盘 and 1000.00 招商中证白酒.
+ * The holdings also give each fund's dividend mode 2629 (红利再投资 until changed), charge mode 2630 and risk level 2627.
+ * The dividend-mode change (2604/2030, DividendPage): reqctrl 2026 (36676 a fund held, 36697 红利再投资 or 现金分红)
+ * refuses a fund not held (3050) and the mode it already has, else holds the change and answers 3016 to confirm;
+ * reqctrl 2028 places it (3004): the holdings list the new mode.
  * Regular investment (2604/20458, KFSJJdqde) lists the account's agreements: fund code 2606, name 2607, company 2623,
  * status 2946, amount 2624, agreement number 2135, first date 2139; 张三 has three (two 正常, one 暂停).
  * Conversion (frame 2604, page 2029, KFSJJjjzh): reqctrl 2027 with 36688 a fund held lists the funds of its
@@ -74,6 +78,9 @@ final class FundDesk {
     /** Account id to its fund shares by code, and the redemption each holds until it is confirmed (code, shares). */
     private final Map<String, Map<String, Double>> holdings = new LinkedHashMap<>();
     private final Map<String, String[]> heldRedemption = new LinkedHashMap<>();
+    /** "account/code" to the fund's dividend mode, and the change each account holds until it is confirmed. */
+    private final Map<String, String> bonusModes = new LinkedHashMap<>();
+    private final Map<String, String[]> heldBonusMode = new LinkedHashMap<>();
     /** Account id to its regular-investment agreements: code, status, amount, agreement number. */
     private final Map<String, List<String[]>> agreements = new LinkedHashMap<>();
 
@@ -108,11 +115,12 @@ final class FundDesk {
             for (Map.Entry<String, Double> h : shares.entrySet()) {
                 String[] f = fund(h.getKey());
                 if (h.getValue() > 0) {
-                    rows.add(new String[]{f[0], f[1], TradeServer.money(h.getValue()), f[2], "800" + companies().indexOf(f[2]), f[4]});
+                    rows.add(new String[]{f[0], f[1], TradeServer.money(h.getValue()), f[2], "800" + companies().indexOf(f[2]), f[4],
+                            bonusMode(account.id, f[0]), "前端收费", f[3]});
                 }
             }
-            return server.rows("基金持仓", new int[]{2606, 2607, 2125, 2623, 2631, 2615},
-                    new String[]{"基金代码", "基金名称", "可用份额", "基金公司", "公司代码", "净值"}, rows);
+            return server.rows("基金持仓", new int[]{2606, 2607, 2125, 2623, 2631, 2615, 2629, 2630, 2627},
+                    new String[]{"基金代码", "基金名称", "可用份额", "基金公司", "公司代码", "净值", "分红方式", "收费方式", "风险等级"}, rows);
         }
         if (frameId != 2634 || (pageId != 2027 && pageId != 2028)) {
             return null;
@@ -152,6 +160,37 @@ final class FundDesk {
         heldRedemption.put(account.id, new String[]{code, TradeServer.money(amount)});
         return TradeServer.text(3016, "赎回确认", "基金: " + f[1] + "(" + code + ")\n赎回份额: "
                 + TradeServer.money(amount) + "\n确认赎回？");
+    }
+
+    /** A fund's dividend mode for the account: 红利再投资 until it is changed. */
+    private String bonusMode(String accountId, String code) {
+        return bonusModes.getOrDefault(accountId + "/" + code, "红利再投资");
+    }
+
+    /** The dividend-mode change (frame 2604, page 2030): reqctrl 2026 checks and holds it, 2028 places it. */
+    private TradeServer.Reply dividend(TradeServer.Account account, TradeServer.Request req) {
+        if (req.reqctrl() == 2028) {
+            String[] change = heldBonusMode.remove(account.id);
+            if (change == null) {
+                return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "没有待确认的分红方式修改");
+            }
+            bonusModes.put(account.id + "/" + change[0], change[1]);
+            return TradeServer.text(TradeServer.ID_OK, "系统信息", "分红方式修改已提交，合同编号: " + nextContract++);
+        }
+        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String mode = TradeServer.nz(req.ctrl(36697)).trim();
+        String[] f = fund(code);
+        if (f == null || holdings.getOrDefault(account.id, new LinkedHashMap<>()).getOrDefault(code, 0.0) <= 0) {
+            return TradeServer.text(3050, "系统信息", "未持有该基金: " + code);
+        }
+        if (!mode.equals("红利再投资") && !mode.equals("现金分红")) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "分红方式不正确");
+        }
+        if (mode.equals(bonusMode(account.id, code))) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", f[1] + "的分红方式已是" + mode);
+        }
+        heldBonusMode.put(account.id, new String[]{code, mode});
+        return TradeServer.text(3016, "修改确认", "基金: " + f[1] + "(" + code + ")\n分红方式: " + mode + "\n确认修改？");
     }
 
     /** LOF subscription and purchase (frame 2633), or null when the request is none of it. */
@@ -471,6 +510,9 @@ final class FundDesk {
             }
             return server.rows("定期定额", new int[]{2606, 2607, 2623, 2946, 2624, 2135, 2139},
                     new String[]{"基金代码", "基金名称", "基金公司", "协议状态", "定投金额", "协议编号", "开始日期"}, rows);
+        }
+        if (frameId == 2604 && pageId == 2030) {
+            return dividend(account, req);
         }
         TradeServer.Reply redeemed = redemption(account, frameId, pageId, req);
         if (redeemed != null) {

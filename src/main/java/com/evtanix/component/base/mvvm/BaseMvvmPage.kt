@@ -91,6 +91,9 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
     /** The view model, under the short name some pages use. */
     fun p1(): VM = viewModel
 
+    /** The page's context, under the short name some pages use. */
+    fun e0(): Context = getContext()
+
     /** A view model's message of type 2, which the page shows in its own way. */
     open fun showCustomMessage(messageInfo: com.evtanix.component.base.MessageInfo) {}
 
