@@ -136,6 +136,15 @@ public final class ApiResult<T> {
          return new ApiResult(true, successCode, successMessage, data, extendParam, title);
       }
 
+      // The same default-argument overloads under the names that the request listeners call.
+      public static ApiResult successDefaults$default(ApiResult.ResultFactory factory, int successCode, String successMessage, Object data, ApiResult.ExtendParams extendParam, int mask, Object marker) {
+         return success$default(factory, successCode, successMessage, data, extendParam, mask, marker);
+      }
+
+      public static ApiResult failureDefaults$default(ApiResult.ResultFactory factory, int errorCode, String errorMessage, Object data, ApiResult.ExtendParams extendParam, int mask, Object marker) {
+         return error$default(factory, errorCode, errorMessage, data, extendParam, mask, marker);
+      }
+
       public ResultFactory(DefaultConstructorMarker marker) {
          this();
       }

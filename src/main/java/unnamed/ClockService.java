@@ -18,6 +18,15 @@ public final class ClockService {
         return time >= 9 * 60 + 30 && time <= 15 * 60;
     }
 
+    /** The wall-clock time in milliseconds, against which authorization tokens' times (in seconds) are checked. */
+    public long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public long currentTimeMillis() {
+        return getCurrentTimeMillis();
+    }
+
     public void resetTimeout() {
         lastActiveTime = SystemClock.elapsedRealtime();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.hilt.GeneratesRootInput;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
@@ -7,5 +9,5 @@ import java.lang.annotation.Target;
  * Marker annotation for types.
  */
 @Target(ElementType.TYPE)
-@ClassMarker
+@GeneratesRootInput
 public @interface LoggerTypeMarker {}

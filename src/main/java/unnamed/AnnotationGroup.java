@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.hilt.GeneratesRootInput;
+
 import java.lang.annotation.Annotation;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,7 +14,7 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)
-@RootInput
+@GeneratesRootInput
 public @interface AnnotationGroup {
 
   Class<? extends Annotation>[] value();

@@ -1,6 +1,6 @@
 package unnamed;
 
-@PropertiesFile(propertyName = "branchname.properties")
+@PropertyFile(propertyName = "branchname.properties")
 public class BranchNameConfig {
     @PropertyField(name = "branchname")
     public String branchName;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
+
 public interface ResultEmitter<T> {
 
     void onSuccess(@NonNull2 T t);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 /**
  * Consumes items of type T as a Subscriber and publishes items of type R.
  */

@@ -7,8 +7,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.NoSuchElementException;
-
-import unnamed.Publisher;
+import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
 
 /**

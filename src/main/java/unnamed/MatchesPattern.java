@@ -1,18 +1,20 @@
 package unnamed;
 
+import javax.annotation.RegEx;
+import javax.annotation.meta.TypeQualifier;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.regex.Pattern;
-
 import javax.annotation.meta.When;
 
-@QualifierTarget(applicableTo = String.class)
+@TypeQualifier(applicableTo = String.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface MatchesPattern {
 
-  @RegexValue
+  @RegEx
   String value();
 
   int flags() default 0;

@@ -4,7 +4,6 @@ import java.nio.charset.Charset;
 
 import kotlin.Metadata;
 import kotlin.internal.InlineOnly;
-import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(
    mv = {1, 5, 1},

@@ -1,14 +1,15 @@
 package unnamed;
 
+import javax.annotation.meta.TypeQualifier;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-
 import javax.annotation.meta.When;
 
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@w45(applicableTo = Number.class)
+@TypeQualifier(applicableTo = Number.class)
 public @interface NonNegative {
 
 	When when() default When.ALWAYS;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.Subscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Steps a drain loop uses to pass T values to a subscriber of U.

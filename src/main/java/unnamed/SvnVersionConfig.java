@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Filled in from svnver.properties, where each field maps to the named key.
  */
-@PropertyLocation(propertyName = "svnver.properties")
+@PropertyFile(propertyName = "svnver.properties")
 public class SvnVersionConfig {
     @PropertyItem(name = "svnver")
     public String svnVersion;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Every method ignores its arguments and returns null, 0 or nothing.
  */
-@SinceVersion(
+@SinceKotlin(
    version = "1.2"
 )
 public class StubValues {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleSource;
+
 /**
  * Supplies a SingleSource, which emits exactly one T or an error.
  */

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * 港股通-港股通提现
- */
-@GeneratedDependencies(components = "com.evtanix.blade.android.components.HXPageComponent", modules = "com.evtanix.component.wt.hkstockconnect.withdrawals.HKWithdraslViewModel_HiltModules.KeyModule")
-public class HKWithdrawalsComponent {
-}
