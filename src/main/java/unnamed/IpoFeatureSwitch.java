@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The broker's switches of the new-issue pages. The reminder's time page is on (申购提醒 of the
- * purchase page opens it); the others are off in this build: the Beijing exchange purchase, the pay
- * page, the calendar frame and the newer queries are not in it, and the risk tip dialog is not asked
- * for.
+ * The broker's switches of the new-issue pages. The reminder's time page and the pay page are on
+ * (申购提醒 and 待缴款 of the purchase page, the winning query's 去缴款 open them); the others are off in
+ * this build: the Beijing exchange purchase, the calendar frame and the newer queries are not in it,
+ * and the risk tip dialog is not asked for.
  */
 public final class IpoFeatureSwitch {
     private static final IpoFeatureSwitch INSTANCE = new IpoFeatureSwitch();
@@ -17,8 +17,8 @@ public final class IpoFeatureSwitch {
     public boolean calendarFrameEnabled;
     public boolean calendarBrowserEnabled;
     public boolean remindAlarmEnabled = true;
-    public boolean toBePaidEnabled;
-    public boolean showPayButton;
+    public boolean toBePaidEnabled = true;
+    public boolean showPayButton = true;
     public boolean todayLimitEnabled;
     public boolean olderQueryEnabled;
 

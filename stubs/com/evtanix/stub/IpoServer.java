@@ -36,6 +36,12 @@ import java.util.Map;
  *     subscribe the list in ctrl 2091 ("code|amount||code|amount"), checked as frame 3055's, the
  *     reply 3016 when placed; 22534 (22535 the older query) the account's winning records whose allotment date
  *     lies in the range 36633/36634: 2945 date, 2102 code, 2103 name, 2127 price, 2126 shares, 2133 amount.</li>
+ * <li>frame 2633, the payment page (ids chosen with it): 22536 the allotted shares to pay in their payment order
+ *     (2102, 2103, 2127, 2126, 2133); 22537 the funds (36625 available, 36626 pre-frozen); 22538 asks (3016) before
+ *     a pre-freeze (36628 "1"; 36627 the amount the page shows) of the whole amount to pay, or a release ("2") of what is frozen,
+ *     refused (3008) when nothing is to pay or frozen, or when the available funds fall short of what is still to
+ *     freeze; 22539 does it (3004), moving the money between the available funds and the frozen; 22540 sets the
+ *     payment order to the codes of 2012 in turn, checked as frame 3857's.</li>
  * </ul>
  */
 final class IpoServer {
@@ -72,6 +78,8 @@ final class IpoServer {
     final Map<String, List<String[]>> allotments = new LinkedHashMap<>();
     /** Earlier issues (code, name, price, limit, date yyyyMMdd): their subscription days are past. */
     final List<String[]> earlierIssues = new ArrayList<>();
+    /** Account id: the funds pre-frozen for the payment (taken from its available cash). */
+    final Map<String, Double> frozen = new LinkedHashMap<>();
 
     IpoServer(TradeServer server) {
         this.server = server;
@@ -83,6 +91,9 @@ final class IpoServer {
         won.add(new String[]{"732010", "新股丙", daysAgo(1), TradeServer.today(), "10000.00", "1"});
         won.add(new String[]{"301010", "新股丁", daysAgo(1), TradeServer.today(), "10000.00", "2"});
         allotments.put("10001001", won);
+        List<String[]> wonB = new ArrayList<>();
+        wonB.add(new String[]{"732010", "新股丙", daysAgo(1), TradeServer.today(), "30000.00", "1"});
+        allotments.put("10001002", wonB);
     }
 
     static String daysAgo(int days) {
@@ -105,7 +116,7 @@ final class IpoServer {
 
     static boolean handles(int frameId, int pageId) {
         return frameId == 3846 || frameId == 3055 || frameId == 2001 || frameId == 3857
-                || (frameId == 2633 && java.util.Arrays.asList(20436, 20035, 22532, 22513, 22514, 22533, 22534, 22535).contains(pageId));
+                || (frameId == 2633 && java.util.Arrays.asList(20436, 20035, 22532, 22513, 22514, 22533, 22534, 22535, 22536, 22537, 22538, 22539, 22540).contains(pageId));
     }
 
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
@@ -134,6 +145,9 @@ final class IpoServer {
         }
         if (frameId == 2633 && (pageId == 22534 || pageId == 22535)) {
             return winning(account, TradeServer.nz(req.ctrl(36633)), TradeServer.nz(req.ctrl(36634)));
+        }
+        if (frameId == 2633 && pageId >= 22536 && pageId <= 22540) {
+            return payment(account, pageId, req);
         }
         if (frameId == 2633 && pageId == 22532) {
             return purchaseList(account);
@@ -171,30 +185,7 @@ final class IpoServer {
         }
         List<String[]> won = allotments.computeIfAbsent(account.id, k -> new ArrayList<>());
         if ("jksz".equals(req.ctrl(2018))) {
-            String[] codes = TradeServer.nz(req.ctrl(2012)).split(",");
-            String[] numbers = TradeServer.nz(req.ctrl(2014)).split(",");
-            Map<String, String> set = new LinkedHashMap<>();
-            for (String[] w : won) {
-                set.put(w[0], w[5]);
-            }
-            for (int i = 0; i < codes.length; i++) {
-                if (!set.containsKey(codes[i].trim())) {
-                    return TradeServer.text(TradeServer.ID_FAIL, "设置失败", "没有待缴款的中签新股: " + codes[i]);
-                }
-                String number = i < numbers.length ? numbers[i].trim() : "";
-                if (!number.matches("\\d{1,2}") || Integer.parseInt(number) < 1) {
-                    return TradeServer.text(TradeServer.ID_FAIL, "设置失败", "缴款序号应为1-99的整数");
-                }
-                set.put(codes[i].trim(), "" + Integer.parseInt(number));
-            }
-            if (new java.util.HashSet<>(set.values()).size() < set.size()) {
-                return TradeServer.text(TradeServer.ID_FAIL, "设置失败", "缴款序号不能重复");
-            }
-            for (String[] w : won) {
-                w[5] = set.get(w[0]);
-            }
-            won.sort((a, b) -> Integer.parseInt(a[5]) - Integer.parseInt(b[5]));
-            return TradeServer.text(TradeServer.ID_OK, "设置成功", "缴款顺序已设置");
+            return setOrder(won, TradeServer.nz(req.ctrl(2012)).split(","), TradeServer.nz(req.ctrl(2014)).split(","));
         }
         String[][] cols = new String[6][won.size()];
         for (int r = 0; r < won.size(); r++) {
@@ -206,18 +197,112 @@ final class IpoServer {
                 new String[]{"证券代码", "证券名称", "中签日期", "缴款日期", "应缴金额", "缴款序号"}, cols, new int[0], new String[0]);
     }
 
+    /** Sets the payment sequences of the codes: whole numbers 1-99, allotted codes, no number twice. */
+    private static TradeServer.Reply setOrder(List<String[]> won, String[] codes, String[] numbers) {
+        Map<String, String> set = new LinkedHashMap<>();
+        for (String[] w : won) {
+            set.put(w[0], w[5]);
+        }
+        for (int i = 0; i < codes.length; i++) {
+            if (!set.containsKey(codes[i].trim())) {
+                return TradeServer.text(TradeServer.ID_FAIL, "设置失败", "没有待缴款的中签新股: " + codes[i]);
+            }
+            String number = i < numbers.length ? numbers[i].trim() : "";
+            if (!number.matches("\\d{1,2}") || Integer.parseInt(number) < 1) {
+                return TradeServer.text(TradeServer.ID_FAIL, "设置失败", "缴款序号应为1-99的整数");
+            }
+            set.put(codes[i].trim(), "" + Integer.parseInt(number));
+        }
+        if (new java.util.HashSet<>(set.values()).size() < set.size()) {
+            return TradeServer.text(TradeServer.ID_FAIL, "设置失败", "缴款序号不能重复");
+        }
+        for (String[] w : won) {
+            w[5] = set.get(w[0]);
+        }
+        won.sort((a, b) -> Integer.parseInt(a[5]) - Integer.parseInt(b[5]));
+        return TradeServer.text(TradeServer.ID_OK, "设置成功", "缴款顺序已设置");
+    }
+
+    /** The issue price of an earlier issue ("0" for none). */
+    private String price(String code) {
+        String price = "0";
+        for (String[] issue : earlierIssues) {
+            price = issue[0].equals(code) ? issue[2] : price;
+        }
+        return price;
+    }
+
+    /** The shares an allotment's amount buys at its issue price. */
+    private String shares(String[] allotment) {
+        double p = Double.parseDouble(price(allotment[0]));
+        return p > 0 ? "" + (int) Math.round(Double.parseDouble(allotment[4]) / p) : "0";
+    }
+
+    /** The payment page's requests (2633/22536-22540). */
+    private TradeServer.Reply payment(TradeServer.Account account, int pageId, TradeServer.Request req) {
+        List<String[]> won = allotments.computeIfAbsent(account.id, k -> new ArrayList<>());
+        double frozenNow = frozen.getOrDefault(account.id, 0.0);
+        if (pageId == 22536) {
+            String[][] cols = new String[5][won.size()];
+            for (int r = 0; r < won.size(); r++) {
+                String[] w = won.get(r);
+                String[] row = {w[0], w[1], price(w[0]), shares(w), w[4]};
+                for (int c = 0; c < 5; c++) {
+                    cols[c][r] = row[c];
+                }
+            }
+            return server.table("待缴款", new int[]{2102, 2103, 2127, 2126, 2133},
+                    new String[]{"证券代码", "证券名称", "中签价格", "中签数量", "应缴金额"}, cols, new int[0], new String[0]);
+        }
+        if (pageId == 22537) {
+            return TradeServer.ctrl(new int[]{36625, 36626}, new String[]{TradeServer.money(account.cash), TradeServer.money(frozenNow)});
+        }
+        if (pageId == 22540) {
+            String[] codes = TradeServer.nz(req.ctrl(2012)).split(",");
+            String[] numbers = new String[codes.length];
+            for (int i = 0; i < codes.length; i++) {
+                numbers[i] = "" + (i + 1);
+            }
+            return setOrder(won, codes, numbers);
+        }
+        boolean freeze = "1".equals(req.ctrl(36628));
+        double toPay = 0;
+        for (String[] w : won) {
+            toPay += Double.parseDouble(w[4]);
+        }
+        String what = freeze ? "预冻结" : "解冻";
+        if (freeze && toPay <= 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "预冻结失败", "没有待缴款的中签新股");
+        }
+        if (!freeze && frozenNow <= 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "解冻失败", "没有已预冻结的资金");
+        }
+        double more = freeze ? toPay - frozenNow : -frozenNow;
+        if (freeze && more <= 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "预冻结失败", "应缴资金已全部预冻结");
+        }
+        if (more > account.cash + 1e-6) {
+            return TradeServer.text(TradeServer.ID_FAIL, "预冻结失败",
+                    "可用资金不足，还需" + TradeServer.money(more - account.cash) + "元，请先转入资金");
+        }
+        if (pageId == 22538) {
+            return TradeServer.text(3016, what + "资金", freeze
+                    ? "预冻结资金" + TradeServer.money(more) + "元用于中签缴款，是否确认？"
+                    : "解冻已预冻结的资金" + TradeServer.money(frozenNow) + "元，是否确认？");
+        }
+        account.cash -= more;
+        frozen.put(account.id, frozenNow + more);
+        return TradeServer.text(TradeServer.ID_OK, what + "成功", freeze
+                ? "已预冻结资金" + TradeServer.money(more) + "元"
+                : "已解冻资金" + TradeServer.money(frozenNow) + "元");
+    }
+
     /** The account's allotted shares (paid or not) whose allotment date lies in the range (yyyyMMdd; empty: any). */
     private TradeServer.Reply winning(TradeServer.Account account, String from, String to) {
         List<String[]> rows = new ArrayList<>();
         for (String[] w : allotments.getOrDefault(account.id, new ArrayList<>())) {
             if ((from.isEmpty() || w[2].compareTo(from) >= 0) && (to.isEmpty() || w[2].compareTo(to) <= 0)) {
-                String price = "0";
-                for (String[] issue : earlierIssues) {
-                    price = issue[0].equals(w[0]) ? issue[2] : price;
-                }
-                double p = Double.parseDouble(price);
-                String number = p > 0 ? "" + (int) Math.round(Double.parseDouble(w[4]) / p) : "0";
-                rows.add(new String[]{w[2], w[0], w[1], price, number, w[4]});
+                rows.add(new String[]{w[2], w[0], w[1], price(w[0]), shares(w), w[4]});
             }
         }
         String[][] cols = new String[6][rows.size()];

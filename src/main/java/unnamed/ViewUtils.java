@@ -37,4 +37,9 @@ public final class ViewUtils {
                                         HostCallback callback) {
         host.dispatch(null, callback);
     }
+
+    /** The view's click listener (the pay page's fund views set theirs through it). */
+    public static void setOnClickListener(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
 }
