@@ -1,6 +1,0 @@
-package unnamed;
-
-@AggregatedDeps(components = "com.evtanix.blade.android.components.HXPageComponent",
-        modules = "com.evtanix.component.wt.hkstockconnect.query.QueryDeliveryViewModel_HiltModules.KeyModule")
-public class QueryDeliveryHiltEntry {
-}
