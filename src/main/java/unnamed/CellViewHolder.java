@@ -23,4 +23,14 @@ public class CellViewHolder extends TableViewHolder {
     public HXUITextView getSubTextView() {
         return subTextView;
     }
+
+    /** The cell's text (getTextView). */
+    public HXUITextView mainTextView() {
+        return textView;
+    }
+
+    /** The cell's second line (getSubTextView). */
+    public HXUITextView subTextView() {
+        return subTextView;
+    }
 }

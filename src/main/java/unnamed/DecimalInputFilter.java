@@ -28,6 +28,11 @@ public class DecimalInputFilter implements InputFilter {
         return setMaxDigits(maxDigits);
     }
 
+    /** At most that many digits after the point (as {@link #setMaxDecimalPlaces}). */
+    public DecimalInputFilter setDecimalDigits(int decimalDigits) {
+        return setMaxDecimalPlaces(decimalDigits);
+    }
+
     /** The filter with at most that many digits after the point. */
     public DecimalInputFilter build(int maxDecimalPlaces) {
         return setMaxDecimalPlaces(maxDecimalPlaces);

@@ -17,4 +17,14 @@ public class KeyboardCallbacks {
     public void unregister(Closeable2.KeyboardHeightListener listener) {
         listeners.remove(listener);
     }
+
+    /** A keyboard of the input framework hid from editor: each listener is told of a height of 0. */
+    public void onKeyboardHidden(Object keyboard, android.view.View editor) {
+        if (editor == null) {
+            return;
+        }
+        for (Closeable2.KeyboardHeightListener listener : new ArrayList<>(listeners)) {
+            listener.onKeyboardChanged(editor.getRootView(), 0);
+        }
+    }
 }

@@ -21,7 +21,7 @@ class KeyboardHelper {
         anchorView: View? = null
     ): Binding {
         bindings.removeAll { it.field === editText }
-        val binding = Binding(editText, keyboardClass.getConstructor(TextView::class.java).newInstance(editText))
+        val binding = Binding(editText, newKeyboard(keyboardClass, editText, owner))
         bindings.add(binding)
         return binding
     }
@@ -33,6 +33,20 @@ class KeyboardHelper {
     /** Binds a keyboard to a field of a dialog. */
     fun bindDialogKeyboard(owner: LifecycleOwner, editText: TextView, keyboardClass: Class<out Keyboard>, inDialog: Boolean): Binding =
         bindKeyboard(owner, editText, keyboardClass)
+
+    /**
+     * A keyboard of keyboardClass for editText: made for the field, or (a keyboard of the input framework,
+     * IHXKeyboard) made, then connected to the field on the page owner.
+     */
+    private fun newKeyboard(keyboardClass: Class<out Keyboard>, editText: TextView, owner: LifecycleOwner): Keyboard {
+        val forField = keyboardClass.constructors.firstOrNull { it.parameterTypes.contentEquals(arrayOf(TextView::class.java)) }
+        if (forField != null) {
+            return forField.newInstance(editText) as Keyboard
+        }
+        val keyboard = keyboardClass.getConstructor().newInstance()
+        (keyboard as? IHXKeyboard)?.connect(editText, owner)
+        return keyboard
+    }
 
     /** Hides the keyboard of the field that has the focus; false when no bound field has it. */
     fun hideCurrentKeyboard(): Boolean {

@@ -24,6 +24,10 @@ open class TextData(
     val message: String?
         get() = content
 
+    /** What a confirmation of this message sends back: its id (as ConversionViewModel.confirm takes it). */
+    val confirmData: Int
+        get() = id
+
     /** A warning the page puts with the text (the risk prompt of a confirm). */
     private var prompt: String? = null
 

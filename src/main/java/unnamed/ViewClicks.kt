@@ -7,3 +7,6 @@ fun View.clicks(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
 
 /** The click of a view, taps closer together than half a second counting once. */
 fun View.throttleClick(onClick: (View) -> Unit) = setDebouncedClick(500L, onClick)
+
+/** The click of a view running onClick, taps closer together than half a second counting once. */
+fun View.clickWith(onClick: (View) -> Unit) = setDebouncedClick(500L, onClick)

@@ -76,7 +76,8 @@ import java.util.Map;
  *     pledged: {@link PledgeFlowAnswers}.</li>
  * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk};
  *     exchange-fund purchase and subscription (2633/20601-20605, 20610): {@link ExchangeFundDesk}; holdings,
- *     redemption and order cancel (20503, 20606, 20607, 20623): {@link ExchangeFundRedemptionDesk}.</li>
+ *     redemption and order cancel (20503, 20606, 20607, 20623): {@link ExchangeFundRedemptionDesk}; conversion
+ *     (20608, 20609): {@link ExchangeFundConversionDesk}.</li>
  * <li>bank-securities transfer: frames 1826/1830 and 1828/1831, answered by {@link BankTransferDesk}
  *     from the account's banks (张三: 工商银行 111111, 招商银行 222222; 李四: 工商银行 111111).</li>
  * </ul>
@@ -143,6 +144,8 @@ public final class TradeServer {
     private final ExchangeFundDesk exchangeFunds = new ExchangeFundDesk(this);
     /** Exchange-fund holdings, redemption and order cancel (their own class). */
     private final ExchangeFundRedemptionDesk fundRedemptions = new ExchangeFundRedemptionDesk(this);
+    /** Exchange-fund conversion (its own class). */
+    private final ExchangeFundConversionDesk fundConversions = new ExchangeFundConversionDesk(this);
 
     static final class Quote {
         final String code;
@@ -516,6 +519,7 @@ public final class TradeServer {
         tender = tender != null ? tender : etfs.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : exchangeFunds.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : fundRedemptions.answer(session[0], frameId, pageId, req);
+        tender = tender != null ? tender : fundConversions.answer(session[0], frameId, pageId, req);
         if (tender != null) {
             return tender;
         }

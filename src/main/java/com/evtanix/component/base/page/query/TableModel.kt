@@ -44,6 +44,9 @@ open class TableModel(
     /** The cell's colour, defaultColor when the reply sent none. */
     fun getValue(row: Int, column: Int, defaultColor: Int): Int = getTextColor(row, column, defaultColor)
 
+    /** The server's colour of a cell (getTextColor). */
+    fun colorAt(row: Int, column: Int, defaultColor: Int): Int = getTextColor(row, column, defaultColor)
+
     fun getTextColor(row: Int, column: Int, defaultColor: Int): Int {
         val columnColors = colors.getOrNull(column) ?: return defaultColor
         return if (row in columnColors.indices && columnColors[row] != 0) columnColors[row] else defaultColor
@@ -63,11 +66,11 @@ open class TableModel(
 
     fun getExtData(id: Int): Any? = extData[id]
 
-    fun columnIds(): IntArray = ids
+    fun columnIds(): List<Int> = ids.toList()
 
     fun columnCount(): Int = columnCount
 
-    fun columnHeader(column: Int, defaultValue: String?): String? = headers.getOrNull(column) ?: defaultValue
+    fun columnHeader(column: Int, defaultValue: String): String = headers.getOrNull(column) ?: defaultValue
 
     /** A table with no rows, optionally with its headers already set. */
     class EmptyTableModel(headers: List<String> = emptyList()) : TableModel(

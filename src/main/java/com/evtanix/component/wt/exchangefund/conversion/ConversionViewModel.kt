@@ -71,7 +71,7 @@ class ConversionViewModel : BaseQueryViewModel() {
         // do not set it.
         val request =
             ConnectionHelper.getRequest().build()
-                .setFrameId(FRAME_ID_EXCHANGE_FUND).setRequestId(20601)
+                .setFrameId(FRAME_ID_EXCHANGE_FUND).setPageId(20601)
                 .requestText(requestParamContent).encrypt(true)
         request(request) { structBase ->
             handleFundInfoResponse(structBase, isTransferOut)
@@ -103,7 +103,7 @@ class ConversionViewModel : BaseQueryViewModel() {
                 .build()
         val request =
             ConnectionHelper.getRequest().build()
-                .setFrameId(FRAME_ID_EXCHANGE_FUND).setRequestId(20608)
+                .setFrameId(FRAME_ID_EXCHANGE_FUND).setPageId(20608)
                 .requestText(requestParamContent)
         // A conversion reply is acted on only if it is text. Any other struct type is dropped.
         request(request) {
@@ -207,7 +207,7 @@ class ConversionViewModel : BaseQueryViewModel() {
             requestParam.put(RequestParam.ReqType.TYPE, 1 shl 18)
         }
         val request = ConnectionHelper.getRequest().build()
-            .setFrameId(FRAME_ID_EXCHANGE_FUND).setRequestId(20609)
+            .setFrameId(FRAME_ID_EXCHANGE_FUND).setPageId(20609)
             .requestText(requestParam.build())
         request(request) {
             if (it is StuffTextStruct) {

@@ -21,9 +21,9 @@ public final class ViewKeyboard extends HXBaseKeyboard {
 
     @Override
     @Nullable2
-    public KeyViewBinder getKeyBinderByView(@NotNull View keyView) {
+    public IKeyBinder getKeyBinderByView(@NotNull View keyView) {
         Intrinsics.checkNotNullParameter(keyView, "keyView");
-        KeyViewBinder binder = null;
+        IKeyBinder binder = null;
         if (keyView.getId() == R.id.key_id_backspace) {
             binder = new BackspaceKeyBinder();
         } else if (keyView.getId() == R.id.key_id_hide) {

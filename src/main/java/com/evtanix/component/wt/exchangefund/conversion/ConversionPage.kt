@@ -11,7 +11,7 @@ import com.evtanix.component.base.page.query.v2.BaseQueryPage2
 import com.evtanix.component.wt.exchangefund.databinding.PageWtExchangefundConversionBinding
 import com.evtanix.component.wt.exchangefund.oem.R
 import unnamed.clickWith
-import unnamed.DecimalLengthFilter
+import unnamed.DecimalInputFilter as DecimalLengthFilter
 import unnamed.FirstCellViewHolder
 import unnamed.KeyboardManager
 import unnamed.NumberKeyboard
@@ -145,13 +145,13 @@ class ConversionPage : BaseQueryPage2<PageWtExchangefundConversionBinding, Conve
                 // Empty fields in the response leave the current label text unchanged instead of
                 // blanking it.
                 if (!t.availableMount.isNullOrEmpty()) {
-                    getViewBinding().tvTransferOutFundName.text = t.availableMount
+                    getViewBinding().tvAvailabelMount.text = t.availableMount
                 }
                 if (!t.transferInFundName.isNullOrEmpty()) {
-                    getViewBinding().tvTransferInFundName.text = t.transferInFundName
+                    getViewBinding().tvTransferInFundName.setText(t.transferInFundName)
                 }
                 if (!t.transferOutFundName.isNullOrEmpty()) {
-                    getViewBinding().tvAvailabelMount.text = t.transferOutFundName
+                    getViewBinding().tvTransferOutFundName.setText(t.transferOutFundName)
                 }
             }
         }

@@ -7,10 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import com.evtanix.input.keyboard.HXSystemKeyboard
 import com.evtanix.input.keyboard.HXSystemKeyboard.OnSystemKeyboardEventListener
 import com.evtanix.input.keyboard.impl.IHXBaseKeyboard
-import unnamed.HXInputConnection
-import unnamed.HXKeyboard
-import unnamed.KeyBinder
-import unnamed.SystemKeyboard
+import com.evtanix.input.keyboard.HidePath
+import unnamed.IHXInputConnection as HXInputConnection
+import unnamed.IHXKeyboard as HXKeyboard
+import unnamed.IKeyBinder as KeyBinder
+import unnamed.IHXSystemKeyboard as SystemKeyboard
 
 /**
  * 根据用户的点击把各个键盘关联起来
@@ -85,7 +86,7 @@ class KeyboardSwitchHelper(
             // The listener runs before the old keyboard is hidden, so it still sees the old
             // keyboard as shown.
             onKeyboardSwitchListener?.onKeyboardSwitch(currentKeyboard = oldKeyboard, newKeyboard = newKeyboard)
-            oldKeyboard.hide(immediately = true)
+            oldKeyboard.hide(HidePath.API, true)
             // Only the single previous keyboard is kept, so two switch-backs in a row toggle
             // between the same two keyboards.
             mLastKeyboard = oldKeyboard
@@ -146,10 +147,10 @@ class KeyboardSwitchHelper(
             if (lazyInit) {
                 // Without a text view the click is ignored entirely: lazyInit stays true and no
                 // switch happens, so the next click retries the setup.
-                if (inputConnection?.textView() == null) return
+                if (inputConnection?.textView == null) return
                 val context = keyView.context
                 targetKeyboard.onAttach(context)
-                targetKeyboard.connect(inputConnection.textView()!!, inputConnection.lifecycleOwner())
+                targetKeyboard.connect(inputConnection.textView!!, inputConnection.lifecycleOwner)
                 // Setup runs once per binder; later clicks only switch.
                 lazyInit = false
             }
@@ -170,7 +171,7 @@ class KeyboardSwitchHelper(
         }
     }
 
-    private inner class ParentKeyboardListener : HXKeyboard.OnConnectListener, HXKeyboard.OnKeyboardChangedListener {
+    private inner class ParentKeyboardListener : HXKeyboard.ConnectListener, HXKeyboard.VisibilityListener {
 
         override fun onConnect (hxKeyboard: HXKeyboard, textView: TextView, lifecycleOwner: LifecycleOwner) {
             // Only a system keyboard needs connecting here; other child keyboards are connected
@@ -180,7 +181,7 @@ class KeyboardSwitchHelper(
             }
         }
 
-        override fun onKeyboardChanged (hxKeyboard: HXKeyboard, textView: TextView?, isShowing: Boolean) {
+        override fun onVisibilityChanged (hxKeyboard: HXKeyboard, textView: TextView?, isShowing: Boolean) {
             // Keeps the event listener attached only while the parent is showing, so hiding the
             // parent stops system keyboard events from resizing the dialog.
             currentKeyboard.let {
@@ -236,7 +237,7 @@ class KeyboardSwitchHelper(
             // When the system keyboard goes away, the whole parent keyboard is hidden with it; the
             // check avoids hiding it twice.
             if (parentKeyboard.isShowing) {
-                parentKeyboard.hide(immediately = true)
+                parentKeyboard.hide(HidePath.API, true)
             }
         }
     }
