@@ -70,6 +70,16 @@ object HKStockConnectModule {
         ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.behavdeclare.BehavInfoQueryViewModel::class.java) {
             com.evtanix.component.wt.hkstockconnect.behavdeclare.BehavInfoQueryViewModel(Dispatchers.IO, Repository())
         }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.vote.viewmodel.BehaviorDeclareQueryViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.vote.viewmodel.BehaviorDeclareQueryViewModel(Dispatchers.IO,
+                com.evtanix.component.wt.hkstockconnect.datasource.base.behavdeclare.BehaviorDeclareRepository(
+                    com.evtanix.component.wt.hkstockconnect.datasource.oem.behavdeclare.BehaviorDeclareOEMDataSource()))
+        }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.vote.BehaviorDeclareResultQueryViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.vote.BehaviorDeclareResultQueryViewModel(Dispatchers.IO,
+                com.evtanix.component.wt.hkstockconnect.datasource.base.behavdeclare.BehaviorDeclareRepository(
+                    com.evtanix.component.wt.hkstockconnect.datasource.oem.behavdeclare.BehaviorDeclareOEMDataSource()))
+        }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
             TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKQueryRepository(QueryOrderOEMDataSource()))

@@ -27,7 +27,8 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
         HomePageInjector, QuotaQueryPageInjector, HKWithdrawalComponent, TodayCommissionQueryPageInjector,
         TodayDealQueryPageInjector, HistoryCommissionQueryPageInjector, HKTransactionBuyPageInjector,
         HKTransactionSalePageInjector, HoldingPageInjector, HistoryDealQueryPageInjector,
-        QueryDeliveryPageInjector, QueryBankStatementPageInjector {
+        QueryDeliveryPageInjector, QueryBankStatementPageInjector, BehaviorDeclareQueryPageInjector,
+        BehaviorDeclareTodayPageInjector, BehaviorDeclareResultTodayPageInjector, BehaviorHistoryPageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -141,5 +142,21 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void injectMembers(com.evtanix.component.wt.hkstockconnect.query.QueryBankStatementPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.BehaviorDeclareQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.BehaviorDeclareTodayQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.BehaviorDeclareResultTodayQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.BehaviorDeclareResultHistoryQueryPage page) {
     }
 }

@@ -21,6 +21,8 @@ import java.util.Locale;
  *     2945 the trade number a cancel names, 34828 behaviour code, 3016 amount): checked, then its confirm text
  *     (3016); 3337/21622 places the one last checked (3004 with its trade number).</li>
  * <li>3340/21615, today's declarations (21633 with 36633/36634, those of a date range).</li>
+ * <li>3346/21636, the results of today's declarations (21637 with 36633/36634, those of a date range): each
+ *     declaration's valid amount, none once a cancel has named its trade number.</li>
  * </ul>
  */
 final class BehaviorDeclareDesk {
@@ -34,7 +36,7 @@ final class BehaviorDeclareDesk {
     };
 
     private final TradeServer server;
-    /** Today's declarations: code, behaviour code, business type, kind, amount, trade number, date. */
+    /** Today's declarations: code, behaviour code, business type, kind, amount, trade number, date, the trade number a cancel names. */
     private final List<String[]> declarations = new ArrayList<>();
     private String[] checked;
     private int nextTradeNo = 800001;
@@ -44,7 +46,8 @@ final class BehaviorDeclareDesk {
     }
 
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
-        if (account == null || !((frameId == 3339 && pageId == 21619) || frameId == 3337 || frameId == 3340)) {
+        if (account == null || !((frameId == 3339 && pageId == 21619) || frameId == 3337 || frameId == 3340
+                || frameId == 3346)) {
             return null;
         }
         if (frameId == 3339) {
@@ -75,6 +78,9 @@ final class BehaviorDeclareDesk {
         }
         if (frameId == 3340 && (pageId == 21615 || pageId == 21633)) {
             return list(req.ctrl(36633), req.ctrl(36634), pageId == 21615);
+        }
+        if (frameId == 3346 && (pageId == 21636 || pageId == 21637)) {
+            return results(req.ctrl(36633), req.ctrl(36634), pageId == 21636);
         }
         return null;
     }
@@ -149,7 +155,7 @@ final class BehaviorDeclareDesk {
         }
         String kindName = "1".equals(kind) ? "申报" : "2".equals(kind) ? "撤销" : "查询";
         checked = new String[]{code, behaviorCode, type, kindName, String.valueOf(amount), null,
-                new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date())};
+                new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()), req.ctrl(2945)};
         return TradeServer.text(3016, "申报确认", "证券代码: " + code + " " + HKConnectAnswers.name(code) + "\n行为代码: "
                 + behaviorCode + "\n业务类型: " + type + "\n申报类型: " + kindName + "\n申报数量: " + amount + "\n是否确认申报？");
     }
@@ -164,6 +170,25 @@ final class BehaviorDeclareDesk {
         return server.table("行为申报", new int[]{2102, 2103, 2137, 2719, 2005, 2004, 2135, 2001, 2010, 2167},
                 new String[]{"证券代码", "证券名称", "行为代码", "业务类型", "申报类型", "申报数量", "委托编号", "委托日期", "状态", "市场"},
                 columns(rows, 10), new int[0], new String[0]);
+    }
+
+    private TradeServer.Reply results(String begin, String end, boolean today) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] d : declarations) {
+            boolean inRange = today || ((begin == null || d[6].compareTo(begin) >= 0) && (end == null || d[6].compareTo(end) <= 0));
+            if (!inRange || !"申报".equals(d[3])) {
+                continue;
+            }
+            boolean cancelled = false;
+            for (String[] c : declarations) {
+                cancelled |= "撤销".equals(c[3]) && d[5].equals(c[7]);
+            }
+            rows.add(new String[]{d[0], HKConnectAnswers.name(d[0]), d[1], d[2], d[4], cancelled ? "0" : d[4], d[5], d[6],
+                    cancelled ? "已撤销" : "申报有效"});
+        }
+        return server.table("申报结果", new int[]{2102, 2103, 2137, 2719, 2004, 2006, 2135, 2001, 2010},
+                new String[]{"证券代码", "证券名称", "行为代码", "业务类型", "申报数量", "有效数量", "委托编号", "委托日期", "结果"},
+                columns(rows, 9), new int[0], new String[0]);
     }
 
     private static String[][] columns(List<String[]> rows, int width) {

@@ -68,7 +68,7 @@ import java.util.Map;
  * <li>the suitability (适当性) checks, frame 6101: {@link AppropriateAnswers}.</li>
  * <li>the shareholders' meeting vote: {@link WealthVoteAnswers}; the bank wealth products: {@link WealthProductDesk}.</li>
  * <li>the older HK Stock Connect pages (frames 3333, 3184): {@link HkConnectDesk}.</li>
- * <li>the HK Stock Connect behaviour declaration (frames 3337, 3339, 3340): {@link BehaviorDeclareDesk}.</li>
+ * <li>the HK Stock Connect behaviour declaration (frames 3337, 3339, 3340, 3346): {@link BehaviorDeclareDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};

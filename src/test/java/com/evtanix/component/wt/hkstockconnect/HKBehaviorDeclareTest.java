@@ -14,6 +14,7 @@ import com.evtanix.component.base.page.query.v3.HXBaseQueryView;
 import com.evtanix.component.wt.hkstockconnect.behavdeclare.BehavDeclarePage;
 import com.evtanix.component.wt.hkstockconnect.behavdeclare.BehavInfoQueryPage;
 import com.evtanix.component.wt.hkstockconnect.databinding.PageWtHkstockconnectGgtBehavDeclareBinding;
+import com.evtanix.component.wt.hkstockconnect.vote.BaseBehaviorDeclareQueryPage;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import org.junit.After;
@@ -102,6 +103,45 @@ public class HKBehaviorDeclareTest {
         QueryModel today = form.queryView.getModel();
         assertTrue(today.getHeader().toString(), today.getHeader().contains("委托编号"));
         assertEquals("800001", today.getCell(0, today.getHeader().indexOf("委托编号")).getString("cellData1", null));
+    }
+
+    /** Back on the home, the list of the record page its entry opens, once it has rows. */
+    private QueryModel records(String entry, int frame) throws Exception {
+        for (int i = 0; i < 3 && MiddlewareProxy.getCurrentPageId() != 6840; i++) {
+            MiddlewareProxy.getCurrentPage().getManager().goBack();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.view.ViewGroup menu = host.getWindow().getDecorView().findViewById(com.evtanix.component.wt.hkstockconnect.oem.R.id.ll_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (TradeSession.texts(menu.getChildAt(i)).startsWith(entry + "\n")) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == frame);
+        HXBaseQueryView list = ((BaseBehaviorDeclareQueryPage) MiddlewareProxy.getCurrentPage()).getQueryView();
+        TradeSession.await(() -> list.getModel() != null && list.getModel().getRowCount() == 1);
+        return list.getModel();
+    }
+
+    private static String cell(QueryModel model, String column) {
+        return model.getCell(0, model.getHeader().indexOf(column)).getString("cellData1", null);
+    }
+
+    @Test
+    public void aPlacedDeclarationShowsInTheRecordsAndResults() throws Exception {
+        PageWtHkstockconnectGgtBehavDeclareBinding form = pickAction();
+        form.etAmount.setText("400");
+        form.btnConfirm.performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() instanceof HexinDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        TradeSession.await(() -> shown().contains("申报已提交"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        assertEquals("800001", cell(records("当日行为申报", 6853), "委托编号"));
+        assertEquals("800001", cell(records("行为申报查询", 6852), "委托编号"));
+        QueryModel result = records("当日申报结果", 6854);
+        assertEquals("申报有效", cell(result, "结果"));
+        assertEquals("400", cell(result, "有效数量"));
     }
 
     @Test

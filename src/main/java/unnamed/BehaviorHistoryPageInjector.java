@@ -2,12 +2,16 @@ package unnamed;
 
 import com.evtanix.component.wt.hkstockconnect.vote.BehaviorDeclareResultHistoryQueryPage;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+
 /**
  * Injects the dependencies of the history query page fragment.
  */
-@dg4
-@xf4(topLevelClass = BehaviorDeclareResultHistoryQueryPage.class)
-@hd4(vh1.class)
+@EntryPoint
+@OriginatingElement(topLevelClass = BehaviorDeclareResultHistoryQueryPage.class)
+@InstallIn(ScopeModule.class)
 public interface BehaviorHistoryPageInjector {
 
     /**
