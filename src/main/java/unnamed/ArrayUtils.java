@@ -19,6 +19,20 @@ public final class ArrayUtils {
         return true;
     }
 
+    /** Whether every array holds exactly {@code length} entries. */
+    public static boolean lengthsMatch(int length, String[][] arrays) {
+        for (String[] array : arrays) {
+            if (array == null || array.length != length) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static int size(java.util.List<?> list) {
+        return list == null ? 0 : list.size();
+    }
+
     public static boolean isAllNotNull(Object... values) {
         if (values == null) {
             return false;

@@ -1,48 +1,44 @@
 package unnamed;
 
 /**
- * A stock the UI passes between frames: code, name and market code.
+ * A stock the UI passes between frames: code, name and market code, under the name some files import;
+ * the same stock as {@link com.evtanix.optimize.StockInfo} (its code, name and market id), so the page
+ * it is handed to reads it either way.
  */
-public class StockInfo {
-    private String code;
-    private String name;
-    private String marketCode;
+public class StockInfo extends com.evtanix.optimize.StockInfo {
 
     public StockInfo() {
     }
 
     public StockInfo(String code, String name) {
-        this.code = code;
-        this.name = name;
+        super(name, code);
     }
 
     public StockInfo(String code, String name, String marketCode) {
-        this.code = code;
-        this.name = name;
-        this.marketCode = marketCode;
+        super(name, code, marketCode);
     }
 
     public String getCode() {
-        return code;
+        return stockCode;
     }
 
     public void setCode(String code) {
-        this.code = code;
+        this.stockCode = code;
     }
 
     public String getName() {
-        return name;
+        return stockName;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.stockName = name;
     }
 
     public String getMarketCode() {
-        return marketCode;
+        return marketId;
     }
 
     public void setMarketCode(String marketCode) {
-        this.marketCode = marketCode;
+        this.marketId = marketCode;
     }
 }

@@ -73,7 +73,7 @@ import java.util.Map;
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
- *     pledged: {@link PledgeFlowAnswers}.</li>
+ *     pledged: {@link PledgeFlowAnswers}; the government-bond reverse repo: {@link ReverseRepoDesk}.</li>
  * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk};
  *     exchange-fund purchase and subscription (2633/20601-20605, 20610): {@link ExchangeFundDesk}; holdings,
  *     redemption and order cancel (20503, 20606, 20607, 20623): {@link ExchangeFundRedemptionDesk}.</li>
@@ -129,6 +129,8 @@ public final class TradeServer {
     /** The reserved orders (预约委托) desk (its own class). */
     private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
     private final OptionDesk options = new OptionDesk(this);
+    /** The government-bond reverse repo (its own class). */
+    private ReverseRepoDesk reverseRepo;
     /** Convertible bond conversion and resale (its own class). */
     private final BondDesk bonds = new BondDesk(this);
     /** The OTC products' risk test (its own class). */
@@ -253,6 +255,7 @@ public final class TradeServer {
         seed();
         fundDesk = new FundDesk(this);
         quoteDesk = new QuoteDesk(this);
+        reverseRepo = new ReverseRepoDesk(this);
     }
 
     private void seed() {
@@ -512,7 +515,8 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
-        Reply tender = tenders.answer(session[0], frameId, pageId, req);
+        Reply tender = reverseRepo.answer(session[0], frameId, pageId, req);
+        tender = tender != null ? tender : tenders.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : etfs.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : exchangeFunds.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : fundRedemptions.answer(session[0], frameId, pageId, req);

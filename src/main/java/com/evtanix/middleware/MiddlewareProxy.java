@@ -162,6 +162,13 @@ public class MiddlewareProxy {
         return new unnamed.EqMenuNode(frameId, frameId, null);
     }
 
+    private static unnamed.LabelList titleLabelList;
+
+    /** Keeps the list of stocks a page was opened from (its codes, names and the one chosen). */
+    public static void saveTitleLabelListStruct(unnamed.LabelList labelList) {
+        titleLabelList = labelList;
+    }
+
     /** The frame id shown now, or -1. */
     public static int getCurrentPageId() {
         HXUIController controller = getCurrentPage();

@@ -81,6 +81,14 @@ public class InputController {
         setEventListener(listener);
     }
 
+    public void setInputEventListener(InputEventListener listener) {
+        setEventListener(listener);
+    }
+
+    /** The page's part in the app's own keyboard (its quick-amount keys); that keyboard is not in this part. */
+    public void setInputControllerCallback(InputControllerCallback callback) {
+    }
+
     public void setEventListener(InputEventListener listener) {
         eventListener = listener;
         for (InputField field : fields) {

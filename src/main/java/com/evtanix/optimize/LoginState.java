@@ -65,6 +65,11 @@ public class LoginState {
         currentStock = stock;
     }
 
+    /** As {@link #setCurrentStock} (the reverse repo lend page's name). */
+    public void setStockInfo(StockInfo stock) {
+        setCurrentStock(stock);
+    }
+
     /** Whether the margin (credit) account is logged in. */
     public boolean L() {
         unnamed.AccountInfo account = AccountManager.getInstance().getCurrentAccount();

@@ -3,13 +3,14 @@ package com.evtanix.optimize;
 import android.view.View;
 
 import com.evtanix.android.weituo.component.ggqq.StockOptionXQAuto;
+import com.evtanix.android.weituo.component.gznhg.GuoZhaiJiaoYiPage;
 
 import com.evtanix.android.weituo.component.WeituoHistoryWeituoQuery;
 import com.evtanix.android.weituo.component.hkstock.WeiTuoChicangHKPage;
 
 /**
  * The refresh button of a query page: asks the page for its data again. The history query
- * refreshes with the dates in its fields, the HK holdings page its capital and its list; other pages
+ * refreshes with the dates in its fields, the reverse repo lend page its quote, funds and terms, the HK holdings page its capital and its list; other pages
  * send their request again.
  */
 public class RefreshClickListener implements View.OnClickListener {
@@ -24,6 +25,8 @@ public class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (page instanceof StockOptionXQAuto) {
             StockOptionXQAuto.callReload((StockOptionXQAuto) page);
+        } else if (page instanceof GuoZhaiJiaoYiPage) {
+            ((GuoZhaiJiaoYiPage) page).refreshStockInfo();
         } else if (page instanceof WeituoHistoryWeituoQuery) {
             ((WeituoHistoryWeituoQuery) page).requestRefresh();
         } else if (page instanceof WeiTuoChicangHKPage) {

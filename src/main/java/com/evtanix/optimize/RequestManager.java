@@ -423,6 +423,14 @@ public class RequestManager extends MiddlewareProxy {
     }
 
     /** The market of a table row: its market column (2108), else found from the code. */
+    /** The market of a government-bond repo code: 19 Shanghai (204xxx), 35 Shenzhen (1318xx); null for another code. */
+    public static String getMarketId(String stockCode) {
+        if (stockCode == null) {
+            return null;
+        }
+        return stockCode.startsWith("204") ? "19" : stockCode.startsWith("1318") ? "35" : null;
+    }
+
     public static String getMarketId(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int position) {
         String market = model.getValueById(position, 2108);
         return market != null && !market.isEmpty() ? market : lookupMarket(model.getValueById(position, 2102), null);

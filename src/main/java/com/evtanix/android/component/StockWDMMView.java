@@ -85,6 +85,10 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
         listeners.remove(listener);
     }
 
+    /** The kind of price the levels show (the reverse repo lend page's 2: rates); they show the server's text as it is. */
+    public void setPresType(int presType) {
+    }
+
     /** The listener wants the quote again (its own fields changed): the stock is asked again. */
     public void reNotifyStockWDMMDataChangeListenerList() {
         request();

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.gznhg.ReverseRepoLendTest;
 import com.evtanix.android.weituo.gznhg.gzban.WithDrawalsContainerNew;
 import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The reverse repo cancel (逆回购撤单 in the trade menu, frame 4644): its title bar's 刷新 in place of the list's
+ * The reverse repo cancel (frame 4644, the lend page's 撤单): its title bar's 刷新 in place of the list's
  * own, an order cancelled, one cancelled meanwhile refused, and the empty list's note.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +47,9 @@ public class ReverseRepoWithdrawalsTest {
     }
 
     private WithDrawalsContainerNew open() throws Exception {
-        TradeSession.openFromTradeMenu(host, "逆回购撤单", 4644);
+        ReverseRepoLendTest.openLendPage(host).findViewById(R.id.btn_chedan).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 4644);
+        shadowOf(Looper.getMainLooper()).idle();
         WithDrawalsContainerNew page = TradeSession.find(host.getWindow().getDecorView(), WithDrawalsContainerNew.class);
         TradeSession.await(() -> page.withDrawals.getModel() != null);
         return page;

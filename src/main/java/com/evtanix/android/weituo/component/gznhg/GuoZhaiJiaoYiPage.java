@@ -78,27 +78,27 @@ import java.util.Date;
 import java.util.Locale;
 
 public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, CtrlDataListener{
-    private int instanceId = 0; // 实例号
+    public int instanceId = 0; // 实例号
 
     // 组件
     private StockWDMMView StockWdmmView = null;
 
     // 五档下部分
-    private EditText annualYieldEdit = null;
+    public EditText annualYieldEdit = null;
     private View annualYieldSub = null;
     private View annualYieldAdd = null;
-    private boolean inputEdited = false; // 组件可见后是否进行了输入
-    private int denominator = 0;// 天数 分母
-    private int numerator = 0;// 分子
+    public boolean inputEdited = false; // 组件可见后是否进行了输入
+    public int denominator = 0;// 天数 分母
+    public int numerator = 0;// 分子
     private EditText borrowMoneyEdit = null;// 借款金额
     private View borrowMoneySub = null; // 借款金额减
     private View borrowMoneyAdd = null; // 借款金额加
     private BigInteger borrowMoneyAmount = BigInteger.valueOf(0);
     //借款金额文字
-    private TextView kejieText = null;
+    public TextView kejieText = null;
     // 借款金额提示
     private TextView jiechuTipText = null;
-    private float interestRate = 0; // 手续费率
+    public float interestRate = 0; // 手续费率
     private TextView yuqiShouyilvValueText = null;
     private ImageView yuqiShouyiMathImg = null;
     private TextView realShouyilvValueText = null;
@@ -112,7 +112,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
     private TextView keyongText; // 可用金额标题
     private TextView kequText; // 可取金额标题
     private TextView zijinUseText; // 占用资金标题
-    private TextView zijinUseTipText;
+    public TextView zijinUseTipText;
 
     private int containerMoveY = 0;
     private boolean useActualDays = true; // 显示实际天数
@@ -126,17 +126,17 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
     private ChaxunHelper chaxunHelper;
     private StockHelper stockHelper;
 
-    private String currentDate;
-    private String startDate;
-    private String maxDate;
-    private String specialDate;
-    private PopupWindow calendarPopup;
+    public String currentDate;
+    public String startDate;
+    public String maxDate;
+    public String specialDate;
+    public PopupWindow calendarPopup;
 
     public static int CHAXUN_MAX = 1;
 
-    private int requestType = 0;
+    public int requestType = 0;
 
-    private InputController keyboard;
+    public InputController keyboard;
     private InputEventListener keyboardListener = new KeyboardInputListener(this);
 
     public GuoZhaiJiaoYiPage(Context context) {
@@ -514,7 +514,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
             calendarPopup.setOutsideTouchable(true);
             calendarPopup.setAnimationStyle(R.style.PopupAnimationSlide);
             calendarPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.ggqq_yindao_bg));
-            calendarPopup.showAtLocation(findViewById(R.id.inputcontainer), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            calendarPopup.showAtLocation((View) findViewById(R.id.inputcontainer), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             calendarPopup.setOnDismissListener(new CalendarDismissListener(this,calendarView));
         }
     }
@@ -538,7 +538,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
     /**
      * Clears the reference so the next showCalendar builds a fresh popup.
      */
-    private void dismissCalendar(){
+    public void dismissCalendar(){
         if(calendarPopup!=null&&calendarPopup.isShowing()){
             calendarPopup.dismiss();
             calendarPopup = null;
@@ -605,7 +605,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
     /**
      * 显示提示对话框
      */
-    private void showMessageDialog(final EditText focusView, String message, String title, final int caller) {
+    public void showMessageDialog(final EditText focusView, String message, String title, final int caller) {
         String okStr = getResources().getString(R.string.ok_str);
         if (title == null || "".equals(title)) {
             title = getResources().getString(R.string.notice);
@@ -620,7 +620,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
     /**
      * 显示确认对话框
      */
-    private void showConfirmDialog(final String button, String message, final int caller) {
+    public void showConfirmDialog(final String button, String message, final int caller) {
         if (message == null || "".equals(message)) {
             return;
         }
@@ -778,7 +778,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
      * The tip is shown only if none is showing. Message 2 is queued 2s after showing, and every
      * display raises the persisted count.
      */
-    private void showYindaoTip() {
+    public void showYindaoTip() {
         if ((yindaoPopup == null) || (!yindaoPopup.isShowing())) {
             try {
                 RelativeLayout view = (RelativeLayout) LayoutInflater.from(getContext()).inflate(
@@ -802,7 +802,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
     /**
      * The reference is dropped after dismiss so the next showYindaoTip creates a new popup.
      */
-    private void hideYindaoTip() {
+    public void hideYindaoTip() {
         try {
             if ((yindaoPopup != null) && (yindaoPopup.isShowing())) {
                 yindaoPopup.dismiss();
@@ -816,7 +816,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
      * Does nothing until parseRuntimeParam supplies stockInfo. The chedan request is skipped once
      * the user has edited the input.
      */
-    private void refreshStockInfo() {
+    public void refreshStockInfo() {
         if (stockInfo != null) {
             StockWdmmView.setStockInfo(stockInfo);
             StockWdmmView.request();
@@ -838,7 +838,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
         keyboard = null;
     }
 
-    private void resetInputEdited() {
+    public void resetInputEdited() {
         inputEdited = false;
     }
 
@@ -854,7 +854,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
     public void unlock() {
     }
 
-    private StockInfo stockInfo;
+    public StockInfo stockInfo;
 
     @Override
     public void parseRuntimeParam(RuntimeParam data) {
@@ -933,7 +933,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
     /**
      * clearTop adds param 5 carrying the query page id 4643.
      */
-    private void startPageRequest(int pageId, boolean clearTop) {// clearTop 是否需要删掉现有的查询页面
+    public void startPageRequest(int pageId, boolean clearTop) {// clearTop 是否需要删掉现有的查询页面
         FrameRequest request = new FrameRequest(1, pageId);
         if (clearTop) {
             request.addParam(new RequestParam(5, Integer.valueOf(4643)));
@@ -959,7 +959,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
      * 3.0 with 1 of 3 days shows "1.000%". Without positive day counts and a decimal yield, both
      * rate fields show "--".
      */
-    private void setAnnualYieldValue(String annualYieldStr) {
+    public void setAnnualYieldValue(String annualYieldStr) {
         if (numerator > 0 && denominator > 0 && StringUtils2.isDecimal(annualYieldStr)) {
             DecimalFormat decimalFormat = new DecimalFormat("#0.000");
             float annualYield = Float.valueOf(annualYieldStr);
@@ -976,7 +976,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
      * Updates the amount tip, the fee and the expected income. Any invalid input, or a missing day
      * count, resets them to "--" and hides the tip.
      */
-    private void updateInterestAmount(String borrowStr) {
+    public void updateInterestAmount(String borrowStr) {
         String annualYieldStr = annualYieldEdit.getText().toString();
 
         if (StringUtils2.isInteger(borrowStr)) {
@@ -1026,7 +1026,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
      * the market step and writes that value back into the amount field. In that mode stockInfo
      * must be non-null.
      */
-    private String formatAmount(double amount, boolean result) {
+    public String formatAmount(double amount, boolean result) {
         String text;
         String amountStr;
         // Counts whole thousands. For example, 123456789 gives wan_b 123456, yi_b 12345, yi 1,
@@ -1134,7 +1134,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
     /**
      * Converts yyyyMMdd to yyyy/MM/dd and returns the input unchanged if it cannot be parsed.
      */
-    private String formatDateText(String date){
+    public String formatDateText(String date){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd",Locale.getDefault());
         SimpleDateFormat byPoint = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         String result = date;

@@ -27,37 +27,36 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActionParam;
-import unnamed.Action;
 import unnamed.ArrayUtils;
 import unnamed.ConfigManager;
 import unnamed.Component;
-import unnamed.DataReceiver;
+import com.evtanix.optimize.ComponentContainerListener;
+import com.evtanix.optimize.DataMessage;
+import com.evtanix.optimize.DataReceiver;
 import unnamed.EntityParam;
 import unnamed.FrameAction;
 import unnamed.GuideDialog;
 import unnamed.LabelList;
 import unnamed.Logger;
-import unnamed.Page;
 import unnamed.PageAction;
-import unnamed.RepurchaseItem;
 import unnamed.RequestManager;
-import unnamed.ResponseData;
-import unnamed.SharedPrefs;
+import com.evtanix.optimize.SharedPrefs;
 import unnamed.StockInfo;
+import unnamed.GuozhaiStockItem;
 import unnamed.StringList;
-import unnamed.TitleButtons;
+import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
 
 /**
  * 国债逆和购，列表 和 操作
  */
-public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver, Component {
+public class GuoZhaiRepurchase extends ScrollView implements ComponentContainerListener, DataReceiver, Component {
     public GuoZhaiStockInfoListView shenshiListView, hushiListView; // 展示国债逆和购的列表
     public TextView keyongZijinView; // 展示可用资金
     public static final String yuanUnit = "\u5143";
     public static final String GUOZHAI_LIST_REQUEST_STR = "type=HUSHEN_BOND";
-    public List<RepurchaseItem> hushiStocks = new ArrayList<RepurchaseItem>(); // 沪市国债逆回购列表
-    public List<RepurchaseItem> shenshiStocks = new ArrayList<RepurchaseItem>(); // 深市国债逆回购列表
+    public List<GuozhaiStockItem> hushiStocks = new ArrayList<GuozhaiStockItem>(); // 沪市国债逆回购列表
+    public List<GuozhaiStockItem> shenshiStocks = new ArrayList<GuozhaiStockItem>(); // 深市国债逆回购列表
     public GuideDialog guideDialog;
     public BalanceReceiver balanceReceiver;
 
@@ -77,13 +76,13 @@ public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver,
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
         String title = getResources().getString(R.string.help_car);
-        TextView tv = TitleButtons.createButton(getContext(), title, 3, new OnClickListener() {
+        TextView tv = (TextView) TitleBarViewFactory.createTextView(getContext(), title, 3, new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 String title = getContext().getString(R.string.gzngh_introproduct_text);
                 String url = ConfigManager.get().getString(R.string.gznhg_introproduct);
-                Action action = new FrameAction(1, 2804);
+                FrameAction action = new FrameAction(1, 2804);
                 action.addParam(new EntityParam(19, CommonBrowserLayout.createCommonBrowserEnity(title, url, "no")));
                 MiddlewareProxy.executorAction(action);
             }
@@ -95,6 +94,8 @@ public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver,
     @Override
     public void onForeground() {
         applyTheme();
+        request();
+        MiddlewareProxy.requestFlush(false);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver,
     }
 
     @Override
-    public void receive(ResponseData data) {
+    public void receive(DataMessage data) {
         if (data instanceof StuffTableStruct) {
             // The balance request is issued on every list response, but only on page 4625 (see
             // requestBalance).
@@ -224,7 +225,7 @@ public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver,
 
     }
 
-    private void fillStockLists(ResponseData data) {
+    private void fillStockLists(DataMessage data) {
         StuffTableStruct stuffTableStruct = (StuffTableStruct) data;
         // The row count is taken from the table, and every required column must hold exactly that
         // many entries.
@@ -248,14 +249,14 @@ public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver,
             return;
         }
         for (int i = 0; i < len; i++) {
-            RepurchaseItem repurchaseItem = new RepurchaseItem();
+            GuozhaiStockItem repurchaseItem = new GuozhaiStockItem();
             repurchaseItem.name = xxxNames[i];
             repurchaseItem.code = xxxCodes[i];
             repurchaseItem.type = xxxTypes[i];
-            repurchaseItem.price = xxxPrices[i];
-            repurchaseItem.amount = xxxAmount[i];
-            repurchaseItem.date = formatDate(xxxDates[i]);
-            repurchaseItem.remark = xxxRemarks[i];
+            repurchaseItem.annualRate = xxxPrices[i];
+            repurchaseItem.dailyProfit = xxxAmount[i];
+            repurchaseItem.principalAndInterest = formatDate(xxxDates[i]);
+            repurchaseItem.days = xxxRemarks[i];
             // Type "19" goes to the Shanghai list and "35" to the Shenzhen list; rows of any other
             // type are dropped.
             if (TextUtils.equals(xxxTypes[i], "19")) {
@@ -267,16 +268,16 @@ public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver,
 
     }
 
-    private void purchaseStock(List<RepurchaseItem> stocks, int index) {
+    private void purchaseStock(List<GuozhaiStockItem> stocks, int index) {
         // Works on a copy, so a refresh that clears the shared lists cannot change the item or the
         // saved labels during this call.
-        List<RepurchaseItem> realStocks = new ArrayList<RepurchaseItem>();
+        List<GuozhaiStockItem> realStocks = new ArrayList<GuozhaiStockItem>();
         realStocks.addAll(stocks);
         // A stale click position beyond the current list size is ignored.
         if (realStocks.size() <= index) {
             return;
         }
-        RepurchaseItem stock = realStocks.get(index);
+        GuozhaiStockItem stock = realStocks.get(index);
         StockInfo stockInfo = new StockInfo(stock.code, stock.name, stock.type);
 
         saveStockLabels(realStocks, index);
@@ -295,22 +296,22 @@ public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver,
         initViews();
     }
 
-    private void jumpToDetailPage(RepurchaseItem repurchaseItem, StockInfo stockInfo) {
+    private void jumpToDetailPage(GuozhaiStockItem repurchaseItem, StockInfo stockInfo) {
         if (repurchaseItem == null || stockInfo == null) {
             return;
         }
-        Action action = new FrameAction(1, 2384);
+        FrameAction action = new FrameAction(1, 2384);
         ActionParam HqParam = new ActionParam(1, stockInfo);
         action.addParam(HqParam);
         MiddlewareProxy.executorAction(action);
     }
 
-    private void jumpToPurchasePage(RepurchaseItem repurchaseItem, StockInfo stockInfo) {
+    private void jumpToPurchasePage(GuozhaiStockItem repurchaseItem, StockInfo stockInfo) {
         if (repurchaseItem == null || stockInfo == null) {
             return;
         }
 
-        Action action = new PageAction(1, 4629, 4626);
+        PageAction action = new PageAction(1, 4629, 4626);
         ActionParam param = new ActionParam(1, stockInfo);
         action.addParam(param);
         MiddlewareProxy.executorAction(action);
@@ -351,7 +352,7 @@ public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver,
         }
 
         @Override
-        public void receive(ResponseData data) {
+        public void receive(DataMessage data) {
             if (data instanceof StuffTableStruct) {
                 StuffTableStruct stuffTableStruct = (StuffTableStruct) data;
                 String maxCodes[] = stuffTableStruct.getData(36625);
@@ -429,7 +430,7 @@ public class GuoZhaiRepurchase extends ScrollView implements Page, DataReceiver,
         guideDialog.show();
     }
 
-    private void saveStockLabels(List<RepurchaseItem> stocks, int localIndex) {
+    private void saveStockLabels(List<GuozhaiStockItem> stocks, int localIndex) {
         if (ArrayUtils.size(stocks) == 0) {
             return;
         }

@@ -1,0 +1,20 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.weituo.component.gznhg.GuoZhaiJiaoYiPage;
+
+/** 取消 of the lend page's confirmation: it closes and nothing is placed. */
+public class ConfirmCancelClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+
+    public ConfirmCancelClickListener(GuoZhaiJiaoYiPage page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
