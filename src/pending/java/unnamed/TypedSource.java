@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Consumes items of type T as a Subscriber and publishes items of type R.
- */
-public interface TypedSource<T, R> extends Subscriber<T>, Publisher<R> {
-
-}
