@@ -30,6 +30,10 @@ open class TextData(
     /** The text, under the getter name the Kotlin pages call (FundRedemptionPage). */
     fun getMessage(): String? = message
 
+    /** What a confirmation of this message sends back: its id (as ConversionViewModel.confirm takes it). */
+    val confirmData: Int
+        get() = id
+
     /** A warning the page puts with the text (the risk prompt of a confirm). */
     private var prompt: String? = null
 

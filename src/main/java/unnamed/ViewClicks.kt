@@ -13,3 +13,6 @@ fun View.throttleClick(onClick: (View) -> Unit) = setDebouncedClick(500L, onClic
 
 /** A click that counts once in half a second, under the name the dividend page uses. */
 fun View.singleClick(onClick: (View) -> Unit) = throttleClick(onClick)
+
+/** The click of a view running onClick, taps closer together than half a second counting once. */
+fun View.clickWith(onClick: (View) -> Unit) = setDebouncedClick(500L, onClick)
