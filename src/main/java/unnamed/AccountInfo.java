@@ -93,6 +93,17 @@ public class AccountInfo {
         loginNo = other.loginNo;
     }
 
+    /** The account number. */
+    public String getAccountNo() {
+        return account;
+    }
+
+    /** The same account as other: one broker, one account number, one kind. */
+    public boolean matches(AccountInfo other) {
+        return other != null && android.text.TextUtils.equals(qsId, other.qsId)
+                && android.text.TextUtils.equals(account, other.account) && kind == other.kind;
+    }
+
     /** Sets the account number (the key of the one-account list). */
     public void setAccountKey(String accountKey) {
         this.account = accountKey;

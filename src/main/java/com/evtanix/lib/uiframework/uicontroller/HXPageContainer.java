@@ -27,4 +27,9 @@ public class HXPageContainer extends HXUIController {
     public HXUIController getTopController() {
         return topKey == -1 ? null : childControllers.get(topKey);
     }
+
+    /** The page shown in this container: its top child. */
+    public HXUIController getCurrentPage() {
+        return getTopController();
+    }
 }

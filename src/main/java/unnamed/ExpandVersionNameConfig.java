@@ -10,11 +10,11 @@ import java.util.Properties;
  */
 public class ExpandVersionNameConfig extends FunctionConfig {
     public ExpandVersionNameConfig(Context context) {
-        Properties assetsProp = PropertiesLoader.loadAssetProperties(context, "function.properties");
-        Properties fileProp = PropertiesLoader.loadFileProperties(context, "function.properties");
+        Properties assetsProp = PropertiesLoader.load(context, "function.properties");
+        Properties fileProp = PropertiesLoader.loadFromStorage(context, "function.properties");
 
         // Values are read from both the asset copy and the file copy of function.properties.
         String expandVersion = TextPropertyUtils.getPropertyOrDefault(assetsProp, fileProp, "is_need_to_expand_version_name_incode", "false");
-        needToExpandVersionNameIncode = TextPropertyUtils.isTextEqual("true", expandVersion);
+        isNeedToExpandVersionNameIncode = TextPropertyUtils.isTextEqual("true", expandVersion);
     }
 }
