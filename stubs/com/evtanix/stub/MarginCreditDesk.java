@@ -29,6 +29,7 @@ import java.util.Map;
  * interest, 36700 the interest, 36643 the cash, 36697 the most that can be repaid); reqctrl 5113 with 36645 the
  * amount: refused past the debts or the cash, else text 3016 to confirm; 1967 repays it from the cash, oldest
  * financing contract first: one the amount covers with its interest is gone, else its amount falls by what is left.
+ * Direct securities return (直接还券), 2604/1968 and 1969: see {@link #directReturn}.
  */
 final class MarginCreditDesk {
     private final TradeServer server;
@@ -39,6 +40,8 @@ final class MarginCreditDesk {
     private Object[] waiting;
     /** The cash repayment waiting for its confirmation: account, amount. */
     private Object[] waitingRepay;
+    /** The securities return waiting for its confirmation: account, code, shares. */
+    private Object[] waitingReturn;
     private int nextContract = 900001;
 
     MarginCreditDesk(TradeServer server, MarginDesk desk) {
@@ -55,6 +58,9 @@ final class MarginCreditDesk {
         }
         if (pageId == 1966 || pageId == 1967) {
             return repay(a, pageId, req);
+        }
+        if (pageId == 1968 || pageId == 1969) {
+            return directReturn(a, pageId, req);
         }
         if (pageId == 1970) {
             return lendableRows(a, TradeServer.nz(req.ctrl(2102)).trim());
@@ -335,6 +341,76 @@ final class MarginCreditDesk {
     }
 
     /** The shares still lent of that code (the lending contracts' volumes). */
+    /** Returns lent shares: the lending contracts of the code fall, oldest first, and the broker can lend them again. */
+    private void returnLent(TradeServer.Account a, String code, int qty) {
+        int left = qty;
+        java.util.Iterator<MarginDesk.Contract> it = desk.margin(a).contracts.iterator();
+        while (it.hasNext() && left > 0) {
+            MarginDesk.Contract c = it.next();
+            if (c.financing || !c.code.equals(code)) {
+                continue;
+            }
+            int back = Math.min(left, c.volume);
+            c.amount = c.amount * (c.volume - back) / c.volume;
+            c.volume -= back;
+            left -= back;
+            if (c.volume == 0) {
+                it.remove();
+            }
+        }
+        lendable.merge(code, qty, Integer::sum);
+    }
+
+    /**
+     * 直接还券 (RzrqZjhk with 2655), 2604/1968: reqtype 262144 with 2102 the stock (2103 name, 36728 the collateral
+     * shares that can return, 36638 the shares lent); reqctrl 5113 (2102, 2111 the shares) refused past the lent
+     * shares or the collateral, else text 3020 to confirm; 1969 returns the collateral shares to the lender.
+     */
+    private TradeServer.Reply directReturn(TradeServer.Account a, int pageId, TradeServer.Request req) {
+        Map<String, Integer> collateral = desk.margin(a).collateral;
+        if (pageId == 1969) {
+            Object[] w = waitingReturn;
+            waitingReturn = null;
+            if (w == null || w[0] != a) {
+                return TradeServer.text(TradeServer.ID_FAIL, "还券失败", "没有待确认的还券");
+            }
+            String code = (String) w[1];
+            int qty = (Integer) w[2];
+            collateral.merge(code, -qty, Integer::sum);
+            collateral.remove(code, 0);
+            returnLent(a, code, qty);
+            return TradeServer.text(TradeServer.ID_OK, "系统信息", "直接还券成功，归还融券" + qty + "股");
+        }
+        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        TradeServer.Quote q = server.quotes.get(code);
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "还券失败", "证券代码不存在: " + code);
+        }
+        int held = collateral.getOrDefault(code, 0);
+        if ("262144".equals(req.key("reqtype"))) {
+            return TradeServer.ctrl(new int[]{2102, 2103, 36728, 36638}, new String[]{"证券代码\n" + q.code,
+                    "证券名称\n" + q.name, "可还数量\n" + held, "负债数量\n" + lent(a, code)});
+        }
+        int qty;
+        try {
+            qty = Integer.parseInt(TradeServer.nz(req.ctrl(2111)).trim());
+        } catch (NumberFormatException e) {
+            qty = 0;
+        }
+        if (qty <= 0) {
+            return TradeServer.text(TradeServer.ID_FAIL, "还券失败", "还券数量无效");
+        }
+        if (qty > lent(a, code)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "还券失败", "还券数量超过融券负债，融券负债" + lent(a, code) + "股");
+        }
+        if (qty > held) {
+            return TradeServer.text(TradeServer.ID_FAIL, "还券失败", "可还数量不足，担保品" + held + "股");
+        }
+        waitingReturn = new Object[]{a, code, qty};
+        return TradeServer.text(3020, "直接还券确认", "证券代码: " + q.code + "\n证券名称: " + q.name + "\n还券数量: " + qty
+                + "\n您是否确认还券?");
+    }
+
     private int lent(TradeServer.Account a, String code) {
         int sum = 0;
         for (MarginDesk.Contract c : desk.margin(a).contracts) {
@@ -414,22 +490,7 @@ final class MarginCreditDesk {
             String stock = (String) order[2];
             int qty = (Integer) order[4];
             a.cash -= (Double) order[3] * qty;
-            int left = qty;
-            java.util.Iterator<MarginDesk.Contract> it = desk.margin(a).contracts.iterator();
-            while (it.hasNext() && left > 0) {
-                MarginDesk.Contract c = it.next();
-                if (c.financing || !c.code.equals(stock)) {
-                    continue;
-                }
-                int back = Math.min(left, c.volume);
-                c.amount = c.amount * (c.volume - back) / c.volume;
-                c.volume -= back;
-                left -= back;
-                if (c.volume == 0) {
-                    it.remove();
-                }
-            }
-            lendable.merge(stock, qty, Integer::sum);
+            returnLent(a, stock, qty);
             return TradeServer.text(TradeServer.ID_OK, "系统信息", "买券还券委托已提交，归还融券" + qty + "股");
         }
         return null;

@@ -43,7 +43,8 @@ import java.util.Map;
  *     (page id 0xffffff00; data type 0 in the answer: accepted) and the heartbeat (frame 2200,
  *     instance id 0x7fffffff).</li>
  * <li>login (WeituoLogin sends it to 2682/1803): keys account, password, as LoginRecorder writes
- *     them. Accounts: 10001001 / 123456, 10001002 / 654321. Text 3004 accepted, 3008 refused.</li>
+ *     them. Accounts: 10001001 / 123456, 10001002 / 654321. Text 3004 accepted, 3008 refused. With mode 1
+ *     (the credit nature) it logs in the account's credit account: 王五 (10001003) has none.</li>
  * <li>log-out 2680 reqctrl=2021 (the app's trading-session timeout).</li>
  * <li>shareholder-account update reqctrl=4490: text 3058 when logged in.</li>
  * <li>branch switch 2602 reqctrl=4483: ctrl 36609 echoed.</li>
@@ -231,6 +232,8 @@ public final class TradeServer {
         final List<Order> hkOrders = new ArrayList<>();
         /** The HK holdings (HKConnectAnswers), by code. */
         final Map<String, Holding> hkHoldings = new LinkedHashMap<>();
+        /** Whether the account has a credit (margin) account, which the credit log-in (mode 1) enters. */
+        boolean creditOpened = true;
 
         Account(String id, String password, String name, double cash, double bank) {
             this.id = id;
@@ -282,6 +285,7 @@ public final class TradeServer {
         accounts.put(b.id, b);
         Account c = new Account("10001003", "112233", "王五", 100000.00, 10000.00); // suitability: C4, nothing signed yet
         c.hgtOpen = true;
+        c.creditOpened = false;
         accounts.put(c.id, c);
         newShares.add(new String[]{"732001", "新股甲", "15.20", "12000", today()});
         newShares.add(new String[]{"301001", "新股乙", "28.60", "8500", today()});
@@ -544,7 +548,7 @@ public final class TradeServer {
             return password;
         }
         if (req.key("account") != null) {
-            return login(session, req.key("account"), req.key("password"));
+            return login(session, req.key("account"), req.key("password"), "1".equals(req.key("mode")));
         }
         if (reqctrl == 4490) {
             // update the shareholder accounts of the logged-in account
@@ -657,7 +661,7 @@ public final class TradeServer {
         return text(ID_FAIL, "系统信息", "服务器不支持该请求(frame " + frameId + ", page " + pageId + ")");
     }
 
-    private Reply login(Account[] session, String id, String password) {
+    private Reply login(Account[] session, String id, String password, boolean credit) {
         Account account = accounts.get(id);
         if (account == null) {
             return text(ID_FAIL, "登录失败", "资金账号不存在");
@@ -665,8 +669,11 @@ public final class TradeServer {
         if (!account.password.equals(password)) {
             return text(ID_FAIL, "登录失败", "交易密码错误");
         }
+        if (credit && !account.creditOpened) {
+            return text(ID_FAIL, "登录失败", "该账户未开通信用账户");
+        }
         session[0] = account;
-        return text(ID_OK, "登录成功", "欢迎您，" + account.name);
+        return text(ID_OK, "登录成功", "欢迎您，" + account.name + (credit ? "（信用账户）" : ""));
     }
 
     private Reply needLogin() {

@@ -116,6 +116,10 @@ public class LoginState {
         fromRzrqShortcut = fromShortcut;
     }
 
+    public boolean isFromRzrqShortcut() {
+        return fromRzrqShortcut;
+    }
+
     /** The code the buy page orders (TransactionZxqygzStock): kept as the trade pages' buy stock. */
     public void onBuyCode(String code) {
         AppContext.getInstance().getTradeManager().setBuyStock(code);

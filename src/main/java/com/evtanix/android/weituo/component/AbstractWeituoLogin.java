@@ -12,9 +12,13 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
 import com.evtanix.middleware.data.mobile.StuffTextStruct;
+import com.evtanix.optimize.AccountInfo2;
+import com.evtanix.optimize.LoginState;
 
 import unnamed.AccountInfo;
+import unnamed.AccountManager;
 import unnamed.AccountStateListener;
+import unnamed.ActionParam;
 import unnamed.ActionRequest;
 import unnamed.DataManager;
 import unnamed.LoginRequest;
@@ -26,6 +30,11 @@ import unnamed.WeituoInfoManager;
  * visits, the log-in request through {@link DataManager} (frame 2682, page 1803) and the handling of its reply.
  * Text 3004 accepts the log-in and opens the page that comes next (a frame or action passed to the page, else
  * the trade first page); any other text is shown to the user with the server's message.
+ * The page logs in the credit (margin) account, its account nature 1, when it is opened for the margin side: from
+ * the margin shortcut ({@link LoginState#setFromRzrqShortcut}), or by a margin page that finds the trade account
+ * logged in without its credit account ({@link LoginState#L()}). The log-in request carries the nature as its
+ * mode; an accepted credit log-in marks the credit account logged in and opens the margin first page (2647) with
+ * "xyyyb", as the first commit's credit routes do.
  */
 public abstract class AbstractWeituoLogin extends LinearLayout {
     /** Text id of an accepted log-in. */
@@ -145,6 +154,17 @@ public abstract class AbstractWeituoLogin extends LinearLayout {
                 return;
             }
             loginHandled = true;
+            LoginState state = LoginState.getInstance();
+            state.g(isXYyyb());
+            if (isXYyyb()) {
+                AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+                state.b(new AccountInfo2(account != null ? account.getAccount() : null));
+                state.setFromRzrqShortcut(false);
+                if (directGotoAction == null && directGotoFrameId == 0) {
+                    directGotoAction = new ActionRequest(0, 2647);
+                    directGotoAction.setParam(new ActionParam(0, "xyyyb"));
+                }
+            }
             gotoNextPage();
             return;
         }
@@ -208,6 +228,8 @@ public abstract class AbstractWeituoLogin extends LinearLayout {
 
     /** Brings the branch and account-type choices of the last visit back when the page comes forward. */
     public void initForeground() {
+        LoginState state = LoginState.getInstance();
+        mAccountNatureType = state.isFromRzrqShortcut() || (state.m() && !state.L()) ? 1 : 0;
         if (weituoInfoManager != null) {
             weituoInfoManager.setYybIndex(getYybIndex());
             weituoInfoManager.setAccountTypeIndex(getAccountTypeIndex());

@@ -12,9 +12,9 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.rzrq.RzrqFinancingMark;
 import com.evtanix.android.weituo.component.rzrq.RzrqFirstPage;
 import com.evtanix.android.weituo.component.rzrq.RzrqTransaction;
+import com.evtanix.android.weituo.component.rzrq.RzrqWeituoRecord;
 import com.evtanix.android.weituo.component.rzrq.RzrqZjhk;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.plat.android.R;
 
@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
  * (2650): the securities that can be lent listed below; a sale, confirmed, becomes a lending contract; more shares
  * than can be lent are refused. 卖券还款 (2652): collateral sold, its money repays the financing debts; more than
  * the collateral is refused. 买券还券 (2654): shares bought return the lent ones; more
- * than the lent shares is refused. 直接还款
+ * than the lent shares is refused. 直接还券 (2653 with 2655): collateral shares return the lent ones; more than the
+ * lent shares is refused. 直接还款
  * (2653, RzrqZjhk): the financing debts with their interest; a repayment, confirmed, lowers them; one past the debts
  * is refused.
  */
@@ -49,7 +50,6 @@ public class RzrqCreditOrderTest {
 
     @After
     public void tearDown() {
-        AppContext.getInstance().getLoginState().g(false);
         TradeSession.logOut();
     }
 
@@ -192,9 +192,8 @@ public class RzrqCreditOrderTest {
         trader.send(2604, 1952, "reqctrl=5113\r\nctrlcount=3\r\nctrlid_0=2102\r\nctrlvalue_0=600000\r\nctrlid_1=2127\r\nctrlvalue_1=10.50\r\nctrlid_2=36621\r\nctrlvalue_2=1000");
         trader.send(2604, 1952, "reqctrl=2021");
         trader.release();
-        // the page's list of lending debts asks the credit log-in (LoginState.L()), which the build's trade log-in
-        // never gives (README, margin): the flag it would set
-        AppContext.getInstance().getLoginState().g(true);
+        // the page's list of lending debts asks the credit log-in first
+        RzrqCreditLoginTest.creditLogIn(host, "买券还券", "10001001", "123456");
         openEntry("买券还券", 2654);
         page = TradeSession.find(host.getWindow().getDecorView(), RzrqTransaction.class);
         stock("600000", "浦发银行");
@@ -234,5 +233,47 @@ public class RzrqCreditOrderTest {
         // 5000.00 left, and less interest on it
         double left = Double.parseDouble(((TextView) again.findViewById(R.id.debt_sum_money_tv)).getText().toString());
         assertTrue("" + left, left > 5000 && left <= Double.parseDouble(owed) - 5000);
+    }
+
+    @Test
+    public void aDirectReturnGivesBackCollateralSharesAndMoreThanTheLentSharesIsRefused() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.send(2604, 1952, "reqctrl=5113\r\nctrlcount=3\r\nctrlid_0=2102\r\nctrlvalue_0=600000\r\nctrlid_1=2127\r\nctrlvalue_1=10.50\r\nctrlid_2=36621\r\nctrlvalue_2=1000");
+        trader.send(2604, 1952, "reqctrl=2021");
+        trader.send(2604, 1959, "reqctrl=5113\r\nctrlcount=2\r\nctrlid_0=2102\r\nctrlvalue_0=600000\r\nctrlid_1=2111\r\nctrlvalue_1=1000");
+        trader.send(2604, 1960, "");
+        trader.release();
+        // its list of lending debts asks the credit log-in first
+        RzrqCreditLoginTest.creditLogIn(host, "直接还券", "10001001", "123456");
+        openEntry("直接还券", 2653);
+        RzrqZjhk repay = TradeSession.find(host.getWindow().getDecorView(), RzrqZjhk.class);
+        ((EditText) repay.findViewById(R.id.et_zjhq_zqdm)).setText("600000");
+        TradeSession.await(() -> "浦发银行".equals(((TextView) repay.findViewById(R.id.stock_name_tv)).getText().toString()));
+        assertEquals("1000", ((TextView) repay.findViewById(R.id.debt_amount_tv)).getText().toString());
+        assertEquals("1000", ((TextView) repay.findViewById(R.id.avaliable_amount_tv)).getText().toString());
+        Dialog refused = giveBack(repay, "2000");
+        assertTrue(texts(refused), texts(refused).contains("还券数量超过融券负债，融券负债1000股"));
+        refused.findViewById(R.id.ok_btn).performClick();
+        Dialog confirm = giveBack(repay, "400");
+        assertTrue(texts(confirm), texts(confirm).contains("还券数量: 400"));
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog()), texts(ShadowDialog.getLatestDialog()).contains("直接还券成功，归还融券400股"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ((EditText) repay.findViewById(R.id.et_zjhq_zqdm)).setText("");
+        ((EditText) repay.findViewById(R.id.et_zjhq_zqdm)).setText("600000");
+        TradeSession.await(() -> "600".equals(((TextView) repay.findViewById(R.id.debt_amount_tv)).getText().toString()));
+        assertEquals("600", ((TextView) repay.findViewById(R.id.avaliable_amount_tv)).getText().toString());
+    }
+
+    /** Types the shares and taps 直接还券 once the lending debts are listed; the dialog that shows. */
+    private Dialog giveBack(RzrqZjhk repay, String shares) throws Exception {
+        RzrqWeituoRecord debts = TradeSession.find(repay, RzrqWeituoRecord.class);
+        TradeSession.await(() -> debts.model != null && debts.model.rows > 0);
+        ((EditText) repay.findViewById(R.id.et_zjhq_hqsl)).setText(shares);
+        Dialog before = ShadowDialog.getLatestDialog();
+        repay.findViewById(R.id.btn_zjhq).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -1215,6 +1215,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 RecordModel model = new RecordModel(this);
                 model.j = ids;
                 model.b = rows;
+                model.rows = rows;
                 model.c = cols;
                 model.f = data;
                 model.g = colorsData;
