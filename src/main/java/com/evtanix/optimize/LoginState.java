@@ -21,6 +21,7 @@ public class LoginState {
     /** The stock the trade pages work on now. */
     private StockInfo currentStock;
     private boolean fromRzrqShortcut;
+    private boolean creditAsked;
     private boolean loginClicked;
     /** Whether the margin order pages open with the market-order box ticked (the last one left it so). */
     private boolean shijiaChecked;
@@ -65,14 +66,26 @@ public class LoginState {
         currentStock = stock;
     }
 
-    /** Whether the margin (credit) account is logged in. */
+    /**
+     * Whether the margin (credit) account is logged in. A no while the trade account is logged in is remembered: the
+     * margin pages ask this before they open the log-in for the credit account.
+     */
     public boolean L() {
         unnamed.AccountInfo account = AccountManager.getInstance().getCurrentAccount();
-        return account != null && (creditLoggedIn || account.isCredit());
+        boolean credit = account != null && (creditLoggedIn || account.isCredit());
+        creditAsked |= account != null && !credit;
+        return credit;
     }
 
+    /** Whether a page asked for the credit log-in (L() said no) since the last log-in. */
+    public boolean isCreditAsked() {
+        return creditAsked;
+    }
+
+    /** Whether the credit account is logged in: set by each accepted log-in, which ends the credit log-in asked. */
     public void g(boolean loggedIn) {
         creditLoggedIn = loggedIn;
+        creditAsked = false;
     }
 
     /** Whether the ordinary account was logged in from the margin pages. */

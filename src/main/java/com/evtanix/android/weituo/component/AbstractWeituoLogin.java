@@ -31,9 +31,9 @@ import unnamed.WeituoInfoManager;
  * Text 3004 accepts the log-in and opens the page that comes next (a frame or action passed to the page, else
  * the trade first page); any other text is shown to the user with the server's message.
  * The page logs in the credit (margin) account, its account nature 1, when it is opened for the margin side: from
- * the margin shortcut ({@link LoginState#setFromRzrqShortcut}), or by a margin page that finds the trade account
- * logged in without its credit account ({@link LoginState#L()}). The log-in request carries the nature as its
- * mode; an accepted credit log-in marks the credit account logged in and opens the margin first page (2647) with
+ * the margin shortcut ({@link LoginState#setFromRzrqShortcut}), or by a margin page that found the trade account
+ * logged in without its credit account ({@link LoginState#L()}, {@link LoginState#isCreditAsked()}). The log-in
+ * request carries the nature as its mode; an accepted credit log-in marks the credit account logged in and opens the margin first page (2647) with
  * "xyyyb", as the first commit's credit routes do.
  */
 public abstract class AbstractWeituoLogin extends LinearLayout {
@@ -229,7 +229,7 @@ public abstract class AbstractWeituoLogin extends LinearLayout {
     /** Brings the branch and account-type choices of the last visit back when the page comes forward. */
     public void initForeground() {
         LoginState state = LoginState.getInstance();
-        mAccountNatureType = state.isFromRzrqShortcut() || (state.m() && !state.L()) ? 1 : 0;
+        mAccountNatureType = state.isFromRzrqShortcut() || (state.m() && state.isCreditAsked()) ? 1 : 0;
         if (weituoInfoManager != null) {
             weituoInfoManager.setYybIndex(getYybIndex());
             weituoInfoManager.setAccountTypeIndex(getAccountTypeIndex());
