@@ -29,7 +29,8 @@ import java.util.Map;
  * interest, 36700 the interest, 36643 the cash, 36697 the most that can be repaid); reqctrl 5113 with 36645 the
  * amount: refused past the debts or the cash, else text 3016 to confirm; 1967 repays it from the cash, oldest
  * financing contract first: one the amount covers with its interest is gone, else its amount falls by what is left.
- * Direct securities return (直接还券), 2604/1968 and 1969: see {@link #directReturn}.
+ * Direct securities return (直接还券), 2604/1968 and 1969: see {@link #directReturn}. The quota adjustment, 2699/20034:
+ * see {@link #quota}.
  */
 final class MarginCreditDesk {
     private final TradeServer server;
@@ -43,6 +44,8 @@ final class MarginCreditDesk {
     /** The securities return waiting for its confirmation: account, code, shares. */
     private Object[] waitingReturn;
     private int nextContract = 900001;
+    /** The most credit line an account may ask (额度调整). */
+    static final double MAX_CREDIT_LINE = 500000;
 
     MarginCreditDesk(TradeServer server, MarginDesk desk) {
         this.server = server;
@@ -53,6 +56,9 @@ final class MarginCreditDesk {
     }
 
     TradeServer.Reply answer(TradeServer.Account a, int frameId, int pageId, TradeServer.Request req) {
+        if (a != null && frameId == 2699 && pageId == 20034) {
+            return quota(a, req);
+        }
         if (a == null || frameId != 2604) {
             return null;
         }
@@ -409,6 +415,33 @@ final class MarginCreditDesk {
         waitingReturn = new Object[]{a, code, qty};
         return TradeServer.text(3020, "直接还券确认", "证券代码: " + q.code + "\n证券名称: " + q.name + "\n还券数量: " + qty
                 + "\n您是否确认还券?");
+    }
+
+    /**
+     * 额度调整 (RzrqEdtz), 2699/20034: reqtype 262144 the credit line (ctrl 6213) and the most that may be asked (6212,
+     * {@value #MAX_CREDIT_LINE}); with ctrl 6213 a new line: refused past the most or below the debts, else it is the
+     * account's credit line (the free credit of the credit orders follows).
+     */
+    private TradeServer.Reply quota(TradeServer.Account a, TradeServer.Request req) {
+        MarginDesk.Margin m = desk.margin(a);
+        if ("262144".equals(req.key("reqtype"))) {
+            return TradeServer.ctrl(new int[]{6213, 6212}, new String[]{"融资融券额度\n" + (long) m.creditLine,
+                    "最大授信额度\n" + (long) MAX_CREDIT_LINE});
+        }
+        long line;
+        try {
+            line = Long.parseLong(TradeServer.nz(req.ctrl(6213)).trim());
+        } catch (NumberFormatException e) {
+            line = 0;
+        }
+        if (line <= 0 || line > MAX_CREDIT_LINE) {
+            return TradeServer.text(TradeServer.ID_FAIL, "额度调整失败", "申请额度须在1到" + (long) MAX_CREDIT_LINE + "之间");
+        }
+        if (line < debts(a)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "额度调整失败", "申请额度不能低于负债" + TradeServer.money(debts(a)));
+        }
+        m.creditLine = line;
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", "额度调整成功，新额度" + line);
     }
 
     private int lent(TradeServer.Account a, String code) {

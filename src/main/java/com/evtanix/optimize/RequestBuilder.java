@@ -25,6 +25,11 @@ public final class RequestBuilder {
         return builder;
     }
 
+    /** The same as {@link #create(RequestType, String)}, under the name the margin quota adjustment (RzrqEdtz) calls. */
+    public static RequestParamBuilder a(RequestType type, String value) {
+        return create(type, value);
+    }
+
     public static RequestBuilder2 create(int[] ctrlIds, String[] values) {
         return createRequest(ctrlIds, values);
     }

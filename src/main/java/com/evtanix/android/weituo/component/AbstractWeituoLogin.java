@@ -33,8 +33,8 @@ import unnamed.WeituoInfoManager;
  * The page logs in the credit (margin) account, its account nature 1, when it is opened for the margin side: from
  * the margin shortcut ({@link LoginState#setFromRzrqShortcut}), or by a margin page that found the trade account
  * logged in without its credit account ({@link LoginState#L()}, {@link LoginState#isCreditAsked()}). The log-in
- * request carries the nature as its mode; an accepted credit log-in marks the credit account logged in and opens the margin first page (2647) with
- * "xyyyb", as the first commit's credit routes do.
+ * request carries the nature as its mode; an accepted credit log-in marks the credit account logged in and opens
+ * the margin first page (2647) with "xyyyb", as the first commit's credit routes do.
  */
 public abstract class AbstractWeituoLogin extends LinearLayout {
     /** Text id of an accepted log-in. */
