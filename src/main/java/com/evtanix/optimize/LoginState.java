@@ -66,6 +66,11 @@ public class LoginState {
         currentStock = stock;
     }
 
+    /** As {@link #setCurrentStock} (the reverse repo lend page's name). */
+    public void setStockInfo(StockInfo stock) {
+        setCurrentStock(stock);
+    }
+
     /**
      * Whether the margin (credit) account is logged in. A no while the trade account is logged in is remembered: the
      * margin pages ask this before they open the log-in for the credit account.

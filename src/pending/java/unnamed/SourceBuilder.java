@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Factory that builds an Observable stream of T.
- */
-public interface SourceBuilder<T> {
-    Observable<T> build();
-}
