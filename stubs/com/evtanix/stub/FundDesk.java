@@ -63,7 +63,9 @@ import java.util.Map;
  * 稳健型, 80 C4 积极型, else C5 激进型): the account's fund risk level and its OTC result become the grade
  * (extend_return retcode 0, score, level, level_name), or retcode -1 with retmsg when a question is unanswered.
  * Opened fund accounts (frame 3008, page 2044 with 36733 2, OpenFundYKH): the fund companies the account has an
- * account with (code 2631, name 2623): those of the funds it holds or has ordered.
+ * account with (code 2631, name 2623): those of the funds it holds or has ordered and those it opened; with 36733 1
+ * the others (OpenAccountPage); reqctrl 2026 opens one (36734 its code, 36735 the investor's name, 36737 the
+ * certificate number): no name or number, or a company already opened, is refused.
  * Seed: 张三 (10001001) has a subscription of 易方达中小盘 for 10000.00 and one of 天弘余额宝 (a
  * money-market fund) for 5000.00 waiting, their money held back from the cash.
  */
@@ -81,6 +83,8 @@ final class FundDesk {
     /** "account/code" to the fund's dividend mode, and the change each account holds until it is confirmed. */
     private final Map<String, String> bonusModes = new LinkedHashMap<>();
     private final Map<String, String[]> heldBonusMode = new LinkedHashMap<>();
+    /** Account id to the fund companies it opened accounts with (OpenAccountPage), beside those of its funds. */
+    private final Map<String, List<String>> openedCompanies = new LinkedHashMap<>();
     /** Account id to its regular-investment agreements: code, status, amount, agreement number. */
     private final Map<String, List<String[]>> agreements = new LinkedHashMap<>();
 
@@ -160,6 +164,24 @@ final class FundDesk {
         heldRedemption.put(account.id, new String[]{code, TradeServer.money(amount)});
         return TradeServer.text(3016, "赎回确认", "基金: " + f[1] + "(" + code + ")\n赎回份额: "
                 + TradeServer.money(amount) + "\n确认赎回？");
+    }
+
+    /** Opens the account with the company 36734 names (reqctrl 2026 on 3008/2044), with the investor's name and certificate. */
+    private TradeServer.Reply openAccount(TradeServer.Account account, List<String> opened, TradeServer.Request req) {
+        String code = TradeServer.nz(req.ctrl(36734)).trim();
+        int index = code.startsWith("800") ? Integer.parseInt("0" + code.substring(3)) : -1;
+        if (index < 0 || index >= companies().size()) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "基金公司代码不正确: " + code);
+        }
+        String name = companies().get(index);
+        if (opened.contains(name)) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "已开立" + name + "的基金账户");
+        }
+        if (TradeServer.nz(req.ctrl(36735)).trim().isEmpty() || TradeServer.nz(req.ctrl(36737)).trim().isEmpty()) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "开户信息不完整，请先登记姓名和证件号码");
+        }
+        openedCompanies.computeIfAbsent(account.id, k -> new ArrayList<>()).add(name);
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", name + "基金账户开户申请已提交");
     }
 
     /** A fund's dividend mode for the account: 红利再投资 until it is changed. */
@@ -484,20 +506,25 @@ final class FundDesk {
             return conversion(account, req);
         }
         if (frameId == 3008 && pageId == 2044) {
-            List<String> opened = new ArrayList<>();
+            List<String> opened = new ArrayList<>(openedCompanies.getOrDefault(account.id, new ArrayList<>()));
             for (String code : holdings.getOrDefault(account.id, new LinkedHashMap<>()).keySet()) {
                 opened.add(company(code));
             }
             for (String[] o : orders.getOrDefault(account.id, new ArrayList<>())) {
                 opened.add(company(o[1]));
             }
+            if (req.reqctrl() == 2026) {
+                return openAccount(account, opened, req);
+            }
+            boolean notOpened = "1".equals(TradeServer.nz(req.ctrl(36733)).trim());
             List<String[]> rows = new ArrayList<>();
             for (String name : companies()) {
-                if (opened.contains(name)) {
+                if (opened.contains(name) != notOpened) {
                     rows.add(new String[]{"800" + companies().indexOf(name), name});
                 }
             }
-            return server.rows("已开户基金公司", new int[]{2631, 2623}, new String[]{"公司代码", "基金公司"}, rows);
+            return server.rows(notOpened ? "未开户基金公司" : "已开户基金公司", new int[]{2631, 2623},
+                    new String[]{"公司代码", "基金公司"}, rows);
         }
         if (frameId == 2604 && (pageId == 2026 || pageId == 2036) && (req.reqctrl() == 2026 || req.reqctrl() == 2027)) {
             return fundList(account, req);

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 
@@ -59,6 +61,43 @@ public class HXUISpinnerView extends HXUILinearLayout {
         if (popup != null) {
             popup.setAdapter(adapter);
         }
+    }
+
+    /** Items the page makes itself (OpenAccountPage's SpinnerAdapter): their count, and a view made and bound for each. */
+    public interface Adapter {
+        int getCount();
+
+        void bindView(int position, View itemView, ViewGroup parent);
+
+        View createView(int position, ViewGroup parent, LayoutInflater inflater);
+    }
+
+    /** Lists the page's items (an {@link Adapter}) under the spinner. */
+    public void setAdapter(final Adapter items) {
+        setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return items.getCount();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return position;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = convertView != null ? convertView
+                        : items.createView(position, parent, LayoutInflater.from(parent.getContext()));
+                items.bindView(position, view, parent);
+                return view;
+            }
+        });
     }
 
     public ListAdapter getAdapter() {
