@@ -30,7 +30,7 @@ import java.util.Map;
  * amount: refused past the debts or the cash, else text 3016 to confirm; 1967 repays it from the cash, oldest
  * financing contract first: one the amount covers with its interest is gone, else its amount falls by what is left.
  * Direct securities return (直接还券), 2604/1968 and 1969: see {@link #directReturn}. The quota adjustment, 2699/20034:
- * see {@link #quota}.
+ * see {@link #quota}. The lending fees, 2604/2018: see {@link #lendingFees}.
  */
 final class MarginCreditDesk {
     private final TradeServer server;
@@ -64,6 +64,9 @@ final class MarginCreditDesk {
         }
         if (pageId == 1966 || pageId == 1967) {
             return repay(a, pageId, req);
+        }
+        if (pageId == 2018) {
+            return lendingFees(a, req);
         }
         if (pageId == 1968 || pageId == 1969) {
             return directReturn(a, pageId, req);
@@ -442,6 +445,42 @@ final class MarginCreditDesk {
         }
         m.creditLine = line;
         return TradeServer.text(TradeServer.ID_OK, "系统信息", "额度调整成功，新额度" + line);
+    }
+
+    /**
+     * 归还融券费用 (RzrqGhrqfy), 2604/2018: the lending fees owed (3703: each lending contract's amount at the rate from the
+     * day it arose, a day at least, less what was paid), their interest (3699, none) and the cash (2116); with reqctrl 5113
+     * and 36645 the amount: refused past the fees or the cash, else paid from the cash.
+     */
+    private TradeServer.Reply lendingFees(TradeServer.Account a, TradeServer.Request req) {
+        MarginDesk.Margin m = desk.margin(a);
+        double owed = -m.lendingFeesPaid;
+        for (MarginDesk.Contract c : m.contracts) {
+            if (!c.financing) {
+                owed += Math.round(c.amount * MarginDesk.RATE * Math.max(1, MarginDesk.daysSince(c.occurDate)) / 360 * 100) / 100.0;
+            }
+        }
+        owed = Math.max(0, Math.round(owed * 100) / 100.0);
+        if (req.reqctrl() != 5113) {
+            java.util.List<String[]> rows = new java.util.ArrayList<>();
+            rows.add(new String[]{TradeServer.money(owed), "0.00", TradeServer.money(a.cash)});
+            return server.rows("融券费用", new int[]{3703, 3699, 2116}, new String[]{"融券费用", "费用利息", "可用资金"}, rows);
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36645)).trim());
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0 || amount > owed + 0.004) {
+            return TradeServer.text(TradeServer.ID_FAIL, "归还失败", "归还金额须在0到应还融券费用" + TradeServer.money(owed) + "之间");
+        }
+        if (amount > a.cash) {
+            return TradeServer.text(TradeServer.ID_FAIL, "归还失败", "可用资金不足，可用资金" + TradeServer.money(a.cash));
+        }
+        a.cash -= amount;
+        m.lendingFeesPaid += amount;
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", "归还融券费用成功，归还金额" + TradeServer.money(amount));
     }
 
     private int lent(TradeServer.Account a, String code) {

@@ -73,6 +73,8 @@ final class MarginDesk {
         final List<Contract> contracts = new ArrayList<>();
         /** The shares held as collateral in the margin account, by code. */
         final Map<String, Integer> collateral = new LinkedHashMap<>();
+        /** The lending fees paid so far (归还融券费用). */
+        double lendingFeesPaid;
         /** The account's entries (collateral moved): date, business, code, name, shares, amount. */
         final List<String[]> entries = new ArrayList<>();
     }

@@ -26,6 +26,14 @@ public class RefreshRunnable implements Runnable {
         this.reserve = reserve;
     }
 
+    private com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy fees;
+
+    /** The lending fees (归还融券费用) after a text reply: shows it and asks the fees again. */
+    public RefreshRunnable(com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy fees) {
+        this.page = null;
+        this.fees = fees;
+    }
+
     /** A margin record page set to another list by its parameter: asks that list. */
     public RefreshRunnable(com.evtanix.android.weituo.component.rzrq.RzrqWeituoRecord record) {
         this.page = null;
@@ -34,6 +42,11 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (fees != null) {
+            fees.showMsgDialog(1, com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy.getReplyText(fees));
+            fees.request();
+            return;
+        }
         if (record != null) {
             record._request();
             return;

@@ -317,6 +317,11 @@ public class TableDataMessage extends StuffBaseStruct {
         return tableHead;
     }
 
+    /** The table's caption (the lending fees' page tells its contracts' flow by it). */
+    public String i() {
+        return getCaption() == null ? "" : getCaption();
+    }
+
     public int[] k() {
         return tableHeadId;
     }

@@ -390,7 +390,8 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void onForeground() {
-
+        // the framework calls no component's request(): the page asks its fees here
+        request();
     }
 
     @Override
