@@ -10,6 +10,11 @@ public class DangerCancelListener implements View.OnClickListener {
     private final TransactionZxqygzStock page;
     private final Dialog dialog;
 
+    /** The reserved order page's risk notice: it closes (the order it is about was confirmed already). */
+    public DangerCancelListener(com.evtanix.android.weituo.component.yywt.OrderTransaction page, Dialog dialog) {
+        this((TransactionZxqygzStock) null, dialog);
+    }
+
     public DangerCancelListener(TransactionZxqygzStock page, Dialog dialog) {
         this.page = page;
         this.dialog = dialog;
@@ -18,6 +23,8 @@ public class DangerCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        TransactionZxqygzStock.accessSubmitButton(page).setClickable(true);
+        if (page != null) {
+            TransactionZxqygzStock.accessSubmitButton(page).setClickable(true);
+        }
     }
 }

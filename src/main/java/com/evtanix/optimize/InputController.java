@@ -256,4 +256,14 @@ public class InputController {
     public void onRemove() {
         release();
     }
+
+    // ---- under the reserved order page's (OrderTransaction) names
+
+    public void a(InputEventListener listener) {
+        setEventListener(listener);
+    }
+
+    public void a(View.OnFocusChangeListener listener) {
+        setStateListener(listener);
+    }
 }

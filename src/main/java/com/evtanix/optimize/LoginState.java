@@ -148,4 +148,9 @@ public class LoginState {
     public HashMap<String, String> getMarketConfig() {
         return markets;
     }
+
+    /** As {@link #setCurrentStock} (the reserved order page's (OrderTransaction) name). */
+    public void a(StockInfo stock) {
+        setCurrentStock(stock);
+    }
 }

@@ -569,4 +569,34 @@ public class RequestManager extends MiddlewareProxy {
     public static void addSelectedStock(StockInfo stock) {
         selectStock(stock);
     }
+
+    // ---- under the reserved order page's (OrderTransaction) names
+
+    public static android.database.Cursor c(int limit) {
+        return queryStockLog(limit);
+    }
+
+    public static void a(android.widget.CursorAdapter adapter) {
+        registerAdapter(adapter);
+    }
+
+    public static void b(android.widget.CursorAdapter adapter) {
+        unregisterAdapter(adapter);
+    }
+
+    public static void a(InputController controller) {
+        setInputController(controller);
+    }
+
+    public static void c(StockInfo stock) {
+        notifyStockSelected(stock);
+    }
+
+    public static void e(StockInfo stock) {
+        saveStockInfo(stock);
+    }
+
+    public static String c(String code) {
+        return formatStockCode(code);
+    }
 }

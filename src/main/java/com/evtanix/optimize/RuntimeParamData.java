@@ -12,4 +12,9 @@ public class RuntimeParamData {
     public int getId() {
         return id;
     }
+
+    /** As {@link #getId} (the reserved order page's (OrderTransaction) name). */
+    public int a() {
+        return getId();
+    }
 }

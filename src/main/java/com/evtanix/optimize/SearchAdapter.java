@@ -193,4 +193,39 @@ public class SearchAdapter extends CursorAdapter {
     public void setQueryEnabled(boolean enabled) {
         setFilterEnabled(enabled);
     }
+
+    // ---- under the reserved order page's (OrderTransaction) names
+
+    /** As {@link #setShowStockName}: on while the page's five levels are hidden for the search. */
+    public void f(boolean searching) {
+        setShowStockName(searching);
+    }
+
+    public void a(ItemClickListener listener) {
+        setListener(listener);
+    }
+
+    public void c() {
+        clearData();
+    }
+
+    public String a(int position) {
+        return getStockCode(position);
+    }
+
+    public int b(int position) {
+        return getMarketId(position);
+    }
+
+    public String c(int position) {
+        return getStockName(position);
+    }
+
+    public String d(int position) {
+        return getAbbreviation(position);
+    }
+
+    public StockInfo e(int position) {
+        return getStockInfo(position);
+    }
 }

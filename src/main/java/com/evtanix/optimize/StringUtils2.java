@@ -139,6 +139,11 @@ public final class StringUtils2 {
         return matches(STOCK_CODE_6, s);
     }
 
+    /** As {@link #isValidCode} (the reserved order page's name). */
+    public static boolean A(String s) {
+        return isValidCode(s);
+    }
+
     /** Five-digit (Hong Kong) or six-digit stock code. */
     public static boolean isStockCode(String s) {
         return matches(STOCK_CODE, s);

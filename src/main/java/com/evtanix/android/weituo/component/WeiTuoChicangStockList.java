@@ -115,4 +115,9 @@ public class WeiTuoChicangStockList extends ListView implements DataReceiver {
         InstanceRegistry.unregister(this);
         listeners.clear();
     }
+
+    /** Asks the holdings again under the frame it asked last (the reserved order page's (OrderTransaction) name). */
+    public void requestByRefresh() {
+        request();
+    }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
@@ -28,7 +29,9 @@ import unnamed.HexinDialog;
 
 /**
  * Reserved orders (预约委托 in the trade menu, frame 4035): the risk disclosure that must be agreed to before
- * the order, the cancel of an order still waiting, and the query.
+ * the order, the order (4039) placed for the next trading day and listed for cancel, refused without a volume
+ * (on the page) or at a price outside the day's limits (by the server), the cancel of an order still waiting,
+ * and the query.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservedOrdersTest {
@@ -76,6 +79,69 @@ public class ReservedOrdersTest {
         ((CheckBox) page.findViewById(R.id.agree_fxjs)).setChecked(true);
         page.findViewById(R.id.fxjs_confirm).performClick();
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 4039);
+    }
+
+    /** Agrees to the risk disclosure; the order page with the stock typed, once it shows the stock and its day. */
+    private OrderTransaction openOrder(String code) throws Exception {
+        TradeSession.openFromTradeMenu(host, "预约下单", 4038);
+        Fxjs disclosure = TradeSession.find(host.getWindow().getDecorView(), Fxjs.class);
+        ((CheckBox) disclosure.findViewById(R.id.agree_fxjs)).setChecked(true);
+        disclosure.findViewById(R.id.fxjs_confirm).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 4039);
+        OrderTransaction page = TradeSession.find(host.getWindow().getDecorView(), OrderTransaction.class);
+        page.stockCodeInput.setText(code);
+        TradeSession.await(() -> !"股票名称".equals(((TextView) page.findViewById(R.id.stockname)).getText().toString())
+                && page.orderDateView.getText().length() == 8);
+        return page;
+    }
+
+    /** Types price and volume and taps 预约买入; the dialog that shows. */
+    private static Dialog order(OrderTransaction page, String price, String volume) throws Exception {
+        ((EditText) page.findViewById(R.id.stockprice)).setText(price);
+        ((EditText) page.findViewById(R.id.stockvolume)).setText(volume);
+        Dialog before = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.btn_transaction).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static Dialog confirm(Dialog confirm) throws Exception {
+        confirm.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirm);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anOrderIsPlacedForTheNextTradingDayAndListedForCancel() throws Exception {
+        OrderTransaction page = openOrder("600000");
+        assertEquals("浦发银行", ((TextView) page.findViewById(R.id.stockname)).getText().toString());
+        Dialog confirmation = order(page, "10.40", "300");
+        String asked = TradeSession.texts(confirmation.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("5.预约日期:" + page.orderDateView.getText()));
+        HexinDialog answer = (HexinDialog) confirm(confirmation);
+        assertEquals("预约委托已提交，委托编号: 900003", answer.getContent().toString());
+        answer.dismiss();
+
+        MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 4035));
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 4035);
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderChedan list = openList("预约撤单", 4040, OrderChedan.class);
+        boolean listed = false;
+        for (int r = 0; r < list.getModel().loadedRows(); r++) {
+            listed |= "900003".equals(list.getModel().getValueById(r, 2135)) && "300".equals(list.getModel().getValueById(r, 2126));
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void anOrderWithoutAVolumeOrOutsideTheLimitsIsRefused() throws Exception {
+        OrderTransaction page = openOrder("600000");
+        Dialog noVolume = order(page, "10.40", "");
+        assertTrue(TradeSession.texts(noVolume.getWindow().getDecorView()).contains("请输入正确的买入数量"));
+        noVolume.dismiss();
+
+        HexinDialog answer = (HexinDialog) confirm(order(page, "12.00", "100"));
+        assertTrue(answer.getContent().toString(), answer.getContent().toString().startsWith("委托价格超出涨跌停范围"));
     }
 
     @Test

@@ -168,7 +168,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	private TextView couldBuyView, couldBuyVolumnView, dietingTitle,
 	zhangtingTitle, dietingPriceView, zhangtingPriceView;
 	private View dietingLayout, zhangtingLayout;
-	private TextView orderDateView;// 委托日期
+	public TextView orderDateView;// 委托日期
 	private String stockName;
 	private String dietingPrice, interestPrice, fullPrice, zhangtingPrice,
 	couldBuyVolume, volumeUnit;
@@ -249,7 +249,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			searchAdapter = new SearchAdapter(getContext(),null,true);
 			searchAdapter.f(false);
 			searchAdapter.a(this);
-			searchAdapter.n = new PriceSelectListener(this);
+			searchAdapter.itemListener = new PriceSelectListener(this);
 			stockCodeInput.setAdapter(searchAdapter);
 			stockNameView = (TextView) findViewById(R.id.stockname);
 			searchListView = (ListView) findViewById(R.id.listView);
@@ -298,7 +298,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				chicangStockList.addItemClickStockSelectListner(this);
 			}
 
-			configMap = AppContext.d().t().h();
+			configMap = AppContext.getInstance().getUserStore().loadMap();
 			if (configMap != null) {
 				parseConfigMap();
 			} else {
@@ -976,7 +976,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 					selectedStock.stockName = defaultAdapter.b(position);
 					selectedStock.marketName = defaultAdapter.c(position);
 					stockCodeInput.setText(selectedStock.stockCode);
-					this.searchAdapter.m = this.selectedStock;
+					this.searchAdapter.selectedStock = this.selectedStock;
 					toggleStockPanel(true);
 					clear(true);
 					clearFocus();
@@ -1151,7 +1151,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		}
 	}
 
-	private boolean handleKeyEvent(View view, int keyCode, KeyEvent keyEvent) {
+	public boolean handleKeyEvent(View view, int keyCode, KeyEvent keyEvent) {
 		boolean rst = false;
 		if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
@@ -1194,7 +1194,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 * @param view          焦点变化处的view
 	 * @param hasWindowFocus 是否得到焦点
 	 */
-	private void handleFocusChange(View view, boolean hasWindowFocus) {
+	public void handleFocusChange(View view, boolean hasWindowFocus) {
 		if (hasWindowFocus) {
 			if (view instanceof EditText) {
 				updateInputState(view);
@@ -1222,7 +1222,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 *
 	 * @param view 状态变化的view
 	 */
-	private void updateInputState(View view) {
+	public void updateInputState(View view) {
 		if (view == volumeInput) {
 			InputField field = null;
 			if (inputController != null) {
@@ -1378,7 +1378,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		this.fiveBuySale.clearData();
 	}
 
-	private void requestStock(String code, String marketId, int action) {
+	public void requestStock(String code, String marketId, int action) {
 
 		hideSoftKeyboard();
 
@@ -1419,7 +1419,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 *
 	 * @param text
 	 */
-	private void requestTransactionInfo(String text) {
+	public void requestTransactionInfo(String text) {
 		if (this.stockCodeInput == null) {
 			return;
 		}
@@ -1516,7 +1516,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 *
 	 * @param ctrlStruct 股票信息的包结构
 	 */
-	private void setCtrlStruct(CtrlDataReply ctrlStruct) {
+	public void setCtrlStruct(CtrlDataReply ctrlStruct) {
 		if (ctrlStruct != null) {
 
 			final int COUNT = 3;
@@ -1714,7 +1714,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 *
 	 * @param tmp
 	 */
-	private void setAddAndSubButtonText(String tmp) {
+	public void setAddAndSubButtonText(String tmp) {
 		// The step is ten to the minus number of decimals: "10.50" gives 0.01 and "3.125" gives
 		// 0.001. Without a point, indexOf gives -1 and the whole string is counted, so "12" also
 		// gives 0.01.
@@ -1814,7 +1814,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	/**
 	 * 用表格数据刷新默认股票列表
 	 */
-	private void updateChicangList(TableDataMessage table) {
+	public void updateChicangList(TableDataMessage table) {
 		if (defaultAdapter == null || table == null) {
 			return;
 		}
@@ -2011,7 +2011,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 *
 	 * @param errorMessage 错误消息内容、信息
 	 */
-	private void showAlert(TradeMessage errorMessage) {
+	public void showAlert(TradeMessage errorMessage) {
 		if (errorMessage != null) {
 			int type = TradeMessage.a(errorMessage);
 			String message = TradeMessage.b(errorMessage);
@@ -2036,7 +2036,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 *
 	 * @param errorMessage 结果信息对象
 	 */
-	private void showResultDialog(TradeMessage errorMessage) {
+	public void showResultDialog(TradeMessage errorMessage) {
 		if (errorMessage != null) {
 			int type = TradeMessage.a(errorMessage);
 			String message = TradeMessage.b(errorMessage);
@@ -2061,7 +2061,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 *
 	 * @param reply 警示信息数据
 	 */
-	private void showDangerDialog(TextDataReply reply) {
+	public void showDangerDialog(TextDataReply reply) {
 		if (reply != null) {
 			String warnMessage = reply.j();
 			if (warnMessage != null) {
@@ -2110,7 +2110,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	@Override
 	public void notifySelectStock(StockInfo info) {
 		clearFocus();
-		this.searchAdapter.m = info;
+		this.searchAdapter.selectedStock = info;
 		this.stockCodeInput.setText(info.stockCode);
 	}
 
@@ -2148,7 +2148,6 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	/**
 	 * 获取framstruct对象
 	 */
-	@Override
 	public TitleStruct getTitleStruct() {
 		return TitleStructProvider.d();
 	}
@@ -2175,7 +2174,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				}
 				// The merged map is stored back in the shared app context before parsing, so other
 				// screens see the same values.
-				AppContext.d().t().a(configMap);
+				AppContext.getInstance().getUserStore().saveMap(configMap);
 				parseConfigMap();
 			}
 		}

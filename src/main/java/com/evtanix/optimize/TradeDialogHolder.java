@@ -1,0 +1,15 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+
+/** A dialog the reserved order page keeps open; a() closes it. */
+public class TradeDialogHolder {
+    private Dialog dialog;
+
+    public void a() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+}
