@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.collections.LongIterator;
+
 /**
  * Returns every stride-th element starting with the first; a stride of 1 or less returns every
  * element.
  */
-public class StridingLongIterator extends PrimitiveIterators.LongIterator {
-    private final PrimitiveIterators.LongIterator source;
+public class StridingLongIterator extends LongIterator {
+    private final LongIterator source;
     private final int stride;
 
-    public StridingLongIterator(PrimitiveIterators.LongIterator source, int stride) {
+    public StridingLongIterator(LongIterator source, int stride) {
         this.source = source;
         this.stride = stride;
     }

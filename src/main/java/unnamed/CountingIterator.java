@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+
 /**
  * Endless iterator: hasNext is always true and each value comes from the counter, so callers must
  * bound it.
  */
-public class CountingIterator extends IntIterators.PrimitiveIntIterator {
+public class CountingIterator extends IntIterator {
     private final Counter counter;
 
     public CountingIterator(Counter counter) {

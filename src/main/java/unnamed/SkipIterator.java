@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+
 /**
  * Returns every skipCount-th element starting with the first; skipCount of 1 or less returns every
  * element.

@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 /**
  * Interface indicating the upstream is capable of stream-fusion.
  *
  * @param <T> the output value type
  */
-public interface FusionAwareSource<T> extends ValueQueue<T> {
+public interface FusionAwareSource<T> extends SimpleQueue<T> {
 
     int FUSION_NONE = 0;
     int FUSION_SYNC = 1;

@@ -1,15 +1,18 @@
 package unnamed;
 
+import java.util.function.DoublePredicate;
+import kotlin.collections.DoubleIterator;
+
 import java.util.NoSuchElementException;
 
-public class FilteringDoubleIterator extends PrimitiveIterators.DoubleIterator {
-    private final PrimitiveIterators.DoubleIterator source;
+public class FilteringDoubleIterator extends DoubleIterator {
+    private final DoubleIterator source;
     private final DoublePredicate predicate;
     private double nextValue;
     private boolean primed;
     private boolean hasMatch;
 
-    public FilteringDoubleIterator(PrimitiveIterators.DoubleIterator source, DoublePredicate predicate) {
+    public FilteringDoubleIterator(DoubleIterator source, DoublePredicate predicate) {
         this.source = source;
         this.predicate = predicate;
     }
