@@ -92,7 +92,7 @@ public class PayPageTest {
     }
 
     @Test
-    public void aPreFreezeIsRefusedWhenTheFundsFallShort() throws Exception {
+    public void aPreFreezeIsRefusedWhenTheFundsFallShortAndTheTransferOpens() throws Exception {
         open("10001002", "654321");
         assertEquals("30000.00", shown(R.id.tv_zq_money));
         String available = shown(R.id.tv_use_funds);
@@ -105,6 +105,11 @@ public class PayPageTest {
         assertTrue(result, result.contains("预冻结失败\n可用资金不足，还需" + gap + "元，请先转入资金"));
         assertEquals(available, shown(R.id.tv_use_funds));
         assertEquals("0.00", shown(R.id.tv_freeze_funds));
+
+        // 转入资金 opens the bank transfer
+        ShadowDialog.getLatestDialog().dismiss();
+        root.findViewById(R.id.tv_zrzj).performClick();
+        TradeSession.await(() -> TradeSession.texts(root).contains("银行转证券"));
     }
 
     @Test
