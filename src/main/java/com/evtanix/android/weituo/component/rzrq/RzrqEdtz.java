@@ -194,6 +194,8 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 		if(showPromptInformationDialogFlag == 10000){
 			promptInfo.request();//提示信息弹框
 		}
+		// the framework calls no component's request(): the page asks its figures here
+		request();
 	}
 
 	@Override
