@@ -22,4 +22,7 @@ public final class AttrIds {
 
     /** An older HK connect page's kind: index 0, ggt_type (the permission opening: 0 Shanghai, 1 Shenzhen). */
     public static final int[] GGTQuery = R.styleable.GGTQuery;
+
+    /** GGTAutoScaleTextView's sizes: index 0, its smallest text size; 1, its largest (0: unset). */
+    public static final int[] AutoScaleTextView = R.styleable.GGTAutoScaleTextView;
 }

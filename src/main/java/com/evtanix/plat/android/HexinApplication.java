@@ -177,6 +177,11 @@ public class HexinApplication extends BaseApplication {
         return italicTypeface;
     }
 
+    /** The letter font of SelfLetterFontTextView and SelfLetterFontEditTextView: none ships, so they keep the default. */
+    public Typeface getLetterTypeface() {
+        return null;
+    }
+
     public long getLastActiveTime() {
         return lastActiveTime;
     }
@@ -385,6 +390,11 @@ public class HexinApplication extends BaseApplication {
     }
 
     public Typeface getDefaultTypeface() {
+        return defaultTypeface;
+    }
+
+    /** The digital font (fonts/digital.ttf) that the digital text views keep as the default typeface. */
+    public Typeface getDigitalTypeface() {
         return defaultTypeface;
     }
 
