@@ -2,6 +2,10 @@ package unnamed;
 
 import com.evtanix.component.wt.hkstockconnect.behavdeclare.BehavInfoQueryViewModel;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 @ScopeMetadata

@@ -6,8 +6,8 @@ import io.reactivex.internal.operators.flowable.FlowableConcatMap;
 import io.reactivex.internal.operators.flowable.FlowableScalarXMap;
 import io.reactivex.internal.util.ErrorMode;
 
-import unnamed.Publisher;
-import unnamed.Subscriber;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
  * Concat-maps each upstream value to an inner Publisher and subscribes to the inners one after
