@@ -14,6 +14,9 @@ import com.evtanix.stub.TradeServer.Bank;
 import com.evtanix.stub.TradeServer.Reply;
 import com.evtanix.stub.TradeServer.Request;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * STAND-IN, part of the trading-server stand-in ({@link TradeServer}): the bank-securities transfer
  * desk of one connection. It answers from the account's banks (TradeServer.Bank: name, password,
@@ -71,6 +74,10 @@ final class BankTransferDesk {
         if (frameId == 2906 && pageId == 20013) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
                     : FundAccountDesk.capital(server, account);
+        }
+        if (frameId == 2910 && (pageId == 20019 || pageId == 20020)) {
+            return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
+                    : history(account, nz(req.ctrl(3619)), nz(req.ctrl(3620)));
         }
         if (frameId == 2873 || frameId == 2874 || frameId == 2875 || frameId == 2915) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
@@ -201,6 +208,18 @@ final class BankTransferDesk {
         account.transfers.add(new String[]{today(), now(), in ? "银行转证券" : "证券转银行", money(pendingAmount),
                 money(account.cash), bank.name, "已成功"});
         return text(in ? 3010 : 3012, "转账成功", "转账已受理，可用资金: " + money(account.cash));
+    }
+
+    /** The transfer-history table (2910): the account's transfers from start to end (yyyyMMdd; empty: no bound). */
+    private Reply history(Account account, String from, String to) {
+        List<String[]> list = new ArrayList<>();
+        for (String[] t : account.transfers) {
+            if ((from.isEmpty() || t[0].compareTo(from) >= 0) && (to.isEmpty() || t[0].compareTo(to) <= 0)) {
+                list.add(t);
+            }
+        }
+        return server.rows("转账历史", new int[]{2139, 2140, 2109, 2133, 36625, 2156, 2105},
+                new String[]{"日期", "时间", "业务", "金额", "可用资金", "银行", "状态"}, list);
     }
 
     private static Bank bank(Account account, String index) {

@@ -354,6 +354,21 @@ public class TableDataMessage extends StuffBaseStruct {
         return type == null ? -1 : type;
     }
 
+    /** The type flags sent with an extra value (-1 when none), as the transfer-history table reads them. */
+    public int getCtrlType(int id) {
+        return getExtraType(id);
+    }
+
+    /** An extra value by id, as the transfer-history table reads it. */
+    public Object getCtrlValue(int id) {
+        return extData.get(id);
+    }
+
+    /** A column's cell colours, by column id. */
+    public int[] getDataFlags(int id) {
+        return dataColor.get(id);
+    }
+
     /** Extra values are also the ctrl content of a table reply (totals sent next to the rows). */
     @Override
     public String getCtrlContent(int id) {
