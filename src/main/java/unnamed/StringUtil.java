@@ -12,13 +12,14 @@ import com.evtanix.middleware.MiddlewareProxy;
  */
 public class StringUtil {
 
-    /** Opens url in the browser frame frameId (2804 is the web-browser frame). */
+    /** Opens url in the browser frame frameId (2804 is the web-browser frame), under title when one is given. */
     public static void jumpToUrl(String url, String title, int frameId) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         ActionRequest action = new ActionRequest(1, frameId);
-        action.setParam(new ActionParam(19, url));
+        action.setParam(new ActionParam(19, TextUtils.isEmpty(title) ? url
+                : com.evtanix.android.component.CommonBrowserLayout.createCommonBrowserEnity(title, url)));
         MiddlewareProxy.executorAction(action);
     }
 

@@ -32,6 +32,11 @@ public class TitleBarPresenter {
         return titleBar;
     }
 
+    /** The title bar's right container (a web page's own button goes there). */
+    public android.widget.LinearLayout getmRightContainer() {
+        return titleBar != null ? titleBar.getRightContainer() : null;
+    }
+
     public void setTitle(CharSequence title) {
         if (titleBar != null) {
             titleBar.setTitle(title);

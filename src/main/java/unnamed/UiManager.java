@@ -25,6 +25,18 @@ public interface UiManager extends PageHost {
         return com.evtanix.optimize.AppContext.getInstance().getUserInfo().getAccountData();
     }
 
+    /** The view group the container shows its pages in, or null. */
+    default android.view.ViewGroup getTabContainer() {
+        ContainerInfo host = getPageHost();
+        return host != null ? host.getPageContainer() : null;
+    }
+
+    /** The container's bottom (tab) bar, or null. */
+    default android.view.View getTabBarView() {
+        ContainerInfo host = getPageHost();
+        return host != null && host.getTitleArea() != null ? host.getTitleArea().getBottomBar() : null;
+    }
+
     default TitleBarPresenter getTitleBar() {
         return com.evtanix.middleware.MiddlewareProxy.getTitleBar();
     }

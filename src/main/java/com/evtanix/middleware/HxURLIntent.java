@@ -32,4 +32,10 @@ public class HxURLIntent {
         unnamed.StringUtil.jumpToUrl(url, title, 2804);
         return true;
     }
+
+    /** The same, the page giving no title. */
+    public boolean urlLoading(android.webkit.WebView view, String url, Object request, Object callback,
+                              android.app.Activity activity, Object extra, boolean newPage) {
+        return urlLoading(view, url, request, callback, activity, extra, newPage, null);
+    }
 }
