@@ -29,7 +29,7 @@ final class BehaviorDeclareDesk {
     /** The business types: id, name. */
     private static final String[][] TYPES = {{"1", "红利选择"}, {"2", "要约收购"}, {"3", "供股认购"}, {"4", "公开配售"}};
     /** The corporate actions of the HK stocks: code, behaviour code, behaviour name, business category, announcement. */
-    private static final String[][] ACTIONS = {
+    static final String[][] ACTIONS = {
         {"00005", "700501", "2026年末期股息以股代息", "红利选择", "HK2026-0518"},
         {"00700", "700701", "2026年中期股息以股代息", "红利选择", "HK2026-0811"},
         {"00941", "794101", "供股认购", "供股认购", "HK2026-0302"},

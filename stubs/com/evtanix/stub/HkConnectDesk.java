@@ -30,8 +30,8 @@ import java.util.Map;
  *     36630 usable cash, 36627 the holdings' value (at the HK quote and the sell rate), 36625 what can be taken out.</li>
  * <li>The vote and corporate-action lists of the HK stocks the account holds: 3318/21618 the votes (2102 code, 2103
  *     name, 2622 meeting, 2135 deadline), 3199/21619 the corporate actions (2102, 2137 name, 2619 action, 2135
- *     deadline); 3317/21615, the corporate-action declarations made, is empty (no such declaration is sent in this part);
- *     3316/21614, the vote declarations, and the vote declaration page's requests: {@link HkVoteDesk}.</li>
+ *     deadline); 3316/21614, the vote declarations, and the vote declaration page's requests: {@link HkVoteDesk}; the
+ *     older behaviour declaration's requests and 3317/21615, the declarations made: {@link HkBehaviourDesk}.</li>
  * </ul>
  */
 final class HkConnectDesk {
@@ -53,14 +53,17 @@ final class HkConnectDesk {
 
     private final TradeServer server;
     private final HkVoteDesk votes;
+    private final HkBehaviourDesk behaviours;
 
     HkConnectDesk(TradeServer server) {
         this.server = server;
         this.votes = new HkVoteDesk(server);
+        this.behaviours = new HkBehaviourDesk(server);
     }
 
     TradeServer.Reply answer(TradeServer.Account account, int frameId, int pageId, TradeServer.Request req) {
         TradeServer.Reply vote = votes.answer(account, frameId, pageId, req);
+        vote = vote != null ? vote : behaviours.answer(account, frameId, pageId, req);
         if (vote != null) {
             return vote;
         }
@@ -106,10 +109,6 @@ final class HkConnectDesk {
             }
             return server.table(votes ? "投票信息" : "公司行为信息", new int[]{2102, votes ? 2103 : 2137, votes ? 2622 : 2619, 2135},
                     new String[]{"证券代码", "证券名称", votes ? "会议名称" : "公司行为", "截止日期"}, cols, new int[0], new String[0]);
-        }
-        if (frameId == 3317 && pageId == 21615) {
-            return server.table("公司行为申报", new int[]{2102, 2137, 2200, 2135},
-                    new String[]{"证券代码", "证券名称", "申报数量", "申报日期"}, new String[4][0], new int[0], new String[0]);
         }
         if (frameId == 2602 && pageId == 21625) {
             return conditions(account, "sgt".equals(req.ctrl(2167)));

@@ -123,7 +123,7 @@ public final class TradeServer {
     private FundDesk fundDesk;
     /** The older HK Stock Connect pages' answers (hklegacy). */
     private final HkConnectDesk hkLegacy = new HkConnectDesk(this);
-    private final BehaviorDeclareDesk behaviorDeclares = new BehaviorDeclareDesk(this);
+    final BehaviorDeclareDesk behaviorDeclares = new BehaviorDeclareDesk(this);
     /** The quote server's answers (its own class). */
     private QuoteDesk quoteDesk;
     /** The quote repo (报价回购) desk (its own class). */

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.hkstock.GGTPermissionOpenAgreement;
+import android.view.View;
 
 /**
  * The HK permission agreement's result closed: with backToFirstPage the permission first page
@@ -11,7 +11,7 @@ import com.evtanix.android.weituo.component.hkstock.GGTPermissionOpenAgreement;
 public class AgreementDialogDismissListener implements DialogInterface.OnDismissListener {
     private final boolean backToFirstPage;
 
-    public AgreementDialogDismissListener(GGTPermissionOpenAgreement page, boolean backToFirstPage) {
+    public AgreementDialogDismissListener(View page, boolean backToFirstPage) {
         this.backToFirstPage = backToFirstPage;
     }
 

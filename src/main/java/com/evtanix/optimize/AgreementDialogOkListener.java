@@ -3,13 +3,11 @@ package com.evtanix.optimize;
 import android.app.Dialog;
 import android.view.View;
 
-import com.evtanix.android.weituo.component.hkstock.GGTPermissionOpenAgreement;
-
 /** OK of the HK permission agreement's result: closes it (its dismiss listener goes on). */
 public class AgreementDialogOkListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    public AgreementDialogOkListener(GGTPermissionOpenAgreement page, Dialog dialog) {
+    public AgreementDialogOkListener(View page, Dialog dialog) {
         this.dialog = dialog;
     }
 

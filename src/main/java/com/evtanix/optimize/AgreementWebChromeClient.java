@@ -2,10 +2,10 @@ package com.evtanix.optimize;
 
 import android.webkit.WebChromeClient;
 
-import com.evtanix.android.weituo.component.hkstock.GGTPermissionOpenAgreement;
+import android.view.View;
 
 /** The HK permission agreement's web view chrome: the default behaviour. */
 public class AgreementWebChromeClient extends WebChromeClient {
-    public AgreementWebChromeClient(GGTPermissionOpenAgreement page, Object unused) {
+    public AgreementWebChromeClient(View page, Object unused) {
     }
 }

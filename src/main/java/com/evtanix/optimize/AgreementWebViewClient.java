@@ -3,11 +3,11 @@ package com.evtanix.optimize;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.evtanix.android.weituo.component.hkstock.GGTPermissionOpenAgreement;
+import android.view.View;
 
 /** The HK permission agreement's web view: an agreement's links open inside it. */
 public class AgreementWebViewClient extends WebViewClient {
-    public AgreementWebViewClient(GGTPermissionOpenAgreement page, Object unused) {
+    public AgreementWebViewClient(View page, Object unused) {
     }
 
     @Override

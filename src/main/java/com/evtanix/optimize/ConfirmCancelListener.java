@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.evtanix.android.component.shvote.ShvoteVote;
+import com.evtanix.android.weituo.component.hkstock.ComBehaviourDeclareAll;
 import com.evtanix.android.weituo.component.microloan.MicroLoanAddPledgeNew;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 
@@ -19,6 +20,11 @@ public class ConfirmCancelListener implements View.OnClickListener {
     }
 
     public ConfirmCancelListener(MicroLoanAddPledgeNew page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /** The older HK behaviour declaration's question (ComBehaviourDeclareAll): nothing is declared. */
+    public ConfirmCancelListener(ComBehaviourDeclareAll page, Dialog dialog) {
         this.dialog = dialog;
     }
 

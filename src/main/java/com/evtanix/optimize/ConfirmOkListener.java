@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.evtanix.android.component.shvote.ShvoteVote;
+import com.evtanix.android.weituo.component.hkstock.ComBehaviourDeclareAll;
 import com.evtanix.android.weituo.component.microloan.MicroLoanAddPledgeNew;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 import com.evtanix.android.weituo.component.xgsgnew.StockApplyJksx;
@@ -22,6 +23,7 @@ public class ConfirmOkListener implements View.OnClickListener {
     private final Dialog dialog;
     private StockApplyJksx paymentPage;
     private TransactionZxqygzStock transferPage;
+    private ComBehaviourDeclareAll behaviourPage;
 
     /** 确认买入/确认卖出 of the growth-enterprise transfer page's confirmation: the checked order is placed. */
     public ConfirmOkListener(TransactionZxqygzStock page, Dialog dialog) {
@@ -39,6 +41,15 @@ public class ConfirmOkListener implements View.OnClickListener {
         } else {
             RequestManager.sendRequestText(2604, 21785, TransactionZxqygzStock.invokeGetInstanceId(page), "reqctrl=2001");
         }
+    }
+
+    /** 确定 of the older HK behaviour declaration's question (3016): the declaration checked, its page 21621 with reqctrl 2001. */
+    public ConfirmOkListener(ComBehaviourDeclareAll page, Dialog dialog) {
+        this.loanPage = null;
+        this.votePage = null;
+        this.pledgePage = null;
+        this.behaviourPage = page;
+        this.dialog = dialog;
     }
 
     public ConfirmOkListener(MicroLoanNew page, Dialog dialog) {
@@ -82,6 +93,8 @@ public class ConfirmOkListener implements View.OnClickListener {
         }
         if (transferPage != null) {
             sendOrder(transferPage);
+        } else if (behaviourPage != null) {
+            behaviourPage.request0(21621, "reqctrl=2001");
         } else if (paymentPage != null) {
             StockApplyJksx.doSubmit(paymentPage);
         } else if (loanPage != null) {

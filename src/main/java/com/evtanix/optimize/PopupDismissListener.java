@@ -2,6 +2,7 @@ package com.evtanix.optimize;
 
 import android.widget.PopupWindow;
 
+import com.evtanix.android.weituo.component.hkstock.ComBehaviourDeclareAll;
 import com.evtanix.android.weituo.component.microloan.MicroLoanNew;
 
 /**
@@ -18,6 +19,10 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     /** The HK vote declaration page's stock list (HKtpsbAll): the page opens a new popup each time. */
     public PopupDismissListener(com.evtanix.android.weituo.component.hkstock.HKtpsbAll page) {
+    }
+
+    /** The older HK behaviour declaration's drop-downs (ComBehaviourDeclareAll): a new popup each tap too. */
+    public PopupDismissListener(ComBehaviourDeclareAll page) {
     }
 
     @Override

@@ -25,6 +25,11 @@ public final class ViewFactory {
                 com.evtanix.plat.android.R.id.title_bar_img, null);
     }
 
+    /** As {@link #createTitleView(Context, int)} (the older behaviour declaration's 公司行为信息). */
+    public static View createView(Context context, int titleRes) {
+        return createTitleView(context, titleRes);
+    }
+
     public static View createTitleView(Context context, String title) {
         return ImageUtils.createTitleView(context, title);
     }

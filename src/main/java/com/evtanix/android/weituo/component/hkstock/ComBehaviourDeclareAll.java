@@ -29,8 +29,9 @@ import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.PopupDismissListener;
 import com.evtanix.optimize.ConfirmOkListener;
 import com.evtanix.optimize.ConfirmCancelListener;
-import com.evtanix.optimize.MessageOkListener;
+import com.evtanix.optimize.MessageDialogOkListener;
 import com.evtanix.optimize.DataRequester;
+import com.evtanix.optimize.BehaviourTypesRequester;
 import com.evtanix.optimize.BehaviourSelectAdapter;
 import com.evtanix.optimize.BehaviourItem;
 import com.evtanix.optimize.StockSelectListener;
@@ -102,6 +103,17 @@ public class ComBehaviourDeclareAll extends MRelativeLayout implements View.OnCl
 		super(context, attrs);
 	}
 
+	/** The drop-down's mode (BehaviourSelectAdapter): 0 its stocks, 1 the business types. */
+	public static void setListMode(ComBehaviourDeclareAll page, int mode) {
+		page.listMode = mode;
+	}
+
+	/** Each connect's business types (BehaviourTypesRequester), "id|name". */
+	public static void setBusinessTypes(ComBehaviourDeclareAll page, String[] hgt, String[] sgt) {
+		page.hgtNames = hgt;
+		page.sgtNames = sgt;
+	}
+
 	@Override
     protected void onFinishInflate() {
 	    super.onFinishInflate();
@@ -143,7 +155,7 @@ public class ComBehaviourDeclareAll extends MRelativeLayout implements View.OnCl
 	    popupMarginLeft = getResources().getDimension(R.dimen.weituo_login_popwindow_margin_left);
 	    popupMarginTop = getResources().getDimension(R.dimen.weituo_login_popwindow_margin_top);
 	    stockAdapter = new BehaviourSelectAdapter(this, null);
-	    dataRequester = new DataRequester(this, null);
+	    dataRequester = new BehaviourTypesRequester(this);
 		// The stock-code picker stays on for the cancel tab only when the config value is exactly
 		// 10000.
 		if (RequestManager.getInstance().getInt("is_ggt_gsxw_cx_show_stockcode_pick_layer", 0) == 10000) {
@@ -579,7 +591,7 @@ public class ComBehaviourDeclareAll extends MRelativeLayout implements View.OnCl
 
 	private void showMessageDialog(String text) {
 		Dialog dialog = DialogFactory.create(getContext(), "提示", text, getContext().getResources().getString(R.string.label_ok_key));
-		((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new MessageOkListener(this, dialog));
+		((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new MessageDialogOkListener(this, dialog));
 		dialog.show();
 	}
 

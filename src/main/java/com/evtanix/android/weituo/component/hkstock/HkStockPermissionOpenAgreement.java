@@ -19,13 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.AccountInfo;
-import com.evtanix.optimize.AgreementChromeClient;
+import com.evtanix.optimize.AgreementWebChromeClient;
 import com.evtanix.optimize.AgreementHandler;
 import com.evtanix.optimize.AgreementWebViewClient;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Base64Util;
 import com.evtanix.optimize.ComponentContainerListener;
-import com.evtanix.optimize.ComponentHost;
 import com.evtanix.optimize.ComponentLifecycle;
 import com.evtanix.optimize.CtrlDataReply;
 import com.evtanix.optimize.DataMessage;
@@ -33,15 +32,15 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.InstanceIdException;
 import com.evtanix.optimize.InstanceRegistry;
-import com.evtanix.optimize.OkListener;
-import com.evtanix.optimize.DismissListener;
-import com.evtanix.optimize.SimpleOkListener;
-import com.evtanix.optimize.ResultOkListener;
+import com.evtanix.optimize.AgreementDialogOkListener;
+import com.evtanix.optimize.AgreementDialogDismissListener;
+import com.evtanix.optimize.AgreementMsgDialogOkListener;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TextDataReply;
 import com.evtanix.optimize.ThemeResources;
+import com.evtanix.optimize.TitleBarComponent;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
@@ -51,7 +50,7 @@ import java.util.Map;
 /**
  * 港股通权限开通合同
  */
-public class HkStockPermissionOpenAgreement extends LinearLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ComponentLifecycle, ComponentContainerListener, ComponentHost, DataReceiver {
+public class HkStockPermissionOpenAgreement extends LinearLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ComponentLifecycle, ComponentContainerListener, TitleBarComponent, DataReceiver {
 
 	//合同模式，0：按步骤加载配置的网页；10000：向服务端请求合同内容
 	private int contractMode = 0;
@@ -151,7 +150,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
     	settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     	// Agreement pages are shown as static documents, so scripts stay off.
     	settings.setJavaScriptEnabled(false);
-    	webView.setWebChromeClient(new AgreementChromeClient(this, null));
+    	webView.setWebChromeClient(new AgreementWebChromeClient(this, null));
     	webView.setWebViewClient(new AgreementWebViewClient(this, null));
     	messageHandler = new AgreementHandler(this);
     	
@@ -426,8 +425,8 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
         		title, message, "确定");   
     	
         View btn = dialog.findViewById(R.id.ok_btn);
-        btn.setOnClickListener(new OkListener(this, dialog));
-        dialog.setOnDismissListener(new DismissListener(this, flag));
+        btn.setOnClickListener(new AgreementDialogOkListener(this, dialog));
+        dialog.setOnDismissListener(new AgreementDialogDismissListener(this, flag));
         dialog.show();
 	}
 	
@@ -440,11 +439,11 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
                 title, message, "确定");   
         
         View btn = dialog.findViewById(R.id.ok_btn);
-        btn.setOnClickListener(new SimpleOkListener(this, dialog));       
+        btn.setOnClickListener(new AgreementMsgDialogOkListener(this, dialog));       
         dialog.show();
     }
 	
-	private void showResultDialog(TextDataReply netMsg) {
+	public void showResultDialog(TextDataReply netMsg) {
 
         String title = netMsg.i();
         String message = netMsg.j();
@@ -458,7 +457,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
         		title, message, "确定");   
     	
         View btn = dialog.findViewById(R.id.ok_btn);
-        btn.setOnClickListener(new ResultOkListener(this, dialog));
+        btn.setOnClickListener(new AgreementMsgDialogOkListener(this, dialog));
        
         dialog.show();
 	}
@@ -516,8 +515,8 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
                         return true;
                     }
                     FrameRequest frame = new FrameRequest(0, moduleId);
-                    // Only the step-1 exit sets g to false; the mode-10000 exit keeps the default.
-                    frame.g = false;
+                    // Only the step-1 exit recreates the page; the mode-10000 exit keeps the default.
+                    frame.setFlag(false);
 			        RequestManager.a((Request) frame);
                     return true;
                 }else if(step == 2){//step为2，回到上一个界面
