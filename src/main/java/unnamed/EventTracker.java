@@ -34,6 +34,11 @@ public interface EventTracker {
     }
   }
 
+  /** Reports the event named by the string array eventArray's first item. */
+  static void onEvent(Context context, int eventArray) {
+    EventStatistics.sendEvent(context, eventArray);
+  }
+
   /** Reports the event named by the string array eventArray's first item, with its extend data. */
   static void onEventWithExtend(Context context, int eventArray, String extend) {
     EventStatistics.sendEvent(context, eventArray);

@@ -197,7 +197,7 @@ import unnamed.HandlerHost;
 
 @ModuleMarker
 public class Hexin extends BaseActivity
-        implements IHXUiContainer, UiHost, HandlerHost {
+        implements IHXUiContainer, UiHost, HandlerHost, TabActivity {
     public static final String TAG = "Hexin";
 
     public static final String ACCESS_KEY = "ACCESS";
@@ -809,6 +809,11 @@ public class Hexin extends BaseActivity
             }
         }
         return false;
+    }
+
+    @Override
+    public void openChannelCenter() {
+        MiddlewareProxy.executorAction(new unnamed.FrameAction(1, 2102));
     }
 
     @Override

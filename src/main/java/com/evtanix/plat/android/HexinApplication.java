@@ -245,6 +245,11 @@ public class HexinApplication extends BaseApplication {
 
     }
 
+    /** Whether the app user is logged in only for this session (a temporary user). */
+    public boolean isTempLogin() {
+        return com.evtanix.middleware.MiddlewareProxy.isUserInfoTemp();
+    }
+
     /** Whether the app user's account is bound to a trade account (the bind log-in is not in this part: never). */
     public boolean isAccountBound() {
         return false;

@@ -14,9 +14,9 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
-import unnamed.LoginAction;
+import unnamed.LoginFrameAction;
 import unnamed.FrameAction;
-import unnamed.StatisticsUtil;
+import unnamed.EventTracker;
 
 /**
  * Navigation bar for the first page: it adds a search entry and a title bar background, and
@@ -89,9 +89,9 @@ public class FirstPageNaviBarQsKY extends FirstPageNaviBarQs implements View.OnC
         // Channel center with only temporary user info goes to login first; otherwise it opens the
         // channel page.
         if (view == channelCenterView) {
-            StatisticsUtil.onEvent(getContext(), R.array.event_shouye_channelcenter);
+            EventTracker.onEvent(getContext(), R.array.event_shouye_channelcenter);
             if (MiddlewareProxy.isUserInfoTemp()) {
-                MiddlewareProxy.executorAction(new LoginAction(1, 
+                MiddlewareProxy.executorAction(new LoginFrameAction(1, 
                         0, 
                         false));
             } else {
