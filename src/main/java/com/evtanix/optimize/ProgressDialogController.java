@@ -23,4 +23,9 @@ public class ProgressDialogController {
     public void hideDialog() {
         dismiss();
     }
+
+    /** The activity the pages show in. */
+    public android.app.Activity getActivity() {
+        return com.evtanix.middleware.MiddlewareProxy.getActivity();
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.optimize.SdkJumpManager;
 import com.evtanix.optimize.ThemeResources;
-import com.evtanix.optimize.CheckableView;
+import unnamed.SwitchView;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 /**
@@ -34,7 +34,7 @@ public class WeituoLoginForTianFeng extends WeituoLogin {
     }
 
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         super.onFinishInflate();
         findViewById(R.id.weituo_cb_account).setVisibility(GONE);
         findViewById(R.id.weituo_yyb_layout).setVisibility(GONE);
@@ -51,11 +51,11 @@ public class WeituoLoginForTianFeng extends WeituoLogin {
         super.onForeground();
         // The visible save-account box mirrors the inherited remember-account box each time the
         // page returns to the foreground.
-        saveAccountCheckBox.setChecked(rememberAccountBox.isChecked());
+        saveAccountCheckBox.setChecked(super.saveAccountCheckBox.isChecked());
     }
 
     @Override
-    protected void initTheme() {
+    public void initTheme() {
         super.initTheme();
         LinearLayout editLayout = (LinearLayout) findViewById(R.id.edit_layout);
         if (editLayout != null) {
@@ -75,18 +75,18 @@ public class WeituoLoginForTianFeng extends WeituoLogin {
         if (v == saveAccountLayout) {
             // Tapping the row toggles the inherited box; onChanged then copies the new state back
             // to the visible box.
-            rememberAccountBox.setChecked(!rememberAccountBox.isChecked());
+            super.saveAccountCheckBox.setChecked(!super.saveAccountCheckBox.isChecked());
         } else if (v == openAccountButton) {
             SdkJumpManager.getInstance().jump(getResources().getString(R.string.sdk_jump_to_open_account));
         }
     }
 
     @Override
-    public void onChanged(CheckableView checkBox, boolean checked) {
+    public void onChanged(SwitchView checkBox, boolean checked) {
         super.onChanged(checkBox, checked);
         // Only changes to the remember-account box are mirrored; other checkable views are
         // ignored.
-        if (rememberAccountBox == checkBox) {
+        if (super.saveAccountCheckBox == checkBox) {
             saveAccountCheckBox.setChecked(checked);
         }
     }
