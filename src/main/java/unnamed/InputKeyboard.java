@@ -127,6 +127,33 @@ public class InputKeyboard {
         addEditText(target);
     }
 
+    /** Hears the keyboard show for, and hide from, a field (the older transfer view's name for the keyboard listener). */
+    public void setVisibilityListener(KeyboardCallbacks.VisibilityListener listener) {
+        setOnKeyboardListener(listener);
+    }
+
+    /** What the older transfer view hears: a field's focus and the confirm key ({@link #KEY_CONFIRM}) with the field. */
+    public abstract static class KeyActionListener implements ActionListener {
+        public void onFocusChanged(View v, boolean hasFocus) {
+        }
+
+        public abstract void onKeyAction(int primaryCode, View focusView);
+
+        @Override
+        public void onFocusChange(View editText, boolean gainFlag) {
+            onFocusChanged(editText, gainFlag);
+        }
+
+        @Override
+        public void onAction(int actionId, View editText) {
+            onKeyAction(actionId, editText);
+        }
+    }
+
+    public void setKeyActionListener(KeyActionListener listener) {
+        setActionListener(listener);
+    }
+
     /** The field events as {@link ViewCallbacks.ScrollListener} takes them (shown, hidden). */
     public void setScrollListener(final ViewCallbacks.ScrollListener listener) {
         setOnKeyboardListener(new KeyboardManager.OnKeyboardListener() {

@@ -10,6 +10,10 @@ import java.util.List;
 public class KeyboardCallbacks {
     private final List<Closeable2.KeyboardHeightListener> listeners = new ArrayList<>();
 
+    /** Told when an input keyboard shows for, and hides from, a field (InputKeyboard.setVisibilityListener). */
+    public interface VisibilityListener extends KeyboardManager.OnKeyboardListener {
+    }
+
     public void register(Closeable2.KeyboardHeightListener listener) {
         listeners.add(listener);
     }
