@@ -10,6 +10,8 @@ public final class AppConstants2 {
     /** The screen's densityDpi / 100 and its density, set by the main activity at start. */
     public static float densityScale;
     public static float density;
+    /** The charts' spacing between text lines, in pixels before the density. */
+    public static final float LINE_SPACE_Y = 3;
 
     /**
      * Many values below repeat under a suffixed name (CODE_1, CODE_1_2, CODE_1_3, and so on). Each

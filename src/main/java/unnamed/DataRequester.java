@@ -26,4 +26,11 @@ public final class DataRequester {
             mainHandler = new Handler(Looper.getMainLooper());
         }
     }
+
+    /** Hands a message (what, obj) to the handler of a view, such as a chart's request to measure again. */
+    public void post(Handler host, int what, Object obj) {
+        if (host != null) {
+            host.obtainMessage(what, obj).sendToTarget();
+        }
+    }
 }

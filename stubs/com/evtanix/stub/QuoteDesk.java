@@ -5,8 +5,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -56,6 +58,10 @@ final class QuoteDesk {
     }
 
     final List<Stock> stocks = new ArrayList<>();
+    /** Today's minutes of each stock asked for: price and volume. */
+    private final Map<String, List<double[]>> minutes = new HashMap<>();
+    /** The earlier days of each stock asked for, oldest first: date, open, high, low, close, volume. */
+    private final Map<String, List<double[]>> days = new HashMap<>();
     private final Random random = new Random(21);
 
     QuoteDesk(TradeServer server) {
@@ -77,6 +83,9 @@ final class QuoteDesk {
     TradeServer.Reply answer(int frameId, int pageId, TradeServer.Request req) {
         if (frameId == 2246 && pageId == 1286) {
             return fundFlow(req);
+        }
+        if (frameId == 2205) {
+            return curve(pageId, req);
         }
         if (frameId != 2203) {
             return null;
@@ -175,6 +184,148 @@ final class QuoteDesk {
                                 : TradeServer.money(v));
                         out.writeInt(color(v));
                     }
+                }
+            }
+            out.writeInt(0);
+        });
+    }
+
+    static final int DAY_MINUTES = 241;
+    static final int KLINE_DAYS = 60;
+
+    private TradeServer.Reply curve(int pageId, TradeServer.Request req) {
+        move();
+        Stock stock = null;
+        for (Stock s : stocks) {
+            if (s.code.equals(req.key("stockcode"))) {
+                stock = s;
+            }
+        }
+        if (stock == null) {
+            return curveTable("", new int[]{1, 10}, new ArrayList<>());
+        }
+        List<double[]> today = today(stock);
+        List<double[]> before = earlierDays(stock);
+        List<double[]> rows = new ArrayList<>();
+        if (pageId == 3) {
+            for (double[] day : before) {
+                rows.add(new double[]{day[0], day[1], day[2], day[3], day[4], day[5], stock.preClose});
+            }
+            double high = 0;
+            double low = Double.MAX_VALUE;
+            double volume = 0;
+            for (double[] minute : today) {
+                high = Math.max(high, minute[0]);
+                low = Math.min(low, minute[0]);
+                volume += minute[1];
+            }
+            rows.add(new double[]{Double.parseDouble(TradeServer.today()), today.get(0)[0], high, low, stock.price,
+                    volume, stock.preClose});
+            return curveTable(stock.name, new int[]{1, 7, 8, 9, 11, 13, 6}, rows);
+        }
+        double preClose = stock.preClose;
+        if (pageId == 2) {
+            preClose = before.get(before.size() - 5)[4];
+            for (double[] day : before.subList(before.size() - 4, before.size())) {
+                minutes(rows, day[0], dayPath(stock.code, (int) day[0], day[1], day[4], DAY_MINUTES, day[5]), day[1]);
+            }
+        }
+        minutes(rows, pageId == 2 ? Double.parseDouble(TradeServer.today()) : -1, today, preClose);
+        for (double[] row : rows) {
+            row[4] = preClose;
+        }
+        return curveTable(stock.name, new int[]{1, 10, 12, 13, 6}, rows);
+    }
+
+    /** Rows of time, price, average, volume (and room for the previous close) of a day's minutes. */
+    private static void minutes(List<double[]> rows, double date, List<double[]> day, double start) {
+        double amount = 0;
+        double volume = 0;
+        for (int i = 0; i < day.size(); i++) {
+            double[] minute = day.get(i);
+            amount += minute[0] * minute[1];
+            volume += minute[1];
+            int clock = i <= 120 ? 930 + i / 60 * 100 + i % 60 : 1300 + (i - 120) / 60 * 100 + (i - 120) % 60;
+            double time = date < 0 ? clock : date * 10000 + clock;
+            rows.add(new double[]{time, minute[0], volume > 0 ? amount / volume : start, minute[1], 0});
+        }
+    }
+
+    /** Today's minutes so far: a path from the previous close to the price, and the price now as the next minute. */
+    private List<double[]> today(Stock s) {
+        List<double[]> day = minutes.get(s.code);
+        if (day == null) {
+            day = dayPath(s.code, 0, s.preClose, s.price, 90, s.amount);
+            minutes.put(s.code, day);
+        } else if (day.size() < DAY_MINUTES) {
+            day.add(new double[]{s.price, Math.round(s.amount / 500 * (0.5 + random.nextDouble()))});
+        } else {
+            day.get(day.size() - 1)[0] = s.price;
+        }
+        return day;
+    }
+
+    /** A day's minutes from open to close, wandering between them (the same each time for a code and day). */
+    private static List<double[]> dayPath(String code, int seed, double open, double close, int count, double amount) {
+        Random walk = new Random(code.hashCode() * 31L + seed);
+        List<double[]> day = new ArrayList<>();
+        double drift = 0;
+        for (int i = 0; i < count; i++) {
+            drift += (walk.nextDouble() - 0.5) * open * 0.002;
+            double share = count == 1 ? 1 : (double) i / (count - 1);
+            double price = open + (close - open) * share + drift * Math.sin(Math.PI * share);
+            day.add(new double[]{Math.round(price * 100) / 100.0, Math.round(amount / 500 * (0.5 + walk.nextDouble()))});
+        }
+        return day;
+    }
+
+    /** The days before today, oldest first, the last closing at the previous close: date, open, high, low, close, volume. */
+    private List<double[]> earlierDays(Stock s) {
+        List<double[]> list = days.get(s.code);
+        if (list != null) {
+            return list;
+        }
+        Random walk = new Random(s.code.hashCode());
+        list = new ArrayList<>();
+        java.time.LocalDate date = java.time.LocalDate.now();
+        double close = s.preClose;
+        while (list.size() < KLINE_DAYS) {
+            date = date.minusDays(1);
+            if (date.getDayOfWeek().getValue() > 5) {
+                continue;
+            }
+            double open = close / (1 + (walk.nextDouble() - 0.5) * 0.04);
+            double high = Math.max(open, close) * (1 + walk.nextDouble() * 0.01);
+            double low = Math.min(open, close) * (1 - walk.nextDouble() * 0.01);
+            double day = date.getYear() * 10000 + date.getMonthValue() * 100 + date.getDayOfMonth();
+            list.add(0, new double[]{day, round(open), round(high), round(low), round(close),
+                    Math.round(s.amount * (0.5 + walk.nextDouble()))});
+            close = open / (1 + (walk.nextDouble() - 0.5) * 0.01);
+        }
+        days.put(s.code, list);
+        return list;
+    }
+
+    private static double round(double price) {
+        return Math.round(price * 100) / 100.0;
+    }
+
+    private static TradeServer.Reply curveTable(String name, int[] ids, List<double[]> rows) {
+        return TradeServer.encode(TradeServer.TABLE, out -> {
+            out.write("cv    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows.size());
+            out.writeInt(ids.length);
+            out.writeInt(rows.size());
+            out.writeUTF(name);
+            for (int id : ids) {
+                out.writeInt(id);
+                out.writeUTF(String.valueOf(id));
+            }
+            for (int c = 0; c < ids.length; c++) {
+                for (double[] row : rows) {
+                    out.writeUTF(ids[c] == 1 || ids[c] == 13 ? String.format(Locale.ROOT, "%.0f", row[c])
+                            : TradeServer.money(row[c]));
+                    out.writeInt(PLAIN);
                 }
             }
             out.writeInt(0);

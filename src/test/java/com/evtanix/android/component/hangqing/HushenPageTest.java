@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.ColumnDragableTable;
+import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
@@ -29,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import unnamed.CurveItem;
+import unnamed.CurveObj;
+import unnamed.CurveUnit;
 import unnamed.NetWorkClinet;
 import unnamed.ParamStore;
 import unnamed.RouterConfig;
@@ -40,6 +47,8 @@ import unnamed.UiManagerHolder;
  * rankings, 涨幅榜 ordered by change; prices move when the lists are asked again; a row opens that
  * stock's page (2205) with the stock. Its title button 看资金 opens the shares' fund flow (2309), led by
  * the largest main net inflow. The first page's 分类排名 opens the same lists (2312) in the 行情 tab.
+ * The stock's page shows its intraday, five-day and daily K-line charts; asked again, the day has more
+ * minutes; a touch shows the values at the cursor; an unknown code gets no curve.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HushenPageTest {
@@ -125,6 +134,45 @@ public class HushenPageTest {
         EQBasicStockInfo stock = (EQBasicStockInfo) param.getPayload();
         assertEquals(code, stock.mStockCode);
         assertEquals(name, stock.mStockName);
+
+        // the stock's page: its intraday, five-day and daily K-line charts
+        View root = host.getWindow().getDecorView();
+        CurveUnit fenshi = unit(root, R.id.fenshi);
+        CurveUnit fiveDay = unit(root, R.id.fenshi_five_day);
+        CurveUnit kline = unit(root, R.id.kline);
+        await(() -> fenshi.getDataCount() > 0 && fiveDay.getDataCount() > 0 && kline.getDataCount() > 0);
+        assertEquals(code, fenshi.getCurveObj().getCode());
+        double pre = fenshi.getPreClose();
+        double[] prices = fenshi.getCurveObj().getData(CurveObj.ID_PRICE);
+        for (double price : prices) {
+            assertTrue(price >= pre * 0.9 && price <= pre * 1.1);
+        }
+        assertEquals(fenshi.getDataCount() + 4 * CurveUnit.DAY_MINUTES, fiveDay.getDataCount(), 2);
+        assertEquals(61, kline.getDataCount());
+        double[] closes = kline.getCurveObj().getData(CurveObj.ID_CLOSE);
+        assertEquals(pre, closes[59], 0.001);
+        assertEquals("价格 ", fenshi.getTextModel().getItems().get(0).getName());
+
+        // asked again, the day has more minutes
+        int minutes = fenshi.getDataCount();
+        CurveSurfaceView fenshiView = root.findViewById(R.id.fenshi);
+        fenshiView.request();
+        await(() -> fenshi.getDataCount() > minutes);
+
+        // drawn, then touched at the left: the text shows the first minute's price
+        fenshiView.layout(0, 0, 1080, 600);
+        fenshiView.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
+        float plotX = fenshi.xOf(0);
+        fenshiView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, plotX, 300, 0));
+        CurveItem first = fenshi.getTextModel().getItems().get(0);
+        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", fenshi.getCurveObj().getData(CurveObj.ID_PRICE)[0]),
+                first.getValue());
+        fenshiView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, plotX, 300, 0));
+
+        fenshiView.request(new EQBasicStockInfo(null, "999999"));
+        await(() -> "999999".equals(fenshi.getCurveObj().getCode()));
+        assertEquals(0, fenshi.getDataCount());
+        assertTrue(fenshi.getTextModel().getItems().isEmpty());
     }
 
     @Test
@@ -166,6 +214,10 @@ public class HushenPageTest {
         HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
         await(() -> !page.hasMissingData());
         assertEquals("上证指数", page.groupData[0].values[0][0]);
+    }
+
+    private static CurveUnit unit(View page, int id) {
+        return ((CurveSurfaceView) page.findViewById(id)).getUnits().get(0);
     }
 
     static java.util.List<TextView> texts(View view) {

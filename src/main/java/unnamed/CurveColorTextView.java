@@ -37,7 +37,7 @@ public class CurveColorTextView extends CurveItem2
     public CurveColorTextView() {
         paint.setAntiAlias(true);
         paint.setTextSize(19.0f);
-        float density = DeviceScreen.density;
+        float density = AppConstants2.density;
         if (density > 0.0f) {
             itemSpacing = (int) (itemSpacing * density);
             // Line spacing is scaled by density squared while item spacing is scaled once. At

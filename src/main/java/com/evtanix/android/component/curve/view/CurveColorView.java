@@ -59,7 +59,7 @@ public class CurveColorView extends View implements CursorView.CursorVisibilityL
 			// Fits the label plus a leading space into the width left from xPos, but itemWidth was
 			// measured at the old size, so xPos still advances by the unshrunk width.
 			if (xPos + itemWidth > getMeasuredWidth()) {
-				StringListUtil.fitTextSize(paint, " " + t + d, getMeasuredWidth() - xPos);
+				StringListUtil.fitPaintTextSize(paint, " " + t + d, getMeasuredWidth() - xPos);
 			}
 			int color = item.getColor();
 			paint.setColor(color);

@@ -1,0 +1,276 @@
+package com.evtanix.android.component.curve.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.StuffBaseStruct;
+import com.evtanix.middleware.data.mobile.StuffCurveStruct;
+import com.evtanix.optimize.InstanceIdException;
+import com.evtanix.plat.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CurveColorTextView;
+import unnamed.CurveItem2;
+import unnamed.CurveLayout;
+import unnamed.CurveObj;
+import unnamed.CurveTypeUtil;
+import unnamed.CurveUnit;
+import unnamed.CursorView;
+import unnamed.DataReceiver2;
+import unnamed.LifecycleComponent;
+import unnamed.ParamStore;
+
+/**
+ * A stock's chart: a view that holds a tree of chart parts (rootLayout, built by initView), asks the
+ * quote server for the stock's curve of its kind (curveType, the layout's curveType attribute: the
+ * request page under frame CurveTypeUtil.FRAME_CURVE) when its page shows, and hands the reply to
+ * its curve units. It takes the stock from the page's parameter; a touch shows the cursor.
+ */
+public class CurveSurfaceView extends View implements LifecycleComponent, DataReceiver2 {
+    /** The message a part sends to have the tree measured again. */
+    public static final int MSG_MEASURE = 13;
+
+    protected final CurveLayout rootLayout = new CurveLayout();
+    protected int curveType;
+    private EQBasicStockInfo stockInfo;
+    private int bgColor = Color.WHITE;
+    private boolean measured;
+    private final List<CurveUnit> units = new ArrayList<>();
+    private final List<CursorView> cursors = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == MSG_MEASURE) {
+            measured = false;
+            invalidate();
+        }
+        return true;
+    });
+
+    public CurveSurfaceView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(attrs);
+    }
+
+    public CurveSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    public CurveSurfaceView(Context context) {
+        super(context);
+        init(null);
+    }
+
+    private void init(AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CurveSurfaceView);
+            curveType = array.getInt(R.styleable.CurveSurfaceView_curveType, CurveTypeUtil.RID_FENSHI);
+            array.recycle();
+        } else {
+            curveType = CurveTypeUtil.RID_FENSHI;
+        }
+        initView();
+        collect(rootLayout);
+    }
+
+    private void collect(CurveItem2 item) {
+        if (item instanceof CurveUnit) {
+            units.add((CurveUnit) item);
+        }
+        if (item instanceof CursorView) {
+            ((CursorView) item).host = handler;
+            cursors.add((CursorView) item);
+        }
+        if (item instanceof CurveLayout) {
+            for (CurveItem2 child : ((CurveLayout) item).getChildren()) {
+                collect(child);
+            }
+        }
+    }
+
+    /**
+     * Builds the chart: one curve unit of the chart's kind, its text row above its plot, the plot
+     * carrying the value scales at the left and right (the change in percent at the right of an
+     * intraday chart) and the grid with the times or dates below.
+     */
+    public void initView() {
+        int[] param = CurveTypeUtil.PARAMS;
+        CurveUnit curve = new CurveUnit();
+        curve.setCurveType(curveType);
+        curve.setPlotPadding(padding(-1, -1));
+        CurveLayout textLayout = new CurveLayout();
+        textLayout.setPlotPadding(padding(-1, -2));
+        CurveColorTextView text = new CurveColorTextView();
+        CurveLayout.PlotPadding textPadding = padding(-2, -2);
+        textPadding.leftMargin = param[28];
+        text.setPlotPadding(textPadding);
+        text.setOwnerUnit(curve);
+        text.setTextSize(param[4]);
+        curve.setTextView(text);
+        textLayout.addChild(text);
+        CursorView cursor = new CursorView(CurveCursor.Mode.Cursor, 4, 1);
+        CurveLayout.PlotPadding cursorPadding = padding(-1, -1);
+        cursorPadding.leftMargin = param[28];
+        cursorPadding.bottomMargin = param[45];
+        cursor.setPlotPadding(cursorPadding);
+        cursor.setCursorType(CurveTypeUtil.getCursorType(curveType));
+        cursor.setTargetUnit(curve);
+        cursor.setOwnerUnit(curve);
+        curve.setCursorView(cursor);
+        CurveScale leftScale = new CurveScale(5, CurveScale.ScaleOrientation.VERTICAL, false, false);
+        leftScale.setPlotPadding(padding(param[0], -1));
+        CurveScale rightScale = new CurveScale(5, CurveScale.ScaleOrientation.VERTICAL, false,
+                CurveTypeUtil.isFenshiRid(curveType));
+        rightScale.setPlotPadding(padding(-1, -1));
+        rightScale.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
+        CurveScale bottomScale = new CurveScale(5, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
+        bottomScale.setPlotPadding(padding(-1, -1));
+        bottomScale.setShowDate(true);
+        for (CurveScale scale : new CurveScale[]{bottomScale, leftScale, rightScale}) {
+            scale.setOwnerUnit(curve);
+            scale.setTextSize(param[44]);
+            cursor.addChild(scale);
+        }
+        curve.addChild(textLayout);
+        curve.addChild(cursor);
+        rootLayout.setPlotPadding(padding(-1, -1));
+        rootLayout.addChild(curve);
+    }
+
+    private static CurveLayout.PlotPadding padding(int width, int height) {
+        CurveLayout.PlotPadding padding = new CurveLayout.PlotPadding();
+        padding.width = width;
+        padding.height = height;
+        return padding;
+    }
+
+    public void setBgColorRes(int colorRes) {
+        bgColor = ThemeManager.getColor(getContext(), colorRes);
+        invalidate();
+    }
+
+    public void setStockInfo(EQBasicStockInfo stockInfo) {
+        this.stockInfo = stockInfo;
+    }
+
+    public EQBasicStockInfo getStockInfo() {
+        return stockInfo;
+    }
+
+    /** The units of the chart, each with the data of the last reply. */
+    public List<CurveUnit> getUnits() {
+        return units;
+    }
+
+    public void request(EQBasicStockInfo stockInfo) {
+        setStockInfo(stockInfo);
+        request();
+    }
+
+    @Override
+    public void request() {
+        if (stockInfo == null || stockInfo.mStockCode == null) {
+            return;
+        }
+        int instanceId;
+        try {
+            instanceId = MiddlewareProxy.getInstanceId(this);
+        } catch (InstanceIdException e) {
+            instanceId = -1;
+        }
+        String text = "stockcode=" + stockInfo.mStockCode
+                + (stockInfo.mMarket != null ? "\r\nmarket=" + stockInfo.mMarket : "");
+        MiddlewareProxy.request(CurveTypeUtil.FRAME_CURVE, curveType, instanceId, text);
+    }
+
+    @Override
+    public void receive(StuffBaseStruct struct) {
+        if (!(struct instanceof StuffCurveStruct) || stockInfo == null) {
+            return;
+        }
+        CurveObj obj = new CurveObj(stockInfo.mStockCode, stockInfo.mMarket, (StuffCurveStruct) struct);
+        for (CurveUnit unit : units) {
+            unit.setCurveObj(obj);
+        }
+        measured = false;
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        measured = false;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawColor(bgColor);
+        if (!measured) {
+            rootLayout.onMeasure(getWidth(), getHeight());
+            rootLayout.layout(0, 0);
+            measured = true;
+        }
+        rootLayout.draw(0, 0, canvas);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean moved = false;
+        for (CursorView cursor : cursors) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                cursor.hideCursor();
+                moved = true;
+            } else {
+                moved |= cursor.moveCursor(event.getX(), event.getY());
+            }
+        }
+        if (moved) {
+            getParent().requestDisallowInterceptTouchEvent(event.getActionMasked() != MotionEvent.ACTION_UP);
+            invalidate();
+        }
+        return moved || super.onTouchEvent(event);
+    }
+
+    @Override
+    public void onPageFinishInflate(HXUIController controller) {
+    }
+
+    @Override
+    public void onForeground() {
+        request();
+    }
+
+    @Override
+    public void onBackground() {
+        MiddlewareProxy.removeInstance(this);
+    }
+
+    @Override
+    public void onRemove() {
+        MiddlewareProxy.removeInstance(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void parseRuntimeParam(ParamStore param) {
+        if (param != null && param.getPayload() instanceof EQBasicStockInfo) {
+            setStockInfo((EQBasicStockInfo) param.getPayload());
+        }
+    }
+}
