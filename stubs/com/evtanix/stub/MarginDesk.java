@@ -40,6 +40,7 @@ import java.util.Map;
  * <li>2684/20290 (the statement) and 2684/20115 (the delivery slips) over 36633/36634: the margin account's entries
  *     of the range (the collateral moved, the contracts that arose), and the account's deals of the range.</li>
  * <li>the credit orders (2604/1951, 1952, 20111): {@link MarginCreditDesk}.</li>
+ * <li>the contract confirmation (2647/20042, 2693/20043): {@link MarginAgreementDesk}.</li>
  * </ul>
  */
 final class MarginDesk {
@@ -84,6 +85,9 @@ final class MarginDesk {
 
     /** The credit orders (financing buy, lending sale). */
     private final MarginCreditDesk credit;
+
+    /** The margin contract confirmation. */
+    private final MarginAgreementDesk agreement = new MarginAgreementDesk();
 
     MarginDesk(TradeServer server) {
         this.server = server;
@@ -155,7 +159,8 @@ final class MarginDesk {
         if (frameId == 3272 && pageId == 21885) {
             return a == null ? null : server.holdingTable(a);
         }
-        return credit.answer(a, frameId, pageId, req);
+        TradeServer.Reply creditReply = credit.answer(a, frameId, pageId, req);
+        return creditReply != null ? creditReply : agreement.answer(a, frameId, pageId);
     }
 
     private TradeServer.Reply extend(TradeServer.Account a, String contract, String occurDate, String daysText) {

@@ -4,13 +4,19 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.evtanix.android.weituo.component.kfsjj.KFSJJjjzh;
+import com.evtanix.android.weituo.component.rzrq.RzrqEdtzForAboss;
 
-/** The conversion's confirmation (the server's 3016): 确定 places it, 取消 leaves it. */
+/**
+ * The conversion's confirmation (the server's 3016): 确定 places it, 取消 leaves it. On the broker's quota adjustment
+ * (RzrqEdtzForAboss) the adjustment's: 确定 sends it (2699 with the request id).
+ */
 public class ShowDialogTask implements Runnable {
     private final KFSJJjjzh page;
     private final Context context;
     private final String title;
     private final String content;
+    private RzrqEdtzForAboss quotaPage;
+    private int requestId;
 
     public ShowDialogTask(KFSJJjjzh page, Context context, String title, String content) {
         this.page = page;
@@ -19,8 +25,21 @@ public class ShowDialogTask implements Runnable {
         this.content = content;
     }
 
+    public ShowDialogTask(RzrqEdtzForAboss page, String title, String content, int requestId) {
+        this(null, page.getContext(), title, content);
+        this.quotaPage = page;
+        this.requestId = requestId;
+    }
+
     @Override
     public void run() {
+        if (quotaPage != null) {
+            new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                    .setPositiveButton("确定", (dialog, which) -> RequestManager.d(2699, requestId,
+                            quotaPage.getInstanceId(), quotaPage.getEdRequestText()))
+                    .setNegativeButton("取消", null).show();
+            return;
+        }
         new AlertDialog.Builder(context).setTitle(title).setMessage(content)
                 .setPositiveButton("确定", (dialog, which) -> ZhuanHuanHandler.confirm(page))
                 .setNegativeButton("取消", null).show();

@@ -361,6 +361,8 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		}
 		focusHoldView.requestFocus();
 		firstPageList.requestFocus();
+		// the page framework calls no component's request(): the page asks its queries here
+		request();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.TextDataReply;
-import com.evtanix.optimize.ByteCodec;
+import com.evtanix.optimize.Base64Util;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 import java.io.UnsupportedEncodingException;
@@ -130,7 +130,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
                 try {
                     // The payload is decoded and read as GBK; if that charset is unsupported, err
                     // keeps its fallback text.
-                    byte[] data = ByteCodec.a(textReply.j(), 0);
+                    byte[] data = Base64Util.a(textReply.j(), 0);
                     err = new String(data, "GBK");
                 }
                 catch (UnsupportedEncodingException e) {

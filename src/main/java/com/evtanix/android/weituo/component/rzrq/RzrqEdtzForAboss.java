@@ -495,7 +495,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
     }
 
     // 返回当前实例id
-    private int getInstanceId() {
+    public int getInstanceId() {
         // Stays -1 when the registry has no id for this view; that -1 then goes into the request
         // sent from request().
         int id = -1;
@@ -508,7 +508,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
     }
 
     // 处理服务器返回的文本数据
-    private void handleNotice(TextDataReply tData) {
+    public void handleNotice(TextDataReply tData) {
         int wtId = tData.k();
         switch (wtId) {
             // Text replies with id 3006 are dropped; every other id replaces title and message and
@@ -524,7 +524,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
     }
 
     // 处理服务器返回的控制数据
-    private void postTradeResult(CtrlDataReply ctrlData) {
+    public void postTradeResult(CtrlDataReply ctrlData) {
         if (ctrlData != null) {
             post(new TradeResultTask(this, ctrlData));
         }
@@ -554,7 +554,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
     /**
      * 请求文本
      */
-    private String getEdRequestText() {
+    public String getEdRequestText() {
         RequestBuilder2 builder = RequestBuilder.a();
         String s;
         // Field 6213 always carries the financing amount. 6214 carries securities lending and is
