@@ -18,4 +18,16 @@ public final class AccountManager {
     public String getUserId() {
         return MiddlewareProxy.getUserId();
     }
+
+    /** The logged-in trade account's customer number, or "" when none is logged in. */
+    public String getCustNo() {
+        unnamed.AccountInfo account = unnamed.AccountManager.getInstance().getCurrentAccount();
+        return account != null ? account.getAccount() : "";
+    }
+
+    /** The logged-in trade account's password, or "" when none is logged in. */
+    public String getPassword() {
+        unnamed.AccountInfo account = unnamed.AccountManager.getInstance().getCurrentAccount();
+        return account != null && account.getPassword() != null ? account.getPassword() : "";
+    }
 }

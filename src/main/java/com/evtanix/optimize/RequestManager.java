@@ -204,6 +204,13 @@ public class RequestManager extends MiddlewareProxy {
     /** The stock a stock page shows now; none while no stock page (not in this part) has set one. */
     private static ProgressDialogController progressDialogController;
 
+    private static CameraCaptureState captureState;
+
+    /** The web upload waiting for the camera's or the gallery's answer. */
+    public static void setCaptureState(CameraCaptureState state) {
+        captureState = state;
+    }
+
     public static ProgressDialogController getProgressDialogController() {
         return progressDialogController;
     }

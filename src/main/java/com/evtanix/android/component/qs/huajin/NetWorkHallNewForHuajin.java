@@ -180,8 +180,8 @@ public class NetWorkHallNewForHuajin extends LinearLayout implements LoadFailLis
     }
 
     private boolean isLoggedIn() {
-        if (RequestManager.getAccountState() != null) {
-            loggedIn = RequestManager.getAccountState().isLoggedIn();
+        if (RequestManager.getLoginState() != null) {
+            loggedIn = RequestManager.getLoginState().isLoggedIn();
         }
         return loggedIn;
     }

@@ -11,8 +11,8 @@ import com.evtanix.optimize.LoadFailListener;
 import com.evtanix.optimize.LoadHandler;
 import com.evtanix.optimize.JsBridge;
 import com.evtanix.optimize.LoginController;
-import com.evtanix.optimize.LoginStatus;
-import com.evtanix.optimize.LoginStateListener;
+import com.evtanix.optimize.LoginState;
+import unnamed.LoginStateListener;
 import com.evtanix.optimize.ComponentLifecycle;
 import com.evtanix.optimize.ComponentContainerListener;
 import com.evtanix.optimize.DataReceiver;
@@ -85,7 +85,7 @@ public class NetWorkHallNew extends LinearLayout implements LoadFailListener,
 
     public void loadUrl() {
         if (browser != null) {
-            boolean login = LoginStatus.isLoggedIn();
+            boolean login = LoginState.getInstance().isLoggedIn();
             String key = login ? AccountManager.getInstance(getContext()).getUserId() : "";
             if (!initialized) {
                 initialized = true;
