@@ -15,9 +15,12 @@ import com.evtanix.input.keyboard.HidePath;
  * The stock-search keyboard's frame (layout hx_keyboard_classic_stock_search): a header of keyboard tabs over
  * the digit and letter keyboards, each inflated by the subclass into its stub; all their keys are bound here
  * (digits and letters type themselves; backspace, space, shift, hide and confirm). As a field's keyboard
- * (Keyboard), hide() also closes the system input method that stands in for its keys.
+ * (Keyboard), hide() also closes the system input method. Given a display window (HXInputManager gives the
+ * activity's), its view shows there.
  */
-public abstract class BaseStockSearchKeyboard extends HXBaseKeyboard implements IStockSearchKeyboard, Keyboard {
+public abstract class BaseStockSearchKeyboard extends HXBaseKeyboard implements IStockSearchKeyboard, Keyboard,
+        WindowAttachableKeyboard {
+    private BaseDisplayWindow displayWindow;
 
     public BaseStockSearchKeyboard() {
         this(R.layout.hx_keyboard_classic_stock_search);
@@ -83,9 +86,17 @@ public abstract class BaseStockSearchKeyboard extends HXBaseKeyboard implements 
     }
 
     @Override
+    public void setDisplayWindow(BaseDisplayWindow window) {
+        displayWindow = window;
+    }
+
+    @Override
     public void showImpl() {
         View root = getRootView();
-        if (root != null) {
+        if (displayWindow != null) {
+            displayWindow.onAttach(root);
+            displayWindow.show();
+        } else if (root != null) {
             root.setVisibility(View.VISIBLE);
         }
     }
@@ -93,7 +104,9 @@ public abstract class BaseStockSearchKeyboard extends HXBaseKeyboard implements 
     @Override
     public void hideImpl(HidePath from) {
         View root = getRootView();
-        if (root != null) {
+        if (displayWindow != null) {
+            displayWindow.hide(from);
+        } else if (root != null) {
             root.setVisibility(View.GONE);
         }
     }
@@ -101,6 +114,9 @@ public abstract class BaseStockSearchKeyboard extends HXBaseKeyboard implements 
     @Override
     public boolean isShowing() {
         View root = getRootView();
+        if (displayWindow != null) {
+            return displayWindow.isShowing();
+        }
         return root != null && root.getVisibility() == View.VISIBLE;
     }
 

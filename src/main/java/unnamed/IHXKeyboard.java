@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * (onAttach), connected to the field it types into (connect), shown and hidden; its listeners are told
  * when it connects and when it shows or hides.
  */
-public interface IHXKeyboard {
+public interface IHXKeyboard extends View.OnKeyListener, TextView.OnEditorActionListener {
 
     /** Told when a keyboard shows (true) or hides (false) for its field. */
     interface VisibilityListener {
@@ -82,8 +82,15 @@ public interface IHXKeyboard {
         return false;
     }
 
+    @Override
     default boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         return false;
+    }
+
+    /** A key on the field (HXInputManager sets the keyboard as the field's key listener): the back key hides it. */
+    @Override
+    default boolean onKey(View v, int keyCode, KeyEvent event) {
+        return DefaultImpls.onKeyEvent(this, v, keyCode, event);
     }
 
     default void addTextChangedListener(Function4<? super CharSequence, ? super Integer, ? super Integer, ? super Integer, Unit> beforeTextChanged,

@@ -22,6 +22,13 @@ public class KeyboardCallbacks {
         listeners.remove(listener);
     }
 
+    /** A keyboard's container (KeyboardDialog) changed its height; view is the keyboard's view, or null when it closed. */
+    public void onKeyboardHeightChanged(android.view.View view, int height) {
+        for (Closeable2.KeyboardHeightListener listener : new ArrayList<>(listeners)) {
+            listener.onKeyboardChanged(view != null ? view.getRootView() : null, height);
+        }
+    }
+
     /** A keyboard of the input framework hid from editor: each listener is told of a height of 0. */
     public void onKeyboardHidden(Object keyboard, android.view.View editor) {
         if (editor == null) {

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import com.evtanix.input.IHXInputManager
 
 /**
  * A page's input keyboards: each bound field gets a keyboard of the given class (made for the
@@ -43,9 +44,12 @@ class KeyboardHelper {
         if (forField != null) {
             return forField.newInstance(editText) as Keyboard
         }
-        val keyboard = keyboardClass.getConstructor().newInstance()
-        (keyboard as? IHXKeyboard)?.connect(editText, owner)
-        return keyboard
+        if (IHXKeyboard::class.java.isAssignableFrom(keyboardClass)) {
+            // a keyboard of the input framework: its manager registers it on the field (shown with the focus)
+            return ServiceLocator.get(IHXInputManager::class.java)
+                .register(owner, editText, keyboardClass.asSubclass(IHXKeyboard::class.java)) as Keyboard
+        }
+        return keyboardClass.getConstructor().newInstance()
     }
 
     /** Hides the keyboard of the field that has the focus; false when no bound field has it. */

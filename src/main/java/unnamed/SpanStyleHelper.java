@@ -28,11 +28,14 @@ public final class SpanStyleHelper {
         return x >= -slop && y >= -slop && x < view.getWidth() + slop && y < view.getHeight() + slop;
     }
 
-    /** The connection of a keyboard to textView on the page lifecycleOwner (both held weakly). */
+    /**
+     * The connection of a keyboard to textView on the page lifecycleOwner (both held weakly); the field keeps it
+     * (the keyboard holds it weakly).
+     */
     public static IHXInputConnection createConnection(TextView textView, LifecycleOwner lifecycleOwner) {
         WeakReference<TextView> field = new WeakReference<>(textView);
         WeakReference<LifecycleOwner> owner = new WeakReference<>(lifecycleOwner);
-        return new IHXInputConnection() {
+        IHXInputConnection connection = new IHXInputConnection() {
             @Override
             public TextView getTextView() {
                 return field.get();
@@ -43,6 +46,8 @@ public final class SpanStyleHelper {
                 return owner.get();
             }
         };
+        textView.setTag(com.evtanix.input.R.id.hx_input_connection, connection);
+        return connection;
     }
 
     /** Sets the confirm key's text, colour (0 keeps the key's), visibility, background (0 keeps it) and click listener. */

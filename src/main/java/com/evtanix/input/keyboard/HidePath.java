@@ -4,5 +4,7 @@ package com.evtanix.input.keyboard;
 public enum HidePath {
     API,
     KEY,
-    BACK
+    BACK,
+    /** The manager hides the keyboard shown when another takes over. */
+    HideCurrent
 }

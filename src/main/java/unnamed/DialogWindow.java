@@ -10,7 +10,7 @@ import com.evtanix.input.util.KeyboardDialog;
 /**
  * 通过{@link KeyboardDialog}实现的DisplayWindow
  */
-public final class DialogWindow extends DisplayWindow {
+public final class DialogWindow extends BaseDisplayWindow {
     private final Activity activity;
     private final View attachedView;
     private View rootView;
@@ -44,7 +44,7 @@ public final class DialogWindow extends DisplayWindow {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    DisplayWindow.hide$default(DialogWindow.this, null, 1, null);
+                    hide();
                 }
             };
             attachedView.setTag(R.id.hx_attached_view_state_change_listener, listener);
@@ -59,7 +59,7 @@ public final class DialogWindow extends DisplayWindow {
         // Does nothing until a root view has been set by the constructor or by onAttach.
         View root = rootView;
         if (root != null) {
-            setKeyboardDialog(KeyboardDialog.Companion.create(activity));
+            setKeyboardDialog(KeyboardDialog.Companion.createKeyboardDialog(activity));
             KeyboardDialog dialog = getKeyboardDialog();
             if (dialog != null) {
                 dialog.showIn(root);
@@ -75,8 +75,8 @@ public final class DialogWindow extends DisplayWindow {
             // Only hides triggered by the hide key, the back key or hiding the current keyboard
             // animate; every other path dismisses at once.
             switch (from) {
-                case HideKey:
-                case BackKey:
+                case KEY:
+                case BACK:
                 case HideCurrent:
                     shouldAnim = true;
                     break;

@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.evtanix.input.keyboard.HidePath
 import com.evtanix.input.keyboard.content.ActivityWindow
-import com.evtanix.input.keyboard.impl.IHXKeyboard
 import com.evtanix.input.keyboard.style.AbstractKeyboardFactory
 import com.evtanix.input.keyboard.style.ClassicKeyboardFactory
-import com.evtanix.input.util.GlobalRegisterKeyboardCallbacks
 import com.evtanix.input.util.KeyboardAutoScroller
 import com.evtanix.router.annotation.RouterService
 import java.lang.ref.WeakReference
-import unnamed.DialogDisplayWindow
+import unnamed.DialogWindow
+import unnamed.IHXKeyboard
+import unnamed.KeyboardCallbacks as GlobalRegisterKeyboardCallbacks
 import unnamed.KeyboardClickListener
 import unnamed.KeyboardFocusListener
 import unnamed.KeyboardTouchListener
@@ -58,7 +58,7 @@ class HXInputManager : IHXInputManager {
      */
     override fun hideCurrentKeyboard() = currentKeyboard?.run {
         if (isShowing) {
-            hide(HidePath.HideCurrent)
+            hide(HidePath.HideCurrent, false)
             true
         } else {
             false
@@ -83,9 +83,9 @@ class HXInputManager : IHXInputManager {
                     if (attachedView != null) {
                         // Throws if the context of editText leads to no activity; with
                         // attachedView the keyboard shows in a dialog window on that view.
-                        DialogDisplayWindow(activity!!, attachedView)
+                        DialogWindow(activity!!, attachedView, null)
                     } else {
-                        ActivityWindow(activity!!, lifecycleOwner)
+                        ActivityWindow(activity!!, lifecycleOwner, null)
                     }
                 )
             }
@@ -115,7 +115,7 @@ class HXInputManager : IHXInputManager {
             // keyboard appears.
             textView.showSoftInputOnFocus = false
         }
-        keyboard.prepare(textView.context)
+        keyboard.init(textView.context)
         // Same keyboard again: it is only reconnected to the new text view, with no hide and no
         // swap of the held reference.
         if (currentKeyboard == keyboard) connectAndShow(

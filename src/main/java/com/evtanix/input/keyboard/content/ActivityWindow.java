@@ -88,7 +88,7 @@ public final class ActivityWindow extends BaseDisplayWindow{
             if (dialog == null) {
                 // The dialog is created on first show and stored on the root view, so later calls
                 // reuse it.
-                dialog = KeyboardDialog.Companion.create(activity);
+                dialog = KeyboardDialog.Companion.createActivityKeyboardDialog(activity);
                 rootView.setTag(R.id.hx_keyboard_dialog, dialog);
             }
             dialog.showIn(rootView);
@@ -106,8 +106,8 @@ public final class ActivityWindow extends BaseDisplayWindow{
                 // Only the hide key, the back key and HideCurrent force the dismissal; every other
                 // path passes false.
                 switch (from) {
-                    case HideKey:
-                    case BackKey:
+                    case KEY:
+                    case BACK:
                     case HideCurrent:
                         forceDismiss = true;
                         break;

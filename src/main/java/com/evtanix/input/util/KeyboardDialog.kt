@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.evtanix.input.R
-import unnamed.getInternalInputManager
+import unnamed.InputManagerKt.getInternalInputManager
 import unnamed.Logger3
 
 class KeyboardDialog(private val activity: Activity,
