@@ -129,4 +129,8 @@ public class TitleBarPresenter {
             titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
+
+    public void setVisibility(int visibility) {
+        setVisible(visibility == View.VISIBLE);
+    }
 }
