@@ -131,6 +131,8 @@ public final class TradeServer {
     /** The reserved orders (预约委托) desk (its own class). */
     private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
     private final OptionDesk options = new OptionDesk(this);
+    /** The batch orders (批量下单, its own class). */
+    private final BatchOrderDesk batchOrders = new BatchOrderDesk(this);
     /** The government-bond reverse repo (its own class). */
     private ReverseRepoDesk reverseRepo;
     /** Convertible bond conversion and resale (its own class). */
@@ -522,6 +524,10 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
+        Reply batch = batchOrders.answer(session[0], frameId, pageId, req);
+        if (batch != null) {
+            return batch;
+        }
         Reply tender = reverseRepo.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : tenders.answer(session[0], frameId, pageId, req);
         tender = tender != null ? tender : etfs.answer(session[0], frameId, pageId, req);

@@ -4,12 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.evtanix.android.weituo.component.gznhg.GuoZhaiJiaoYiPage;
+import com.evtanix.android.weituo.component.plxd.BatchOrderTransaction;
 
 /** 取消 of the lend page's confirmation: it closes and nothing is placed. */
 public class ConfirmCancelClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
     public ConfirmCancelClickListener(GuoZhaiJiaoYiPage page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /** 取消 of the batch order page's confirmation: nothing is placed. */
+    public ConfirmCancelClickListener(BatchOrderTransaction page, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,20 +4,37 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.evtanix.android.weituo.component.gznhg.GuoZhaiJiaoYiPage;
+import com.evtanix.android.weituo.component.plxd.BatchOrderTransaction;
 
 /** 确认借出 of the lend page's confirmation: the checked lend is placed (its request's frame and page, reqctrl 2001). */
 public class ConfirmOkClickListener implements View.OnClickListener {
     private final GuoZhaiJiaoYiPage page;
     private final Dialog dialog;
+    private final BatchOrderTransaction batchPage;
 
     public ConfirmOkClickListener(GuoZhaiJiaoYiPage page, Dialog dialog) {
         this.page = page;
         this.dialog = dialog;
+        this.batchPage = null;
+    }
+
+    /** 确认买入/确认卖出 of the batch order page: the checked batch is placed (2617/22301 or 2618/22302), the form emptied. */
+    public ConfirmOkClickListener(BatchOrderTransaction page, Dialog dialog) {
+        this.page = null;
+        this.dialog = dialog;
+        this.batchPage = page;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        if (batchPage != null) {
+            boolean buy = batchPage.isBuyMode();
+            RequestManager.sendRequest(buy ? 2617 : 2618, buy ? BatchOrderTransaction.BATCH_ORDER_BUY_PAGEID
+                    : BatchOrderTransaction.BATCH_ORDER_SALE_PAGEID, batchPage.getInstanceId(), null);
+            batchPage.clear(true);
+            return;
+        }
         RequestManager.sendRequest(2626, page.requestType == 10000 ? 22610 : 1805, page.instanceId, "reqctrl=2001");
     }
 }

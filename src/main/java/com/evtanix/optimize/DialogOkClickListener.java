@@ -13,6 +13,11 @@ public class DialogOkClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /** 确定 on the batch order page's limits notice. */
+    public DialogOkClickListener(com.evtanix.android.weituo.component.plxd.BatchOrderTransaction page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View view) {
         dialog.dismiss();

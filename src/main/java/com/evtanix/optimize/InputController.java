@@ -85,6 +85,15 @@ public class InputController {
         setEventListener(listener);
     }
 
+    /** As {@link #addInputField} and {@link #setEventListener} (the batch order page's names). */
+    public void addListener(InputField field) {
+        addInputField(field);
+    }
+
+    public void addListener(InputEventListener listener) {
+        setEventListener(listener);
+    }
+
     /** The page's part in the app's own keyboard (its quick-amount keys); that keyboard is not in this part. */
     public void setInputControllerCallback(InputControllerCallback callback) {
     }

@@ -30,8 +30,8 @@ public class BatchOrderWeituoDialogView extends BaseLinearLayout {
     private TextView contentView;
     private Context context;
     private String tipText;
-    private String[] titles;
-    private String[] names;
+    public String[] titles;
+    public String[] names;
 
 
     public BatchOrderWeituoDialogView(Context context, AttributeSet attrs) {

@@ -37,6 +37,7 @@ import com.evtanix.optimize.ConfirmDismissListener;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.TextDataReply;
 import com.evtanix.optimize.RequestBuilder;
+import com.evtanix.optimize.RequestBuilder2;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 /**
@@ -90,8 +91,8 @@ public class BatchOrderTransaction extends Transaction implements SpinnerItemCli
      * Starts at UP_LIMIT_MAXVALUE and downLimit at DOWN_LIMIT_MINVALUE, matching what
      * resetLimitTexts writes into the inputs.
      */
-    private int upLimit = 1000000;// 单笔上限
-    private int downLimit = 100;// 单笔下限
+    public int upLimit = 1000000;// 单笔上限
+    public int downLimit = 100;// 单笔下限
     private String stockCount = ""; // 委托数量
 
     /** 输入框中输入单笔上限的的控件 */
@@ -322,7 +323,7 @@ public class BatchOrderTransaction extends Transaction implements SpinnerItemCli
                         String.valueOf(sdjbuy ? 3016 : 3020),
 
                 };
-                RequestBuilder builder = RequestBuilder.create(PARAM_KEY,
+                RequestBuilder2 builder = RequestBuilder.create(PARAM_KEY,
                         paramVal);
                 params = builder.build();
             }
@@ -485,7 +486,7 @@ public class BatchOrderTransaction extends Transaction implements SpinnerItemCli
                     R.layout.batch_order_weituo_dialog_layout, null);
             // buildDialogRows may return null, and the dialog view is given it as is.
             dialogView.setupDialog(getContext(), buildDialogRows(content), policy, buyMode);
-            Dialog dialog = DialogFactory.createDialog(getContext(), row_info, dialogView, btn_cancel, confirmTitle);
+            Dialog dialog = DialogFactory.createDialog(getContext(), title, dialogView, btn_cancel, confirmTitle);
             ((Button) dialog.findViewById(R.id.ok_btn))
                     .setOnClickListener(new ConfirmOkClickListener(this, dialog));
             ((Button) dialog.findViewById(R.id.cancel_btn))
