@@ -25,6 +25,10 @@ import java.util.Random;
  * main net inflow) and sortorder (0 descending, 1 ascending), paged by ctrls 36694/36695: each share's
  * flows (in 10,000 yuan) worked out from its turnover and its change, so that a rising share takes
  * money in; columns 55, 10, 34370, 34313, 34371, 34372, 34376, 34377, 34311, 34304, 34305, 34306, 34307, 4.
+ *
+ * <p>HK market: frame 2276 page 1304 (HongKongStockTable), keys startrow and rowcount: the HK shares (the
+ * Stock Connect pages' HK_QUOTES and a few more of its own, by code), moved like the other lists; columns 55,
+ * 4, 10, 34313 change %, 34387 change, with the first row (34055) and the total (34056).
  */
 final class QuoteDesk {
     static final int RISE = 0xFFE53935;
@@ -75,6 +79,9 @@ final class QuoteDesk {
 
     /** The answer to a quote request, or null when the request is none. */
     TradeServer.Reply answer(int frameId, int pageId, TradeServer.Request req) {
+        if (frameId == 2276 && pageId == 1304) {
+            return hkMarket(req);
+        }
         if (frameId == 2246 && pageId == 1286) {
             return fundFlow(req);
         }
@@ -183,7 +190,11 @@ final class QuoteDesk {
 
     /** Every price takes a step of up to 0.5% either way, within the day's limits. */
     private void move() {
-        for (Stock s : stocks) {
+        move(stocks);
+    }
+
+    private void move(List<Stock> list) {
+        for (Stock s : list) {
             double next = s.price * (1 + (random.nextDouble() - 0.5) / 100);
             next = Math.max(s.preClose * 0.9, Math.min(s.preClose * 1.1, next));
             s.price = Math.round(next * 100) / 100.0;
@@ -241,5 +252,64 @@ final class QuoteDesk {
                 out.writeInt(PLAIN);
                 break;
         }
+    }
+
+    private List<Stock> hkStocks;
+
+    /** The HK market table's rows from startrow (rowcount of them). */
+    private TradeServer.Reply hkMarket(TradeServer.Request req) {
+        if (hkStocks == null) {
+            hkStocks = new ArrayList<>();
+            for (String[] q : HKConnectAnswers.HK_QUOTES) {
+                double price = Double.parseDouble(q[2]);
+                hkStocks.add(new Stock(q[0], q[1], false, price, price, 0));
+            }
+            hkStocks.add(new Stock("00388", "香港交易所", false, 290.00, 293.40, 0));
+            hkStocks.add(new Stock("01299", "友邦保险", false, 58.30, 57.75, 0));
+            hkStocks.add(new Stock("01810", "小米集团-W", false, 17.20, 17.56, 0));
+            hkStocks.add(new Stock("09988", "阿里巴巴-W", false, 85.40, 84.90, 0));
+            hkStocks.sort(Comparator.comparing(st -> st.code));
+        }
+        move(hkStocks);
+        int total = hkStocks.size();
+        int start = 0;
+        int count = total;
+        try {
+            start = Math.max(0, Math.min(total, Integer.parseInt(TradeServer.nz(req.key("startrow")).trim())));
+            count = Integer.parseInt(TradeServer.nz(req.key("rowcount")).trim());
+        } catch (NumberFormatException ignored) {
+            // all rows
+        }
+        List<Stock> rows = hkStocks.subList(start, Math.min(total, start + Math.max(count, 0)));
+        int[] ids = {55, 4, 10, 34313, 34387};
+        String[] heads = {"名称", "代码", "现价", "涨幅", "涨跌"};
+        int first = start;
+        return TradeServer.encode(TradeServer.TABLE, out -> {
+            out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows.size());
+            out.writeInt(ids.length);
+            out.writeInt(total);
+            out.writeUTF("港股");
+            for (int c = 0; c < ids.length; c++) {
+                out.writeInt(ids[c]);
+                out.writeUTF(heads[c]);
+            }
+            for (int c = 0; c < ids.length; c++) {
+                for (Stock st : rows) {
+                    if (c < 3) {
+                        cell(out, c, st);
+                    } else {
+                        out.writeUTF(String.format(Locale.ROOT, c == 3 ? "%+.2f%%" : "%+.3f",
+                                c == 3 ? st.change() : st.price - st.preClose));
+                        out.writeInt(color(st.change()));
+                    }
+                }
+            }
+            out.writeInt(2);
+            out.writeInt(34055);
+            out.writeUTF(String.valueOf(first));
+            out.writeInt(34056);
+            out.writeUTF(String.valueOf(total));
+        });
     }
 }

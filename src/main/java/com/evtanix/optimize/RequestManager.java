@@ -388,6 +388,11 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    /** Keeps the stocks of the list a stock page is opened from (the market tables' rows). */
+    public static void send(SelectionInfo selection) {
+        saveTitleLabelListStruct(selection);
+    }
+
     public static void request(Request request) {
         Request.dispatch(request);
     }

@@ -34,6 +34,10 @@ public class RequestParam {
         return specialFlag;
     }
 
+    /** Ends the building of the parameter; its value is whole once made, so there is nothing left to do. */
+    public void finish() {
+    }
+
     @Override
     public String toString() {
         return "RequestParam{type=" + type + ", value=" + value + "}";

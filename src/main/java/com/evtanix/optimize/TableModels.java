@@ -49,7 +49,7 @@ public final class TableModels {
         model.total = Math.max(intExtra(table, ID_TOTAL, table.getTotalCount()), model.startRow + rows);
     }
 
-    private static int intExtra(TableDataMessage table, int id, int fallback) {
+    static int intExtra(TableDataMessage table, int id, int fallback) {
         Object value = table.getExtData(id);
         if (value instanceof Number) {
             return ((Number) value).intValue();

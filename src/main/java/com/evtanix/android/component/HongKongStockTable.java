@@ -13,7 +13,7 @@ import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.SelectionInfo;
 import com.evtanix.optimize.RequestManager;
-import com.evtanix.optimize.StringList;
+import unnamed.StringList;
 import com.evtanix.optimize.MarketData;
 
 /**

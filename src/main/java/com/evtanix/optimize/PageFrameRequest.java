@@ -1,0 +1,8 @@
+package com.evtanix.optimize;
+
+/** A jump to a frame (type 1 pushes it) with the older pages' flag argument (unused here): the HK market table's row opening 2264. */
+public class PageFrameRequest extends FrameRequest {
+    public PageFrameRequest(int type, int frameId, byte flag) {
+        super(type, frameId);
+    }
+}
