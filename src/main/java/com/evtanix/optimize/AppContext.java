@@ -85,6 +85,11 @@ public final class AppContext {
         return this;
     }
 
+    /** The credit (margin) account is logged in (the credit log-in's state, {@link LoginState#L()}). */
+    public boolean isRzrqLoggedIn() {
+        return getLoginState().L();
+    }
+
     /** The logged-in trade account's data (its broker id "qsid" and the rest). */
     public String getAccountData() {
         return getUserInfo().getAccountData();

@@ -32,21 +32,29 @@ public class DialogRunnable implements Runnable {
     @Override
     public void run() {
         if (page instanceof com.evtanix.android.weituo.component.rzrq.RzrqZjhk && id > 0) {
-            confirm((com.evtanix.android.weituo.component.rzrq.RzrqZjhk) page);
+            confirm(com.evtanix.android.weituo.component.rzrq.RzrqZjhk.callGetInstanceId(
+                    (com.evtanix.android.weituo.component.rzrq.RzrqZjhk) page));
+            return;
+        }
+        if (page instanceof com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk && id > 0) {
+            confirm(((com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk) page).getInstanceId());
             return;
         }
         showMessage(page, title, content);
     }
 
-    /** The margin repayment's question (3016/3020): 确定 sends the confirmation, 2604/id (1967 after 1966, 1969 after 1968). */
-    private void confirm(com.evtanix.android.weituo.component.rzrq.RzrqZjhk repayPage) {
+    /**
+     * The margin repayment's question (3016/3020; RzrqZjhk and the broker's GuoJinRzrqZjhk): 确定 sends the
+     * confirmation, 2604/id (1967 after 1966, 1969 after 1968).
+     */
+    private void confirm(int instanceId) {
         android.app.Dialog dialog = DialogFactory.createDialog(page.getContext(), title == null ? "" : title,
                 content == null ? "" : content,
                 page.getResources().getString(com.evtanix.plat.android.ChenghaoSecurity.R.string.button_cancel),
                 page.getResources().getString(com.evtanix.plat.android.ChenghaoSecurity.R.string.button_ok));
         dialog.findViewById(com.evtanix.plat.android.ChenghaoSecurity.R.id.ok_btn).setOnClickListener(v -> {
             dialog.dismiss();
-            RequestManager.sendRequest(2604, id, com.evtanix.android.weituo.component.rzrq.RzrqZjhk.callGetInstanceId(repayPage), "");
+            RequestManager.sendRequest(2604, id, instanceId, "");
         });
         dialog.findViewById(com.evtanix.plat.android.ChenghaoSecurity.R.id.cancel_btn).setOnClickListener(v -> dialog.dismiss());
         dialog.show();

@@ -82,6 +82,10 @@ public class InputFocusHelper {
         setContainer(container);
     }
 
+    public void setKeyboardListener(PageComponentContainer container) {
+        setContainer(container);
+    }
+
     public EditText getEditText() {
         return editText;
     }

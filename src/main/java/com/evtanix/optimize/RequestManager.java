@@ -484,6 +484,10 @@ public class RequestManager extends MiddlewareProxy {
         return getConfig();
     }
 
+    public static PageConfig getAppConfig() {
+        return getConfig();
+    }
+
     /** The frames, whose top one asks its page first when back is pressed. */
     public static FrameManager getFrameManager() {
         return FrameManager.getInstance();

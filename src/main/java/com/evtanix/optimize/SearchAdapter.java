@@ -30,6 +30,8 @@ public class SearchAdapter extends CursorAdapter {
     public android.widget.Filter.FilterListener callback;
     /** The same, under the name the margin order page (RzrqTransaction) sets. */
     public android.widget.Filter.FilterListener searchCallback;
+    /** The same, under the name the broker's margin repayment page (GuoJinRzrqZjhk) sets. */
+    public android.widget.Filter.FilterListener resultListener;
 
     public SearchAdapter(Context context, Cursor cursor, boolean autoRequery) {
         super(context, cursor, autoRequery);
@@ -59,6 +61,9 @@ public class SearchAdapter extends CursorAdapter {
         super.changeCursor(cursor);
         if (callback != null) {
             callback.onFilterComplete(cursor == null ? 0 : cursor.getCount());
+        }
+        if (resultListener != null) {
+            resultListener.onFilterComplete(cursor == null ? 0 : cursor.getCount());
         }
         if (searchCallback != null) {
             searchCallback.onFilterComplete(cursor == null ? 0 : cursor.getCount());
@@ -182,6 +187,25 @@ public class SearchAdapter extends CursorAdapter {
 
     /** Whether the suggestions name the stock too (they always show code and name here). */
     public void setShowStockName(boolean show) {
+    }
+
+    /** As {@link #setShowStockName}, for the code and the name apart (the broker's margin repayment page). */
+    public void setShowCode(boolean show) {
+    }
+
+    public void setShowName(boolean show) {
+    }
+
+    /** Whether a suggestion offers to add the stock to the watch list: the suggestions here offer none. */
+    public void setShowAddButton(boolean show) {
+    }
+
+    public String getCodeAt(int position) {
+        return getStockCode(position);
+    }
+
+    public StockInfo getStockAt(int position) {
+        return getStockInfo(position);
     }
 
     /** Whether the box drops its suggestions down (as setFilterEnabled: off, nothing is suggested). */

@@ -43,6 +43,15 @@ public class SearchLogAdapter extends CursorAdapter {
         return getStockInfo(position);
     }
 
+    /** As getStockCode and getStockInfo (the names the broker's margin repayment page calls). */
+    public String getCodeAt(int position) {
+        return getStockCode(position);
+    }
+
+    public StockInfo getStockAt(int position) {
+        return getStockInfo(position);
+    }
+
     public StockInfo getStockInfo(int position) {
         return new StockInfo(column(position, "name"), getStockCode(position), column(position, "market"));
     }

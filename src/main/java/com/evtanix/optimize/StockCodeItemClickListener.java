@@ -20,8 +20,20 @@ public class StockCodeItemClickListener implements AdapterView.OnItemClickListen
         this.repayPage = repayPage;
     }
 
+    private com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk brokerRepayPage;
+
+    /** The broker's securities return's code suggestions (GuoJinRzrqZjhk): a pick is the page's own. */
+    public StockCodeItemClickListener(com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk brokerRepayPage) {
+        this((RzrqDbpTransaction) null);
+        this.brokerRepayPage = brokerRepayPage;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (brokerRepayPage != null) {
+            brokerRepayPage.onItemClick(parent, view, position, id);
+            return;
+        }
         if (repayPage != null) {
             repayPage.onItemClick(parent, view, position, id);
             return;

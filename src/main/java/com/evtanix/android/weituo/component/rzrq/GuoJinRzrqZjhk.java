@@ -35,15 +35,14 @@ import com.evtanix.optimize.SearchLogAdapter;
 import com.evtanix.optimize.InputFocusHelper;
 import com.evtanix.optimize.PageComponentContainer;
 import com.evtanix.optimize.DialogFactory;
-import com.evtanix.optimize.ColumnSelectListener;
+import com.evtanix.optimize.ColumnActionListener;
 import com.evtanix.optimize.StockCodeTextWatcher;
 import com.evtanix.optimize.StockCodeItemClickListener;
 import com.evtanix.optimize.SearchResultListener;
-import com.evtanix.optimize.MsgDialogOkListener;
-import com.evtanix.optimize.SearchLayoutAnimationListener;
-import com.evtanix.optimize.ResponseDialogOkListener;
-import com.evtanix.optimize.ShowDialogRunnable;
-import com.evtanix.optimize.FocusViewRunnable;
+import com.evtanix.optimize.DialogOkListener;
+import com.evtanix.optimize.SearchAnimationListener;
+import com.evtanix.optimize.DialogRunnable;
+import com.evtanix.optimize.FocusRunnable;
 import com.evtanix.optimize.KeyboardBinding;
 import com.evtanix.optimize.ZjhkHandler;
 import com.evtanix.optimize.ContractQueryClient;
@@ -73,7 +72,7 @@ import java.util.HashMap;
  * and stock repayment (zjhqTitle). Server replies arrive through receive() and are handed to
  * ZjhkHandler as messages, so the UI is updated from the handler rather than inside the callback.
  */
-public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageComponentContainer, ColumnSelectListener, ItemClickListener {
+public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnTouchListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ComponentLifecycle, ComponentContainerListener, DataReceiver, PageComponentContainer, ColumnActionListener, ItemClickListener {
     private String responseContent;
     private String responseTitle;
     private String stockCode;
@@ -93,7 +92,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
     private ContractQueryClient contractQueryClient;
     private TextView debtMoneyText;
     private TextView debtInterestText;
-    private ZjhkHandler handler;
+    public ZjhkHandler handler;
     private HashMap<String, Integer> contractIndexMap;
     private RadioButton byMoneyRadio;
     private RadioButton byStockRadio;
@@ -358,7 +357,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
                         if (item.view == view) {
                             // Focus is requested in a posted runnable rather than now, so it takes
                             // effect after the current event has finished.
-                            post(new FocusViewRunnable(this, view));
+                            post(new FocusRunnable(this, view));
                             showKeyboard(ifh);
                             // Below API 14, a raw input type of 0 keeps the system soft keyboard
                             // from opening over the custom one.
@@ -544,7 +543,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         // A null message is shown as an empty string.
         Dialog dialog = DialogFactory.createOneButtonDialog(getContext(), getResources().getString(R.string.revise_notice), msg == null ? "" : msg.toString(), button);
         Button btn = (Button) dialog.findViewById(R.id.ok_btn);
-        MsgDialogOkListener mbcl = new MsgDialogOkListener(this, dialog);
+        DialogOkListener mbcl = new DialogOkListener(this, dialog);
         btn.setOnClickListener(mbcl);
         dialog.show();
     }
@@ -626,7 +625,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         // 0 is VISIBLE. The search layout slides out through the animation, and the listener
         // finishes the switch once it ends.
         if (ll.getVisibility() == 0) {
-            SearchLayoutAnimationListener animationListener = new SearchLayoutAnimationListener(this, ll, flag);
+            SearchAnimationListener animationListener = new SearchAnimationListener(this, ll, flag);
             this.pushLeftOutAnim.setAnimationListener(animationListener);
             ll.startAnimation(this.pushLeftOutAnim);
         }
@@ -870,7 +869,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         }
     }
 
-    private int getInstanceId() {
+    public int getInstanceId() {
         try {
             return InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e) {
@@ -882,7 +881,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
     }
 
     // Each control value arrives as "label\nvalue"; the second line carries the value.
-    private void setCtrlStruct(CtrlDataReply ctrlData) {
+    public void setCtrlStruct(CtrlDataReply ctrlData) {
         if (ctrlData != null) {
             String value;
             String[] valueArr;
@@ -1027,7 +1026,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         return info.split("\\.")[0];
     }
 
-    private void handleResponse(TextDataReply reply) {
+    public void handleResponse(TextDataReply reply) {
         int functionId = reply.getId();
         switch (functionId) {
             // 3004 and 3006 show a result dialog. 3016 and 3020 are confirmations whose OK sends
@@ -1062,7 +1061,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         String button = getResources().getString(R.string.button_ok);
         Dialog dialog = DialogFactory.createOneButtonDialog(getContext(), this.responseTitle == null ? "" : this.responseTitle.toString(), msg == null ? "" : msg.toString(), button);
         Button btn = (Button) dialog.findViewById(R.id.ok_btn);
-        ResponseDialogOkListener mbcl = new ResponseDialogOkListener(this, dialog);
+        DialogOkListener mbcl = new DialogOkListener(this, dialog);
         btn.setOnClickListener(mbcl);
         dialog.show();
     }
@@ -1072,7 +1071,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         String data = reply.getContent();
         // Nothing is shown when both the title and the content are null.
         if (title != null || data != null) {
-            post(new ShowDialogRunnable(this, title, data, nextRequestId));
+            post(new DialogRunnable(this, title, data, nextRequestId));
         }
     }
 
@@ -1132,7 +1131,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         return z;
     }
 
-    private void clearAndRequest() {
+    public void clearAndRequest() {
         this.debtSumMoneyText.setText("");
         this.debtSumInterestText.setText("");
         this.fullAmountButton.setText("");
@@ -1192,7 +1191,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         }
     }
 
-    private String toHexString(String value) {
+    public String toHexString(String value) {
         // Decimal text becomes lowercase hex, for example "255" gives "ff". Non-numeric input
         // gives "".
         return StringUtils2.isNumeric(value) ? Integer.toHexString(Integer.parseInt(value)) : "";
