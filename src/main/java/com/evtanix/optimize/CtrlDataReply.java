@@ -45,9 +45,10 @@ public class CtrlDataReply extends StuffBaseStruct {
         return contents.get(ctrlId);
     }
 
+    /** The ctrl's type flags; 0 for a ctrl the reply does not carry (no flags: not hidden). */
     public int getCtrlType(int ctrlId) {
         Integer type = types.get(ctrlId);
-        return type == null ? -1 : type;
+        return type == null ? 0 : type;
     }
 
     public int[] getCtrlIds() {

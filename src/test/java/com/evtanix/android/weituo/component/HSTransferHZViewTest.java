@@ -79,6 +79,8 @@ public class HSTransferHZViewTest {
         // out of 招商银行's fund account: its money asked (20023); the same account both ways is refused by the view
         pick(out, 1);
         TradeSession.await(() -> "5000.00".contentEquals(money.getText()));
+        // the balance's reply carries no 36716: the fund password's row stays
+        assertEquals(android.view.View.VISIBLE, view.findViewById(R.id.deal_password_row).getVisibility());
         ClearableEditText amount = view.findViewById(R.id.transfer_money);
         ClearableEditText password = view.findViewById(R.id.deal_password);
         amount.setText("1000");
