@@ -174,4 +174,9 @@ public class HttpRequest {
     public void request(ResponseCallback<String> callback) {
         enqueue(callback);
     }
+
+    /** Sends the request on the app's HTTP executor; the callback hears the answer on the main thread. */
+    public void send(ResponseCallback<String> callback) {
+        setAsync(true).enqueue(callback);
+    }
 }

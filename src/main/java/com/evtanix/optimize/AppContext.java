@@ -56,6 +56,16 @@ public final class AppContext {
         return LoginState.getInstance();
     }
 
+    /** The trade log-in state, as the legacy batch subscription asks whether it may query (isEnabled). */
+    public LoginState getConfig() {
+        return LoginState.getInstance();
+    }
+
+    /** The app user's account (the broker's user centre logs it out). */
+    public static UserAccount getUserAccount() {
+        return UserAccount.getInstance();
+    }
+
     /** The user of the logged-in trade account; a guest user (not logged in) while none is. */
     public UserInfo getUserInfo() {
         UserInfo user = MiddlewareProxy.getUserInfo();

@@ -13,14 +13,29 @@ import com.evtanix.android.weituo.component.hkstock.HKTPQueryList;
  */
 public class ListHandler extends Handler {
     private final HKTPQueryList list;
+    private com.evtanix.android.component.zheshang.NewStockPrePublic prePublic;
 
     public ListHandler(HKTPQueryList list) {
         super(Looper.getMainLooper());
         this.list = list;
     }
 
+    /** The Zheshang pre-public page's list: a message's obj, the day's new shares (the broker's JSON rows), fills it. */
+    public ListHandler(com.evtanix.android.component.zheshang.NewStockPrePublic prePublic) {
+        this((HKTPQueryList) null);
+        this.prePublic = prePublic;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (prePublic != null) {
+            @SuppressWarnings("unchecked")
+            java.util.List<java.util.Map<String, String>> stocks = (java.util.List<java.util.Map<String, String>>) msg.obj;
+            com.evtanix.android.component.zheshang.NewStockPrePublic.getStockListView(prePublic).setAdapter(
+                    new android.widget.SimpleAdapter(prePublic.getContext(), stocks, android.R.layout.simple_list_item_2,
+                            new String[]{"STOCKNAME", "FXJG"}, new int[]{android.R.id.text1, android.R.id.text2}));
+            return;
+        }
         if (msg.what == HKTPQueryList.UPDATE_TABLE_DATA) {
             HKTPQueryList.processTableData(list, (TableDataMessage) msg.obj);
         } else if (msg.what == HKTPQueryList.HANDLER_LOGIN_FIRST) {

@@ -62,6 +62,54 @@ public class LoginState {
         return m();
     }
 
+    /** The session the Zheshang user centre keeps (its log-out clears them): online, auto log-in, token, user id, extras. */
+    private boolean online;
+    private boolean autoLogin;
+    private boolean tokenValid;
+    private String userId;
+    private String token;
+    private HashMap<String, String> extraInfo;
+
+    /** A log-out (false) ends the trade account's session; a log-in goes through the log-in page. */
+    public void setLoggedIn(boolean loggedIn) {
+        if (!loggedIn) {
+            AccountManager.getInstance().logout();
+        }
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        this.autoLogin = autoLogin;
+    }
+
+    public void setTokenValid(boolean tokenValid) {
+        this.tokenValid = tokenValid;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setExtraInfo(HashMap<String, String> extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    /** Whether a trade account is logged in (as m()), as the legacy batch subscription asks it. */
+    public boolean isEnabled() {
+        return m();
+    }
+
     public void setCurrentStock(StockInfo stock) {
         currentStock = stock;
     }

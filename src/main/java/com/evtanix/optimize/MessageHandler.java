@@ -51,8 +51,23 @@ public class MessageHandler extends Handler {
         this.repay = repay;
     }
 
+    private com.evtanix.android.component.zheshang.NewStockPrePublic prePublic;
+
+    /** The Zheshang pre-public page's: 0 the day's new shares (obj) go to its list's handler. */
+    public MessageHandler(com.evtanix.android.component.zheshang.NewStockPrePublic prePublic) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.prePublic = prePublic;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (prePublic != null) {
+            if (msg.what == 0 && msg.obj != null) {
+                com.evtanix.android.component.zheshang.NewStockPrePublic.getListHandler(prePublic).obtainMessage(0, msg.obj).sendToTarget();
+            }
+            return;
+        }
         if (permissionOpen != null) {
             if (msg.what == 0 && msg.obj instanceof CtrlDataReply) {
                 permissionOpen.updateView((CtrlDataReply) msg.obj);

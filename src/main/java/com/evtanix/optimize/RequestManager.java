@@ -315,6 +315,15 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, text);
     }
 
+    public static void sendRawRequest(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
+    /** The user of the trade account logged in now (as getAccountInfo), as the Zheshang user centre asks it. */
+    public static unnamed.UserInfo getAccount() {
+        return getAccountInfo();
+    }
+
     public static void sendPageRequest(int frameId, int pageId, int instanceId, String text) {
         request(frameId, pageId, instanceId, text);
     }

@@ -19,8 +19,20 @@ public class ShowDialogTask implements Runnable {
         this.content = content;
     }
 
+    private android.app.Dialog dialog;
+
+    /** The Zheshang purchase page's notice, shown as it is. */
+    public ShowDialogTask(com.evtanix.android.component.zheshang.NewStockPurchase page, android.app.Dialog dialog) {
+        this(null, null, null, null);
+        this.dialog = dialog;
+    }
+
     @Override
     public void run() {
+        if (dialog != null) {
+            dialog.show();
+            return;
+        }
         new AlertDialog.Builder(context).setTitle(title).setMessage(content)
                 .setPositiveButton("确定", (dialog, which) -> ZhuanHuanHandler.confirm(page))
                 .setNegativeButton("取消", null).show();

@@ -182,6 +182,10 @@ public class TableDataMessage extends StuffBaseStruct {
         return data;
     }
 
+    public Map<Integer, String[]> getTableData() {
+        return data;
+    }
+
     /** Each column's values by column id (getData()). */
     public Map<Integer, String[]> getDataTable() {
         return getData();

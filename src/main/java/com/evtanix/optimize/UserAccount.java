@@ -42,6 +42,11 @@ public class UserAccount {
         return MiddlewareProxy.getUserInfo();
     }
 
+    /** The trade log-in state (the Zheshang user centre clears it when it logs out). */
+    public LoginState getLoginState() {
+        return LoginState.getInstance();
+    }
+
     public boolean isAnonymous() {
         UserInfo user = user();
         return user == null || user.isTempUser();

@@ -22,7 +22,7 @@ import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.InputFocusHelper;
 import com.evtanix.optimize.PageComponentContainer;
 import com.evtanix.optimize.DialogFactory;
-import com.evtanix.optimize.ContainerStateListener;
+import com.evtanix.optimize.PageInterface;
 import com.evtanix.optimize.SubscribeStockContentCallback;
 import com.evtanix.optimize.CancelSubscribeClickListener;
 import com.evtanix.optimize.ConfirmSubscribeClickListener;
@@ -44,10 +44,11 @@ import com.evtanix.optimize.DataMessage;
 import com.evtanix.optimize.CtrlDataReply;
 import com.evtanix.optimize.TableDataMessage;
 import com.evtanix.optimize.TextDataReply;
-import com.evtanix.optimize.WebRequest;
 import com.evtanix.optimize.ItemClickListener;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 import com.evtanix.plat.android.HexinApplication;
+
+import unnamed.HttpClient;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ import java.util.ArrayList;
  */
 public class XinguShengouPL extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener,
 		View.OnKeyListener, AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener,
-		DataReceiver, PageComponentContainer, ContainerStateListener, SubscribeStateListener, ItemClickListener {
+		DataReceiver, PageComponentContainer, PageInterface, SubscribeStateListener, ItemClickListener {
 
 	public static final String ZQ_REQUEST_1 = "ctrlcount=2\nctrlid_0=36633\nctrlvalue_0=";
 	public static final String ZQ_REQUEST_2 = "\nctrlid_1=36634\nctrlvalue_1=";
@@ -188,7 +189,7 @@ public class XinguShengouPL extends LinearLayout implements View.OnClickListener
 	private void getWebContent() {
 		// 建立连接，获取文件内容
 		Resources res = HexinApplication.getInstance().getResources();
-		WebRequest.create(res.getString(R.string.today_subscribe_stock_url)).fetch(new SubscribeStockContentCallback(this));
+		HttpClient.get(res.getString(R.string.today_subscribe_stock_url)).send(new SubscribeStockContentCallback(this));
 
 	}
 

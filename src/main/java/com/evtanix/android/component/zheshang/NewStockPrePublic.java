@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.evtanix.optimize.ComponentLifecycle;
-import com.evtanix.optimize.HttpClient;
-import com.evtanix.optimize.HttpRequest;
+import unnamed.HttpClient;
+import unnamed.HttpRequest;
 import com.evtanix.optimize.JsonParser;
 import com.evtanix.optimize.ListHandler;
 import com.evtanix.optimize.MessageHandler;
