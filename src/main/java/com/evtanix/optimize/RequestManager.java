@@ -204,6 +204,13 @@ public class RequestManager extends MiddlewareProxy {
     /** The stock a stock page shows now; none while no stock page (not in this part) has set one. */
     private static ProgressDialogController progressDialogController;
 
+    private static CameraCaptureState captureState;
+
+    /** The web upload waiting for the camera's or the gallery's answer. */
+    public static void setCaptureState(CameraCaptureState state) {
+        captureState = state;
+    }
+
     public static ProgressDialogController getProgressDialogController() {
         return progressDialogController;
     }
@@ -313,6 +320,15 @@ public class RequestManager extends MiddlewareProxy {
 
     public static void sendRawRequest(int frameId, int pageId, int instanceId, String text) {
         request(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendRawRequest(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
+    /** The user of the trade account logged in now (as getAccountInfo), as the Zheshang user centre asks it. */
+    public static unnamed.UserInfo getAccount() {
+        return getAccountInfo();
     }
 
     public static void sendPageRequest(int frameId, int pageId, int instanceId, String text) {
