@@ -31,8 +31,20 @@ public class ShowDialogTask implements Runnable {
         this.requestId = requestId;
     }
 
+    private android.app.Dialog dialog;
+
+    /** The Zheshang purchase page's notice, shown as it is. */
+    public ShowDialogTask(com.evtanix.android.component.zheshang.NewStockPurchase page, android.app.Dialog dialog) {
+        this((KFSJJjjzh) null, null, null, null);
+        this.dialog = dialog;
+    }
+
     @Override
     public void run() {
+        if (dialog != null) {
+            dialog.show();
+            return;
+        }
         if (quotaPage != null) {
             new AlertDialog.Builder(context).setTitle(title).setMessage(content)
                     .setPositiveButton("确定", (dialog, which) -> RequestManager.d(2699, requestId,
