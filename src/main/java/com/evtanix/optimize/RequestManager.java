@@ -322,6 +322,15 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, text);
     }
 
+    public static void sendRawRequest(int frameId, int pageId, int instanceId, int flag, String text) {
+        request(frameId, pageId, instanceId, flag, text);
+    }
+
+    /** The user of the trade account logged in now (as getAccountInfo), as the Zheshang user centre asks it. */
+    public static unnamed.UserInfo getAccount() {
+        return getAccountInfo();
+    }
+
     public static void sendPageRequest(int frameId, int pageId, int instanceId, String text) {
         request(frameId, pageId, instanceId, text);
     }
@@ -386,6 +395,11 @@ public class RequestManager extends MiddlewareProxy {
 
     public static void send(Request request) {
         Request.dispatch(request);
+    }
+
+    /** Keeps the stocks of the list a stock page is opened from (the market tables' rows). */
+    public static void send(SelectionInfo selection) {
+        saveTitleLabelListStruct(selection);
     }
 
     public static void request(Request request) {
@@ -481,6 +495,10 @@ public class RequestManager extends MiddlewareProxy {
 
     /** The settings the pages read by key (the UI managers' config). */
     public static PageConfig getConfigManager() {
+        return getConfig();
+    }
+
+    public static PageConfig getAppConfig() {
         return getConfig();
     }
 
