@@ -8,10 +8,13 @@ public class AccountInfo2 extends AccountInfo {
     public final String userId;
     /** The capital account (the trade account), as the cash products' reserve fills it in. */
     public final String capitalAccount;
+    /** The account, as the margin pre-set orders name their file by it. */
+    public final String accountId;
 
     public AccountInfo2(String account) {
         super(account);
         this.userId = account;
         this.capitalAccount = account;
+        this.accountId = account;
     }
 }

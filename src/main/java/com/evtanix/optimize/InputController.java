@@ -117,6 +117,15 @@ public class InputController {
         }
     }
 
+    /** As {@link #setEventListener} and {@link #setStateListener} (the margin pre-set order form's names). */
+    public void setInputChangeListener(InputEventListener listener) {
+        setEventListener(listener);
+    }
+
+    public void setInputFocusListener(View.OnFocusChangeListener listener) {
+        setStateListener(listener);
+    }
+
     /** As {@link #setStateListener}: the vote password page's keyboard listener. */
     public void setKeyboardListener(View.OnFocusChangeListener listener) {
         setStateListener(listener);

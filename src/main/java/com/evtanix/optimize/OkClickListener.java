@@ -33,6 +33,9 @@ public class OkClickListener implements DialogInterface.OnClickListener, android
             RequestManager.d(2604, 2018, com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy.getInstanceIdOf(fees),
                     "reqctrl=5113\nctrlcount=1\nctrlid_0=36645\nctrlvalue_0="
                             + com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy.getRepaySumMoneyEdit(fees).getText());
+        } else if (page instanceof com.evtanix.android.weituo.component.rzrq.RzrqPrepay) {
+            // the pre-set orders ticked, confirmed: sent
+            com.evtanix.android.weituo.component.rzrq.RzrqPrepay.sendOrders((com.evtanix.android.weituo.component.rzrq.RzrqPrepay) page);
         }
     }
 }

@@ -25,6 +25,13 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
     public PopupDismissListener(ComBehaviourDeclareAll page) {
     }
 
+    /** The pre-set orders' filter and the pre-set order's type list (RzrqPrepay, RzrqPrepayAdd): a new popup each tap too. */
+    public PopupDismissListener(com.evtanix.android.weituo.component.rzrq.RzrqPrepayAdd page) {
+    }
+
+    public PopupDismissListener(com.evtanix.android.weituo.component.rzrq.RzrqPrepay page) {
+    }
+
     @Override
     public void onDismiss() {
     }

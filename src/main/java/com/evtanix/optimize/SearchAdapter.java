@@ -200,6 +200,10 @@ public class SearchAdapter extends CursorAdapter {
     public void setShowAddButton(boolean show) {
     }
 
+    public void setExtraEnabled(boolean enabled) {
+        setShowAddButton(enabled);
+    }
+
     public String getCodeAt(int position) {
         return getStockCode(position);
     }

@@ -35,8 +35,8 @@ import com.evtanix.optimize.InputChangeListener;
 import com.evtanix.optimize.InputFocusListener;
 import com.evtanix.optimize.KeyboardListener;
 import com.evtanix.optimize.TypeSelectListener;
-import com.evtanix.optimize.TypeListDismissListener;
-import com.evtanix.optimize.SuccessDialogOkListener;
+import com.evtanix.optimize.PopupDismissListener;
+import com.evtanix.optimize.DialogOkListener;
 import com.evtanix.optimize.SuccessDialogDismissListener;
 import com.evtanix.optimize.QuoteHandler;
 import com.evtanix.optimize.StockInfo;
@@ -94,7 +94,7 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
     private QuoteHandler quoteHandler;
     private StockInfo quoteData;
     private RelativeLayout typeLayout;
-    private PopupWindow popupWindow;
+    public PopupWindow popupWindow;
     private int hiddenRightMargin;
     private int visibleRightMargin;
 	private InputController inputManager;
@@ -218,7 +218,7 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
         return RequestManager.querySearchLog(10);
     }
 
-    private void showSearchLayout() {
+    public void showSearchLayout() {
         // This only switches when the detail area is showing, so repeated calls do not toggle
         // back. showMoreContent mirrors it.
         if (moreContent.getVisibility() == VISIBLE) {
@@ -230,7 +230,7 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
         }
     }
 
-    private void showMoreContent() {
+    public void showMoreContent() {
         if (moreContent.getVisibility() == GONE) {
             moreContent.setVisibility(VISIBLE);
             showStockDetail();
@@ -359,10 +359,10 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
         popupWindow.setContentView(typeListView);
         popupWindow.showAsDropDown(typeLayout, -(int) marginLeft, -(int) marginTop);
 
-        popupWindow.setOnDismissListener(new TypeListDismissListener(this));
+        popupWindow.setOnDismissListener(new PopupDismissListener(this));
     }
 
-    private void selectType(int index) {
+    public void selectType(int index) {
         typeNameView.setText(typeNames[index]);
         // typeIds holds numeric strings; a non-numeric entry would throw here.
         selectedTypeId = Integer.parseInt(typeIds[index]);
@@ -419,7 +419,7 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
         count = Integer.parseInt(input);
         for (int i = 0; i < count; ++i) {
             PrepayOrder order = new PrepayOrder();
-            order.typeId = selectedTypeId;
+            order.typeId = order.entrustType = selectedTypeId;
             order.typeName = typeNames[selectedTypeId];
             order.stockCode = stockCodeInput.getText().toString();
             order.stockName = stockNameView.getText().toString();
@@ -461,7 +461,7 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
     private void showSuccessDialog() {
         Dialog resultDialog = DialogFactory.createDialog(getContext(), "提示", "添加预埋单成功", "确定");
         resultDialog.findViewById(R.id.ok_btn).setOnClickListener(
-                new SuccessDialogOkListener(this, resultDialog));
+                new DialogOkListener(this, resultDialog));
         resultDialog.setOnDismissListener(new SuccessDialogDismissListener(this));
         resultDialog.show();
     }
@@ -482,7 +482,7 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
         fiveBuySale = null;
     }
 
-    private void requestStockInfo() {
+    public void requestStockInfo() {
         StringBuilder request = new StringBuilder();
         request.append("ctrlcount=2\n")
                 .append("ctrlid_0=").append(2102).append("\n")
@@ -598,7 +598,7 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
         return result;
     }
 
-    private void clearStockInfo() {
+    public void clearStockInfo() {
         stockNameView.setText("股票名称");
         priceInput.setText("");
         zhangdieLayout.setVisibility(INVISIBLE);
