@@ -31,6 +31,15 @@ public class DateRangeModel {
         return mStartDisplay;
     }
 
+    /** As the display dates (the margin history query's names). */
+    public String getStartDate() {
+        return mStartDisplay;
+    }
+
+    public String getEndDate() {
+        return mEndDisplay;
+    }
+
     public void setEndCommand(String mEndCommand) {
         this.mEndCommand = mEndCommand;
     }

@@ -68,6 +68,13 @@ public final class ImageUtils {
         return createImageButton(context, drawableId);
     }
 
+    /** As createImageButton, sized by the layout params given (the margin history query's refresh). */
+    public static View createImageView(Context context, int drawableId, android.view.ViewGroup.LayoutParams params) {
+        View button = createImageButton(context, drawableId);
+        button.setLayoutParams(params);
+        return button;
+    }
+
     /** An image button of the title bar showing the drawable. */
     public static View createImageButton(Context context, int drawableId) {
         android.widget.ImageView button = new android.widget.ImageView(context);

@@ -179,7 +179,7 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTableXY implements
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct tStruct = new TitleStruct();
-        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(SystemDimensKt.impl.getDpDimension(R.dimen.titlebar_left_height), SystemDimensKt.impl.getDpDimension(R.dimen.titlebar_left_height));
+        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(SystemDimensKt.getDpDimension(R.dimen.titlebar_left_height), SystemDimensKt.getDpDimension(R.dimen.titlebar_left_height));
         View refreshView = ImageUtils.createImageView(getContext(), R.drawable.hk_refresh_img, lParams);
         refreshView.setOnClickListener(new OnClickListener() {
 
