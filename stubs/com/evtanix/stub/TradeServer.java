@@ -744,7 +744,7 @@ public final class TradeServer {
         return text(ID_OK, "委托成功", "委托已提交，合同编号: " + order.contract);
     }
 
-    private Reply cancel(Account account, String contract) {
+    Reply cancel(Account account, String contract) {
         for (Order order : account.orders) {
             if (order.contract.equals(contract) && !order.dealt) {
                 account.orders.remove(order);

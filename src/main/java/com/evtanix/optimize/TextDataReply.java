@@ -93,6 +93,11 @@ public class TextDataReply extends StuffBaseStruct {
         return id;
     }
 
+    /** The reply's message id as today's batch orders page (BatchOrderTodayEntrust) reads it. */
+    public int getMessageId() {
+        return id;
+    }
+
     /** The reply's message id as the vote password page reads it (3004 success). */
     public int getDataId() {
         return id;

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -26,11 +28,12 @@ import unnamed.HexinDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchOrderTest {
+    private TabFrameHostTest.FrameHost host;
     private BatchOrderTransaction page;
 
     @Before
     public void setUp() throws Exception {
-        TabFrameHostTest.FrameHost host = TradeSession.logIn("10001001", "123456");
+        host = TradeSession.logIn("10001001", "123456");
         TradeSession.openFromTradeMenu(host, "批量买入", 4301);
         page = TradeSession.find(host.getWindow().getDecorView(), BatchOrderTransaction.class);
         ((EditText) page.findViewById(R.id.auto_stockcode)).setText("600000");
@@ -52,15 +55,42 @@ public class BatchOrderTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Taps the dialog's 确定 (or 确认买入); the dialog that shows next. */
+    private static HexinDialog ok(Dialog dialog) throws Exception {
+        dialog.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != dialog);
+        return (HexinDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void aBuyIsSplitByTheUpperLimitAndPlaced() throws Exception {
         Dialog confirmation = order("2500", "1000");
         String asked = TradeSession.texts(confirmation.getWindow().getDecorView());
         assertTrue(asked, asked.contains("每笔基数：1000") && asked.contains("委托笔数：3笔"));
-        confirmation.findViewById(R.id.ok_btn).performClick();
-        TradeSession.await(() -> ShadowDialog.getLatestDialog() != confirmation);
-        HexinDialog answer = (HexinDialog) ShadowDialog.getLatestDialog();
-        assertEquals("批量买入已提交，共3笔，合同编号: 100002,100003,100004", answer.getContent().toString());
+        assertEquals("批量买入已提交，共3笔，合同编号: 100002,100003,100004", ok(confirmation).getContent().toString());
+    }
+
+    @Test
+    public void aBatchOrderIsCancelledOnceAndListedAsCancelled() throws Exception {
+        ok(order("2500", "1000")).dismiss();
+        MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 2604));
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        TradeSession.openFromTradeMenu(host, "批量撤单", 4303);
+        ListView list = TradeSession.find(host.getWindow().getDecorView(), BatchOrderTodayEntrust.class).findViewById(R.id.listView);
+        TradeSession.await(() -> list.getCount() == 3);
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.performItemClick(null, 1, 1);
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != before);
+        HexinDialog result = ok(ShadowDialog.getLatestDialog());
+        assertEquals("撤单成功，合同编号: 100003", result.getContent().toString());
+        result.findViewById(R.id.ok_btn).performClick();
+        TradeSession.await(() -> TradeSession.texts(list.getAdapter().getView(1, null, list)).endsWith("已撤\n"));
+
+        Thread.sleep(700); // a second tap at once is taken as a double tap and dropped
+        Dialog refused = ShadowDialog.getLatestDialog();
+        list.performItemClick(null, 1, 1);
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != refused);
+        assertEquals("该委托不可撤单", ((HexinDialog) ShadowDialog.getLatestDialog()).getContent().toString());
     }
 
     @Test

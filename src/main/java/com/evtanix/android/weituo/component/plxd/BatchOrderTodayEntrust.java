@@ -195,7 +195,7 @@ public class BatchOrderTodayEntrust extends TodayWeituo implements  AdapterView.
      * @param title
      * @param message
      */
-    private void showAlertDialog(String title, String message) {
+    public void showAlertDialog(String title, String message) {
         String okLabel = getResources().getString(R.string.button_ok);//确定
 
         final Dialog dialog = DialogFactory.createOneButtonDialog(getContext(), title == null ? "" : title.toString(), message == null ? "" : message.toString(), okLabel);
@@ -211,7 +211,7 @@ public class BatchOrderTodayEntrust extends TodayWeituo implements  AdapterView.
      * 显示撤单确认对话框
      * @param message 查询撤单被确认的结果
      */
-    private void showCancelConfirm(TextDataReply message) {
+    public void showCancelConfirm(TextDataReply message) {
         
         // No dialog for a null reply or null text.
         if (message == null) {
@@ -240,12 +240,12 @@ public class BatchOrderTodayEntrust extends TodayWeituo implements  AdapterView.
     /**
      * 发送数据
      */
-    private void sendCtrlRequest() {
+    public void sendCtrlRequest() {
         // Sent when the user confirms in the cancel dialog; the server answers with message 3008.
         RequestManager.sendRequest(2683, 20512, this.getInstanceId(), "reqctrl=4630");
     }
     
-    private void showCancelAllDialog(String count) {
+    public void showCancelAllDialog(String count) {
         String okLabel = getResources().getString(R.string.button_ok);//确定
         String cancelLabel = getResources().getString(R.string.button_cancel);//取消
         LayoutInflater inflater=LayoutInflater.from(getContext());
