@@ -63,6 +63,18 @@ public class CurveScale extends CurveItem2 {
         this.drawGrid = drawGrid;
     }
 
+    /** A scale fitted to its content spans its plot: a vertical one its height, a horizontal one its width. */
+    @Override
+    public void onMeasure(int parentWidth, int parentHeight) {
+        super.onMeasure(parentWidth, parentHeight);
+        if (autoHeight) {
+            measuredHeight = parentHeight - params.topMargin - params.bottomMargin;
+        }
+        if (autoWidth && orientation == ScaleOrientation.HORIZONTAL) {
+            width = parentWidth - params.leftMargin - params.rightMargin;
+        }
+    }
+
     @Override
     public void onDraw(int x, int y, Canvas canvas) {
         if (ownerUnit == null) {

@@ -12,20 +12,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.StockTableData;
 import unnamed.UserBehaviorTracker;
 
 /**
  * A vertical list of index buttons showing percent change. It consumes every touch so the parent
  * drawer cannot be dragged from it.
  */
-public class SelfcodeDpOverLayIndexBar extends LinearLayout implements OnClickListener {
+public class SelfcodeDpOverLayIndexBar extends LinearLayout implements View.OnClickListener {
 
     public static interface IndexBarStockChangeListener {
         public void onIndexBarStockChange(String stockCode);
@@ -241,7 +241,7 @@ public class SelfcodeDpOverLayIndexBar extends LinearLayout implements OnClickLi
      * Column 4 holds codes and column 34818 holds percent change, matched by row. Codes not shown
      * in the bar are skipped.
      */
-    public void updateUI(StockTableData data) {
+    public void updateUI(StuffTableStruct data) {
         if (indexByCode != null && data != null) {
             String[] codes = data.getColumn(4);
             String[] riseFalls = data.getColumn(34818);
