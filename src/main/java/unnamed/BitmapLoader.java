@@ -1,18 +1,50 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.evtanix.android.theme.ThemeManager;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BitmapLoader {
+    private static final BitmapLoader INSTANCE = new BitmapLoader();
+    private final Map<String, Bitmap> bitmaps = new ConcurrentHashMap<>();
+
+    public static BitmapLoader getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The bitmap of url once loaded; else null, and the download starts (on the main thread), telling
+     * the listener when it is done if notifyWhenDone.
+     */
+    public Bitmap loadBitmap(Context context, String url, OnBitmapDownloadListener listener, boolean notifyWhenDone) {
+        Bitmap bitmap = bitmaps.get(url);
+        if (bitmap == null) {
+            Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                    bitmaps.put(url, resource);
+                    if (notifyWhenDone && listener != null) {
+                        listener.onBitmapDownloadComplete();
+                    }
+                }
+            });
+        }
+        return bitmap;
+    }
+
     public static boolean isActivityDestroyed(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
@@ -50,6 +82,10 @@ public class BitmapLoader {
         } else if (error != null) {
             error.onBitmapLoadError(url, image, new NullPointerException());
         }
+    }
+
+    public interface OnBitmapDownloadListener {
+        void onBitmapDownloadComplete();
     }
 
     public interface SuccessListener {

@@ -166,4 +166,9 @@ public final class DateUtil {
         c.add(Calendar.DAY_OF_MONTH, -NOTICE_DAYS);
         return format(COMMAND_FORMAT).format(c.getTime());
     }
+
+    /** The time millis as pattern. */
+    public static String formatTime(long millis, String pattern) {
+        return format(pattern).format(new java.util.Date(millis));
+    }
 }

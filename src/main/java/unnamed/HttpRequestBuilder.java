@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.lib.http.cache.CacheMode;
+import com.evtanix.lib.http.request.PostRequest;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -23,6 +24,11 @@ public final class HttpRequestBuilder {
 
     public static HttpRequestBuilder getInstance() {
         return INSTANCE;
+    }
+
+    /** A form POST to url, sent on this client. */
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
     }
 
     public HttpRequestBuilder setOkHttpClient(OkHttpClient client) {

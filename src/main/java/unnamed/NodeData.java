@@ -18,6 +18,8 @@ public class NodeData {
     public String sid;
     public String title;
     public String url;
+    /** What the node appends to its url (none in the shipped configuration). */
+    public String urlSuffix = "";
     public String titleUrl;
     public String extInfo;
     public String tjId;

@@ -29,6 +29,15 @@ public class TextViewFlipper extends ViewFlipper {
         public void notifyThemeChanged() {
             notifyDataChanged();
         }
+
+        public void notifyDataSetChanged() {
+            notifyDataChanged();
+        }
+
+        /** Draws the lines again (after a theme change). */
+        public void refreshViews() {
+            notifyDataChanged();
+        }
     }
 
     public interface OnItemClickListener {

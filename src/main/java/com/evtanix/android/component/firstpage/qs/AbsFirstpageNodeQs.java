@@ -74,6 +74,11 @@ public abstract class AbsFirstpageNodeQs extends LinearLayout implements NodeDat
     public void onContentUpdate(Object data) {
     }
 
+    /** Shifts the node down by offset pixels (up when negative) until the list lays it out again. */
+    public void setOffsetTopAndBottom(int offset) {
+        offsetTopAndBottom(offset);
+    }
+
     public void onExtraData(Object data) {
     }
 

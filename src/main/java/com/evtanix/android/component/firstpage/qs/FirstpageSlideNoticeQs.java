@@ -24,6 +24,7 @@ import com.evtanix.android.view.TextViewFlipper;
 import com.evtanix.lib.http.request.PostRequest;
 import com.evtanix.lib.http.request.base.Request;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.NodeDataCallback;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
 
@@ -40,7 +41,6 @@ import unnamed.DateUtil;
 import unnamed.HttpRequestBuilder;
 import unnamed.MainThreadPoster;
 import unnamed.NodeData;
-import unnamed.NodeDataCallback;
 import unnamed.ParamStore;
 import unnamed.RequestHeaders;
 import unnamed.Response2;
@@ -262,8 +262,8 @@ public class FirstpageSlideNoticeQs extends AbsFirstpageNodeQs implements TextVi
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
         // Temporary users contribute no phone, but a phone read earlier stays in the field, so
         // parameters can still be built from it.
-        if (userInfo != null && !userInfo.isTemporaryUser()) {
-            phone = userInfo.getPhone();
+        if (userInfo != null && !userInfo.isTempUser()) {
+            phone = userInfo.getPhoneNumber();
         }
         if (!TextUtils.isEmpty(phone)) {
             // The map is reused across requests, and every call overwrites all keys, including a
@@ -321,7 +321,7 @@ public class FirstpageSlideNoticeQs extends AbsFirstpageNodeQs implements TextVi
             } else {
                 iconView.setVisibility(GONE);
                 titleView.setVisibility(VISIBLE);
-                titleView.setText(firstpageNodeEnity.title);
+                titleView.setText(entity.title);
                 titleView.setTextColor(ThemeManager.getColor(getContext(), R.color.new_black));
             }
             this.setVisibility(View.VISIBLE);
