@@ -14,8 +14,11 @@ import java.util.Map;
 /**
  * Stand-in for the broker's information server as the 首页 tab asks it (its paths under /firstpage/ on
  * {@link PushServer}'s HTTP server): newstock, the day's new shares (the trading stand-in's seed of
- * new shares subscribed today: code, name, price, limit, SGDATE), as {"data":[...]}. The first page's
- * notices are the message centre's 系统公告 column (PushServer's messages, forum 2).
+ * new shares subscribed today: code, name, price, limit, SGDATE, and the same under the broker's keys
+ * STOCKCODE, STOCKNAME, FXJG that its purchase page reads), as {"data":[...]}; subscribe, the same shares
+ * as the legacy batch subscription (XinguShengouPL) reads them: text, a row each ("&"-joined) of
+ * "#"-fields name, code, price, limit, date, market, subscription code. The first page's notices are
+ * the message centre's 系统公告 column (PushServer's messages, forum 2).
  */
 final class FirstPageAnswers {
     private static final Gson gson = new Gson();
@@ -27,27 +30,55 @@ final class FirstPageAnswers {
         String path = exchange.getRequestURI().getPath().substring("/firstpage/".length());
         Map<String, Object> answer = new LinkedHashMap<>();
         int status = 200;
+        if ("subscribe".equals(path)) {
+            StringBuilder rows = new StringBuilder();
+            for (String[] share : todaysShares()) {
+                rows.append(rows.length() == 0 ? "" : "&").append(String.join("#", share[1], share[0], share[2],
+                        share[3], date(share[4]), IpoServer.market(share[0]), share[0]));
+            }
+            send(exchange, 200, "text/plain", rows.toString());
+            return;
+        }
         if ("newstock".equals(path)) {
             List<Map<String, String>> rows = new ArrayList<>();
-            String today = TradeServer.today();
-            for (String[] share : new TradeServer().newShares) {
-                if (!today.equals(share[4])) {
-                    continue;
-                }
+            for (String[] share : todaysShares()) {
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("code", share[0]);
                 row.put("name", share[1]);
                 row.put("price", share[2]);
                 row.put("limit", share[3]);
-                row.put("SGDATE", today.substring(0, 4) + "-" + today.substring(4, 6) + "-" + today.substring(6, 8));
+                row.put("SGDATE", date(share[4]));
+                row.put("STOCKCODE", share[0]);
+                row.put("STOCKNAME", share[1]);
+                row.put("FXJG", share[2]);
                 rows.add(row);
             }
             answer.put("data", rows);
         } else {
             status = 404;
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json", gson.toJson(answer));
+    }
+
+    /** The trading stand-in's new shares whose subscription day is today. */
+    private static List<String[]> todaysShares() {
+        List<String[]> shares = new ArrayList<>();
+        for (String[] share : new TradeServer().newShares) {
+            if (TradeServer.today().equals(share[4])) {
+                shares.add(share);
+            }
+        }
+        return shares;
+    }
+
+    /** yyyyMMdd as yyyy-MM-dd. */
+    private static String date(String day) {
+        return day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6, 8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -18,7 +18,9 @@ import java.util.Map;
  * <li>frame 3846 page 20437: today's new shares (2103 name, 2102 code, 2197 price, 3788 limit,
  *     3789 unit, 2171 market).</li>
  * <li>frame 3846 pages 20436/20435/20035: the account's quota, a table titled 申购额度 (2171
- *     market, 2121 quota in shares, 2106 shareholder account).</li>
+ *     market, 2121 quota in shares, 2106 shareholder account; again as 2167 market and 2001 quota, the
+ *     legacy batch subscription's ids); 20436 then sends the account's funds, a table titled 人民币资金
+ *     (36625 available).</li>
  * <li>frame 3846 page 20438: the new-share notice (text).</li>
  * <li>frame 3857 page 20438 (20442): the account's allotted shares not yet paid (2102 code, 2103
  *     name, 2945 allotment date, 2946 payment date, 2133 amount to pay, 3712 payment sequence),
@@ -26,7 +28,8 @@ import java.util.Map;
  *     sequences): each must be a whole number 1-99, the codes allotted ones, and no two shares may
  *     share a number (else text 3008). Page 20521: the account's available funds (ctrl 36625).</li>
  * <li>frame 3055 (pages 20441, 20482, 20434): subscribe; ctrls 2102 codes, 2127 prices, 36615
- *     amounts, 2106 shareholder accounts, 2167 markets, each a comma-joined list. All are checked
+ *     amounts, 2106 shareholder accounts, 2167 markets, each a comma-joined list (page 20434, the legacy
+ *     batch subscription's: 2102 names, 2127 the subscription codes). All are checked
  *     first: an unknown code, a share already subscribed, an amount that is not a whole number of
  *     units or past the share's limit or the market's quota refuses the whole request (text 3008);
  *     else each is placed and the reply (3004) names their order numbers.</li>
@@ -130,7 +133,8 @@ final class IpoServer {
             return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
         }
         if (frameId == 3055) {
-            return subscribe(account, TradeServer.nz(req.ctrl(2102)).split(","), TradeServer.nz(req.ctrl(36615)).split(","), TradeServer.ID_OK);
+            String codes = TradeServer.nz(req.ctrl(pageId == 20434 ? 2127 : 2102));
+            return subscribe(account, codes.split(","), TradeServer.nz(req.ctrl(36615)).split(","), TradeServer.ID_OK);
         }
         if (frameId == 2633 && (pageId == 22514 || pageId == 22533)) {
             String[] items = TradeServer.nz(req.ctrl(2091)).split("\\|\\|");
@@ -162,7 +166,12 @@ final class IpoServer {
         if (pageId == 20437) {
             return newShares();
         }
-        return quota(account, frameId == 2633);
+        TradeServer.Reply quota = quota(account, frameId == 2633);
+        if (frameId == 3846 && pageId == 20436) {
+            quota.next = server.table("人民币资金", new int[]{36625}, new String[]{"可用资金"},
+                    new String[][]{{TradeServer.money(account.cash)}}, new int[0], new String[0]);
+        }
+        return quota;
     }
 
     private TradeServer.Reply issues() {
@@ -362,8 +371,11 @@ final class IpoServer {
                 ? new String[][]{{"上海A股", "深圳A股", "科创板"}, {"" + q[0], "" + q[1], "" + q[0]},
                         {shareholder(account.id, "600000"), shareholder(account.id, "000001"), shareholder(account.id, "688001")}}
                 : new String[][]{{"上海A股", "深圳A股"}, {"" + q[0], "" + q[1]},
-                        {shareholder(account.id, "600000"), shareholder(account.id, "000001")}};
-        return server.table("申购额度", new int[]{2171, 2121, 2106}, new String[]{"市场", "申购额度", "股东账号"}, cols,
+                        {shareholder(account.id, "600000"), shareholder(account.id, "000001")},
+                        {"上海A股", "深圳A股"}, {"" + q[0], "" + q[1]}};
+        int n = cols.length;
+        return server.table("申购额度", java.util.Arrays.copyOf(new int[]{2171, 2121, 2106, 2167, 2001}, n),
+                java.util.Arrays.copyOf(new String[]{"市场", "申购额度", "股东账号", "市场", "申购额度"}, n), cols,
                 new int[0], new String[0]);
     }
 

@@ -416,11 +416,13 @@ public final class TradeServer {
                 synchronized (state) {
                     reply = state.answer(session, frameId, pageId, headType, new Request(text));
                 }
-                byte[] data = reply.data;
-                ByteBuffer o = ByteBuffer.allocate(32 + data.length);
-                o.putInt(reply.headType).putInt(instanceId).putInt(reply.frameId >= 0 ? reply.frameId : frameId)
-                        .putInt(pageId).putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
-                writePacket(out, o.array());
+                for (Reply part = reply; part != null; part = part.next) {
+                    byte[] data = part.data;
+                    ByteBuffer o = ByteBuffer.allocate(32 + data.length);
+                    o.putInt(part.headType).putInt(instanceId).putInt(part.frameId >= 0 ? part.frameId : frameId)
+                            .putInt(pageId).putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
+                    writePacket(out, o.array());
+                }
             }
         } catch (IOException ignored) {
             // client gone
@@ -512,6 +514,8 @@ public final class TradeServer {
         final byte[] data;
         /** The frame id the reply carries, when not the request's (-1). */
         int frameId = -1;
+        /** A further reply to the same request, sent after this one (null: none). */
+        Reply next;
 
         Reply(int headType, byte[] data) {
             this.headType = headType;
