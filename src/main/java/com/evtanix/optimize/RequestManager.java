@@ -397,6 +397,11 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    /** Keeps the stocks of the list a stock page is opened from (the market tables' rows). */
+    public static void send(SelectionInfo selection) {
+        saveTitleLabelListStruct(selection);
+    }
+
     public static void request(Request request) {
         Request.dispatch(request);
     }
@@ -490,6 +495,10 @@ public class RequestManager extends MiddlewareProxy {
 
     /** The settings the pages read by key (the UI managers' config). */
     public static PageConfig getConfigManager() {
+        return getConfig();
+    }
+
+    public static PageConfig getAppConfig() {
         return getConfig();
     }
 
