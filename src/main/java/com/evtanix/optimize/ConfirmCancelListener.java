@@ -28,6 +28,11 @@ public class ConfirmCancelListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /** The batch collateral order's question (DbpplTransaction): nothing is sent. */
+    public ConfirmCancelListener(com.evtanix.android.weituo.component.rzrq.DbpplTransaction page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
     public ConfirmCancelListener(ShvoteVote page, Dialog dialog) {
         this.dialog = dialog;
     }

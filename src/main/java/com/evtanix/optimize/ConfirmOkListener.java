@@ -24,6 +24,16 @@ public class ConfirmOkListener implements View.OnClickListener {
     private StockApplyJksx paymentPage;
     private TransactionZxqygzStock transferPage;
     private ComBehaviourDeclareAll behaviourPage;
+    private com.evtanix.android.weituo.component.rzrq.DbpplTransaction batchPage;
+
+    /** 确定 of the batch collateral order's question (DbpplTransaction): its orders are sent. */
+    public ConfirmOkListener(com.evtanix.android.weituo.component.rzrq.DbpplTransaction page, Dialog dialog) {
+        this.loanPage = null;
+        this.votePage = null;
+        this.pledgePage = null;
+        this.batchPage = page;
+        this.dialog = dialog;
+    }
 
     /** 确认买入/确认卖出 of the growth-enterprise transfer page's confirmation: the checked order is placed. */
     public ConfirmOkListener(TransactionZxqygzStock page, Dialog dialog) {
@@ -91,7 +101,9 @@ public class ConfirmOkListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (transferPage != null) {
+        if (batchPage != null) {
+            com.evtanix.android.weituo.component.rzrq.DbpplTransaction.getOrderController(batchPage).send();
+        } else if (transferPage != null) {
             sendOrder(transferPage);
         } else if (behaviourPage != null) {
             behaviourPage.request0(21621, "reqctrl=2001");

@@ -25,6 +25,10 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
     public PopupDismissListener(ComBehaviourDeclareAll page) {
     }
 
+    /** The batch collateral order's policy list (DbpplTransaction): a new popup each tap too. */
+    public PopupDismissListener(com.evtanix.android.weituo.component.rzrq.DbpplTransaction page) {
+    }
+
     /** The pre-set orders' filter and the pre-set order's type list (RzrqPrepay, RzrqPrepayAdd): a new popup each tap too. */
     public PopupDismissListener(com.evtanix.android.weituo.component.rzrq.RzrqPrepayAdd page) {
     }

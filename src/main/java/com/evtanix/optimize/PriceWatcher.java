@@ -17,6 +17,11 @@ public class PriceWatcher implements TextWatcher {
         this.page = page;
     }
 
+    /** The batch collateral order's price (DbpplTransaction): as the buy page's, nothing follows a price typed. */
+    public PriceWatcher(com.evtanix.android.weituo.component.rzrq.DbpplTransaction page) {
+        this((GuoJinTransactionNew) null);
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

@@ -498,6 +498,11 @@ public class RequestManager extends MiddlewareProxy {
         return getConfig();
     }
 
+    /** As querySearchLog (the batch collateral order's name). */
+    public static android.database.Cursor b(int limit) {
+        return querySearchLog(limit);
+    }
+
     public static PageConfig getAppConfig() {
         return getConfig();
     }

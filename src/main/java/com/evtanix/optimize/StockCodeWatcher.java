@@ -20,6 +20,13 @@ public class StockCodeWatcher implements TextWatcher {
     private final Yysgpage tenderPage;
     private final ETFXjrgAndSg etfPage;
     private com.evtanix.android.weituo.component.rzrq.RzrqZjhk repayPage;
+    private com.evtanix.android.weituo.component.rzrq.DbpplTransaction batchPage;
+
+    /** The batch collateral order's code box (DbpplTransaction): six digits ask for the stock; fewer clear it. */
+    public StockCodeWatcher(com.evtanix.android.weituo.component.rzrq.DbpplTransaction batchPage) {
+        this((GuoJinTransactionNew) null);
+        this.batchPage = batchPage;
+    }
 
     public StockCodeWatcher(GuoJinTransactionNew page) {
         this(page, null, null);
@@ -63,6 +70,14 @@ public class StockCodeWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (batchPage != null) {
+            if (s.length() == 6) {
+                com.evtanix.android.weituo.component.rzrq.DbpplTransaction.invokeRequestStockInfo(batchPage);
+            } else {
+                com.evtanix.android.weituo.component.rzrq.DbpplTransaction.resetStockFields(batchPage);
+            }
+            return;
+        }
         if (repayPage != null) {
             com.evtanix.android.weituo.component.rzrq.RzrqZjhk.setStockCode(repayPage, s.toString());
             if (s.length() == 6) {

@@ -41,7 +41,7 @@ import com.evtanix.optimize.InputCheckListener;
 import com.evtanix.optimize.InputActionListener;
 import com.evtanix.optimize.PriceKeyboardListener;
 import com.evtanix.optimize.PolicySelectListener;
-import com.evtanix.optimize.PolicyDismissListener;
+import com.evtanix.optimize.PopupDismissListener;
 import com.evtanix.optimize.ConfirmOkListener;
 import com.evtanix.optimize.ConfirmCancelListener;
 import com.evtanix.optimize.RefreshHandler;
@@ -614,7 +614,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 		policyPopup.setFocusable(true);
 		policyPopup.setContentView(policySpinner);
 		policyPopup.showAsDropDown(policyLayout, -(int) marginLeft, -(int) marginTop);
-		policyPopup.setOnDismissListener(new PolicyDismissListener(this));
+		policyPopup.setOnDismissListener(new PopupDismissListener(this));
 	}
 
 	/**
