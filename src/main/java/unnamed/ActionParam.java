@@ -15,6 +15,11 @@ public class ActionParam extends ParamStore {
         this.sticky = true;
     }
 
+    /** setSticky, under the name some pages call. */
+    public void prepare() {
+        setSticky();
+    }
+
     public boolean isSticky() {
         return sticky;
     }

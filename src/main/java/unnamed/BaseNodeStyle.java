@@ -25,6 +25,11 @@ public class BaseNodeStyle implements NodeDescriptor {
         return layoutId;
     }
 
+    /** The node type (configuration tid) a style is for; 0: one a list names by its layout alone. */
+    public int getNodeType() {
+        return 0;
+    }
+
     @Override
     public int getViewType() {
         return 1;

@@ -88,6 +88,11 @@ public class MiddlewareProxy {
         request(frameId, pageId, instanceId, requestText);
     }
 
+    public static void request(int frameId, int pageId, int instanceId, String requestText,
+                               boolean autoLogin, boolean notCacheData, boolean needLogin, int notice) {
+        request(frameId, pageId, instanceId, requestText);
+    }
+
     /** A request whose body is bytes (data[offset, offset + length)) rather than text. */
     public static void request(int frameId, int pageId, int instanceId, byte[] data, int offset, int length,
                                boolean cacheable, boolean needLogin, boolean notice) {
@@ -344,6 +349,17 @@ public class MiddlewareProxy {
     /** The user's watch list; null: the watch list (the quotes area's self-code list) is not in this part. */
     public static java.util.Vector<unnamed.SelfStock> getSelfStockInfoList() {
         return null;
+    }
+
+    /** Whether the user's watch list holds the stock. */
+    public static boolean isSelfStock(String code, String market) {
+        java.util.Vector<unnamed.SelfStock> list = getSelfStockInfoList();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (android.text.TextUtils.equals(code, list.get(i).getCode()) && android.text.TextUtils.equals(market, list.get(i).getMarket())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The name of a stock: the key's own. */

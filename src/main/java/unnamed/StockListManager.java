@@ -200,14 +200,14 @@ public class StockListManager {
     public List<StockItem> filterBySelfStock(List<StockItem> newDataList) {
         List<StockItem> newSelfData = new ArrayList<>();
         if (newDataList == null) return newSelfData;
-        Vector<SelfStockInfo> myStockListOnline = MiddlewareProxy.getSelfStockInfoList();
+        Vector<SelfStock> myStockListOnline = MiddlewareProxy.getSelfStockInfoList();
         if (myStockListOnline != null && myStockListOnline.size() > 0) {
             for (int i = 0; i < newDataList.size(); i++) {
                 StockItem stock = newDataList.get(i);
                 for (int j = 0; j < myStockListOnline.size(); j++) {
-                    SelfStockInfo info = myStockListOnline.get(j);
-                    if (TextUtils.equals(stock.getStockCode(), info.code)
-                            && TextUtils.equals(stock.getMarket(), info.market + "")) {
+                    SelfStock info = myStockListOnline.get(j);
+                    if (TextUtils.equals(stock.getStockCode(), info.getCode())
+                            && TextUtils.equals(stock.getMarket(), info.getMarket())) {
                         newSelfData.add(stock);
                     }
                 }

@@ -21,6 +21,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.NodeDataCallback;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
 import com.evtanix.plat.android.R;
@@ -37,7 +38,6 @@ import unnamed.DataReceiver2;
 import unnamed.ListResult;
 import unnamed.Logger2;
 import unnamed.NodeData;
-import unnamed.NodeDataCallback;
 import unnamed.RequestManager;
 import unnamed.ResultParser;
 import unnamed.StockDetailAction;
@@ -394,7 +394,7 @@ public class DXJLNodeQs extends AbsFirstpageNodeQs implements View.OnClickListen
 		if (item != null) {
 			// Opens the stock detail page with tabid 1 passed in the extra params.
 			Action2 action = new StockDetailAction(1, 2205, (byte) 1);
-			EQBasicStockInfo stockInfo = new EQBasicStockInfo(item.getId(), item.getMarket(), item.getCode());
+			EQBasicStockInfo stockInfo = new EQBasicStockInfo(item.getStockName(), item.getStockCode(), item.getMarket());
 			HashMap<String,String> moreParams = new HashMap<String, String>();
 			moreParams.put("tabid", String.valueOf(1));
 			stockInfo.setMoreParams(moreParams);
