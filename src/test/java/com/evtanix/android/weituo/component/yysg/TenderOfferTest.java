@@ -103,6 +103,31 @@ public class TenderOfferTest {
         assertTrue(TradeSession.texts(query).contains("平安银行"));
     }
 
+    /** Opens the first page with the tender type in its parameters and taps an entry; returns the frame shown. */
+    private int openWithType(int type, int button) throws Exception {
+        MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 2604));
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+        unnamed.ParamStore params = new unnamed.ParamStore();
+        params.putObject("tenderType", type);
+        unnamed.ActionRequest action = new unnamed.ActionRequest(1, 6812);
+        action.setParam(params);
+        MiddlewareProxy.executorAction(action);
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 6812);
+        shadowOf(Looper.getMainLooper()).idle();
+        MiddlewareProxy.getCurrentPage().getRootView().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return MiddlewareProxy.getCurrentPageId();
+    }
+
+    @Test
+    public void theTenderTypeOpensItsPairOfPagesAndAnUnlistedOneNone() throws Exception {
+        assertEquals(3874, openWithType(1001, R.id.tv_tender_offer_advance));
+        assertEquals(3875, openWithType(1001, R.id.tv_tender_offer_rescission));
+        assertEquals(3872, openWithType(1002, R.id.tv_tender_offer_advance));
+        assertEquals(3873, openWithType(1002, R.id.tv_tender_offer_rescission));
+        assertEquals(6812, openWithType(1004, R.id.tv_tender_offer_advance));
+    }
+
     @Test
     public void aDeclarationWithoutACodeIsNotSent() throws Exception {
         TradeSession.openFromTradeMenu(host, "要约收购", 6812);

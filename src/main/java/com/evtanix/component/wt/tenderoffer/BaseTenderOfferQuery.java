@@ -1,6 +1,7 @@
 package com.evtanix.component.wt.tenderoffer;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.core.view.ViewKt;
 import androidx.viewbinding.ViewBinding;
@@ -9,12 +10,11 @@ import com.evtanix.component.base.page.query.BaseQueryViewModel;
 import com.evtanix.component.base.page.query.TableModel;
 import com.evtanix.component.base.page.query.v2.BaseQueryPage2;
 import com.evtanix.component.base.page.query.v2.BaseQueryView;
-import com.evtanix.lib.hxui.widget.basic.HXUIImageView;
 import com.evtanix.lib.hxui.widget.basic.HXUITextView;
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import unnamed.CellViewHolder;
 import unnamed.FirstCellViewHolder;
@@ -75,12 +75,12 @@ public abstract class BaseTenderOfferQuery
                 // The colour comes from the value at the column's own index, not from the field
                 // ids whose text is shown. A missing value is passed as -1.
                 int color = ThemeColorResolver.INSTANCE.resolve(tableModel.getValue(rowIndex, colIndex, -1), getContext());
-                HXUITextView primaryView = viewHolder.getPrimaryView();
+                HXUITextView primaryView = viewHolder.getTextView();
                 if (primaryView != null) {
                     primaryView.setText(primary);
                     primaryView.setTextColorResource(color);
                 }
-                HXUITextView secondaryView = viewHolder.getSecondaryView();
+                HXUITextView secondaryView = viewHolder.getSubTextView();
                 if (secondaryView != null) {
                     // 0 is View.VISIBLE. Recycled holders may have hidden this view in the normal
                     // layout, so it is shown again on each bind.
@@ -102,18 +102,18 @@ public abstract class BaseTenderOfferQuery
                 CharSequence secondary = tableModel.getText(2125, rowIndex, getEmptyText());
 
                 int color = ThemeColorResolver.INSTANCE.resolve(tableModel.getValue(rowIndex, colIndex, -1), getContext());
-                HXUITextView titleView = viewHolder.getTitleView();
+                HXUITextView titleView = viewHolder.getTextView();
                 if (titleView != null) {
                     titleView.setText(primary);
                     titleView.setTextColorResource(color);
                 }
-                HXUITextView subtitleView = viewHolder.getSubtitleView();
+                HXUITextView subtitleView = viewHolder.getSubTextView();
                 if (subtitleView != null) {
                     subtitleView.setVisibility(0);
                     subtitleView.setText(secondary);
                     subtitleView.setTextColorResource(color);
                 }
-                HXUIImageView iconView = viewHolder.getIconView();
+                View iconView = viewHolder.extraView();
                 if (iconView != null) {
                     // The first-cell icon is hidden in fixed-column mode only; normal mode leaves
                     // it to the superclass.
@@ -130,7 +130,7 @@ public abstract class BaseTenderOfferQuery
                 // These headers must line up with TABLE_COLUMN_COUNT and the column cases in
                 // bindCell, for example 4 headers for columns 0 to 3.
                 String[] headerTexts = getContext().getResources().getStringArray(R.array.hx_wt_tender_offer_hold_table_headers);
-                List<String> headers = ArraysKt___ArraysKt.ey(headerTexts);
+                List<String> headers = ArraysKt.toList(headerTexts);
                 return headers;
             }
 
