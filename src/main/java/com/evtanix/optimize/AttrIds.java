@@ -25,4 +25,7 @@ public final class AttrIds {
 
     /** GGTAutoScaleTextView's sizes: index 0, its smallest text size; 1, its largest (0: unset). */
     public static final int[] AutoScaleTextView = R.styleable.GGTAutoScaleTextView;
+
+    /** One broker's structured-fund list (FjjjListLayoutLForWL): index 0, wl_frame_id; 1, wl_page_id (what it asks). */
+    public static final int[] WLPageAttrs = R.styleable.WLPageAttrs;
 }

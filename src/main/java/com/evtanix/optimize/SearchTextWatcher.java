@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.evtanix.android.component.qs.wanlian.fjjj.FjjjListLayoutLForWL;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJKeShenGouJJ;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJjjxxcx;
 import com.evtanix.android.weituo.component.microloan.MicroLoanBiaoDi;
@@ -12,11 +13,19 @@ import com.evtanix.android.weituo.component.microloan.MicroLoanBiaoDi;
  * The code search of the targets page (MicroLoanBiaoDi): a sixth digit asks for that target,
  * clearing the box after a search asks for the whole list again. On the subscribable funds
  * (KFSJJKeShenGouJJ), whose search is its button, clearing the box after a search asks for the list again.
+ * On the structured-fund list (FjjjListLayoutLForWL in mode 3943) a whole code asks for that fund's rows (36676),
+ * an emptied box for the whole list.
  */
 public class SearchTextWatcher implements TextWatcher {
     private final MicroLoanBiaoDi page;
     private final KFSJJKeShenGouJJ fundList;
     private KFSJJjjxxcx fundInfo;
+    private FjjjListLayoutLForWL fundList2;
+
+    public SearchTextWatcher(FjjjListLayoutLForWL fundList2) {
+        this((MicroLoanBiaoDi) null);
+        this.fundList2 = fundList2;
+    }
 
     public SearchTextWatcher(MicroLoanBiaoDi page) {
         this.page = page;
@@ -45,6 +54,15 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (fundList2 != null) {
+            if (s.length() == 6) {
+                FjjjListLayoutLForWL.getListBase(fundList2).requestRefresh(FjjjListLayoutLForWL.getFrameId(fundList2),
+                        FjjjListLayoutLForWL.getPageId(fundList2), 1, "\nctrlid_2=36676\nctrlvalue_2=" + s);
+            } else if (s.length() == 0) {
+                FjjjListLayoutLForWL.refreshListOf(fundList2);
+            }
+            return;
+        }
         if (fundInfo != null) {
             if (s.length() == 0 && KFSJJjjxxcx.getHasSearchText(fundInfo)) {
                 KFSJJjjxxcx.setHasSearchText(fundInfo, false);

@@ -43,6 +43,11 @@ public final class ViewFactory {
         return ImageUtils.createTextButton(context, text, View.NO_ID, null);
     }
 
+    /** A text button of the title bar (the structured-fund split/merge page's 持仓). */
+    public static View createTitleTextView(Context context, String text) {
+        return unnamed.TitleBarViewFactory.createTitleTextView(context, text);
+    }
+
     /** An image button of the title bar (the HK first page's refresh icon). */
     public static View a(Context context, int drawableRes) {
         return createImageButton(context, drawableRes);
