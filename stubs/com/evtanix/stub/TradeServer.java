@@ -71,7 +71,7 @@ import java.util.Map;
  * <li>the older HK Stock Connect pages (frames 3333, 3184): {@link HkConnectDesk}.</li>
  * <li>the HK Stock Connect behaviour declaration (frames 3337, 3339, 3340, 3346): {@link BehaviorDeclareDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
- * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}.</li>
+ * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}; 短线精灵 (6002): {@link ShortSignalAnswers}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}; the government-bond reverse repo: {@link ReverseRepoDesk}.</li>
@@ -416,11 +416,13 @@ public final class TradeServer {
                 synchronized (state) {
                     reply = state.answer(session, frameId, pageId, headType, new Request(text));
                 }
-                byte[] data = reply.data;
-                ByteBuffer o = ByteBuffer.allocate(32 + data.length);
-                o.putInt(reply.headType).putInt(instanceId).putInt(reply.frameId >= 0 ? reply.frameId : frameId)
-                        .putInt(pageId).putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
-                writePacket(out, o.array());
+                for (Reply part = reply; part != null; part = part.next) {
+                    byte[] data = part.data;
+                    ByteBuffer o = ByteBuffer.allocate(32 + data.length);
+                    o.putInt(part.headType).putInt(instanceId).putInt(part.frameId >= 0 ? part.frameId : frameId)
+                            .putInt(pageId).putInt(0).putInt(requestId).putInt(0).putInt(data.length).put(data);
+                    writePacket(out, o.array());
+                }
             }
         } catch (IOException ignored) {
             // client gone
@@ -512,6 +514,8 @@ public final class TradeServer {
         final byte[] data;
         /** The frame id the reply carries, when not the request's (-1). */
         int frameId = -1;
+        /** A further reply to the same request, sent after this one (null: none). */
+        Reply next;
 
         Reply(int headType, byte[] data) {
             this.headType = headType;
@@ -549,6 +553,7 @@ public final class TradeServer {
             return orderDesk;
         }
         Reply quote = quoteDesk.answer(frameId, pageId, req);
+        quote = quote != null ? quote : ShortSignalAnswers.answer(quoteDesk, frameId, pageId, req);
         if (quote != null) {
             return quote;
         }
@@ -744,7 +749,7 @@ public final class TradeServer {
         return text(ID_OK, "委托成功", "委托已提交，合同编号: " + order.contract);
     }
 
-    private Reply cancel(Account account, String contract) {
+    Reply cancel(Account account, String contract) {
         for (Order order : account.orders) {
             if (order.contract.equals(contract) && !order.dealt) {
                 account.orders.remove(order);
