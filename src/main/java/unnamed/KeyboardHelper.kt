@@ -3,7 +3,6 @@ package unnamed
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import com.evtanix.input.IHXInputManager
 
 /**
  * A page's input keyboards: each bound field gets a keyboard of the given class (made for the
@@ -46,8 +45,8 @@ class KeyboardHelper {
         }
         if (IHXKeyboard::class.java.isAssignableFrom(keyboardClass)) {
             // a keyboard of the input framework: its manager registers it on the field (shown with the focus)
-            return ServiceLocator.get(IHXInputManager::class.java)
-                .register(owner, editText, keyboardClass.asSubclass(IHXKeyboard::class.java)) as Keyboard
+            return ServiceLocator.get(InputManager::class.java)
+                .register(owner, editText, keyboardClass.asSubclass(IHXKeyboard::class.java), null, null, null, true) as Keyboard
         }
         return keyboardClass.getConstructor().newInstance()
     }

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.evtanix.input.HXInputManager
-import com.evtanix.input.IHXInputManager
 import com.evtanix.input.keyboard.HidePath
 
 /** The activity a context stands for (through its wrappers), or null. */
@@ -27,7 +26,7 @@ fun Context.findActivity(): Activity? {
 /** A tap on a registered field shows its keyboard. */
 class KeyboardClickListener(private val keyboard: IHXKeyboard, private val lifecycleOwner: LifecycleOwner) : View.OnClickListener {
     override fun onClick(v: View) {
-        (ServiceLocator.get(IHXInputManager::class.java) as HXInputManager).showKeyboard(keyboard, lifecycleOwner, v as TextView)
+        (ServiceLocator.get(InputManager::class.java) as HXInputManager).showKeyboard(keyboard, lifecycleOwner, v as TextView)
     }
 }
 

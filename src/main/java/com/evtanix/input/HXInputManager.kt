@@ -13,6 +13,7 @@ import com.evtanix.router.annotation.RouterService
 import java.lang.ref.WeakReference
 import unnamed.DialogWindow
 import unnamed.IHXKeyboard
+import unnamed.InputManager
 import unnamed.KeyboardCallbacks as GlobalRegisterKeyboardCallbacks
 import unnamed.KeyboardClickListener
 import unnamed.KeyboardFocusListener
@@ -24,8 +25,8 @@ import unnamed.findActivity
  * 键盘管理管理中心
  *
  */
-@RouterService(interfaces = [IHXInputManager::class], singleton = true)
-class HXInputManager : IHXInputManager {
+@RouterService(interfaces = [InputManager::class], singleton = true)
+class HXInputManager : InputManager {
     val keyboardFactory: AbstractKeyboardFactory by lazy { ClassicKeyboardFactory() }
     /**
      * Held weakly so the manager, a singleton, does not keep a keyboard alive after its screen is
@@ -49,8 +50,7 @@ class HXInputManager : IHXInputManager {
         return keyboardFactory.create(keyboardClazz)
     }
 
-    override val currentKeyboard: IHXKeyboard?
-        get() = keyboardRef.get()
+    override fun getCurrentKeyboard(): IHXKeyboard? = keyboardRef.get()
 
     /**
      * Returns true only when a keyboard was held and showing and has now been hidden; false when
@@ -65,7 +65,9 @@ class HXInputManager : IHXInputManager {
         }
     } ?: false
 
-    override val globalRegisterKeyboardCallbacks by lazy { GlobalRegisterKeyboardCallbacks() }
+    private val globalCallbacks by lazy { GlobalRegisterKeyboardCallbacks() }
+
+    override fun getGlobalRegisterKeyboardCallbacks() = globalCallbacks
 
     override fun <T : IHXKeyboard> register(
         lifecycleOwner: LifecycleOwner,

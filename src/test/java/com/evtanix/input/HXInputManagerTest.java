@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.InputManager;
 import unnamed.ServiceLocator;
 import unnamed.StockSearchKeyboard;
 
@@ -95,7 +96,7 @@ public class HXInputManagerTest {
         in.requestFocus();
         in.performClick();
         settle();
-        IHXInputManager manager = ServiceLocator.get(IHXInputManager.class);
+        InputManager manager = ServiceLocator.get(InputManager.class);
         assertTrue(manager.getCurrentKeyboard() instanceof StockSearchKeyboard);
         ViewGroup container = host.findViewById(com.evtanix.input.R.id.dialog_inmost_container);
         assertNotNull(container);

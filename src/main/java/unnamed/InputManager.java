@@ -18,13 +18,13 @@ public interface InputManager {
      * 获取全局的KeyboardCallbacks
      */
     @e06
-    GlobalRegisterKeyboardCallbacks getGlobalRegisterKeyboardCallbacks();
+    KeyboardCallbacks getGlobalRegisterKeyboardCallbacks();
 
     /**
      * 获取当前的键盘
      */
     @f06
-    CustomKeyboard getCurrentKeyboard();
+    IHXKeyboard getCurrentKeyboard();
 
     /**
      * 隐藏当前键盘，不包括系统键盘
@@ -46,15 +46,15 @@ public interface InputManager {
      */
     @f06
     @MainThread
-    <T extends CustomKeyboard> T register(@e06 LifecycleOwner lifecycleOwner, @e06 TextView editText, @e06 Class<T> keyboardClazz,
+    <T extends IHXKeyboard> T register(@e06 LifecycleOwner lifecycleOwner, @e06 TextView editText, @e06 Class<T> keyboardClazz,
             @f06 View contentScroller, @f06 View topView, @f06 View attachedView, boolean focusListen);
 
     @f06
-    <T extends CustomKeyboard> T createKeyboard(@e06 Class<T> keyboardClazz);
+    <T extends IHXKeyboard> T createKeyboard(@e06 Class<T> keyboardClazz);
 
     @h65(mv = {1, 5, 1}, k = 3, xi = 48)
     public static final class DefaultImpls {
-        public static CustomKeyboard register$default(InputManager inputManager, LifecycleOwner lifecycleOwner, TextView textView, Class cls, View scroller, View topView, View attachedView,
+        public static IHXKeyboard register$default(InputManager inputManager, LifecycleOwner lifecycleOwner, TextView textView, Class cls, View scroller, View topView, View attachedView,
                 boolean focusListen, int mask, Object superHandler) {
             if (superHandler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: register");
