@@ -80,6 +80,13 @@ object HKStockConnectModule {
                 com.evtanix.component.wt.hkstockconnect.datasource.base.behavdeclare.BehaviorDeclareRepository(
                     com.evtanix.component.wt.hkstockconnect.datasource.oem.behavdeclare.BehaviorDeclareOEMDataSource()))
         }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteDeclareViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteDeclareViewModel(Dispatchers.IO,
+                com.evtanix.component.wt.hkstockconnect.datasource.base.vote.VoteDeclareRepository(VoteDeclareOemDataSource()))
+        }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteInfoQueryViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteInfoQueryViewModel(Dispatchers.IO)
+        }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
             TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKQueryRepository(QueryOrderOEMDataSource()))

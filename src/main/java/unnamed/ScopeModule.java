@@ -28,7 +28,8 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
         TodayDealQueryPageInjector, HistoryCommissionQueryPageInjector, HKTransactionBuyPageInjector,
         HKTransactionSalePageInjector, HoldingPageInjector, HistoryDealQueryPageInjector,
         QueryDeliveryPageInjector, QueryBankStatementPageInjector, BehaviorDeclareQueryPageInjector,
-        BehaviorDeclareTodayPageInjector, BehaviorDeclareResultTodayPageInjector, BehaviorHistoryPageInjector {
+        BehaviorDeclareTodayPageInjector, BehaviorDeclareResultTodayPageInjector, BehaviorHistoryPageInjector, VoteDeclarePageInjector,
+        VoteInfoQueryComponent {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -158,5 +159,13 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void inject(com.evtanix.component.wt.hkstockconnect.vote.BehaviorDeclareResultHistoryQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.VoteDeclarePage page) {
+    }
+
+    @Override
+    public void injectVoteInfoQueryPage(com.evtanix.component.wt.hkstockconnect.vote.VoteInfoQueryPage page) {
     }
 }

@@ -124,6 +124,7 @@ public final class TradeServer {
     /** The older HK Stock Connect pages' answers (hklegacy). */
     private final HkConnectDesk hkLegacy = new HkConnectDesk(this);
     final BehaviorDeclareDesk behaviorDeclares = new BehaviorDeclareDesk(this);
+    private final VoteDeclareDesk voteDeclares = new VoteDeclareDesk(this);
     /** The quote server's answers (its own class). */
     private QuoteDesk quoteDesk;
     /** The quote repo (报价回购) desk (its own class). */
@@ -544,6 +545,7 @@ public final class TradeServer {
         HkConnectDesk.orderFields(frameId, pageId, req);
         Reply stockConnectReply = stockConnect.answer(session[0], frameId, pageId, req);
         stockConnectReply = stockConnectReply != null ? stockConnectReply : behaviorDeclares.answer(session[0], frameId, pageId, req);
+        stockConnectReply = stockConnectReply != null ? stockConnectReply : voteDeclares.answer(session[0], frameId, pageId, req);
         if (stockConnectReply != null) {
             return stockConnectReply;
         }

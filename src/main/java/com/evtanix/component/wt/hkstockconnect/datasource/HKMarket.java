@@ -27,6 +27,11 @@ public enum HKMarket {
         return code;
     }
 
+    /** The market flag of the declaration requests (2167): "hgt" or "sgt". */
+    public String getFlag() {
+        return this == HGT ? "hgt" : this == SGT ? "sgt" : "";
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -8,26 +8,26 @@ import com.evtanix.component.wt.hkstockconnect.datasource.HKMarket
 import com.evtanix.component.wt.hkstockconnect.oem.R
 import com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteDeclareViewModel
 
-import unnamed.AmountInputType
-import unnamed.BaseVoteDeclareRequestParamCache
-import unnamed.DialogBuilder
-import unnamed.EQParam
+import unnamed.AmountKeyboard
+import unnamed.VoteDeclareRequestParam as BaseVoteDeclareRequestParamCache
+import unnamed.DialogBuilder2 as DialogBuilder
+import unnamed.ParamStore as EQParam
 import unnamed.FrameIntent
-import unnamed.IDialog
-import unnamed.IHXInputManager
-import unnamed.NumberInputType
+import unnamed.Dialog2 as IDialog
+import unnamed.KeyboardManager
+import unnamed.NumberKeyboard
 import unnamed.ServiceLocator
 import unnamed.ToastUtil
-import unnamed.TypeBinding
-import unnamed.ViewBindingDelegate
-import unnamed.VoteInfo
-import unnamed.getResString
+import dagger.hilt.android.AndroidEntryPoint as TypeBinding
+import unnamed.ViewBindingLazy as ViewBindingDelegate
+import com.evtanix.component.wt.hkstockconnect.vote.data.VoteInfoData as VoteInfo
+import unnamed.getString as getResString
 
 @TypeBinding
 class VoteDeclarePage :
-    Hilt_VoteDeclarePage<PageWtHkstockconnectVoteDeclareBinding>() {
+    Hilt_VoteDeclarePage() {
 
-    private val inputManager2 = ServiceLocator.get(IHXInputManager::class.java)
+    private val inputManager2 = ServiceLocator.getService(KeyboardManager::class.java)
 
     /**
      * 确认弹窗：用户点击提交按钮，进行校验后，弹出确认弹窗
@@ -97,31 +97,11 @@ class VoteDeclarePage :
      * keyboard.
      */
     private fun initSoftKeyboard() {
-        inputManager2.bindInput(
-            host = this,
-            input = viewBinding.etAnnouncementNum,
-            type = NumberInputType::class.java
-        )
-        inputManager2.bindInput(
-            host = this,
-            input = viewBinding.etProposalNum,
-            type = NumberInputType::class.java
-        )
-        inputManager2.bindInput(
-            host = this,
-            input = viewBinding.etApprovalAmount,
-            type = AmountInputType::class.java
-        )
-        inputManager2.bindInput(
-            host = this,
-            input = viewBinding.etOpposeAmount,
-            type = AmountInputType::class.java
-        )
-        inputManager2.bindInput(
-            host = this,
-            input = viewBinding.etAbstainAmount,
-            type = AmountInputType::class.java
-        )
+        inputManager2.bindKeyboard(this, viewBinding.etAnnouncementNum, NumberKeyboard::class.java)
+        inputManager2.bindKeyboard(this, viewBinding.etProposalNum, NumberKeyboard::class.java)
+        inputManager2.bindKeyboard(this, viewBinding.etApprovalAmount, AmountKeyboard::class.java)
+        inputManager2.bindKeyboard(this, viewBinding.etOpposeAmount, AmountKeyboard::class.java)
+        inputManager2.bindKeyboard(this, viewBinding.etAbstainAmount, AmountKeyboard::class.java)
     }
 
     private fun initViewModel() {
@@ -167,7 +147,7 @@ class VoteDeclarePage :
     // region internal
 
     private fun gotoVoteInfoQueryPage() {
-        startPage(FrameIntent(3338))
+        startFrame(FrameIntent(3338))
     }
 
     private fun showConfirmDialog(
@@ -184,12 +164,12 @@ class VoteDeclarePage :
             .setMessage(content)
             .setCancelable(true)
             .setPositiveButton(getResString(R.string.hx_wt_hkstockconnect_dialog_confirm),
-                onClick = { _, _ ->
+                { _, _ ->
                     clearData()
                     viewModel.requestConfirm(requestCacheData)
                 })
             .setNegativeButton(getResString(R.string.hx_wt_hkstockconnect_dialog_cancel))
-            .build(requireContext())
+            .build(context)
             ?.also {
                 it.show()
             }
@@ -225,7 +205,7 @@ class VoteDeclarePage :
             true
         } else {
             // The toast is shown for 4000 ms.
-            ToastUtil.makeText(requireContext(), tipText, 4000, 1).show()
+            ToastUtil.makeText(context, tipText, 4000, 1).show()
             false
         }
     }

@@ -9,21 +9,21 @@ import com.evtanix.component.base.page.query.v3.HXQueryModel
 import com.evtanix.component.wt.hkstockconnect.databinding.PageWtHkstockconnectStockSearchQueryBinding
 import com.evtanix.component.wt.hkstockconnect.vote.data.VoteInfoData
 import com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteInfoQueryViewModel
-import com.evtanix.input.IHXInputManager
 import dagger.hilt.android.AndroidEntryPoint
-import unnamed.AuthorityConfig
+import unnamed.AppConfig2
 import unnamed.FrameIntent
 import unnamed.ParamStore
-import unnamed.ServiceProvider
+import unnamed.KeyboardManager
+import unnamed.ServiceLocator
 import unnamed.StockCodeKeyboard
-import unnamed.ViewBindingDelegate
-import unnamed.VoteInfoQueryAdapter
+import unnamed.ViewBindingLazy as ViewBindingDelegate
+import unnamed.TableColumnFitAdapter as VoteInfoQueryAdapter
 
 /**
  * 投票信息查询界面
  */
 @AndroidEntryPoint
-class VoteInfoQueryPage : HXBladeQueryPage() {
+class VoteInfoQueryPage : Hilt_VoteInfoQueryPage() {
 
     override val viewModel: VoteInfoQueryViewModel by viewModels()
 
@@ -37,7 +37,7 @@ class VoteInfoQueryPage : HXBladeQueryPage() {
      * The input manager is looked up once, when the page is constructed, and reused by the
      * keyboard binding.
      */
-    private val inputManager2 = ServiceProvider.get(IHXInputManager::class.java)
+    private val inputManager2 = ServiceLocator.getService(KeyboardManager::class.java)
 
     override fun getQueryAdapter(): HXBaseQueryAdapter {
         return VoteInfoQueryAdapter(context)
@@ -73,7 +73,7 @@ class VoteInfoQueryPage : HXBladeQueryPage() {
         super.onCreate()
         // Without search authority only the search group is hidden; paging and the keyboard
         // binding below still run and read the stock code field.
-        if (!AuthorityConfig.getInstance().stockSearchAuthority) {
+        if (!AppConfig2.getInstance().supportStockSearch) {
             viewBinding.groupSearch.setVisibility(View.GONE)
         }
         initEvents()
@@ -101,7 +101,7 @@ class VoteInfoQueryPage : HXBladeQueryPage() {
     }
 
     private fun initSoftKeyboard() {
-        inputManager2.bindInput(this, viewBinding.etStockCode, StockCodeKeyboard::class.java)
+        inputManager2.bindKeyboard(this, viewBinding.etStockCode, StockCodeKeyboard::class.java)
     }
 
     /**
@@ -113,9 +113,9 @@ class VoteInfoQueryPage : HXBladeQueryPage() {
         val paramStore = ParamStore().also {
             it.setPayload(voteInfo)
         }
-        frameIntent.setParamStore(
+        frameIntent.setParam(
             paramStore
         )
-        openFrame(frameIntent)
+        startFrame(frameIntent)
     }
 }

@@ -14,8 +14,10 @@ import com.evtanix.middleware.data.mobile.StuffTextStruct;
 
 import java.util.concurrent.Future;
 
+import javax.inject.Inject;
+
 @Metadata(d1 = {"\0.\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\b\u0007\u0018\u00002\u00020\u0001B\u0007\b\u0007\u00a2\u0006\u0002\u0010\u0002J\u001c\u0010\u0003\u001a\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00060\u00050\u00042\u0006\u0010\u0007\u001a\u00020\bH\u0016J\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\nH\u0002J\u001c\u0010\f\u001a\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00060\u00050\u00042\u0006\u0010\u0007\u001a\u00020\bH\u0016J\u001c\u0010\r\u001a\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\n0\u00050\u00042\u0006\u0010\u000e\u001a\u00020\u000fH\u0016\u00a8\u0006\u0010"}, d2 = {"Lcom/evtanix/component/wt/hkstockconnect/datasource/oem/vote/VoteDeclareOEMDataSource;", "Lcom/evtanix/component/wt/hkstockconnect/datasource/base/vote/IVoteDeclareDataSource;", "()V", "confirmDeclare", "Ljava/util/concurrent/Future;", "Lcom/evtanix/component/base/Result;", "Lcom/evtanix/component/base/MessageInfo;", "requestParamCache", "Lcom/evtanix/component/wt/hkstockconnect/datasource/base/vote/request/BaseVoteDeclareRequestParamCache;", "getGgtType", "", "tradeMarket", "preDeclare", "requestStockName", "stockInfo", "Lcom/evtanix/app/event/struct/EQBasicStockInfo;", "oem_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
-@BindComponent(component = HKStockConnectComponent.class, scoped = true)
+@ComponentBinding(component = HKStockConnectComponent.class, scoped = true)
 public final class VoteDeclareOemDataSource implements VoteDeclareSource {
     @Inject
     public VoteDeclareOemDataSource() {
@@ -42,9 +44,9 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
 
     private static final Unit startPreDeclare(VoteDeclareOemDataSource dataSource, VoteDeclareRequestParam requestParamCache, CallbackToFutureAdapter.Completer completer) {
         RequestParam param = RequestParamBuilder.create().put(2167, dataSource.getGgtType(requestParamCache.getTradeMarket().getMarketId()));
-        ConnectionHelper.Companion connection = ConnectionHelper.COMPANION;
+        ConnectionHelper connection = ConnectionHelper.INSTANCE;
         final int instanceId = connection.getCallbackRegistry().register(struct -> onPreDeclareResult(completer, struct));
-        connection.getRequestFactory().build().setFrameId(3335).setPageId(21616).setInstanceId(instanceId).setParams(param.build()).setFlag(true).request();
+        connection.getBuilder().build().setFrameId(3335).setPageId(21616).setInstanceId(instanceId).setParams(param.build()).setNeedAck(true).request();
         completer.addCancellationListener(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
@@ -57,9 +59,8 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
     private static final void onPreDeclareResult(CallbackToFutureAdapter.Completer completer, StuffBaseStruct struct) {
         PendingRequestMap.getInstance().remove(struct.getInstanceId());
         if (struct instanceof StuffTextStruct) {
-            ApiResult.Companion resultCompanion = ApiResult.COMPANION;
-            TextData.Companion textCompanion = TextData.COMPANION;
-            completer.set(ApiResult.Companion.success(resultCompanion, 0, null, TextData.Companion.fromStuff(textCompanion, (StuffTextStruct) struct, 0, 2, null), null, 11, null));
+            ApiResult.ResultFactory resultCompanion = ApiResult.FACTORY;
+            completer.set(ApiResult.ResultFactory.success$default(resultCompanion, 0, null, TextData.fromTextStruct((StuffTextStruct) struct), null, 11, null));
         }
     }
 
@@ -80,10 +81,10 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
     }
 
     private static final Unit startConfirmDeclare(VoteDeclareRequestParam requestParamCache, CallbackToFutureAdapter.Completer completer) {
-        RequestParam param = RequestParamBuilder.create().put(2102, requestParamCache.getStockCode()).put(2167, requestParamCache.getTradeMarket().getFlag()).put(34821, requestParamCache.getVoteNumber()).put(34822, requestParamCache.getBusinessCode()).putValue(34823, requestParamCache.getDeclareType()).putValue(34824, requestParamCache.getDeclareCount()).putValue(34825, requestParamCache.getDeclareNumber());
-        ConnectionHelper.Companion connection = ConnectionHelper.COMPANION;
+        RequestParam param = RequestParamBuilder.create().put(2102, requestParamCache.getStockCode()).put(2167, requestParamCache.getTradeMarket().getFlag()).put(34821, requestParamCache.getVoteNumber()).put(34822, requestParamCache.getBusinessCode()).putInt(34823, requestParamCache.getDeclareType()).putInt(34824, requestParamCache.getDeclareCount()).putInt(34825, requestParamCache.getDeclareNumber());
+        ConnectionHelper connection = ConnectionHelper.INSTANCE;
         final int instanceId = connection.getCallbackRegistry().register(struct -> onConfirmDeclareResult(completer, struct));
-        connection.getRequestFactory().build().setFrameId(3335).setPageId(21624).setInstanceId(instanceId).setParams(param.build()).request();
+        connection.getBuilder().build().setFrameId(3335).setPageId(21624).setInstanceId(instanceId).setParams(param.build()).request();
         completer.addCancellationListener(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
@@ -98,14 +99,12 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
         if (struct instanceof StuffTextStruct) {
             StuffTextStruct textStruct = (StuffTextStruct) struct;
             if (textStruct.getId() == 3016) {
-                ApiResult.Companion resultCompanion = ApiResult.COMPANION;
-                TextData.Companion textCompanion = TextData.COMPANION;
-                completer.set(ApiResult.Companion.success(resultCompanion, 0, null, TextData.Companion.fromStuff(textCompanion, textStruct, 0, 2, null), null, 11, null));
+                ApiResult.ResultFactory resultCompanion = ApiResult.FACTORY;
+                completer.set(ApiResult.ResultFactory.success$default(resultCompanion, 0, null, TextData.fromTextStruct(textStruct), null, 11, null));
                 return;
             }
-            ApiResult.Companion failureCompanion = ApiResult.COMPANION;
-            TextData.Companion failureTextCompanion = TextData.COMPANION;
-            completer.set(ApiResult.Companion.failure(failureCompanion, 0, null, TextData.Companion.fromStuff(failureTextCompanion, textStruct, 0, 2, null), null, 11, null));
+            ApiResult.ResultFactory failureCompanion = ApiResult.FACTORY;
+            completer.set(ApiResult.ResultFactory.failureDefaults$default(failureCompanion, 0, null, TextData.fromTextStruct(textStruct), null, 11, null));
         }
     }
 
@@ -127,9 +126,9 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
 
     private static final Unit startStockNameRequest(EQBasicStockInfo stockInfo, VoteDeclareOemDataSource dataSource, CallbackToFutureAdapter.Completer completer) {
         RequestParam param = RequestParamBuilder.create().put(2102, stockInfo.mStockCode).put(2167, dataSource.getGgtType(stockInfo.mMarket));
-        ConnectionHelper.Companion connection = ConnectionHelper.COMPANION;
+        ConnectionHelper connection = ConnectionHelper.INSTANCE;
         final int instanceId = connection.getCallbackRegistry().register(struct -> onStockNameResult(completer, struct));
-        connection.getRequestFactory().build().setFrameId(3338).setPageId(21617).setInstanceId(instanceId).setParams(param.build()).request();
+        connection.getBuilder().build().setFrameId(3338).setPageId(21617).setInstanceId(instanceId).setParams(param.build()).request();
         completer.addCancellationListener(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
@@ -144,7 +143,7 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
         if (struct instanceof StuffTableStruct) {
             StockNameResult.Companion parser = StockNameResult.COMPANION;
             StockNameResult result = parser.fromTable((StuffTableStruct) struct);
-            completer.set(ApiResult.Companion.success(ApiResult.COMPANION, 0, null, result.getStockName(), null, 11, null));
+            completer.set(ApiResult.ResultFactory.success$default(ApiResult.FACTORY, 0, null, result.getStockName(), null, 11, null));
         }
     }
 

@@ -8,7 +8,7 @@ import com.evtanix.component.base.HXBladeViewModel
 import com.evtanix.component.base.MessageInfo
 import com.evtanix.component.wt.hkstockconnect.datasource.HKMarket
 import com.evtanix.component.wt.hkstockconnect.datasource.base.vote.VoteDeclareRepository
-import com.evtanix.component.wt.hkstockconnect.datasource.base.vote.request.BaseVoteDeclareRequestParamCache
+import unnamed.VoteDeclareRequestParam as BaseVoteDeclareRequestParamCache
 import com.evtanix.component.wt.hkstockconnect.vote.data.VoteInfoData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
@@ -71,10 +71,11 @@ class VoteDeclareViewModel @Inject constructor(
         launchWithAutoCancel(KEY_CONFIRM_JOB, coroutineDispatcher) {
             val result = repository.confirmVote(data)
             if (result.isSuccess) {
-                result.getData<MessageInfo>()?.let { setMessage(it) }
+                result.data?.let { setMessage(it) }
             } else {
-                // On failure the repository message becomes the title of the shown message.
-                setMessage(MessageInfo.Builder().title(result.message).build())
+                // On failure the repository message (the server's reason) is the shown message's text: the page
+                // shows no message without one.
+                setMessage(MessageInfo.Builder().setText(result.message).build())
             }
         }
     }
@@ -93,7 +94,7 @@ class VoteDeclareViewModel @Inject constructor(
         launchWithAutoCancel(KEY_STOCK_NAME, coroutineDispatcher) {
             val result = repository.queryStockName(req)
             // A failed or empty lookup keeps the previous name instead of posting null.
-            val name = result.getData<String>() ?: return@launchWithAutoCancel
+            val name = result.data ?: return@launchWithAutoCancel
             _stockName.postValue(name)
         }
     }
@@ -129,7 +130,7 @@ class VoteDeclareViewModel @Inject constructor(
             val result = repository.submitVote(requestParamCache)
             // A missing payload ends the job silently in both the success and failure cases, so no
             // dialog and no message are shown.
-            val messageInfo = result.getData<MessageInfo?>() ?: return@launchWithAutoCancel
+            val messageInfo = result.data ?: return@launchWithAutoCancel
             // Success does not place the vote; it only opens the second confirmation, which
             // carries the same parameters so requestConfirm sends exactly what was checked.
             if (result.isSuccess) {
