@@ -8,6 +8,14 @@ import com.evtanix.android.weituo.component.yywt.OrderTransaction;
 /** The reserved order page's search log slid away: it is hidden (and the keyboard with it when asked). */
 public class AnimationEndListener implements Animation.AnimationListener {
     private final OrderTransaction page;
+    private com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy financingBuy;
+
+    /** The special financing buy's search slid away (RzrqZxFinancingBuy): it is hidden, the keyboard too when asked. */
+    public AnimationEndListener(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy page, View view, boolean hideKeyboard) {
+        this((OrderTransaction) null, view, hideKeyboard);
+        this.financingBuy = page;
+    }
+
     private final View view;
     private final boolean hideKeyboard;
 
@@ -24,7 +32,9 @@ public class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         view.setVisibility(View.GONE);
-        if (hideKeyboard) {
+        if (hideKeyboard && financingBuy != null) {
+            financingBuy.hideSoftKeyboard();
+        } else if (hideKeyboard) {
             page.hideSoftKeyboard();
         }
     }

@@ -82,6 +82,10 @@ public class InputFocusHelper {
         setContainer(container);
     }
 
+    public void a(PageComponentContainer container) {
+        setContainer(container);
+    }
+
     public void setKeyboardListener(PageComponentContainer container) {
         setContainer(container);
     }

@@ -163,6 +163,24 @@ public class LoginState {
         return creditAccount;
     }
 
+    /** The markets' order kinds the credit log-in's notice named (as {@link #b}), read by the special financing buy. */
+    public HashMap<String, String> i() {
+        return markets;
+    }
+
+    /** The special financing buy's market-order tick, kept as the page leaves. */
+    private boolean marketOrderChecked;
+    /** The code of the special financing buy's last order. */
+    private String lastOrderCode;
+
+    public void D(boolean checked) {
+        marketOrderChecked = checked;
+    }
+
+    public void f(String code) {
+        lastOrderCode = code;
+    }
+
     public void b(HashMap<String, String> marketMap) {
         markets = marketMap;
     }

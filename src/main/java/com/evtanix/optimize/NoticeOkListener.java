@@ -17,6 +17,11 @@ public class NoticeOkListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /** The special financing buy's notice (RzrqZxFinancingBuy): closed. */
+    public NoticeOkListener(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy page, Dialog dialog) {
+        this((TransactionZxqygzStock) null, -1, dialog);
+    }
+
     /** The margin repayment page's notice: closed. */
     public NoticeOkListener(com.evtanix.android.weituo.component.rzrq.RzrqZjhk page, Dialog dialog) {
         this((TransactionZxqygzStock) null, -1, dialog);

@@ -9,6 +9,11 @@ import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 public class PriceTextWatcher implements TextWatcher {
     private final TransactionZxqygzStock page;
 
+    /** The special financing buy's price (RzrqZxFinancingBuy): nothing follows what is typed. */
+    public PriceTextWatcher(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy page) {
+        this((TransactionZxqygzStock) null);
+    }
+
     public PriceTextWatcher(TransactionZxqygzStock page) {
         this.page = page;
     }
@@ -23,6 +28,9 @@ public class PriceTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (page == null) {
+            return;
+        }
         if (TransactionZxqygzStock.accessPriceLimitView(page) != null) {
             TransactionZxqygzStock.accessPriceLimitView(page).notifyPirce(s.toString());
         }

@@ -15,6 +15,11 @@ public class ResultOkListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /** The special financing buy's notice (RzrqZxFinancingBuy; id the input it concerns): closed. */
+    public ResultOkListener(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy page, int id, Dialog dialog) {
+        this((XgsgPLNewRule) null, dialog);
+    }
+
     @Override
     public void onClick(View v) {
         dialog.dismiss();

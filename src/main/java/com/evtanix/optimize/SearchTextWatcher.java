@@ -27,6 +27,14 @@ public class SearchTextWatcher implements TextWatcher {
         this.fundList2 = fundList2;
     }
 
+    private com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy financingBuy;
+
+    /** The special financing buy's code box (RzrqZxFinancingBuy): six digits ask for the stock; fewer clear it. */
+    public SearchTextWatcher(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy financingBuy) {
+        this((MicroLoanBiaoDi) null);
+        this.financingBuy = financingBuy;
+    }
+
     public SearchTextWatcher(MicroLoanBiaoDi page) {
         this.page = page;
         this.fundList = null;
@@ -54,6 +62,14 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (financingBuy != null) {
+            if (s.length() == 6) {
+                financingBuy.sendStockMessage(s.toString(), 8);
+            } else {
+                financingBuy.clear(false);
+            }
+            return;
+        }
         if (fundList2 != null) {
             if (s.length() == 6) {
                 FjjjListLayoutLForWL.getListBase(fundList2).requestRefresh(FjjjListLayoutLForWL.getFrameId(fundList2),

@@ -5,6 +5,14 @@ import com.evtanix.android.weituo.component.microloan.MicroLoanBiaoDi;
 /** Posted by the targets page (MicroLoanBiaoDi) with the rows its adapter took: the header shows them. */
 public class TableRunnable implements Runnable {
     private final MicroLoanBiaoDi page;
+    private com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy financingBuy;
+
+    /** The special financing buy's list (RzrqZxFinancingBuy): its header takes the table's columns. */
+    public TableRunnable(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy page, TableModel model, String[] rowIds) {
+        this((MicroLoanBiaoDi) null, model, rowIds);
+        this.financingBuy = page;
+    }
+
     private final TableModel model;
 
     public TableRunnable(MicroLoanBiaoDi page, TableModel model, String[] rowIds) {
@@ -14,6 +22,12 @@ public class TableRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (financingBuy != null) {
+            if (financingBuy.header != null) {
+                financingBuy.header.setModel(model);
+            }
+            return;
+        }
         if (page.header != null) {
             page.header.setModel(model);
         }

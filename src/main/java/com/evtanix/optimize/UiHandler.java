@@ -18,6 +18,17 @@ public class UiHandler extends Handler {
     private final MicroLoanAddPledgeNew page;
     private TransactionZxqygzStock transferPage;
     private KFSJJRiskTest riskTest;
+    private com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy financingBuy;
+
+    /**
+     * The special financing buy's handler (RzrqZxFinancingBuy): 1 the stock's trade info, 2 a server message, 3/6/8 a
+     * stock code to ask for, 4 a notice, 5 log in first, 7 the list, 9 a question.
+     */
+    public UiHandler(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy page) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.financingBuy = page;
+    }
 
     public UiHandler(MicroLoanAddPledgeNew page, Object unused) {
         super(Looper.getMainLooper());
@@ -47,6 +58,36 @@ public class UiHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (financingBuy != null) {
+            switch (msg.what) {
+                case 1:
+                    financingBuy.setCtrlStruct((CtrlDataReply) msg.obj);
+                    break;
+                case 2:
+                    financingBuy.showTextDialog((TextDataReply) msg.obj);
+                    break;
+                case 3:
+                case 6:
+                case 8:
+                    financingBuy.onCodeChanged((String) msg.obj);
+                    break;
+                case 4:
+                    financingBuy.showResultDialog((ResultMessage) msg.obj);
+                    break;
+                case 5:
+                    CustomToast.makeText(financingBuy.getContext(), "请先登录", 2000, 0).show();
+                    break;
+                case 7:
+                    financingBuy.applyTable((TableDataMessage) msg.obj);
+                    break;
+                case 9:
+                    financingBuy.showConfirmDialog((ResultMessage) msg.obj);
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
         if (riskTest != null) {
             if (msg.what == KFSJJRiskTest.HANDLER_LOGIN_FIRST) {
                 android.widget.Toast.makeText(riskTest.getContext(), "请先登录交易账户", android.widget.Toast.LENGTH_SHORT).show();

@@ -10,6 +10,11 @@ import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 public class VolumeTextWatcher implements TextWatcher {
     private final TransactionZxqygzStock page;
 
+    /** The special financing buy's shares (RzrqZxFinancingBuy): nothing follows what is typed. */
+    public VolumeTextWatcher(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy page) {
+        this((TransactionZxqygzStock) null);
+    }
+
     public VolumeTextWatcher(TransactionZxqygzStock page) {
         this.page = page;
     }
@@ -24,6 +29,9 @@ public class VolumeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (page == null) {
+            return;
+        }
         android.widget.TextView line = TransactionZxqygzStock.accessCouldBuyVolumeView(page);
         String available = TransactionZxqygzStock.accessAvailableVolume(page);
         if (line == null || s.length() == 0 || available == null) {

@@ -481,7 +481,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     /**
      * 买入通信
      */
-    private void sendBuyRequest() {
+    public void sendBuyRequest() {
         String ctrlid = "36615";
         String ctrlid_reqctrl = "2027";
         String content = buildBuyRequest(ctrlid, ctrlid_reqctrl);
@@ -952,7 +952,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         return result;
     }
 
-    private void updateShiJiaSelection() {
+    public void updateShiJiaSelection() {
         if (modeFlag != null) {
             if (modeFlag.equals("0")) {
                 selectedIndex = 0;
@@ -1195,7 +1195,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         fiveBuySale.clearData();
     }
 
-    private void sendStockMessage(String stockCode, int UiHandlerVar) {
+    public void sendStockMessage(String stockCode, int UiHandlerVar) {
         dismissFocusHelpers(null);
         // Creates a new StockInfo from the code alone, and the quote panel is requested before the
         // handler message is queued. A null code still updates the panel but sends no message.
@@ -1222,7 +1222,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         }
     }
 
-    private void onCodeChanged(String code) {
+    public void onCodeChanged(String code) {
         if (stockCodeInput == null || code == null)
             return;
 
@@ -1269,7 +1269,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     /**
      * @return the instanceID
      */
-    private int getInstanceId() {
+    public int getInstanceId() {
         // -1 is returned when the registry lookup fails, and it is then used as-is in requests.
         int instanceId = -1;
         try {
@@ -1280,7 +1280,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         return instanceId;
     }
 
-    private void setCtrlStruct(CtrlDataReply ctrlDataReply) {
+    public void setCtrlStruct(CtrlDataReply ctrlDataReply) {
         if (ctrlDataReply != null) {
             String mode = ctrlDataReply.d(2167);
             if (mode != null) {
@@ -1465,7 +1465,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         return value;
     }
 
-    private void applyTable(TableDataMessage table) {
+    public void applyTable(TableDataMessage table) {
         int rowCount = table.l();
         int colCount = table.m();
         String[] colHeads = table.j();
@@ -1546,7 +1546,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
      * 
      * @param textDataReply
      */
-    private void showTextDialog(TextDataReply textDataReply) {
+    public void showTextDialog(TextDataReply textDataReply) {
         if (textDataReply != null) {
             int id = textDataReply.k();
             String title = textDataReply.i();
@@ -1595,7 +1595,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
      * 
      * @param result
      */
-    private void showResultDialog(ResultMessage result) {
+    public void showResultDialog(ResultMessage result) {
         if (result != null) {
             int id;
             String text;
@@ -1615,7 +1615,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         }
     }
 
-    private void showConfirmDialog(ResultMessage result) {
+    public void showConfirmDialog(ResultMessage result) {
         if (result != null) {
             int id;
             String text;

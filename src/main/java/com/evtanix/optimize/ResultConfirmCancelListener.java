@@ -1,0 +1,18 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** 取消 of the special financing buy's price question (RzrqZxFinancingBuy): nothing goes out. */
+public class ResultConfirmCancelListener implements View.OnClickListener {
+    private final Dialog dialog;
+
+    public ResultConfirmCancelListener(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
