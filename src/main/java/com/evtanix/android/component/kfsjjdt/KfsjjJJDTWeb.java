@@ -38,7 +38,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 	/**
 	 * webView
 	 */
-	private WebView webView;
+	public WebView webView;
 	/**
 	 * 返回上一页按钮
 	 */
@@ -50,7 +50,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 	/**
 	 * 返回的数据
 	 */
-	private String resultText;
+	public String resultText;
 	/**
 	 * 网页加载处理
 	 */
@@ -58,7 +58,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 	/**
 	 * 处理消息
 	 */
-	private WebMessageHandler messageHandler;
+	public WebMessageHandler messageHandler;
 	/**
 	 * 是否正在加载
 	 */
@@ -213,7 +213,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 	/**
 	 * 解析数据
 	 */
-	private String parseContent(String p){
+	public String parseContent(String p){
 		// The result is null for null, empty or unparsable input, or when "extend_return" is
 		// absent.
 		String content = null;
@@ -242,7 +242,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 	/**
 	 * 显示错误信息
 	 */
-	private void showAlert(String resultString){
+	public void showAlert(String resultString){
 		// Nothing is shown for a null message, so callers may pass parseContent output directly.
 		if (resultString != null) {
 			AlertDialog alertDialog = new AlertDialog.Builder(getContext())
@@ -285,7 +285,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 			// The dialog is closed only while the flag says it is still showing; errors while
 			// closing are logged and ignored.
 			if (!progressDismissed) {
-				ProgressDialogController progressDialogController= AppContext.d().o();
+				ProgressDialogController progressDialogController= AppContext.getInstance().getProgressController();
 				if (progressDialogController != null) {
 					progressDialogController.j();
 				}	
