@@ -22,6 +22,10 @@ public class BaseNodeStyle implements NodeDescriptor {
 
     @Override
     public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
         return layoutId;
     }
 

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -18,7 +19,9 @@ import java.util.Map;
  * STOCKCODE, STOCKNAME, FXJG that its purchase page reads), as {"data":[...]}; subscribe, the same shares
  * as the legacy batch subscription (XinguShengouPL) reads them: text, a row each ("&"-joined) of
  * "#"-fields name, code, price, limit, date, market, subscription code. The first page's notices are
- * the message centre's 系统公告 column (PushServer's messages, forum 2).
+ * the message centre's 系统公告 column (PushServer's messages, forum 2). news, the first page's news line:
+ * {"data":[{"title","url"}]}, a title for each of today's new shares and for each share of the trading
+ * stand-in's quotes, its change; news/N, the page of the Nth title.
  */
 final class FirstPageAnswers {
     private static final Gson gson = new Gson();
@@ -37,6 +40,30 @@ final class FirstPageAnswers {
                         share[3], date(share[4]), IpoServer.market(share[0]), share[0]));
             }
             send(exchange, 200, "text/plain", rows.toString());
+            return;
+        }
+        if (path.startsWith("news")) {
+            List<String> titles = newsTitles();
+            if ("news".equals(path)) {
+                List<Map<String, String>> rows = new ArrayList<>();
+                for (int i = 0; i < titles.size(); i++) {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("title", titles.get(i));
+                    row.put("url", "http://" + TradeServer.HOST + ":" + PushServer.PORT + "/firstpage/news/" + i);
+                    rows.add(row);
+                }
+                answer.put("data", rows);
+                send(exchange, 200, "application/json", gson.toJson(answer));
+                return;
+            }
+            int n = -1;
+            try {
+                n = Integer.parseInt(path.substring("news/".length()));
+            } catch (RuntimeException ignored) {
+                // no such news
+            }
+            boolean found = n >= 0 && n < titles.size();
+            send(exchange, found ? 200 : 404, "text/html", found ? "<html><body><h3>" + titles.get(n) + "</h3></body></html>" : "");
             return;
         }
         if ("newstock".equals(path)) {
@@ -69,6 +96,20 @@ final class FirstPageAnswers {
             }
         }
         return shares;
+    }
+
+    /** The news: today's new shares, then the change of each quoted share. */
+    private static List<String> newsTitles() {
+        List<String> titles = new ArrayList<>();
+        for (String[] share : todaysShares()) {
+            titles.add("新股申购：" + share[1] + "（" + share[0] + "）今日申购，发行价" + share[2] + "元");
+        }
+        for (TradeServer.Quote q : new TradeServer().quotes.values()) {
+            double change = (q.price - q.preClose) / q.preClose * 100;
+            titles.add(String.format(Locale.ROOT, "%s（%s）%s%.2f%%，报%.2f元", q.name, q.code, change >= 0 ? "上涨" : "下跌",
+                    Math.abs(change), q.price));
+        }
+        return titles;
     }
 
     /** yyyyMMdd as yyyy-MM-dd. */
