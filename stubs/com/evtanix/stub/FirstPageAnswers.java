@@ -42,7 +42,7 @@ final class FirstPageAnswers {
             send(exchange, 200, "text/plain", rows.toString());
             return;
         }
-        if (path.startsWith("news")) {
+        if ("news".equals(path) || path.startsWith("news/")) {
             List<String> titles = newsTitles();
             if ("news".equals(path)) {
                 List<Map<String, String>> rows = new ArrayList<>();
