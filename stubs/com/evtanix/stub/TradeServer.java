@@ -72,6 +72,7 @@ import java.util.Map;
  * <li>the HK Stock Connect behaviour declaration (frames 3337, 3339, 3340, 3346): {@link BehaviorDeclareDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}; 短线精灵 (6002): {@link ShortSignalAnswers}.</li>
+ * <li>the trade stock search (2240/1180): {@link StockSearchAnswers}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}; the government-bond reverse repo: {@link ReverseRepoDesk}.</li>
@@ -554,6 +555,7 @@ public final class TradeServer {
         }
         Reply quote = quoteDesk.answer(frameId, pageId, req);
         quote = quote != null ? quote : ShortSignalAnswers.answer(quoteDesk, frameId, pageId, req);
+        quote = quote != null ? quote : StockSearchAnswers.answer(this, quoteDesk, frameId, pageId, req);
         if (quote != null) {
             return quote;
         }

@@ -1,14 +1,19 @@
 package com.evtanix.android.weituo.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import com.evtanix.lib.hxui.widget.HXUIClearableEditText;
 
 /**
  * An input row with a delete button (the older transfer pages' name for {@link HXUIClearableEditText}):
- * its text as a String, and the delete button shown or hidden by the page.
+ * its text as a String, and the delete button shown or hidden by the page; the trade stock search also sets its
+ * margins, its delete image and its text watcher.
  */
 public class ClearableEditText extends HXUIClearableEditText {
 
@@ -47,5 +52,37 @@ public class ClearableEditText extends HXUIClearableEditText {
 
     public void setImeActionLabel(CharSequence label, int actionId) {
         getEditTextView().setImeActionLabel(label, actionId);
+    }
+    public void setTextWatcher(TextWatcher watcher) {
+        addTextChangedListener(watcher);
+    }
+
+    public void clearEditTextBackground() {
+        getEditTextView().setBackground(null);
+    }
+
+    public void setClearDrawable(Drawable drawable) {
+        ((ImageView) getClearButton()).setImageDrawable(drawable);
+    }
+
+    public void setClearDrawableRightMargin(int margin) {
+        ((ViewGroup.MarginLayoutParams) getClearButton().getLayoutParams()).rightMargin = margin;
+    }
+
+    public void setEditTextLeftMargin(int margin) {
+        ((ViewGroup.MarginLayoutParams) getEditTextView().getLayoutParams()).leftMargin = margin;
+    }
+
+    /** The row has no animated label here: nothing to show or hide. */
+    public void setAnimTextViewVisible(int visibility) {
+    }
+
+    public void requestEditTextFocus() {
+        getEditTextView().requestFocus();
+    }
+
+    /** Puts the cursor after the text. */
+    public void setSelection() {
+        getEditTextView().setSelection(getEditTextView().length());
     }
 }

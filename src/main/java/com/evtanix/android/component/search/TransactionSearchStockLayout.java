@@ -51,8 +51,10 @@ import unnamed.ServiceLocator;
 import unnamed.FilterableInputConnection;
 import unnamed.KeyboardManager;
 import unnamed.Keyboard;
-import unnamed.BundleHelper;
-import unnamed.Disposable;
+import unnamed.BundleUtil;
+import unnamed.ClickKeyBinder;
+import unnamed.KeyboardHelper;
+import unnamed.StockSearchKeyboard;
 
 public class TransactionSearchStockLayout extends HXUIRelativeLayout implements View.OnClickListener, LifecycleOwner {
 
@@ -81,7 +83,7 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
     private WrapAdapter wrapAdapter;
 
     private KeyboardManager keyboardHelper = ServiceLocator.get(KeyboardManager.class);
-    private Disposable inputBinder;
+    private KeyboardHelper.Binding inputBinder;
 
 
     private ItemClickListener itemClickListener;
@@ -176,9 +178,9 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
         tipText = findViewById(com.evtanix.component.stocksearch.R.id.title_text);
 
         // The confirm key on the attached keyboard routes to onConfirm.
-        inputBinder = keyboardHelper.attachKeyboardBare(TransactionSearchStockLayout.this, searchEditText.getEditText(),
-                Disposable.class);
-        inputBinder.setConfirmKeyBinder(this::onConfirm);
+        inputBinder = keyboardHelper.bindKeyboard(TransactionSearchStockLayout.this, searchEditText.getEditText(),
+                StockSearchKeyboard.class);
+        inputBinder.setConfirmKeyBinder(new ClickKeyBinder(v -> onConfirm(v, inputBinder.getKeyboard(), null)));
     }
 
     private void initTheme() {
@@ -453,7 +455,7 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
                     if (labelMode == LabelMode.STROKE) {
                         holder.labelView.setTextColor(colorBg);
                         holder.labelView.setStrokeColor(colorBg);
-                    } else if (labelMode == LabelMode.FILLED) {
+                    } else if (labelMode == LabelMode.FILL) {
                         int textColor = ResourceColors.getColor(getContext(), com.evtanix.component.stocksearch.R.color.hxui_color_28);
                         holder.labelView.setTextColor(textColor);
                         holder.labelView.setSolidColor(colorBg);
@@ -627,7 +629,7 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
                     } else {
                         s = new ArrayList<EQBasicStockInfo>();
                     }
-                    onSearchResult(s, BundleHelper.getString(msg.getData(), "bundle_key"));
+                    onSearchResult(s, BundleUtil.getString(msg.getData(), "bundle_key"));
                 // Cases 1002 and 1003 have no break, so they fall through into default, which only
                 // breaks; adding code to default would also run after every search result.
                 default:
