@@ -25,7 +25,7 @@ import unnamed.ItemEntity;
 import unnamed.ItemView;
 import unnamed.RecordDao;
 import unnamed.RecordEntity;
-import unnamed.RecordView;
+import unnamed.SearchLogView;
 import unnamed.SelfCodeDao;
 import unnamed.SelfCodeEntity;
 import unnamed.SelfCodeView;
@@ -41,7 +41,7 @@ import unnamed.SelfCodeView;
         InfoEntity.class
 }, version = 2, views = {
         SelfCodeView.class,
-        RecordView.class,
+        SearchLogView.class,
         ItemView.class
 })
 @TypeConverters({Converters.class})

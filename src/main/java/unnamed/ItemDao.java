@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.room.Dao;
+
+/**
+ * The writes of ItemEntity (no file queries it).
+ */
+@Dao
+public interface ItemDao extends BaseDao<ItemEntity> {
+}
