@@ -51,4 +51,9 @@ public final class MarketTypeUtil {
     public static boolean isUsStock(String code) {
         return code != null && code.matches("[A-Za-z]+(\\.[A-Za-z]+)?");
     }
+
+    /** A code of the quote server's own scheme rather than an exchange's: a digit and a letter first (1A0001, 1B0300). */
+    public static boolean isSpecialCode(String code) {
+        return code != null && code.matches("\\d[A-Z]\\w+");
+    }
 }

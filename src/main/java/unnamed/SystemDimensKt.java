@@ -66,6 +66,10 @@ public final class SystemDimensKt {
             return SystemDimenHelper.getDimensionPixelSize(hexinApplication, i);
         }
 
+        public final int getDpDimension(int i) {
+            return d(i);
+        }
+
         @JvmStatic
         public final int e(@NotNull TypedArray typedArray, @StyleableRes int i, float f) {
             Intrinsics.checkNotNullParameter(typedArray, "typeArray");

@@ -28,6 +28,9 @@ import java.util.Random;
  * flows (in 10,000 yuan) worked out from its turnover and its change, so that a rising share takes
  * money in; columns 55, 10, 34370, 34313, 34371, 34372, 34376, 34377, 34311, 34304, 34305, 34306, 34307, 4.
  *
+ * <p>Quote table: frame 2205 page 1270 (the stock page's PanKouHangQingComponent), key stockcode: the stock's
+ * open, high, low, previous close, volume and turnover (columns 7, 8, 9, 6, 13, 19).
+ *
  * <p>HK market: frame 2276 page 1304 (HongKongStockTable), keys startrow and rowcount: the HK shares (the
  * Stock Connect pages' HK_QUOTES and a few more of its own, by code), moved like the other lists; columns 55,
  * 4, 10, 34313 change %, 34387 change, with the first row (34055) and the total (34056).
@@ -90,6 +93,9 @@ final class QuoteDesk {
         }
         if (frameId == 2246 && pageId == 1286) {
             return fundFlow(req);
+        }
+        if (frameId == 2205 && pageId == 1270) {
+            return quoteTable(req);
         }
         if (frameId == 2205) {
             return curve(pageId, req);
@@ -242,6 +248,55 @@ final class QuoteDesk {
             row[4] = preClose;
         }
         return curveTable(stock.name, new int[]{1, 10, 12, 13, 6}, rows);
+    }
+
+    private static final int[] QUOTE_IDS = {7, 8, 9, 6, 13, 19};
+    private static final String[] QUOTE_HEADS = {"今开", "最高", "最低", "昨收", "成交量", "成交额"};
+
+    /**
+     * A stock's quote table (frame 2205 page 1270, PanKouHangQingComponent), one row from the day its
+     * charts show: open, high and low of its minutes (red above the previous close, green below), the
+     * previous close, the minutes' volume and the turnover; an unknown code gets a table without rows.
+     */
+    private TradeServer.Reply quoteTable(TradeServer.Request req) {
+        Stock stock = null;
+        for (Stock s : stocks) {
+            if (s.code.equals(req.key("stockcode"))) {
+                stock = s;
+            }
+        }
+        List<double[]> day = stock == null ? null : minutes.containsKey(stock.code) ? minutes.get(stock.code) : today(stock);
+        double[] figures = new double[QUOTE_IDS.length];
+        if (day != null) {
+            figures[0] = day.get(0)[0];
+            figures[2] = Double.MAX_VALUE;
+            for (double[] minute : day) {
+                figures[1] = Math.max(figures[1], minute[0]);
+                figures[2] = Math.min(figures[2], minute[0]);
+                figures[4] += minute[1];
+            }
+            figures[3] = stock.preClose;
+            figures[5] = stock.amount;
+        }
+        int rows = day == null ? 0 : 1;
+        double preClose = figures[3];
+        return TradeServer.encode(TradeServer.TABLE, out -> {
+            out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows);
+            out.writeInt(QUOTE_IDS.length);
+            out.writeInt(rows);
+            out.writeUTF("行情");
+            for (int c = 0; c < QUOTE_IDS.length; c++) {
+                out.writeInt(QUOTE_IDS[c]);
+                out.writeUTF(QUOTE_HEADS[c]);
+            }
+            for (int c = 0; c < QUOTE_IDS.length && rows > 0; c++) {
+                double v = figures[c];
+                out.writeUTF(c < 4 ? TradeServer.money(v) : String.format(Locale.ROOT, c == 4 ? "%.2f万" : "%.2f亿", v / 10000));
+                out.writeInt(c < 3 ? color(v - preClose) : PLAIN);
+            }
+            out.writeInt(0);
+        });
     }
 
     /** Rows of time, price, average, volume (and room for the previous close) of a day's minutes. */

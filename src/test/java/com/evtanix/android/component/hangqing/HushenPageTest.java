@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
+import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
@@ -47,7 +48,7 @@ import unnamed.UiManagerHolder;
  * rankings, 涨幅榜 ordered by change; prices move when the lists are asked again; a row opens that
  * stock's page (2205) with the stock. Its title button 看资金 opens the shares' fund flow (2309), led by
  * the largest main net inflow. The first page's 分类排名 opens the same lists (2312) in the 行情 tab.
- * The stock's page shows its intraday, five-day and daily K-line charts; asked again, the day has more
+ * The stock's page shows its quote table and its intraday, five-day and daily K-line charts; asked again, the day has more
  * minutes; a touch shows the values at the cursor; an unknown code gets no curve.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,18 @@ public class HushenPageTest {
         double[] closes = kline.getCurveObj().getData(CurveObj.ID_CLOSE);
         assertEquals(pre, closes[59], 0.001);
         assertEquals("价格 ", fenshi.getTextModel().getItems().get(0).getName());
+
+        // above the charts, the quote table: the day's open (its first minute) and the previous close
+        HangQingInfoTableView table = root.findViewById(R.id.fenshi_hangqing_table);
+        String open = String.format(java.util.Locale.ROOT, "今开%.2f", prices[0]);
+        String preClose = String.format(java.util.Locale.ROOT, "昨收%.2f", pre);
+        await(() -> {
+            table.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            table.layout(0, 0, 1080, table.getMeasuredHeight());
+            table.draw(new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888)));
+            CharSequence shown = table.getContentDescription();
+            return shown != null && shown.toString().contains(open) && shown.toString().contains(preClose);
+        });
 
         // asked again, the day has more minutes
         int minutes = fenshi.getDataCount();
