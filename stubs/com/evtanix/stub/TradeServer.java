@@ -72,6 +72,7 @@ import java.util.Map;
  * <li>the HK Stock Connect behaviour declaration (frames 3337, 3339, 3340, 3346): {@link BehaviorDeclareDesk}.</li>
  * <li>Stock Connect (港股通): {@link HKConnectAnswers}.</li>
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}; 短线精灵 (6002): {@link ShortSignalAnswers}.</li>
+ * <li>the trade stock search (2240/1180): {@link StockSearchAnswers}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}; the government-bond reverse repo: {@link ReverseRepoDesk}.</li>
@@ -124,6 +125,7 @@ public final class TradeServer {
     /** The older HK Stock Connect pages' answers (hklegacy). */
     private final HkConnectDesk hkLegacy = new HkConnectDesk(this);
     final BehaviorDeclareDesk behaviorDeclares = new BehaviorDeclareDesk(this);
+    private final VoteDeclareDesk voteDeclares = new VoteDeclareDesk(this);
     /** The quote server's answers (its own class). */
     private QuoteDesk quoteDesk;
     /** The quote repo (报价回购) desk (its own class). */
@@ -544,6 +546,7 @@ public final class TradeServer {
         HkConnectDesk.orderFields(frameId, pageId, req);
         Reply stockConnectReply = stockConnect.answer(session[0], frameId, pageId, req);
         stockConnectReply = stockConnectReply != null ? stockConnectReply : behaviorDeclares.answer(session[0], frameId, pageId, req);
+        stockConnectReply = stockConnectReply != null ? stockConnectReply : voteDeclares.answer(session[0], frameId, pageId, req);
         if (stockConnectReply != null) {
             return stockConnectReply;
         }
@@ -554,6 +557,7 @@ public final class TradeServer {
         }
         Reply quote = quoteDesk.answer(frameId, pageId, req);
         quote = quote != null ? quote : ShortSignalAnswers.answer(quoteDesk, frameId, pageId, req);
+        quote = quote != null ? quote : StockSearchAnswers.answer(this, quoteDesk, frameId, pageId, req);
         if (quote != null) {
             return quote;
         }
