@@ -39,6 +39,8 @@ import java.util.Map;
  *     conversion rate (the growth boards 0.50, funds 0.90, others 0.70); one code: its row only.</li>
  * <li>2684/20290 (the statement) and 2684/20115 (the delivery slips) over 36633/36634: the margin account's entries
  *     of the range (the collateral moved, the contracts that arose), and the account's deals of the range.</li>
+ * <li>2880/20114 (the history query's debt changes): the statement's entries over 36633/36634, or with 36916 (reqctrl
+ *     2025) the last week (1) or month (2).</li>
  * <li>the credit orders (2604/1951, 1952, 20111): {@link MarginCreditDesk}.</li>
  * <li>the contract confirmation (2647/20042, 2693/20043): {@link MarginAgreementDesk}.</li>
  * </ul>
@@ -155,6 +157,11 @@ final class MarginDesk {
         }
         if (a != null && frameId == 2684 && (pageId == 20290 || pageId == 20115)) {
             return statement(a, pageId == 20290, TradeServer.nz(req.ctrl(36633)), TradeServer.nz(req.ctrl(36634)));
+        }
+        if (a != null && frameId == 2880 && pageId == 20114) {
+            String quick = req.ctrl(36916);
+            return quick == null ? statement(a, true, TradeServer.nz(req.ctrl(36633)), TradeServer.nz(req.ctrl(36634)))
+                    : statement(a, true, day("2".equals(quick) ? -30 : -7), day(0));
         }
         if (frameId == 3272 && pageId == 21885) {
             return a == null ? null : server.holdingTable(a);
