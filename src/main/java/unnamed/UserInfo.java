@@ -71,6 +71,10 @@ public class UserInfo {
         return getAccountData();
     }
 
+    public String getAccountString() {
+        return getAccountData();
+    }
+
     public String getAccountData() {
         return "qsid=" + com.evtanix.middleware.MiddlewareProxy.getLastLoginAccountQsId() + "\naccount=" + getAccount();
     }

@@ -102,6 +102,43 @@ final class FundDesk {
         plans.add(new String[]{"160106", "正常", "200.00", "DT0003"});
     }
 
+    /**
+     * The regular-investment registration (KFSJJjjdtDJ, 3119): 20466 the fund typed (name 36686, NAV 36680, fee modes
+     * 36684, minimum 36678), 20475 its kinds (3711 code, 3717 kind, 3684 debit day), 20467 the plan: a known fund and at
+     * least the minimum become an agreement that 定期定额 (2604/20458) lists.
+     */
+    private TradeServer.Reply registration(TradeServer.Account account, int pageId, TradeServer.Request req) {
+        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String[] f = fund(code);
+        if (f == null) {
+            return TradeServer.text(3100, "系统信息", "基金代码不存在: " + code);
+        }
+        if (pageId == 20466) {
+            return TradeServer.ctrl(new int[]{36676, 36686, 36680, 36684, 36678},
+                    new String[]{code, f[1], f[4], "前端收费\n后端收费", TradeServer.money(REGULAR_MINIMUM)});
+        }
+        if (pageId == 20475) {
+            List<String[]> rows = new ArrayList<>();
+            rows.add(new String[]{code + "01", "每月定投", "8"});
+            return server.rows("定投品种", new int[]{3711, 3717, 3684}, new String[]{"品种代码", "品种", "扣款日期"}, rows);
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(TradeServer.nz(req.ctrl(34072)));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount < REGULAR_MINIMUM) {
+            return TradeServer.text(3100, "系统信息", "定投金额不能低于最低金额" + TradeServer.money(REGULAR_MINIMUM) + "元");
+        }
+        List<String[]> plans = agreements.computeIfAbsent(account.id, k -> new ArrayList<>());
+        String number = String.format("DT%04d", agreements.values().stream().mapToInt(List::size).sum() + 1);
+        plans.add(new String[]{code, "正常", TradeServer.money(amount), number});
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", "定投登记成功，协议编号: " + number);
+    }
+
+    private static final double REGULAR_MINIMUM = 100;
+
     private String[] fund(String code) {
         for (String[] f : server.funds) {
             if (f[0].equals(code)) {
@@ -528,6 +565,9 @@ final class FundDesk {
         }
         if (frameId == 2604 && (pageId == 2026 || pageId == 2036) && (req.reqctrl() == 2026 || req.reqctrl() == 2027)) {
             return fundList(account, req);
+        }
+        if (frameId == 3119 && (pageId == 20466 || pageId == 20467 || pageId == 20475)) {
+            return registration(account, pageId, req);
         }
         if (frameId == 2604 && pageId == 20458) {
             List<String[]> rows = new ArrayList<>();

@@ -42,6 +42,10 @@ public final class AppContext {
     }
 
     /** The running session (its log-in state). */
+    public AppSession getSession() {
+        return d();
+    }
+
     public static AppSession d() {
         return AppSession.getInstance();
     }

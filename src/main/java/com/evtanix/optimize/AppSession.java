@@ -19,6 +19,10 @@ public class AppSession {
         return AppContext.getInstance().getUserInfo();
     }
 
+    public boolean isLoggedIn() {
+        return t().isLoggedIn();
+    }
+
     public LoginState t() {
         return LoginState.getInstance();
     }

@@ -28,4 +28,5 @@ public final class AttrIds {
 
     /** One broker's structured-fund list (FjjjListLayoutLForWL): index 0, wl_frame_id; 1, wl_page_id (what it asks). */
     public static final int[] WLPageAttrs = R.styleable.WLPageAttrs;
+    public static final int[] KFSJJTransaction = R.styleable.KFSJJTransaction;
 }

@@ -17,6 +17,7 @@ public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
     private final RzrqJiaogedan jiaogedan;
     private RzrqWeituoRecord record;
     private RzrqFinancingMark mark;
+    private com.evtanix.android.component.kfsjjdt.KFSJJjjdtDJ dt;
 
     public EndDateSetListener(JhlcProductQuery page) {
         this.page = page;
@@ -39,8 +40,20 @@ public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.mark = mark;
     }
 
+    /** The regular-investment registration (KFSJJjjdtDJ): the chosen day is its end date and shows in its field. */
+    public EndDateSetListener(com.evtanix.android.component.kfsjjdt.KFSJJjjdtDJ dt) {
+        this((RzrqJiaogedan) null);
+        this.dt = dt;
+    }
+
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        if (dt != null) {
+            dt.m_sDTEndDate = dt.formatCompactDate(year, month, dayOfMonth);
+            ((android.widget.EditText) dt.findViewById(com.evtanix.plat.android.ChenghaoSecurity.R.id.end_date_et))
+                    .setText(dt.formatDashedDate(year, month, dayOfMonth));
+            return;
+        }
         if (record != null) {
             RzrqWeituoRecord.getEndDateEditText(record).setText(RzrqWeituoRecord.setEndDate(record,
                     RzrqWeituoRecord.formatPickedDate(record, year, month, dayOfMonth)));

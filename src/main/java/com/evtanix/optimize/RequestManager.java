@@ -521,6 +521,14 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    public static void dispatchBack(BackEvent event) {
+        Request.dispatch(event);
+    }
+
+    public static void setupEditText(android.widget.EditText edit) {
+        initEditText(edit);
+    }
+
     public static void initEditText(android.widget.EditText edit) {
         edit.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }

@@ -16,6 +16,13 @@ public class ShowDialogRunnable implements Runnable {
     private final String detail;
     private final String message;
     private final int row;
+    private com.evtanix.android.component.kfsjjdt.KFSJJjjdtDJ dt;
+
+    /** The regular-investment registration's 3016 answer: shown with its caption, 确定 closes it. */
+    public ShowDialogRunnable(com.evtanix.android.component.kfsjjdt.KFSJJjjdtDJ dt, String title, String message) {
+        this(null, title, null, message, -1);
+        this.dt = dt;
+    }
 
     public ShowDialogRunnable(RePurChasePrePage page, String title, String detail, String message, int row) {
         this.page = page;
@@ -27,6 +34,11 @@ public class ShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (dt != null) {
+            new android.app.AlertDialog.Builder(dt.getContext()).setTitle(title).setMessage(message)
+                    .setPositiveButton("确定", null).show();
+            return;
+        }
         String content = detail == null ? message : detail + "\n\n" + message;
         final Dialog dialog = DialogFactory.createConfirmDialog(page.getContext(), title, content, "取消", "确定");
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {

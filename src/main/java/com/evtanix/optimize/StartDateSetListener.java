@@ -17,6 +17,7 @@ public class StartDateSetListener implements DatePickerDialog.OnDateSetListener 
     private final RzrqJiaogedan jiaogedan;
     private RzrqWeituoRecord record;
     private RzrqFinancingMark mark;
+    private com.evtanix.android.component.kfsjjdt.KFSJJjjdtDJ dt;
 
     public StartDateSetListener(JhlcProductQuery page) {
         this.page = page;
@@ -39,8 +40,20 @@ public class StartDateSetListener implements DatePickerDialog.OnDateSetListener 
         this.mark = mark;
     }
 
+    /** The regular-investment registration (KFSJJjjdtDJ): the chosen day is its start date and shows in its field. */
+    public StartDateSetListener(com.evtanix.android.component.kfsjjdt.KFSJJjjdtDJ dt) {
+        this((RzrqJiaogedan) null);
+        this.dt = dt;
+    }
+
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        if (dt != null) {
+            dt.m_sDTStartDate = dt.formatCompactDate(year, month, dayOfMonth);
+            ((android.widget.EditText) dt.findViewById(com.evtanix.plat.android.ChenghaoSecurity.R.id.start_date_et))
+                    .setText(dt.formatDashedDate(year, month, dayOfMonth));
+            return;
+        }
         if (record != null) {
             RzrqWeituoRecord.getStartDateEditText(record).setText(RzrqWeituoRecord.setStartDate(record,
                     RzrqWeituoRecord.formatPickedDate(record, year, month, dayOfMonth)));

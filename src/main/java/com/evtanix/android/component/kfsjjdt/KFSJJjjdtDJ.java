@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evtanix.optimize.FundNameTextWatcher;
-import com.evtanix.optimize.FocusViewRunnable;
+import com.evtanix.optimize.FocusItemRunnable;
 import com.evtanix.optimize.FoundCodeTextWatcher;
 import com.evtanix.optimize.StartDateSetListener;
 import com.evtanix.optimize.EndDateSetListener;
@@ -111,8 +111,8 @@ public class KFSJJjjdtDJ extends LinearLayout implements View.OnClickListener, V
 	private DatePickerDialog.OnDateSetListener setStartDate;
 	private DatePickerDialog.OnDateSetListener setEndDate;
 
-	private String m_sDTStartDate = null;
-	private String m_sDTEndDate = null;
+	public String m_sDTStartDate = null;
+	public String m_sDTEndDate = null;
 	/** 页面类型 ，1：定投 ，2：变更，3：取消 ，默认为定投 */
 	private int pageType = PAGE_TYPE_DJ;
 	private boolean readyToGetFundName;
@@ -673,13 +673,13 @@ public class KFSJJjjdtDJ extends LinearLayout implements View.OnClickListener, V
 		return convertSuccess;
 	}
 
-	private String formatCompactDate(int year, int monthOfYear, int dayOfMonth) {
+	public String formatCompactDate(int year, int monthOfYear, int dayOfMonth) {
 		// Calendar months are 0-based, so 1 is added. For 2024, month 0, day 5 this gives
 		// "20240105".
 		return year + padTwoDigits(monthOfYear + 1) + padTwoDigits(dayOfMonth);
 	}
 
-	private String formatDashedDate(int year, int monthOfYear, int dayOfMonth) {
+	public String formatDashedDate(int year, int monthOfYear, int dayOfMonth) {
 		// This gives the same date with dashes, for example "2024-01-05".
 		return year + "-" + padTwoDigits(monthOfYear + 1) + "-" + padTwoDigits(dayOfMonth);
 	}
@@ -738,7 +738,7 @@ public class KFSJJjjdtDJ extends LinearLayout implements View.OnClickListener, V
 			}
 			InputFocusHelper helper = item.helper;
 			if (item.view == view) {
-				post(new FocusViewRunnable(this, view));
+				post(new FocusItemRunnable(this, view));
 				showSoftKeyboard(helper);
 
 				// Before API 14, a raw input type of 0 keeps the system IME away, so only the
@@ -1002,7 +1002,7 @@ public class KFSJJjjdtDJ extends LinearLayout implements View.OnClickListener, V
 	 * @param tableData
 	 *            CtrlDataReply
 	 */
-	private void applyFundDetail(CtrlDataReply tableData) {
+	public void applyFundDetail(CtrlDataReply tableData) {
 		if (tableData != null) {
 			String sfoundCode = tableData.getCtrlContent(36676);
 			if (sfoundCode != null && !sfoundCode.equals("")) {
@@ -1125,7 +1125,7 @@ public class KFSJJjjdtDJ extends LinearLayout implements View.OnClickListener, V
 	 * @param tableData
 	 *            TableDataMessage
 	 */
-	private void applyOptionsData(TableDataMessage tableData) {
+	public void applyOptionsData(TableDataMessage tableData) {
 		if (null != tableData) {
 			int tableCount = tableData.getRowCount();
 			if (tableCount > 0) {
@@ -1154,7 +1154,7 @@ public class KFSJJjjdtDJ extends LinearLayout implements View.OnClickListener, V
 	 * @param strcode
 	 *            基金代码
 	 */
-	private void requestFundDetail(String strcode) {
+	public void requestFundDetail(String strcode) {
 		StringBuffer requestStr = new StringBuffer();
 		requestStr.append("ctrlcount=1").append("\n").append("ctrlid_0=36676").append("\n").append("ctrlvalue_0=")
 				.append(strcode);
