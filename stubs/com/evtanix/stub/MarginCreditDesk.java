@@ -30,7 +30,8 @@ import java.util.Map;
  * amount: refused past the debts or the cash, else text 3016 to confirm; 1967 repays it from the cash, oldest
  * financing contract first: one the amount covers with its interest is gone, else its amount falls by what is left.
  * Direct securities return (直接还券), 2604/1968 and 1969: see {@link #directReturn}. The quota adjustment, 2699/20034:
- * see {@link #quota}. The lending fees, 2604/2018: see {@link #lendingFees}.
+ * see {@link #quota}. The lending fees, 2604/2018: see {@link #lendingFees}. The special financing buy, 2604/20757 and
+ * 20760: see {@link #specialFinancing}.
  */
 final class MarginCreditDesk {
     private final TradeServer server;
@@ -77,6 +78,9 @@ final class MarginCreditDesk {
         if (pageId == 20111) {
             return TradeServer.ctrl(new int[]{36648, 36650, 36646}, figures(a));
         }
+        if (pageId == 20757 || pageId == 20760) {
+            return specialFinancing(a, pageId, req);
+        }
         if (pageId == 1954) {
             return sellToRepay(a, req);
         }
@@ -98,6 +102,34 @@ final class MarginCreditDesk {
             return confirm(a, financing);
         }
         return null;
+    }
+
+    /**
+     * The special financing buy (RzrqZxFinancingBuy), 2604/20757 and its list 20760: the list is the financing
+     * contracts (2102, 2103, 36615 the shares, 36645 the amount, the contract's number); reqtype 262144 the stock as the
+     * financing buy's; reqctrl 2027 checks the order as its 5113 (past the free credit refused) and 2021 places it: a
+     * financing contract that raises the debt.
+     */
+    private TradeServer.Reply specialFinancing(TradeServer.Account a, int pageId, TradeServer.Request req) {
+        if (pageId == 20760) {
+            java.util.List<String[]> rows = new java.util.ArrayList<>();
+            for (MarginDesk.Contract c : desk.margin(a).contracts) {
+                if (c.financing) {
+                    rows.add(new String[]{c.code, server.quotes.get(c.code).name, "" + c.volume,
+                            TradeServer.money(c.amount), c.contract});
+                }
+            }
+            return server.rows("专项融资合约", new int[]{2102, 2103, 36615, 36645, 6218},
+                    new String[]{"证券代码", "证券名称", "数量", "融资金额", "合约编号"}, rows);
+        }
+        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        if ("262144".equals(req.key("reqtype"))) {
+            return stock(a, true, code);
+        }
+        if (req.reqctrl() == 2027) {
+            return check(a, true, code, TradeServer.nz(req.ctrl(2127)).trim(), TradeServer.nz(req.ctrl(36615)).trim());
+        }
+        return req.reqctrl() == 2021 ? confirm(a, true) : null;
     }
 
     private TradeServer.Reply lendableRows(TradeServer.Account a, String code) {
