@@ -30,7 +30,8 @@ import java.util.Map;
  * amount: refused past the debts or the cash, else text 3016 to confirm; 1967 repays it from the cash, oldest
  * financing contract first: one the amount covers with its interest is gone, else its amount falls by what is left.
  * Direct securities return (直接还券), 2604/1968 and 1969: see {@link #directReturn}. The quota adjustment, 2699/20034:
- * see {@link #quota}. The lending fees, 2604/2018: see {@link #lendingFees}.
+ * see {@link #quota}. The lending fees, 2604/2018: see {@link #lendingFees}. The pre-set orders (RzrqPrepay), 2604/20525,
+ * 20526 and 22307: see {@link #prepay}.
  */
 final class MarginCreditDesk {
     private final TradeServer server;
@@ -82,6 +83,9 @@ final class MarginCreditDesk {
         }
         if (pageId == 1953 || pageId == 1972) {
             return buyToReturn(a, pageId, req);
+        }
+        if (pageId == 20525 || pageId == 20526 || pageId == 22307) {
+            return prepay(a, pageId, req);
         }
         if (pageId != 1951 && pageId != 1952) {
             return null;
@@ -566,5 +570,107 @@ final class MarginCreditDesk {
             return TradeServer.text(TradeServer.ID_OK, "系统信息", "买券还券委托已提交，归还融券" + qty + "股");
         }
         return null;
+    }
+
+    /**
+     * The pre-set orders (RzrqPrepay, RzrqPrepayAdd). 20525 (ctrl 2102 a code): the stock, 2103 name, 2127 price, 36616
+     * and 36617 the day's limits. 20526 (2102 codes, each ended by "__"): for each the price (2127) and the limits
+     * (2262 up, 2263 down), "__"-joined in the same order. 22307: the orders, ctrls 2102 codes, 2111 shares, 2127
+     * prices, 2219 types (0 financing buy, 1 lending sale, 2 collateral buy, 3 collateral sale), "__"-joined: each is
+     * checked (a known code, shares above 0, the price within the limits, the free credit, the shares that can be
+     * lent, the cash, the collateral); one refused refuses all (3008), else all are placed (3004 with their count).
+     */
+    private TradeServer.Reply prepay(TradeServer.Account a, int pageId, TradeServer.Request req) {
+        String[] codes = TradeServer.nz(req.ctrl(2102)).split("__");
+        if (pageId == 20525) {
+            TradeServer.Quote q = server.quotes.get(codes[0].trim());
+            if (q == null) {
+                return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + codes[0]);
+            }
+            return TradeServer.ctrl(new int[]{2103, 2127, 36616, 36617}, new String[]{q.name, TradeServer.money(q.price),
+                    TradeServer.money(OrderDesk.limit(q, true)), TradeServer.money(OrderDesk.limit(q, false))});
+        }
+        if (pageId == 20526) {
+            StringBuilder prices = new StringBuilder();
+            StringBuilder ups = new StringBuilder();
+            StringBuilder downs = new StringBuilder();
+            for (String code : codes) {
+                TradeServer.Quote q = server.quotes.get(code.trim());
+                prices.append(q == null ? "--" : TradeServer.money(q.price)).append("__");
+                ups.append(q == null ? "--" : TradeServer.money(OrderDesk.limit(q, true))).append("__");
+                downs.append(q == null ? "--" : TradeServer.money(OrderDesk.limit(q, false))).append("__");
+            }
+            return TradeServer.ctrl(new int[]{2127, 2262, 2263}, new String[]{"" + prices, "" + ups, "" + downs});
+        }
+        String[] shares = TradeServer.nz(req.ctrl(2111)).split("__");
+        String[] prices = TradeServer.nz(req.ctrl(2127)).split("__", -1);
+        String[] types = TradeServer.nz(req.ctrl(2219)).split("__");
+        for (int i = 0; i < codes.length; i++) {
+            String refused = prepayRefusal(a, codes[i].trim(), i < prices.length ? prices[i] : "",
+                    i < shares.length ? shares[i] : "", i < types.length ? types[i] : "");
+            if (refused != null) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "第" + (i + 1) + "笔预埋单：" + refused);
+            }
+        }
+        for (int i = 0; i < codes.length; i++) {
+            placePrepay(a, codes[i].trim(), Double.parseDouble(prices[i]), Integer.parseInt(shares[i].trim()),
+                    types[i].trim());
+        }
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", "预埋单委托已发送" + codes.length + "笔");
+    }
+
+    /** Why a pre-set order can't be placed, or null. */
+    private String prepayRefusal(TradeServer.Account a, String code, String priceText, String sharesText, String type) {
+        TradeServer.Quote q = server.quotes.get(code);
+        if (q == null) {
+            return "证券代码不存在: " + code;
+        }
+        double price;
+        int qty;
+        try {
+            price = Double.parseDouble(priceText.trim());
+            qty = Integer.parseInt(sharesText.trim());
+        } catch (NumberFormatException e) {
+            return "委托价格或数量无效";
+        }
+        if (qty <= 0 || price > OrderDesk.limit(q, true) || price < OrderDesk.limit(q, false)) {
+            return "委托价格或数量无效";
+        }
+        switch (type.trim()) {
+            case "0":
+                return price * qty > freeCredit(a) ? "超出可用授信额度，可用额度" + TradeServer.money(freeCredit(a)) : null;
+            case "1":
+                return qty > lendable.getOrDefault(code, 0) ? "可融券数量不足，可融券" + lendable.getOrDefault(code, 0) + "股" : null;
+            case "2":
+                return price * qty > a.cash ? "可用资金不足，可用资金" + TradeServer.money(a.cash) : null;
+            case "3":
+                int held = desk.margin(a).collateral.getOrDefault(code, 0);
+                return qty > held ? "可卖数量不足，担保品可卖" + held + "股" : null;
+            default:
+                return "委托类型无效";
+        }
+    }
+
+    /** A pre-set order placed: a financing buy or lending sale becomes a contract, a collateral buy or sale moves cash. */
+    private void placePrepay(TradeServer.Account a, String code, double price, int qty, String type) {
+        MarginDesk.Margin m = desk.margin(a);
+        if ("0".equals(type) || "1".equals(type)) {
+            boolean financing = "0".equals(type);
+            m.contracts.add(new MarginDesk.Contract("" + nextContract++, code, financing, price * qty, qty,
+                    MarginDesk.day(0), MarginDesk.day(180)));
+            if (financing) {
+                m.collateral.merge(code, qty, Integer::sum);
+            } else {
+                lendable.merge(code, -qty, Integer::sum);
+            }
+        } else if ("2".equals(type)) {
+            a.cash -= price * qty;
+            m.collateral.merge(code, qty, Integer::sum);
+        } else {
+            a.cash += price * qty;
+            if (m.collateral.merge(code, -qty, Integer::sum) == 0) {
+                m.collateral.remove(code);
+            }
+        }
     }
 }
