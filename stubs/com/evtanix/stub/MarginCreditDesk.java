@@ -32,6 +32,7 @@ import java.util.Map;
  * Direct securities return (直接还券), 2604/1968 and 1969: see {@link #directReturn}. The quota adjustment, 2699/20034:
  * see {@link #quota}. The lending fees, 2604/2018: see {@link #lendingFees}. The pre-set orders (RzrqPrepay), 2604/20525,
  * 20526 and 22307: see {@link #prepay}. The special financing buy, 2604/20757 and 20760: see {@link #specialFinancing}.
+ * The batch collateral order (DbpplTransaction), 2604/1992, 1994 and 22306: see {@link #batchCollateral}.
  */
 final class MarginCreditDesk {
     private final TradeServer server;
@@ -86,6 +87,9 @@ final class MarginCreditDesk {
         }
         if (pageId == 1953 || pageId == 1972) {
             return buyToReturn(a, pageId, req);
+        }
+        if (pageId == 1992 || pageId == 1994 || pageId == 22306) {
+            return batchCollateral(a, pageId, req);
         }
         if (pageId == 20525 || pageId == 20526 || pageId == 22307) {
             return prepay(a, pageId, req);
@@ -601,6 +605,49 @@ final class MarginCreditDesk {
             return TradeServer.text(TradeServer.ID_OK, "系统信息", "买券还券委托已提交，归还融券" + qty + "股");
         }
         return null;
+    }
+
+
+    /**
+     * The batch collateral order (DbpplTransaction): 1992 (in) or 1994 (out) with reqtype 262144 and ctrl 2102: the stock
+     * (2103 name, 2127 price, 36616/36617 the day's limits, 36614 or 36620 the shares that can move); 22306 (2102 code,
+     * 2111 the parts "__"-joined, 2219 1 in, 2 out) moves them all between the ordinary holdings and the collateral,
+     * refused as a lot (3008) past the shares that can move, else answered 3004 with the parts' count.
+     */
+    private TradeServer.Reply batchCollateral(TradeServer.Account a, int pageId, TradeServer.Request req) {
+        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        TradeServer.Quote q = server.quotes.get(code);
+        if (q == null) {
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
+        }
+        if (pageId != 22306) {
+            boolean in = pageId == 1992;
+            return TradeServer.ctrl(new int[]{2102, 2103, 2127, 36616, 36617, in ? 36614 : 36620},
+                    new String[]{"证券代码\n" + code, "证券名称\n" + q.name, "价格\n" + TradeServer.money(q.price),
+                            "涨停\n" + TradeServer.money(OrderDesk.limit(q, true)),
+                            "跌停\n" + TradeServer.money(OrderDesk.limit(q, false)),
+                            (in ? "可转入\n" : "可转出\n") + desk.movable(a, in, code)});
+        }
+        boolean in = !"2".equals(TradeServer.nz(req.ctrl(2219)).trim());
+        java.util.List<Integer> parts = new java.util.ArrayList<>();
+        int total = 0;
+        for (String part : TradeServer.nz(req.ctrl(2111)).split("__")) {
+            try {
+                parts.add(Integer.parseInt(part.trim()));
+            } catch (NumberFormatException e) {
+                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托数量无效");
+            }
+            total += parts.get(parts.size() - 1);
+        }
+        int can = desk.movable(a, in, code);
+        if (total <= 0 || total > can) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", (in ? "可转入数量不足，最多" : "可转出数量不足，最多") + can + "股");
+        }
+        for (int part : parts) {
+            desk.move(a, in, code, part);
+        }
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", (in ? "批量担保品转入成功：" : "批量担保品转出成功：") + q.name + " "
+                + total + "股，共" + parts.size() + "笔");
     }
 
     /**

@@ -30,8 +30,8 @@ import java.util.Map;
  *     36615 the volume, both ways), 2021 its
  *     confirmation) and sale (3238/21883, 21884): the stock, checks and placing of {@link OrderDesk}
  *     for the account (cash for a buy, the shares held for a sale); 3272/21885 the holdings.</li>
- * <li>collateral transfer (RzrqDbpTransaction): 2604/20110 the ordinary holdings that can move in, 2604/2010 the
- *     collateral that can move out; 1959 (in) and 1961 (out) with reqtype 262144 and ctrl 2102: the stock (2103 name,
+ * <li>collateral transfer (RzrqDbpTransaction): 2604/20110 the ordinary holdings that can move in, 2604/2010 (or 2605/2010,
+ *     the batch collateral page's list) the collateral that can move out; 1959 (in) and 1961 (out) with reqtype 262144 and ctrl 2102: the stock (2103 name,
  *     2108 the ordinary account, 36650 the shares that can move); with reqctrl 5113, 2102 and 2111 the shares:
  *     refused past what can move, else asked to confirm (3016 in, 3020 out); 1960 and 1962 confirm it: the shares
  *     leave the holdings for the collateral, or come back.</li>
@@ -137,7 +137,7 @@ final class MarginDesk {
             }
             return req.reqctrl() == 2021 ? OrderDesk.confirm(server, a, buy) : null;
         }
-        if (a != null && frameId == 2604 && (pageId == 20110 || pageId == 2010)) {
+        if (a != null && (frameId == 2604 || frameId == 2605) && (pageId == 20110 || pageId == 2010)) {
             return collateralRows(a, pageId == 20110);
         }
         if (a != null && frameId == 2604 && (pageId == 1959 || pageId == 1961)) {
@@ -272,7 +272,7 @@ final class MarginDesk {
     }
 
     /** The shares of a code that can move: in, the holding's available shares; out, the collateral. */
-    private int movable(TradeServer.Account a, boolean in, String code) {
+    int movable(TradeServer.Account a, boolean in, String code) {
         if (in) {
             TradeServer.Holding h = a.holdings.get(code);
             return h == null ? 0 : h.available;
@@ -335,6 +335,13 @@ final class MarginDesk {
         if (shares > movable(a, in, code)) {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", in ? "可转入数量不足" : "可转出数量不足");
         }
+        move(a, in, code, shares);
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", (in ? "担保品转入成功：" : "担保品转出成功：")
+                + server.quotes.get(code).name + " " + shares + "股");
+    }
+
+    /** Moves the shares from the holdings into the collateral (in) or back, and writes the entry. */
+    void move(TradeServer.Account a, boolean in, String code, int shares) {
         Map<String, Integer> collateral = margin(a).collateral;
         TradeServer.Holding h = a.holdings.get(code);
         if (in) {
@@ -357,8 +364,6 @@ final class MarginDesk {
         }
         margin(a).entries.add(new String[]{TradeServer.today(), in ? "担保品转入" : "担保品转出", code,
                 server.quotes.get(code).name, "" + shares, TradeServer.money(shares * server.quotes.get(code).price)});
-        return TradeServer.text(TradeServer.ID_OK, "系统信息", (in ? "担保品转入成功：" : "担保品转出成功：")
-                + server.quotes.get(code).name + " " + shares + "股");
     }
 
     private TradeServer.Reply collateralSecurities(String code) {
