@@ -87,6 +87,16 @@ object HKStockConnectModule {
         ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteInfoQueryViewModel::class.java) {
             com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteInfoQueryViewModel(Dispatchers.IO)
         }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteDeclareQueryViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteDeclareQueryViewModel(Dispatchers.IO, Repository())
+        }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.vote.VoteDeclareDeadlineResultViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.vote.VoteDeclareDeadlineResultViewModel(Dispatchers.IO, Repository())
+        }
+        ScopeModule.bindViewModel(com.evtanix.component.wt.hkstockconnect.vote.viewmodel.HKNotificationQueryViewModel::class.java) {
+            com.evtanix.component.wt.hkstockconnect.vote.viewmodel.HKNotificationQueryViewModel(
+                (it.controller as com.evtanix.component.wt.hkstockconnect.vote.BaseNotificationQueryPage).hkMarket, Repository(), Dispatchers.IO)
+        }
         ScopeModule.bindViewModel(TodayCommissionQueryViewModel::class.java) {
             TodayCommissionQueryViewModel(it.controller.context.applicationContext as android.app.Application, Dispatchers.IO,
                 HKQueryRepository(QueryOrderOEMDataSource()))

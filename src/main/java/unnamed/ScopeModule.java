@@ -29,7 +29,8 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
         HKTransactionSalePageInjector, HoldingPageInjector, HistoryDealQueryPageInjector,
         QueryDeliveryPageInjector, QueryBankStatementPageInjector, BehaviorDeclareQueryPageInjector,
         BehaviorDeclareTodayPageInjector, BehaviorDeclareResultTodayPageInjector, BehaviorHistoryPageInjector, VoteDeclarePageInjector,
-        VoteInfoQueryComponent {
+        VoteInfoQueryComponent, VoteDeclareQueryPageInjector, VoteDeclareTodayPageInjector,
+        VoteDeclareDeadlineResultPageInjector, HGTNotificationPageInjector, PageInjector {
 
     /** Makes a view model with what the page's component holds (its controller, its objects). */
     public interface ViewModelBinding<VM extends ViewModel> {
@@ -167,5 +168,25 @@ public class ScopeModule implements LazyComponentProvider.ViewModelCleanerEntryP
 
     @Override
     public void injectVoteInfoQueryPage(com.evtanix.component.wt.hkstockconnect.vote.VoteInfoQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.VoteDeclareQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.VoteDeclareTodayQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.VoteDeclareDeadlineResultQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.HGTNotificationQueryPage page) {
+    }
+
+    @Override
+    public void inject(com.evtanix.component.wt.hkstockconnect.vote.SGTNotificationQueryPage page) {
     }
 }

@@ -16,7 +16,8 @@ import java.util.Map;
  * <li>3335/21624, a declaration (2102, 34821 notice, 34822 proposal, 34823-34825 for, against, abstain): refused
  *     unless the stock is held, the notice and proposal are its, the quantities whole and their sum from 1 to the
  *     holding; else asked to confirm (3016, carried as the reply's function, its frame id); 3335/21624 with reqctrl 2001 records the declaration asked about (3004).</li>
- * <li>3316/21614, the declarations made (2102 code, 2137 name, 2200 quantity, 2135 date).</li>
+ * <li>3316/21614, the declarations made (2102 code, 2137 name, 2200 quantity, 2135 date); each confirmed one is
+ *     also a vote record of {@link VoteDeclareDesk}.</li>
  * </ul>
  */
 final class HkVoteDesk {
@@ -103,7 +104,8 @@ final class HkVoteDesk {
             return TradeServer.text(TradeServer.ID_FAIL, "申报失败", "投票数量合计须在1至持有数量(" + h.quantity + "股)之间");
         }
         asked = new String[]{code, HKConnectAnswers.name(code), "" + sum,
-                new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT).format(new java.util.Date())};
+                new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT).format(new java.util.Date()),
+                req.ctrl(34821), proposal, "" + yes, "" + no, "" + abstain};
         TradeServer.Reply question = TradeServer.text(3016, "投票确认", HKConnectAnswers.name(code) + "(" + code + ") 议案"
                 + proposal + "：赞成" + yes + "股，反对" + no + "股，弃权" + abstain + "股，确认申报吗？");
         // the page tells the question by the function the reply carries (its frame id)
@@ -118,6 +120,8 @@ final class HkVoteDesk {
             return TradeServer.text(TradeServer.ID_FAIL, "申报失败", "没有待确认的投票申报");
         }
         declared.computeIfAbsent(account.id, k -> new ArrayList<>()).add(a);
+        // the newer pages' vote records list it too
+        server.voteDeclares.record(account, a[0], a[4], a[5], Long.parseLong(a[6]), Long.parseLong(a[7]), Long.parseLong(a[8]));
         return TradeServer.text(TradeServer.ID_OK, "申报成功", a[1] + "(" + a[0] + ") 投票申报已提交");
     }
 }

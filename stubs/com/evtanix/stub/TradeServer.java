@@ -125,7 +125,7 @@ public final class TradeServer {
     /** The older HK Stock Connect pages' answers (hklegacy). */
     private final HkConnectDesk hkLegacy = new HkConnectDesk(this);
     final BehaviorDeclareDesk behaviorDeclares = new BehaviorDeclareDesk(this);
-    private final VoteDeclareDesk voteDeclares = new VoteDeclareDesk(this);
+    final VoteDeclareDesk voteDeclares = new VoteDeclareDesk(this);
     /** The quote server's answers (its own class). */
     private QuoteDesk quoteDesk;
     /** The quote repo (报价回购) desk (its own class). */

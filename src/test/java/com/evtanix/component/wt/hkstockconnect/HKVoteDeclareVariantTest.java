@@ -95,16 +95,24 @@ public class HKVoteDeclareVariantTest {
         form.tvSubmit.performClick();
     }
 
-    @Test
-    public void aConfirmedVoteIsPlacedAndLeavesFewerSharesToVote() throws Exception {
-        assertEquals("400", cell(votes().getQueryView().getModel(), "可投票数"));
-        PageWtHkstockconnectVoteDeclareBinding form = declaration();
-        vote(form, "100", "50", "0");
+    /** Places 张三's vote on 00005's proposal 1 and confirms it: the server's answer. */
+    static String placeVote(TabFrameHostTest.FrameHost host, String yes, String no, String abstain) throws Exception {
+        HKVoteDeclareVariantTest test = new HKVoteDeclareVariantTest();
+        test.host = host;
+        vote(test.declaration(), yes, no, abstain);
         TradeSession.await(() -> ShadowDialog.getLatestDialog() instanceof HexinDialog && shown().contains("沪港通"));
         ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         TradeSession.await(() -> shown().contains("投票申报已提交"));
-        assertTrue(shown(), shown().contains("汇丰控股(00005) 投票申报已提交，委托编号: 900001"));
+        String answer = shown();
         ShadowDialog.getLatestDialog().dismiss();
+        return answer;
+    }
+
+    @Test
+    public void aConfirmedVoteIsPlacedAndLeavesFewerSharesToVote() throws Exception {
+        assertEquals("400", cell(votes().getQueryView().getModel(), "可投票数"));
+        String answer = placeVote(host, "100", "50", "0");
+        assertTrue(answer, answer.contains("汇丰控股(00005) 投票申报已提交，委托编号: 900001"));
 
         assertEquals("250", cell(votes().getQueryView().getModel(), "可投票数"));
     }

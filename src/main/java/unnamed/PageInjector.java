@@ -2,12 +2,14 @@ package unnamed;
 
 import com.evtanix.component.wt.hkstockconnect.vote.SGTNotificationQueryPage;
 
+import dagger.hilt.codegen.OriginatingElement;
+
 /**
  * Entry point that lets SGTNotificationQueryPage receive injected members.
  */
 @EntryPointMarker
-@InstallInComponent(ScopeModule.class)
-@OriginMarker(
+@InstallTo(ScopeModule.class)
+@OriginatingElement(
         topLevelClass = SGTNotificationQueryPage.class
 )
 public interface PageInjector {

@@ -30,8 +30,8 @@ abstract class BaseNotificationQueryViewModel(
         // Reusing the same job key is meant to let a new time-range query take over from one still
         // running.
         launchWithAutoCancel("key_query_job", coroutineDispatcher) {
-            val fo: ApiResult = repository.queryVoteList(hkMarket, startTime, endTime)
-            if (fo.success) {
+            val fo: ApiResult<out PageModelWithHead<*, *>> = repository.queryVoteList(hkMarket, startTime, endTime)
+            if (fo.isSuccess) {
                 // A successful call with null data still sets an empty page, so rows from an
                 // earlier query never stay on screen.
                 setModel(fo.data?.let { QueryModels.of(it) } ?: QueryModels.of(PageModelWithHead(emptyList(), PageMode.Default.create())))
