@@ -78,7 +78,7 @@ final class FundDesk {
     private final Map<String, String[]> held = new LinkedHashMap<>();
     private int nextContract = 200003;
     /** Account id to its fund shares by code, and the redemption each holds until it is confirmed (code, shares). */
-    private final Map<String, Map<String, Double>> holdings = new LinkedHashMap<>();
+    final Map<String, Map<String, Double>> holdings = new LinkedHashMap<>();
     private final Map<String, String[]> heldRedemption = new LinkedHashMap<>();
     /** "account/code" to the fund's dividend mode, and the change each account holds until it is confirmed. */
     private final Map<String, String> bonusModes = new LinkedHashMap<>();
@@ -87,9 +87,12 @@ final class FundDesk {
     private final Map<String, List<String>> openedCompanies = new LinkedHashMap<>();
     /** Account id to its regular-investment agreements: code, status, amount, agreement number. */
     private final Map<String, List<String[]>> agreements = new LinkedHashMap<>();
+    /** The LOF redemption (frame 2633, LOFjjsh). */
+    private final LofRedemptionDesk lofRedemption;
 
     FundDesk(TradeServer server) {
         this.server = server;
+        lofRedemption = new LofRedemptionDesk(server, this);
         order("10001001", "110011", "申购", "10000.00", "0.00", "200001");
         order("10001001", "000198", "申购", "5000.00", "0.00", "200002");
         riskLevels.put("10001001", 3);
@@ -139,7 +142,7 @@ final class FundDesk {
 
     private static final double REGULAR_MINIMUM = 100;
 
-    private String[] fund(String code) {
+    String[] fund(String code) {
         for (String[] f : server.funds) {
             if (f[0].equals(code)) {
                 return f;
@@ -167,14 +170,7 @@ final class FundDesk {
             return null;
         }
         if (pageId == 2028) {
-            String[] order = heldRedemption.remove(account.id);
-            if (order == null || shares.getOrDefault(order[0], 0.0) < Double.parseDouble(order[1])) {
-                return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的赎回委托");
-            }
-            shares.put(order[0], shares.get(order[0]) - Double.parseDouble(order[1]));
-            String contract = "" + nextContract++;
-            order(account.id, order[0], "赎回", "0.00", order[1], contract);
-            return TradeServer.text(TradeServer.ID_OK, "委托成功", "赎回委托已提交，合同编号: " + contract);
+            return placeRedemption(account);
         }
         String code = TradeServer.nz(req.ctrl(36676)).trim();
         String[] f = fund(code);
@@ -186,9 +182,14 @@ final class FundDesk {
             return TradeServer.ctrl(new int[]{36686, 36679, 36681, 36680, 36747}, new String[]{f[1],
                     TradeServer.money(available), f[2], f[4], TradeServer.money(available)});
         }
+        return holdRedemption(account, f, available, req.ctrl(36677));
+    }
+
+    /** Holds a redemption of the fund's shares and asks to confirm it (3016), or refuses too few (3100) or too many (3073). */
+    TradeServer.Reply holdRedemption(TradeServer.Account account, String[] f, double available, String sharesText) {
         double amount;
         try {
-            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36677)));
+            amount = Double.parseDouble(TradeServer.nz(sharesText));
         } catch (NumberFormatException e) {
             amount = 0;
         }
@@ -198,9 +199,22 @@ final class FundDesk {
         if (amount > available) {
             return TradeServer.text(3073, "系统信息", "可用份额" + TradeServer.money(available) + "份小于赎回份额");
         }
-        heldRedemption.put(account.id, new String[]{code, TradeServer.money(amount)});
-        return TradeServer.text(3016, "赎回确认", "基金: " + f[1] + "(" + code + ")\n赎回份额: "
+        heldRedemption.put(account.id, new String[]{f[0], TradeServer.money(amount)});
+        return TradeServer.text(3016, "赎回确认", "基金: " + f[1] + "(" + f[0] + ")\n赎回份额: "
                 + TradeServer.money(amount) + "\n确认赎回？");
+    }
+
+    /** Places the redemption the account holds: the shares go down and the 赎回 order is in today's fund orders. */
+    TradeServer.Reply placeRedemption(TradeServer.Account account) {
+        Map<String, Double> shares = holdings.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
+        String[] order = heldRedemption.remove(account.id);
+        if (order == null || shares.getOrDefault(order[0], 0.0) < Double.parseDouble(order[1])) {
+            return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的赎回委托");
+        }
+        shares.put(order[0], shares.get(order[0]) - Double.parseDouble(order[1]));
+        String contract = "" + nextContract++;
+        order(account.id, order[0], "赎回", "0.00", order[1], contract);
+        return TradeServer.text(TradeServer.ID_OK, "委托成功", "赎回委托已提交，合同编号: " + contract);
     }
 
     /** Opens the account with the company 36734 names (reqctrl 2026 on 3008/2044), with the investor's name and certificate. */
@@ -586,6 +600,7 @@ final class FundDesk {
             return redeemed;
         }
         TradeServer.Reply lof = frameId == 2633 ? lof(account, pageId, req) : null;
+        lof = lof == null && frameId == 2633 ? lofRedemption.answer(account, pageId, req) : lof;
         if (lof != null) {
             return lof;
         }

@@ -113,9 +113,13 @@ public class MiddlewareProxy {
                 NetWorkClinet.encodeText(requestText));
     }
 
-    /** Sends what {@link #addRequestToBuffer} queued; with clear, drops it instead. */
+    /**
+     * Sends what {@link #addRequestToBuffer} queued, whatever the flag: its callers queue a request and flush with
+     * true (LOFjjsh's list after a result) or false (a page coming to the front) alike. {@link
+     * #requestStopRealTimeData()} is what drops the queue.
+     */
     public static void requestFlush(boolean clear) {
-        NetWorkClinet.getInstance().flush(clear);
+        NetWorkClinet.getInstance().flush(false);
     }
 
     /** Stops real-time data: the requests still waiting in the buffer are dropped. */

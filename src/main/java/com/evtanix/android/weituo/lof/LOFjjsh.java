@@ -20,14 +20,15 @@ import android.widget.Toast;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.base.WeiTuoColumnDragableTable;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
+import com.evtanix.middleware.data.mobile.StuffTextStruct;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.InputController;
+import com.evtanix.optimize.InputField;
 import com.evtanix.plat.android.R;
 
-import unnamed.aqa;
-import unnamed.ath;
-import unnamed.bcn;
-import unnamed.bil;
-import unnamed.bio;
-import unnamed.bvo;
+import unnamed.DecimalInputFilter;
+import unnamed.DialogFactory;
 
 /**
  * LOF基金申赎
@@ -114,7 +115,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 	/**
 	 * 键盘管理类，负责处理所有自定义键盘相关问题
 	 */
-	private aqa keyboardHelper;
+	private InputController keyboardHelper;
 	private String dialogMessage,dialogTitle;
 	private int dialogCode;
 	public LOFjjsh(Context context) {
@@ -165,7 +166,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 					if(code.length()==6 && needQuery){
 						needQuery = false;
 						String request = QUERY_CODE_PREFIX + code;
-						keyboardHelper.d();
+						keyboardHelper.hideKeyboard();
 						MiddlewareProxy.request(TRADE_FUNCTION_ID, QUERY_CODE_REQUEST_ID, getInstanceId(), request);
 					}else{
 						clearInputs();
@@ -178,7 +179,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 		setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-				keyboardHelper.d();
+				keyboardHelper.hideKeyboard();
 				return false;
 			}
 		});
@@ -223,7 +224,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.btn_sengou){
-			keyboardHelper.d();
+			keyboardHelper.hideKeyboard();
 			String foundCode = foundCodeEdit.getText().toString();
 			String amount = amountEdit.getText().toString();
 			if (foundCode == null || foundCode.equals("") || foundCode.length()<6) {
@@ -277,10 +278,10 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 	 */
 	private void initKeyboards(){
 	    // 初始化键盘相关
-        keyboardHelper = new aqa(getContext());
+        keyboardHelper = new InputController(getContext());
         // 设置基金代码编辑框的信息
-        aqa.c keyboardDataCode = new aqa.c(foundCodeEdit, 0);
-        keyboardHelper.a(keyboardDataCode);
+        InputField keyboardDataCode = new InputField(foundCodeEdit, 0);
+        keyboardHelper.addField(keyboardDataCode);
         // Keyboard 3 is the default for the amount field; it is switched to 2 only when the dot
         // setting is enabled.
         int amountKeyBoardId = 3;
@@ -295,25 +296,25 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
         	// existing filters unchanged.
         	if (newPointSize != 0) {
     			InputFilter[] df = new InputFilter[1];
-    			df[0] = new bvo().a(newPointSize);
+    			df[0] = new DecimalInputFilter().build(newPointSize);
     			amountEdit.setFilters(df);
         	}
         }
         // 设置申购金额编辑框的信息
-        aqa.c grgdata = new aqa.c(amountEdit, amountKeyBoardId);
-        keyboardHelper.a(grgdata);
+        InputField grgdata = new InputField(amountEdit, amountKeyBoardId);
+        keyboardHelper.addField(grgdata);
 	}
 	
 	@Override
 	public void onBackground() {
 		super.onBackground();
-		keyboardHelper.f();
+		keyboardHelper.onPageBackground();
 	}
 	
 	@Override
 	public void onRemove() {
 		super.onRemove();
-		keyboardHelper.g();
+		keyboardHelper.release();
 		// The field is cleared after release, so any later keyboardHelper call on this view would
 		// throw a NullPointerException.
 		keyboardHelper = null;
@@ -355,7 +356,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
             public void run() {
 		final String constOkBtnTxt = getResources().getString(R.string.label_ok_key);
 		String constCancelTxt = getResources().getString(R.string.button_cancel);
-		final Dialog d = ath.a(getContext(), _title, (CharSequence)_msg, constCancelTxt, constOkBtnTxt);
+		final Dialog d = DialogFactory.createTwoButtonDialog(getContext(), _title, (CharSequence)_msg, constCancelTxt, constOkBtnTxt);
 		Button cancelBtn = (Button) d.findViewById(R.id.cancel_btn);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -388,7 +389,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 			if(1000 == msgCode){
 				String constOkBtnTxt = getResources().getString(R.string.label_ok_key);
 				String constCancelTxt = getResources().getString(R.string.button_cancel);
-				final Dialog d = ath.a(getContext(), dialogTitle, (CharSequence)dialogMessage, constCancelTxt, constOkBtnTxt);
+				final Dialog d = DialogFactory.createTwoButtonDialog(getContext(), dialogTitle, (CharSequence)dialogMessage, constCancelTxt, constOkBtnTxt);
 				Button cancelBtn = (Button) d.findViewById(R.id.cancel_btn);
 				cancelBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -407,7 +408,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 				});
 				d.show();
 			}else{
-				final Dialog dlg = ath.a(getContext(),
+				final Dialog dlg = DialogFactory.createOneButtonDialog(getContext(),
 						getResources().getString(R.string.revise_notice), dialogMessage == null ? "" : dialogMessage.toString(), "确定");
 				Button button = (Button) dlg.findViewById(R.id.ok_btn);
 				button.setOnClickListener(new View.OnClickListener() {
@@ -431,9 +432,9 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 	 */
 	@Override
 	public void request() {
-		if(!bcn.d().v().aQ()){
+		if(!AppContext.getInstance().getUserInfo().isLoggedIn()){
 			//未登录
-			e();
+			handleNotLogin();
 		}else{
 			// The return value of this call is discarded; getInstanceId() is called again in the
 			// next statement.
@@ -480,14 +481,14 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 	 * 请求回复
 	 */
 	@Override
-	public void a(bio response) {
-		dialogMessage = response.l();
-		dialogTitle = response.k();
-		dialogCode = response.m();
+	public void handlerTextData(StuffTextStruct response) {
+		dialogMessage = response.getContent();
+		dialogTitle = response.getCaption();
+		dialogCode = response.getId();
 		if (dialogMessage != null && dialogTitle != null) {
 			// Code 3016 asks for submit confirmation. Every other code that carries both a title
 			// and a message is handled by showRetMsgDialog.
-			if (3016 == response.m()) {
+			if (3016 == response.getId()) {
 				showDialog(dialogTitle, dialogMessage,getContext());
 			}else{
 				post(new Runnable(){
@@ -502,7 +503,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 		}
 		// Code 3004 clears all inputs through clearHandler, regardless of whether a dialog was
 		// shown.
-		if(3004 == response.m()){
+		if(3004 == response.getId()){
 			Message message = new Message();
 			message.what = CLEAR_DATA;
 			// The handler is created in initViews on the thread that inflates the view, so the
@@ -515,9 +516,9 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 	 * 表格请求回复
 	 */
 	@Override
-	public void a(bil response) {
+	public void handlerCtrlData(StuffCtrlStruct response) {
 		if(response != null){
-			String tempString = response.e(2102); // 基金代码
+			String tempString = response.getCtrlContent(2102); // 基金代码
 			if(tempString != null && !tempString.equals("")){
 		        // Each field value is newline-separated, and only the second segment is used. A
 		        // value with no newline is ignored.
@@ -535,7 +536,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 		        }
 			}
 			
-			tempString = response.e(2103); // 基金名称
+			tempString = response.getCtrlContent(2103); // 基金名称
 			if(tempString != null && !"".equals(tempString)){
 		        String[] sep = tempString.split("\n");
 		        if (sep.length > 1) {
@@ -552,7 +553,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 		        }
 			}
 			
-			tempString = response.e(3036); // 可用金额
+			tempString = response.getCtrlContent(3036); // 可用金额
 			if(tempString != null && !"".equals(tempString)){
 		        String[] sep = tempString.split("\n");
 		        if (sep.length > 1) {
