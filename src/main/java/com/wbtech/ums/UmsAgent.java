@@ -15,6 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.evtanix.lib.utils.ThreadUtils;
+
 import unnamed.SdkInitializer;
 import unnamed.UmsSettings;
 
@@ -22,7 +24,8 @@ import unnamed.UmsSettings;
  * The analytics agent (a plain stand-in for the analytics SDK's core): the builder of an event's
  * extend data, and the records UmsConfig.configurate sends. Each record is posted as JSON to
  * UmsSettings.urlPrefix plus its path; one that cannot be posted (no network, no server, uploads
- * off) is kept in the history file, which postHistoryLog sends again.
+ * off) is kept in the history file, which postHistoryLog sends again. The POINT mode fetches the
+ * visual points for PointConfigManager.
  */
 public final class UmsAgent {
     private static final String TAG = "UmsAgent";
@@ -45,7 +48,7 @@ public final class UmsAgent {
     }
 
     public static void updateOnlinePointConfig() {
-        CobubLog.d(TAG, "point config " + post("/getPointConfig", record()));
+        PointConfigManager.getInstance().setConfig(post("/getPointConfig", record()));
     }
 
     public static void updateOnlineConfig(Context context) {
@@ -95,6 +98,21 @@ public final class UmsAgent {
         JSONObject data = record();
         put(data, JsonKeyConstants.USER_ID, userId);
         postOrKeep(context, "userInfo", "/postUserid", data);
+    }
+
+    /**
+     * Records an event (a click on a visual point: its id and name) with the user's mobile number
+     * and account, posted off the main thread, or kept in the history file when not taken.
+     */
+    public static void onEventWithNoBuriedPoint(final Context context, String eventId, String label, String mobile,
+                                                String account, String extend) {
+        final JSONObject data = record();
+        put(data, "event_identifier", eventId);
+        put(data, "label", label);
+        put(data, "mobile", mobile);
+        put(data, "account", account);
+        put(data, JsonKeyConstants.EXT_ARGS, extend);
+        ThreadUtils.getThreadPool().execute(() -> postOrKeep(context, "eventInfo", "/postEvent", data));
     }
 
     /** Posts data to the analytics server; the reply, or null when it was not taken. */

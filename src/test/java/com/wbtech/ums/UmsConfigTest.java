@@ -37,14 +37,16 @@ public class UmsConfigTest {
         assertTrue(kept, kept.contains("clientData") && kept.contains("\"userid\":\"10001001\""));
 
         UmsServer.ensureRunning();
+        int before = UmsServer.received().size(); // what other tests in this run sent
         UmsConfig.getInstance().withUrlPrefix(UmsServer.URL_PREFIX).configurate();
         assertFalse(history.exists());
         List<String> paths = new ArrayList<>();
-        for (String record : UmsServer.received()) {
+        List<String> received = UmsServer.received().subList(before, UmsServer.received().size());
+        for (String record : received) {
             paths.add(record.substring(0, record.indexOf(' ')));
         }
         assertEquals("[/uploadLog, /postClientData, /postUserid]", paths.toString());
-        String upload = UmsServer.received().get(0);
+        String upload = received.get(0);
         assertTrue(upload, upload.contains("clientData") && upload.contains("10001001")
                 && upload.contains("\"appkey\":\"" + app.getPackageName() + "\""));
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.wbtech.ums.ClientdataManager;
-import com.wbtech.ums.HexinThreadPool;
+import com.evtanix.lib.utils.ThreadUtils;
 import com.wbtech.ums.PointConfigManager;
 import com.wbtech.ums.UmsAgent;
 import com.wbtech.ums.utils.AutoUtil;
@@ -87,7 +87,7 @@ public class AutoHelper {
                     AutoUtil.refreshViewConfig((Activity) context);
                 }
             };
-            HexinThreadPool.getThreadPool().execute(task);
+            ThreadUtils.getThreadPool().execute(task);
             return true;
         }else
             return false;
