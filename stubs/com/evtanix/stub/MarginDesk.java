@@ -16,6 +16,8 @@ import java.util.Map;
  * and its end day). Ids it reads (frame/page):
  * <ul>
  * <li>2647/2020: the margin first page's contracts, with their end days (3668).</li>
+ * <li>2618/20047: the extension's rules (RzrqHyzqHintPage, with rzrq_hyzq_need_request_rules): the days a contract may
+ *     be extended and the rate its debt bears, those the extension and the debts apply.</li>
  * <li>2694/20039 (and 2692/20039, 2695/20039): the contracts that can be extended (ctrl 6221: 0 financing, 1
  *     lending; without it all).</li>
  * <li>2695/20040: the batch extension, ctrls 6218 the contracts and 6217 their days, comma-separated: all or
@@ -116,6 +118,9 @@ final class MarginDesk {
         }
         if ((frameId == 2694 || frameId == 2692 || frameId == 2695) && pageId == 20039) {
             return a == null ? null : contracts(a, false, req.ctrl(6221));
+        }
+        if (frameId == 2618 && pageId == 20047) {
+            return a == null ? null : rules();
         }
         if (frameId == 2692 && pageId == 20037) {
             return a == null ? null : extend(a, TradeServer.nz(req.ctrl(6218)), TradeServer.nz(req.ctrl(6214)),
@@ -416,6 +421,13 @@ final class MarginDesk {
         } catch (java.text.ParseException e) {
             return 0;
         }
+    }
+
+    private TradeServer.Reply rules() {
+        List<String[]> rows = new ArrayList<>();
+        rows.add(new String[]{"展期天数", "每次1到" + MAX_EXTENSION_DAYS + "天"});
+        rows.add(new String[]{"合约利率", TradeServer.money(RATE * 100) + "%（年，360天计息）"});
+        return server.rows("合约展期规则", new int[]{2001, 2002}, new String[]{"规则", "说明"}, rows);
     }
 
     private TradeServer.Reply allotment(TradeServer.Account a) {
