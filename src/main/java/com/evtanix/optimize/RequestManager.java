@@ -27,6 +27,11 @@ public class RequestManager extends MiddlewareProxy {
 
     private static final ClientActionRecorder BEHAVIOR_RECORDER = new ClientActionRecorder();
 
+    /** The analytics sender (the first page's day/night switch). */
+    public static CbasManager getCbasManager() {
+        return CbasManager.INSTANCE;
+    }
+
     /** The recorder of the older pages' clicks. */
     public static ClientActionRecorder getBehaviorRecorder() {
         return BEHAVIOR_RECORDER;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.evtanix.android.component.FirstPageNaviBar;
+import com.evtanix.android.component.FirstPageNaviBarQS;
 import com.evtanix.optimize.CbasManager;
 import com.evtanix.optimize.DayNightSwitchClickListener;
 import com.evtanix.optimize.RequestManager;
@@ -50,7 +50,7 @@ public class FirstPageSwitchAdyNightAnimationQs extends RelativeLayout {
 	/**
 	 * 首页查件自定义View
 	 */
-	private FirstPageNaviBar customView;
+	private FirstPageNaviBarQS customView;
 	
 	/**
 	 * 背景View
@@ -90,7 +90,7 @@ public class FirstPageSwitchAdyNightAnimationQs extends RelativeLayout {
 	 * 获取绑定的customView
 	 * @return
 	 */
-	public FirstPageNaviBar getCustomView() {
+	public FirstPageNaviBarQS getCustomView() {
 		return customView;
 	}
 	
@@ -98,7 +98,7 @@ public class FirstPageSwitchAdyNightAnimationQs extends RelativeLayout {
 	 * 重新设置绑定customView
 	 * @param customView
 	 */
-	public void setCustomView(FirstPageNaviBar customView) {
+	public void setCustomView(FirstPageNaviBarQS customView) {
 		// Each call rebinds the listener on the new bar, so replacing the bar leaves the old one's
 		// listener in place.
 		this.customView = customView;
