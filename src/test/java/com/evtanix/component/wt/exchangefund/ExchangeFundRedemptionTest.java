@@ -59,15 +59,17 @@ public class ExchangeFundRedemptionTest {
         return list;
     }
 
-    /** Types the shares, taps 赎回 and returns the toast, or the confirmation's text when one shows. */
+    /** Types the shares, taps 赎回 and returns the toast, or else the text of the confirmation it shows. */
     private String redeem(String shares) throws Exception {
         ShadowToast.reset();
+        ShadowDialog.reset();
         ((HXUIClearableEditText) root().findViewById(R.id.et_trade_price)).getEditTextView().setText(shares);
         root().findViewById(R.id.btn_redemption).performClick();
         TradeSession.await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != null);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null ? TradeSession.texts(dialog.getWindow().getDecorView()) : ShadowToast.getTextOfLatestToast();
+        String toast = ShadowToast.getTextOfLatestToast();
+        return toast != null || dialog == null ? toast : TradeSession.texts(dialog.getWindow().getDecorView());
     }
 
     private String confirm() throws Exception {
