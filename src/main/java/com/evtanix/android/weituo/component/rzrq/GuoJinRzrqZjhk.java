@@ -166,10 +166,13 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
     @Override
     public void onForeground() {
         // In stock mode the record list is requested again on every return to the foreground, so
-        // what is shown is refreshed each time.
+        // what is shown is refreshed each time; the page framework calls no component's request(),
+        // so in cash mode the page asks for its figures here.
         initKeyboards();
         if (this.isZjhq) {
             this.weituoRecord.request();
+        } else {
+            request();
         }
     }
 
