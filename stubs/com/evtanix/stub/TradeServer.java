@@ -153,6 +153,8 @@ public final class TradeServer {
     private final ExchangeFundRedemptionDesk fundRedemptions = new ExchangeFundRedemptionDesk(this);
     /** Exchange-fund conversion (its own class). */
     private final ExchangeFundConversionDesk fundConversions = new ExchangeFundConversionDesk(this);
+    /** One broker's structured funds: their quotes and holdings list (their own class). */
+    private final StructuredFundDesk structuredFunds = new StructuredFundDesk(this);
 
     static final class Quote {
         final String code;
@@ -549,6 +551,10 @@ public final class TradeServer {
         stockConnectReply = stockConnectReply != null ? stockConnectReply : voteDeclares.answer(session[0], frameId, pageId, req);
         if (stockConnectReply != null) {
             return stockConnectReply;
+        }
+        Reply structured = structuredFunds.answer(session[0], frameId, pageId, req);
+        if (structured != null) {
+            return structured;
         }
         Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
         orderDesk = orderDesk != null ? orderDesk : ZxqygzDesk.answer(this, session[0], frameId, pageId, req);

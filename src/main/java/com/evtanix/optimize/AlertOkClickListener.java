@@ -15,9 +15,22 @@ public class AlertOkClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    private com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction fundPage;
+
+    /** 确定 of the structured-fund panel's warning that the price is outside the day's limits: the order is sent all the same. */
+    public AlertOkClickListener(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page, int type, Dialog dialog) {
+        this.page = null;
+        this.dialog = dialog;
+        this.fundPage = page;
+    }
+
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        if (fundPage != null) {
+            fundPage.submitTransaction();
+            return;
+        }
         page.request();
     }
 }

@@ -19,8 +19,19 @@ public class ConfirmCancelClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    private com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction fundPage;
+
+    /** 取消 of the structured-fund panel's confirmation: nothing is placed, the order button takes taps again. */
+    public ConfirmCancelClickListener(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page, Dialog dialog) {
+        this.dialog = dialog;
+        this.fundPage = page;
+    }
+
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        if (fundPage != null) {
+            fundPage.transactionButton.setClickable(true);
+        }
     }
 }

@@ -25,9 +25,29 @@ public class ConfirmOkClickListener implements View.OnClickListener {
         this.batchPage = page;
     }
 
+    private com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction fundPage;
+
+    /** 确认买入/确认卖出 of the structured-fund panel: the checked order is placed (2617/1820 reqctrl 2001, or 2618/1821 reqctrl 4626), the form emptied. */
+    public ConfirmOkClickListener(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page, Dialog dialog) {
+        this.page = null;
+        this.dialog = dialog;
+        this.batchPage = null;
+        this.fundPage = page;
+    }
+
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        if (fundPage != null) {
+            if (fundPage.tradeType == 3932) {
+                RequestManager.sendRequest(2617, 1820, fundPage.getInstanceId(), "reqctrl=2001\nctrlcount=1\nctrlid_0=36641\nctrlvalue_0=1");
+            } else {
+                RequestManager.sendRequest(2618, 1821, fundPage.getInstanceId(), "reqctrl=4626");
+            }
+            fundPage.transactionButton.setClickable(true);
+            fundPage.clear(true);
+            return;
+        }
         if (batchPage != null) {
             boolean buy = batchPage.isBuyMode();
             RequestManager.sendRequest(buy ? 2617 : 2618, buy ? BatchOrderTransaction.BATCH_ORDER_BUY_PAGEID

@@ -41,8 +41,24 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
         this.page = null;
     }
 
+    private com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction fundPage;
+
+    /** The structured-fund panel's answer is gone: its order button takes taps, and the fund's figures (what can be bought or sold) are asked again. */
+    public DialogDismissListener(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page) {
+        this.page = null;
+        this.fundPage = page;
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (fundPage != null) {
+            fundPage.transactionButton.setClickable(true);
+            String code = fundPage.stockCodeInput.getText().toString();
+            if (code.length() == 6) {
+                DialogUtils.sendMessage(fundPage.uiHandler, 3, code);
+            }
+            return;
+        }
         if (contractPage != null) {
             com.evtanix.android.component.jhlc.JhlcContractSign.setInSignStep(contractPage, false);
             contractPage.request();

@@ -18,6 +18,11 @@ public class DialogOkClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /** 确定 on the structured-fund panel's answer. */
+    public DialogOkClickListener(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View view) {
         dialog.dismiss();

@@ -29,6 +29,16 @@ public final class DialogUtils {
         AlertDialogUtil.showMessage(context, message);
     }
 
+    /** A tip that shows for a moment (the structured-fund panel's check refusing the order). */
+    public static void showTip(Context context, String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Hands a message with its object to the page's handler. */
+    public static void sendMessage(android.os.Handler handler, int what, Object obj) {
+        handler.sendMessage(handler.obtainMessage(what, obj));
+    }
+
     /** Asks under the title; 确定 is handed to the listener, 取消 closes. */
     public static void showConfirm(Context context, String title, String message, DialogInterface.OnClickListener ok) {
         new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)

@@ -22,6 +22,7 @@ public class InputController {
     private View.OnFocusChangeListener stateListener;
     private KeyboardShowListener showListener;
     private KeyboardHideListener hideListener;
+    private PopupStateListener popupListener;
 
     public InputController(Context context) {
         this.context = context;
@@ -40,6 +41,9 @@ public class InputController {
             view.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus && !paused) {
                     current = field;
+                    if (popupListener != null) {
+                        popupListener.onShow();
+                    }
                     if (showListener != null) {
                         showListener.onShow(v);
                     }
@@ -73,6 +77,11 @@ public class InputController {
     /** Told, with the input's keyboard kind, when the keyboard is hidden from an input. */
     public void setKeyboardHideListener(KeyboardHideListener listener) {
         hideListener = listener;
+    }
+
+    /** Told when the keyboard comes up or goes (the structured-fund panel moves its container). */
+    public void setPopupStateListener(PopupStateListener listener) {
+        popupListener = listener;
     }
 
     /** Hears the inputs' keys and IME actions. */
@@ -204,6 +213,9 @@ public class InputController {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         view.clearFocus();
+        if (popupListener != null) {
+            popupListener.onHide();
+        }
         if (hideListener != null && current != null) {
             hideListener.onHide(current.getKeyboardType(), view);
         }

@@ -214,6 +214,27 @@ public class LoginState {
         AppContext.getInstance().getTradeManager().setSellStock(code);
     }
 
+    /** The structured-fund buy/sell panel's names: the market-order types (as {@link #i}/{@link #b}), its tick and its last codes. */
+    public HashMap<String, String> getShiJiaMap() {
+        return i();
+    }
+
+    public void setShiJiaMap(HashMap<String, String> map) {
+        b(map);
+    }
+
+    public void setShiJiaChecked(boolean checked) {
+        setShijiaChecked(checked);
+    }
+
+    public void setBuyStockCode(String code) {
+        onBuyCode(code);
+    }
+
+    public void setSaleStockCode(String code) {
+        onSaleCode(code);
+    }
+
     public boolean isShijiaChecked() {
         return shijiaChecked;
     }

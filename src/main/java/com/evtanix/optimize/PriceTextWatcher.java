@@ -14,6 +14,11 @@ public class PriceTextWatcher implements TextWatcher {
         this((TransactionZxqygzStock) null);
     }
 
+    /** The structured-fund buy/sell panel's box: nothing follows what is typed. */
+    public PriceTextWatcher(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page) {
+        this((TransactionZxqygzStock) null);
+    }
+
     public PriceTextWatcher(TransactionZxqygzStock page) {
         this.page = page;
     }

@@ -73,6 +73,17 @@ public class RequestManager extends MiddlewareProxy {
         registerKeyboardManager(manager);
     }
 
+    /** As register (the structured-fund buy/sell panel's name). */
+    public static void registerInputController(InputController manager) {
+        register(manager);
+    }
+
+    /** A code's market as a number (as lookupMarket): 1 Shanghai, 2 Shenzhen; 0 without a code. */
+    public static int getMarketType(String code) {
+        String market = lookupMarket(code, null);
+        return market == null ? 0 : Integer.parseInt(market);
+    }
+
     public static void registerKeyboardManager(InputController manager) {
         keyboardManager = manager;
     }

@@ -229,6 +229,15 @@ public class SearchAdapter extends CursorAdapter {
         setShowStockName(searching);
     }
 
+    /** As {@link #f} and {@link #getAbbreviation} (the structured-fund buy/sell panel's names). */
+    public void setSearchMode(boolean searching) {
+        f(searching);
+    }
+
+    public String getStockShortName(int position) {
+        return getAbbreviation(position);
+    }
+
     public void a(ItemClickListener listener) {
         setListener(listener);
     }

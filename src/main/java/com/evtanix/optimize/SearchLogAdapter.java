@@ -72,6 +72,11 @@ public class SearchLogAdapter extends CursorAdapter {
     }
 
     /** Closes the log's cursor. */
+    /** As {@link #close} (the structured-fund buy/sell panel's name). */
+    public void closeCursor() {
+        close();
+    }
+
     public void close() {
         changeCursor(null);
     }

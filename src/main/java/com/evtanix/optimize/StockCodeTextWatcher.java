@@ -11,9 +11,16 @@ import com.evtanix.plat.android.ChenghaoSecurity.R;
 /** The broker's securities return's code box (GuoJinRzrqZjhk): six digits ask for the stock (5); fewer clear its figures. */
 public class StockCodeTextWatcher implements TextWatcher {
     private final GuoJinRzrqZjhk page;
+    private com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction fundPage;
 
     public StockCodeTextWatcher(GuoJinRzrqZjhk page) {
         this.page = page;
+    }
+
+    /** The structured-fund buy/sell panel's code box: six characters ask for the fund (3); fewer clear the form. */
+    public StockCodeTextWatcher(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page) {
+        this.page = null;
+        this.fundPage = page;
     }
 
     @Override
@@ -26,6 +33,14 @@ public class StockCodeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (fundPage != null) {
+            if (s.length() == 6) {
+                DialogUtils.sendMessage(fundPage.uiHandler, 3, s.toString());
+            } else {
+                fundPage.clear(false);
+            }
+            return;
+        }
         if (s.length() == 6) {
             Message msg = new Message();
             msg.what = 5;

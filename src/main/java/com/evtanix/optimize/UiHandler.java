@@ -19,6 +19,18 @@ public class UiHandler extends Handler {
     private TransactionZxqygzStock transferPage;
     private KFSJJRiskTest riskTest;
     private com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy financingBuy;
+    private com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction fundPanel;
+
+    /**
+     * The structured-fund buy/sell panel's handler (FjjjTransaction): 1 the fund's trade info, 2 a server message,
+     * 3/6/8 a code to ask for, 4 a notice, 7 the holdings to sell, 9 a risk warning, 10 a price outside the limits,
+     * 11 the code asked for.
+     */
+    public UiHandler(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.fundPanel = page;
+    }
 
     /**
      * The special financing buy's handler (RzrqZxFinancingBuy): 1 the stock's trade info, 2 a server message, 3/6/8 a
@@ -58,6 +70,10 @@ public class UiHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (fundPanel != null) {
+            handleFundPanel(fundPanel, msg);
+            return;
+        }
         if (financingBuy != null) {
             switch (msg.what) {
                 case 1:
@@ -126,6 +142,61 @@ public class UiHandler extends Handler {
                 break;
             case 8:
                 page.showAlter("无可补充质押合同");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void handleFundPanel(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page, Message msg) {
+        switch (msg.what) {
+            case 1:
+                page.setCtrlStruct((CtrlDataReply) msg.obj);
+                page.handleCheckResult(msg.obj);
+                break;
+            case 2:
+                if (((TextDataReply) msg.obj).getId() == 3124) {
+                    page.handleCheckResult(msg.obj);
+                } else {
+                    page.handleTradeResult((TextDataReply) msg.obj);
+                }
+                break;
+            case 3:
+            case 6:
+            case 8:
+                page.requestCtrlData((String) msg.obj);
+                break;
+            case 4:
+                page.showResultDialog((DialogMessage) msg.obj);
+                break;
+            case 7:
+                android.widget.ListAdapter list = ((android.widget.ListView) page.findViewById(
+                        com.evtanix.plat.android.ChenghaoSecurity.R.id.listView)).getAdapter();
+                if (list instanceof DefaultStockAdapter) {
+                    DefaultStockAdapter holdings = (DefaultStockAdapter) list;
+                    TableData table = TableData.fromTable((TableDataMessage) msg.obj);
+                    holdings.getRows().clear();
+                    for (int row = 0; row < table.getRowCount(); row++) {
+                        StockRowItem item = new StockRowItem(holdings);
+                        item.setField(2102, table.getValue(row, 2102));
+                        item.setField(2103, table.getValue(row, 2103));
+                        holdings.getRows().add(item);
+                    }
+                    holdings.notifyDataSetChanged();
+                }
+                break;
+            case 9:
+                page.showDangerDialog((TextDataReply) msg.obj);
+                break;
+            case 10:
+                page.showAlertDialog((DialogMessage) msg.obj);
+                break;
+            case 11:
+                String code = (String) msg.obj;
+                if (!code.equals(page.stockCodeInput.getText().toString())) {
+                    page.stockCodeInput.setText(code);
+                }
+                page.stockCodeInput.dismissDropDown();
                 break;
             default:
                 break;

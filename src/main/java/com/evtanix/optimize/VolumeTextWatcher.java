@@ -15,6 +15,11 @@ public class VolumeTextWatcher implements TextWatcher {
         this((TransactionZxqygzStock) null);
     }
 
+    /** The structured-fund buy/sell panel's box: nothing follows what is typed. */
+    public VolumeTextWatcher(com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction page) {
+        this((TransactionZxqygzStock) null);
+    }
+
     public VolumeTextWatcher(TransactionZxqygzStock page) {
         this.page = page;
     }

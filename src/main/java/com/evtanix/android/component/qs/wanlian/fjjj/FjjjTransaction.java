@@ -115,8 +115,8 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     private RelativeLayout shiJiaLayout;
     private ListView searchListView;
     private ViewsController viewsController;
-    private int tradeType;
-    private String marketType;
+    public int tradeType;
+    public String marketType;
     private SideController sideController;
     private DataHolder dataHolder;
     private RequestHelper requestHelper;
@@ -136,7 +136,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     private Animation pushLeftOutAnimation;
     private int inputMarginLeft;
     private int inputMarginRight;
-    private String shiJiaStrategyCode;
+    public String shiJiaStrategyCode;
     private HashMap<String, String> shiJiaMap;
     public EditText stockPriceInput;
     public EditText stockVolumeInput;
@@ -155,7 +155,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     private TextView couldBuyVolumeView;
     private TextView priceSubView;
     private TextView priceAddView;
-    private Button shiJiaSpinner;
+    public Button shiJiaSpinner;
     public View containerView = null;
     private String[] stockCodePrefixes = null;
     private boolean isInterestMode = false;
@@ -302,7 +302,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * If the parent's bottom edge is already at least four key heights above the screen bottom,
      * the result is zero or negative.
      */
-    private int getContainerMoveY() {
+    public int getContainerMoveY() {
         Rect localRect = new Rect();
         ((View) getParent()).getGlobalVisibleRect(localRect);
         int i1 = getResources().getDisplayMetrics().heightPixels - localRect.bottom;
@@ -514,7 +514,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         return bool;
     }
 
-    private boolean onKeyDown(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(View paramView, int paramInt, KeyEvent paramKeyEvent) {
         boolean bool;
         if (paramKeyEvent.getAction() == 0) {
             bool = super.onKeyDown(paramInt, paramKeyEvent);
@@ -678,7 +678,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * Shows the code through the handler and then requests control data through the buy or sell
      * channel. Other trade types only show the message.
      */
-    private void requestCtrlData(String paramString) {
+    public void requestCtrlData(String paramString) {
         if (stockCodeInput != null && paramString != null) {
             DialogUtils.sendMessage(uiHandler, 11, paramString);
             if (tradeType == 3932) {
@@ -827,7 +827,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * 1. A value with no newline would throw at that index, since the length check only requires
      * at least one element.
      */
-    private void setCtrlStruct(CtrlDataReply paramCtrlDataReply) {
+    public void setCtrlStruct(CtrlDataReply paramCtrlDataReply) {
         if (paramCtrlDataReply != null) {
             stockName = paramCtrlDataReply.getCtrlContent(2103);
             if (stockName != null) {
@@ -1426,7 +1426,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * The volume input is cleared right after the request is built, even if validation failed and
      * nothing was sent.
      */
-    private void submitTransaction() {
+    public void submitTransaction() {
         submittedStockCode = stockCodeInput.getText().toString();
         stockNameView.getText().toString();
         if (tradeType == 3932) {
@@ -1445,7 +1445,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         stockVolumeInput.setText(null);
     }
 
-    private void showAlertDialog(DialogMessage paramDialogMessage) {
+    public void showAlertDialog(DialogMessage paramDialogMessage) {
         if (paramDialogMessage != null) {
             int type = paramDialogMessage.getDialogType();
             String text = paramDialogMessage.getDialogResultText();
@@ -1461,7 +1461,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         }
     }
 
-    private void showResultDialog(DialogMessage paramDialogMessage) {
+    public void showResultDialog(DialogMessage paramDialogMessage) {
         if (paramDialogMessage != null) {
             int type = paramDialogMessage.getDialogType();
             String text = paramDialogMessage.getDialogResultText();
@@ -1637,7 +1637,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         return POSITIVE_INTEGER_PATTERN.matcher(paramString).matches();
     }
 
-    private void showDangerDialog(TextDataReply paramTextDataReply) {
+    public void showDangerDialog(TextDataReply paramTextDataReply) {
         if (paramTextDataReply != null) {
             String content = paramTextDataReply.getContent();
             if (content != null) {
@@ -1659,7 +1659,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * Reply id 3124 disables the transaction button and shows its text as a tip. Any other result
      * re-enables the button and moves focus to the volume input.
      */
-    private void handleCheckResult(Object paramObject) {
+    public void handleCheckResult(Object paramObject) {
         if (paramObject instanceof TextDataReply && ((TextDataReply) paramObject).getId() == 3124) {
             transactionButton.setEnabled(false);
             DialogUtils.showTip(getContext(), ((TextDataReply) paramObject).getContent());
