@@ -460,30 +460,37 @@ final class MarginCreditDesk {
     }
 
     /**
-     * 额度调整 (RzrqEdtz), 2699/20034: reqtype 262144 the credit line (ctrl 6213) and the most that may be asked (6212,
-     * {@value #MAX_CREDIT_LINE}); with ctrl 6213 a new line: refused past the most or below the debts, else it is the
-     * account's credit line (the free credit of the credit orders follows).
+     * 额度调整 (RzrqEdtz), 2699/20034: reqtype 262144 the credit line (ctrl 6213, less the lending part), the lending part
+     * (6214) and the most that may be asked (6212, {@value #MAX_CREDIT_LINE}); with ctrl 6213 a new line, or with 6213 and
+     * 6214 the financing and lending lines apart (the broker's RzrqEdtzForAboss), their sum the credit line: refused past
+     * the most or below the debts, else it is the account's credit line (the free credit of the credit orders follows).
      */
     private TradeServer.Reply quota(TradeServer.Account a, TradeServer.Request req) {
         MarginDesk.Margin m = desk.margin(a);
         if ("262144".equals(req.key("reqtype"))) {
-            return TradeServer.ctrl(new int[]{6213, 6212}, new String[]{"融资融券额度\n" + (long) m.creditLine,
-                    "最大授信额度\n" + (long) MAX_CREDIT_LINE});
+            return TradeServer.ctrl(new int[]{6213, 6214, 6212}, new String[]{"融资融券额度\n" + (long) (m.creditLine - m.lendingLine),
+                    "融券额度\n" + (long) m.lendingLine, "最大授信额度\n" + (long) MAX_CREDIT_LINE});
         }
-        long line;
+        long financing;
+        long lending;
         try {
-            line = Long.parseLong(TradeServer.nz(req.ctrl(6213)).trim());
+            financing = Long.parseLong(TradeServer.nz(req.ctrl(6213)).trim());
+            lending = req.ctrl(6214) == null ? 0 : Long.parseLong(req.ctrl(6214).trim());
         } catch (NumberFormatException e) {
-            line = 0;
+            financing = 0;
+            lending = 0;
         }
-        if (line <= 0 || line > MAX_CREDIT_LINE) {
+        long line = financing + lending;
+        if (financing < 0 || lending < 0 || line <= 0 || line > MAX_CREDIT_LINE) {
             return TradeServer.text(TradeServer.ID_FAIL, "额度调整失败", "申请额度须在1到" + (long) MAX_CREDIT_LINE + "之间");
         }
         if (line < debts(a)) {
             return TradeServer.text(TradeServer.ID_FAIL, "额度调整失败", "申请额度不能低于负债" + TradeServer.money(debts(a)));
         }
         m.creditLine = line;
-        return TradeServer.text(TradeServer.ID_OK, "系统信息", "额度调整成功，新额度" + line);
+        m.lendingLine = lending;
+        return TradeServer.text(TradeServer.ID_OK, "系统信息", req.ctrl(6214) == null ? "额度调整成功，新额度" + line
+                : "额度调整成功，融资额度" + financing + "，融券额度" + lending);
     }
 
     /**

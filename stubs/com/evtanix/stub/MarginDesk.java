@@ -75,6 +75,8 @@ final class MarginDesk {
 
     static final class Margin {
         double creditLine;
+        /** The part of the credit line set apart for lending (a broker's adjustment asks the two apart); 0 at first. */
+        double lendingLine;
         final List<Contract> contracts = new ArrayList<>();
         /** The shares held as collateral in the margin account, by code. */
         final Map<String, Integer> collateral = new LinkedHashMap<>();

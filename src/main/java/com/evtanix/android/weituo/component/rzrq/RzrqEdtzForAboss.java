@@ -262,6 +262,8 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onForeground() {
+        // the framework calls no component's request(): the page asks its figures here
+        request();
     }
 
     @Override
