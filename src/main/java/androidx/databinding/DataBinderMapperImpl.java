@@ -3,7 +3,9 @@ package androidx.databinding;
 import android.view.View;
 
 import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.databinding.FirstpageNodeLiveRoomBinding;
 import com.evtanix.plat.android.databinding.ItemLeftRightLayoutBinding;
+import com.evtanix.plat.android.databinding.ItemLiveroomNodeBindingImpl;
 import com.evtanix.plat.android.databinding.ItemOpendfundYkhBinding;
 import com.evtanix.plat.android.databinding.PageOpenfundYkhBinding;
 import com.evtanix.plat.android.databinding.PageWeituoOpenfundShBinding;
@@ -30,6 +32,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_opendfund_ykh) {
             return new ItemOpendfundYkhBinding(component, view);
         }
+        if (layoutId == R.layout.firstpage_node_live_room) {
+            return new FirstpageNodeLiveRoomBinding(component, view);
+        }
+        if (layoutId == R.layout.item_liveroom_node) {
+            return new ItemLiveroomNodeBindingImpl(component, view);
+        }
         return null;
     }
 
@@ -52,11 +60,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_opendfund_ykh_0".equals(tag)) {
             return R.layout.item_opendfund_ykh;
         }
+        if ("layout/firstpage_node_live_room_0".equals(tag)) {
+            return R.layout.firstpage_node_live_room;
+        }
+        if ("layout/item_liveroom_node_0".equals(tag)) {
+            return R.layout.item_liveroom_node;
+        }
         return 0;
     }
 
     @Override
     public String convertBrIdToString(int id) {
-        return id == 54 ? "openFundShData" : id == 37 ? "keyValueModel" : id == 25 ? "companyModel" : null;
+        return id == 54 ? "openFundShData" : id == 37 ? "keyValueModel" : id == 25 ? "companyModel" : id == 18 ? "item" : null;
     }
 }

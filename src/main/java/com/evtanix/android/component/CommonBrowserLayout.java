@@ -49,6 +49,12 @@ public class CommonBrowserLayout extends LinearLayout implements ComponentLifecy
         return createCommonBrowserEnity(title, url);
     }
 
+    /** The web page under its title; the share, title-bar and navigation choices are not kept. */
+    public static BrowserEntity createCommonBrowserEnity(String title, String url, String share, String s2,
+                                                         String s3, boolean b1, boolean b2) {
+        return createCommonBrowserEnity(title, url);
+    }
+
     /** The entity a client.html?...^title=T^url=U line names; a plain link is its own url. */
     static BrowserEntity parseClientLine(String line) {
         if (!line.startsWith(CLIENT_PREFIX)) {

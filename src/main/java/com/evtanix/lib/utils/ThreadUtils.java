@@ -42,4 +42,9 @@ public final class ThreadUtils {
     public static void runOnMainThread(Runnable runnable) {
         runOnUiThread(runnable);
     }
+
+    /** Runs it on the main thread for that view (the first page's nodes). */
+    public static void runOnMainThread(android.view.View view, Runnable runnable) {
+        runOnUiThread(runnable);
+    }
 }

@@ -33,11 +33,15 @@ public class DatabindingAdapter<T> extends RecyclerView.Adapter<DatabindingAdapt
         public T getItem() {
             return item;
         }
+
+        public T getData() {
+            return item;
+        }
     }
 
     private final int layoutId;
     private final int variableId;
-    private final OnItemClickListener<T> listener;
+    private OnItemClickListener<T> listener;
     private List<T> data;
     private RecyclerView.LayoutManager layoutManager;
 
@@ -58,12 +62,18 @@ public class DatabindingAdapter<T> extends RecyclerView.Adapter<DatabindingAdapt
         return this;
     }
 
+    public DatabindingAdapter<T> setOnItemClickListener(OnItemClickListener<T> listener) {
+        this.listener = listener;
+        return this;
+    }
+
     /** Shows the list in that view, with the layout manager given. */
-    public void bind(RecyclerView view) {
+    public DatabindingAdapter<T> bind(RecyclerView view) {
         if (layoutManager != null) {
             view.setLayoutManager(layoutManager);
         }
         view.setAdapter(this);
+        return this;
     }
 
     @NonNull

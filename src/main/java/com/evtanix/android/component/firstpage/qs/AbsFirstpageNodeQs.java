@@ -82,6 +82,11 @@ public abstract class AbsFirstpageNodeQs extends LinearLayout implements NodeDat
     public void onExtraData(Object data) {
     }
 
+    /** The node's gap above it, in pixels. */
+    public int getNodeTopMargin() {
+        return 0;
+    }
+
     @Override
     public void notifyNodeDataArrive(final Object data) {
         uiHandler.post(() -> onContentUpdate(data));

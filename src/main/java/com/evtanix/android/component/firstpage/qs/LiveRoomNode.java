@@ -16,6 +16,7 @@ import com.evtanix.android.component.adapter.DatabindingAdapter;
 import com.evtanix.android.component.firstpage.data.LiveRoomDataModel;
 import com.evtanix.android.component.function.edit.JumpUtils;
 import com.evtanix.android.view.RecyclerViewDividerForLeftRight;
+import com.evtanix.lib.utils.ThreadUtils;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.FirstpageNodeLiveRoomBinding;
@@ -26,7 +27,6 @@ import unnamed.GsonHelper;
 import unnamed.Logger;
 import unnamed.NodeData;
 import unnamed.ResponseInfo;
-import unnamed.ThreadUtils;
 
 /**
  * 直播间节点
@@ -141,12 +141,12 @@ public class LiveRoomNode extends AbsFirstpageNodeQs implements View.OnClickList
                 getBinding().tvTitle.setText(nodeData.title);
                 // An empty link hides the arrow but keeps its space (INVISIBLE), so the title row
                 // layout does not shift.
-                if (TextUtils.isEmpty(nodeData.link)) {
+                if (TextUtils.isEmpty(nodeData.titleUrl)) {
                     getBinding().ivMoreArrow.setVisibility(View.INVISIBLE);
                 } else {
                     getBinding().ivMoreArrow.setVisibility(View.VISIBLE);
                 }
-                getBinding().tvMore.setTag(nodeData.link);
+                getBinding().tvMore.setTag(nodeData.titleUrl);
             }
         });
     }
