@@ -20,7 +20,7 @@ import com.evtanix.plat.android.R;
  * (R.id.menu). It answers the UI manager service's questions of an IHXUiContainer and hands the UI
  * manager made for it to the subclass's setUiManager(UiManager).
  */
-public abstract class BaseActivity extends FragmentActivity {
+public abstract class BaseActivity extends com.evtanix.plat.android.ParentActivity {
 
     /** Told each time another page is shown. */
     public interface PageListener {

@@ -23,6 +23,10 @@ public final class ClockService {
         return System.currentTimeMillis();
     }
 
+    public long getCurrentTime() {
+        return getCurrentTimeMillis();
+    }
+
     public long currentTimeMillis() {
         return getCurrentTimeMillis();
     }

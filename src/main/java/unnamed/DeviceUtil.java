@@ -20,6 +20,11 @@ public final class DeviceUtil {
         return MiddlewareProxy.getFunctionManager().getValue("wt_login_show_keep_online", 0) == 10000;
     }
 
+    /** Whether the watch list's title is the 沪深/自选 switch (the broker's bool is_title_radio_enabled). */
+    public static boolean isTitleRadioEnabled(Context context) {
+        return context.getResources().getBoolean(com.evtanix.plat.android.R.bool.is_title_radio_enabled);
+    }
+
     public static boolean isTablet(Context context) {
         return isPad();
     }

@@ -91,6 +91,23 @@ public final class ImageUtils {
         return createTitleView(context, title);
     }
 
+    /** The title's switch between the watch list (left_radio, 自选) and the market (right_radio, 沪深), the given one checked. */
+    public static View createTitleView(Context context, int checkedId) {
+        android.widget.RadioGroup group = new android.widget.RadioGroup(context);
+        group.setOrientation(android.widget.RadioGroup.HORIZONTAL);
+        String[] names = {"自选", "沪深"};
+        int[] ids = {com.evtanix.plat.android.R.id.left_radio, com.evtanix.plat.android.R.id.right_radio};
+        for (int i = 0; i < ids.length; i++) {
+            android.widget.RadioButton button = new android.widget.RadioButton(context);
+            button.setId(ids[i]);
+            button.setText(names[i]);
+            button.setTextColor(Color.WHITE);
+            group.addView(button);
+        }
+        group.check(checkedId);
+        return group;
+    }
+
     public static View createTitleView(Context context, String title) {
         TextView view = new TextView(context);
         view.setText(title);

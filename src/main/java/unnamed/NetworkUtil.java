@@ -17,6 +17,11 @@ public final class NetworkUtil {
         return manager != null ? manager.getActiveNetworkInfo() : null;
     }
 
+    /** Whether the app's context has a network. */
+    public static boolean isNetworkAvailable() {
+        return isNetworkAvailable(com.evtanix.lib.uiframework.HXUIManager.getAppContext());
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeInfo(context);
         return info != null && info.isConnected();

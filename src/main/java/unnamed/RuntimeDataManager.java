@@ -20,6 +20,21 @@ public class RuntimeDataManager implements RuntimeData {
     private boolean autoAddSelfStock = true;
     /** The customer's risk level was read and accepted (RiskLevelRequest). */
     private boolean riskLevelPassed;
+    /** Another page asked the watch list to open its group menu when it shows next. */
+    private boolean showMenuPending;
+
+    public boolean isShowMenuPending() {
+        return showMenuPending;
+    }
+
+    public void setShowMenuPending(boolean pending) {
+        showMenuPending = pending;
+    }
+
+    /** Whether the holding group waits to be synced with the account (no holding group here). */
+    public boolean needSyncChicang() {
+        return false;
+    }
     private boolean pkgAssertZero;
 
     /** Whether a bought stock joins the watch list (the settings' switch). */

@@ -30,6 +30,24 @@ public final class StatusBarUtil {
         }
     }
 
+    /** Puts a bar of the status bar's height and the colour at the top of the container (once, by its id). */
+    public static void addFakeStatusBar(android.view.ViewGroup container, int id, int color) {
+        if (container.findViewById(id) != null) {
+            return;
+        }
+        android.view.View bar = new android.view.View(container.getContext());
+        bar.setId(id);
+        bar.setBackgroundColor(color);
+        container.addView(bar, 0, new android.view.ViewGroup.LayoutParams(-1, getStatusBarHeight()));
+    }
+
+    public static void removeFakeStatusBar(android.view.ViewGroup container, int id) {
+        android.view.View bar = container.findViewById(id);
+        if (bar != null && bar.getParent() == container) {
+            container.removeView(bar);
+        }
+    }
+
     public static int getNavigationBarHeight() {
         return systemDimen("navigation_bar_height");
     }

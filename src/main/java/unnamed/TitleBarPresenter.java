@@ -37,6 +37,18 @@ public class TitleBarPresenter {
         return titleBar != null ? titleBar.getRightContainer() : null;
     }
 
+    /** A page's title-bar settings with its title: the title, then the struct's middle, right and left views. */
+    public void setTitle(com.evtanix.optimize.TitleStruct struct, String title) {
+        setTitle(title);
+        if (struct != null) {
+            if (struct.getMiddleView() != null) {
+                setTitleView(struct.getMiddleView());
+            }
+            setRightViews(struct.getRightViews());
+            setLeftView(struct.getLeftView());
+        }
+    }
+
     public void setTitle(CharSequence title) {
         if (titleBar != null) {
             titleBar.setTitle(title);

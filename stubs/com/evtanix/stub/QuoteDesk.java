@@ -28,6 +28,9 @@ import java.util.Random;
  * flows (in 10,000 yuan) worked out from its turnover and its change, so that a rising share takes
  * money in; columns 55, 10, 34370, 34313, 34371, 34372, 34376, 34377, 34311, 34304, 34305, 34306, 34307, 4.
  *
+ * <p>Watch list: frame 2201 page 1300 (HangQingSelfcodeTableLandscapeFz), key stockcode (codes split by
+ * commas): those stocks in that order, with the market lists' columns.
+ *
  * <p>Quote table: frame 2205 page 1270 (the stock page's PanKouHangQingComponent), key stockcode: the stock's
  * open, high, low, previous close, volume and turnover (columns 7, 8, 9, 6, 13, 19).
  *
@@ -100,6 +103,9 @@ final class QuoteDesk {
         if (frameId == 2205) {
             return curve(pageId, req);
         }
+        if (frameId == 2201 && pageId == 1300) {
+            return selfCodes(req);
+        }
         if (frameId != 2203) {
             return null;
         }
@@ -124,6 +130,24 @@ final class QuoteDesk {
             // all rows
         }
         return table(list.subList(0, count));
+    }
+
+    /**
+     * The watch list's quotes (frame 2201 page 1300, HangQingSelfcodeTableLandscapeFz): the stocks of the
+     * key stockcode (codes split by commas) in its order, moved like the other lists; a code it does not
+     * know is left out.
+     */
+    private TradeServer.Reply selfCodes(TradeServer.Request req) {
+        move();
+        List<Stock> list = new ArrayList<>();
+        for (String code : TradeServer.nz(req.key("stockcode")).split(",")) {
+            for (Stock s : stocks) {
+                if (s.code.equals(code.trim())) {
+                    list.add(s);
+                }
+            }
+        }
+        return table(list);
     }
 
     private static final int[] FLOW_IDS = {55, 10, 34370, 34313, 34371, 34372, 34376, 34377, 34311, 34304, 34305,

@@ -230,6 +230,19 @@ public class MiddlewareProxy {
         return config != null && config.debug;
     }
 
+    /** The root view of the page frame in front (title bar, pages, bottom bar), or null. */
+    public static android.view.ViewGroup getHxPageRootView() {
+        UiManager manager = getUiManager();
+        ContainerInfo info = manager != null ? manager.getPageHost() : null;
+        android.view.View root = info != null ? info.getRootView() : null;
+        return root instanceof android.view.ViewGroup ? (android.view.ViewGroup) root : null;
+    }
+
+    /** Whether a page floats in a window of its own over the app (none does in this app). */
+    public static boolean isStandoutWindowShow() {
+        return false;
+    }
+
     public static TitleBarPresenter getTitleBar() {
         UiManager manager = getUiManager();
         ContainerInfo info = manager != null ? manager.getPageHost() : null;

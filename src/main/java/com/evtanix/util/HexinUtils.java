@@ -67,6 +67,11 @@ public final class HexinUtils {
     private HexinUtils() {
     }
 
+    /** Whether a (normal, not credit) capital account is logged in. */
+    public static boolean isNormalCapitalAccountLogin() {
+        return com.evtanix.middleware.MiddlewareProxy.ptLoginState();
+    }
+
     public static boolean isLandscape() {
         return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

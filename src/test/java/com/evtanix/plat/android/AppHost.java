@@ -117,8 +117,9 @@ public class AppHost {
                 }
                 ((android.widget.TextView) input).setText(text.substring(eq + 1)); // an EditText, or a text view that takes input
                 System.out.println("typed " + text);
+                // the app's time runs on with the wall clock as the user waits (a search asks once the typing stops)
                 for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 }
                 continue;
             }
