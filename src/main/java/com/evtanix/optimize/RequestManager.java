@@ -27,6 +27,11 @@ public class RequestManager extends MiddlewareProxy {
 
     private static final ClientActionRecorder BEHAVIOR_RECORDER = new ClientActionRecorder();
 
+    /** The analytics sender (the first page's day/night switch). */
+    public static CbasManager getCbasManager() {
+        return CbasManager.INSTANCE;
+    }
+
     /** The recorder of the older pages' clicks. */
     public static ClientActionRecorder getBehaviorRecorder() {
         return BEHAVIOR_RECORDER;
@@ -71,6 +76,17 @@ public class RequestManager extends MiddlewareProxy {
     /** The input controller of the page in front, whose keyboard the back key hides first. */
     public static void register(InputController manager) {
         registerKeyboardManager(manager);
+    }
+
+    /** As register (the structured-fund buy/sell panel's name). */
+    public static void registerInputController(InputController manager) {
+        register(manager);
+    }
+
+    /** A code's market as a number (as lookupMarket): 1 Shanghai, 2 Shenzhen; 0 without a code. */
+    public static int getMarketType(String code) {
+        String market = lookupMarket(code, null);
+        return market == null ? 0 : Integer.parseInt(market);
     }
 
     public static void registerKeyboardManager(InputController manager) {
