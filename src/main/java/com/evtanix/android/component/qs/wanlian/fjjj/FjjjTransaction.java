@@ -1,0 +1,1671 @@
+package com.evtanix.android.component.qs.wanlian.fjjj;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Message;
+import android.text.Editable;
+import android.text.Selection;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtanix.android.component.StockWDMMView;
+import com.evtanix.optimize.DialogUtils;
+import com.evtanix.optimize.TradePage;
+import com.evtanix.optimize.ViewsController;
+import com.evtanix.optimize.VolumeTextWatcher;
+import com.evtanix.optimize.DialogOkClickListener;
+import com.evtanix.optimize.DialogDismissListener;
+import com.evtanix.optimize.AlertOkClickListener;
+import com.evtanix.optimize.AlertCancelClickListener;
+import com.evtanix.optimize.ResultOkClickListener;
+import com.evtanix.optimize.ResultDismissListener;
+import com.evtanix.optimize.DangerContinueClickListener;
+import com.evtanix.optimize.DangerCancelClickListener;
+import com.evtanix.optimize.KeyboardStateListener;
+import com.evtanix.optimize.StockCodeTextWatcher;
+import com.evtanix.optimize.PriceTextWatcher;
+import com.evtanix.optimize.PopupStateListener;
+import com.evtanix.optimize.SearchSlideAnimationListener;
+import com.evtanix.optimize.ShiJiaDialogRunnable;
+import com.evtanix.optimize.ConfirmOkClickListener;
+import com.evtanix.optimize.ConfirmCancelClickListener;
+import com.evtanix.optimize.ConfirmDismissListener;
+import com.evtanix.optimize.SideController;
+import com.evtanix.optimize.UiHandler;
+import com.evtanix.optimize.DataHolder;
+import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.RequestHelper;
+import com.evtanix.optimize.ThemeResources;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.DefaultStockAdapter;
+import com.evtanix.optimize.SearchLogAdapter;
+import com.evtanix.optimize.TableData;
+import com.evtanix.optimize.InputController;
+import com.evtanix.optimize.InputField;
+import com.evtanix.optimize.InputEventListener;
+import com.evtanix.optimize.DialogFactory;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.LoginState;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.StockInfo;
+import com.evtanix.optimize.ParamReceiver;
+import com.evtanix.optimize.NetworkClient;
+import com.evtanix.optimize.InstanceIdException;
+import com.evtanix.optimize.RequestManager;
+import com.evtanix.optimize.InstanceRegistry;
+import com.evtanix.optimize.DataMessage;
+import com.evtanix.optimize.CtrlDataReply;
+import com.evtanix.optimize.TableDataMessage;
+import com.evtanix.optimize.TextDataReply;
+import com.evtanix.optimize.SearchAdapter;
+import com.evtanix.optimize.StringUtils2;
+import com.evtanix.optimize.Logger;
+import com.evtanix.optimize.ItemClickListener;
+import com.evtanix.optimize.CtrlDataListener;
+import com.evtanix.plat.android.ChenghaoSecurity.R;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Trading page for buying or selling, chosen by tradeType: 3932 is handled as buy and 3933 as sell
+ * throughout. It holds the code, price and volume inputs, the five-level quote view and the
+ * market-price strategy picker.
+ */
+public class FjjjTransaction extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener,
+        View.OnTouchListener, AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, TradePage,
+        DataReceiver, ParamReceiver, ItemClickListener, CtrlDataListener {
+
+    private static final DecimalFormat DEFAULT_PRICE_FORMAT = new DecimalFormat("#0.00");
+    private static final Pattern POSITIVE_INTEGER_PATTERN = Pattern.compile("[1-9]\\d*");
+    private static final Pattern DIGITS_PATTERN = Pattern.compile("[0-9]*");
+    /**
+     * Replaced on each checkPrice call with a pattern that accepts any number of decimals, so this
+     * initial three-decimal limit never takes effect after the first check.
+     */
+    private static Pattern decimalPattern = Pattern.compile("[0-9]\\d*\\.\\d{1,3}");
+    /**
+     * Static, so once a sell page sets it to 2682 in showResultDialog, every later instance starts
+     * with that value too.
+     */
+    private static int resultPageId = 2604;
+    private RelativeLayout contentPriceLayout;
+    private RelativeLayout shiJiaLayout;
+    private ListView searchListView;
+    private ViewsController viewsController;
+    public int tradeType;
+    public String marketType;
+    private SideController sideController;
+    private DataHolder dataHolder;
+    private RequestHelper requestHelper;
+    private SearchAdapter searchAdapter;
+    private DefaultStockAdapter defaultStockAdapter;
+    private String savedStockCode;
+    private String stockName;
+    private String downLimitPrice;
+    private String interestValue;
+    private String fullPriceValue;
+    private String upLimitPrice;
+    private String couldBuyAmount;
+    public AutoCompleteTextView stockCodeInput;
+    private String couldBuyUnit;
+    private String submittedStockCode;
+    private SearchLogAdapter searchLogAdapter;
+    private Animation pushLeftOutAnimation;
+    private int inputMarginLeft;
+    private int inputMarginRight;
+    public String shiJiaStrategyCode;
+    private HashMap<String, String> shiJiaMap;
+    public EditText stockPriceInput;
+    public EditText stockVolumeInput;
+    public Button transactionButton;
+    protected TextView stockNameView;
+    public CheckBox shiJiaCheckBox;
+    protected InputController inputController;
+    public UiHandler uiHandler;
+    public String entrustStrategy;
+    private StockWDMMView stockWDMMView;
+    private TextView downLimitPriceView;
+    private TextView upLimitPriceView;
+    private TextView downLimitTitleView;
+    private TextView upLimitTitleView;
+    private TextView couldBuyView;
+    private TextView couldBuyVolumeView;
+    private TextView priceSubView;
+    private TextView priceAddView;
+    public Button shiJiaSpinner;
+    public View containerView = null;
+    private String[] stockCodePrefixes = null;
+    private boolean isInterestMode = false;
+    private int selectedIndex = 0;
+    /**
+     * Price step used by the plus and minus buttons. setAddAndSubButtonText recomputes it from the
+     * decimals of the server price, so "12.345" gives 0.001.
+     */
+    private double priceStep = 0.01;
+    public StockInfo currentStock = null;
+    private boolean isBackground = false;
+    // Market price strategies: even entries are codes, odd entries are display names
+    private Vector<String> type1Codes = new Vector<>();
+    private Vector<String> type2Codes = new Vector<>();
+    private Vector<String> type1Names = new Vector<>();
+    private Vector<String> type2Names = new Vector<>();
+    private String[] type1NameArray = null;
+    private String[] type2NameArray = null;
+    private Vector<String> type4Codes = new Vector<>();
+    private Vector<String> type5Codes = new Vector<>();
+    private Vector<String> type4Names = new Vector<>();
+    private Vector<String> type5Names = new Vector<>();
+    private String[] type4NameArray = null;
+    private String[] type5NameArray = null;
+    /**
+     * Created at field initialisation, before the constructor body runs, so it is bound to this
+     * instance from the start.
+     */
+    private InputEventListener inputEventListener = new KeyboardStateListener(this);
+
+    public FjjjTransaction(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    /**
+     * Runs from onFinishInflate, so all findViewById lookups need the inflated children to exist.
+     * tradeType is still 0 here unless parseRuntimeParam has already run, so the buy-only branch
+     * depends on that call order.
+     */
+    private void initViews() {
+        Resources localResources = getContext().getResources();
+        inputMarginLeft = (int) localResources.getDimension(R.dimen.weituo_transaction_input_margin_left);
+        inputMarginRight = (int) localResources.getDimension(R.dimen.weituo_transaction_input_margin_right);
+        String str1 = localResources.getString(R.string.stock_codes);
+        // The fallback prefix list is used only when the resource lookup returns null. Otherwise
+        // the resource string is split on ':' into prefixes.
+        if (str1 == null) {
+            stockCodePrefixes = new String[]{"00", "01", "02", "09", "104", "105", "106", "107", "110", "113", "12",
+                    "13", "19", "200", "203", "40", "43", "3", "6"};
+        } else {
+            stockCodePrefixes = str1.split(":");
+        }
+        stockWDMMView = (StockWDMMView) findViewById(R.id.five_buy_sale);
+        stockWDMMView.addStockWDMMSelectChangeListner(this);
+        stockCodeInput = (AutoCompleteTextView) findViewById(R.id.auto_stockcode);
+        pushLeftOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.push_left_out);
+        priceSubView = (TextView) findViewById(R.id.content_price_sub);
+        priceAddView = (TextView) findViewById(R.id.content_price_add);
+        priceSubView.setOnClickListener(this);
+        priceAddView.setOnClickListener(this);
+        stockNameView = (TextView) findViewById(R.id.stockname);
+        couldBuyView = (TextView) findViewById(R.id.couldbuy);
+        couldBuyVolumeView = (TextView) findViewById(R.id.couldbuy_volumn);
+        downLimitTitleView = (TextView) findViewById(R.id.dieting_title);
+        upLimitTitleView = (TextView) findViewById(R.id.zhangting_title);
+        downLimitPriceView = (TextView) findViewById(R.id.dietingprice);
+        upLimitPriceView = (TextView) findViewById(R.id.zhangtingprice);
+        stockVolumeInput = (EditText) findViewById(R.id.stockvolume);
+        stockVolumeInput.setOnFocusChangeListener(this);
+        stockVolumeInput.setOnClickListener(this);
+        stockVolumeInput.addTextChangedListener(new VolumeTextWatcher(this));
+        transactionButton = (Button) findViewById(R.id.btn_transaction);
+        transactionButton.setOnClickListener(this);
+        stockPriceInput = (EditText) findViewById(R.id.stockprice);
+        priceSubView = (TextView) findViewById(R.id.content_price_sub);
+        priceAddView = (TextView) findViewById(R.id.content_price_add);
+        searchAdapter = new SearchAdapter(getContext(), null, true);
+        searchAdapter.setSearchMode(false);
+        searchAdapter.setItemClickListener(this);
+        stockCodeInput.setAdapter(searchAdapter);
+        stockCodeInput.setOnFocusChangeListener(this);
+        stockCodeInput.setOnItemClickListener(this);
+        stockCodeInput.setOnClickListener(this);
+        stockCodeInput.addTextChangedListener(new StockCodeTextWatcher(this));
+        contentPriceLayout = (RelativeLayout) findViewById(R.id.content_price);
+        shiJiaLayout = (RelativeLayout) findViewById(R.id.content_shijia_weituo);
+        shiJiaCheckBox = (CheckBox) findViewById(R.id.checkbox_shijia_weituo);
+        shiJiaCheckBox.setOnCheckedChangeListener(this);
+        shiJiaSpinner = (Button) findViewById(R.id.spinner_shijia_weituo);
+        shiJiaSpinner.setOnClickListener(this);
+        // The strategy map is shared through the login state so the strategies survive across page
+        // instances. When it is absent, an empty map is created so that receiveData can fill it
+        // later.
+        shiJiaMap = AppContext.getInstance().getLoginState().getShiJiaMap();
+        if (shiJiaMap != null) {
+            parseShiJiaMap();
+        } else {
+            shiJiaMap = new HashMap<>();
+        }
+        requestHelper = new RequestHelper(this);
+        requestHelper.setReceiver(this);
+        searchListView = (ListView) findViewById(R.id.listView);
+        searchListView.setOnItemClickListener(this);
+        searchListView.setOnTouchListener(this);
+        Cursor localCursor = getSearchLogCursor();
+        searchLogAdapter = new SearchLogAdapter(getContext(), localCursor);
+        // The buy page lists the search history and hides the search panel when the history is
+        // empty. The sell page lists default stocks instead.
+        if (tradeType == 3932) {
+            searchListView.setAdapter(searchLogAdapter);
+            if (searchLogAdapter.getCount() <= 0) {
+                ((LinearLayout) findViewById(R.id.stock_search)).setVisibility(View.GONE);
+            }
+        } else {
+            defaultStockAdapter = new DefaultStockAdapter(getContext());
+            searchListView.setAdapter(defaultStockAdapter);
+        }
+        sideController = new SideController(this, 1);
+        // The price input is looked up again here, so its listeners are attached to the same view
+        // that was found earlier.
+        stockPriceInput = (EditText) findViewById(R.id.stockprice);
+        stockPriceInput.setOnFocusChangeListener(this);
+        stockPriceInput.setOnClickListener(this);
+        stockPriceInput.addTextChangedListener(new PriceTextWatcher(this));
+        uiHandler = new UiHandler(this);
+    }
+
+    /**
+     * Returns -1 when the registry cannot resolve this view, and that -1 is then sent with each
+     * request.
+     */
+    public int getInstanceId() {
+        int id = -1;
+        try {
+            id = InstanceRegistry.getInstanceId(this);
+        } catch (InstanceIdException e) {
+            e.printStackTrace();
+        }
+        return id;
+    }
+
+    /**
+     * Gives how far the container must move up so that a four-row keyboard fits below the parent.
+     * If the parent's bottom edge is already at least four key heights above the screen bottom,
+     * the result is zero or negative.
+     */
+    public int getContainerMoveY() {
+        Rect localRect = new Rect();
+        ((View) getParent()).getGlobalVisibleRect(localRect);
+        int i1 = getResources().getDisplayMetrics().heightPixels - localRect.bottom;
+        return getResources().getDimensionPixelSize(R.dimen.key_height) * 4 - i1;
+    }
+
+    /**
+     * currentStock is replaced even when the code is null, but the handler message carrying the
+     * code is sent only when the code is non-null.
+     */
+    private void requestStock(String paramString, int paramInt) {
+        hideSoftKeyboard();
+        StockInfo localStockInfo = currentStock = new StockInfo(null, paramString);
+        stockWDMMView.setStockInfo(localStockInfo);
+        stockWDMMView.request();
+        if (paramString != null) {
+            Message localMessage = new Message();
+            localMessage.what = paramInt;
+            localMessage.obj = paramString;
+            uiHandler.sendMessage(localMessage);
+        }
+    }
+
+    /**
+     * Acts only when the code input's IME action id is 7. If search results exist, the first
+     * result is taken. Otherwise a typed code is accepted only if it is a valid stock code.
+     */
+    public void handleOnImeActionEvent(int paramInt, View paramView) {
+        if (stockCodeInput != null && stockCodeInput.getImeActionId() == 7) {
+            int i1 = searchAdapter.getCount();
+            String str = stockCodeInput.getText().toString();
+            if (i1 > 0 && str != null && !"".equals(str)) {
+                try {
+                    String str1 = searchAdapter.getStockCode(0);
+                    String str2 = searchAdapter.getStockName(0);
+                    String str3 = searchAdapter.getStockShortName(0);
+                    // If the typed text appears in the first result's name, code or short name,
+                    // that result's code is used. Otherwise the raw text is used.
+                    String target = str2.indexOf(str) != -1 || str1.indexOf(str) != -1 || str3.indexOf(str) != -1
+                            ? str1 : str;
+                    StockInfo localStockInfo = searchAdapter.getStockInfo(0);
+                    RequestManager.selectStock(localStockInfo);
+                    saveSearchLog(localStockInfo);
+                    requestStock(target, 6);
+                } catch (Exception localException) {
+                }
+            } else {
+                String text = stockCodeInput.getText().toString();
+                if (StringUtils2.isValidStockCode(text)) {
+                    requestStock(text, 8);
+                }
+            }
+        }
+    }
+
+    // Shortcut keys fill the volume with a share of the available amount, rounded down to whole lots of 100
+    private void setVolumeByKey(int paramInt, View paramView, int[] paramArrayOfInt) {
+        // Example: an available amount of 1234 gives 1234/4/100*100 = 300 for -60003, 400 for
+        // -60002, 600 for -60001 and 1200 for -60000 on a buy page. An unparsable amount is
+        // treated as 0.
+        if (paramView instanceof EditText) {
+            EditText localEditText = (EditText) paramView;
+            int i1;
+            try {
+                i1 = Integer.parseInt(couldBuyAmount);
+            } catch (NumberFormatException localNumberFormatException) {
+                localNumberFormatException.printStackTrace();
+                i1 = 0;
+            }
+            switch (paramInt) {
+                case -60003:
+                    i1 = i1 / 4 / 100 * 100;
+                    break;
+                case -60002:
+                    i1 = i1 / 3 / 100 * 100;
+                    break;
+                case -60001:
+                    i1 = i1 / 2 / 100 * 100;
+                    break;
+                case -60000:
+                    if (tradeType == 3932) {
+                        i1 = i1 / 100 * 100;
+                        break;
+                    }
+                    // For a sell page, -60000 keeps the full available amount without rounding to
+                    // whole lots. Any other trade type falls through to 0.
+                    if (tradeType == 3933) {
+                        break;
+                    }
+                default:
+                    i1 = 0;
+                    break;
+            }
+            localEditText.setText(String.valueOf(i1));
+        }
+    }
+
+    public Cursor getSearchLogCursor() {
+        return RequestManager.getSearchLogCursor(1);
+    }
+
+    private void saveSearchLog(StockInfo paramStockInfo) {
+        if (paramStockInfo != null) {
+            RequestManager.saveSearchLog(paramStockInfo);
+            // The adapter's cursor is refreshed so the list shows the entry just saved.
+            searchLogAdapter.setCursor(getSearchLogCursor());
+        }
+    }
+
+    /**
+     * Only the volume field is handled here. It switches to keyboard type 4 when the entered code
+     * belongs to a special market, and type 3 otherwise or when no code has been entered.
+     */
+    private void updateVolumeKeyboard(View paramView) {
+        if (paramView == stockVolumeInput) {
+            InputField localInputField = null;
+            if (inputController != null) {
+                localInputField = inputController.getInputField(paramView);
+            }
+            if (localInputField != null && localInputField.getInputView() != null) {
+                if (stockCodeInput != null && stockCodeInput.getText() != null
+                        && !"".equals(stockCodeInput.getText().toString())
+                        || localInputField.getInputView() != stockVolumeInput) {
+                    if (!StringUtils2.isSpecialMarket(
+                            RequestManager.getMarketType(stockCodeInput.getText().toString()))) {
+                        localInputField.setKeyboardType(3);
+                    } else {
+                        localInputField.setKeyboardType(4);
+                    }
+                } else {
+                    localInputField.setKeyboardType(3);
+                }
+            }
+        }
+    }
+
+    /**
+     * Search mode hides the quote and name views and gives the code row the left margin.
+     * hideSearchMode undoes these exact steps.
+     */
+    private void showSearchMode() {
+        stockWDMMView.setVisibility(View.GONE);
+        stockNameView.setVisibility(View.GONE);
+        RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.content_stock);
+        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localRelativeLayout
+                .getLayoutParams();
+        localLayoutParams.rightMargin = inputMarginLeft;
+        localRelativeLayout.setLayoutParams(localLayoutParams);
+        searchAdapter.setSearchMode(true);
+    }
+
+    /**
+     * The controller is rebuilt only when it is missing or invalid, so fields are not registered
+     * twice. onBackground sets it to null, and that forces a rebuild when the view is next
+     * attached.
+     */
+    protected void initInputController() {
+        if (inputController == null || !inputController.isValid()) {
+            inputController = new InputController(getContext());
+            InputField codeField = new InputField(stockCodeInput, 0);
+            inputController.addInputField(codeField);
+            InputField priceField = new InputField(stockPriceInput, 2);
+            inputController.addInputField(priceField);
+            InputField volumeField = new InputField(stockVolumeInput, 4);
+            inputController.addInputField(volumeField);
+            inputController.setInputEventListener(inputEventListener);
+            PopupStateListener popupStateListener = new PopupStateListener(this);
+            inputController.setPopupStateListener(popupStateListener);
+            RequestManager.registerInputController(inputController);
+        }
+    }
+
+    /**
+     * The buy area is restored only when it is INVISIBLE, which is the state hideBuyContent leaves
+     * it in. The search list slides out only while it is visible.
+     */
+    private void showBuyContent(boolean paramBoolean) {
+        RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.content_buy_stock);
+        if (localRelativeLayout.getVisibility() == View.INVISIBLE) {
+            localRelativeLayout.setVisibility(View.VISIBLE);
+            viewsController.showViews();
+            transactionButton.setVisibility(View.VISIBLE);
+            shiJiaCheckBox.setVisibility(View.VISIBLE);
+            if (shiJiaCheckBox.isChecked()) {
+                shiJiaLayout.setVisibility(View.VISIBLE);
+            }
+        }
+        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.stock_search);
+        if (localLinearLayout.getVisibility() == View.VISIBLE) {
+            pushLeftOutAnimation.setAnimationListener(
+                    new SearchSlideAnimationListener(this, localLinearLayout, paramBoolean));
+            localLinearLayout.startAnimation(pushLeftOutAnimation);
+        }
+    }
+
+    /**
+     * The quote view being GONE is what marks search mode. Returns true only when search mode was
+     * actually left, and onKeyDown reports that as the back key being consumed.
+     */
+    private boolean exitSearchMode(boolean paramBoolean) {
+        boolean bool;
+        if (stockWDMMView.getVisibility() == View.GONE) {
+            hideSearchMode();
+            showBuyContent(paramBoolean);
+            bool = true;
+        } else {
+            bool = false;
+        }
+        return bool;
+    }
+
+    public boolean onKeyDown(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+        boolean bool;
+        if (paramKeyEvent.getAction() == 0) {
+            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            // Key code 4 is the back key. When the code field has focus, the result of leaving
+            // search mode replaces the result of hiding the keyboard.
+            if (paramInt == 4 && inputController != null) {
+                bool = inputController.hideKeyboard();
+                if (inputController.getFocusedView() == stockCodeInput) {
+                    bool = exitSearchMode(false);
+                }
+            }
+        } else {
+            bool = false;
+        }
+        return bool;
+    }
+
+    private void handleFocusChange(View paramView, boolean paramBoolean) {
+        if (paramBoolean && paramView instanceof EditText) {
+            updateVolumeKeyboard(paramView);
+            if (paramView == stockCodeInput) {
+                Editable localEditable = stockCodeInput.getText();
+                if (localEditable != null) {
+                    String str = localEditable.toString();
+                    if (str != null) {
+                        // Places the cursor at the end of the existing code so the user can
+                        // continue typing.
+                        Selection.setSelection(localEditable, str.length());
+                    }
+                }
+                showSearchMode();
+                hideBuyContent();
+            }
+        }
+    }
+
+    private void hideSearchMode() {
+        searchAdapter.setSearchMode(false);
+        stockWDMMView.setVisibility(View.VISIBLE);
+        stockNameView.setVisibility(View.VISIBLE);
+        RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.content_stock);
+        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localRelativeLayout
+                .getLayoutParams();
+        localLayoutParams.rightMargin = inputMarginRight;
+        localRelativeLayout.setLayoutParams(localLayoutParams);
+    }
+
+    /**
+     * Hides with INVISIBLE rather than GONE so the layout keeps its size, and showBuyContent
+     * checks for exactly INVISIBLE. The extra request is sent only on a sell page.
+     */
+    private void hideBuyContent() {
+        ((RelativeLayout) findViewById(R.id.content_buy_stock)).setVisibility(View.INVISIBLE);
+        viewsController.hideViews();
+        transactionButton.setVisibility(View.INVISIBLE);
+        shiJiaCheckBox.setVisibility(View.INVISIBLE);
+        if (shiJiaCheckBox.isChecked()) {
+            shiJiaLayout.setVisibility(View.INVISIBLE);
+        }
+        if (tradeType != 3932 && tradeType == 3933) {
+            RequestManager.request(2605, 1808, getInstanceId(), "");
+        }
+    }
+
+    private void initTheme() {
+        setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
+        int lightColor = ThemeResources.getColor(getContext(), R.color.text_light_color);
+        int darkColor = ThemeResources.getColor(getContext(), R.color.text_dark_color);
+        int greenColor = ThemeResources.getColor(getContext(), R.color.new_green);
+        int redColor = ThemeResources.getColor(getContext(), R.color.new_red);
+        int yellowColor = ThemeResources.getColor(getContext(), R.color.new_yellow);
+        int codePaddingLeft = stockCodeInput.getPaddingLeft();
+        stockCodeInput.setHintTextColor(lightColor);
+        stockCodeInput.setTextColor(darkColor);
+        stockCodeInput.setDropDownBackgroundResource(
+                ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_login_pulldown_listview_bg));
+        int volumePaddingLeft = stockCodeInput.getPaddingLeft();
+        stockVolumeInput.setHintTextColor(lightColor);
+        // Both branches record the code input's padding, and both paddings are reapplied after the
+        // backgrounds change, because setting a background resource can reset the padding.
+        stockVolumeInput.setTextColor(darkColor);
+        if (tradeType == 3932) {
+            stockCodeInput.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
+            priceSubView.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_buy_minus_bg));
+            priceAddView.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_buy_plus_bg));
+            stockVolumeInput.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
+            transactionButton.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_btn_buy_bg));
+            transactionButton.setText("买入");
+            stockPriceInput.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
+            shiJiaSpinner.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
+        } else if (tradeType == 3933) {
+            stockCodeInput.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_input_sale_bg));
+            priceSubView.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_sale_minus_bg));
+            priceAddView.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_sale_plus_bg));
+            stockVolumeInput.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_input_sale_bg));
+            transactionButton.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_btn_sale_bg));
+            transactionButton.setText("卖出");
+            stockPriceInput.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_input_sale_bg));
+            shiJiaSpinner.setBackgroundResource(
+                    ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_input_sale_bg));
+        }
+        stockVolumeInput.setPadding(volumePaddingLeft, 0, 0, 0);
+        stockPriceInput.setHintTextColor(lightColor);
+        stockPriceInput.setTextColor(darkColor);
+        stockCodeInput.setPadding(codePaddingLeft, 0, 0, 0);
+        stockNameView.setTextColor(darkColor);
+        couldBuyView.setTextColor(yellowColor);
+        downLimitTitleView.setTextColor(darkColor);
+        upLimitTitleView.setTextColor(darkColor);
+        downLimitPriceView.setTextColor(greenColor);
+        upLimitPriceView.setTextColor(redColor);
+        ((LinearLayout) findViewById(R.id.stock_search))
+                .setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
+        TextView localTextView = (TextView) findViewById(R.id.tip);
+        localTextView.setTextColor(darkColor);
+        localTextView.setBackgroundResource(
+                ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_fenlei_title_bar_bg));
+    }
+
+    /**
+     * Pass true to clear the code and stock name as well. The limit prices are reset to null, so
+     * isPriceLegal passes until new limits arrive.
+     */
+    public void clear(boolean paramBoolean) {
+        downLimitTitleView.setText("跌停价");
+        upLimitTitleView.setText("涨停价");
+        downLimitPriceView.setText("");
+        upLimitPriceView.setText("");
+        downLimitPrice = null;
+        upLimitPrice = null;
+        shiJiaSpinner.setText("不支持市价委托");
+        couldBuyView.setVisibility(View.INVISIBLE);
+        couldBuyVolumeView.setVisibility(View.INVISIBLE);
+        if (paramBoolean) {
+            stockCodeInput.setText(null);
+            stockNameView.setText("股票名称");
+        }
+        stockPriceInput.setText(null);
+        stockVolumeInput.setText(null);
+        clearFocus();
+        LoginState localLoginState = RequestManager.getLoginState();
+        if (localLoginState != null) {
+            localLoginState.setStockInfo(null);
+        }
+    }
+
+    /**
+     * Shows the code through the handler and then requests control data through the buy or sell
+     * channel. Other trade types only show the message.
+     */
+    public void requestCtrlData(String paramString) {
+        if (stockCodeInput != null && paramString != null) {
+            DialogUtils.sendMessage(uiHandler, 11, paramString);
+            if (tradeType == 3932) {
+                reportBuy();
+            } else if (tradeType == 3933) {
+                reportSell();
+            }
+        }
+    }
+
+    private void reportBuy() {
+        String str = buildRequest("4491");
+        if (str != null) {
+            RequestManager.request(2682, 1804, getInstanceId(), str);
+        }
+    }
+
+    private void reportSell() {
+        String str = buildRequest("4514");
+        if (str != null) {
+            RequestManager.request(2604, 1805, getInstanceId(), str);
+        }
+    }
+
+    /**
+     * Builds a newline-separated key=value request that carries the entered code as control 2102.
+     */
+    private String buildRequest(String paramString) {
+        String str1 = stockCodeInput.getText().toString();
+        StringBuilder localStringBuilder = new StringBuilder();
+        localStringBuilder.append("reqtype=262144").append("\n");
+        localStringBuilder.append("ctrlcount=1").append("\n");
+        localStringBuilder.append("ctrlid_0=2102").append("\n");
+        localStringBuilder.append("ctrlvalue_0=").append(str1).append("\n");
+        localStringBuilder.append("reqctrl=").append(paramString);
+        return localStringBuilder.toString();
+    }
+
+    /**
+     * Pads or truncates a price to the given number of decimals. Three decimals, or a null input,
+     * returns the input unchanged. Examples with 2: "12.3" gives "12.30", "12.345" gives "12.34",
+     * "12" gives "12.00", and a leading dot such as ".5" gives "0.00".
+     */
+    private String formatPrice(String paramString, int paramInt) {
+        String str1;
+        if ((paramString != null) && (paramInt != 3)) {
+            int i1 = paramString.indexOf(".");
+            StringBuffer localStringBuffer1 = new StringBuffer();
+            StringBuffer localStringBuffer2 = new StringBuffer();
+            if (i1 > 0) {
+                localStringBuffer2.append(paramString.substring(0, i1));
+                String str3 = paramString.substring(i1);
+                int i2 = str3.length();
+                if (i2 >= paramInt + 1) {
+                    String str4 = StringUtils2.substring(str3, 0, paramInt + 1);
+                    if (str4 != null) {
+                        localStringBuffer2.append(str4);
+                    } else {
+                        Logger.log("AM_TRADE", "Transaction_displayPrice: strdecimal is null", true);
+                    }
+                } else {
+                    // i2 counts the dot as well, so "12.3" has i2 = 2 and needs 2 + 1 - 2 = 1
+                    // extra zero.
+                    int i3 = paramInt + 1 - i2;
+                    if (i3 > 0) {
+                        localStringBuffer2.append(str3);
+                        for (int i4 = 0; i4 < i3; i4++) {
+                            localStringBuffer2.append("0");
+                        }
+                    }
+                }
+                localStringBuffer1.append(localStringBuffer2);
+            } else if (i1 < 0) {
+                localStringBuffer1.append(paramString).append(".");
+                for (int i5 = 0; i5 < paramInt; i5++)
+                    localStringBuffer1.append("0");
+            } else {
+                localStringBuffer1.append("0.");
+                for (int i6 = 0; i6 < paramInt; i6++)
+                    localStringBuffer1.append("0");
+            }
+            str1 = localStringBuffer1.toString();
+        } else {
+            str1 = paramString;
+        }
+        return str1;
+    }
+
+    // Codes with a known prefix show prices with 2 decimals, all others with 3
+    private int getPriceDigits(String paramString) {
+        // Three decimals is the default for an empty code or an empty prefix list.
+        int i1 = 3;
+        if ((paramString == null) || (paramString.length() == 0) || (stockCodePrefixes == null)
+                || (stockCodePrefixes.length == 0))
+            return i1;
+
+        int i2 = stockCodePrefixes.length;
+        for (int i3 = 0; i3 < i2; i3++) {
+            if (paramString.startsWith(stockCodePrefixes[i3])) {
+                return 2;
+            }
+        }
+        return i1;
+    }
+
+    /**
+     * Always resets to the first strategy of the current market's list. An unknown market, or a
+     * market with no names, leaves the previous strategy in place.
+     */
+    private void updateShiJiaStrategy() {
+        if (marketType == null)
+            return;
+        if (marketType.equals("2")) {
+            selectedIndex = 0;
+            if (type2NameArray != null) {
+                entrustStrategy = type2NameArray[selectedIndex];
+                shiJiaSpinner.setText(entrustStrategy);
+                shiJiaStrategyCode = type2Codes.elementAt(selectedIndex);
+            }
+        } else if (marketType.equals("1")) {
+            selectedIndex = 0;
+            if (type1NameArray != null) {
+                entrustStrategy = type1NameArray[selectedIndex];
+                shiJiaSpinner.setText(entrustStrategy);
+                shiJiaStrategyCode = type1Codes.elementAt(selectedIndex);
+            }
+        } else if (marketType.equals("5")) {
+            selectedIndex = 0;
+            if (type5NameArray != null) {
+                entrustStrategy = type5NameArray[selectedIndex];
+                shiJiaSpinner.setText(entrustStrategy);
+                shiJiaStrategyCode = type5Codes.elementAt(selectedIndex);
+            }
+        } else if (marketType.equals("4")) {
+            selectedIndex = 0;
+            if (type4NameArray != null) {
+                entrustStrategy = type4NameArray[selectedIndex];
+                shiJiaSpinner.setText(entrustStrategy);
+                shiJiaStrategyCode = type4Codes.elementAt(selectedIndex);
+            }
+        }
+    }
+
+    /**
+     * Each control value is a newline-separated string, and the display value is taken from index
+     * 1. A value with no newline would throw at that index, since the length check only requires
+     * at least one element.
+     */
+    public void setCtrlStruct(CtrlDataReply paramCtrlDataReply) {
+        if (paramCtrlDataReply != null) {
+            stockName = paramCtrlDataReply.getCtrlContent(2103);
+            if (stockName != null) {
+                String[] arrayOfString = stockName.split("\n");
+                if (arrayOfString.length > 0) {
+                    stockName = arrayOfString[1];
+                }
+                if (stockNameView != null) {
+                    stockNameView.setText(stockName);
+                }
+            }
+            int i1 = 3;
+            if (stockCodeInput != null) {
+                i1 = getPriceDigits(stockCodeInput.getText().toString());
+            }
+            downLimitPrice = paramCtrlDataReply.getCtrlContent(36617);
+            if (downLimitPrice != null) {
+                String[] arrayOfString = downLimitPrice.split("\n");
+                if (arrayOfString.length > 0) {
+                    downLimitPrice = formatPrice(arrayOfString[1], i1);
+                }
+                if (downLimitPriceView != null) {
+                    isInterestMode = false;
+                    downLimitTitleView.setText("跌停");
+                    downLimitPriceView.setText(downLimitPrice);
+                }
+            }
+            // When the interest value is present it overwrites the down-limit slot and switches to
+            // interest mode. That mode relaxes checkPrice.
+            interestValue = paramCtrlDataReply.getCtrlContent(36657);
+            if (interestValue != null) {
+                String[] arrayOfString = interestValue.split("\n");
+                if (arrayOfString.length > 0) {
+                    interestValue = arrayOfString[1];
+                }
+                if (downLimitPriceView != null) {
+                    isInterestMode = true;
+                    int i4 = ThemeResources.getColor(getContext(), R.color.new_red);
+                    downLimitPriceView.setTextColor(i4);
+                    downLimitTitleView.setText("利息");
+                    downLimitPriceView.setText(interestValue);
+                }
+            }
+            upLimitPrice = paramCtrlDataReply.getCtrlContent(36616);
+            if (upLimitPrice != null) {
+                String[] arrayOfString = upLimitPrice.split("\n");
+                if (arrayOfString.length > 0) {
+                    upLimitPrice = formatPrice(arrayOfString[1], i1);
+                }
+                if (upLimitPriceView != null) {
+                    isInterestMode = false;
+                    upLimitTitleView.setText("涨停");
+                    upLimitPriceView.setText(upLimitPrice);
+                }
+            }
+            // The full price likewise overwrites the up-limit slot. Because it is read after the
+            // up limit, it wins whenever both are present.
+            fullPriceValue = paramCtrlDataReply.getCtrlContent(36656);
+            if (fullPriceValue != null) {
+                String[] arrayOfString = fullPriceValue.split("\n");
+                if (arrayOfString.length > 0) {
+                    fullPriceValue = arrayOfString[1];
+                }
+                if (upLimitPriceView != null) {
+                    isInterestMode = true;
+                    upLimitTitleView.setText("全价");
+                    upLimitPriceView.setText(fullPriceValue);
+                }
+            }
+            // The buy and sell pages read different controls for the available amount. A third
+            // line, when present, gives the unit.
+            couldBuyAmount = paramCtrlDataReply.getCtrlContent(tradeType == 3932 ? 36614 : 36620);
+            if (couldBuyAmount != null) {
+                String[] arrayOfString = couldBuyAmount.split("\n");
+                if (arrayOfString.length > 2) {
+                    couldBuyAmount = arrayOfString[1];
+                    couldBuyUnit = arrayOfString[2];
+                } else {
+                    couldBuyAmount = arrayOfString[1];
+                    couldBuyUnit = "股";
+                }
+                if (couldBuyView != null) {
+                    couldBuyView.setText((tradeType == 3932 ? "可买" : "可卖") + couldBuyAmount + couldBuyUnit);
+                    couldBuyView.setVisibility(View.VISIBLE);
+                }
+            }
+            // The market type and the price step are refreshed only when the reply carries a
+            // price.
+            String str = paramCtrlDataReply.getCtrlContent(2127);
+            if (str != null) {
+                String[] arrayOfString = str.split("\n");
+                if (arrayOfString.length > 0) {
+                    str = formatPrice(arrayOfString[1], i1);
+                    if (stockPriceInput != null) {
+                        stockPriceInput.setText(str);
+                    }
+                }
+                String str2 = paramCtrlDataReply.getCtrlContent(36646);
+                if (str2 != null) {
+                    String[] arrayOfString2 = str2.split("\n");
+                    if ((arrayOfString2 != null) && (arrayOfString2.length > 1)) {
+                        marketType = arrayOfString2[1];
+                        updateShiJiaStrategy();
+                    }
+                }
+                setAddAndSubButtonText(str);
+            }
+        }
+    }
+
+    /**
+     * The step is 10 to the minus number of characters after the dot. A price with no dot counts
+     * every character, so "12" gives a step of 0.01.
+     */
+    private void setAddAndSubButtonText(String paramString) {
+        int i1 = paramString.substring(paramString.indexOf(".") + 1).length();
+        double d1 = 1.0D;
+        for (int i3 = 0; i3 < i1; i3++)
+            d1 /= 10.0D;
+        priceStep = d1;
+    }
+
+    /**
+     * Uses two decimals unless the step has three or more. For example, "0.001" gives the format
+     * "#0.000".
+     */
+    private DecimalFormat getPriceFormat(String paramString) {
+        int i1 = paramString.substring(paramString.indexOf(".") + 1).length();
+        DecimalFormat localDecimalFormat;
+        if (i1 < 3) {
+            localDecimalFormat = DEFAULT_PRICE_FORMAT;
+        } else {
+            StringBuffer localStringBuffer = new StringBuffer("#0.");
+            for (int i3 = 0; i3 < i1; i3++)
+                localStringBuffer.append("0");
+            localDecimalFormat = new DecimalFormat(localStringBuffer.toString());
+        }
+        return localDecimalFormat;
+    }
+
+    /**
+     * The adapters are released only when true is passed. onBackground passes false, so they
+     * survive going to the background.
+     */
+    private void releaseAdapters(boolean paramBoolean) {
+        if (paramBoolean && searchAdapter != null) {
+            searchAdapter.clearData();
+            searchAdapter.notifyDataSetChanged();
+            searchAdapter = null;
+            stockCodeInput.setAdapter(searchAdapter);
+        }
+        if (paramBoolean && searchLogAdapter != null) {
+            searchLogAdapter.closeCursor();
+            searchLogAdapter.notifyDataSetChanged();
+            searchLogAdapter = null;
+        }
+    }
+
+    public void showShiJiaDialog() {
+        post(new ShiJiaDialogRunnable(this));
+    }
+
+    /**
+     * Each value is split on '|' into alternating code and name entries, and only keys 1, 2, 4 and
+     * 5 are used. Calling this again appends to the existing lists, so the same strategies can be
+     * added twice.
+     */
+    private void parseShiJiaMap() {
+        if (shiJiaMap != null) {
+            for (Map.Entry<String, String> entry : shiJiaMap.entrySet()) {
+                String key = entry.getKey();
+                if ("1".equals(key)) {
+                    String[] arrayOfString1 = entry.getValue().split("\\|");
+                    for (int i1 = 0; i1 < arrayOfString1.length; i1++) {
+                        if (i1 % 2 == 0)
+                            type1Codes.add(arrayOfString1[i1]);
+                        else
+                            type1Names.add(arrayOfString1[i1]);
+                    }
+                } else if ("2".equals(key)) {
+                    String[] arrayOfString2 = entry.getValue().split("\\|");
+                    for (int i2 = 0; i2 < arrayOfString2.length; i2++) {
+                        if (i2 % 2 == 0)
+                            type2Codes.add(arrayOfString2[i2]);
+                        else
+                            type2Names.add(arrayOfString2[i2]);
+                    }
+                } else if ("4".equals(key)) {
+                    String[] arrayOfString3 = entry.getValue().split("\\|");
+                    for (int i3 = 0; i3 < arrayOfString3.length; i3++) {
+                        if (i3 % 2 == 0)
+                            type4Codes.add(arrayOfString3[i3]);
+                        else
+                            type4Names.add(arrayOfString3[i3]);
+                    }
+                } else if ("5".equals(key)) {
+                    String[] tempStrArray = entry.getValue().split("\\|");
+                    for (int i4 = 0; i4 < tempStrArray.length; i4++) {
+                        if (i4 % 2 == 0)
+                            type5Codes.add(tempStrArray[i4]);
+                        else
+                            type5Names.add(tempStrArray[i4]);
+                    }
+                }
+            }
+            if (type1Names != null && type1Names.size() > 0) {
+                type1NameArray = new String[type1Names.size()];
+                type1Names.toArray(type1NameArray);
+            }
+            if (type2Names != null && type2Names.size() > 0) {
+                type2NameArray = new String[type2Names.size()];
+                type2Names.toArray(type2NameArray);
+            }
+            if (type4Names != null && type4Names.size() > 0) {
+                type4NameArray = new String[type4Names.size()];
+                type4Names.toArray(type4NameArray);
+            }
+            if (type5Names != null && type5Names.size() > 0) {
+                type5NameArray = new String[type5Names.size()];
+                type5Names.toArray(type5NameArray);
+            }
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        initViews();
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    /**
+     * Called on every attach: the theme is reapplied, the input controller is rebuilt when needed,
+     * and the data request is repeated.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        initTheme();
+        initInputController();
+        isBackground = false;
+        request();
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+        // Value type 5 carries the buy or sell trade type as an Integer.
+        if (paramRuntimeParam.getValueType() == 5) {
+            tradeType = (Integer) paramRuntimeParam.getValue();
+        }
+    }
+
+    @Override
+    public void onClickItem(TableData paramTableData, int paramInt) {
+        requestStock(paramTableData.getValue(paramInt, 2102), 3);
+    }
+
+    /**
+     * Marks the page as in the background first, so that control replies arriving afterwards are
+     * dropped in receive. It also saves the market-price checkbox state to the login state.
+     */
+    @Override
+    public void onBackground() {
+        isBackground = true;
+        exitSearchMode(false);
+        hideSoftKeyboard();
+        inputController = null;
+        releaseAdapters(false);
+        LoginState localLoginState = AppContext.getInstance().getLoginState();
+        if (shiJiaCheckBox.isChecked()) {
+            localLoginState.setShiJiaChecked(true);
+        } else {
+            localLoginState.setShiJiaChecked(false);
+        }
+        stockWDMMView.requestStopRealTimeData();
+    }
+
+    public void addNetWorkClientTask(NetworkClient paramNetworkClient) {
+        paramNetworkClient.setReceiver(this);
+    }
+
+    @Override
+    public void receiveData(DataMessage dataMessage, NetworkClient networkClient) {
+        // The content is a list separated by ';' of key$1#value pairs. Pairs that do not split
+        // into exactly two parts are skipped.
+        if ((dataMessage != null) && (dataMessage instanceof TextDataReply)) {
+            String str = ((TextDataReply) dataMessage).getContent();
+            if ((str != null) && (!"".equals(str))) {
+                String[] arrayOfString = str.split(";");
+                for (int i1 = 0; i1 < arrayOfString.length; i1++) {
+                    String[] arrayOfString2 = arrayOfString[i1].split("\\$1#");
+                    if (arrayOfString2.length == 2) {
+                        shiJiaMap.put(arrayOfString2[0], arrayOfString2[1]);
+                    }
+                }
+                AppContext.getInstance().getLoginState().setShiJiaMap(shiJiaMap);
+                parseShiJiaMap();
+            }
+        }
+    }
+
+    @Override
+    public boolean hideSoftKeyboard() {
+        return inputController != null ? inputController.hideKeyboard() : false;
+    }
+
+    @Override
+    public void notifySelectPrice(String paramString) {
+        // "--" marks an empty price level in the quote view and is ignored.
+        if ((paramString != null) && (!"".equals(paramString)) && (!"--".equals(paramString))) {
+            stockPriceInput.setText(paramString);
+            stockPriceInput.requestFocus();
+            Editable localEditable = stockPriceInput.getText();
+            if (localEditable != null) {
+                String str = localEditable.toString();
+                if (str != null) {
+                    Selection.setSelection(localEditable, str.length());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFocusChange(View paramView, boolean paramBoolean) {
+    }
+
+    /**
+     * The history or default list and the search drop-down take different paths. Only entries
+     * chosen from the history or from search are saved to the log.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        String str;
+        if (paramAdapterView == searchListView) {
+            if (tradeType == 3932) {
+                if (searchLogAdapter == null)
+                    return;
+                str = searchLogAdapter.getStockCode(paramInt);
+                saveSearchLog(searchLogAdapter.getStockInfo(paramInt));
+            } else {
+                if (defaultStockAdapter == null)
+                    return;
+                str = defaultStockAdapter.getStockCode(paramInt);
+            }
+        } else {
+            if (searchAdapter == null) {
+                return;
+            }
+            str = searchAdapter.getStockCode(paramInt);
+            StockInfo localStockInfo = searchAdapter.getStockInfo(paramInt);
+            RequestManager.selectStock(localStockInfo);
+            saveSearchLog(localStockInfo);
+        }
+        requestStock(str, 6);
+    }
+
+    /**
+     * With no limits, or with an empty price, the price counts as legal. Limits of zero or less
+     * also accept any price, and otherwise both bounds are inclusive. A price that is not a number
+     * makes BigDecimal throw.
+     */
+    public Boolean isPriceLegal() {
+        Boolean legal;
+        if (downLimitPrice != null && upLimitPrice != null) {
+            String str = stockPriceInput.getText().toString();
+            if (str != null && !"".equals(str)) {
+                BigDecimal priceBigDecimal = new BigDecimal(str);
+                BigDecimal downLimitBigDecimal = new BigDecimal(downLimitPrice);
+                BigDecimal upLimitBigDecimal = new BigDecimal(upLimitPrice);
+                BigDecimal zero = new BigDecimal(0);
+                legal = downLimitBigDecimal.compareTo(zero) > 0 && upLimitBigDecimal.compareTo(zero) > 0
+                        ? priceBigDecimal.compareTo(downLimitBigDecimal) >= 0
+                                && priceBigDecimal.compareTo(upLimitBigDecimal) <= 0
+                                ? Boolean.valueOf(true) : Boolean.valueOf(false)
+                        : Boolean.valueOf(true);
+            } else {
+                legal = true;
+            }
+        } else {
+            legal = true;
+        }
+        return legal;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        DialogMessage localDialogMessage = new DialogMessage(this);
+        Message localMessage = new Message();
+        if (paramView == transactionButton) {
+            hideSoftKeyboard();
+            String str1 = stockCodeInput.getText().toString();
+            if ((str1 != null) && (!"".equals(str1))) {
+                // The market-price layout being shown while the spinner says market orders are
+                // unsupported blocks the submit.
+                if (shiJiaLayout.getVisibility() != View.INVISIBLE
+                        && shiJiaSpinner.getText().toString().equals("不支持市价委托")) {
+                    localDialogMessage.setDialogType(0);
+                    localDialogMessage.setDialogResultText(getResources().getString(R.string.shijia_input_first));
+                    localMessage.what = 4;
+                    localMessage.obj = localDialogMessage;
+                    uiHandler.sendMessage(localMessage);
+                } else if (RequestManager.getFunctionManager().getInt("is_price_legal", 0) == 10000
+                        && !isPriceLegal()) {
+                    localDialogMessage.setDialogType(0);
+                    localDialogMessage.setDialogResultText(getResources().getString(R.string.price_is_illegal));
+                    localMessage.what = 10;
+                    localMessage.obj = localDialogMessage;
+                    uiHandler.sendMessage(localMessage);
+                } else {
+                    submitTransaction();
+                }
+            } else {
+                localDialogMessage.setDialogType(0);
+                localDialogMessage.setDialogResultText(getResources().getString(R.string.stock_input_first));
+                localMessage.what = 4;
+                localMessage.obj = localDialogMessage;
+                uiHandler.sendMessage(localMessage);
+            }
+        } else if (paramView == priceSubView) {
+            String str2 = stockPriceInput.getText().toString();
+            if ((str2 != null) && (!"".equals(str2))) {
+                stockPriceInput.requestFocus();
+                double d1 = Double.parseDouble(str2);
+                double d2 = d1 - priceStep;
+                // The minus button never takes the price to zero or below. In that case the price
+                // stays the same.
+                double d3 = !(d2 > 0.0) ? d1 : d2;
+                stockPriceInput.setText(getPriceFormat("" + priceStep).format(d3));
+                Editable localEditable = stockPriceInput.getText();
+                if (localEditable != null) {
+                    String str = localEditable.toString();
+                    if (str != null) {
+                        Selection.setSelection(localEditable, str.length());
+                    }
+                }
+            }
+        } else if (paramView == priceAddView) {
+            String str1 = stockPriceInput.getText().toString();
+            if ((str1 != null) && (!"".equals(str1))) {
+                stockPriceInput.requestFocus();
+                double d3 = Double.parseDouble(str1) + priceStep;
+                stockPriceInput.setText(getPriceFormat("" + priceStep).format(d3));
+                Editable localEditable = stockPriceInput.getText();
+                if (localEditable != null) {
+                    String str = localEditable.toString();
+                    if (str != null) {
+                        Selection.setSelection(localEditable, str.length());
+                    }
+                }
+            }
+        } else if (paramView.getId() == R.id.spinner_shijia_weituo
+                && !stockNameView.getText().equals("股票名称") && !stockNameView.getText().equals("")
+                && (shiJiaLayout.getVisibility() == View.INVISIBLE
+                        || !shiJiaSpinner.getText().toString().equals("不支持市价委托"))) {
+            showShiJiaDialog();
+        }
+    }
+
+    @Override
+    public void receive(DataMessage paramDataMessage) {
+        // Replies are forwarded to uiHandler by message type: 1 for control data, 9 for id 3047, 2
+        // for other text, and 7 for tables. Text id 3031 is dropped.
+        if (paramDataMessage instanceof CtrlDataReply) {
+            if (!isBackground) {
+                CtrlDataReply localCtrlDataReply = (CtrlDataReply) paramDataMessage;
+                Message localMessage = new Message();
+                localMessage.what = 1;
+                localMessage.obj = localCtrlDataReply;
+                if (uiHandler != null) {
+                    uiHandler.sendMessage(localMessage);
+                }
+            }
+        } else if (paramDataMessage instanceof TextDataReply) {
+            TextDataReply localTextDataReply = (TextDataReply) paramDataMessage;
+            int i1 = localTextDataReply.getId();
+            Message localMessage = new Message();
+            switch (i1) {
+                case 3031:
+                    break;
+                case 3047:
+                    localMessage.what = 9;
+                    localMessage.obj = localTextDataReply;
+                    if (uiHandler != null) {
+                        uiHandler.sendMessage(localMessage);
+                    }
+                    break;
+                default:
+                    localMessage.what = 2;
+                    localMessage.obj = localTextDataReply;
+                    if (uiHandler != null) {
+                        uiHandler.sendMessage(localMessage);
+                    }
+                    break;
+            }
+        } else if (paramDataMessage instanceof TableDataMessage) {
+            TableDataMessage localTableDataMessage = (TableDataMessage) paramDataMessage;
+            Message localMessage = new Message();
+            localMessage.what = 7;
+            localMessage.obj = localTableDataMessage;
+            if (uiHandler != null) {
+                uiHandler.sendMessage(localMessage);
+            }
+        }
+    }
+
+    @Override
+    public void request() {
+        requestHelper.request();
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+        if (paramBoolean) {
+            if ((!stockNameView.getText().equals("股票名称")) && (!stockNameView.getText().equals(""))) {
+                updateShiJiaStrategy();
+            }
+            hideSoftKeyboard();
+            contentPriceLayout.setVisibility(View.INVISIBLE);
+            shiJiaLayout.setVisibility(View.VISIBLE);
+        } else {
+            contentPriceLayout.setVisibility(View.VISIBLE);
+            shiJiaLayout.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void setViewsController(ViewsController paramViewsController) {
+        viewsController = paramViewsController;
+    }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        int action = paramMotionEvent.getAction();
+        // Action 2 is a move. Scrolling the list hides the keyboard.
+        if ((paramView == searchListView) && (2 == action)) {
+            hideSoftKeyboard();
+        }
+        // Returns false so the list still receives the touch and scrolls.
+        return false;
+    }
+
+    public void clearStockData() {
+        stockWDMMView.clearData();
+    }
+
+    public void handleTradeResult(TextDataReply paramTextDataReply) {
+        if (paramTextDataReply != null) {
+            int i1 = paramTextDataReply.getId();
+            String title = paramTextDataReply.getTitle();
+            String content = paramTextDataReply.getContent();
+            if ((title != null) && (content != null)) {
+                String trimmedContent = content.trim();
+                // Ids 3016 and 3020 ask the user to confirm. All other ids show a result dialog
+                // and stop real-time data.
+                if (i1 != 3016 && i1 != 3020) {
+                    stockWDMMView.requestStopRealTimeData();
+                    String okText = getResources().getString(R.string.button_ok);
+                    int shiJiaFlag = RequestManager.getFunctionManager().getInt("ptwt_shijia", 10000);
+                    // A reply with id 0 shows no dialog when the "ptwt_shijia" flag is 0.
+                    if (i1 != 0 || shiJiaFlag != 0) {
+                        Dialog localDialog1 = DialogFactory.createOneButtonDialog(getContext(), title,
+                                trimmedContent, okText);
+                        ((Button) localDialog1.findViewById(R.id.ok_btn))
+                                .setOnClickListener(new DialogOkClickListener(this, localDialog1));
+                        localDialog1.setOnDismissListener(new DialogDismissListener(this));
+                        localDialog1.show();
+                    }
+                } else {
+                    String buttonText = tradeType == 3932 ? "确认买入" : "确认卖出";
+                    String cancelText = getResources().getString(R.string.button_cancel);
+                    getResources().getString(R.string.wt_buy_title);
+                    String titleText = tradeType == 3932
+                            ? getResources().getString(R.string.wt_buy_title)
+                            : getResources().getString(R.string.wt_sale_title);
+                    String message = shiJiaCheckBox.isChecked()
+                            ? trimmedContent.replace("\n您", "\n6.委托策略：" + entrustStrategy + "\n\n您")
+                            : trimmedContent;
+                    Dialog localDialog2 = DialogFactory.createTwoButtonDialog(getContext(), titleText, message,
+                            cancelText, buttonText);
+                    ((Button) localDialog2.findViewById(R.id.ok_btn))
+                            .setOnClickListener(new ConfirmOkClickListener(this, localDialog2));
+                    ((Button) localDialog2.findViewById(R.id.cancel_btn))
+                            .setOnClickListener(new ConfirmCancelClickListener(this, localDialog2));
+                    localDialog2.setOnDismissListener(new ConfirmDismissListener(this));
+                    localDialog2.show();
+                }
+            }
+        }
+    }
+
+    /**
+     * The volume input is cleared right after the request is built, even if validation failed and
+     * nothing was sent.
+     */
+    public void submitTransaction() {
+        submittedStockCode = stockCodeInput.getText().toString();
+        stockNameView.getText().toString();
+        if (tradeType == 3932) {
+            LoginState localLoginState = RequestManager.getLoginState();
+            if (localLoginState != null) {
+                localLoginState.setBuyStockCode(submittedStockCode);
+            }
+            requestBuy();
+        } else {
+            LoginState localLoginState = RequestManager.getLoginState();
+            if (localLoginState != null) {
+                localLoginState.setSaleStockCode(submittedStockCode);
+            }
+            requestSale();
+        }
+        stockVolumeInput.setText(null);
+    }
+
+    public void showAlertDialog(DialogMessage paramDialogMessage) {
+        if (paramDialogMessage != null) {
+            int type = paramDialogMessage.getDialogType();
+            String text = paramDialogMessage.getDialogResultText();
+            String titleText = getResources().getString(R.string.system_info);
+            String okText = getResources().getString(R.string.button_ok);
+            String cancelText = getResources().getString(R.string.button_cancel);
+            Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), titleText, text, cancelText, okText);
+            Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+            Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+            okButton.setOnClickListener(new AlertOkClickListener(this, type, dialog));
+            cancelButton.setOnClickListener(new AlertCancelClickListener(this, dialog));
+            dialog.show();
+        }
+    }
+
+    public void showResultDialog(DialogMessage paramDialogMessage) {
+        if (paramDialogMessage != null) {
+            int type = paramDialogMessage.getDialogType();
+            String text = paramDialogMessage.getDialogResultText();
+            String titleText = getResources().getString(R.string.system_info);
+            String okText = getResources().getString(R.string.button_ok);
+            Dialog dialog = DialogFactory.createOneButtonDialog(getContext(), titleText, text, okText);
+            ((Button) dialog.findViewById(R.id.ok_btn))
+                    .setOnClickListener(new ResultOkClickListener(this, type, dialog));
+            if (tradeType == 3933) {
+                resultPageId = 2682;
+            }
+            dialog.setOnDismissListener(new ResultDismissListener(this));
+            dialog.show();
+        }
+    }
+
+    protected void requestBuy() {
+        String str = buildTransactionRequest("36615", "4507", true);
+        if (str != null) {
+            RequestManager.request(2682, 1804, getInstanceId(), str);
+        }
+    }
+
+    protected void requestSale() {
+        String str = buildTransactionRequest("36621", "4530", false);
+        if (str != null) {
+            RequestManager.request(2604, 1805, getInstanceId(), str);
+        }
+    }
+
+    /**
+     * Returns null and posts a dialog when any check fails. Checks run in order: the code, then
+     * the price, then the volume. On success the transaction button is made unclickable, so a
+     * second submit cannot be sent.
+     */
+    protected String buildTransactionRequest(String volumeCtrlId, String reqCtrl, boolean isBuy) {
+        String result = null;
+        String code = stockCodeInput.getText().toString();
+        String price = stockPriceInput.getText().toString();
+        String volume = stockVolumeInput.getText().toString();
+        DialogMessage localDialogMessage = new DialogMessage(this);
+        Message localMessage = new Message();
+        localMessage.what = 4;
+        if (!isStockCodeValid(code)) {
+            localDialogMessage.setDialogType(0);
+            localDialogMessage.setDialogResultText(getResources().getString(R.string.stock_not_exist));
+            localMessage.obj = localDialogMessage;
+            uiHandler.sendMessage(localMessage);
+        } else {
+            int digits = getPriceDigits(code);
+            int priceState = checkPrice(price, digits);
+            if (priceState != 3) {
+                localDialogMessage.setDialogType(1);
+                if (priceState == 0) {
+                    if (isBuy) {
+                        localDialogMessage.setDialogResultText(getResources().getString(R.string.buy_price_notice));
+                    } else {
+                        localDialogMessage.setDialogResultText(getResources().getString(R.string.sale_price_notice));
+                    }
+                } else if (priceState == 1) {
+                    localDialogMessage.setDialogResultText(
+                            getResources().getString(R.string.transaction_price_notice1));
+                } else if (priceState == 2) {
+                    if (digits == 3) {
+                        localDialogMessage.setDialogResultText(
+                                getResources().getString(R.string.transaction_price_notice2));
+                    } else {
+                        localDialogMessage.setDialogResultText(
+                                getResources().getString(R.string.transaction_price_notice3));
+                    }
+                }
+                localMessage.obj = localDialogMessage;
+                uiHandler.sendMessage(localMessage);
+            } else if (!isVolumeValid(volume)) {
+                localDialogMessage.setDialogType(2);
+                if (isBuy) {
+                    if (checkBuyVolume(volume) == 1) {
+                        localDialogMessage.setDialogResultText(
+                                getResources().getString(R.string.transaction_volume_notice));
+                    } else if (checkBuyVolume(volume) == 2) {
+                        localDialogMessage.setDialogResultText(
+                                getResources().getString(R.string.buy_volume_notice1));
+                    } else if (checkBuyVolume(volume) == 0) {
+                        localDialogMessage.setDialogResultText(
+                                getResources().getString(R.string.buy_volume_notice));
+                    }
+                } else if (checkSaleVolume(volume) == 1) {
+                    localDialogMessage.setDialogResultText(
+                            getResources().getString(R.string.transaction_volume_notice));
+                } else if (checkSaleVolume(volume) == 0) {
+                    localDialogMessage.setDialogResultText(getResources().getString(R.string.sale_volume_notice));
+                }
+                localMessage.obj = localDialogMessage;
+                uiHandler.sendMessage(localMessage);
+            } else {
+                StringBuilder localStringBuilder = new StringBuilder();
+                // A market order adds a fourth control carrying the selected strategy code as
+                // control 36647.
+                if (shiJiaCheckBox.isChecked()) {
+                    localStringBuilder.append("ctrlcount=4").append("\n").append("ctrlid_0=2102").append("\n")
+                            .append("ctrlvalue_0=").append(code).append("\n").append("ctrlid_1=2127").append("\n")
+                            .append("ctrlvalue_1=").append(price).append("\n").append("ctrlid_2=").append(volumeCtrlId)
+                            .append("\n").append("ctrlvalue_2=").append(volume).append("\n").append("reqctrl=")
+                            .append(reqCtrl).append("\nctrlid_3=36647").append("\nctrlvalue_3=")
+                            .append(shiJiaStrategyCode);
+                } else {
+                    localStringBuilder.append("ctrlcount=3").append("\n").append("ctrlid_0=2102").append("\n")
+                            .append("ctrlvalue_0=").append(code).append("\n").append("ctrlid_1=2127").append("\n")
+                            .append("ctrlvalue_1=").append(price).append("\n").append("ctrlid_2=").append(volumeCtrlId)
+                            .append("\n").append("ctrlvalue_2=").append(volume).append("\n").append("reqctrl=")
+                            .append(reqCtrl);
+                }
+                result = localStringBuilder.toString();
+                transactionButton.setClickable(false);
+            }
+        }
+        return result;
+    }
+
+    private boolean isStockCodeValid(String paramString) {
+        // Only the length is checked: any 6-character string passes.
+        return paramString != null && paramString.length() == 6;
+    }
+
+    // Returns 3 for a valid price, 2 for a malformed one, 1 for a non-positive one and 0 when missing
+    private int checkPrice(String paramString, int paramInt) {
+        int i1 = 3;
+        if (paramString != null && paramString.length() > 0) {
+            decimalPattern = Pattern.compile("[0-9]\\d*\\.\\d+");
+            Matcher integerMatcher = DIGITS_PATTERN.matcher(paramString);
+            Matcher decimalMatcher = decimalPattern.matcher(paramString);
+            // In interest mode the price only has to match the number patterns. Non-positive
+            // values are not rejected there, and a mismatch returns 0 rather than 2.
+            if (!isInterestMode) {
+                if (!integerMatcher.matches() && !decimalMatcher.matches()) {
+                    return 2;
+                }
+                try {
+                    // A parse failure here returns 3, so the price is treated as valid.
+                    if (Float.parseFloat(paramString) <= 0.0F) {
+                        i1 = 1;
+                    }
+                    return i1;
+                } catch (Exception e) {
+                    return i1;
+                }
+            }
+            if (integerMatcher.matches() || decimalMatcher.matches()) {
+                return i1;
+            }
+        }
+        return 0;
+    }
+
+    private boolean isVolumeValid(String paramString) {
+        return paramString != null
+                && (tradeType == 3932 ? checkBuyVolume(paramString) == 3 : checkSaleVolume(paramString) == 3);
+    }
+
+    private int checkSaleVolume(String paramString) {
+        return isDigital(paramString) ? 3 : 0;
+    }
+
+    private int checkBuyVolume(String paramString) {
+        return isDigital(paramString) ? 3 : 0;
+    }
+
+    /**
+     * Accepts only positive integers without a leading zero, so "0" and "0100" are rejected. A
+     * null argument throws.
+     */
+    public boolean isDigital(String paramString) {
+        return POSITIVE_INTEGER_PATTERN.matcher(paramString).matches();
+    }
+
+    public void showDangerDialog(TextDataReply paramTextDataReply) {
+        if (paramTextDataReply != null) {
+            String content = paramTextDataReply.getContent();
+            if (content != null) {
+                String titleText = getResources().getString(R.string.danger_prompt);
+                String continueText = getResources().getString(R.string.continue_buy);
+                String cancelText = getResources().getString(R.string.button_cancel);
+                Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), titleText, content, cancelText,
+                        continueText);
+                ((Button) dialog.findViewById(R.id.ok_btn))
+                        .setOnClickListener(new DangerContinueClickListener(this, dialog));
+                ((Button) dialog.findViewById(R.id.cancel_btn))
+                        .setOnClickListener(new DangerCancelClickListener(this, dialog));
+                dialog.show();
+            }
+        }
+    }
+
+    /**
+     * Reply id 3124 disables the transaction button and shows its text as a tip. Any other result
+     * re-enables the button and moves focus to the volume input.
+     */
+    public void handleCheckResult(Object paramObject) {
+        if (paramObject instanceof TextDataReply && ((TextDataReply) paramObject).getId() == 3124) {
+            transactionButton.setEnabled(false);
+            DialogUtils.showTip(getContext(), ((TextDataReply) paramObject).getContent());
+        } else {
+            transactionButton.setEnabled(true);
+            stockVolumeInput.requestFocus();
+        }
+    }
+}
