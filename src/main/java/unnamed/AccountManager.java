@@ -75,6 +75,11 @@ public final class AccountManager {
 
     private final TypeTableProvider typeTableProvider = new TypeTableProvider();
 
+    /** The account logged in now for the kind of business (0 the ordinary fund account, else the credit one). */
+    public static AccountInfo getAccount(int kind) {
+        return kind == 0 ? INSTANCE.getZjzhAccountInfo() : INSTANCE.getXyzhAccountInfo();
+    }
+
     public AccountInfo getCurrentAccount() {
         return currentAccount;
     }

@@ -29,6 +29,11 @@ public final class ArrayUtils {
         return true;
     }
 
+    /** An account that is logged in: one with its account number. */
+    public static boolean isValidAccount(AccountInfo account) {
+        return account != null && account.getAccount() != null && !account.getAccount().isEmpty();
+    }
+
     public static int size(java.util.List<?> list) {
         return list == null ? 0 : list.size();
     }

@@ -31,6 +31,18 @@ public final class ClockService {
         return getCurrentTimeMillis();
     }
 
+    /**
+     * Whether now is past that time of the day; a date part of 0 is today's (the flag asks for the server's
+     * clock, which is the device's here).
+     */
+    public boolean isAfterTime(boolean serverTime, int year, int month, int day, int hour, int minute, int second) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar at = (java.util.Calendar) now.clone();
+        at.set(year > 0 ? year : now.get(java.util.Calendar.YEAR), month > 0 ? month - 1 : now.get(java.util.Calendar.MONTH),
+                day > 0 ? day : now.get(java.util.Calendar.DAY_OF_MONTH), hour, minute, second);
+        return now.after(at);
+    }
+
     public void resetTimeout() {
         lastActiveTime = SystemClock.elapsedRealtime();
     }

@@ -75,6 +75,54 @@ public class OrderRequest implements Cloneable{
     
     @SerializedName("phonenumber")
     private String phoneNumber;
+
+    @SerializedName("price")
+    private Double price; // 委托价格
+    @SerializedName("triggermode")
+    private String triggerMode; // 触发方式: 1 半自动, 2 自动
+    private transient String stockInfoJson; // 股票信息 (stockname, marketid), shown and not sent
+
+    public Double getPrice() {
+        return price;
+    }
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+    public String getTriggerMode() {
+        return triggerMode;
+    }
+    public void setTriggerMode(String triggerMode) {
+        this.triggerMode = triggerMode;
+    }
+    public String getStockInfoJson() {
+        return stockInfoJson;
+    }
+    public void setStockInfoJson(String stockInfoJson) {
+        this.stockInfoJson = stockInfoJson;
+    }
+    /** The condition's description is its info; the trade direction its entrust type (1 buy, 2 sell, 8 repo). */
+    public String getConditionDesc() {
+        return conditionInfo;
+    }
+    public Integer getTradeDirection() {
+        return entrustType;
+    }
+    /** By quantity ("2": execamount in the unit type) or by money ("3": execmoney). */
+    public String getQuantityType() {
+        return execAmountType;
+    }
+    public Integer getQuantity() {
+        return execAmount;
+    }
+    public Integer getAmount() {
+        return execMoney;
+    }
+    public Integer getUnitType() {
+        return bondUnitType;
+    }
+    public void setEndDate(Integer endDate) {
+        this.expireDate = endDate;
+    }
     
     public void setClientId(String clientId) {
 		this.clientId = clientId;

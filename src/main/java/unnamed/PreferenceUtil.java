@@ -35,6 +35,10 @@ public final class PreferenceUtil {
         PreferenceHelper.putBoolean(null, file, key, value);
     }
 
+    public static String getString(Context context, String file, String key) {
+        return PreferenceHelper.getString(context, file, key);
+    }
+
     public static void putStringToApp(String file, String key, String value) {
         PreferenceHelper.putString(null, file, key, value);
     }

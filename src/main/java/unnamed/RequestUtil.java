@@ -18,6 +18,11 @@ public final class RequestUtil {
         }
     }
 
+    /** Drops the receiver: replies under its id are no longer handed to it. */
+    public static void remove(Object receiver) {
+        com.evtanix.middleware.MiddlewareProxy.removeInstance(receiver);
+    }
+
     public static int getInstanceId(Object receiver) {
         return generateRequestId(receiver);
     }

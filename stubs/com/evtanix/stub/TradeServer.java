@@ -75,7 +75,8 @@ import java.util.Map;
  * <li>the trade stock search (2240/1180): {@link StockSearchAnswers}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};
  *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
- *     pledged: {@link PledgeFlowAnswers}; the government-bond reverse repo: {@link ReverseRepoDesk}.</li>
+ *     pledged: {@link PledgeFlowAnswers}; the government-bond reverse repo: {@link ReverseRepoDesk}; the condition
+ *     orders (3786): {@link ConditionOrderDesk}.</li>
  * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk};
  *     exchange-fund purchase and subscription (2633/20601-20605, 20610): {@link ExchangeFundDesk}; holdings,
  *     redemption and order cancel (20503, 20606, 20607, 20623): {@link ExchangeFundRedemptionDesk}; conversion
@@ -133,6 +134,7 @@ public final class TradeServer {
     /** The reserved orders (预约委托) desk (its own class). */
     private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
     private final OptionDesk options = new OptionDesk(this);
+    private final ConditionOrderDesk conditionOrders = new ConditionOrderDesk(this);
     /** The batch orders (批量下单, its own class). */
     private final BatchOrderDesk batchOrders = new BatchOrderDesk(this);
     /** The government-bond reverse repo (its own class). */
@@ -639,6 +641,7 @@ public final class TradeServer {
         }
         Reply reserved = reservedOrders.answer(session[0], frameId, pageId, req);
         reserved = reserved != null ? reserved : options.answer(session[0], frameId, pageId, req);
+        reserved = reserved != null ? reserved : conditionOrders.answer(session[0], frameId, pageId, req);
         if (reserved != null) {
             return reserved;
         }

@@ -17,6 +17,7 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
     private final int size;
     private final int margin;
     private final Paint paint = new Paint();
+    private boolean showLastDivider = true;
 
     public CommonDivider(int orientation, int size, int color, int margin) {
         this.orientation = orientation;
@@ -25,9 +26,21 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
         paint.setColor(color);
     }
 
+    /** Whether the last row has its line too (it has unless told otherwise). */
+    public void setShowLastDivider(boolean showLastDivider) {
+        this.showLastDivider = showLastDivider;
+    }
+
+    private boolean isLast(View view, RecyclerView parent) {
+        RecyclerView.Adapter<?> adapter = parent.getAdapter();
+        return !showLastDivider && adapter != null && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (orientation == RecyclerView.VERTICAL) {
+        if (isLast(view, parent)) {
+            outRect.set(0, 0, 0, 0);
+        } else if (orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, size);
         } else {
             outRect.set(0, 0, size, 0);
@@ -38,6 +51,9 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (isLast(child, parent)) {
+                continue;
+            }
             if (orientation == RecyclerView.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft() + margin, child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
                         child.getBottom() + size, paint);
