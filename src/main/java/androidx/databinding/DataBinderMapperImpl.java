@@ -4,9 +4,11 @@ import android.view.View;
 
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.FirstpageNodeLiveRoomBinding;
+import com.evtanix.plat.android.databinding.FirstpageNodeSelectiveFinancingBinding;
 import com.evtanix.plat.android.databinding.ItemLeftRightLayoutBinding;
 import com.evtanix.plat.android.databinding.ItemLiveroomNodeBindingImpl;
 import com.evtanix.plat.android.databinding.ItemOpendfundYkhBinding;
+import com.evtanix.plat.android.databinding.ItemSelectiveFinancingNodeBinding;
 import com.evtanix.plat.android.databinding.PageOpenfundYkhBinding;
 import com.evtanix.plat.android.databinding.PageWeituoOpenfundShBinding;
 
@@ -38,6 +40,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_liveroom_node) {
             return new ItemLiveroomNodeBindingImpl(component, view);
         }
+        if (layoutId == R.layout.firstpage_node_selective_financing) {
+            return new FirstpageNodeSelectiveFinancingBinding(component, view);
+        }
+        if (layoutId == R.layout.item_selective_financing_node) {
+            return new ItemSelectiveFinancingNodeBinding(component, view);
+        }
         return null;
     }
 
@@ -66,11 +74,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_liveroom_node_0".equals(tag)) {
             return R.layout.item_liveroom_node;
         }
+        if ("layout/firstpage_node_selective_financing_0".equals(tag)) {
+            return R.layout.firstpage_node_selective_financing;
+        }
+        if ("layout/item_selective_financing_node_0".equals(tag)) {
+            return R.layout.item_selective_financing_node;
+        }
         return 0;
     }
 
     @Override
     public String convertBrIdToString(int id) {
-        return id == 54 ? "openFundShData" : id == 37 ? "keyValueModel" : id == 25 ? "companyModel" : id == 18 ? "item" : null;
+        return id == 54 ? "openFundShData" : id == 37 ? "keyValueModel" : id == 25 ? "companyModel" : id == 18 ? "item" : id == 9 ? "data" : null;
     }
 }

@@ -23,6 +23,10 @@ public final class GlobalActionUtil {
         this.persist = persist;
     }
 
+    public void setPendingAction(ActionRequest action, boolean persist) {
+        setGotoAction(action, persist);
+    }
+
     public synchronized void setGotoAction(ActionRequest action, boolean persist) {
         this.gotoAction = action;
         this.gotoFrameId = 0;

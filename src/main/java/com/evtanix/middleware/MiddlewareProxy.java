@@ -396,6 +396,12 @@ public class MiddlewareProxy {
         return new UserInfo(account.getAccount(), account.getAccount(), false);
     }
 
+    /** Keeps the branch the trade log-in page opens on (AbstractWeituoLogin's saved branch). */
+    public static void saveYybIndex(android.content.Context context, int index) {
+        context.getSharedPreferences("sp_weituo_login", android.content.Context.MODE_PRIVATE).edit()
+                .putInt("yyb_index", index).apply();
+    }
+
     /** Whether a trade account is logged in (the opened fund accounts page asks before it queries). */
     public static boolean ptLoginState() {
         return AccountManager.getInstance().getCurrentAccount() != null;

@@ -15,6 +15,11 @@ public final class AppContext {
     private AppContext() {
     }
 
+    /** The trade log-in's frame, where a page sends a user who must log in first. */
+    public static int getLoginFrameId() {
+        return 2602;
+    }
+
     public static AppContext getInstance() {
         return INSTANCE;
     }

@@ -43,6 +43,11 @@ public final class ThreadUtils {
         runOnUiThread(runnable);
     }
 
+    /** Posts it to the main thread for that view (the first page's nodes). */
+    public static void post(android.view.View view, Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
     /** Runs it on the main thread for that view (the first page's nodes). */
     public static void runOnMainThread(android.view.View view, Runnable runnable) {
         runOnUiThread(runnable);

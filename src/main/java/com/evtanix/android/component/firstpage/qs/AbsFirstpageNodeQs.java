@@ -65,10 +65,20 @@ public abstract class AbsFirstpageNodeQs extends LinearLayout implements NodeDat
     public void requestCache(NodeData entity, NodeDataCallback callback) {
     }
 
+    /** Fetches the node's content; a product node loads its products here. */
     public void requestNodeData(NodeData nodeData, ResponseInfo responseInfo) {
+        loadProducts(nodeData, responseInfo);
     }
 
+    /** Shows what the node holds; a product node shows its header here. */
     public void updateNodeView(NodeData nodeData, ResponseInfo responseInfo) {
+        showHeader(nodeData, responseInfo);
+    }
+
+    public void showHeader(NodeData nodeData, ResponseInfo responseInfo) {
+    }
+
+    public void loadProducts(NodeData nodeData, ResponseInfo responseInfo) {
     }
 
     public void onContentUpdate(Object data) {

@@ -15,8 +15,10 @@ import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.android.component.adapter.DatabindingAdapter;
 import com.evtanix.android.component.firstpage.data.SelectiveFinancingDataModel;
 import com.evtanix.android.component.function.edit.JumpUtils;
+import com.evtanix.lib.utils.ThreadUtils;
 import com.evtanix.middleware.GlobalActionUtil;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.FirstpageNodeSelectiveFinancingBinding;
 import com.evtanix.util.HexinUtils;
@@ -29,8 +31,6 @@ import unnamed.GsonHelper;
 import unnamed.Logger;
 import unnamed.NodeData;
 import unnamed.ResponseInfo;
-import unnamed.AppContext;
-import unnamed.ThreadUtils;
 
 /**
  * 首页精选理财节点
@@ -68,14 +68,14 @@ public class SelectiveFinancingNode extends AbsFirstpageNodeQs implements View.O
                         getBinding().titleText.setText(dataModel.title);
                         // With no jump URL the more icon goes INVISIBLE rather than GONE, so the
                         // title row keeps its layout.
-                        if (TextUtils.isEmpty(dataModel.jumpUrl)) {
+                        if (TextUtils.isEmpty(dataModel.titleUrl)) {
                             getBinding().moreIcon.setVisibility(INVISIBLE);
                         } else {
                             getBinding().moreIcon.setVisibility(VISIBLE);
                         }
                         // The URL is kept as the view tag; onClick reads it back and jumps only
                         // when the tag is a String, so a null URL makes the click do nothing.
-                        getBinding().moreLayout.setTag(dataModel.jumpUrl);
+                        getBinding().moreLayout.setTag(dataModel.titleUrl);
                     }
                 });
     }
@@ -85,7 +85,7 @@ public class SelectiveFinancingNode extends AbsFirstpageNodeQs implements View.O
         // The JSON request runs in the calling thread and only the adapter update is posted; a
         // null parse result leaves the list unchanged.
         SelectiveFinancingDataModel model = GsonHelper.fromJson(
-                HexinUtils.requestJsonString(dataModel.dataUrl), SelectiveFinancingDataModel.class);
+                HexinUtils.requestJsonString(dataModel.url), SelectiveFinancingDataModel.class);
         Logger.log(TAG, model == null ? "goldAdviserDataModel is null" : model.toString());
         if (model != null) {
             final List<SelectiveFinancingDataModel.DataBean> products = model.getData();
