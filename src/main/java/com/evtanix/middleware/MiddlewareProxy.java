@@ -113,9 +113,13 @@ public class MiddlewareProxy {
                 NetWorkClinet.encodeText(requestText));
     }
 
-    /** Sends what {@link #addRequestToBuffer} queued; with clear, drops it instead. */
+    /**
+     * Sends what {@link #addRequestToBuffer} queued, whatever the flag: its callers queue a request and flush with
+     * true (LOFjjsh's list after a result) or false (a page coming to the front) alike. {@link
+     * #requestStopRealTimeData()} is what drops the queue.
+     */
     public static void requestFlush(boolean clear) {
-        NetWorkClinet.getInstance().flush(clear);
+        NetWorkClinet.getInstance().flush(false);
     }
 
     /** Stops real-time data: the requests still waiting in the buffer are dropped. */
@@ -228,6 +232,19 @@ public class MiddlewareProxy {
     public static boolean getDebugMode() {
         unnamed.BaseConfig config = unnamed.BaseConfig.getInstance();
         return config != null && config.debug;
+    }
+
+    /** The root view of the page frame in front (title bar, pages, bottom bar), or null. */
+    public static android.view.ViewGroup getHxPageRootView() {
+        UiManager manager = getUiManager();
+        ContainerInfo info = manager != null ? manager.getPageHost() : null;
+        android.view.View root = info != null ? info.getRootView() : null;
+        return root instanceof android.view.ViewGroup ? (android.view.ViewGroup) root : null;
+    }
+
+    /** Whether a page floats in a window of its own over the app (none does in this app). */
+    public static boolean isStandoutWindowShow() {
+        return false;
     }
 
     public static TitleBarPresenter getTitleBar() {
