@@ -45,6 +45,11 @@ public class BitmapLoader {
         return bitmap;
     }
 
+    /** Whether the bitmap of url is loaded. */
+    public boolean isCached(Context context, String url) {
+        return url != null && bitmaps.containsKey(url);
+    }
+
     public static boolean isActivityDestroyed(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }

@@ -20,7 +20,6 @@ import com.evtanix.optimize.DataCenterIconListener;
 import com.evtanix.optimize.DataCenterRefreshTask;
 import com.evtanix.optimize.DataCenterImageListener;
 import com.evtanix.optimize.DataCenterAdapter;
-import com.evtanix.optimize.ImageLoader;
 import com.evtanix.optimize.NodeDataCallback;
 import com.evtanix.optimize.FirstpageNodeEntity;
 import com.evtanix.optimize.ThemeResources;
@@ -28,6 +27,8 @@ import com.evtanix.plat.android.ChenghaoSecurity.R;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.util.ArrayList;
+
+import unnamed.BitmapLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -265,7 +266,7 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
 		// A URL given as the literal text "null" counts as missing, so no load is attempted.
 		if (isNonEmpty(iconUrl)) {
 			Context context = HexinApplication.b();
-			Bitmap bitmap = ImageLoader.getInstance().loadBitmap(context, iconUrl, new DataCenterIconListener(this), true);
+			Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(context, iconUrl, new DataCenterIconListener(this), true);
 			if (bitmap != null) { 
 				// A cached bitmap may already be recycled; it is skipped so a recycled bitmap is
 				// never drawn.
@@ -358,13 +359,13 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
     private void preloadIcon(String iconUrl) {
         if (!isIconCached(iconUrl)) {
             Context context = HexinApplication.b();
-            ImageLoader.getInstance().loadBitmap(context, iconUrl, new DataCenterImageListener(this), true);
+            BitmapLoader.getInstance().loadBitmap(context, iconUrl, new DataCenterImageListener(this), true);
         }
     }
     
     private boolean isIconCached(String iconUrl) {
     	Context context = HexinApplication.b();
-    	return ImageLoader.getInstance().isCached(context, iconUrl);
+    	return BitmapLoader.getInstance().isCached(context, iconUrl);
     }
     
     private boolean allIconsCached() {
@@ -375,7 +376,7 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
                     // fully cached.
                     if (!TextUtils.isEmpty(item.iconUrl)) {
                     	Context context = HexinApplication.b();
-                    	boolean cached = ImageLoader.getInstance().isCached(context, item.iconUrl);
+                    	boolean cached = BitmapLoader.getInstance().isCached(context, item.iconUrl);
                         if (!cached) {
                             return false;
                         }
