@@ -42,7 +42,7 @@ final class OptionDesk {
 
     private final TradeServer server;
     /** Option contracts by trade account: the row of IDS; an agreement fills amount, strategy and value. */
-    private final Map<String, List<String[]>> contracts = new LinkedHashMap<>();
+    final Map<String, List<String[]>> contracts = new LinkedHashMap<>();
 
     OptionDesk(TradeServer server) {
         this.server = server;

@@ -74,7 +74,7 @@ import java.util.Map;
  * <li>quotes (the 行情 tab's market lists, frame 2203): {@link QuoteDesk}; 短线精灵 (6002): {@link ShortSignalAnswers}.</li>
  * <li>the trade stock search (2240/1180): {@link StockSearchAnswers}.</li>
  * <li>the quote repo: {@link QuoteRepoDesk}; the reserved orders: {@link ReservedOrderDesk}; the share transfer: {@link ZxqygzDesk};
- *     convertible bond conversion and resale: {@link BondDesk}; the OTC risk test: {@link OtcDesk}; the shares
+ *     convertible bond conversion and resale: {@link BondDesk}; the stock options trade: {@link OptionTradeDesk}; the OTC risk test: {@link OtcDesk}; the shares
  *     pledged: {@link PledgeFlowAnswers}; the government-bond reverse repo: {@link ReverseRepoDesk}.</li>
  * <li>the tender offers (要约收购): {@link TenderDesk}; ETF subscription and purchase: {@link EtfDesk};
  *     exchange-fund purchase and subscription (2633/20601-20605, 20610): {@link ExchangeFundDesk}; holdings,
@@ -133,6 +133,8 @@ public final class TradeServer {
     /** The reserved orders (预约委托) desk (its own class). */
     private final ReservedOrderDesk reservedOrders = new ReservedOrderDesk(this);
     private final OptionDesk options = new OptionDesk(this);
+    /** The stock options trade (frames 4003, 3616), beside the options desk whose contracts are its 权利仓. */
+    private final OptionTradeDesk optionTrades = new OptionTradeDesk(this, options);
     /** The batch orders (批量下单, its own class). */
     private final BatchOrderDesk batchOrders = new BatchOrderDesk(this);
     /** The government-bond reverse repo (its own class). */
@@ -531,6 +533,7 @@ public final class TradeServer {
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
         Reply batch = batchOrders.answer(session[0], frameId, pageId, req);
+        batch = batch != null ? batch : optionTrades.answer(session[0], frameId, pageId, req);
         if (batch != null) {
             return batch;
         }

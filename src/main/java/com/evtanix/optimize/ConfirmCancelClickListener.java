@@ -19,6 +19,11 @@ public class ConfirmCancelClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /** 取消 of the options trade page's confirmation: nothing is placed. */
+    public ConfirmCancelClickListener(com.evtanix.android.weituo.component.ggqq.StockOptionTransaction page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View v) {
         dialog.dismiss();

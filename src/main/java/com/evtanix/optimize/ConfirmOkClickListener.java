@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.app.Dialog;
 import android.view.View;
 
+import com.evtanix.android.weituo.component.ggqq.StockOptionTransaction;
 import com.evtanix.android.weituo.component.gznhg.GuoZhaiJiaoYiPage;
 import com.evtanix.android.weituo.component.plxd.BatchOrderTransaction;
 
@@ -11,6 +12,7 @@ public class ConfirmOkClickListener implements View.OnClickListener {
     private final GuoZhaiJiaoYiPage page;
     private final Dialog dialog;
     private final BatchOrderTransaction batchPage;
+    private StockOptionTransaction optionPage;
 
     public ConfirmOkClickListener(GuoZhaiJiaoYiPage page, Dialog dialog) {
         this.page = page;
@@ -25,9 +27,20 @@ public class ConfirmOkClickListener implements View.OnClickListener {
         this.batchPage = page;
     }
 
+    /** 确认买入开仓 (the button's action) of the options trade page's confirmation: the checked order is placed (3616/22025, reqctrl 2001). */
+    public ConfirmOkClickListener(StockOptionTransaction page, Dialog dialog) {
+        this((GuoZhaiJiaoYiPage) null, dialog);
+        this.optionPage = page;
+    }
+
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        if (optionPage != null) {
+            RequestManager.sendTradeRequest(StockOptionTransaction.getBuyFrameId(), 22025,
+                    StockOptionTransaction.getInstanceIdOf(optionPage), "reqctrl=2001");
+            return;
+        }
         if (batchPage != null) {
             boolean buy = batchPage.isBuyMode();
             RequestManager.sendRequest(buy ? 2617 : 2618, buy ? BatchOrderTransaction.BATCH_ORDER_BUY_PAGEID

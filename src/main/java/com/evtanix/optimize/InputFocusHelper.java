@@ -95,6 +95,11 @@ public class InputFocusHelper {
     }
 
     /** Shows the input's keyboard; its keys go to the handler's page through the input's own listeners. */
+    /** As showPanel (the options trade page's name). */
+    public void showKeyboard(boolean requestFocus, Context ctx, KeyboardActionListener listener) {
+        showPanel(requestFocus, ctx, listener);
+    }
+
     public void showPanel(boolean requestFocus, Context ctx, InputHandler handler) {
         show(requestFocus, ctx);
     }

@@ -114,6 +114,26 @@ public class LoginState {
         currentStock = stock;
     }
 
+    /** As {@link #setCurrentStock} (the options trade page's name). */
+    public void setSelectedStock(StockInfo stock) {
+        setCurrentStock(stock);
+    }
+
+    public StockInfo getSelectedStock() {
+        return currentStock;
+    }
+
+    /** The list a trade page opens on with the stock handed to it (6: the options trade page's cancel list). */
+    private int targetListType;
+
+    public int getTargetListType() {
+        return targetListType;
+    }
+
+    public void setTargetListType(int type) {
+        targetListType = type;
+    }
+
     /** As {@link #setCurrentStock} (the reverse repo lend page's name). */
     public void setStockInfo(StockInfo stock) {
         setCurrentStock(stock);

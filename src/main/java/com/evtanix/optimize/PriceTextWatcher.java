@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.evtanix.android.weituo.component.ggqq.StockOptionTransaction;
 import com.evtanix.android.weituo.component.zxqygz.TransactionZxqygzStock;
 
 /** The transfer page's price box: the price-limit note follows the price typed. */
@@ -18,6 +19,14 @@ public class PriceTextWatcher implements TextWatcher {
         this.page = page;
     }
 
+    /** The options trade page's price: what can be traded at it is asked again. */
+    private StockOptionTransaction optionPage;
+
+    public PriceTextWatcher(StockOptionTransaction page) {
+        this((TransactionZxqygzStock) null);
+        optionPage = page;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -28,6 +37,9 @@ public class PriceTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (optionPage != null && StockOptionTransaction.getSelectedStock(optionPage) != null) {
+            StockOptionTransaction.callSendButtonState(optionPage);
+        }
         if (page == null) {
             return;
         }

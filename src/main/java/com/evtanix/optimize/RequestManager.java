@@ -351,6 +351,13 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, text == null ? "" : text);
     }
 
+    /** Whether the shown page's data is to be asked again (the options trade page sets it once a contract is picked). */
+    private static boolean refreshRequired;
+
+    public static void setRefreshRequired(boolean required) {
+        refreshRequired = required;
+    }
+
     public static void sendTradeRequest(int frameId, int pageId, int instanceId, String text) {
         request(frameId, pageId, instanceId, text);
     }

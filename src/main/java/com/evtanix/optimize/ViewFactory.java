@@ -74,6 +74,11 @@ public final class ViewFactory {
         return a(context, text);
     }
 
+    /** An image button of the title bar (the options trade page's refresh icon). */
+    public static View createTitleBarButton(Context context, int drawableRes) {
+        return createImageButton(context, drawableRes);
+    }
+
     /** An image button of the title bar; its caller sets the click listener. */
     public static View createImageButton(Context context, int drawableRes) {
         android.widget.ImageView button = new android.widget.ImageView(context);

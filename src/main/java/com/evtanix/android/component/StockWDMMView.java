@@ -52,6 +52,8 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
     private final String[] prices = new String[LEVELS.length];
     private StockInfo stockInfo;
     private boolean stopped;
+    /** The frame the levels are asked from (the options trade page's 4003). */
+    private int frameId = FRAME_ID;
 
     public StockWDMMView(Context context) {
         this(context, null);
@@ -94,6 +96,10 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
         request();
     }
 
+    public void setFrameid(int frameId) {
+        this.frameId = frameId;
+    }
+
     public void setStockInfo(StockInfo stockInfo) {
         this.stockInfo = stockInfo;
     }
@@ -133,7 +139,7 @@ public class StockWDMMView extends LinearLayout implements DataReceiver {
         }
         stopped = false;
         try {
-            RequestManager.sendRequest(FRAME_ID, PAGE_ID, InstanceRegistry.getInstanceId(this),
+            RequestManager.sendRequest(frameId, PAGE_ID, InstanceRegistry.getInstanceId(this),
                     "ctrlcount=1\r\nctrlid_0=2102\r\nctrlvalue_0=" + stockInfo.stockCode);
         } catch (InstanceIdException e) {
             // no id: no quote

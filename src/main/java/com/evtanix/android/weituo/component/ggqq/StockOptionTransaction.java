@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.StockWDMMView;
 import com.evtanix.android.weituo.component.WeiTuoActionbarFrame;
+import com.evtanix.android.weituo.ggqq.StockOptionCurveComponent;
 import com.evtanix.optimize.ThemeResources;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.InputFocusHelper;
@@ -821,6 +822,11 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements andr
 
     @Override
     public void onActivity() {
+    }
+
+    @Override
+    public boolean onMenuItemSelected(android.view.MenuItem item) {
+        return false;
     }
 
     @Override
