@@ -125,7 +125,7 @@ public final class TradeServer {
     /** The older HK Stock Connect pages' answers (hklegacy). */
     private final HkConnectDesk hkLegacy = new HkConnectDesk(this);
     final BehaviorDeclareDesk behaviorDeclares = new BehaviorDeclareDesk(this);
-    private final VoteDeclareDesk voteDeclares = new VoteDeclareDesk(this);
+    final VoteDeclareDesk voteDeclares = new VoteDeclareDesk(this);
     /** The quote server's answers (its own class). */
     private QuoteDesk quoteDesk;
     /** The quote repo (报价回购) desk (its own class). */
@@ -155,6 +155,8 @@ public final class TradeServer {
     private final ExchangeFundRedemptionDesk fundRedemptions = new ExchangeFundRedemptionDesk(this);
     /** Exchange-fund conversion (its own class). */
     private final ExchangeFundConversionDesk fundConversions = new ExchangeFundConversionDesk(this);
+    /** One broker's structured funds: their quotes and holdings list (their own class). */
+    private final StructuredFundDesk structuredFunds = new StructuredFundDesk(this);
 
     static final class Quote {
         final String code;
@@ -552,6 +554,10 @@ public final class TradeServer {
         stockConnectReply = stockConnectReply != null ? stockConnectReply : voteDeclares.answer(session[0], frameId, pageId, req);
         if (stockConnectReply != null) {
             return stockConnectReply;
+        }
+        Reply structured = structuredFunds.answer(session[0], frameId, pageId, req);
+        if (structured != null) {
+            return structured;
         }
         Reply orderDesk = OrderDesk.answer(this, session[0], frameId, pageId, req);
         orderDesk = orderDesk != null ? orderDesk : ZxqygzDesk.answer(this, session[0], frameId, pageId, req);

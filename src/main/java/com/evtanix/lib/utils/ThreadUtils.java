@@ -42,4 +42,14 @@ public final class ThreadUtils {
     public static void runOnMainThread(Runnable runnable) {
         runOnUiThread(runnable);
     }
+
+    /** Posts it to the main thread for that view (the first page's nodes). */
+    public static void post(android.view.View view, Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
+    /** Runs it on the main thread for that view (the first page's nodes). */
+    public static void runOnMainThread(android.view.View view, Runnable runnable) {
+        runOnUiThread(runnable);
+    }
 }
