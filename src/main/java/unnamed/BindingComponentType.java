@@ -7,10 +7,18 @@ import com.evtanix.android.theme.ThemeManager;
 
 /**
  * The views' binding adapter (what DataBindingComponent.getViewBindingAdapter hands out, and the
- * class the bindings name when they need a component): a background in the current theme.
+ * class the bindings name when they need a component): a background or its colour in the current theme.
  */
 public class BindingComponentType {
     public void setBackgroundResource(IComponent component, View view, int drawableRes) {
         view.setBackgroundResource(ThemeManager.getDrawableRes(view.getContext(), drawableRes));
+    }
+
+    public void setSkinBackground(IComponent component, View view, int drawableRes) {
+        setBackgroundResource(component, view, drawableRes);
+    }
+
+    public void setSkinBackgroundColor(IComponent component, View view, int colorRes) {
+        view.setBackgroundColor(ThemeManager.getColor(view.getContext(), colorRes));
     }
 }

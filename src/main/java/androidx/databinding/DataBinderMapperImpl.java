@@ -6,6 +6,7 @@ import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.FirstpageNodeLiveRoomBinding;
 import com.evtanix.plat.android.databinding.FirstpageNodeSelectiveFinancingBinding;
 import com.evtanix.plat.android.databinding.ItemLeftRightLayoutBinding;
+import com.evtanix.plat.android.databinding.ItemListviewForDynamicWtFirstpageGzBindingImpl;
 import com.evtanix.plat.android.databinding.ItemLiveroomNodeBindingImpl;
 import com.evtanix.plat.android.databinding.ItemOpendfundYkhBinding;
 import com.evtanix.plat.android.databinding.ItemSelectiveFinancingNodeBinding;
@@ -39,6 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.item_liveroom_node) {
             return new ItemLiveroomNodeBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_listview_for_dynamic_wt_firstpage_gz) {
+            return new ItemListviewForDynamicWtFirstpageGzBindingImpl(component, view);
         }
         if (layoutId == R.layout.firstpage_node_selective_financing) {
             return new FirstpageNodeSelectiveFinancingBinding(component, view);
@@ -74,6 +78,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_liveroom_node_0".equals(tag)) {
             return R.layout.item_liveroom_node;
         }
+        if ("layout/item_listview_for_dynamic_wt_firstpage_gz_0".equals(tag)) {
+            return R.layout.item_listview_for_dynamic_wt_firstpage_gz;
+        }
         if ("layout/firstpage_node_selective_financing_0".equals(tag)) {
             return R.layout.firstpage_node_selective_financing;
         }
@@ -85,6 +92,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int id) {
-        return id == 54 ? "openFundShData" : id == 37 ? "keyValueModel" : id == 25 ? "companyModel" : id == 18 ? "item" : id == 9 ? "data" : null;
+        return id == 54 ? "openFundShData" : id == 37 ? "keyValueModel" : id == 25 ? "companyModel" : id == 18 ? "item" : id == 9 ? "data" : id == 13 ? "dataBean" : null;
     }
 }

@@ -4,12 +4,16 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-/** The image views' binding adapter: a picture from its url (Glide) or a drawable by id. */
+/** The image views' binding adapter: a picture from its url (Glide), or a drawable by id. */
 public class ImageViewBindingAdapter {
     public void loadImage(IComponent component, ImageView view, String url) {
         if (url != null && !url.isEmpty()) {
             Glide.with(view.getContext().getApplicationContext()).load(url).into(view);
         }
+    }
+
+    public void setImageUrl(IComponent component, ImageView view, String url) {
+        loadImage(component, view, url);
     }
 
     /** Id 0 leaves the view as it is. */

@@ -9,4 +9,8 @@ public class TextViewBindingAdapter {
     public void setTextColor(IComponent component, TextView view, int colorRes) {
         view.setTextColor(ThemeManager.getColor(view.getContext(), colorRes));
     }
+
+    public void setSkinTextColor(IComponent component, TextView view, int colorRes) {
+        setTextColor(component, view, colorRes);
+    }
 }

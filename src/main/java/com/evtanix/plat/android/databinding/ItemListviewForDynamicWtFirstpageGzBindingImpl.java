@@ -18,7 +18,7 @@ import com.evtanix.android.component.databinding.IComponent;
 import com.evtanix.android.weituo.component.dynamicwt.DynamicDataBean;
 import com.evtanix.plat.android.R;
 
-import unnamed.ViewBindingComponent;
+import unnamed.BindingComponentType;
 
 /**
  * Bit layout of mDirtyFlags: 0x1 bean replaced, 0x2 icon url, 0x4 image res, 0x8 title, 0x10
@@ -62,7 +62,7 @@ public class ItemListviewForDynamicWtFirstpageGzBindingImpl extends ItemListview
         super(bindingComponent, root, 1, (ImageView) bindings[9], (ImageView) bindings[7], (ImageView) bindings[8], (ImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
         // Throws if the component is not a ViewBindingComponent, because executeBindings calls its
         // skin and image adapters.
-        ensureBindingComponentIsNotNull(ViewBindingComponent.class);
+        ensureBindingComponentIsNotNull(BindingComponentType.class);
         this.itemIcon.setTag(null);
         this.itemImage.setTag(null);
         this.itemTitleName.setTag(null);
