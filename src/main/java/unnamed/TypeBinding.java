@@ -3,8 +3,10 @@ package unnamed;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
+import dagger.hilt.GeneratesRootInput;
+
 @Target(ElementType.TYPE)
-@RootInput
+@GeneratesRootInput
 public @interface TypeBinding {
 
   /**
