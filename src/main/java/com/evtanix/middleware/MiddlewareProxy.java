@@ -359,9 +359,18 @@ public class MiddlewareProxy {
         h5CallWtLogin = called;
     }
 
-    /** The user's watch list; null: the watch list (the quotes area's self-code list) is not in this part. */
+    /** The user's watch list (自选股, kept in the app's database), in the order added; null before the app is set up. */
     public static java.util.Vector<unnamed.SelfStock> getSelfStockInfoList() {
-        return null;
+        android.content.Context context = com.evtanix.lib.uiframework.HXUIManager.getAppContext();
+        if (context == null) {
+            return null;
+        }
+        java.util.Vector<unnamed.SelfStock> list = new java.util.Vector<>();
+        for (unnamed.SelfCodeView stock : com.evtanix.android.component.hangqing.selfcode.fz.HangQingSelfcodeTableLandscapeFz
+                .dao(context).findGroupedByUser(com.evtanix.android.component.hangqing.selfcode.fz.HangQingSelfcodeTableLandscapeFz.user())) {
+            list.add(new unnamed.SelfStock(stock.code, stock.name, String.valueOf(stock.market)));
+        }
+        return list;
     }
 
     /** Whether the user's watch list holds the stock. */

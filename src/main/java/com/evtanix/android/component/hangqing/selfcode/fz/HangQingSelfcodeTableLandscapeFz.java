@@ -66,12 +66,12 @@ public class HangQingSelfcodeTableLandscapeFz extends ColumnDragableTable implem
     }
 
     /** The app's database, opened on first use. */
-    static SelfCodeDao dao(Context context) {
+    public static SelfCodeDao dao(Context context) {
         return AppDatabase.getInstance(context, new AppDatabase.Config().setAllowMainThreadQueries(true)).getSelfCodeDao();
     }
 
     /** The user the list belongs to: the logged-in account, or the guest (""). */
-    static String user() {
+    public static String user() {
         String id = MiddlewareProxy.getUserInfo().getUserId();
         return id == null ? "" : id;
     }

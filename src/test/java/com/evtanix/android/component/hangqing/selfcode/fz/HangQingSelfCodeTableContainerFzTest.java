@@ -1,6 +1,7 @@
 package com.evtanix.android.component.hangqing.selfcode.fz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,34 +15,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.TabWidget;
+import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.android.weituo.view.ClearableEditText;
 import com.evtanix.lib.database.db.AppDatabase;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * The watch list (自选股, frame 2201): empty, it offers 去添加股票; a stock found by its code in the
  * search joins the list with its quote; a long press takes it off. The list is the app's database's,
- * so what was added or removed is there when the app starts again.
+ * so what was added or removed is there when the app starts again, and it is the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HangQingSelfCodeTableContainerFzTest {
@@ -60,84 +53,78 @@ public class HangQingSelfCodeTableContainerFzTest {
 
     @After
     public void tearDown() {
-        NetWorkClinet.getInstance().disconnect();
+        TradeSession.logOut();
     }
 
-    /** Starts the app again (a new database connection, a new activity) and opens the watch list. */
-    private HangQingSelfcodeTableLandscapeFz start() throws Exception {
+    /** Starts the app again (a new database connection, a new activity). */
+    private TabFrameHostTest.FrameHost start() throws Exception {
         closeTheDatabase();
-        TradeServer.ensureRunning();
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        TabFrameHostTest.FrameHost host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        return TradeSession.start();
+    }
+
+    /** Opens the watch list, the bottom bar's 自选. */
+    private static HangQingSelfcodeTableLandscapeFz open(TabFrameHostTest.FrameHost host) {
         ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2201, MiddlewareProxy.getCurrentPageId());
-        return find(host.getWindow().getDecorView(), HangQingSelfcodeTableLandscapeFz.class);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, done.getAsBoolean());
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TradeSession.find(host.getWindow().getDecorView(), HangQingSelfcodeTableLandscapeFz.class);
     }
 
     private static View addArea(View table) {
         return table.getRootView().findViewById(R.id.fl_add_stock);
     }
 
-    @Test
-    public void aStockAddedOrRemovedStaysSoAfterARestart() throws Exception {
-        HangQingSelfcodeTableLandscapeFz table = start();
-        assertEquals(View.VISIBLE, addArea(table).getVisibility());
-        assertEquals(View.GONE, table.getListView().getVisibility());
-
-        // 去添加股票: the search, 600036 typed, its row tapped
+    /** 去添加股票: the search, the code typed, the first row tapped; waits for the list to show it. */
+    private static void add(HangQingSelfcodeTableLandscapeFz table, String code) throws Exception {
         addArea(table).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
-        ((ClearableEditText) search.findViewById(R.id.auto_stockcode)).setText("600036");
+        ((ClearableEditText) search.findViewById(R.id.auto_stockcode)).setText(code);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TextView tip = search.findViewById(R.id.title_text);
-        await(() -> "搜索结果".contentEquals(tip.getText()));
+        TradeSession.await(() -> "搜索结果".contentEquals(tip.getText()));
         RecyclerView rows = search.findViewById(R.id.recyclerView);
         rows.measure(1080, 1920);
         rows.layout(0, 0, 1080, 1920);
         rows.getChildAt(0).performClick();
-        assertEquals(false, search.isShowing());
-        await(() -> table.model != null && table.model.rows == 1);
+        assertFalse(search.isShowing());
+        TradeSession.await(() -> table.model != null && table.model.rows == 1);
+    }
+
+    @Test
+    public void aStockAddedOrRemovedStaysSoAfterARestart() throws Exception {
+        HangQingSelfcodeTableLandscapeFz table = open(start());
+        assertEquals(View.VISIBLE, addArea(table).getVisibility());
+        assertEquals(View.GONE, table.getListView().getVisibility());
+        add(table, "600036");
         assertEquals("招商银行", table.model.getValueById(0, 55));
         assertEquals(View.GONE, addArea(table).getVisibility());
 
-        HangQingSelfcodeTableLandscapeFz again = start();
-        await(() -> again.model != null && again.model.rows == 1);
+        HangQingSelfcodeTableLandscapeFz again = open(start());
+        TradeSession.await(() -> again.model != null && again.model.rows == 1);
         assertEquals("600036", again.model.getValueById(0, 4));
 
         // a long press offers 删除自选
         again.getListView().getOnItemLongClickListener().onItemLongClick(again.getListView(), null, 0, 0);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, addArea(again).getVisibility());
 
-        HangQingSelfcodeTableLandscapeFz third = start();
+        HangQingSelfcodeTableLandscapeFz third = open(start());
         assertEquals(View.VISIBLE, addArea(third).getVisibility());
         assertEquals(0, third.model == null ? 0 : third.model.rows);
+    }
+
+    @Test
+    public void theListIsTheLoggedInUsersOwn() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.logIn(start(), "10001001", "123456");
+        add(open(host), "600519");
+
+        TradeSession.logOut();
+        HangQingSelfcodeTableLandscapeFz guest = open(start());
+        assertEquals(View.VISIBLE, addArea(guest).getVisibility());
+
+        HangQingSelfcodeTableLandscapeFz owner = open(TradeSession.logIn(start(), "10001001", "123456"));
+        TradeSession.await(() -> owner.model != null && owner.model.rows == 1);
+        assertEquals("贵州茅台", owner.model.getValueById(0, 55));
     }
 }
