@@ -35,7 +35,8 @@ import unnamed.SettingsManager;
  * The watch list's table (in HangQingSelfCodeTableContainerFz, id selfCodeLandscape): the user's
  * stocks, kept in the app's database (AppDatabase, SelfCodeDao: one row per stock and user), with
  * their quotes asked from frame 2201 page 1300 (ids chosen here; stockcode= the codes in the order
- * they were added). The add button opens the stock search; a stock picked there joins the list. A
+ * they were added). The add button (or 添加自选股 under the rows) opens the stock search; a stock picked
+ * there joins the list. A
  * row opens the stock's page (2205); a long press offers to take the stock off the list. With no
  * stock the page shows its add area in place of the table.
  */
@@ -57,6 +58,20 @@ public class HangQingSelfcodeTableLandscapeFz extends ColumnDragableTable implem
 
     public HangQingSelfcodeTableLandscapeFz(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Under the rows, 添加自选股: the plus that opens the search (performAddClick) while the list has stocks. */
+    @Override
+    public View getFooterView() {
+        android.widget.TextView add = new android.widget.TextView(getContext());
+        add.setId(R.id.selfcode_add_footer);
+        add.setText(R.string.selfcode_add_more);
+        add.setGravity(android.view.Gravity.CENTER);
+        int padding = getResources().getDimensionPixelSize(R.dimen.selfcode_add_footer_padding);
+        add.setPadding(padding, padding, padding, padding);
+        add.setTextColor(getResources().getColor(R.color.blue_4691EE));
+        add.setOnClickListener(v -> performAddClick());
+        return add;
     }
 
     @Override
@@ -150,6 +165,7 @@ public class HangQingSelfcodeTableLandscapeFz extends ColumnDragableTable implem
         List<SelfCodeView> list = dao(getContext()).findGroupedByUser(user());
         stocks = list;
         HangQingSelfCodeTableContainerFz page = page();
+        findViewById(R.id.selfcode_add_footer).setVisibility(list.isEmpty() ? GONE : VISIBLE);
         if (page != null) {
             page.changeAddStockLayout(banKuaiModel != null ? banKuaiModel : SettingsManager.getInstance().getCurrentModel(),
                     !list.isEmpty());

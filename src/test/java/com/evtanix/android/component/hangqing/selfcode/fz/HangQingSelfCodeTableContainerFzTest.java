@@ -32,8 +32,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * The watch list (自选股, frame 2201): empty, it offers 去添加股票; a stock found by its code in the
- * search joins the list with its quote; a long press takes it off. The list is the app's database's,
+ * The watch list (自选股, frame 2201): empty, it offers 去添加股票 (then 添加自选股 under the rows); a stock
+ * found by its code in the search joins the list with its quote; a long press takes it off. The list is the app's database's,
  * so what was added or removed is there when the app starts again, and it is the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +74,10 @@ public class HangQingSelfCodeTableContainerFzTest {
         return table.getRootView().findViewById(R.id.fl_add_stock);
     }
 
-    /** 去添加股票: the search, the code typed, the first row tapped; waits for the list to show it. */
+    /** The plus (the empty list's 去添加股票, else 添加自选股 under the rows): the search, the code typed, the first row tapped. */
     private static void add(HangQingSelfcodeTableLandscapeFz table, String code) throws Exception {
-        addArea(table).performClick();
+        int before = table.model == null ? 0 : table.model.rows;
+        (before == 0 ? addArea(table) : table.findViewById(R.id.selfcode_add_footer)).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
         ((ClearableEditText) search.findViewById(R.id.auto_stockcode)).setText(code);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -87,7 +88,7 @@ public class HangQingSelfCodeTableContainerFzTest {
         rows.layout(0, 0, 1080, 1920);
         rows.getChildAt(0).performClick();
         assertFalse(search.isShowing());
-        TradeSession.await(() -> table.model != null && table.model.rows == 1);
+        TradeSession.await(() -> table.model != null && table.model.rows == before + 1);
     }
 
     @Test
@@ -98,20 +99,23 @@ public class HangQingSelfCodeTableContainerFzTest {
         add(table, "600036");
         assertEquals("招商银行", table.model.getValueById(0, 55));
         assertEquals(View.GONE, addArea(table).getVisibility());
+        add(table, "600519");
 
+        // the list comes back in the order added
         HangQingSelfcodeTableLandscapeFz again = open(start());
-        TradeSession.await(() -> again.model != null && again.model.rows == 1);
+        TradeSession.await(() -> again.model != null && again.model.rows == 2);
         assertEquals("600036", again.model.getValueById(0, 4));
+        assertEquals("贵州茅台", again.model.getValueById(1, 55));
 
         // a long press offers 删除自选
         again.getListView().getOnItemLongClickListener().onItemLongClick(again.getListView(), null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, addArea(again).getVisibility());
+        TradeSession.await(() -> again.model.rows == 1);
+        assertEquals("贵州茅台", again.model.getValueById(0, 55));
 
         HangQingSelfcodeTableLandscapeFz third = open(start());
-        assertEquals(View.VISIBLE, addArea(third).getVisibility());
-        assertEquals(0, third.model == null ? 0 : third.model.rows);
+        TradeSession.await(() -> third.model != null && third.model.rows == 1);
+        assertEquals("600519", third.model.getValueById(0, 4));
     }
 
     @Test
