@@ -19,6 +19,8 @@ public class AppConfig3 {
     public boolean tradeAvailable = true;
     /** Whether the watch-list offers loading the stocks of another account (AddStockView's load button); this build's broker doesn't. */
     public boolean supportLoadStock;
+    /** Whether HK and US shares' head line pops up the overseas quote panel (hk_fenshi_pankou_view_pop); off. */
+    public boolean hkPankouEnabled;
     /** config.properties "type" (BaseConfig.type): the app's type; 13 asks the mobile-auth state. */
     public String type;
 

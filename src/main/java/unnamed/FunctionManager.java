@@ -49,6 +49,11 @@ public final class FunctionManager {
         }
     }
 
+    /** The integer switch key, or 0. */
+    public int getValue(String key) {
+        return getValue(key, 0);
+    }
+
     /** The integer switch key, or defaultValue (the name the pages call it by). */
     public int getConfig(String key, int defaultValue) {
         return getValue(key, defaultValue);

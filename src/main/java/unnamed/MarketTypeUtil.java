@@ -56,4 +56,59 @@ public final class MarketTypeUtil {
     public static boolean isSpecialCode(String code) {
         return code != null && code.matches("\\d[A-Z]\\w+");
     }
+
+    // Market ids: 17 Shanghai and 33 Shenzhen shares, 73 Hong Kong (as StockLabelUtil reads them); 16 and 32
+    // the two exchanges' indexes, 169 the US market, 151 the NEEQ (chosen here). This app lists no futures
+    // market and no overseas market besides Hong Kong and the US.
+
+    public static boolean isHk(String market) {
+        return "73".equals(market);
+    }
+
+    public static boolean isUs(String market) {
+        return "169".equals(market);
+    }
+
+    public static boolean isUsMarketCode(String market) {
+        return isUs(market);
+    }
+
+    public static boolean isOtherOverseas(String market) {
+        return false;
+    }
+
+    public static boolean isFuture(String market) {
+        return false;
+    }
+
+    public static boolean isCnIndex(String market) {
+        return "16".equals(market) || "32".equals(market);
+    }
+
+    public static boolean isMainlandMarket(String market) {
+        return "17".equals(market) || "33".equals(market);
+    }
+
+    public static boolean isXsbMarket(String market) {
+        return "151".equals(market);
+    }
+
+    public static boolean isXsbStockInfo(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        return stock != null && isXsbMarket(stock.mMarket);
+    }
+
+    /** A market whose charts have quick settings (the tablet's head-line button): the mainland and HK. */
+    public static boolean isSettingMarket(String market) {
+        return isMainlandMarket(market) || isHk(market);
+    }
+
+    /** An index by its code alone: the server's own codes (1A0001), Shenzhen's 399xxx and the NEEQ's 899xxx. */
+    public static boolean isIndexCode(String code) {
+        return isSpecialCode(code) || (code != null && code.length() == 6 && code.startsWith("399"))
+                || isSanbanIndex(code, null);
+    }
+
+    public static boolean isIndexOfCode(String market, String code) {
+        return isCnIndex(market) || isIndexCode(code);
+    }
 }

@@ -15,4 +15,8 @@ public class RequestManager extends com.evtanix.optimize.RequestManager {
             return -1;
         }
     }
+
+    public static int getRequestKey(Object receiver) {
+        return getRequestId(receiver);
+    }
 }

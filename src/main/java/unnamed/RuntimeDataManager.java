@@ -22,6 +22,12 @@ public class RuntimeDataManager implements RuntimeData {
     private boolean riskLevelPassed;
     /** Another page asked the watch list to open its group menu when it shows next. */
     private boolean showMenuPending;
+    /** The latest prices the stock pages have shown, by stock code. */
+    private final java.util.Map<String, String> latestPrices = new java.util.HashMap<>();
+
+    public void put(String stockCode, String price) {
+        latestPrices.put(stockCode, price);
+    }
 
     public boolean isShowMenuPending() {
         return showMenuPending;

@@ -34,6 +34,10 @@ import java.util.Random;
  * <p>Quote table: frame 2205 page 1270 (the stock page's PanKouHangQingComponent), key stockcode: the stock's
  * open, high, low, previous close, volume and turnover (columns 7, 8, 9, 6, 13, 19).
  *
+ * <p>Head line: frame 2205 page 1269 (a share's) or 4033 (an index's), the stock page's FenShiHeadLineComponent,
+ * key stockcode: the stock's name, code, price (its day's last minute), change and change in percent (columns 55, 4,
+ * 10, 264648, 199112), red up, green down.
+ *
  * <p>HK market: frame 2276 page 1304 (HongKongStockTable), keys startrow and rowcount: the HK shares (the
  * Stock Connect pages' HK_QUOTES and a few more of its own, by code), moved like the other lists; columns 55,
  * 4, 10, 34313 change %, 34387 change, with the first row (34055) and the total (34056).
@@ -99,6 +103,9 @@ final class QuoteDesk {
         }
         if (frameId == 2205 && pageId == 1270) {
             return quoteTable(req);
+        }
+        if (frameId == 2205 && (pageId == 1269 || pageId == 4033)) {
+            return headLine(req);
         }
         if (frameId == 2205) {
             return curve(pageId, req);
@@ -318,6 +325,43 @@ final class QuoteDesk {
                 double v = figures[c];
                 out.writeUTF(c < 4 ? TradeServer.money(v) : String.format(Locale.ROOT, c == 4 ? "%.2f万" : "%.2f亿", v / 10000));
                 out.writeInt(c < 3 ? color(v - preClose) : PLAIN);
+            }
+            out.writeInt(0);
+        });
+    }
+
+    /** A stock's head line (frame 2205 page 1269 or 4033), from the day its charts show; an unknown code gets no rows. */
+    private TradeServer.Reply headLine(TradeServer.Request req) {
+        Stock stock = null;
+        for (Stock s : stocks) {
+            if (s.code.equals(req.key("stockcode"))) {
+                stock = s;
+            }
+        }
+        List<double[]> day = stock == null ? null : minutes.containsKey(stock.code) ? minutes.get(stock.code) : today(stock);
+        int rows = day == null ? 0 : 1;
+        int[] ids = {55, 4, 10, 264648, 199112};
+        String[] heads = {"名称", "代码", "现价", "涨跌", "涨幅"};
+        Stock s = stock;
+        double price = day == null ? 0 : day.get(day.size() - 1)[0];
+        double change = day == null ? 0 : price - stock.preClose;
+        return TradeServer.encode(TradeServer.TABLE, out -> {
+            out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows);
+            out.writeInt(ids.length);
+            out.writeInt(rows);
+            out.writeUTF("行情");
+            for (int c = 0; c < ids.length; c++) {
+                out.writeInt(ids[c]);
+                out.writeUTF(heads[c]);
+            }
+            if (rows > 0) {
+                String[] values = {s.name, s.code, TradeServer.money(price), String.format(Locale.ROOT, "%+.2f", change),
+                        String.format(Locale.ROOT, "%+.2f%%", change / s.preClose * 100)};
+                for (int c = 0; c < ids.length; c++) {
+                    out.writeUTF(values[c]);
+                    out.writeInt(c < 2 ? PLAIN : color(change));
+                }
             }
             out.writeInt(0);
         });

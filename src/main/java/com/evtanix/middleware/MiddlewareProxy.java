@@ -425,6 +425,28 @@ public class MiddlewareProxy {
     }
 
     /** Whether the user is a temporary (guest) one: no trade account logged in, or a temp user. */
+    /** Whether the NEEQ's (XSB) indexes are quoted as static figures: not by this broker's server. */
+    public static boolean isSupportXSBStaticZhishu() {
+        return false;
+    }
+
+    /** The stock page's name bar (an AnimationLabelNaviBar) under root, or null where the page has none. */
+    public static android.view.View findFenShiNaviBar(android.view.View root) {
+        if (root instanceof com.evtanix.android.component.AnimationLabelNaviBar) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findFenShiNaviBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static boolean isUserInfoTemp() {
         UserInfo userInfo = getUserInfo();
         return userInfo == null || userInfo.isTempUser();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
+import com.evtanix.android.component.fenshitab.component.FenShiHeadLineComponent;
 import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.TabWidget;
@@ -186,6 +187,35 @@ public class HushenPageTest {
         await(() -> "999999".equals(fenshi.getCurveObj().getCode()));
         assertEquals(0, fenshi.getDataCount());
         assertTrue(fenshi.getTextModel().getItems().isEmpty());
+    }
+
+    @Test
+    public void theStockPagesHeadLineShowsItsPriceAndChange() throws Exception {
+        ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
+        await(() -> !page.hasMissingData());
+        ExpandableListView list = page.expandableListView;
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getExpandableListAdapter().getChildView(2, 0, false, null, list);
+        list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+
+        // the head line over the quote table: the price, its change from the previous close and that in percent
+        View root = host.getWindow().getDecorView();
+        FenShiHeadLineComponent headLine = root.findViewById(R.id.price_title);
+        java.util.List<TextView> shown = texts(root.findViewById(R.id.fenshi_headline_view));
+        await(() -> !"--".contentEquals(shown.get(0).getText()));
+        CurveUnit fenshi = unit(root, R.id.fenshi);
+        await(() -> fenshi.getDataCount() > 0);
+        double pre = fenshi.getPreClose();
+        double price = Double.parseDouble(shown.get(0).getText().toString());
+        assertTrue(price >= pre * 0.9 && price <= pre * 1.1);
+        assertEquals(price - pre, Double.parseDouble(shown.get(1).getText().toString()), 0.006);
+        assertEquals(String.format(java.util.Locale.ROOT, "%+.2f%%", (price - pre) / pre * 100),
+                shown.get(2).getText().toString());
+        assertEquals(price > pre ? 0xFFE53935 : price < pre ? 0xFF43A047 : 0xFF9E9E9E, shown.get(0).getCurrentTextColor());
+        assertEquals(shown.get(1).getText().toString(), headLine.getZhangDieData()[0]);
     }
 
     @Test

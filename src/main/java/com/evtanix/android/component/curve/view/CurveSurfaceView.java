@@ -174,6 +174,12 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         return units;
     }
 
+    /** The page's head line changed its height (a US share's extra line): the chart is laid out again. */
+    public void notifyGuidePositionChanged(boolean headLineTaller) {
+        requestLayout();
+        invalidate();
+    }
+
     public void request(EQBasicStockInfo stockInfo) {
         setStockInfo(stockInfo);
         request();

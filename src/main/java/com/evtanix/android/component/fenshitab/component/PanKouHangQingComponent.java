@@ -17,6 +17,7 @@ import unnamed.CurveTypeUtil;
 import unnamed.DataReceiver2;
 import unnamed.HangQingData;
 import unnamed.LifecycleComponent;
+import unnamed.MarketCheck;
 import unnamed.ParamStore;
 
 /**
@@ -69,6 +70,19 @@ public class PanKouHangQingComponent extends LinearLayout implements LifecycleCo
         HangQingData data = new HangQingData(mStockInfo);
         data.setTable((StuffTableStruct) struct);
         tableView.setData(data);
+    }
+
+    /** The quote panel's kind (unnamed.MarketCheck's HQ types) by its stock's market; -1 without one. */
+    public int getCurrentHQType() {
+        if (mStockInfo == null || !mStockInfo.isMarketIdValiable()) {
+            return MarketCheck.HQ_TYPE_NONE;
+        }
+        return MarketCheck.getHQTypeByMarket(Integer.parseInt(mStockInfo.mMarket));
+    }
+
+    /** Stops the replies to this panel (its pop-up closed). */
+    public void onRequestRemove() {
+        MiddlewareProxy.removeInstance(this);
     }
 
     public void clearDataAndRefresh() {

@@ -63,7 +63,7 @@ import unnamed.RequestManager;
 import unnamed.RuntimeDataManager;
 import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
-import unnamed.StringProvider;
+import unnamed.ConfigManager;
 import unnamed.ThemeUtil;
 import unnamed.TitledComponent;
 import unnamed.AppConfig3;
@@ -647,7 +647,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements PageLifecyc
         if (stockInfo != null) {
             unnamed.Action2 action = new ActionRequest(1, 2804);
             // The stock code and name are filled into the URL template in that order.
-            String content = String.format(StringProvider.getInstance().getString(R.string.stock_diary_content_url), new Object[]{stockInfo.mStockCode, stockInfo.mStockName});
+            String content = String.format(ConfigManager.get().getString(R.string.stock_diary_content_url), new Object[]{stockInfo.mStockCode, stockInfo.mStockName});
             action.setParam(new ActionParam(19, content));
             MiddlewareProxy.executorAction(action);
         }

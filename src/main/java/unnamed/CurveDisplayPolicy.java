@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+
+/**
+ * How the stock page's intraday chart is shown: display mode 0 (as the market's hours decide), 1 (with the
+ * call auction) or 2 (without it). The charts built here draw no call-auction part, so the auction's labels
+ * (its name strip, the DSTX line beside it) are never shown.
+ */
+public final class CurveDisplayPolicy {
+    private static int displayMode;
+
+    private CurveDisplayPolicy() {
+    }
+
+    public static int getDisplayMode() {
+        return displayMode;
+    }
+
+    /** Whether the chart leaves the call auction out: always, the charts having no auction part. */
+    public static boolean isNoBidMode() {
+        return true;
+    }
+
+    public static boolean shouldShowBidName(EQBasicStockInfo stock) {
+        return stock != null && displayMode != 2 && !isNoBidMode();
+    }
+
+    public static boolean shouldShowDstx(EQBasicStockInfo stock) {
+        return shouldShowBidName(stock);
+    }
+}
