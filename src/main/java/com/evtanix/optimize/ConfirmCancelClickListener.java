@@ -19,6 +19,11 @@ public class ConfirmCancelClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /** 取消 of the options trade page's confirmation: nothing is placed. */
+    public ConfirmCancelClickListener(com.evtanix.android.weituo.component.ggqq.StockOptionTransaction page, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
     private com.evtanix.android.component.qs.wanlian.fjjj.FjjjTransaction fundPage;
 
     /** 取消 of the structured-fund panel's confirmation: nothing is placed, the order button takes taps again. */
