@@ -17,8 +17,8 @@ import kotlinx.coroutines.withContext
  * the same data). The vote records and notices, each a list over a date range (36633/36634,
  * yyyyMMdd; the ids are the area's constants that no code assigns, chosen here): a market's vote
  * notices (3353 Shanghai, 3354 Shenzhen, page 21618 of the votes' list), the votes declared
- * (3343/21632, or 21614, the older list's, with empty dates when both ends are today) and their
- * results (3345/21620).
+ * (3343/21632, or 21614, the older list's, with empty dates when both ends are today; rows
+ * [HkVoteOrder] under an [OemVoteOrderHead]) and their results (3345/21620).
  */
 class Repository {
 
@@ -27,15 +27,20 @@ class Repository {
 
     suspend fun queryVoteDeclare(startTime: String, endTime: String): ApiResult<PageModelWithHead<IDataBean, IHeadBean>> {
         val today = DateUtil.getToday()
-        return if (startTime == today && endTime == today) queryList(3343, 21614, "", "", "all_ggt")
-        else queryList(3343, 21632, startTime, endTime, "all_ggt")
+        val rows = { struct: StuffTableStruct -> TableConverter.convert<IDataBean, IHeadBean>(struct, { HkVoteOrder(it) }, { OemVoteOrderHead(struct) }) }
+        return if (startTime == today && endTime == today) queryList(3343, 21614, "", "", "all_ggt", rows)
+        else queryList(3343, 21632, startTime, endTime, "all_ggt", rows)
     }
 
     suspend fun queryVoteDeclareResult(startTime: String, endTime: String): ApiResult<PageModelWithHead<IDataBean, IHeadBean>> =
         queryList(3345, 21620, startTime, endTime, "all_ggt")
 
-    private suspend fun queryList(frameId: Int, pageId: Int, startTime: String, endTime: String, market: String):
-            ApiResult<PageModelWithHead<IDataBean, IHeadBean>> = withContext(Dispatchers.IO) {
+    private suspend fun queryList(
+        frameId: Int, pageId: Int, startTime: String, endTime: String, market: String,
+        rows: (StuffTableStruct) -> PageModelWithHead<IDataBean, IHeadBean> = { struct ->
+            TableConverter.convert<IDataBean, IHeadBean>(struct, { ResultBeanImpl(it) }, { PageHeadInfo(struct) })
+        }
+    ): ApiResult<PageModelWithHead<IDataBean, IHeadBean>> = withContext(Dispatchers.IO) {
         CallbackToFutureAdapter.getFuture<ApiResult<PageModelWithHead<IDataBean, IHeadBean>>> { callback ->
             val params = RequestParamBuilder.create()
                 .putString(36633, startTime)
@@ -45,8 +50,7 @@ class Repository {
             val instanceId = ConnectionHelper.getReceiverManager().register { struct ->
                 PendingRequestMap.getInstance().remove(struct.instanceId)
                 when (struct) {
-                    is StuffTableStruct -> callback.set(ApiResult.Companion.success(0, null,
-                        TableConverter.convert<IDataBean, IHeadBean>(struct, { ResultBeanImpl(it) }, { PageHeadInfo(struct) }), null))
+                    is StuffTableStruct -> callback.set(ApiResult.Companion.success(0, null, rows(struct), null))
                     is StuffTextStruct -> callback.set(ApiResult.Companion.error(-1, struct.content, null, null))
                     else -> callback.set(ApiResult.Companion.error(ERROR.NO_MULLIST_DATA.code, null, null, null))
                 }

@@ -4,8 +4,6 @@ import com.evtanix.component.wt.hkstockconnect.datasource.HKMarket;
 
 import java.util.Map;
 
-import kotlin.Metadata;
-
 @Metadata(
         mv = {1, 5, 1},
         k = 1,

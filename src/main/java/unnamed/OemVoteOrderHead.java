@@ -4,7 +4,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 @Metadata(
         mv = {1, 5, 1},
@@ -28,11 +28,11 @@ public final class OemVoteOrderHead extends VoteOrderHeadBase {
         String[] tableHead = struct.getTableHead();
         Intrinsics.o(tableHead, "struct.tableHead");
 
-        head = ArraysKt___ArraysKt.ey(tableHead);
+        head = ArraysKt.toList(tableHead);
 
         int[] headId = struct.getTableHeadId();
         Intrinsics.o(headId, "struct.tableHeadId");
-        this.headId = ArraysKt___ArraysKt.cy(headId);
+        this.headId = ArraysKt.toList(headId);
     }
 
     @Override
