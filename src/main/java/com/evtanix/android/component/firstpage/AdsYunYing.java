@@ -29,9 +29,7 @@ import com.evtanix.optimize.AdsPagerAdapter;
 import com.evtanix.optimize.AdsScrollTask;
 import com.evtanix.optimize.AdsVersionStore;
 import com.evtanix.optimize.BitmapDownloadListener;
-import com.evtanix.optimize.DensityUtils;
 import com.evtanix.optimize.FirstpageNodeEntity;
-import com.evtanix.optimize.ImageLoader;
 import com.evtanix.optimize.JumpHandler;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.NodeDataCallback;
@@ -43,6 +41,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+
+import unnamed.AppConstants2;
+import unnamed.BitmapLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -168,7 +169,7 @@ public class AdsYunYing extends AbsFirstpageNode implements View.OnClickListener
 			pageIndex = new PageIndex(getContext());
 		}
 		// 页码显示位置
-		int trigX = (int) (getScrollX() - 20 * DensityUtils.density);
+		int trigX = (int) (getScrollX() - 20 * AppConstants2.density);
 		// The page index sits 80% of the way down the node, for example at y 160 on a 200 pixel
 		// tall node, and shifts with the horizontal scroll offset.
 		int trigY = (int) (getHeight() * 0.8);
@@ -220,7 +221,7 @@ public class AdsYunYing extends AbsFirstpageNode implements View.OnClickListener
 			AdItem item = items.get(i);
 			// Images not yet cached return null and get no page now; onBitmapDownloadComplete
 			// triggers a rebuild once a download finishes.
-			Bitmap oribmp = ImageLoader.getInstance().loadBitmap(getContext(), item.imgUrl, this, true);
+			Bitmap oribmp = BitmapLoader.getInstance().loadBitmap(getContext(), item.imgUrl, this, true);
 			if (oribmp != null) {
 				Bitmap bitmap = ThemeResources.applyThemeFilter(oribmp);
 				ImageView imageView = new ImageView(getContext());
