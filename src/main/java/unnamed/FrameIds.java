@@ -9,7 +9,8 @@ public final class FrameIds {
     public static final int[][] PAGE_IDS = FrameConfig.PAGE_IDS;
     public static final String[][] REQUEST_PARAMS = FrameConfig.REQUEST_PARAMS;
     public static final String[][] GROUP_NAMES = FrameConfig.GROUP_NAMES;
-    public static final String[][] SORT_PARAMS = {{"\r\nsortorder=1", "\r\nsortorder=0"}};
+    public static final String[][] SORT_PARAMS = {{"\r\nsortorder=1", "\r\nsortorder=0"},
+            {"\r\nsortorder=1", "\r\nsortorder=0"}};
 
     private FrameIds() {
     }

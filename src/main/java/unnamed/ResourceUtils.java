@@ -36,6 +36,10 @@ public final class ResourceUtils {
         return collection == null || collection.isEmpty();
     }
 
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     public static boolean isEmpty(Object[] array) {
         return array == null || array.length == 0;
     }

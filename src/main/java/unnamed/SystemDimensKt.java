@@ -70,6 +70,10 @@ public final class SystemDimensKt {
             return d(i);
         }
 
+        public final float getDimension(int i) {
+            return a(i);
+        }
+
         @JvmStatic
         public final int e(@NotNull TypedArray typedArray, @StyleableRes int i, float f) {
             Intrinsics.checkNotNullParameter(typedArray, "typeArray");

@@ -34,6 +34,13 @@ import java.util.Random;
  * <p>HK market: frame 2276 page 1304 (HongKongStockTable), keys startrow and rowcount: the HK shares (the
  * Stock Connect pages' HK_QUOTES and a few more of its own, by code), moved like the other lists; columns 55,
  * 4, 10, 34313 change %, 34387 change, with the first row (34055) and the total (34056).
+ *
+ * <p>Sectors ({@link #SECTORS}, each a few of the shares): frame 2313 (热门板块's lists, market "hy" the
+ * industries, "gn" the concepts) lists them as the market lists do, a sector's level 1000 moved by its
+ * members' mean change and its turnover theirs; frame 2221 (a sector's page, key stockcode) pages 1243/1340
+ * its quote (55, 10, 34818 change, 38/39/37 members up/down/flat, 4, 34338), page 1244 its members ranked
+ * by change as sortorder asks; frame 2247 page 1286 the sectors by net inflow (55, 4, 34391, in 亿: the sum
+ * of their members' main net inflows). An unknown sector gets tables without rows.
  */
 final class QuoteDesk {
     static final int RISE = 0xFFE53935;
@@ -100,14 +107,17 @@ final class QuoteDesk {
         if (frameId == 2205) {
             return curve(pageId, req);
         }
-        if (frameId != 2203) {
+        if (frameId == 2221 || frameId == 2247 && pageId == 1286) {
+            return sector(frameId, pageId, req);
+        }
+        if (frameId != 2203 && frameId != 2313) {
             return null;
         }
         move();
         boolean indexes = "index".equals(req.key("market"));
         List<Stock> list = new ArrayList<>();
-        for (Stock s : stocks) {
-            if (s.index == indexes) {
+        for (Stock s : frameId == 2313 ? sectors(req.key("market")) : stocks) {
+            if (s.index == indexes || frameId == 2313) {
                 list.add(s);
             }
         }
@@ -198,6 +208,137 @@ final class QuoteDesk {
                         out.writeInt(color(v));
                     }
                 }
+            }
+            out.writeInt(0);
+        });
+    }
+
+    /** The sectors: market (hy industry, gn concept), code, name and the codes of their member shares. */
+    static final String[][] SECTORS = {
+            {"hy", "881155", "银行", "600000,000001,600036"},
+            {"hy", "881273", "白酒", "600519,000858"},
+            {"hy", "881156", "保险", "601318"},
+            {"hy", "881121", "半导体", "688981"},
+            {"hy", "881125", "汽车整车", "002594"},
+            {"hy", "881281", "电池", "300750"},
+            {"gn", "885431", "新能源汽车", "300750,002594"},
+            {"gn", "885756", "芯片概念", "688981"},
+            {"gn", "885362", "大金融", "600000,000001,600036,601318"},
+            {"gn", "885928", "消费龙头", "600519,000858,002594"}};
+
+    private List<Stock> members(String[] sector) {
+        List<Stock> list = new ArrayList<>();
+        for (Stock s : stocks) {
+            if (("," + sector[3] + ",").contains("," + s.code + ",")) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** A sector as its members stand now: level 1000 moved by their mean change, their turnover. */
+    private Stock sectorQuote(String[] sector) {
+        double change = 0;
+        double amount = 0;
+        List<Stock> members = members(sector);
+        for (Stock s : members) {
+            change += s.change() / members.size();
+            amount += s.amount;
+        }
+        return new Stock(sector[1], sector[2], true, 1000, round(1000 * (1 + change / 100)), amount);
+    }
+
+    /** The sectors of a market (all of them for none). */
+    private List<Stock> sectors(String market) {
+        List<Stock> list = new ArrayList<>();
+        for (String[] sector : SECTORS) {
+            if (market == null || market.equals(sector[0])) {
+                list.add(sectorQuote(sector));
+            }
+        }
+        return list;
+    }
+
+    private TradeServer.Reply sector(int frameId, int pageId, TradeServer.Request req) {
+        move();
+        if (frameId == 2247) {
+            List<Stock> list = sectors(null);
+            Map<String, Double> net = new HashMap<>();
+            for (String[] sector : SECTORS) {
+                double sum = 0;
+                for (Stock s : members(sector)) {
+                    sum += flows(s)[0];
+                }
+                net.put(sector[1], sum);
+            }
+            list.sort(Comparator.comparingDouble((Stock st) -> net.get(st.code)).reversed());
+            int count = list.size();
+            try {
+                count = Math.min(count, Integer.parseInt(TradeServer.nz(req.key("rowcount")).trim()));
+            } catch (NumberFormatException ignored) {
+                // all rows
+            }
+            List<Stock> rows = list.subList(0, count);
+            return TradeServer.encode(TradeServer.TABLE, out -> {
+                out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+                out.writeInt(rows.size());
+                out.writeInt(3);
+                out.writeInt(rows.size());
+                out.writeUTF("板块资金");
+                int[] ids = {55, 4, 34391};
+                String[] heads = {"名称", "代码", "主力净流入"};
+                for (int c = 0; c < 3; c++) {
+                    out.writeInt(ids[c]);
+                    out.writeUTF(heads[c]);
+                }
+                for (int c = 0; c < 3; c++) {
+                    for (Stock st : rows) {
+                        double v = net.get(st.code);
+                        out.writeUTF(c == 0 ? st.name : c == 1 ? st.code : String.format(Locale.ROOT, "%.2f亿", v / 10000));
+                        out.writeInt(c == 2 ? color(v) : PLAIN);
+                    }
+                }
+                out.writeInt(0);
+            });
+        }
+        String[] found = null;
+        for (String[] sector : SECTORS) {
+            if (sector[1].equals(req.key("stockcode"))) {
+                found = sector;
+            }
+        }
+        if (pageId == 1244) {
+            List<Stock> list = found == null ? new ArrayList<>() : members(found);
+            Comparator<Stock> order = Comparator.comparingDouble(Stock::change);
+            list.sort("0".equals(req.key("sortorder")) ? order : order.reversed());
+            return table(list);
+        }
+        List<Stock> members = found == null ? new ArrayList<>() : members(found);
+        Stock quote = found == null ? null : sectorQuote(found);
+        int[] counts = new int[3];
+        for (Stock s : members) {
+            counts[s.change() > 0 ? 0 : s.change() < 0 ? 1 : 2]++;
+        }
+        int rows = quote == null ? 0 : 1;
+        int[] ids = {55, 10, 34818, 38, 39, 37, 4, 34338};
+        String[] heads = {"名称", "现价", "涨幅", "涨家数", "跌家数", "平家数", "代码", "类型"};
+        return TradeServer.encode(TradeServer.TABLE, out -> {
+            out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows);
+            out.writeInt(ids.length);
+            out.writeInt(rows);
+            out.writeUTF("板块");
+            for (int c = 0; c < ids.length; c++) {
+                out.writeInt(ids[c]);
+                out.writeUTF(heads[c]);
+            }
+            for (int c = 0; c < ids.length && rows > 0; c++) {
+                String[] texts = {quote.name, TradeServer.money(quote.price),
+                        String.format(Locale.ROOT, "%+.2f%%", quote.change()), String.valueOf(counts[0]),
+                        String.valueOf(counts[1]), String.valueOf(counts[2]), quote.code, "48"};
+                int[] colors = {PLAIN, color(quote.change()), color(quote.change()), RISE, FALL, PLAIN, PLAIN, PLAIN};
+                out.writeUTF(texts[c]);
+                out.writeInt(colors[c]);
             }
             out.writeInt(0);
         });

@@ -29,4 +29,7 @@ public final class AttrIds {
     /** One broker's structured-fund list (FjjjListLayoutLForWL): index 0, wl_frame_id; 1, wl_page_id (what it asks). */
     public static final int[] WLPageAttrs = R.styleable.WLPageAttrs;
     public static final int[] KFSJJTransaction = R.styleable.KFSJJTransaction;
+
+    /** The sector header's request (HangQingBanKuaiGGTableHeader): index 0, bankuai_request_type (0, the default, asks 2221; else 2246). */
+    public static final int[] StockListBoardSimpleIndustry = R.styleable.StockListBoardSimpleIndustry;
 }

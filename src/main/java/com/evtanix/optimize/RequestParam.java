@@ -38,6 +38,10 @@ public class RequestParam {
     public void finish() {
     }
 
+    /** Readies the value before a page reads it; the value comes whole, so there is nothing to do. */
+    public void prepare() {
+    }
+
     @Override
     public String toString() {
         return "RequestParam{type=" + type + ", value=" + value + "}";

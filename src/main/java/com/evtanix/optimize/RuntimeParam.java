@@ -42,10 +42,6 @@ public class RuntimeParam extends RequestParam {
         return getValue();
     }
 
-    /** Readies the value before a page reads it; the value comes whole, so there is nothing to do. */
-    public void prepare() {
-    }
-
     /** The page mode the value names (XGSGFirstPage passes "xy" for the credit account's pages). */
     public Object getMode() {
         return getValue();

@@ -191,6 +191,11 @@ public class TableDataMessage extends StuffBaseStruct {
         return getData();
     }
 
+    /** The rows' names: the texts of the name column (55), or null. */
+    public String[] getRowNames() {
+        return getData(55);
+    }
+
     public String[] getData(int id) {
         return data.get(id);
     }

@@ -12,6 +12,12 @@ public final class ViewFactory {
     private ViewFactory() {
     }
 
+    /** The title bar's back button (返回): a tap goes back to the page before. */
+    public static View createTitleBackView(Context context) {
+        return ImageUtils.createTextButton(context, context.getString(com.evtanix.plat.android.R.string.title_bar_back),
+                View.NO_ID, v -> RequestManager.executeRequest(new BackEvent(1)));
+    }
+
     public static View createTitle(Context context, String title) {
         return ImageUtils.createTitleView(context, title);
     }

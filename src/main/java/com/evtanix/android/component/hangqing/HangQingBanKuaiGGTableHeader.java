@@ -146,7 +146,7 @@ public class HangQingBanKuaiGGTableHeader extends RelativeLayout implements View
 	/**
 	 * 绑定基本数据
 	 */
-	private void bindData() {
+	public void bindData() {
 		TextView curTextView = null;
 		if (tableData != null) {
 			// Loops over columnViewIds (6 entries), so only the first 6 of the 8 columnIds are
