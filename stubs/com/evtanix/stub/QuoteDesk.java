@@ -28,8 +28,15 @@ import java.util.Random;
  * flows (in 10,000 yuan) worked out from its turnover and its change, so that a rising share takes
  * money in; columns 55, 10, 34370, 34313, 34371, 34372, 34376, 34377, 34311, 34304, 34305, 34306, 34307, 4.
  *
+ * <p>Watch list: frame 2201 page 1300 (HangQingSelfcodeTableLandscapeFz), key stockcode (codes split by
+ * commas): those stocks in that order, with the market lists' columns.
+ *
  * <p>Quote table: frame 2205 page 1270 (the stock page's PanKouHangQingComponent), key stockcode: the stock's
  * open, high, low, previous close, volume and turnover (columns 7, 8, 9, 6, 13, 19).
+ *
+ * <p>Head line: frame 2205 page 1269 (a share's) or 4033 (an index's), the stock page's FenShiHeadLineComponent,
+ * key stockcode: the stock's name, code, price (its day's last minute), change and change in percent (columns 55, 4,
+ * 10, 264648, 199112), red up, green down.
  *
  * <p>HK market: frame 2276 page 1304 (HongKongStockTable), keys startrow and rowcount: the HK shares (the
  * Stock Connect pages' HK_QUOTES and a few more of its own, by code), moved like the other lists; columns 55,
@@ -104,11 +111,17 @@ final class QuoteDesk {
         if (frameId == 2205 && pageId == 1270) {
             return quoteTable(req);
         }
+        if (frameId == 2205 && (pageId == 1269 || pageId == 4033)) {
+            return headLine(req);
+        }
         if (frameId == 2205) {
             return curve(pageId, req);
         }
         if (frameId == 2221 || frameId == 2247 && pageId == 1286) {
             return sector(frameId, pageId, req);
+        }
+        if (frameId == 2201 && pageId == 1300) {
+            return selfCodes(req);
         }
         if (frameId != 2203 && frameId != 2313) {
             return null;
@@ -134,6 +147,24 @@ final class QuoteDesk {
             // all rows
         }
         return table(list.subList(0, count));
+    }
+
+    /**
+     * The watch list's quotes (frame 2201 page 1300, HangQingSelfcodeTableLandscapeFz): the stocks of the
+     * key stockcode (codes split by commas) in its order, moved like the other lists; a code it does not
+     * know is left out.
+     */
+    private TradeServer.Reply selfCodes(TradeServer.Request req) {
+        move();
+        List<Stock> list = new ArrayList<>();
+        for (String code : TradeServer.nz(req.key("stockcode")).split(",")) {
+            for (Stock s : stocks) {
+                if (s.code.equals(code.trim())) {
+                    list.add(s);
+                }
+            }
+        }
+        return table(list);
     }
 
     private static final int[] FLOW_IDS = {55, 10, 34370, 34313, 34371, 34372, 34376, 34377, 34311, 34304, 34305,
@@ -435,6 +466,43 @@ final class QuoteDesk {
                 double v = figures[c];
                 out.writeUTF(c < 4 ? TradeServer.money(v) : String.format(Locale.ROOT, c == 4 ? "%.2f万" : "%.2f亿", v / 10000));
                 out.writeInt(c < 3 ? color(v - preClose) : PLAIN);
+            }
+            out.writeInt(0);
+        });
+    }
+
+    /** A stock's head line (frame 2205 page 1269 or 4033), from the day its charts show; an unknown code gets no rows. */
+    private TradeServer.Reply headLine(TradeServer.Request req) {
+        Stock stock = null;
+        for (Stock s : stocks) {
+            if (s.code.equals(req.key("stockcode"))) {
+                stock = s;
+            }
+        }
+        List<double[]> day = stock == null ? null : minutes.containsKey(stock.code) ? minutes.get(stock.code) : today(stock);
+        int rows = day == null ? 0 : 1;
+        int[] ids = {55, 4, 10, 264648, 199112};
+        String[] heads = {"名称", "代码", "现价", "涨跌", "涨幅"};
+        Stock s = stock;
+        double price = day == null ? 0 : day.get(day.size() - 1)[0];
+        double change = day == null ? 0 : price - stock.preClose;
+        return TradeServer.encode(TradeServer.TABLE, out -> {
+            out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows);
+            out.writeInt(ids.length);
+            out.writeInt(rows);
+            out.writeUTF("行情");
+            for (int c = 0; c < ids.length; c++) {
+                out.writeInt(ids[c]);
+                out.writeUTF(heads[c]);
+            }
+            if (rows > 0) {
+                String[] values = {s.name, s.code, TradeServer.money(price), String.format(Locale.ROOT, "%+.2f", change),
+                        String.format(Locale.ROOT, "%+.2f%%", change / s.preClose * 100)};
+                for (int c = 0; c < ids.length; c++) {
+                    out.writeUTF(values[c]);
+                    out.writeInt(c < 2 ? PLAIN : color(change));
+                }
             }
             out.writeInt(0);
         });

@@ -113,9 +113,13 @@ public class MiddlewareProxy {
                 NetWorkClinet.encodeText(requestText));
     }
 
-    /** Sends what {@link #addRequestToBuffer} queued; with clear, drops it instead. */
+    /**
+     * Sends what {@link #addRequestToBuffer} queued, whatever the flag: its callers queue a request and flush with
+     * true (LOFjjsh's list after a result) or false (a page coming to the front) alike. {@link
+     * #requestStopRealTimeData()} is what drops the queue.
+     */
     public static void requestFlush(boolean clear) {
-        NetWorkClinet.getInstance().flush(clear);
+        NetWorkClinet.getInstance().flush(false);
     }
 
     /** Stops real-time data: the requests still waiting in the buffer are dropped. */
@@ -228,6 +232,19 @@ public class MiddlewareProxy {
     public static boolean getDebugMode() {
         unnamed.BaseConfig config = unnamed.BaseConfig.getInstance();
         return config != null && config.debug;
+    }
+
+    /** The root view of the page frame in front (title bar, pages, bottom bar), or null. */
+    public static android.view.ViewGroup getHxPageRootView() {
+        UiManager manager = getUiManager();
+        ContainerInfo info = manager != null ? manager.getPageHost() : null;
+        android.view.View root = info != null ? info.getRootView() : null;
+        return root instanceof android.view.ViewGroup ? (android.view.ViewGroup) root : null;
+    }
+
+    /** Whether a page floats in a window of its own over the app (none does in this app). */
+    public static boolean isStandoutWindowShow() {
+        return false;
     }
 
     public static TitleBarPresenter getTitleBar() {
@@ -346,9 +363,18 @@ public class MiddlewareProxy {
         h5CallWtLogin = called;
     }
 
-    /** The user's watch list; null: the watch list (the quotes area's self-code list) is not in this part. */
+    /** The user's watch list (自选股, kept in the app's database), in the order added; null before the app is set up. */
     public static java.util.Vector<unnamed.SelfStock> getSelfStockInfoList() {
-        return null;
+        android.content.Context context = com.evtanix.lib.uiframework.HXUIManager.getAppContext();
+        if (context == null) {
+            return null;
+        }
+        java.util.Vector<unnamed.SelfStock> list = new java.util.Vector<>();
+        for (unnamed.SelfCodeView stock : com.evtanix.android.component.hangqing.selfcode.fz.HangQingSelfcodeTableLandscapeFz
+                .dao(context).findGroupedByUser(com.evtanix.android.component.hangqing.selfcode.fz.HangQingSelfcodeTableLandscapeFz.user())) {
+            list.add(new unnamed.SelfStock(stock.code, stock.name, String.valueOf(stock.market)));
+        }
+        return list;
     }
 
     /** Whether the user's watch list holds the stock. */
@@ -396,12 +422,40 @@ public class MiddlewareProxy {
         return new UserInfo(account.getAccount(), account.getAccount(), false);
     }
 
+    /** Keeps the branch the trade log-in page opens on (AbstractWeituoLogin's saved branch). */
+    public static void saveYybIndex(android.content.Context context, int index) {
+        context.getSharedPreferences("sp_weituo_login", android.content.Context.MODE_PRIVATE).edit()
+                .putInt("yyb_index", index).apply();
+    }
+
     /** Whether a trade account is logged in (the opened fund accounts page asks before it queries). */
     public static boolean ptLoginState() {
         return AccountManager.getInstance().getCurrentAccount() != null;
     }
 
     /** Whether the user is a temporary (guest) one: no trade account logged in, or a temp user. */
+    /** Whether the NEEQ's (XSB) indexes are quoted as static figures: not by this broker's server. */
+    public static boolean isSupportXSBStaticZhishu() {
+        return false;
+    }
+
+    /** The stock page's name bar (an AnimationLabelNaviBar) under root, or null where the page has none. */
+    public static android.view.View findFenShiNaviBar(android.view.View root) {
+        if (root instanceof com.evtanix.android.component.AnimationLabelNaviBar) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findFenShiNaviBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static boolean isUserInfoTemp() {
         UserInfo userInfo = getUserInfo();
         return userInfo == null || userInfo.isTempUser();

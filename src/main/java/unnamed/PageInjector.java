@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evtanix.component.wt.hkstockconnect.vote.SGTNotificationQueryPage;
+
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Entry point that lets SGTNotificationQueryPage receive injected members.
+ */
+@EntryPointMarker
+@InstallTo(ScopeModule.class)
+@OriginatingElement(
+        topLevelClass = SGTNotificationQueryPage.class
+)
+public interface PageInjector {
+
+   void inject(SGTNotificationQueryPage target);
+
+}
