@@ -6,6 +6,7 @@
 package androidx.databinding;
 
 import com.evtanix.android.component.databinding.ImageViewBindingAdapter;
+import com.evtanix.android.component.databinding.RecyclerViewBindingAdapter;
 import com.evtanix.android.component.databinding.TextViewBindingAdapter;
 
 import unnamed.BindingComponentType;
@@ -16,4 +17,9 @@ public interface DataBindingComponent {
     TextViewBindingAdapter getTextViewBindingAdapter();
 
     BindingComponentType getViewBindingAdapter();
+
+    /** The lists' adapter; components without one of their own share this one. */
+    default RecyclerViewBindingAdapter getRecyclerViewBindingAdapter() {
+        return new RecyclerViewBindingAdapter();
+    }
 }

@@ -40,6 +40,16 @@ public class DataBindingUtil {
         return bind(defaultComponent, root, layoutId);
     }
 
+    /** As above, the binding made with the component given. */
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+                                                        boolean attachToParent, DataBindingComponent component) {
+        View root = inflater.inflate(layoutId, parent, attachToParent);
+        if (attachToParent && parent != null) {
+            root = parent.getChildAt(parent.getChildCount() - 1);
+        }
+        return bind(component, root, layoutId);
+    }
+
     /** The binding of a view inflated from a data-binding layout, found by the root's layout tag. */
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {

@@ -7,9 +7,18 @@ import com.evtanix.android.theme.ThemeManager;
 
 /**
  * The views' binding adapter (what DataBindingComponent.getViewBindingAdapter hands out, and the
- * class the bindings name when they need a component): a background in the current theme.
+ * class the bindings name when they need a component): a background (drawable or colour) in the current theme.
  */
 public class BindingComponentType {
+    public void setBackgroundColor(IComponent component, View view, int colorRes) {
+        view.setBackgroundColor(ThemeManager.getColor(view.getContext(), colorRes));
+    }
+
+    /** setBackgroundColor, under the short name some bindings call. */
+    public void a(IComponent component, View view, int colorRes) {
+        setBackgroundColor(component, view, colorRes);
+    }
+
     public void setBackgroundResource(IComponent component, View view, int drawableRes) {
         view.setBackgroundResource(ThemeManager.getDrawableRes(view.getContext(), drawableRes));
     }

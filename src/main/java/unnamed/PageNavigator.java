@@ -17,6 +17,14 @@ public final class PageNavigator {
         this.context = context;
     }
 
+    /** Counts a tap for the analytics service (its event names in the array given); that service is not rebuilt. */
+    public static void recordEvent(Context context, int eventArrayRes) {
+    }
+
+    /** Counts a jump to the link for the analytics service, not rebuilt. */
+    public static void recordJump(Context context, String uri) {
+    }
+
     public static PageNavigator from(Context context) {
         return new PageNavigator(context);
     }

@@ -117,7 +117,7 @@ final class FirstPageAnswers {
         return day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6, 8);
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);

@@ -4,13 +4,17 @@ import android.view.View;
 
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.FirstpageNodeLiveRoomBinding;
+import com.evtanix.plat.android.databinding.FunctionEditSearchListItemBindingImpl;
 import com.evtanix.plat.android.databinding.FirstpageNodeSelectiveFinancingBinding;
 import com.evtanix.plat.android.databinding.ItemLeftRightLayoutBinding;
 import com.evtanix.plat.android.databinding.ItemLiveroomNodeBindingImpl;
 import com.evtanix.plat.android.databinding.ItemOpendfundYkhBinding;
 import com.evtanix.plat.android.databinding.ItemSelectiveFinancingNodeBinding;
+import com.evtanix.plat.android.databinding.PageFunctionEditWithSearchBinding;
 import com.evtanix.plat.android.databinding.PageOpenfundYkhBinding;
 import com.evtanix.plat.android.databinding.PageWeituoOpenfundShBinding;
+import com.evtanix.plat.android.databinding.ViewFunctionGroupBindingImpl;
+import com.evtanix.plat.android.databinding.ViewFunctionItemBinding;
 
 /**
  * The app's data-binding mapper (the one the data-binding build generates under this name): the
@@ -46,6 +50,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_selective_financing_node) {
             return new ItemSelectiveFinancingNodeBinding(component, view);
         }
+        if (layoutId == R.layout.page_function_edit_with_search) {
+            return new PageFunctionEditWithSearchBinding(component, view);
+        }
+        if (layoutId == R.layout.view_function_group) {
+            return new ViewFunctionGroupBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.view_function_item) {
+            return new ViewFunctionItemBinding(component, view);
+        }
+        if (layoutId == R.layout.function_edit_search_list_item) {
+            return new FunctionEditSearchListItemBindingImpl(component, view);
+        }
         return null;
     }
 
@@ -79,6 +95,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/item_selective_financing_node_0".equals(tag)) {
             return R.layout.item_selective_financing_node;
+        }
+        if ("layout/page_function_edit_with_search_0".equals(tag)) {
+            return R.layout.page_function_edit_with_search;
+        }
+        if ("layout/view_function_group_0".equals(tag)) {
+            return R.layout.view_function_group;
+        }
+        if ("layout/view_function_item_0".equals(tag)) {
+            return R.layout.view_function_item;
+        }
+        if ("layout/function_edit_search_list_item_0".equals(tag)) {
+            return R.layout.function_edit_search_list_item;
         }
         return 0;
     }

@@ -37,14 +37,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ComponentContainer;
-import unnamed.KeyboardUtils;
+import unnamed.SoftInputUtils;
 import unnamed.LoginHelper;
 import unnamed.PageNavigator;
 import unnamed.TitleStruct;
-import unnamed.TitleViewFactory;
-import unnamed.ToastUtils;
+import com.evtanix.optimize.ViewFactory;
+import unnamed.ToastUtil;
 import unnamed.UploadingDialog;
 import unnamed.UserInfo;
 
@@ -158,8 +158,8 @@ public class FunctionEditPageWithSearch extends RelativeLayout implements Compon
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
         // The title views are created here, so initTitleBar must not run before getTitleStruct.
-        middleTitleView = (TextView) TitleViewFactory.createTitleView(getContext(), "");
-        rightTitleView = (Button) TitleViewFactory.createRightButton(getContext(), "");
+        middleTitleView = (TextView) ViewFactory.createTitleView(getContext(), "");
+        rightTitleView = (Button) ViewFactory.createView(getContext(), "");
         titleStruct.setMiddleView(middleTitleView);
         titleStruct.setRightView(rightTitleView);
         rightTitleView.setOnClickListener(this);
@@ -255,7 +255,7 @@ public class FunctionEditPageWithSearch extends RelativeLayout implements Compon
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only real scrolls hide the keyboard; a zero dy from a layout pass is ignored.
                 if (dy != 0) {
-                    KeyboardUtils.setSoftInputVisible(binding.searchBar.searchInput, false);
+                    SoftInputUtils.setSoftInputVisible(binding.searchBar.searchInput, false);
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }
@@ -279,7 +279,7 @@ public class FunctionEditPageWithSearch extends RelativeLayout implements Compon
                 UserInfo userInfo = MiddlewareProxy.getUserInfo();
                 // Guests and users with no user info are sent to login and stay out of edit mode.
                 if (userInfo == null || userInfo.isGuest()) {
-                    LoginHelper.getInstance().gotoLogin();
+                    LoginHelper.getInstance().login();
                     return;
                 }
                 PageNavigator.recordEvent(v.getContext(), R.array.event_shouye_entrylist_more_edit);
@@ -314,7 +314,7 @@ public class FunctionEditPageWithSearch extends RelativeLayout implements Compon
         if (!TextUtils.isEmpty(binding.searchBar.searchInput.getText().toString())) {
             binding.searchBar.searchInput.setText(null);
         }
-        KeyboardUtils.setSoftInputVisible(binding.searchBar.searchInput, false);
+        SoftInputUtils.setSoftInputVisible(binding.searchBar.searchInput, false);
     }
 
     public UploadingDialog mUploadingDialog;
@@ -341,7 +341,7 @@ public class FunctionEditPageWithSearch extends RelativeLayout implements Compon
     public void addFunction(FunctionItem item) {
         // Adding stops at MAX_FUNCTION_COUNT with a toast; the item is then left in its group.
         if (mFunctionAdapter.getItemCount() >= MAX_FUNCTION_COUNT) {
-            ToastUtils.makeText(getContext(), "定制应用数量不能超过" + MAX_FUNCTION_COUNT + "个", 2000, 0).show();
+            ToastUtil.makeText(getContext(), "定制应用数量不能超过" + MAX_FUNCTION_COUNT + "个", 2000, 0).show();
             return;
         }
 
@@ -357,7 +357,7 @@ public class FunctionEditPageWithSearch extends RelativeLayout implements Compon
         // Removing stops at MIN_FUNCTION_COUNT, so the user's list never drops below it through
         // this path.
         if (mFunctionAdapter.getItemCount() <= MIN_FUNCTION_COUNT) {
-            ToastUtils.makeText(getContext(), "应用数量不能少于" + MIN_FUNCTION_COUNT + "个", 2000, 0).show();
+            ToastUtil.makeText(getContext(), "应用数量不能少于" + MIN_FUNCTION_COUNT + "个", 2000, 0).show();
             return;
         }
 
