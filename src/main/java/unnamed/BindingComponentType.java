@@ -7,11 +7,11 @@ import com.evtanix.android.theme.ThemeManager;
 
 /**
  * The views' binding adapter (what DataBindingComponent.getViewBindingAdapter hands out, and the
- * class the bindings name when they need a component): a background (drawable or colour) in the current theme.
+ * class the bindings name when they need a component): a background or its colour in the current theme.
  */
 public class BindingComponentType {
     public void setBackgroundColor(IComponent component, View view, int colorRes) {
-        view.setBackgroundColor(ThemeManager.getColor(view.getContext(), colorRes));
+        setSkinBackgroundColor(component, view, colorRes);
     }
 
     /** setBackgroundColor, under the short name some bindings call. */
@@ -21,5 +21,13 @@ public class BindingComponentType {
 
     public void setBackgroundResource(IComponent component, View view, int drawableRes) {
         view.setBackgroundResource(ThemeManager.getDrawableRes(view.getContext(), drawableRes));
+    }
+
+    public void setSkinBackground(IComponent component, View view, int drawableRes) {
+        setBackgroundResource(component, view, drawableRes);
+    }
+
+    public void setSkinBackgroundColor(IComponent component, View view, int colorRes) {
+        view.setBackgroundColor(ThemeManager.getColor(view.getContext(), colorRes));
     }
 }

@@ -34,4 +34,8 @@ public class TextViewBindingAdapter {
                 start + match.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(highlighted);
     }
+
+    public void setSkinTextColor(IComponent component, TextView view, int colorRes) {
+        setTextColor(component, view, colorRes);
+    }
 }
