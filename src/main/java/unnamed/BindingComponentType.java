@@ -10,6 +10,15 @@ import com.evtanix.android.theme.ThemeManager;
  * class the bindings name when they need a component): a background or its colour in the current theme.
  */
 public class BindingComponentType {
+    public void setBackgroundColor(IComponent component, View view, int colorRes) {
+        setSkinBackgroundColor(component, view, colorRes);
+    }
+
+    /** setBackgroundColor, under the short name some bindings call. */
+    public void a(IComponent component, View view, int colorRes) {
+        setBackgroundColor(component, view, colorRes);
+    }
+
     public void setBackgroundResource(IComponent component, View view, int drawableRes) {
         view.setBackgroundResource(ThemeManager.getDrawableRes(view.getContext(), drawableRes));
     }
