@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 /**
  * STAND-IN for the sliding-menu library (not served): a frame that takes the activity's content
- * above and a menu behind it; showing the menu lays the menu over the content's left side. Only the
- * members the watch list calls, with its listener interfaces under the names it implements
+ * above and a menu behind it; showing the menu lays the menu over the content's left side, and a
+ * touch on the content beside it closes it. Only the members the watch list calls, with its listener interfaces under the names it implements
  * (d close, e opened, f open, g closed, h scroll).
  */
 public class SlidingMenu extends FrameLayout {
@@ -133,6 +133,16 @@ public class SlidingMenu extends FrameLayout {
         if (closedListener != null) {
             closedListener.onClosed();
         }
+    }
+
+    /** A touch on the content beside the open menu closes the menu (and goes no further). */
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        if (isMenuShowing() && ev.getAction() == android.view.MotionEvent.ACTION_DOWN && ev.getX() > menu.getWidth()) {
+            showContent();
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     public void setOnCloseListener(d listener) {
