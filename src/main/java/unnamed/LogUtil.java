@@ -35,4 +35,21 @@ public class LogUtil {
    public static void fatal(String tag, String message, Object... args) {
       Logger3.tag(tag).fatal(message, args);
    }
+
+   /** The news connection's calls, under {@link Logger}'s names. */
+   public static boolean isDebugEnabled() {
+      return Logger.isDebugEnabled();
+   }
+
+   public static void error(String tag, String message) {
+      Logger.error(tag, message);
+   }
+
+   public static void frameLog(String tag, int frameId, int pageId, int instanceId, String message) {
+      Logger.trace(tag, frameId, pageId, instanceId, message);
+   }
+
+   public static void frameEvent(int frameId, int pageId, int instanceId, int step, String label) {
+      Logger.profile(frameId, pageId, instanceId, step, label);
+   }
 }

@@ -8,11 +8,11 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 import unnamed.ServerInfo;
-import unnamed.BaseSession;
+import unnamed.Session;
 import unnamed.StoppableThread;
 import unnamed.LogUtil;
 
-public class NewsSocket extends BaseSession {
+public class NewsSocket extends Session {
 	private final static String TAG="NewsSocket";
 	
 	private ServerInfo serverInfo;
