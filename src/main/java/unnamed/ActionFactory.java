@@ -9,6 +9,11 @@ public final class ActionFactory {
     private ActionFactory() {
     }
 
+    /** The frame that syncs the watch list before an action: none in this build (-1 opens nothing). */
+    public static int getSyncFrameId() {
+        return -1;
+    }
+
     public static int getLastFramePageId() {
         return lastFramePageId;
     }

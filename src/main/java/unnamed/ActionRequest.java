@@ -5,7 +5,8 @@ package unnamed;
  * source codes, e.g. 7501 from a screenshot) is run as an action.
  */
 public class ActionRequest extends BaseAction {
-    private final int frameId;
+    private int frameId;
+    private boolean needCheck = true;
     private boolean addToStack = true;
     private boolean silent;
     private boolean needLogin = true;
@@ -20,6 +21,15 @@ public class ActionRequest extends BaseAction {
     public ActionRequest(int type, int frameId, boolean addToStack) {
         this(type, frameId);
         this.addToStack = addToStack;
+    }
+
+    public void setFrameId(int frameId) {
+        this.frameId = frameId;
+    }
+
+    /** Whether the frame's checks run before it opens (a sync request turns them off). */
+    public void setNeedCheck(boolean needCheck) {
+        this.needCheck = needCheck;
     }
 
     public void setAddToStack(boolean addToStack) {

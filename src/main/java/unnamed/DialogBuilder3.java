@@ -22,11 +22,21 @@ public class DialogBuilder3 {
     private BaseAdapter adapter;
     private int width = ViewGroup.LayoutParams.MATCH_PARENT;
     private int gravity;
-    private LinearLayout contentView;
+    private ViewGroup contentView;
     private ListDialog dialog;
     private ListDialog.OnViewClickListener viewClickListener;
     private ListDialog.OnItemClickListener itemClickListener;
     private boolean cancelable = true;
+    private DialogViewHolder holder;
+    private DialogCancelListener cancelListener;
+    private DialogItemClickListener holderClickListener;
+    private DialogDismissListener dismissListener;
+    private int inAnimation;
+    private int outAnimation;
+    private int backInAnimation;
+    private int backOutAnimation;
+    private int headerColor;
+    private int marginTop;
 
     private DialogBuilder3(Context context) {
         this.context = context;
@@ -34,6 +44,67 @@ public class DialogBuilder3 {
 
     public static DialogBuilder3 with(Context context) {
         return new DialogBuilder3(context);
+    }
+
+    /** A dialog that shows a holder's view at the bottom of the screen, over a backdrop. */
+    public static DialogBuilder3 create(Context context) {
+        return new DialogBuilder3(context);
+    }
+
+    public DialogBuilder3 setHolder(DialogViewHolder holder) {
+        this.holder = holder;
+        return this;
+    }
+
+    /** A tap on the backdrop of a cancelable holder dialog. */
+    public DialogBuilder3 setOnCancelListener(DialogCancelListener listener) {
+        this.cancelListener = listener;
+        return this;
+    }
+
+    /** Clicks on the holder's views that have ids. */
+    public DialogBuilder3 setOnItemClickListener(DialogItemClickListener listener) {
+        this.holderClickListener = listener;
+        return this;
+    }
+
+    public DialogBuilder3 setOnDismissListener(DialogDismissListener listener) {
+        this.dismissListener = listener;
+        return this;
+    }
+
+    /** The holder's view comes in and goes out with these. */
+    public DialogBuilder3 setInAnimation(int animRes) {
+        this.inAnimation = animRes;
+        return this;
+    }
+
+    public DialogBuilder3 setOutAnimation(int animRes) {
+        this.outAnimation = animRes;
+        return this;
+    }
+
+    /** The backdrop comes in and goes out with these. */
+    public DialogBuilder3 setBackInAnimation(int animRes) {
+        this.backInAnimation = animRes;
+        return this;
+    }
+
+    public DialogBuilder3 setBackOutAnimation(int animRes) {
+        this.backOutAnimation = animRes;
+        return this;
+    }
+
+    /** The backdrop's colour (a colour resource). */
+    public DialogBuilder3 setHeaderColor(int colorRes) {
+        this.headerColor = colorRes;
+        return this;
+    }
+
+    /** The least room left above the holder's view. */
+    public DialogBuilder3 setMarginTop(int marginTop) {
+        this.marginTop = marginTop;
+        return this;
     }
 
     public DialogBuilder3 setParams(DialogParams params) {
@@ -101,6 +172,9 @@ public class DialogBuilder3 {
 
     /** Makes the content view. */
     public DialogBuilder3 build() {
+        if (holder != null) {
+            return buildHolder();
+        }
         final DialogParams liveParams = params;
         LinearLayout root = new LinearLayout(context) {
             @Override
@@ -158,6 +232,48 @@ public class DialogBuilder3 {
         return this;
     }
 
+    private DialogBuilder3 buildHolder() {
+        android.widget.FrameLayout root = new android.widget.FrameLayout(context);
+        if (headerColor != 0) {
+            root.setBackgroundColor(context.getResources().getColor(headerColor, null));
+        }
+        root.setOnClickListener(v -> {
+            if (cancelable && cancelListener != null) {
+                cancelListener.onCancel(this);
+            }
+        });
+        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM);
+        params.topMargin = marginTop;
+        root.addView(holder.getView(), params);
+        root.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (holderClickListener != null) {
+            setItemClickListener(holder.getView(), v -> holderClickListener.onItemClick(this, v));
+        }
+        contentView = root;
+        return this;
+    }
+
+    private static void setItemClickListener(View view, View.OnClickListener click) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setItemClickListener(group.getChildAt(i), click);
+            }
+        } else if (view.getId() != View.NO_ID) {
+            view.setOnClickListener(click);
+        }
+    }
+
+    private void animate(View view, int animRes, android.view.animation.Animation.AnimationListener listener) {
+        if (animRes != 0) {
+            android.view.animation.Animation animation = android.view.animation.AnimationUtils.loadAnimation(context, animRes);
+            animation.setAnimationListener(listener);
+            view.startAnimation(animation);
+        }
+    }
+
     public View getContentView() {
         return contentView;
     }
@@ -191,6 +307,10 @@ public class DialogBuilder3 {
             }
         }
         contentView.setVisibility(View.VISIBLE);
+        if (holder != null) {
+            animate(contentView, backInAnimation, null);
+            animate(holder.getView(), inAnimation, null);
+        }
     }
 
     /** Whether another page may replace this one (a page over the activity may always be replaced). */
@@ -205,10 +325,39 @@ public class DialogBuilder3 {
         }
     }
 
-    /** Takes the content off the screen. */
+    /** Takes the content off the screen (a holder's view goes out with its animation first). */
     public void dismiss() {
+        if (holder == null || outAnimation == 0 || contentView == null) {
+            dismissNow();
+            return;
+        }
+        animate(contentView, backOutAnimation, null);
+        animate(holder.getView(), outAnimation, new android.view.animation.Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(android.view.animation.Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(android.view.animation.Animation animation) {
+                contentView.post(DialogBuilder3.this::dismissNow);
+            }
+
+            @Override
+            public void onAnimationRepeat(android.view.animation.Animation animation) {
+            }
+        });
+    }
+
+    /** Takes the content off the screen at once. */
+    public void dismissNow() {
         if (contentView != null) {
             contentView.setVisibility(View.GONE);
+            if (holder != null && contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
+        }
+        if (dismissListener != null) {
+            dismissListener.onDismiss(this);
         }
     }
 

@@ -121,6 +121,11 @@ public class ParamStore{
     public void putDouble(String key, double value) {
         values.put(key, value);
     }
+    /** An object the opened page may read besides the value (extra "extraObject"). */
+    public void setExtraObject(Object value) {
+        putExtraObject("extraObject", value);
+    }
+
     public void putExtraObject(String key, Object value) {
         // Lazy creation keeps instances that never use extras from allocating a second map.
         if (objects == null) objects = new HashMap<>();

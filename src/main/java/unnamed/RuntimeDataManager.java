@@ -29,6 +29,13 @@ public class RuntimeDataManager implements RuntimeData {
         latestPrices.put(stockCode, price);
     }
 
+    /** The latest prices by stock code, each {price, change}; the change is not kept ("--"). */
+    public java.util.Map<String, String[]> getStockPriceMap() {
+        java.util.Map<String, String[]> map = new java.util.HashMap<>();
+        latestPrices.forEach((code, price) -> map.put(code, new String[] {price, "--"}));
+        return map;
+    }
+
     public boolean isShowMenuPending() {
         return showMenuPending;
     }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** What a share carries. */
 public enum ShareType {
-    WEBPAGE, IMAGE
+    WEBPAGE, IMAGE, STOCK
 }

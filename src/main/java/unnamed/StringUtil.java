@@ -23,6 +23,11 @@ public class StringUtil {
         MiddlewareProxy.executorAction(action);
     }
 
+    /** The url with the page it was opened from (pageid), for the click statistics. */
+    public static String buildUrlWithPageId(String url, String pageId) {
+        return url + (url.contains("?") ? "&" : "?") + "pageid=" + pageId;
+    }
+
     /** The host part of a client:// component jump, or "" for other URLs. */
     public static String getSdkName(String url) {
         if (!HxURLIntent.isComponentJumpAction(url)) {

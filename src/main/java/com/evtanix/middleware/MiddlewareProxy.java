@@ -534,4 +534,9 @@ public class MiddlewareProxy {
     public static android.os.Handler getHandler() {
         return unnamed.MessageBridge.getInstance().getHandler();
     }
+
+    /** Stand-in: the client's share service (to chat apps and the like) is not rebuilt; nothing is shared. */
+    public static void handleClientShare(android.content.Context context, unnamed.ShareType type, String title, String content,
+                                         Object image, String wapUrl, String url, String from, String event) {
+    }
 }

@@ -49,6 +49,11 @@ public class CommonBrowserLayout extends LinearLayout implements ComponentLifecy
         return createCommonBrowserEnity(title, url);
     }
 
+    /** The web page under its title; the share and title-bar choices are not kept. */
+    public static BrowserEntity createCommonBrowserEnity(String title, String url, String share, String s2, boolean b1) {
+        return createCommonBrowserEnity(title, url);
+    }
+
     /** The web page under its title; the share, title-bar and navigation choices are not kept. */
     public static BrowserEntity createCommonBrowserEnity(String title, String url, String share, String s2,
                                                          String s3, boolean b1, boolean b2) {

@@ -25,4 +25,8 @@ public final class BitmapCacheManager {
         }
         return bitmap;
     }
+
+    /** Releases what was cached for a view: bitmaps here are kept by resource, shared by views, so none goes. */
+    public void recycleBitmapByView(android.view.View view) {
+    }
 }

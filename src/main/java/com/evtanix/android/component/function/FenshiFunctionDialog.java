@@ -38,7 +38,6 @@ import unnamed.ActionRequest;
 import unnamed.RequestHeader;
 import unnamed.ThemeUtil;
 import unnamed.ActionParam;
-import unnamed.BundleActionParam;
 import unnamed.ParamStore;
 import unnamed.ClickHandlerManager;
 import unnamed.AccountManager;
@@ -47,10 +46,10 @@ import unnamed.ActionFactory;
 import unnamed.RuntimeDataManager;
 import unnamed.ShareUrls;
 import unnamed.ShareType;
-import unnamed.StringResources;
+import unnamed.ConfigManager;
 import unnamed.Action2;
 import unnamed.DialogBuilder3;
-import unnamed.ActionRequestWithParam;
+import unnamed.ActionRequestEx;
 import unnamed.SelfListManagerHolder;
 import unnamed.NetworkUtil;
 import unnamed.DialogCancelListener;
@@ -116,13 +115,13 @@ public class FenshiFunctionDialog {
         if (!TextUtils.isEmpty(url)) {
             // Page id 2804 is appended to the URL for the click statistics.
             RequestHeader header = new RequestHeader(StringUtil.buildUrlWithPageId(url, String.valueOf(2804)), null, countRsid);
-            UserBehaviorTracker.trackClickEvent(mFunctionClick.getCbasPrefix()+rsid, header,false, null);
+            UserBehaviorTracker.recordStateEventWithSpread(1, mFunctionClick.getCbasPrefix()+rsid, false, null, header);
             HxURLIntent intent = new HxURLIntent();
             // HTTP links open through StringUtil.openUrl. Any other scheme goes through
             // urlLoading, which casts mContext to Activity, so the dialog needs an Activity
             // context for those.
             if (HxURLIntent.isHttpHeader(url)) {  
-               StringUtil.openUrl(url, title, 2804);
+               StringUtil.jumpToUrl(url, title, 2804);
             } else {
                 intent.urlLoading(null, url, null, null, (Activity) mContext, null, true, title);
             }
@@ -563,7 +562,7 @@ public class FenshiFunctionDialog {
         private String getWeixinShareWapUrl(String marketid, String code) {
             String shareWapUrl = null;
             if (MiddlewareProxy.getActivity() != null) {
-                StringResources stringResources = StringResources.getInstance();
+                ConfigManager stringResources = ConfigManager.get();
                 if(TextUtils.isEmpty(marketid) || TextUtils.isEmpty(code)) {
                     //个股市场号和股票代码有一个为空，则给默认的url
                     shareWapUrl = stringResources.getString(R.string.weixin_share_wap_default_url);
@@ -602,7 +601,7 @@ public class FenshiFunctionDialog {
                 showToast(mContext.getResources().getString(R.string.price_warning_notice17), false, false);
                 return;
             }
-            Action2 cmd = new ActionRequestWithParam(1, 2104, (byte)1, 0);
+            Action2 cmd = new ActionRequestEx(1, 2104, (byte)1, 0);
             EQBasicStockInfo eqBasicStockInfo = new EQBasicStockInfo(stockName, stockCode, stockMarket);
             cmd.setParam(new ActionParam(21, eqBasicStockInfo));
             MiddlewareProxy.executorAction(cmd);
@@ -646,7 +645,7 @@ public class FenshiFunctionDialog {
                     urlBuffer.append(zhangdie);
                 }
                 CbasUtil.sendEvent(mContext, "001210");
-                UserBehaviorTracker.trackStockClickEvent(1, "zhengu", true, null, stockInfo, new RequestHeader(String.valueOf(2799), null, "free_zhengu_" + stockInfo.mStockCode));
+                UserBehaviorTracker.recordFullEvent(1, "zhengu", true, null, stockInfo, new RequestHeader(String.valueOf(2799), null, "free_zhengu_" + stockInfo.mStockCode));
                 ActionParam actionParamURL = new ActionParam(39, urlBuffer.toString());
                 Action2 action = new ActionRequest(1, 2799);
                 action.setParam(actionParamURL);
@@ -866,7 +865,7 @@ public class FenshiFunctionDialog {
             // The title and URL travel under the keys "9" and "19" of the bundle param.
             bundle.putString("9", title);
             bundle.putString("19", url);
-            BundleActionParam actionParam = new BundleActionParam(4, bundle);
+            ActionParam actionParam = new ActionParam(4, bundle);
 
             action2.setParam(actionParam);
             MiddlewareProxy.executorAction(action2);
@@ -890,7 +889,7 @@ public class FenshiFunctionDialog {
                 Bundle bundle = new Bundle();
                 bundle.putString("9", title);
                 bundle.putString("19", httpFromStockUrl);
-                BundleActionParam actionParam = new BundleActionParam(4, bundle);
+                ActionParam actionParam = new ActionParam(4, bundle);
                 action2.setParam(actionParam);
             } else {
                 // Without a title, the URL goes straight to frame 5002 instead of the titled
@@ -907,7 +906,7 @@ public class FenshiFunctionDialog {
             if (stockInfo == null) {
                 return;
             }
-            String httpFromStockUrl = StringResources.getInstance().getString(R.string.url_function_stockpledge);
+            String httpFromStockUrl = ConfigManager.get().getString(R.string.url_function_stockpledge);
             String url = String.format(httpFromStockUrl, stockInfo.mStockCode, stockInfo.mMarket, stockInfo.mStockName);
             Action2 action2 = new ActionRequest(1, 2804); //打开浏览器页面
             ParamStore param = new ActionParam(19, url);
@@ -915,7 +914,7 @@ public class FenshiFunctionDialog {
             param.setExtraObject(CommonBrowserLayout.createCommonBrowserEnity(title, url, "no", null, true));
             // Both browser items open page 2804 with a common browser entity and the
             // use_wide_compat extra.
-            param.putExtra("use_wide_compat", Boolean.TRUE);
+            param.putExtraObject("use_wide_compat", Boolean.TRUE);
             action2.setParam(param);
             MiddlewareProxy.executorAction(action2);
         }
@@ -925,13 +924,13 @@ public class FenshiFunctionDialog {
             if (stockInfo == null) {
                 return;
             }
-            String httpFromStockUrl = StringResources.getInstance().getString(R.string.url_function_sysl);
+            String httpFromStockUrl = ConfigManager.get().getString(R.string.url_function_sysl);
             String url = String.format(httpFromStockUrl, stockInfo.mStockCode, stockInfo.mStockName);
             Action2 action2 = new ActionRequest(1, 2804); //打开浏览器页面
             ParamStore param = new ActionParam(19, url);
             String title = HexinApplication.getInstance().getResources().getString(R.string.function_sysl_title);
             param.setExtraObject(CommonBrowserLayout.createCommonBrowserEnity(title, url, "no", null, true));
-            param.putExtra("use_wide_compat", Boolean.TRUE);
+            param.putExtraObject("use_wide_compat", Boolean.TRUE);
             action2.setParam(param);
             MiddlewareProxy.executorAction(action2);
         }
@@ -950,7 +949,7 @@ public class FenshiFunctionDialog {
             bundle.putString("19", url);
             boolean goBackDefault = HexinApplication.getInstance().getResources().getBoolean(R.bool.invest_picture_go_back_default);
             bundle.putBoolean("75", goBackDefault);
-            BundleActionParam actionParam = new BundleActionParam(4, bundle);
+            ActionParam actionParam = new ActionParam(4, bundle);
             action2.setParam(actionParam);
             MiddlewareProxy.executorAction(action2);
         }
@@ -962,7 +961,7 @@ public class FenshiFunctionDialog {
 
         @Override
         public void onTjdClick() {
-            RuntimeDataManager dataManager = SelfListManagerHolder.getDelegate().getDataManager();
+            RuntimeDataManager dataManager = SelfListManagerHolder.getInstance().getRuntimeDataManager();
             Action2 action = new ActionRequest(1, 3780);  //条件单
             action.setParam(new ActionParam(21, stockInfo));
             // The action is built before this check. A null data manager means nothing opens.
@@ -971,7 +970,7 @@ public class FenshiFunctionDialog {
             }
             // Opens at once only when no sync is pending and an account is logged in. Otherwise
             // the action is wrapped in a sync request, which opens it once sync is done.
-            if (!dataManager.needSync() && AccountManager.getInstance().getCurrentAccount() != null) {
+            if (!dataManager.needSyncChicang() && AccountManager.getInstance().getCurrentAccount() != null) {
                 //直接打开
                 MiddlewareProxy.executorAction(action);
             } else {
