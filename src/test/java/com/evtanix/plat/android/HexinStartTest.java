@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.evtanix.android.view.TabWidget;
+import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.lib.uiframework.HXUIManager;
 import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
 import com.evtanix.middleware.MiddlewareProxy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.HexinDialog;
 
@@ -32,6 +39,7 @@ import unnamed.HexinDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HexinStartTest {
+    private final List<Activity> started = new ArrayList<>();
 
     /**
      * The UI manager service (a router singleton) outlives each test's application in this JVM and
@@ -46,6 +54,25 @@ public class HexinStartTest {
         MiddlewareProxy.getUiManagerService().destroy();
     }
 
+    /**
+     * The trade log-in shown at the start asks its branch list; its reply (when a stand-in answers, up to 5 s), posted
+     * to the page, is taken here, not in the start of the next test, where it would run before that test's
+     * application is set up.
+     */
+    @After
+    public void takeTheLogInPagesBranchList() throws InterruptedException {
+        for (Activity hexin : started) {
+            WeituoLogin login = TradeSession.find(hexin.getWindow().getDecorView(), WeituoLogin.class);
+            long end = System.currentTimeMillis() + 5000;
+            while (login != null && login.weituoInfoManager.getCurrentQs() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void startShowsDefaultTabPageAndTabClickChangesFrame() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof HexinApplication);
@@ -55,6 +82,7 @@ public class HexinStartTest {
                 .resolveActivity(launcher, 0).activityInfo.name);
 
         Hexin hexin = Robolectric.buildActivity(Hexin.class, launcher).create().start().resume().visible().get();
+        started.add(hexin);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
@@ -84,6 +112,7 @@ public class HexinStartTest {
     @Test
     public void signatureErrorDialogLeavesTheApp() {
         Hexin hexin = Robolectric.buildActivity(Hexin.class).create().start().resume().visible().get();
+        started.add(hexin);
         shadowOf(Looper.getMainLooper()).idle();
         HexinDialog dialog = (HexinDialog) ShadowDialog.getLatestDialog();
         assertEquals(hexin.getString(R.string.package_signature_error_title), dialog.getTitleText().toString());
@@ -97,6 +126,7 @@ public class HexinStartTest {
     public void appLinkOpensItsFrameAndAForeignLinkIsRejected() {
         Hexin hexin = Robolectric.buildActivity(Hexin.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("amihexin://gotoHQ"))).setup().get();
+        started.add(hexin);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2203, MiddlewareProxy.getCurrentPageId());
         assertFalse(hexin.isFinishing());
