@@ -119,8 +119,14 @@ public class PayPageTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_sort_setting_tip).getVisibility());
         list.getChildAt(1).findViewById(R.id.tv_move).performClick();
         TradeSession.await(() -> TradeSession.texts(list.getChildAt(0)).startsWith("新股丁"));
+        // 完成 sends the order; the list then comes again from the server in that order
+        java.util.List<java.util.List<PaySortViewModel.PayItem>> reloaded = new java.util.ArrayList<>();
+        ((PayPage) MiddlewareProxy.getCurrentPage()).getViewModel().getZqListLive().observeForever(reloaded::add);
+        reloaded.clear();
         root.findViewById(R.id.ll_sort_setting).performClick();
         TradeSession.await(() -> "缴款顺序已设置".equals(ShadowToast.getTextOfLatestToast()));
+        TradeSession.await(() -> !reloaded.isEmpty());
+        assertEquals("301010", reloaded.get(0).get(0).getCode());
         TradeSession.await(() -> TradeSession.texts(list.getChildAt(0)).startsWith("新股丁"));
     }
 }
