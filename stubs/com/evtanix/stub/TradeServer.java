@@ -324,6 +324,7 @@ public final class TradeServer {
         if (running != null) {
             return PORT;
         }
+        StandInPorts.takeOver(PORT);
         if (!tryStart()) {
             if (!isListening(PORT)) {
                 throw new IllegalStateException("cannot listen on " + HOST + ":" + PORT);
@@ -361,7 +362,18 @@ public final class TradeServer {
         Thread t = new Thread(running::serve, "TradeServer");
         t.setDaemon(true);
         t.start();
+        StandInPorts.hold(PORT, TradeServer::stop);
         return true;
+    }
+
+    /** Lets the port go, for another sandbox's copy (see {@link StandInPorts}). */
+    private static synchronized void stop() {
+        try {
+            running.serverSocket.close();
+        } catch (IOException e) {
+            // closed already
+        }
+        running = null;
     }
 
     static boolean isListening(int port) {

@@ -41,6 +41,7 @@ public final class UmsServer {
         if (server != null) {
             return;
         }
+        StandInPorts.takeOver(PORT);
         try {
             server = HttpServer.create(new InetSocketAddress(TradeServer.HOST, PORT), 0);
         } catch (IOException e) {
@@ -48,6 +49,13 @@ public final class UmsServer {
         }
         server.createContext("/ums/", UmsServer::handle);
         server.start();
+        StandInPorts.hold(PORT, UmsServer::stop);
+    }
+
+    /** Lets the port go, for another sandbox's copy (see {@link StandInPorts}). */
+    private static synchronized void stop() {
+        server.stop(0);
+        server = null;
     }
 
     public static synchronized List<String> received() {
