@@ -11,11 +11,18 @@ final class StandInPorts {
     private StandInPorts() {
     }
 
-    /** Stops the copy of another sandbox that listens on the port, if any. */
+    /** Stops the copy of another sandbox that listens on the port, if any, and waits for the port to be let go. */
     static void takeOver(int port) {
         Object stop = System.getProperties().remove(key(port));
         if (stop instanceof Runnable) {
             ((Runnable) stop).run();
+            for (int i = 0; i < 50 && TradeServer.isListening(port); i++) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
         }
     }
 
