@@ -21,6 +21,8 @@ public class AppConfig3 {
     public boolean supportLoadStock;
     /** Whether HK and US shares' head line pops up the overseas quote panel (hk_fenshi_pankou_view_pop); off. */
     public boolean hkPankouEnabled;
+    /** The K-lines' buy/sell points (BspointBuilder): off for this broker. */
+    public boolean bspointEnabled;
     /** config.properties "type" (BaseConfig.type): the app's type; 13 asks the mobile-auth state. */
     public String type;
 

@@ -1,17 +1,28 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A chart part holding others, stacked from the top: those of a fixed or fitted height first, the
- * filling ones sharing what is left. A fitted layout is as high as its parts.
+ * filling ones sharing what is left. A fitted layout is as high as its parts. A bar of buttons
+ * (CurveZoomToolBar) holds its buttons as items in its box (mLeft, mTop, mWidth, mHeight), laid out by
+ * its dispatchMeasure and drawn by its dispatchDraw; a touch goes to the button under it.
  */
 public class CurveLayout extends CurveItem2 {
     protected final List<CurveItem2> children = new ArrayList<>();
     protected int bgColorType;
+    private final List<CurveItem> items = new ArrayList<>();
+    protected int mLeft;
+    protected int mTop;
+    protected int mWidth;
+    protected int mHeight;
+    protected int mParentWidth;
+    protected PlotPadding mLayoutParams = layoutParams;
+    protected CurveItem.ItemListener mListener;
 
     /** A part's size (-1 fill, -2 fit, else pixels), inner padding and margins. */
     public static class PlotPadding {
@@ -24,6 +35,49 @@ public class CurveLayout extends CurveItem2 {
         public int topMargin;
         public int rightMargin;
         public int bottomMargin;
+        public int layoutMode;
+    }
+
+    public void addItem(CurveItem item) {
+        items.add(item);
+    }
+
+    public List<CurveItem> getItems() {
+        return items;
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public int getRight() {
+        return mLeft + mWidth;
+    }
+
+    /** Places the box at (left, top) of the container. */
+    public void dispatchMeasure(int top, int left) {
+        mLeft = left;
+        mTop = top;
+        mWidth = width;
+        mHeight = height;
+    }
+
+    /** Draws the items; a bar draws its buttons. */
+    public void dispatchDraw(int left, int top, Canvas canvas) {
+    }
+
+    public boolean isInside(float x, float y) {
+        return x >= mLeft && x <= getRight() && y >= mTop && y <= mTop + mHeight;
+    }
+
+    /** A touch goes to the button under it. */
+    public boolean onTouchEvent(MotionEvent event) {
+        for (CurveItem item : items) {
+            if (item instanceof CurveButton && ((CurveButton) item).dispatchTouch(event)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void addChild(CurveItem2 child) {
@@ -70,6 +124,9 @@ public class CurveLayout extends CurveItem2 {
     @Override
     public void layout(int x, int y) {
         super.layout(x, y);
+        mLayoutParams = layoutParams;
+        mParentWidth = containerWidth;
+        dispatchMeasure(top, left);
         layoutChildren();
     }
 
@@ -92,5 +149,6 @@ public class CurveLayout extends CurveItem2 {
         for (CurveItem2 child : children) {
             child.draw(ox, oy, canvas);
         }
+        dispatchDraw(left, top, canvas);
     }
 }

@@ -60,6 +60,36 @@ public class CurveObj {
         return count;
     }
 
+    public int getCount() {
+        return count;
+    }
+
+    /** The column ids the reply carries. */
+    public CurveObj getDataIdSet() {
+        return this;
+    }
+
+    public int[] getIds() {
+        return series.keySet().stream().mapToInt(Integer::intValue).sorted().toArray();
+    }
+
+    public DateVCurve getItem(int id) {
+        return new DateVCurve(series.get(id));
+    }
+
+    /** One column's values. */
+    public static class DateVCurve {
+        private final double[] values;
+
+        public DateVCurve(double[] values) {
+            this.values = values;
+        }
+
+        public double[] getValues() {
+            return values;
+        }
+    }
+
     /** The series of the column id, or null when the reply has none. */
     public double[] getData(int id) {
         return series.get(id);

@@ -21,15 +21,18 @@ public final class CurveTypeUtil {
 
     /**
      * Layout sizes in pixels, by index: 0 a vertical scale's width, 4 the chart text's size,
-     * 28 the plot's left margin, 44 the scales' text size, 45 the plot's bottom margin (the
+     * 11 a chart button's size, 28 the plot's left margin, 44 the scales' text size, 45 the plot's bottom margin (the
      * dates' row).
      */
     public static final int[] PARAMS = new int[46];
+    /** The same sizes as the K-line bar reads them: 11 a button's size. */
+    public static final int[] SIZES = PARAMS;
 
     static {
         float density = Resources.getSystem().getDisplayMetrics().density;
         PARAMS[0] = (int) (48 * density);
         PARAMS[4] = (int) (12 * density);
+        PARAMS[11] = (int) (32 * density);
         PARAMS[28] = (int) (2 * density);
         PARAMS[44] = (int) (10 * density);
         PARAMS[45] = (int) (16 * density);
@@ -44,6 +47,11 @@ public final class CurveTypeUtil {
 
     public static boolean isKlineRid(int rid) {
         return rid == RID_KLINE_DAY;
+    }
+
+    /** An index's own kind of chart: none among the kinds here. */
+    public static boolean isIndexType(int rid) {
+        return false;
     }
 
     public static int getCursorType(int curveType) {

@@ -86,15 +86,21 @@ public class CurveUnit extends CursorView {
     /** Takes new data: the range is worked out again and the text shows the last point. */
     public void setCurveObj(CurveObj obj) {
         curveObj = obj;
+        fitRange();
+        showValuesAt(getDataCount() - 1);
+    }
+
+    /** The value range of the points drawn (a K-line plot's window of bars, else all). */
+    public void fitRange() {
         min = Double.MAX_VALUE;
         max = -Double.MAX_VALUE;
-        int count = getDataCount();
-        double[] highs = obj.getData(isKline() ? CurveObj.ID_HIGH : CurveObj.ID_PRICE);
-        double[] lows = obj.getData(isKline() ? CurveObj.ID_LOW : CurveObj.ID_PRICE);
-        for (int i = 0; i < count; i++) {
+        double[] highs = curveObj.getData(isKline() ? CurveObj.ID_HIGH : CurveObj.ID_PRICE);
+        double[] lows = curveObj.getData(isKline() ? CurveObj.ID_LOW : CurveObj.ID_PRICE);
+        for (int i = first(); i < last(); i++) {
             max = Math.max(max, highs[i]);
             min = Math.min(min, lows[i]);
         }
+        int count = getDataCount();
         double pre = getPreClose();
         if (!isKline() && count > 0 && !Double.isNaN(pre)) {
             // the intraday range is even about the previous close, at least 1% each way
@@ -102,7 +108,20 @@ public class CurveUnit extends CursorView {
             max = pre + spread;
             min = pre - spread;
         }
-        showValuesAt(count - 1);
+    }
+
+    /** The window of a K-line plot (its graph model), else all the points. */
+    private GraphModel window() {
+        GraphModel model = cursorView == null ? null : cursorView.getGraphModel();
+        return model != null && model.getCurveObj() == curveObj ? model : null;
+    }
+
+    public int first() {
+        return window() == null ? 0 : window().getStart();
+    }
+
+    public int last() {
+        return window() == null ? getDataCount() : window().getEnd();
     }
 
     public int getDataCount() {
@@ -123,12 +142,12 @@ public class CurveUnit extends CursorView {
 
     /** The slots across the plot: the session's minutes, or one a K-line. */
     private int getSlots() {
-        return isKline() ? Math.max(1, getDataCount()) : DAY_MINUTES * getDays();
+        return isKline() ? Math.max(1, last() - first()) : DAY_MINUTES * getDays();
     }
 
     public float xOf(int index) {
         float step = (float) cursorView.width / getSlots();
-        return cursorView.left + step * index + (isKline() ? step / 2 : 0);
+        return cursorView.left + step * (index - first()) + (isKline() ? step / 2 : 0);
     }
 
     public float yOf(double value) {
@@ -140,8 +159,8 @@ public class CurveUnit extends CursorView {
 
     /** The point under x, within the data. */
     public int indexAt(float x) {
-        int index = (int) ((x - cursorView.left) * getSlots() / Math.max(1, cursorView.width));
-        return Math.max(0, Math.min(getDataCount() - 1, index));
+        int index = first() + (int) ((x - cursorView.left) * getSlots() / Math.max(1, cursorView.width));
+        return Math.max(first(), Math.min(last() - 1, index));
     }
 
     public int colorOf(double value, double base) {
@@ -230,7 +249,7 @@ public class CurveUnit extends CursorView {
         double[] low = curveObj.getData(CurveObj.ID_LOW);
         double[] close = curveObj.getData(CurveObj.ID_CLOSE);
         float half = Math.max(1, (float) cursorView.width / getSlots() * 0.35f);
-        for (int i = 0; i < getDataCount(); i++) {
+        for (int i = first(); i < last(); i++) {
             float x = xOf(i);
             paint.setColor(close[i] >= open[i] ? colorOf(1, 0) : colorOf(0, 1));
             paint.setStyle(Paint.Style.FILL);

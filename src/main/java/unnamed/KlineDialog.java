@@ -14,4 +14,9 @@ public class KlineDialog extends Dialog {
         super(context, theme);
         setOnDismissListener(onDismiss);
     }
+
+    /** The K-line's settings of a type (1 the price adjustment): none in any file, so no choice reaches the listener. */
+    public KlineDialog(Context context, int type, KlineActionListener listener) {
+        this(context, 0, (DialogInterface.OnDismissListener) listener);
+    }
 }

@@ -27,4 +27,9 @@ public final class MarketCheck {
     public static boolean isSpecialMarket(String market) {
         return MarketTypeUtil.isHk(market) || MarketTypeUtil.isUs(market);
     }
+
+    /** A market whose stocks have a quote panel (PanKouHangQingComponent). */
+    public static boolean supportsPankou(String market) {
+        return market != null && StringUtils2.isNumber(market) && getHQTypeByMarket(Integer.parseInt(market)) != HQ_TYPE_NONE;
+    }
 }

@@ -111,4 +111,17 @@ public final class MarketTypeUtil {
     public static boolean isIndexOfCode(String market, String code) {
         return isCnIndex(market) || isIndexCode(code);
     }
+
+    public static boolean isHkStockMarket(String market) {
+        return isHk(market);
+    }
+
+    /** No HK index or other HK market has an id of its own in this app. */
+    public static boolean isHkIndexMarket(String market) {
+        return false;
+    }
+
+    public static boolean isHkOtherMarket(String market) {
+        return false;
+    }
 }

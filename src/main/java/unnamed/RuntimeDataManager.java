@@ -337,4 +337,9 @@ public class RuntimeDataManager implements RuntimeData {
     public void setCurrentStockCode(String code) {
         currentStockCode = code;
     }
+
+    /** Whether a stock's info sheet shows over its page (none in this app). */
+    public boolean isCurViewInfoShow() {
+        return false;
+    }
 }

@@ -50,4 +50,9 @@ public class StockCacheManager {
         Indicator indicator = indicatorMap.get(id);
         return indicator != null ? indicator.getName() : null;
     }
+
+    /** The K-lines kept beyond a chart's own: none here (each chart holds its reply). */
+    public int getMaxCount() {
+        return 0;
+    }
 }

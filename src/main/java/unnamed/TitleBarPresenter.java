@@ -28,6 +28,11 @@ public class TitleBarPresenter {
         return titleBar;
     }
 
+    /** The view a pop-up opens under: the title bar. */
+    public android.view.View getAnchorView() {
+        return titleBar;
+    }
+
     public HXUITitleBar getTitleBar() {
         return titleBar;
     }

@@ -38,6 +38,9 @@ import java.util.Random;
  * key stockcode: the stock's name, code, price (its day's last minute), change and change in percent (columns 55, 4,
  * 10, 264648, 199112), red up, green down.
  *
+ * <p>Charts: frame 2205 page 1 (today's minutes; with key date, yyyyMMdd, that earlier day's, none for a day
+ * without a K-line), 2 (five days' minutes), 3 (the daily K-lines).
+ *
  * <p>HK market: frame 2276 page 1304 (HongKongStockTable), keys startrow and rowcount: the HK shares (the
  * Stock Connect pages' HK_QUOTES and a few more of its own, by code), moved like the other lists; columns 55,
  * 4, 10, 34313 change %, 34387 change, with the first row (34055) and the total (34056).
@@ -409,6 +412,21 @@ final class QuoteDesk {
             return curveTable(stock.name, new int[]{1, 7, 8, 9, 11, 13, 6}, rows);
         }
         double preClose = stock.preClose;
+        String date = req.key("date");
+        if (pageId == 1 && date != null && !date.equals(TradeServer.today())) {
+            // a past day's minutes (the K-lines' intraday sheet); a day with no K-line has none
+            for (int i = 0; i < before.size(); i++) {
+                double[] day = before.get(i);
+                if (String.format(Locale.ROOT, "%.0f", day[0]).equals(date)) {
+                    double pre = i > 0 ? before.get(i - 1)[4] : day[1];
+                    minutes(rows, -1, dayPath(stock.code, (int) day[0], day[1], day[4], DAY_MINUTES, day[5]), pre);
+                    for (double[] row : rows) {
+                        row[4] = pre;
+                    }
+                }
+            }
+            return curveTable(stock.name, new int[]{1, 10, 12, 13, 6}, rows);
+        }
         if (pageId == 2) {
             preClose = before.get(before.size() - 5)[4];
             for (double[] day : before.subList(before.size() - 4, before.size())) {

@@ -242,6 +242,11 @@ public class MiddlewareProxy {
         return root instanceof android.view.ViewGroup ? (android.view.ViewGroup) root : null;
     }
 
+    /** Whether the landscape charts have the new style (the K-line bar's landscape button): the old style here. */
+    public static boolean isNewLandStyle() {
+        return false;
+    }
+
     /** Whether a page floats in a window of its own over the app (none does in this app). */
     public static boolean isStandoutWindowShow() {
         return false;

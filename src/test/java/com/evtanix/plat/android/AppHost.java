@@ -35,7 +35,8 @@ import java.io.FileOutputStream;
  * showing. With -Dlogin=account/password the user logs in on the trade log-in page behind them
  * (phone-state permission granted, 已阅读 ticked, 登录 clicked). Prints the dialogs showing, the
  * frame under them and saves a screenshot. -Dtap=text,text,... then taps, in turn, what shows that
- * text (a menu or list row, a button; the top dialog first), as a user would; text=value types the
+ * text (a menu or list row, a button; the top dialog first; a chart named so is touched at its middle, a
+ * button that takes touches is pressed and let go), as a user would; text=value types the
  * value into the input showing that hint.
  * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ] [-Dlogin=10001001/123456] [-Dtap=撤单]
  */
@@ -250,6 +251,10 @@ public class AppHost {
     }
 
     private static View find(View view, String text, boolean tappableOnly) {
+        if (view instanceof com.evtanix.android.component.curve.view.CurveSurfaceView && view.isShown()
+                && text.equals(String.valueOf(view.getContentDescription()))) { // a chart named for the reader
+            return view;
+        }
         if (view instanceof android.widget.TextView && view.isShown() && (!tappableOnly || tappable(view))
                 && (text.equals(((android.widget.TextView) view).getText().toString().trim())
                 || ((view.onCheckIsTextEditor() || view.isClickable()) // a field, or a tappable one showing its hint
@@ -271,6 +276,20 @@ public class AppHost {
 
     /** A row of a list is clicked as its list's item; anything else by its nearest clickable view. */
     private static void tap(View view) {
+        if (view instanceof com.evtanix.android.component.curve.view.CurveSurfaceView) { // a chart: touched at its middle
+            float x = view.getWidth() / 2f;
+            float y = view.getHeight() / 2f;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
+        Object listeners = org.robolectric.util.ReflectionHelpers.getField(view, "mListenerInfo");
+        if (!view.isClickable() && listeners != null
+                && org.robolectric.util.ReflectionHelpers.getField(listeners, "mOnTouchListener") != null) { // a held button
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            return;
+        }
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.isClickable()) { // a button, also one inside a list row
                 v.performClick();

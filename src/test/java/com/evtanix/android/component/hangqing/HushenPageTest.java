@@ -141,7 +141,7 @@ public class HushenPageTest {
         View root = host.getWindow().getDecorView();
         CurveUnit fenshi = unit(root, R.id.fenshi);
         CurveUnit fiveDay = unit(root, R.id.fenshi_five_day);
-        CurveUnit kline = unit(root, R.id.kline);
+        CurveUnit kline = unit(root, R.id.curveview);
         await(() -> fenshi.getDataCount() > 0 && fiveDay.getDataCount() > 0 && kline.getDataCount() > 0);
         assertEquals(code, fenshi.getCurveObj().getCode());
         double pre = fenshi.getPreClose();

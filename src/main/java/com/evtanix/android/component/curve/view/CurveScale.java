@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import unnamed.CurveItem2;
 import unnamed.CurveUnit;
+import unnamed.GraphModel;
 
 /**
  * A chart's scale over its owner unit's plot: a vertical one writes the range's values (or their
@@ -33,6 +34,7 @@ public class CurveScale extends CurveItem2 {
     private boolean percentMode;
     private boolean showDate;
     private ScaleAlign scaleAlign = ScaleAlign.LEFT;
+    private GraphModel graphModel;
 
     public CurveScale(int lineCount, ScaleOrientation orientation, boolean drawGrid, boolean percentMode) {
         this.lineCount = Math.max(2, lineCount);
@@ -57,6 +59,11 @@ public class CurveScale extends CurveItem2 {
 
     public void setShowDate(boolean showDate) {
         this.showDate = showDate;
+    }
+
+    /** The K-lines' window, whose first and last dates a horizontal scale writes. */
+    public void f0(GraphModel graphModel) {
+        this.graphModel = graphModel;
     }
 
     public void setDrawGrid(boolean drawGrid) {
@@ -145,6 +152,10 @@ public class CurveScale extends CurveItem2 {
         }
         if (dates == null || count == 0) {
             return new String[0];
+        }
+        if (ownerUnit.isKline() && graphModel != null && graphModel.getEnd() > graphModel.getStart()
+                && graphModel.getEnd() <= count) {
+            return new String[]{date(dates[graphModel.getStart()]), date(dates[graphModel.getEnd() - 1])};
         }
         if (ownerUnit.isKline()) {
             return new String[]{date(dates[0]), date(dates[count - 1])};

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
@@ -23,28 +24,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CurveColorTextView;
+import unnamed.CurveDataSet;
 import unnamed.CurveItem2;
 import unnamed.CurveLayout;
 import unnamed.CurveObj;
 import unnamed.CurveTypeUtil;
 import unnamed.CurveUnit;
+import unnamed.CurveView;
 import unnamed.CursorView;
 import unnamed.DataReceiver2;
+import unnamed.GraphModel;
+import unnamed.KlineCurveData;
+import unnamed.KlineUnit;
 import unnamed.LifecycleComponent;
+import unnamed.DataRequester;
+import unnamed.MarketTypeUtil;
 import unnamed.ParamStore;
 
 /**
  * A stock's chart: a view that holds a tree of chart parts (rootLayout, built by initView), asks the
  * quote server for the stock's curve of its kind (curveType, the layout's curveType attribute: the
  * request page under frame CurveTypeUtil.FRAME_CURVE) when its page shows, and hands the reply to
- * its curve units. It takes the stock from the page's parameter; a touch shows the cursor.
+ * its curve units. It takes the stock from the page's parameter; a touch shows the cursor. A K-line
+ * chart's plot is a KlineUnit, which takes each reply as a data set (its window of bars, zoom and
+ * commands) and opens a past day's intraday sheet on a tap.
  */
 public class CurveSurfaceView extends View implements LifecycleComponent, DataReceiver2 {
     /** The message a part sends to have the tree measured again. */
     public static final int MSG_MEASURE = 13;
 
-    protected final CurveLayout rootLayout = new CurveLayout();
+    protected final CurveView rootLayout = new CurveView(this);
     protected int curveType;
+    /** The K-lines' price adjustment asked for, and how many K-lines (0: the server's own count). */
+    private int cfqType;
+    private int klineCount;
+    private float downX;
+    private float downY;
     private EQBasicStockInfo stockInfo;
     private int bgColor = Color.WHITE;
     private boolean measured;
@@ -91,6 +106,7 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         }
         if (item instanceof CursorView) {
             ((CursorView) item).host = handler;
+            ((CursorView) item).attach(this, rootLayout);
             cursors.add((CursorView) item);
         }
         if (item instanceof CurveLayout) {
@@ -120,7 +136,9 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         text.setTextSize(param[4]);
         curve.setTextView(text);
         textLayout.addChild(text);
-        CursorView cursor = new CursorView(CurveCursor.Mode.Cursor, 4, 1);
+        CursorView cursor = CurveTypeUtil.isKlineRid(curveType) ? new KlineUnit()
+                : new CursorView(CurveCursor.Mode.Cursor, 4, 1);
+        rootLayout.cursorView2 = cursor;
         CurveLayout.PlotPadding cursorPadding = padding(-1, -1);
         cursorPadding.leftMargin = param[28];
         cursorPadding.bottomMargin = param[45];
@@ -161,6 +179,51 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         invalidate();
     }
 
+    public int getCurveType() {
+        return curveType;
+    }
+
+    /** The parts are measured again at the next draw. */
+    public void remeasure() {
+        DataRequester.getInstance().post(handler, MSG_MEASURE, null);
+    }
+
+    public void notifyRequest() {
+        request();
+    }
+
+    public void setCfqType(int cfqType) {
+        this.cfqType = cfqType;
+    }
+
+    /** Loads the K-lines again, count of them. */
+    public void requestKline(int count) {
+        klineCount = count;
+        request();
+    }
+
+    public void setCursorVisible(boolean visible) {
+        if (!visible) {
+            for (CursorView cursor : cursors) {
+                cursor.hideCursor();
+            }
+            invalidate();
+        }
+    }
+
+    /** The K-line cursor's bar within the window. */
+    public int getCurrentWindowPos() {
+        KlineUnit unit = rootLayout.getKlineUnit();
+        return unit == null ? -1 : unit.getCurrentIndex();
+    }
+
+    public void setCurrentWindowPos(int pos) {
+        KlineUnit unit = rootLayout.getKlineUnit();
+        if (unit != null) {
+            unit.setCursorIndex(pos);
+        }
+    }
+
     public void setStockInfo(EQBasicStockInfo stockInfo) {
         this.stockInfo = stockInfo;
     }
@@ -197,8 +260,15 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
             instanceId = -1;
         }
         String text = "stockcode=" + stockInfo.mStockCode
-                + (stockInfo.mMarket != null ? "\r\nmarket=" + stockInfo.mMarket : "");
+                + (stockInfo.mMarket != null ? "\r\nmarket=" + stockInfo.mMarket : "")
+                + (klineCount > 0 ? "\r\nklinecount=" + klineCount : "") + (cfqType != 0 ? "\r\ncfq=" + cfqType : "")
+                + requestExtra();
         MiddlewareProxy.request(CurveTypeUtil.FRAME_CURVE, curveType, instanceId, text);
+    }
+
+    /** More lines of the request, for a kind of chart that asks more. */
+    protected String requestExtra() {
+        return "";
     }
 
     @Override
@@ -206,9 +276,23 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         if (!(struct instanceof StuffCurveStruct) || stockInfo == null) {
             return;
         }
-        CurveObj obj = new CurveObj(stockInfo.mStockCode, stockInfo.mMarket, (StuffCurveStruct) struct);
+        boolean kline = CurveTypeUtil.isKlineRid(curveType);
+        CurveObj obj = kline ? new KlineCurveData(stockInfo.mStockCode, stockInfo.mMarket, (StuffCurveStruct) struct, cfqType)
+                : new CurveObj(stockInfo.mStockCode, stockInfo.mMarket, (StuffCurveStruct) struct);
         for (CurveUnit unit : units) {
             unit.setCurveObj(obj);
+        }
+        for (CursorView cursor : cursors) {
+            if (cursor instanceof KlineUnit) {
+                CurveDataSet dataSet = new CurveDataSet();
+                dataSet.setDataSource(obj);
+                dataSet.setXAxis(new GraphModel());
+                dataSet.setNew(klineCount == 0);
+                // fewer bars than asked for: the server has no older ones
+                dataSet.setHistory(obj.getDataCount() < Math.max(klineCount, cursor.getRequestCount()));
+                dataSet.setIndexData(MarketTypeUtil.isIndexOfCode(stockInfo.mMarket, stockInfo.mStockCode));
+                cursor.onReceiveData(dataSet);
+            }
         }
         measured = false;
         invalidate();
@@ -220,31 +304,56 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         measured = false;
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        canvas.drawColor(bgColor);
+    /** Measures the parts to the view's size, once after each change. */
+    private void measureParts() {
         if (!measured) {
             rootLayout.onMeasure(getWidth(), getHeight());
             rootLayout.layout(0, 0);
             measured = true;
+            for (CursorView cursor : cursors) {
+                cursor.onMeasured(getWidth(), getHeight());
+            }
         }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawColor(bgColor);
+        measureParts();
         rootLayout.draw(0, 0, canvas);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        measureParts(); // touched before it was drawn (scrolled out of sight)
+        if (action == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
+        KlineUnit kline = rootLayout.getKlineUnit();
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        boolean tap = Math.abs(event.getX() - downX) < slop && Math.abs(event.getY() - downY) < slop;
         boolean moved = false;
         for (CursorView cursor : cursors) {
-            if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                cursor.hideCursor();
+            cursor.setTouchMode(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? 0 : 1);
+            if (action == MotionEvent.ACTION_UP && cursor == kline && tap && kline.isCursorVisible()
+                    && !rootLayout.isHistoryMode()) {
+                // a tap on a K-line opens that day's intraday sheet (command 30), the cursor kept on the day
+                kline.onMenuItemTouch(null, 30, event);
+                moved = true;
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                if (!rootLayout.isHistoryMode()) {
+                    cursor.hideCursor();
+                }
                 moved = true;
             } else {
                 moved |= cursor.moveCursor(event.getX(), event.getY());
             }
         }
         if (moved) {
-            getParent().requestDisallowInterceptTouchEvent(event.getActionMasked() != MotionEvent.ACTION_UP);
+            getParent().requestDisallowInterceptTouchEvent(action != MotionEvent.ACTION_UP);
             invalidate();
         }
         return moved || super.onTouchEvent(event);

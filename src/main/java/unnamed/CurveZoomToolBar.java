@@ -206,7 +206,7 @@ public class CurveZoomToolBar extends CurveLayout implements CurveItem.ItemListe
     public void dispatchMeasure(int ph, int pw) {
         Logger2.debug(TAG, "curveview_CurveZoomToolBar_dispatchMeasure:1");
         // 最左面加一个空格
-        mLeft = pw + mLayoutParams.paddingLeft;
+        mLeft = pw + mLayoutParams.leftPadding;
         mTop = ph;
         mWidth = (mLayoutParams.width > 0 ? mLayoutParams.width : mParentWidth) - mLeft;
         // If the button is taller than the layout height, it is shrunk to mHeight.

@@ -48,6 +48,9 @@ public class CurveDataSet {
      * Starts false until setEnabled(true) is called.
      */
     private boolean enabled = false;//是否需要绘制
+    private boolean fresh = true;
+    private boolean history;
+    private boolean indexData;
 
 
     /**
@@ -277,6 +280,55 @@ public class CurveDataSet {
 
     public void setDataSource(CurveObj dataSource) {
         this.dataSource = dataSource;
+    }
+
+    /** The K-lines (the data source), their window (the x axis) and their text row (the legend). */
+    public CurveObj getCurveObj() {
+        return dataSource;
+    }
+
+    public GraphModel getGraphModel() {
+        return xAxis;
+    }
+
+    public CurveItemList getItemList() {
+        return legend;
+    }
+
+    /** The values for a K-line head; the quote server's K-lines bring none. */
+    public HeadTextModel getHeadModel() {
+        return null;
+    }
+
+    /** A first load (not more of the older bars). */
+    public boolean isNew() {
+        return fresh;
+    }
+
+    public void setNew(boolean fresh) {
+        this.fresh = fresh;
+    }
+
+    /** The server has no older bars than these. */
+    public boolean isHistory() {
+        return history;
+    }
+
+    public boolean isAtStart() {
+        return history;
+    }
+
+    public void setHistory(boolean history) {
+        this.history = history;
+    }
+
+    /** An index's K-lines. */
+    public boolean isIndexData() {
+        return indexData;
+    }
+
+    public void setIndexData(boolean indexData) {
+        this.indexData = indexData;
     }
 
     public void setTitle(CurveItemList title) {

@@ -722,7 +722,7 @@ public class KlineUnit extends CursorView implements KlineDataListener {
             zoomToolBar.setButtonState(index, state);
         }
         if (getItemList() != null) {
-            for (CurveItem item : getItemList().getChildren()) {
+            for (CurveItem2 item : getItemList().getChildren()) {
                 if (item instanceof KlineSubCurve) {
                     ((CursorView) item).setButtonState(index, state);
                 }
@@ -1118,7 +1118,7 @@ public class KlineUnit extends CursorView implements KlineDataListener {
         if (obj == null || obj.getDateSeries() == null) {
             return null;
         }
-        return obj.getDateSeries().getData(1);
+        return obj.getDateSeries();
     }
 
     public double getPrevValue() {
