@@ -536,6 +536,10 @@ public final class TradeServer {
 
     Reply answer(Account[] session, int frameId, int pageId, int headType, Request req) {
         current = req;
+        Reply broker = BrokerPageAnswers.answer(session[0], frameId, pageId, req);
+        if (broker != null) {
+            return broker;
+        }
         Reply batch = batchOrders.answer(session[0], frameId, pageId, req);
         batch = batch != null ? batch : optionTrades.answer(session[0], frameId, pageId, req);
         if (batch != null) {

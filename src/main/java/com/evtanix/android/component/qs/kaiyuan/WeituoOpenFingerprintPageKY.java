@@ -9,19 +9,19 @@ import com.evtanix.android.weituo.component.WeituoOpenFingerprintPage;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
+import com.evtanix.optimize.DataMessage;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.InstanceRegistry;
+import com.evtanix.optimize.TextDataReply;
 
-import unnamed.BaseResponse;
-import unnamed.TextResponse;
-import unnamed.NetworkClient;
 import unnamed.DialogFactory;
-import unnamed.CommonDialog;
-import unnamed.InstanceIdManager;
+import unnamed.ConfirmDialog;
 
 /**
  * Fingerprint opening page that asks the server for the outcome and shows the returned text in a
  * dialog.
  */
-public class WeituoOpenFingerprintPageKY extends WeituoOpenFingerprintPage implements NetworkClient {
+public class WeituoOpenFingerprintPageKY extends WeituoOpenFingerprintPage implements DataReceiver {
 
     /**
      * Set once a response with id 3012 arrives; after that the button shows the confirm dialog
@@ -41,7 +41,7 @@ public class WeituoOpenFingerprintPageKY extends WeituoOpenFingerprintPage imple
         // Stays -1 when no instance id can be obtained, and the request is still sent with -1.
         int instanceId = -1;
         try {
-            instanceId = InstanceIdManager.obtainInstanceId(this);
+            instanceId = InstanceRegistry.obtainInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -72,10 +72,10 @@ public class WeituoOpenFingerprintPageKY extends WeituoOpenFingerprintPage imple
     }
 
     @Override
-    public void receive(BaseResponse message) {
+    public void receive(DataMessage message) {
         // Only text responses are handled; other response types are ignored.
-        if (message instanceof TextResponse) {
-            TextResponse fingerprintEvent = (TextResponse)message;
+        if (message instanceof TextDataReply) {
+            TextDataReply fingerprintEvent = (TextDataReply)message;
             if (3012 == fingerprintEvent.getId()) {
                 fingerprintOpened = true;
             }
@@ -99,7 +99,7 @@ public class WeituoOpenFingerprintPageKY extends WeituoOpenFingerprintPage imple
                 "系统提示", 
                 title, 
                 "确认");
-        ((CommonDialog) dialog).findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
+        ((ConfirmDialog) dialog).findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
