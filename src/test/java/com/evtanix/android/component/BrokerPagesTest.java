@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
 
+import com.evtanix.android.component.qs.guojin.GuoJinMoreDepartmentList;
 import com.evtanix.android.component.qs.kaiyuan.WeituoOpenFingerprintPageKY;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
@@ -60,5 +63,19 @@ public class BrokerPagesTest {
         page.findViewById(R.id.fingerprint_agreement).performClick();
         TradeSession.await(() -> dialogText().contains("请先登录交易账户"));
         assertFalse(page.fingerprintOpened);
+    }
+
+    @Test
+    public void theBranchesListThoseOfTheChosenCity() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        GuoJinMoreDepartmentList page = (GuoJinMoreDepartmentList) LayoutInflater.from(host)
+                .inflate(R.layout.page_guojin_more_department_list, null);
+        host.showViewPage(page);
+        ListView branches = page.findViewById(R.id.departments_list);
+        TradeSession.await(() -> TradeSession.texts(branches).contains("上海浦东营业部"));
+        ((Spinner) page.findViewById(R.id.city_spinner)).setSelection(2);
+        TradeSession.await(() -> TradeSession.texts(branches).contains("成都天府营业部"));
+        String shown = TradeSession.texts(branches);
+        assertTrue(shown, shown.contains("成都春熙路营业部") && !shown.contains("上海"));
     }
 }

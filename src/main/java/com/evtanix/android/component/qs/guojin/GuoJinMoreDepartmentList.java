@@ -26,7 +26,7 @@ public class GuoJinMoreDepartmentList extends RelativeLayout implements AdapterV
 	/**
 	 * 城市列表
 	 */
-	private Spinner citySpinner;
+	public Spinner citySpinner;
 	/**
 	 * 所有分店列表
 	 */
@@ -40,33 +40,33 @@ public class GuoJinMoreDepartmentList extends RelativeLayout implements AdapterV
 	/**
 	 * 城市列表Adapter
 	 */
-	private CityAdapter cityAdapter = null;
+	public CityAdapter cityAdapter = null;
 	
 	/**
 	 * 所有城市数据
 	 */
-	private List<HashMap<Integer,String>> cityMaps = null;
+	public List<HashMap<Integer,String>> cityMaps = null;
 	
 	/**
 	 * 所有分店数据
 	 */
-	private List<DepartmentInfo> departments = null;
+	public List<DepartmentInfo> departments = null;
 	
 	/**
 	 * 筛选出同一城市的分店数据
 	 */
-	private List<DepartmentInfo> filteredDepartments = null;
+	public List<DepartmentInfo> filteredDepartments = null;
 
 	/**
 	 * 所选城市标号
 	 */
-	private int selectedCityIndex = 0;
+	public int selectedCityIndex = 0;
 	
 	
 	/**
 	 * 数据线程调用处理handler
 	 */
-	private Handler handler = new DepartmentHandler(this);
+	public Handler handler = new DepartmentHandler(this);
 	
 	public GuoJinMoreDepartmentList(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -174,7 +174,7 @@ public class GuoJinMoreDepartmentList extends RelativeLayout implements AdapterV
 	/**
 	 * 根据城标获取城市在集合中下标
 	 */
-	private int findCityIndex(int index){
+	public int findCityIndex(int index){
 		int t = 0;
 		// Falls back to position 0 for non-positive codes and for codes that are not found.
 		if (index <= 0) {
