@@ -21,6 +21,8 @@ public class AppConfig3 {
     public boolean supportLoadStock;
     /** Whether HK and US shares' head line pops up the overseas quote panel (hk_fenshi_pankou_view_pop); off. */
     public boolean hkPankouEnabled;
+    /** Whether the watch list's index overlay shows its second extra view (SelfStockQRZhishuView); this build's broker doesn't. */
+    public boolean supportQrZhishu;
     /** config.properties "type" (BaseConfig.type): the app's type; 13 asks the mobile-auth state. */
     public String type;
 

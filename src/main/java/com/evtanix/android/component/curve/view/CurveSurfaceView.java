@@ -48,6 +48,8 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
     private EQBasicStockInfo stockInfo;
     private int bgColor = Color.WHITE;
     private boolean measured;
+    /** The codes of the index overlay's charts (SelfCodeDpOverLayContainer), kept for the chart's overlay labels. */
+    private FenshiOverLayComponent.OverLayDataHolder overLayDataHolder;
     private final List<CurveUnit> units = new ArrayList<>();
     private final List<CursorView> cursors = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
@@ -159,6 +161,10 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
     public void setBgColorRes(int colorRes) {
         bgColor = ThemeManager.getColor(getContext(), colorRes);
         invalidate();
+    }
+
+    public void setOverLayDataHolder(FenshiOverLayComponent.OverLayDataHolder holder) {
+        this.overLayDataHolder = holder;
     }
 
     public void setStockInfo(EQBasicStockInfo stockInfo) {

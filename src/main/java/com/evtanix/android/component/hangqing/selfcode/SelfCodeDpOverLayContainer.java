@@ -307,6 +307,8 @@ public class SelfCodeDpOverLayContainer extends LinearLayout implements TabViewL
             ViewGroup parent = (ViewGroup) getParent();
             if (parent instanceof MultiDirectionSlidingDrawer) {
                 drawer = (MultiDirectionSlidingDrawer) parent;
+                drawer.setOnDrawerOpenListener(this);
+                drawer.setOnDrawerCloseListener(this);
             }
         }
         if (guzhiDpydView != null) {

@@ -10,8 +10,8 @@ import unnamed.ParamStore;
 import unnamed.PageLifecycle;
 
 /**
- * A drawer that only satisfies the page lifecycle; every callback does nothing and OnNotifyProcess
- * always returns 0.
+ * The watch list's drawer, a page component: the page's lifecycle is handed on to the index overlay
+ * that it holds as its content; OnNotifyProcess always returns 0.
  */
 public class SelfCodePullSlidingDrawer extends MultiDirectionSlidingDrawer implements PageLifecycle {
 
@@ -31,17 +31,17 @@ public class SelfCodePullSlidingDrawer extends MultiDirectionSlidingDrawer imple
     public void onActivity() { }
 
     @Override
-    public void onBackground() { }
+    public void onBackground() { ((SelfCodeDpOverLayContainer) getContent()).onBackground(false); }
 
     @Override
-    public void onForeground() { }
+    public void onForeground() { ((SelfCodeDpOverLayContainer) getContent()).onForeground(); }
 
     @Override
     public void onPageFinishInflate(HXUIController controler) { }
 
     @Override
-    public void onRemove() { }
+    public void onRemove() { ((SelfCodeDpOverLayContainer) getContent()).onRemove(); }
 
     @Override
-    public void parseRuntimeParam(ParamStore arg0) { }
+    public void parseRuntimeParam(ParamStore arg0) { ((SelfCodeDpOverLayContainer) getContent()).parseRuntimeParam(arg0); }
 }
