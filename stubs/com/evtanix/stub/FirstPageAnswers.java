@@ -3,6 +3,8 @@ package com.evtanix.stub;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -11,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the broker's information server as the 首页 tab asks it (its paths under /firstpage/ on
@@ -21,7 +25,9 @@ import java.util.Map;
  * "#"-fields name, code, price, limit, date, market, subscription code. The first page's notices are
  * the message centre's 系统公告 column (PushServer's messages, forum 2). news, the first page's news line:
  * {"data":[{"title","url"}]}, a title for each of today's new shares and for each share of the trading
- * stand-in's quotes, its change; news/N, the page of the Nth title.
+ * stand-in's quotes, its change; news/N, the page of the Nth title. fixedad, the fixed ad node's ads (the ad
+ * server is not rebuilt): [{"title","imgurl","jumpurl"}], one for each of today's new shares, opening its news
+ * page; ad/N.png, the Nth ad's picture, a plain placeholder of one colour each.
  */
 final class FirstPageAnswers {
     private static final Gson gson = new Gson();
@@ -64,6 +70,37 @@ final class FirstPageAnswers {
             }
             boolean found = n >= 0 && n < titles.size();
             send(exchange, found ? 200 : 404, "text/html", found ? "<html><body><h3>" + titles.get(n) + "</h3></body></html>" : "");
+            return;
+        }
+        if ("fixedad".equals(path)) {
+            List<Map<String, String>> ads = new ArrayList<>();
+            List<String[]> shares = todaysShares();
+            for (int i = 0; i < shares.size(); i++) {
+                Map<String, String> ad = new LinkedHashMap<>();
+                ad.put("title", shares.get(i)[1] + " 今日申购");
+                ad.put("imgurl", "http://" + TradeServer.HOST + ":" + PushServer.PORT + "/firstpage/ad/" + i + ".png");
+                ad.put("jumpurl", "http://" + TradeServer.HOST + ":" + PushServer.PORT + "/firstpage/news/" + i);
+                ads.add(ad);
+            }
+            send(exchange, 200, "application/json", gson.toJson(ads));
+            return;
+        }
+        if (path.startsWith("ad/") && path.endsWith(".png")) {
+            BufferedImage picture = new BufferedImage(32, 16, BufferedImage.TYPE_INT_RGB);
+            int[] colours = {0xFFD8E6F7, 0xFFF7E3C8};
+            int colour = colours[path.charAt(3) % 2]; // ad 0 blue, ad 1 orange, ...
+            for (int x = 0; x < picture.getWidth(); x++) {
+                for (int y = 0; y < picture.getHeight(); y++) {
+                    picture.setRGB(x, y, colour);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(picture, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
             return;
         }
         if ("newstock".equals(path)) {

@@ -8,8 +8,10 @@ import android.widget.LinearLayout;
 
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import com.evtanix.optimize.ComponentLifecycle;
+import com.evtanix.optimize.FirstpageNodeInfo;
 import com.evtanix.optimize.NodeDataCallback;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.util.HexinUtils;
 
 import unnamed.NodeData;
 import unnamed.NodeEventListener;
@@ -22,11 +24,16 @@ import unnamed.TitledComponent;
  * content on a pool thread (requestContent). A node fetches in requestWeb / requestNodeData and
  * shows what it holds in requestCache / updateNodeView; data handed to notifyNodeDataArrive reaches
  * onContentUpdate on the main thread. Nodes are page components: the page's controller drives them.
+ * A node of the older form (FixedAdQs) parses what its url answers in parseNodeInfo and takes its data in
+ * onNodeDataArrive.
  */
 public abstract class AbsFirstpageNodeQs extends LinearLayout implements NodeDataCallback, TitledComponent, ComponentLifecycle {
     protected NodeData entity;
     protected NodeEventListener nodeEventListener;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    /** Whether the node spans the page's whole width (no side margins); none of the shipped nodes is. */
+    protected boolean isCompactMode;
+    private FirstpageNodeInfo nodeInfo;
 
     public AbsFirstpageNodeQs(Context context) {
         super(context);
@@ -59,10 +66,39 @@ public abstract class AbsFirstpageNodeQs extends LinearLayout implements NodeDat
         requestCache(entity, this);
     }
 
+    /**
+     * A node that parses its url's answer itself (its class declares parseNodeInfo) asks its url here and
+     * is handed the answer; nothing when the node has no url or the request fails. Other nodes fetch in
+     * their own ways.
+     */
     public void requestWeb(NodeData entity, NodeDataCallback callback) {
+        try {
+            getClass().getDeclaredMethod("parseNodeInfo", FirstpageNodeInfo.class, NodeDataCallback.class);
+        } catch (NoSuchMethodException e) {
+            return;
+        }
+        String json = entity == null ? null : HexinUtils.requestJsonString(entity.url);
+        if (json != null) {
+            nodeInfo = new FirstpageNodeInfo(json);
+            parseNodeInfo(nodeInfo, callback);
+        }
     }
 
     public void requestCache(NodeData entity, NodeDataCallback callback) {
+        if (nodeInfo != null) {
+            parseCachedNodeInfo(nodeInfo, callback);
+        }
+    }
+
+    /** What the node's url answered last, or null. */
+    public FirstpageNodeInfo getNodeInfo() {
+        return nodeInfo;
+    }
+
+    protected void parseNodeInfo(FirstpageNodeInfo pageInfo, NodeDataCallback nodeClient) {
+    }
+
+    protected void parseCachedNodeInfo(FirstpageNodeInfo pageInfo, NodeDataCallback nodeClient) {
     }
 
     /** Fetches the node's content; a product node loads its products here. */
@@ -82,6 +118,10 @@ public abstract class AbsFirstpageNodeQs extends LinearLayout implements NodeDat
     }
 
     public void onContentUpdate(Object data) {
+        onNodeDataArrive(data);
+    }
+
+    protected void onNodeDataArrive(Object data) {
     }
 
     /** Shifts the node down by offset pixels (up when negative) until the list lays it out again. */

@@ -9,18 +9,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.optimize.FirstpageImageCache;
-import com.evtanix.optimize.FirstpageNodeClient;
 import com.evtanix.optimize.FirstpageNodeInfo;
 import com.evtanix.optimize.FixedAdImageListener;
 import com.evtanix.optimize.FixedAdLayoutRunnable;
 import com.evtanix.optimize.FixedAdItem;
 import com.evtanix.optimize.UrlRouter;
 import com.evtanix.optimize.JumpHandler;
+import com.evtanix.optimize.NodeDataCallback;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.util.ArrayList;
+
+import unnamed.BitmapLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,7 +102,7 @@ public class FixedAdQs extends AbsFirstpageNodeQs implements View.OnClickListene
 	}
 
 	@Override
-	protected void parseNodeInfo(FirstpageNodeInfo pageInfo, FirstpageNodeClient nodeClient) {
+	protected void parseNodeInfo(FirstpageNodeInfo pageInfo, NodeDataCallback nodeClient) {
 		// Empty or unparsable json, or an empty list, never notifies the client, so the node stays
 		// as it was.
 		if (pageInfo != null && !TextUtils.isEmpty(pageInfo.jsonData)) {
@@ -116,7 +117,7 @@ public class FixedAdQs extends AbsFirstpageNodeQs implements View.OnClickListene
 	}
 
 	@Override
-	protected void parseCachedNodeInfo(FirstpageNodeInfo pageInfo, FirstpageNodeClient nodeClient) {
+	protected void parseCachedNodeInfo(FirstpageNodeInfo pageInfo, NodeDataCallback nodeClient) {
 	}
 
 	@Override
@@ -159,12 +160,12 @@ public class FixedAdQs extends AbsFirstpageNodeQs implements View.OnClickListene
 
 	private void loadImage(String url) {
 		if (!isImageCached(url)) {
-			FirstpageImageCache.getInstance().loadImage(HexinApplication.getInstance(), url, new FixedAdImageListener(this), true);
+			BitmapLoader.getInstance().loadBitmap(HexinApplication.getInstance(), url, new FixedAdImageListener(this), true);
 		}
 	}
 
 	private boolean isImageCached(String url) {
-		return FirstpageImageCache.getInstance().isCached(HexinApplication.getInstance(), url);
+		return BitmapLoader.getInstance().isCached(HexinApplication.getInstance(), url);
 	}
 
 	private boolean allImagesCached() {
