@@ -128,6 +128,11 @@ public final class DialogFactory {
         return unnamed.DialogFactory.createCustomDialog(context, title, view, cancel, ok, true);
     }
 
+    public static Dialog createTwoBtnDialog(Context context, CharSequence title, View view, CharSequence cancel,
+                                            CharSequence ok) {
+        return createViewDialog(context, title, view, cancel, ok);
+    }
+
     public static Dialog a(Context context, CharSequence title, View view, CharSequence cancel, CharSequence ok) {
         return createViewDialog(context, title, view, cancel, ok);
     }

@@ -10,7 +10,10 @@ import com.evtanix.android.component.xiamen.FirstPageForXm;
 
 import java.util.List;
 
-/** One page (eight entries) of the Xiamen first page's grid: each entry its icon over its name. */
+/**
+ * One page (eight entries) of the Xiamen first page's grid (and, as EntryGridAdapter, the Huajin one's): each entry its
+ * icon over its name.
+ */
 public class IconGridAdapter extends BaseAdapter {
     private static final int PAGE_SIZE = 8;
     private final FirstPageForXm page;
@@ -25,7 +28,7 @@ public class IconGridAdapter extends BaseAdapter {
     }
 
     @SuppressWarnings("unchecked")
-    private List<IconItem> icons() {
+    protected List<IconItem> icons() {
         return FirstPageForXm.getIcons(page);
     }
 
@@ -48,7 +51,9 @@ public class IconGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         IconItem item = getItem(position);
-        view.setLayoutParams(FirstPageForXm.getItemLayoutParams(page));
+        if (page != null) {
+            view.setLayoutParams(FirstPageForXm.getItemLayoutParams(page));
+        }
         view.setGravity(Gravity.CENTER);
         view.setText(item.name);
         view.setCompoundDrawablesWithIntrinsicBounds(0, item.imageRes, 0, 0);

@@ -150,6 +150,15 @@ public class LoginState {
         return credit;
     }
 
+    /** As {@link #L()} and {@link #g} (the Huajin first page's names). */
+    public boolean isRzrqLoggedIn() {
+        return L();
+    }
+
+    public void setRzrqLoggedIn(boolean loggedIn) {
+        g(loggedIn);
+    }
+
     /** Whether a page asked for the credit log-in (L() said no) since the last log-in. */
     public boolean isCreditAsked() {
         return creditAsked;

@@ -60,8 +60,27 @@ public class MessageHandler extends Handler {
         this.prePublic = prePublic;
     }
 
+    private com.evtanix.android.component.qs.huajin.FirstPageForHuaJin huajinPage;
+
+    /** The Huajin first page's: 4 the credit-account log-in (obj: the server's reply id), 5 and 6 its account row hidden or shown. */
+    public MessageHandler(com.evtanix.android.component.qs.huajin.FirstPageForHuaJin huajinPage) {
+        super(Looper.getMainLooper());
+        this.page = null;
+        this.huajinPage = huajinPage;
+    }
+
     @Override
     public void handleMessage(Message msg) {
+        if (huajinPage != null) {
+            if (msg.what == com.evtanix.android.component.qs.huajin.FirstPageForHuaJin.SHOW_RZRQ_RELOGIN_DIALOG) {
+                com.evtanix.android.component.qs.huajin.FirstPageForHuaJin.callShowReloginDialog(huajinPage, (Integer) msg.obj);
+            } else if (com.evtanix.android.component.qs.huajin.FirstPageForHuaJin.getAccountLayout(huajinPage) != null) {
+                com.evtanix.android.component.qs.huajin.FirstPageForHuaJin.getAccountLayout(huajinPage).setVisibility(
+                        msg.what == com.evtanix.android.component.qs.huajin.FirstPageForHuaJin.HIDE_RELOGIN_DIALOG_ACCOUNT
+                                ? android.view.View.GONE : android.view.View.VISIBLE);
+            }
+            return;
+        }
         if (prePublic != null) {
             if (msg.what == 0 && msg.obj != null) {
                 com.evtanix.android.component.zheshang.NewStockPrePublic.getListHandler(prePublic).obtainMessage(0, msg.obj).sendToTarget();

@@ -49,6 +49,11 @@ public class RequestManager extends MiddlewareProxy {
 
     // ---- the trade pages' shared state ----
 
+    /** The trade and credit accounts' log-in state (the Huajin first page's name). */
+    public static LoginState getAccountState() {
+        return getLoginState();
+    }
+
     public static LoginState getLoginState() {
         return LoginState.getInstance();
     }

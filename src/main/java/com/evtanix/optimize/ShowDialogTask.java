@@ -39,6 +39,13 @@ public class ShowDialogTask implements Runnable {
         this.dialog = dialog;
     }
 
+    /** The Huajin first page's notice (the server's text): one button closes it. */
+    public ShowDialogTask(com.evtanix.android.component.qs.huajin.FirstPageForHuaJin page, String message) {
+        this((KFSJJjjzh) null, null, null, null);
+        this.dialog = DialogFactory.createOneBtnDialog(page.getContext(), "提示", message, "确定");
+        this.dialog.findViewById(com.evtanix.plat.android.R.id.ok_btn).setOnClickListener(new DialogOkListener(page, dialog));
+    }
+
     @Override
     public void run() {
         if (dialog != null) {

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.evtanix.android.component.qs.guojin.GuoJinMoreDepartmentList;
+import com.evtanix.android.component.qs.huajin.FirstPageForHuaJin;
 import com.evtanix.android.component.qs.kaiyuan.WeituoOpenFingerprintPageKY;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -77,5 +81,51 @@ public class BrokerPagesTest {
         TradeSession.await(() -> TradeSession.texts(branches).contains("成都天府营业部"));
         String shown = TradeSession.texts(branches);
         assertTrue(shown, shown.contains("成都春熙路营业部") && !shown.contains("上海"));
+    }
+
+    /** The Huajin first page as the 首页 tab's queue would hold it; its 融资融券 entry asks the credit log-in. */
+    private static Dialog huajinCreditLogIn(String password) throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.logIn("10001001", "123456");
+        FirstPageForHuaJin page = (FirstPageForHuaJin) LayoutInflater.from(host).inflate(R.layout.first_page_huajin, null);
+        host.showViewPage(page);
+        TradeSession.await(() -> TradeSession.texts(page).contains("融资融券"));
+        String shown = TradeSession.texts(page);
+        assertTrue(shown, shown.contains("委托交易") && shown.contains("基金理财") && shown.contains("港股通"));
+        findText(page, "融资融券").performClick();
+        TradeSession.await(() -> dialogText().contains("信用账号登录"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.account_et)).setText("10001001");
+        ((EditText) dialog.findViewById(R.id.tranction_password_et)).setText(password);
+        dialog.findViewById(R.id.ok_btn).performClick();
+        return dialog;
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHuajinMarginEntryLogsInTheCreditAccountAndOpensTheMarginPage() throws Exception {
+        assertFalse(huajinCreditLogIn("123456").isShowing());
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2647);
+        assertTrue(AppContext.getInstance().getLoginState().L());
+    }
+
+    @Test
+    public void aWrongCreditPasswordIsTold() throws Exception {
+        huajinCreditLogIn("000000");
+        TradeSession.await(() -> dialogText().contains("交易密码错误"));
+        assertFalse(AppContext.getInstance().getLoginState().L());
     }
 }
