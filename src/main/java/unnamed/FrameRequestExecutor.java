@@ -9,7 +9,8 @@ import com.evtanix.optimize.RuntimeParam;
 
 /**
  * Runs the older pages' FrameRequests (and BackEvents, as the back key) on the current UI manager: the frame (or the target page
- * inside it, when the frame table has that page) is opened with the request's parameter.
+ * inside it, when the frame table has that page; or the target frame that it names instead) is opened with the
+ * request's parameter.
  */
 public class FrameRequestExecutor implements Request.Executor {
 
@@ -38,6 +39,9 @@ public class FrameRequestExecutor implements Request.Executor {
         EqMenuRoot root = HXUIManager.getResourceManager();
         if (target > 0 && root != null && root.hasFrame(target)) {
             frameId = target;
+        }
+        if (frameRequest.getTargetFrameId() > 0) {
+            frameId = frameRequest.getTargetFrameId();
         }
         if (frameId <= 0) {
             return;

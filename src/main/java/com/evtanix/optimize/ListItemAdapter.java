@@ -8,13 +8,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.evtanix.android.component.xinan.JDZKhfwXiNan;
 import com.evtanix.android.weituo.component.xgsgnew.StockApplyJksx;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 /**
  * The allotted shares of the payment-order page ({@link StockApplyJksx}): each row shows a share
  * with its dates and a payment sequence the user can change; checking a row or typing its
- * sequence updates the page's item and its OK button.
+ * sequence updates the page's item and its OK button. For the XiNan customer-service page
+ * ({@link JDZKhfwXiNan}) it lists the lines, title and content side by side.
  */
 public class ListItemAdapter extends ComponentModel {
     private final StockApplyJksx page;
@@ -24,8 +29,25 @@ public class ListItemAdapter extends ComponentModel {
         this.page = page;
     }
 
+    public ListItemAdapter(JDZKhfwXiNan page, Object unused) {
+        super(page.getContext());
+        this.page = null;
+    }
+
+    public void setItems(List<ListItem> items) {
+        List<VoteRow> rows = new ArrayList<>();
+        for (ListItem item : items) {
+            rows.add(new VoteRow(new String[] {item.title, item.content}, null));
+        }
+        setRows(rows);
+    }
+
     @Override
     protected void bindView(View view, int position, VoteRow row) {
+        if (page == null) {
+            super.bindView(view, position, row);
+            return;
+        }
         ItemData[] items = StockApplyJksx.getStockItems(page);
         if (items == null || position >= items.length) {
             return;

@@ -277,4 +277,15 @@ public class LoginState {
     public void a(StockInfo stock) {
         setCurrentStock(stock);
     }
+
+    /** Set by the XiNan log-in page for a non-user log-in; such a user goes through the app-user log-in page first. */
+    private boolean nonuser;
+
+    public void setNonuser(boolean nonuser) {
+        this.nonuser = nonuser;
+    }
+
+    public boolean needsLoginPage() {
+        return nonuser;
+    }
 }

@@ -171,7 +171,7 @@ public class RequestManager extends MiddlewareProxy {
     }
 
     /** The UI manager that runs the app's page commands. */
-    public static Object getUiController() {
+    public static unnamed.UiManager getUiController() {
         return getUiManager();
     }
 

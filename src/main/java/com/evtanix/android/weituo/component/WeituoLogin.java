@@ -126,7 +126,7 @@ import unnamed.DataReceiver2;
 import unnamed.SelfListSyncManager;
 import unnamed.SessionManager;
 
-public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, DataReceiver2, ComponentContainer,
+public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, com.evtanix.optimize.PageLifecycle, DataReceiver2, ComponentContainer,
         View.OnClickListener, HXSwitchButton.OnChangedListener, View.OnTouchListener, PopupWindow.OnDismissListener,
         TitledComponent {
 
@@ -261,6 +261,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, D
     public DataManager.LoginCallback internalLoginListener;
     public Handler tabBarHandler;
     public boolean yybSwitchReady;
+    private com.evtanix.optimize.MessageReceiver loginStateListener;
 
     public WeituoLogin(Context context) {
         this(context, null);
@@ -326,6 +327,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, D
                 }
                 if (externalLoginListener != null) {
                     externalLoginListener.onLoginSuccess(account, pwd, curRequest);
+                }
+                if (loginStateListener != null) {
+                    loginStateListener.onStateChanged(account, null, true);
                 }
                 // The pending account is recorded as added only when the account that just logged
                 // in is the same one.
@@ -2331,7 +2335,16 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, D
     public void onAccountRefreshed() {
     }
 
+    /** Picks the branch of the index as a choice in the list would (the XiNan log-in page's tabs). */
     public void performLoginYYB(int yybIndex) {
+        if (yybNames != null && yybIndex < yybNames.length) {
+            onYybOrTypeSelected(yybIndex, LIST_YYB, true);
+        }
+    }
+
+    /** The page holding this log-in hears each accepted log-in's account. */
+    public void setOnLoginStateChangedListener(com.evtanix.optimize.MessageReceiver listener) {
+        loginStateListener = listener;
     }
 
     private void loadKeepTimeSetting() {

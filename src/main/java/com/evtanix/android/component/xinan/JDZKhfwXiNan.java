@@ -13,13 +13,12 @@ import android.widget.ListView;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.ComponentContainerListener;
 import com.evtanix.optimize.ComponentLifecycle;
-import com.evtanix.optimize.CloseClickListener;
+import com.evtanix.optimize.CancelClickListener;
 import com.evtanix.optimize.DataCallback;
 import com.evtanix.optimize.DataManager;
 import com.evtanix.optimize.ListItem;
 import com.evtanix.optimize.ListItemAdapter;
 import com.evtanix.optimize.ListRefreshHandler;
-import com.evtanix.optimize.PositiveClickListener;
 import com.evtanix.optimize.RefreshTask;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.RuntimeParam;
@@ -112,9 +111,9 @@ public class JDZKhfwXiNan extends LinearLayout implements View.OnClickListener, 
 		builder.setMessage(msg);
 		
 		if(isButtonOk){
-			builder.setPositiveButton("确认", new PositiveClickListener(JDZKhfwXiNan.this));
+			builder.setPositiveButton("确认", new CancelClickListener(JDZKhfwXiNan.this));
 		}
-		builder.setNegativeButton(getResources().getString(R.string.button_close), new CloseClickListener(JDZKhfwXiNan.this)).create();
+		builder.setNegativeButton(getResources().getString(R.string.button_close), new CancelClickListener(JDZKhfwXiNan.this)).create();
 		builder.show();
 	}
 

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.component.WeituoLogin;
-import com.evtanix.optimize.ConfirmClickListener4;
-import com.evtanix.optimize.CancelClickListener3;
+import com.evtanix.optimize.ConfirmClickListener3;
+import com.evtanix.optimize.CancelClickListener;
 import com.evtanix.optimize.WeituoLoginCallback;
 import com.evtanix.optimize.ComponentLifecycle;
 import com.evtanix.optimize.PageLifecycle;
@@ -106,7 +106,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_popAccout) {
-			loginView.showPopAccoutList();
+			loginView.showAccountList();
 		} else if (v.getId() == R.id.weituo_btn_kaihu) {
 			FrameRequest request = new FrameRequest(0, 5004);
 			Bundle b = new Bundle();
@@ -185,7 +185,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements
 
 	public void parseRuntimeParam(RuntimeParam rParam) {
 		if (loginView != null) {
-			loginView.parseRuntimeParam(rParam);
+			loginView.parseRuntimeParam(RuntimeParam.toStore(rParam));
 			// Cleared after loginView has parsed the param, so whatever it set there is dropped.
 			loginView.directGotoFrameId = 0;
 		}
@@ -218,14 +218,14 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements
 			setCurrentLoginType(LoginType.USER);
 			// Index 0 selects the user branch and 1 the non-user branch, matching the getYybIndex
 			// values read in onPageFinishInflate.
-			loginView.yybpostion = 0;
+			loginView.selectedYybIndex = 0;
 			loginView.performLoginYYB(0);
-			loginView.isXYyyb = false;
+			loginView.mAccountNatureType = 0;
 		} else if (checkedId == nonuserRadio.getId()) {
 			setCurrentLoginType(LoginType.NONUSER);
-			loginView.yybpostion = 1;
+			loginView.selectedYybIndex = 1;
 			loginView.performLoginYYB(1);
-			loginView.isXYyyb = true;
+			loginView.mAccountNatureType = 1;
 		}
 		onForeground();
 	}
@@ -314,7 +314,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements
 	}
 
 	private void  showDialog(String title, String msg, String btnText, int id) {
-		ConfirmClickListener4 listener = new ConfirmClickListener4(this, id);
+		ConfirmClickListener3 listener = new ConfirmClickListener3(this, id);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(msg);
 		builder.setPositiveButton(
 				btnText == null ? getResources().getString(R.string.button_ok)
@@ -323,7 +323,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements
 		if (id != 0 && id != 3061) {
 			builder.setNegativeButton(
 					getResources().getString(R.string.button_cancel),
-					new CancelClickListener3(this));
+					new CancelClickListener(this));
 		}
 		builder.show();
 	}

@@ -24,7 +24,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.component.ad.ADViewPapers;
 import com.evtanix.optimize.ActionParam;
-import com.evtanix.optimize.CancelClickListener2;
+import com.evtanix.optimize.CancelClickListener;
 import com.evtanix.optimize.ComponentContainerListener;
 import com.evtanix.optimize.ComponentLifecycle;
 import com.evtanix.optimize.ConfirmClickListener3;
@@ -41,7 +41,6 @@ import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.LoginInfo;
 import com.evtanix.optimize.MenuItemData;
 import com.evtanix.optimize.Names;
-import com.evtanix.optimize.NegativeClickListener;
 import com.evtanix.optimize.PageMenuHost;
 import com.evtanix.optimize.RefreshHandler;
 import com.evtanix.optimize.Request;
@@ -312,7 +311,7 @@ public class FirstPageXiNan extends LinearLayout implements View.OnClickListener
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(res.getString(R.string.notice));
 		builder.setMessage(msg);
-		builder.setNegativeButton("关闭", new NegativeClickListener(this)).create();
+		builder.setNegativeButton("关闭", new CancelClickListener(this)).create();
 		builder.show();
 
 	}
@@ -593,7 +592,7 @@ public class FirstPageXiNan extends LinearLayout implements View.OnClickListener
 			btnText = getResources().getString(R.string.button_ok);
 		}
 		builder.setPositiveButton(btnText, ok);
-		builder.setNegativeButton(getResources().getString(R.string.button_cancel), new CancelClickListener2(this));
+		builder.setNegativeButton(getResources().getString(R.string.button_cancel), new CancelClickListener(this));
 		builder.show();
 	}
 	

@@ -1,0 +1,151 @@
+package com.evtanix.android.component.xinan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.android.weituo.component.WeituoLogin;
+import com.evtanix.lib.uiframework.uicontroller.HXPage;
+import com.evtanix.lib.uiframework.uicontroller.HXUIController;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.DataManager;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.plat.android.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import unnamed.FrameIntent;
+import unnamed.PageContext;
+import unnamed.PopupControllerFactory;
+
+/**
+ * The XiNan broker's pages, which no frame of the build opens, shown in the host as the frame they vary would show
+ * them: the log-in (2602's variant), the first page (6801's) and the 金点子 customer service. Their data comes from
+ * the XiNan data service's stand-in; 张三 (10001001) is signed up for 金点子, 李四 (10001002) is not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XiNanPagesTest {
+    @After
+    public void tearDown() {
+        TradeSession.logOut();
+        DataManager.getInstance().clear();
+    }
+
+    /** The page of the layout as the frame would make it: inflated, given its parameter, brought to the front. */
+    private static View show(TabFrameHostTest.FrameHost host, int frame, String layout, RuntimeParam param) {
+        PageContext config = new PageContext(frame, Map.of("layout", layout));
+        HXPage page = new HXPage();
+        View view = PopupControllerFactory.inflateView(config, new FrameIntent(frame), MiddlewareProxy.getCurrentPage().getManager());
+        page.initWithView(MiddlewareProxy.getCurrentPage().getManager(), view, config, new FrameIntent(frame), null);
+        host.setContentView(view);
+        if (param != null) {
+            page.dispatchEvent(HXUIController.EVENT_RUNTIME_PARAM, RuntimeParam.toStore(param));
+        }
+        page.dispatchEvent(HXUIController.EVENT_FOREGROUND, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    /** Logs the account in on the XiNan log-in page, opened to go on to 1565 afterwards. */
+    private static TabFrameHostTest.FrameHost logInTheXiNanWay(String account, String password) throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        WeituoLogin login = TradeSession.find(show(host, 2602, "page_weituo_login_xinan", new RuntimeParam(5, 1565)), WeituoLogin.class);
+        TradeSession.await(() -> login.weituoInfoManager.getCurrentQs() != null);
+        ((EditText) login.findViewById(R.id.weituo_edit_account)).setText(account);
+        ((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText(password);
+        ((CompoundButton) login.findViewById(R.id.cb_account_login_read_tips)).setChecked(true);
+        login.findViewById(R.id.weituo_btn_login).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 1565);
+        return host;
+    }
+
+    private static int position(AdapterView<?> list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().startsWith(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the entry of that name once it is listed. */
+    private static void tap(AdapterView<?> list, String name) throws Exception {
+        TradeSession.await(() -> position(list, name) >= 0);
+        list.performItemClick(null, position(list, name), position(list, name));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String latestMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void theXiNanLogInOpensTheSignedServices() throws Exception {
+        TabFrameHostTest.FrameHost host = logInTheXiNanWay("10001001", "123456");
+        assertEquals("10001001", DataManager.getInstance().getLoginInfo().getAccount());
+        View page = show(host, 6801, "first_page_xinan", null);
+        tap(page.findViewById(R.id.fuctionslistview), "营业部精选");
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 5033);
+    }
+
+    @Test
+    public void theFirstPageOpensItsEntriesAndAsksAGuestToLogInForTheSignedServices() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        View page = show(host, 6801, "first_page_xinan", null);
+        AdapterView<?> grid = page.findViewById(R.id.fuctionsgridview);
+        assertEquals(8, grid.getAdapter().getCount());
+        tap(grid, "实时资讯");
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 1564);
+        tap(page.findViewById(R.id.fuctionslistview), "营业部精选");
+        assertTrue(latestMessage(), latestMessage().contains("尚未登录"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2602);
+    }
+
+    @Test
+    public void anUnsignedAccountIsOfferedTheSignUp() throws Exception {
+        TabFrameHostTest.FrameHost host = logInTheXiNanWay("10001002", "654321");
+        View page = show(host, 6801, "first_page_xinan", null);
+        tap(page.findViewById(R.id.fuctionslistview), "营业部精选");
+        assertTrue(latestMessage(), latestMessage().contains("尚未签约"));
+    }
+
+    @Test
+    public void theCustomerServiceListsTheSignedAccount() throws Exception {
+        TabFrameHostTest.FrameHost host = logInTheXiNanWay("10001001", "123456");
+        View page = show(host, 5027, "page_jdz_khfw_xinan", null);
+        ListView list = page.findViewById(R.id.jdz_khfw_list);
+        TradeSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            shown.append(TradeSession.texts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(shown.toString(), shown.toString().contains("张三") && shown.toString().contains("10001001")
+                && shown.toString().contains("已签约"));
+    }
+
+    @Test
+    public void theCustomerServiceTellsAGuestToLogIn() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        show(host, 5027, "page_jdz_khfw_xinan", null);
+        TradeSession.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && latestMessage().contains("请先登录交易账户"));
+    }
+}
