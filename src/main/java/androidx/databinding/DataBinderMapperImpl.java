@@ -6,6 +6,7 @@ import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.FirstpageNodeLiveRoomBinding;
 import com.evtanix.plat.android.databinding.FunctionEditSearchListItemBindingImpl;
 import com.evtanix.plat.android.databinding.FirstpageNodeSelectiveFinancingBinding;
+import com.evtanix.plat.android.databinding.GalleryNodeItemBindingImpl;
 import com.evtanix.plat.android.databinding.ItemLeftRightLayoutBinding;
 import com.evtanix.plat.android.databinding.ItemListviewForDynamicWtFirstpageGzBindingImpl;
 import com.evtanix.plat.android.databinding.ItemLiveroomNodeBindingImpl;
@@ -66,6 +67,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.function_edit_search_list_item) {
             return new FunctionEditSearchListItemBindingImpl(component, view);
         }
+        if (layoutId == R.layout.gallery_node_item) {
+            return new GalleryNodeItemBindingImpl(component, view);
+        }
         return null;
     }
 
@@ -114,6 +118,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/function_edit_search_list_item_0".equals(tag)) {
             return R.layout.function_edit_search_list_item;
+        }
+        if ("layout/gallery_node_item_0".equals(tag)) {
+            return R.layout.gallery_node_item;
         }
         return 0;
     }

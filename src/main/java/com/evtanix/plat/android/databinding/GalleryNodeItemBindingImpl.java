@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.evtanix.android.component.databinding.IComponent;
 
-import unnamed.GalleryBindingComponentType;
+import unnamed.BindingComponentType;
 
 /**
  * Binding that loads a single image for a NodeData item.
@@ -35,7 +35,7 @@ public class GalleryNodeItemBindingImpl extends GalleryNodeItemBinding  {
             );
         // Requires a GalleryBindingComponentType component, which the IComponent cast below
         // depends on.
-        ensureBindingComponentIsNotNull(GalleryBindingComponentType.class);
+        ensureBindingComponentIsNotNull(BindingComponentType.class);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconView = (android.widget.ImageView) bindings[1];
