@@ -2,6 +2,10 @@ package unnamed;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Which sequences and sources the self-selected (zixuan) list hides, as the broker's
  * configuration gives them (Hide_ZXSeq, Hide_ZXSource: comma-separated values).
@@ -28,6 +32,17 @@ public final class ListFilter {
         }
         hiddenSeqs = split(config.optString(HIDE_SEQ_KEY, ""));
         hiddenSources = split(config.optString(HIDE_SOURCE_KEY, ""));
+    }
+
+    /** The rows shown: those whose sequence or source is not hidden, in their order. */
+    public <T extends NewsData> List<T> filter(List<T> items) {
+        List<T> shown = new ArrayList<>();
+        for (T item : items) {
+            if (!Arrays.asList(hiddenSeqs).contains(item.getSeq()) && !Arrays.asList(hiddenSources).contains(item.getSource())) {
+                shown.add(item);
+            }
+        }
+        return shown;
     }
 
     private static String[] split(String value) {

@@ -193,6 +193,11 @@ public class ParamStore{
     public void setType(int type) {
         this.type = type;
     }
+    /** The news article page's parameter (24): the navigation info is its value. */
+    public void setNavigationInfo(NavigationInfo info) {
+        setPayload(info);
+    }
+
     /**
      * 设置载荷
      * @param payload 载荷

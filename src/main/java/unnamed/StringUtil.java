@@ -23,6 +23,11 @@ public class StringUtil {
         MiddlewareProxy.executorAction(action);
     }
 
+    /** The statistics id of a page (pageId), under the branch's prefix when one is given (prefix.pageId). */
+    public static String getFenzhanId(String prefix, String pageId) {
+        return TextUtils.isEmpty(prefix) ? pageId : prefix + "." + pageId;
+    }
+
     /** The url with the page it was opened from (pageid), for the click statistics. */
     public static String buildUrlWithPageId(String url, String pageId) {
         return url + (url.contains("?") ? "&" : "?") + "pageid=" + pageId;

@@ -377,6 +377,35 @@ public class MiddlewareProxy {
         return list;
     }
 
+    private static unnamed.NewsReadStatusStore newsReadStatus;
+
+    /** The news lists' read records (the app's news database), made on first use. */
+    private static synchronized unnamed.NewsReadStatusStore newsReadStatus() {
+        if (newsReadStatus == null) {
+            newsReadStatus = new unnamed.NewsReadStatusStore(com.evtanix.lib.uiframework.HXUIManager.getAppContext());
+        }
+        return newsReadStatus;
+    }
+
+    /** Records the news row seq of the list group as read (in the background); createTime its time. */
+    public static void insertNewsReaded(int seq, String group, long createTime) {
+        newsReadStatus().recordStatus(seq, group, createTime);
+    }
+
+    /** The news row's status in the list group: 2 read, 0 not. Reads the database: called off the main thread. */
+    public static int getNewsState(int seq, String group) {
+        return newsReadStatus().queryStatus(seq, group);
+    }
+
+    /** The market of a code without one: 16/32 Shanghai/Shenzhen indexes, 17/33 shares (6, 5, 9 Shanghai). */
+    public static String getStockMarket(String code) {
+        if (code == null || code.isEmpty()) {
+            return null;
+        }
+        boolean shanghai = "1".equals(com.evtanix.optimize.RequestManager.lookupMarket(code, null)) || code.startsWith("1A");
+        return unnamed.MarketTypeUtil.isIndexCode(code) ? (shanghai ? "16" : "32") : (shanghai ? "17" : "33");
+    }
+
     /** Whether the user's watch list holds the stock. */
     public static boolean isSelfStock(String code, String market) {
         java.util.Vector<unnamed.SelfStock> list = getSelfStockInfoList();

@@ -341,7 +341,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements PageLi
                 && "0".equals(item.getCopyright())) {
             Action2 request = new ActionRequest(1, 2804);
             ParamStore reqParam = new ActionParam(19, item.getUrl());
-            reqParam.putExtra("extlinks", Boolean.TRUE);
+            reqParam.putExtraObject("extlinks", Boolean.TRUE);
             request.setParam(reqParam);
             MiddlewareProxy.executorAction(request);
         } else {
