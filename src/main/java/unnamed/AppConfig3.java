@@ -23,6 +23,8 @@ public class AppConfig3 {
     public boolean hkPankouEnabled;
     /** The K-lines' buy/sell points (BspointBuilder): off for this broker. */
     public boolean bspointEnabled;
+    /** Whether the watch list's index overlay shows its second extra view (SelfStockQRZhishuView); this build's broker doesn't. */
+    public boolean supportQrZhishu;
     /** config.properties "type" (BaseConfig.type): the app's type; 13 asks the mobile-auth state. */
     public String type;
 
