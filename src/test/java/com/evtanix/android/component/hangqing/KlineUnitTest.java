@@ -44,7 +44,8 @@ import unnamed.NetWorkClinet;
 /**
  * The stock page's daily K-lines (2205's curveview, its plot a KlineUnit): a tap on a K-line opens that
  * day's intraday sheet (history_fenshi_view over the page) with the day's minutes, ending at the K-line's
- * close; 前一日 steps to the day before, 关闭 closes it; on the oldest K-line 前一日 is greyed and stays.
+ * close; 前一日 steps to the day before, 关闭 closes it; on the oldest K-line 前一日 is greyed and stays; leaving the
+ * page closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KlineUnitTest {
@@ -125,5 +126,10 @@ public class KlineUnitTest {
         assertEquals(ThemeManager.getColor(hexin, R.color.history_fenshi_text), before.getCurrentTextColor());
         touch(before, 1, 1);
         assertEquals(0, first.getFenShiUnit().getDataPos());
+
+        // the page left (back): the sheet goes with it
+        MiddlewareProxy.getCurrentPage().getManager().goBack();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2203);
+        assertNull(find(root, HistoryFenshiContainer.class));
     }
 }

@@ -377,11 +377,20 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
     @Override
     public void onBackground() {
         MiddlewareProxy.removeInstance(this);
+        closeHistory();
     }
 
     @Override
     public void onRemove() {
         MiddlewareProxy.removeInstance(this);
+        closeHistory();
+    }
+
+    /** The page leaves: a past day's sheet open over it goes with it. */
+    private void closeHistory() {
+        if (rootLayout.isHistoryMode()) {
+            rootLayout.getKlineUnit().removeHistoryView();
+        }
     }
 
     @Override
