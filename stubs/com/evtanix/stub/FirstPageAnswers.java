@@ -27,7 +27,9 @@ import javax.imageio.ImageIO;
  * {"data":[{"title","url"}]}, a title for each of today's new shares and for each share of the trading
  * stand-in's quotes, its change; news/N, the page of the Nth title. fixedad, the fixed ad node's ads (the ad
  * server is not rebuilt): [{"title","imgurl","jumpurl"}], one for each of today's new shares, opening its news
- * page; ad/N.png, the Nth ad's picture, a plain placeholder of one colour each.
+ * page; ad/N.png, the Nth ad's picture, a plain placeholder of one colour each. newsflow?column=C&page=P&size=S, a
+ * page of the news flow's column: yaowen today's new shares' news, jihui the shares that rose, any other all the
+ * news; {"page","total","data":[{"title","time","url"}]}.
  */
 final class FirstPageAnswers {
     private static final Gson gson = new Gson();
@@ -70,6 +72,35 @@ final class FirstPageAnswers {
             }
             boolean found = n >= 0 && n < titles.size();
             send(exchange, found ? 200 : 404, "text/html", found ? "<html><body><h3>" + titles.get(n) + "</h3></body></html>" : "");
+            return;
+        }
+        if ("newsflow".equals(path)) {
+            Map<String, String> query = new LinkedHashMap<>();
+            String raw = exchange.getRequestURI().getQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            int page = Math.max(1, parse(query.get("page"), 1));
+            int size = Math.max(1, parse(query.get("size"), 10));
+            int newShares = todaysShares().size();
+            List<String> titles = newsTitles();
+            List<Map<String, String>> column = new ArrayList<>();
+            for (int i = 0; i < titles.size(); i++) {
+                boolean wanted = "yaowen".equals(query.get("column")) ? i < newShares
+                        : !"jihui".equals(query.get("column")) || (i >= newShares && titles.get(i).contains("上涨"));
+                if (wanted) {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("title", titles.get(i));
+                    row.put("time", date(TradeServer.today()));
+                    row.put("url", "http://" + TradeServer.HOST + ":" + PushServer.PORT + "/firstpage/news/" + i);
+                    column.add(row);
+                }
+            }
+            answer.put("page", page);
+            answer.put("total", column.size());
+            answer.put("data", column.subList(Math.min((page - 1) * size, column.size()), Math.min(page * size, column.size())));
+            send(exchange, 200, "application/json", gson.toJson(answer));
             return;
         }
         if ("fixedad".equals(path)) {
@@ -147,6 +178,14 @@ final class FirstPageAnswers {
                     Math.abs(change), q.price));
         }
         return titles;
+    }
+
+    private static int parse(String number, int otherwise) {
+        try {
+            return Integer.parseInt(number);
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
     }
 
     /** yyyyMMdd as yyyy-MM-dd. */

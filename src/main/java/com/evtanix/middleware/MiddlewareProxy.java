@@ -377,6 +377,25 @@ public class MiddlewareProxy {
         return list;
     }
 
+    /** The codes of the user's watch list, or null when it holds none (the news flow's 自选 tab shows only with some). */
+    public static java.util.List<String> getSelfCodeList() {
+        java.util.Vector<unnamed.SelfStock> stocks = getSelfStockInfoList();
+        if (stocks == null || stocks.isEmpty()) {
+            return null;
+        }
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (unnamed.SelfStock stock : stocks) {
+            codes.add(stock.getCode());
+        }
+        return codes;
+    }
+
+    /** The content frame of the activity in front (what the container's pages and bars are laid in), or null. */
+    public static android.widget.FrameLayout getContainerAndroidRoot() {
+        android.app.Activity activity = getCurrentActivity();
+        return activity == null ? null : (android.widget.FrameLayout) activity.findViewById(android.R.id.content);
+    }
+
     private static unnamed.NewsReadStatusStore newsReadStatus;
 
     /** The news lists' read records (the app's news database), made on first use. */

@@ -9,10 +9,12 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.evtanix.android.component.ad.HxAdManager;
 import com.evtanix.android.component.firstpage.FirstPageTabLayout;
+import com.evtanix.android.component.firstpage.InternalScrollViewSDK9;
 import com.evtanix.android.component.firstpage.NewEntryNode;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
@@ -109,6 +111,14 @@ public class FirstpageNodeCreatorQs extends PullToRefreshScrollView implements N
 
     public FirstpageNodeCreatorQs(Context context) {
         super(context);
+    }
+
+    /** The list's scroll view is the first page's own, which tells the news flow each scroll (the library's is plain). */
+    @Override
+    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+        ScrollView scrollView = new InternalScrollViewSDK9(context, attrs);
+        scrollView.setId(R.id.scrollview);
+        return scrollView;
     }
 
     private class NodeViewCreator implements Runnable {

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.reflect.TypeToken;
 import com.evtanix.android.component.FirstPageNaviBarQs;
+import com.evtanix.android.component.FirstPageQS;
 import com.evtanix.android.component.NewsBase;
 import com.evtanix.android.component.NewsGroup;
 import com.evtanix.android.component.NewsShenGangListView;
@@ -26,7 +27,7 @@ import com.evtanix.android.component.NewsTouTiao;
 import com.evtanix.android.component.NewsZixuan;
 import com.evtanix.android.component.firstpage.FirstpageFrameLayout;
 import com.evtanix.android.component.firstpage.InternalScrollViewSDK9;
-import com.evtanix.android.component.firstpage.bean.EntryItem;
+import com.evtanix.android.component.firstpage.qs.EntryListQs.EntryItem;
 import com.evtanix.android.component.firstpage.feedflow.ExpandedTabLayout;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.AutofitViewPager;
@@ -34,6 +35,7 @@ import com.evtanix.android.view.LoadingLayout;
 import com.evtanix.android.view.TabItemView;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.NodeDataCallback;
 import com.evtanix.plat.android.R;
 
 import java.lang.reflect.Type;
@@ -44,10 +46,9 @@ import java.util.List;
 
 import unnamed.ActionRequest;
 import unnamed.FunctionManager;
-import unnamed.JsonParser;
+import unnamed.GsonHelper;
 import unnamed.MainThreadPoster;
 import unnamed.NodeData;
-import unnamed.NodeDataCallback;
 import unnamed.PageLifecycle;
 import unnamed.UserInfo;
 
@@ -245,7 +246,7 @@ public class FirstpageNewsInformationFlowQs extends AbsFirstpageNodeQs implement
             parentView = (View) getParent();
             // The walk goes up the parent chain until FirstPageDynamicQs, picking up the host
             // frame and scroll view. It reruns only while one of these is still missing.
-            while (parentView != null && !(parentView instanceof FirstPageDynamicQs)) {
+            while (parentView != null && !(parentView instanceof FirstPageQS)) {
                 if (parentView instanceof FirstpageFrameLayout) {
                     firstpageFrame = (FirstpageFrameLayout) parentView;
                 }
@@ -341,7 +342,7 @@ public class FirstpageNewsInformationFlowQs extends AbsFirstpageNodeQs implement
 
     private void updateSelfCodeTab(boolean onForeground) {
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
-        if (userInfo == null || userInfo.isTemporaryUser()) {
+        if (userInfo == null || userInfo.isTempUser()) {
             return;
         }
 
@@ -725,7 +726,7 @@ public class FirstpageNewsInformationFlowQs extends AbsFirstpageNodeQs implement
                 return;
             }
             try {
-                tabWidget = MiddlewareProxy.getTabWidget();
+                tabWidget = (TabWidget) MiddlewareProxy.getTabWidget();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -847,7 +848,7 @@ public class FirstpageNewsInformationFlowQs extends AbsFirstpageNodeQs implement
     public void onContentUpdate(Object data) {
         NodeData nodeData = (NodeData) data;
         boolean isDataEmpty = nodeData == null;
-        if (isDataEmpty || nodeData.content == null || TextUtils.isEmpty(nodeData.content)) {
+        if (isDataEmpty || nodeData.data == null || TextUtils.isEmpty(nodeData.data)) {
             isDataEmpty = true;
         }
 
@@ -867,11 +868,11 @@ public class FirstpageNewsInformationFlowQs extends AbsFirstpageNodeQs implement
 
             Type targetTupe = new TypeToken<List<EntryItem>>() {
             }.getType();
-            List<EntryItem> newEntryItems = (List) JsonParser.fromJson(nodeData.content, targetTupe);
+            List<EntryItem> newEntryItems = (List) GsonHelper.fromJson(nodeData.data, targetTupe);
             List<Integer> interimList = new ArrayList<>();
 
             for (EntryItem newEntryItem : newEntryItems) {
-                int code = getTabCode(newEntryItem.getTitle());
+                int code = getTabCode(newEntryItem.title);
                 if (code != -1) {
                     interimList.add(code);
                 }
