@@ -15,7 +15,14 @@ public final class ImageUtils {
 
     /** A text button of the title bar with view id id, calling listener on click. */
     public static View createTextButton(Context context, String text, int id, View.OnClickListener listener) {
-        TextView button = new TextView(context);
+        // a Button (a page may keep it as one: ListParentPage's 退出) drawn as the bar's plain text
+        android.widget.Button button = new android.widget.Button(context);
+        button.setBackground(null);
+        button.setAllCaps(false);
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
+        button.setMinHeight(0);
+        button.setMinimumHeight(0);
         button.setId(id);
         button.setText(text);
         button.setTextColor(Color.WHITE);

@@ -15,6 +15,11 @@ public final class AccountManager {
         return INSTANCE;
     }
 
+    /** As {@link #getUserId} (the Huafu menu pages' name). */
+    public String getAccount() {
+        return getUserId();
+    }
+
     public String getUserId() {
         return MiddlewareProxy.getUserId();
     }

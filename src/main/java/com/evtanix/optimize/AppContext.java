@@ -47,7 +47,7 @@ public final class AppContext {
     }
 
     /** The running session (its log-in state). */
-    public AppSession getSession() {
+    public static AppSession getSession() {
         return d();
     }
 

@@ -23,6 +23,10 @@ public class AppSession {
         return t().isLoggedIn();
     }
 
+    public LoginState getLoginState() {
+        return t();
+    }
+
     public LoginState t() {
         return LoginState.getInstance();
     }

@@ -35,6 +35,11 @@ public class DataManager {
         return INSTANCE;
     }
 
+    /** As {@link #j} (the Huafu menu pages' name): the trade session's data cleared, its accounts logged out. */
+    public void clearCache() {
+        j();
+    }
+
     public void j() {
         LogoutHelper.performLogout();
     }

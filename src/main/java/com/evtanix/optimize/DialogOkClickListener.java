@@ -23,8 +23,24 @@ public class DialogOkClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    private com.evtanix.android.component.huafu.ListParentPage menuPage;
+    private int dialogId;
+    private Object data;
+
+    /** 确定 of a Huafu menu page's dialog: closed, and the page told (its data and dialog id). */
+    public DialogOkClickListener(com.evtanix.android.component.huafu.ListParentPage page, int dialogId, Object data,
+                                 Dialog dialog) {
+        this.dialog = dialog;
+        this.menuPage = page;
+        this.dialogId = dialogId;
+        this.data = data;
+    }
+
     @Override
     public void onClick(View view) {
         dialog.dismiss();
+        if (menuPage != null) {
+            menuPage.onDialogButton(data, dialogId);
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.evtanix.android.component.xinan.FirstPageXiNan;
 
 import java.util.List;
 
-/** The XiNan first page's grid: each entry's icon over its name. */
+/** The XiNan first page's grid (and a Huafu menu page's, ListParentPage): each entry's icon over its name. */
 public class GridMenuAdapter extends BaseAdapter {
     private final FirstPageXiNan page;
 
@@ -20,8 +20,18 @@ public class GridMenuAdapter extends BaseAdapter {
         this.page = page;
     }
 
-    private List<MenuItemData> items() {
-        return FirstPageXiNan.getMenuItems(page);
+    private com.evtanix.android.component.huafu.ListParentPage menuPage;
+    private List<MenuItemModel> models;
+
+    /** A Huafu menu page's grid: each entry's icon over its label in its colour; a tap tells the page. */
+    public GridMenuAdapter(com.evtanix.android.component.huafu.ListParentPage page, List<MenuItemModel> models) {
+        this.page = null;
+        this.menuPage = page;
+        this.models = models;
+    }
+
+    private List<? extends MenuItemData> items() {
+        return models != null ? models : FirstPageXiNan.getMenuItems(page);
     }
 
     @Override
@@ -31,7 +41,7 @@ public class GridMenuAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items().get(position).name;
+        return items().get(position).toString();
     }
 
     @Override
@@ -44,6 +54,14 @@ public class GridMenuAdapter extends BaseAdapter {
         TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         cell.setGravity(Gravity.CENTER);
         cell.setText(items().get(position).name);
+        if (menuPage != null) {
+            MenuItemModel item = models.get(position);
+            cell.setText(item.label);
+            cell.setTextColor(item.color);
+            cell.setCompoundDrawablesWithIntrinsicBounds(0, item.iconResId, 0, 0);
+            cell.setOnClickListener(v -> menuPage.onGridItemClick(position, item));
+            return cell;
+        }
         Bitmap[] bitmaps = FirstPageXiNan.getBitmaps(page);
         Bitmap icon = bitmaps != null && position < bitmaps.length ? bitmaps[position] : null;
         cell.setCompoundDrawablesWithIntrinsicBounds(null,

@@ -159,6 +159,24 @@ public class LoginState {
         g(loggedIn);
     }
 
+    /** Whether a trade account is logged in to trade (the Huafu menu pages' name). */
+    public boolean isTradeEnabled() {
+        return isLoggedIn();
+    }
+
+    /** The accounts kept on this device. */
+    public java.util.List<unnamed.AccountInfo> getAccountList() {
+        return AccountManager.getInstance().getAccountList();
+    }
+
+    /** A pending task was taken (ListParentPage): it is pending no more. */
+    public void setPendingHandled(boolean handled) {
+        PendingTask task = RequestManager.getPendingTask();
+        if (task != null && handled) {
+            task.setPending(false);
+        }
+    }
+
     /** Whether a page asked for the credit log-in (L() said no) since the last log-in. */
     public boolean isCreditAsked() {
         return creditAsked;

@@ -509,6 +509,27 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, text, cacheable, needLogin);
     }
 
+    /** The trade task kept for after a log-in (none until a page sets one). */
+    private static PendingTask pendingTask;
+    /** The page opened next is to ask its data again (ListParentPage's log-in detour). */
+    private static volatile boolean needRefresh;
+
+    public static PendingTask getPendingTask() {
+        return pendingTask;
+    }
+
+    public static void setPendingTask(PendingTask task) {
+        pendingTask = task;
+    }
+
+    public static void setNeedRefresh(boolean refresh) {
+        needRefresh = refresh;
+    }
+
+    public static boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
     public static void dispatchEvent(BackEvent event) {
         Request.dispatch(event);
     }

@@ -21,6 +21,11 @@ public final class TitleStructProvider {
         return 2604;
     }
 
+    /** The page a menu page's log-in detour goes on to (ListParentPage): the trade menu. */
+    public static int getPageId() {
+        return getReturnFrameId();
+    }
+
     public static int getTradePageId() {
         return 2602;
     }

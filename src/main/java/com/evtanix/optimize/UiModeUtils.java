@@ -22,6 +22,11 @@ public final class UiModeUtils {
         return title instanceof String ? (String) title : null;
     }
 
+    /** The UI mode that sets its own title (an embedding app's): its pages log in at 4998 (ListParentPage). */
+    public static boolean isAlternateMode() {
+        return hasCustomTitle();
+    }
+
     public static boolean isNightMode() {
         return com.evtanix.android.theme.ThemeManager.isNightMode();
     }

@@ -34,7 +34,7 @@ import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.DataManager;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Session;
+import com.evtanix.optimize.AppSession;
 import com.evtanix.optimize.LoginState;
 import com.evtanix.optimize.PendingTask;
 import com.evtanix.optimize.StatusEvent;
@@ -147,7 +147,7 @@ public class ListParentPage extends LinearLayout implements View.OnClickListener
      * The target frame is not kept in history, and the next frame is flagged to refresh after the
      * jump.
      */
-    protected void sendRequest(RuntimeParam param){
+    protected void sendRequest(RequestParam param){
         FrameRequest request =  new FrameRequest(0, requestCodeO);
         if(param!=null){
             request.setParam(param);
@@ -267,7 +267,7 @@ public class ListParentPage extends LinearLayout implements View.OnClickListener
         // The exit request is sent before local state is cleared. The account list, the auto-login
         // flag and the cached data are reset whatever the login state is.
         sendExitRequest();
-        Session session = AppContext.getSession();
+        AppSession session = AppContext.getSession();
         boolean loggedIn;
         if (session != null) {
             LoginState login = session.getLoginState();
