@@ -32,4 +32,10 @@ public final class AttrIds {
 
     /** The sector header's request (HangQingBanKuaiGGTableHeader): index 0, bankuai_request_type (0, the default, asks 2221; else 2246). */
     public static final int[] StockListBoardSimpleIndustry = R.styleable.StockListBoardSimpleIndustry;
+
+    /** A quote page's news list (HQNewsList): 0 its row height, 1 its titles' size, 2 its sources' size, 3 a stock's list (true) or the market's. */
+    public static final int[] HQNewsList = R.styleable.HQNewsList;
+
+    /** A news list's group: index 0, newsGroup (-1 unset). */
+    public static final int[] NewsGroup = R.styleable.NewsGroup;
 }

@@ -458,6 +458,11 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    /** The quote pages' dialog controller (the activity they show in). */
+    public static ProgressDialogController getDialogController() {
+        return new ProgressDialogController(null);
+    }
+
     public static void gotoFrame(Request request) {
         Request.dispatch(request);
     }

@@ -6,7 +6,7 @@ package com.evtanix.optimize;
  */
 public class RequestParam {
     private final int type;
-    private final Object value;
+    private Object value;
     private boolean specialFlag;
 
     public RequestParam(int type, Object value) {
@@ -24,6 +24,11 @@ public class RequestParam {
 
     public Object getValue() {
         return value;
+    }
+
+    /** Sets the value (a page's object, e.g. the news row that the news page opens). */
+    public void setData(Object value) {
+        this.value = value;
     }
 
     public void setSpecialFlag() {

@@ -33,7 +33,6 @@ import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.RuntimeParamData;
 import com.evtanix.optimize.NewsClickInfo;
 import com.evtanix.optimize.RequestManager;
-import com.evtanix.optimize.RequestCallback;
 import com.evtanix.optimize.DefaultRequestCallback;
 import com.evtanix.optimize.DataStruct;
 import com.evtanix.optimize.NewsDataStruct;
@@ -50,6 +49,8 @@ import com.evtanix.optimize.PriceDialogButtonListener;
 import com.evtanix.optimize.PriceDialogDismissListener;
 import com.evtanix.optimize.NewsHandler;
 import com.evtanix.plat.android.ChenghaoSecurity.R;
+
+import unnamed.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -93,7 +94,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 	private TextView nextPageView;
 
 	// 下一页外链
-	private String nextPage;
+	public String nextPage;
 
 	// 标题
 	private final String titleKey = "title";
@@ -190,7 +191,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 	public static final int HANDLER_UPDATE = 1;
 
 	// 根据数据结构来显示相应的内容
-	private void applyStruct(DataStruct ds) {
+	public void applyStruct(DataStruct ds) {
 
 		// Data is shown only once a stock has been set; a null or other struct type clears every
 		// child instead.
@@ -272,7 +273,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 	}
 
 	// 去除换行后发起请求
-	private void saveNewsUrl(String url) {
+	public void saveNewsUrl(String url) {
 		try {
 			if (!TextUtils.isEmpty(url)) {
 				// Line breaks and outer spaces are stripped before loading, since the url may
@@ -548,7 +549,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 
 		} else if (paramType == 30) {
 			RuntimeParamData runtimeParamData = (RuntimeParamData) (runtimeParam.getData());
-			int i = runtimeParamData.getCode();
+			int i = runtimeParamData.getId();
 			if (i == 6016 || i == 6075) {
 
 				showPriceDialog();
@@ -603,7 +604,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 	private LoadingDialog loadingDialog;
 
 	// close dialog
-	private void dismissLoading() {
+	public void dismissLoading() {
 		if (loadingDialog != null) {
 			try {
 				loadingDialog.cancel();
