@@ -20,7 +20,7 @@ import unnamed.LogoutHelper;
  * The trade session's data as the older pages reach it: j() drops it when the user leaves trading. It is also
  * the XiNan pages' data service client (its server, the setting xinan_data_url, answers JSON): the XiNan log-in
  * that follows a trade log-in (login, loginWithResult: the account's branch and 金点子 sign-up), the first page's
- * entries (requestEntries) and the customer-service lines (createTask).
+ * entries (requestEntries), the customer-service lines (createTask) and the 金点子 forums' articles (requestForum).
  */
 public class DataManager {
     private static final DataManager INSTANCE = new DataManager();
@@ -83,6 +83,22 @@ public class DataManager {
             entries.add(new String[] {entry.optString("name"), entry.optString("frameid", "0")});
         }
         return entries;
+    }
+
+    /** The articles of the forum page of the request (forum id, page size, offset, search key); null without an answer. */
+    public List<ListRequest> requestForum(ListRequest request) {
+        JSONArray data = list(ask("forum", "id", request.forumId, "count", request.text1, "offset", request.text2,
+                "key", request.text3, "user", isLoggedIn() ? loginInfo.getAccount() : null));
+        if (data == null) {
+            return null;
+        }
+        List<ListRequest> articles = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject article = data.optJSONObject(i);
+            articles.add(new ListRequest(request.forumId, article.optString("title"), article.optString("time"),
+                    article.optString("summary")));
+        }
+        return articles;
     }
 
     /** Fetches the customer-service lines of the XiNan user logged in now for the callback, or its error. */

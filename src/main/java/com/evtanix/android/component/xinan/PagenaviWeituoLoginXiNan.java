@@ -78,8 +78,8 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements
 	}
 
 	/**
-	 * Must run before any lifecycle forwarding: currentPage is only assigned here, so
-	 * onForeground, onRemove, lock and unlock would throw if called earlier.
+	 * Runs at inflation (also where the page is a tab of PagenaviZiXunProductXiNan, which no frame
+	 * tells of its inflation): currentPage is only assigned here.
 	 */
 	private void initViews() {
 		if (loginCallback == null) {
@@ -120,11 +120,11 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
+		initViews();
 	}
 
 	@Override
 	public void onPageFinishInflate() {
-		initViews();
 		if (currentPage != null) {
 			currentPage.onPageFinishInflate();
 		}

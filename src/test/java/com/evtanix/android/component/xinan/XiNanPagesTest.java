@@ -1,6 +1,7 @@
 package com.evtanix.android.component.xinan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ListView;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.view.ViewScrollerWithIndex;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.lib.uiframework.uicontroller.HXPage;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import unnamed.FrameIntent;
@@ -147,5 +152,39 @@ public class XiNanPagesTest {
         TabFrameHostTest.FrameHost host = TradeSession.start();
         show(host, 5027, "page_jdz_khfw_xinan", null);
         TradeSession.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && latestMessage().contains("请先登录交易账户"));
+    }
+
+    /** The page in the pager's slot of the tab (the pager keeps a slot's view as its child). */
+    private static <T> T tabPage(View page, int tab, Class<T> type) throws Exception {
+        ((RadioButton) ((RadioGroup) page.findViewById(R.id.rg_zixun_column)).getChildAt(tab)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewScrollerWithIndex pager = page.findViewById(R.id.functionsviewpager);
+        TradeSession.await(() -> pager.getCurrentItem() == tab);
+        return TradeSession.find(pager, type);
+    }
+
+    @Test
+    public void theBranchTabAsksAGuestToLogInAndShowsTheLoggedInUserItsArticles() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        View page = show(host, 1564, "page_zixun_product_xinan", null);
+        assertNotNull(tabPage(page, 1, PagenaviWeituoLoginXiNan.class));
+        TradeSession.logOut();
+        host = logInTheXiNanWay("10001002", "654321");
+        View user = show(host, 1564, "page_zixun_product_xinan", null);
+        assertNotNull(tabPage(user, 1, XNJDZList.class));
+    }
+
+    @Test
+    public void aForumListsItsArticlesAndTheEmptyTipWithoutAny() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        View page = show(host, 1564, "page_zixun_product_xinan", null);
+        XNJDZList list = tabPage(page, 0, XNJDZList.class);
+        list.refresh("jdzzx", "");
+        TradeSession.await(() -> list.dataList.size() > 1);
+        assertTrue(list.dataList.get(0).text3, list.dataList.get(0).text3.startsWith("最新价"));
+        XNJDZList none = tabPage(show(host, 1564, "page_zixun_product_xinan", null), 0, XNJDZList.class);
+        none.refresh("jdzzx", "无此股");
+        TradeSession.await(() -> none.adapter != null && TradeSession.texts(none).contains("暂无数据"));
+        assertTrue(none.dataList.isEmpty());
     }
 }

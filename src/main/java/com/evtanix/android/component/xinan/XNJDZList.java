@@ -47,12 +47,12 @@ public class XNJDZList extends PullToRefreshExpandableListView implements
 	public static final int KEY_SUCSS = 1;
 	public static final int KEY_FAIL = -1;
 	private Context context;
-	private ListAdapter adapter;
+	public ListAdapter adapter;
 	private boolean firstLoad = true;
 	private String forumId;
 	private int pageIndex = 1;
-	private List<ListRequest> dataList = new ArrayList<>();
-	private boolean refreshing = false;
+	public List<ListRequest> dataList = new ArrayList<>();
+	public boolean refreshing = false;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private String dateText;
 	private LayoutInflater inflater = null;
@@ -65,8 +65,8 @@ public class XNJDZList extends PullToRefreshExpandableListView implements
 	private Timer timer;
 	private RefreshTimerTask timerTask;
 	private int pageCount;
-	private Handler refreshHandler = new RefreshHandler2(this);
-	private ListRequest currentRequest;
+	public Handler refreshHandler = new RefreshHandler2(this);
+	public ListRequest currentRequest;
 	
 	public XNJDZList(Context context) {
 		super(context);
@@ -127,7 +127,7 @@ public class XNJDZList extends PullToRefreshExpandableListView implements
 		return fmt.format(gc.getTime());
 	}
 	
-	private void updateEmptyView(){
+	public void updateEmptyView(){
 		if(dataList != null && dataList.size() > 0 ){
 			refreshableViewHolder.removeView(emptyView);
 		}else{
@@ -205,7 +205,7 @@ public class XNJDZList extends PullToRefreshExpandableListView implements
 		
 	}
 	
-	private void scheduleTimer(){
+	public void scheduleTimer(){
 		if(timer != null){
 			timerTask = new RefreshTimerTask(this);
 			// One-shot refresh after 20 seconds, not repeating.
@@ -213,7 +213,7 @@ public class XNJDZList extends PullToRefreshExpandableListView implements
 		}
 	}
 	
-	private void cancelTimer(){
+	public void cancelTimer(){
 		if(timer != null && timerTask != null){
 			timerTask.cancel();
 			timerTask = null;
