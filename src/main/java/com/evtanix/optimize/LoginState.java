@@ -150,6 +150,33 @@ public class LoginState {
         return credit;
     }
 
+    /** As {@link #L()} and {@link #g} (the Huajin first page's names). */
+    public boolean isRzrqLoggedIn() {
+        return L();
+    }
+
+    public void setRzrqLoggedIn(boolean loggedIn) {
+        g(loggedIn);
+    }
+
+    /** Whether a trade account is logged in to trade (the Huafu menu pages' name). */
+    public boolean isTradeEnabled() {
+        return isLoggedIn();
+    }
+
+    /** The accounts kept on this device. */
+    public java.util.List<unnamed.AccountInfo> getAccountList() {
+        return AccountManager.getInstance().getAccountList();
+    }
+
+    /** A pending task was taken (ListParentPage): it is pending no more. */
+    public void setPendingHandled(boolean handled) {
+        PendingTask task = RequestManager.getPendingTask();
+        if (task != null && handled) {
+            task.setPending(false);
+        }
+    }
+
     /** Whether a page asked for the credit log-in (L() said no) since the last log-in. */
     public boolean isCreditAsked() {
         return creditAsked;
@@ -276,5 +303,16 @@ public class LoginState {
     /** As {@link #setCurrentStock} (the reserved order page's (OrderTransaction) name). */
     public void a(StockInfo stock) {
         setCurrentStock(stock);
+    }
+
+    /** Set by the XiNan log-in page for a non-user log-in; such a user goes through the app-user log-in page first. */
+    private boolean nonuser;
+
+    public void setNonuser(boolean nonuser) {
+        this.nonuser = nonuser;
+    }
+
+    public boolean needsLoginPage() {
+        return nonuser;
     }
 }
