@@ -80,7 +80,7 @@ public class LgtAdPostView extends PostView {
 		if (adConfigModel != null) {
 			String url = adConfigModel.getJumpUrl();
 			reportAdClick(v, adConfigModel.getType(), adConfigModel.getAdId());
-			StringUtil.openUrl(url, adConfigModel.getTitle(), 2804);
+			StringUtil.jumpToUrl(url, adConfigModel.getTitle(), 2804);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class LgtAdPostView extends PostView {
 
 		// 请求头
 		RequestHeader requesthHeader = new RequestHeader(String.valueOf(2804));
-		UserBehaviorTracker.track(1, action, false, null, null, requesthHeader);
+		UserBehaviorTracker.recordFullEvent(1, action, false, null, null, requesthHeader);
 	}
 
 	/**
