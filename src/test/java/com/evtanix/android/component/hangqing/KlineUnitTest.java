@@ -45,7 +45,7 @@ import unnamed.NetWorkClinet;
  * The stock page's daily K-lines (2205's curveview, its plot a KlineUnit): a tap on a K-line opens that
  * day's intraday sheet (history_fenshi_view over the page) with the day's minutes, ending at the K-line's
  * close; 前一日 steps to the day before, 关闭 closes it; on the oldest K-line 前一日 is greyed and stays; leaving the
- * page closes it.
+ * page closes it. A narrow chart shows the newest K-lines that fit; 前一日 on the first one shown scrolls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KlineUnitTest {
@@ -79,8 +79,8 @@ public class KlineUnitTest {
         return kline.getKlineData().getData(CurveObj.ID_CLOSE)[day];
     }
 
-    @Test
-    public void aTapOnAKlineOpensThatDaysIntradaySheet() throws Exception {
+    /** Opens the first riser's page and draws its K-lines at the width given. */
+    private CurveSurfaceView openKlines(int width) throws Exception {
         HushenPage page = find(hexin.getWindow().getDecorView(), HushenPage.class);
         await(() -> !page.hasMissingData());
         ExpandableListView list = page.expandableListView;
@@ -88,14 +88,20 @@ public class KlineUnitTest {
         View row = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
         list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
         await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+        CurveSurfaceView chart = hexin.getWindow().getDecorView().findViewById(R.id.curveview);
+        KlineUnit kline = (KlineUnit) chart.getUnits().get(0).getCursorView();
+        await(() -> kline.getKlineData() != null);
+        chart.layout(0, 0, width, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(width, 600, Bitmap.Config.ARGB_8888)));
+        return chart;
+    }
 
+    @Test
+    public void aTapOnAKlineOpensThatDaysIntradaySheet() throws Exception {
+        CurveSurfaceView chart = openKlines(1080);
         View root = hexin.getWindow().getDecorView();
-        CurveSurfaceView chart = root.findViewById(R.id.curveview);
         CurveUnit candles = chart.getUnits().get(0);
         KlineUnit kline = (KlineUnit) candles.getCursorView();
-        await(() -> kline.getKlineData() != null);
-        chart.layout(0, 0, 1080, 600);
-        chart.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
         assertEquals(61, kline.getGraphModel().getEnd());
 
         // a tap on the 31st K-line: its day's minutes, the last at that day's close, under the day's title
@@ -131,5 +137,27 @@ public class KlineUnitTest {
         MiddlewareProxy.getCurrentPage().getManager().goBack();
         await(() -> MiddlewareProxy.getCurrentPageId() == 2203);
         assertNull(find(root, HistoryFenshiContainer.class));
+    }
+
+    @Test
+    public void aNarrowChartShowsTheNewestKlinesAndTheDayBeforeTheFirstScrollsThem() throws Exception {
+        CurveSurfaceView chart = openKlines(300);
+        CurveUnit candles = chart.getUnits().get(0);
+        KlineUnit kline = (KlineUnit) candles.getCursorView();
+        int shown = kline.getVisibleCount(kline.getZoomIndex());
+        assertTrue(shown < 61);
+        int start = 61 - shown;
+        assertEquals(start, kline.getGraphModel().getStart());
+        assertEquals(61, kline.getGraphModel().getEnd());
+
+        // the first K-line shown, then 前一日: the window moves to the day before
+        touch(chart, candles.xOf(start), 300);
+        HistoryFenshiContainer sheet = find(hexin.getWindow().getDecorView(), HistoryFenshiContainer.class);
+        assertEquals(start, sheet.getFenShiUnit().getDataPos());
+        touch(sheet.findViewById(R.id.before), 1, 1);
+        assertEquals(start - 1, sheet.getFenShiUnit().getDataPos());
+        assertEquals(start - 1, kline.getGraphModel().getStart());
+        assertEquals(60, kline.getGraphModel().getEnd());
+        assertEquals(start - 1, kline.getDataPos());
     }
 }
