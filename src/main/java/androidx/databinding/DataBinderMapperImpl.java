@@ -6,6 +6,7 @@ import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.FirstpageNodeLiveRoomBinding;
 import com.evtanix.plat.android.databinding.FunctionEditSearchListItemBindingImpl;
 import com.evtanix.plat.android.databinding.FirstpageNodeSelectiveFinancingBinding;
+import com.evtanix.plat.android.databinding.FirstpageNodeXgsgItemGzBinding;
 import com.evtanix.plat.android.databinding.GalleryNodeItemBindingImpl;
 import com.evtanix.plat.android.databinding.ItemLeftRightLayoutBinding;
 import com.evtanix.plat.android.databinding.ItemListviewForDynamicWtFirstpageGzBindingImpl;
@@ -67,6 +68,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.function_edit_search_list_item) {
             return new FunctionEditSearchListItemBindingImpl(component, view);
         }
+        if (layoutId == R.layout.firstpage_node_xgsg_item_gz) {
+            return new FirstpageNodeXgsgItemGzBinding(component, view);
+        }
         if (layoutId == R.layout.gallery_node_item) {
             return new GalleryNodeItemBindingImpl(component, view);
         }
@@ -118,6 +122,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/function_edit_search_list_item_0".equals(tag)) {
             return R.layout.function_edit_search_list_item;
+        }
+        if ("layout/firstpage_node_xgsg_item_gz_0".equals(tag)) {
+            return R.layout.firstpage_node_xgsg_item_gz;
         }
         if ("layout/gallery_node_item_0".equals(tag)) {
             return R.layout.gallery_node_item;

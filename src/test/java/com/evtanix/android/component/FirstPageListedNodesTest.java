@@ -14,6 +14,7 @@ import com.evtanix.android.component.firstpage.InternalScrollViewSDK9;
 import com.evtanix.android.component.firstpage.feedflow.ExpandedTabLayout;
 import com.evtanix.android.component.firstpage.qs.FirstpageNewsInformationFlowQs;
 import com.evtanix.android.component.firstpage.qs.FixedAdQs;
+import com.evtanix.android.component.qs.kaiyuan.XgsgNodeQsGZ;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.weituo.component.TradeSession;
@@ -54,12 +55,17 @@ public class FirstPageListedNodesTest {
 
     /** The 首页 tab with the saved configuration listing one node of TYPE (the given layout) with the fields given. */
     private static View openWith(int layout, String fields) throws Exception {
+        return openWith(layout, fields, null);
+    }
+
+    /** The same, logged in first with the account and password given (none: a guest). */
+    private static View openWith(int layout, String fields, String[] user) throws Exception {
         NodeTypes.descriptors.put(TYPE, new BaseNodeStyle(layout));
         File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "firstpage/firstpage_nodes_qs.txt");
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), ("{\"time\":0,\"content\":[{\"tid\":" + TYPE + ",\"position\":1,\"title\":\"node\","
                 + fields + "}]}").getBytes(StandardCharsets.UTF_8));
-        TabFrameHostTest.FrameHost host = TradeSession.start();
+        TabFrameHostTest.FrameHost host = user == null ? TradeSession.start() : TradeSession.logIn(user[0], user[1]);
         TradeSession.find(host.getWindow().getDecorView(), TabWidget.class).getChildAt(0).performClick();
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 6801);
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,5 +118,15 @@ public class FirstPageListedNodesTest {
         InternalScrollViewSDK9 list = TradeSession.find(page, InternalScrollViewSDK9.class);
         list.scrollTo(0, 100000);
         TradeSession.await(() -> ((ViewGroup) rolling).getChildCount() > NewsBase.PAGE_SIZE);
+    }
+
+    @Test
+    public void theBrokersNewShareNodeCountsTheDaysSharesAndARowOpensTheSubscription() throws Exception {
+        View page = openWith(R.layout.firstpage_node_xgsg_gz, URL + STAND_IN + "newstock\"", new String[]{"10001001", "123456"});
+        XgsgNodeQsGZ node = TradeSession.find(page, XgsgNodeQsGZ.class);
+        TradeSession.await(() -> TradeSession.texts(node).contains("新股甲"));
+        assertTrue(TradeSession.texts(node), TradeSession.texts(node).contains("今日2只"));
+        ((ViewGroup) node.findViewById(R.id.content_layout)).getChildAt(0).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 3848);
     }
 }

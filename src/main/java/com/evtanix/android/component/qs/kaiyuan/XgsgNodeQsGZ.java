@@ -18,10 +18,10 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.FirstpageNodeXgsgItemGzBinding;
 
-import unnamed.LoginAction;
+import unnamed.LoginFrameAction;
 import unnamed.FrameAction;
 import unnamed.XgsgItemClickListener;
-import unnamed.StatisticsUtil;
+import unnamed.EventTracker;
 import unnamed.ResponseInfo;
 import unnamed.NodeData;
 
@@ -115,10 +115,10 @@ public class XgsgNodeQsGZ extends XgsgNodeQs implements View.OnClickListener, Xg
     }
 
     public void gotoOnKeyBuyPage() {
-        StatisticsUtil.onEvent(getContext(), R.array.event_shouye_new_stock);
+        EventTracker.onEvent(getContext(), R.array.event_shouye_new_stock);
         // Temporary user info goes to login; otherwise the target page depends on ptLoginState.
         if (MiddlewareProxy.isUserInfoTemp()) {
-            MiddlewareProxy.executorAction(new LoginAction(1, 
+            MiddlewareProxy.executorAction(new LoginFrameAction(1, 
                     0, 
                     false));
         } else if (MiddlewareProxy.ptLoginState()) {
