@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -81,7 +82,9 @@ public abstract class PullToRefreshExpandableListView extends LinearLayout imple
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = atTop() ? ev.getY() : -1;
         }
-        return downY >= 0 && ev.getAction() == MotionEvent.ACTION_MOVE && ev.getY() - downY > PULL_DISTANCE / 4f;
+        // taken before the list, which would scroll (and keep the move to itself) past the same slop
+        return downY >= 0 && ev.getAction() == MotionEvent.ACTION_MOVE
+                && ev.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @Override

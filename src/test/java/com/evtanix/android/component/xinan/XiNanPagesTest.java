@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -175,13 +177,22 @@ public class XiNanPagesTest {
     }
 
     @Test
-    public void aForumListsItsArticlesAndTheEmptyTipWithoutAny() throws Exception {
+    public void aForumListsItsArticlesAPullAsksAgainAndTheEmptyTipShowsWithoutAny() throws Exception {
         TabFrameHostTest.FrameHost host = TradeSession.start();
         View page = show(host, 1564, "page_zixun_product_xinan", null);
         XNJDZList list = tabPage(page, 0, XNJDZList.class);
         list.refresh("jdzzx", "");
         TradeSession.await(() -> list.dataList.size() > 1);
         assertTrue(list.dataList.get(0).text3, list.dataList.get(0).text3.startsWith("最新价"));
+        int articles = list.dataList.size();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 14; y <= 400; y += 4) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue("a pull asks again from the start", list.refreshing);
+        TradeSession.await(() -> !list.refreshing && list.dataList.size() == articles);
         XNJDZList none = tabPage(show(host, 1564, "page_zixun_product_xinan", null), 0, XNJDZList.class);
         none.refresh("jdzzx", "无此股");
         TradeSession.await(() -> none.adapter != null && TradeSession.texts(none).contains("暂无数据"));
