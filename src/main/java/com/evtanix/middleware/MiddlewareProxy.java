@@ -242,6 +242,11 @@ public class MiddlewareProxy {
         return root instanceof android.view.ViewGroup ? (android.view.ViewGroup) root : null;
     }
 
+    /** Whether the landscape charts have the new style (the K-line bar's landscape button): the old style here. */
+    public static boolean isNewLandStyle() {
+        return false;
+    }
+
     /** Whether a page floats in a window of its own over the app (none does in this app). */
     public static boolean isStandoutWindowShow() {
         return false;
@@ -375,6 +380,54 @@ public class MiddlewareProxy {
             list.add(new unnamed.SelfStock(stock.code, stock.name, String.valueOf(stock.market)));
         }
         return list;
+    }
+
+    /** The codes of the user's watch list, or null when it holds none (the news flow's 自选 tab shows only with some). */
+    public static java.util.List<String> getSelfCodeList() {
+        java.util.Vector<unnamed.SelfStock> stocks = getSelfStockInfoList();
+        if (stocks == null || stocks.isEmpty()) {
+            return null;
+        }
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (unnamed.SelfStock stock : stocks) {
+            codes.add(stock.getCode());
+        }
+        return codes;
+    }
+
+    /** The content frame of the activity in front (what the container's pages and bars are laid in), or null. */
+    public static android.widget.FrameLayout getContainerAndroidRoot() {
+        android.app.Activity activity = getCurrentActivity();
+        return activity == null ? null : (android.widget.FrameLayout) activity.findViewById(android.R.id.content);
+    }
+
+    private static unnamed.NewsReadStatusStore newsReadStatus;
+
+    /** The news lists' read records (the app's news database), made on first use. */
+    private static synchronized unnamed.NewsReadStatusStore newsReadStatus() {
+        if (newsReadStatus == null) {
+            newsReadStatus = new unnamed.NewsReadStatusStore(com.evtanix.lib.uiframework.HXUIManager.getAppContext());
+        }
+        return newsReadStatus;
+    }
+
+    /** Records the news row seq of the list group as read (in the background); createTime its time. */
+    public static void insertNewsReaded(int seq, String group, long createTime) {
+        newsReadStatus().recordStatus(seq, group, createTime);
+    }
+
+    /** The news row's status in the list group: 2 read, 0 not. Reads the database: called off the main thread. */
+    public static int getNewsState(int seq, String group) {
+        return newsReadStatus().queryStatus(seq, group);
+    }
+
+    /** The market of a code without one: 16/32 Shanghai/Shenzhen indexes, 17/33 shares (6, 5, 9 Shanghai). */
+    public static String getStockMarket(String code) {
+        if (code == null || code.isEmpty()) {
+            return null;
+        }
+        boolean shanghai = "1".equals(com.evtanix.optimize.RequestManager.lookupMarket(code, null)) || code.startsWith("1A");
+        return unnamed.MarketTypeUtil.isIndexCode(code) ? (shanghai ? "16" : "32") : (shanghai ? "17" : "33");
     }
 
     /** Whether the user's watch list holds the stock. */
