@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The older HK Stock Connect buy and sell (3181/3182, TransactionHKStockNew) from the HK first page's 港股买入 and
@@ -46,6 +47,8 @@ public class TransactionHKStockNewTest {
     @After
     public void tearDown() {
         TradeSession.logOut();
+        // nor this test's last tap (late on its clock) the next test's first
+        ReflectionHelpers.setStaticField(HexinUtils.class, "lastClickTime", 0L);
     }
 
     /** 张三's HK trade page of the entry (ggt_buy_layout 3181, ggt_sale_layout 3182), the stock typed and its quote shown. */
