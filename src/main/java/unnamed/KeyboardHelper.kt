@@ -51,9 +51,12 @@ class KeyboardHelper {
         return keyboardClass.getConstructor().newInstance()
     }
 
-    /** Hides the keyboard of the field that has the focus; false when no bound field has it. */
+    /**
+     * Hides the keyboard of the field that has the focus in a shown window (a field of a page gone, as
+     * before a log-out, keeps its focus); false when no bound field has it.
+     */
     fun hideCurrentKeyboard(): Boolean {
-        val binding = bindings.firstOrNull { it.field.hasFocus() } ?: return false
+        val binding = bindings.firstOrNull { it.field.hasFocus() && it.field.isAttachedToWindow } ?: return false
         binding.keyboard.hide()
         binding.hideListeners.forEach { it.onAction(binding.keyboard) }
         return true
