@@ -13,14 +13,7 @@ public final class GsonHelper {
     }
 
     public static <T> T fromJson(String json, Class<T> type) {
-        if (json == null || json.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            return GSON.fromJson(json, type);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        return fromJson(json, (Type) type);
     }
 
     /** The same for a generic type (a list of a model, through a TypeToken). */
