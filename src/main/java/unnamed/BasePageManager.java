@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.evtanix.android.framework.provider.ui.IHXUiContainer;
 import com.evtanix.android.view.TabWidget;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.lib.uiframework.HXUIManager;
 import com.evtanix.lib.uiframework.uicontroller.HXDialog;
 import com.evtanix.lib.uiframework.uicontroller.HXPage;
@@ -165,6 +168,12 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
         }
         container.showViewPage(pageView);
         updateTitleAndTabs(controller);
+        // the stock a page shows (its parameter), which turning the phone carries to the landscape page
+        ParamStore param = controller.getPageInfo() != null ? controller.getPageInfo().getParam() : null;
+        if (param != null && param.getPayload() instanceof EQBasicStockInfo) {
+            EQBasicStockInfo stock = (EQBasicStockInfo) param.getPayload();
+            frameStockMap.put(controller.getPageId(), new StockInfo(stock.mStockCode, stock.mStockName, stock.mMarket));
+        }
     }
 
     private void updateTitleAndTabs(HXUIController controller) {
@@ -233,7 +242,22 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
         if (hxuiManager == null || intent == null) {
             return;
         }
-        hxuiManager.navigateTo(intent);
+        hxuiManager.navigateTo(landscapeTarget(intent));
+    }
+
+    /**
+     * The landscape activity's start (LandscapeFrameController: a frame carrying the activity's Intent): this
+     * build has no activity of its own for it, so the Intent's landscape frame opens here, its stock as parameter 1.
+     */
+    private static FrameIntent landscapeTarget(FrameIntent intent) {
+        ParamStore param = intent.getParam();
+        Bundle extras = param != null && param.getPayload() instanceof Intent ? ((Intent) param.getPayload()).getExtras() : null;
+        if (extras == null) {
+            return intent;
+        }
+        EQBasicStockInfo stock = new EQBasicStockInfo(extras.getString("stockName"), extras.getString("stockCode"),
+                extras.getString("stockMarket"));
+        return new FrameIntent(extras.getInt("landscapeFrameId", intent.getTargetFrameId()), new ParamStore(1, stock));
     }
 
     /** Same as gotoPage, for actions built with ActionRequest.build(). */

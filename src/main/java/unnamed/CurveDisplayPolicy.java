@@ -29,4 +29,19 @@ public final class CurveDisplayPolicy {
     public static boolean shouldShowDstx(EQBasicStockInfo stock) {
         return shouldShowBidName(stock);
     }
+
+    /** The bid (call auction) chart's setting: 0 shown when its default says, 1 shown, else hidden. */
+    public static int getBidShowType() {
+        return 0;
+    }
+
+    /** The bid chart is not shown unless asked for. */
+    public static boolean isBidShowDefault() {
+        return false;
+    }
+
+    /** Whether a stock's intraday chart has a bid chart beside it: none here, the charts having no auction part. */
+    public static boolean isSupportBid(EQBasicStockInfo stock) {
+        return false;
+    }
 }

@@ -25,4 +25,29 @@ public class LabelList {
     public void setValues(StringList values) {
         this.values = values;
     }
+
+    public StringList getStockCodes() {
+        return codes;
+    }
+
+    /** The stocks' markets (the values). */
+    public StringList getStockMarkets() {
+        return values;
+    }
+
+    /** The stocks of the list, in its order. */
+    public java.util.List<com.evtanix.app.event.struct.EQBasicStockInfo> getStockList() {
+        java.util.List<com.evtanix.app.event.struct.EQBasicStockInfo> stocks = new java.util.ArrayList<>();
+        for (int i = 0; i < codes.size(); i++) {
+            stocks.add(new com.evtanix.app.event.struct.EQBasicStockInfo(i < names.size() ? names.get(i) : null,
+                    codes.get(i), i < values.size() ? values.get(i) : null));
+        }
+        return stocks;
+    }
+
+    public void updateStockName(int index, String name) {
+        if (index >= 0 && index < names.size()) {
+            names.set(index, name);
+        }
+    }
 }

@@ -89,6 +89,16 @@ public final class MarketTypeUtil {
         return "17".equals(market) || "33".equals(market);
     }
 
+    /** The K-line head of the overseas markets (HK, US) draws column 37800 in place of turnover and volume. */
+    public static boolean isExtendedKlineMarket(String market) {
+        return isHk(market) || isUs(market);
+    }
+
+    /** The NEEQ's index market: this app lists none. */
+    public static boolean isXsbIndexMarket(String market) {
+        return false;
+    }
+
     public static boolean isXsbMarket(String market) {
         return "151".equals(market);
     }

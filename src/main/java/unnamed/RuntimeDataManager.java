@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evtanix.plat.android.HexinApplication;
+
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.HashMap;
@@ -77,6 +79,29 @@ public class RuntimeDataManager implements RuntimeData {
             return name == null ? "" : name;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    private boolean needReturnResult;
+
+    /** Whether the landscape page was opened for a result (its close then returns it). */
+    public boolean isNeedReturnResult() {
+        return needReturnResult;
+    }
+
+    public void setNeedReturnResult(boolean needReturnResult) {
+        this.needReturnResult = needReturnResult;
+    }
+
+    /** The chart settings the user keeps. */
+    public CurveSetting getCurveSetting() {
+        return new CurveSetting();
+    }
+
+    /** The chart settings: the K-lines' price adjustment (sp_cfq_setting), 0 none (除权), 10 forward (前复权). */
+    public static class CurveSetting {
+        public int getCfqType() {
+            return PreferenceHelper.getInt(HexinApplication.getInstance(), "sp_cfq_setting", "sp_key_cfq_setting", 0);
         }
     }
 

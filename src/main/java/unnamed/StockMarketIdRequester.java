@@ -33,6 +33,8 @@ public class StockMarketIdRequester implements DataReceiver2 {
     private boolean enabled;
     private Handler handler;
     private boolean hongKong;
+    private EQBasicStockInfo lookedUp;
+    private Callback lookUpCallback;
 
     public StockMarketIdRequester() {
     }
@@ -48,6 +50,18 @@ public class StockMarketIdRequester implements DataReceiver2 {
     public void requestMarketId(EQBasicStockInfo stock, boolean showLoading, Callback callback) {
         if (enabled && callback != null) {
             callback.onLoaded(stock);
+        }
+    }
+
+    /**
+     * Looks the stock's code up in the quote server's search (as {@link #search} does) and tells the callback
+     * the stock of that code with its name and market; the stock as it is when the search finds no such code.
+     */
+    public void request(EQBasicStockInfo stock, Callback callback) {
+        lookedUp = stock;
+        lookUpCallback = callback;
+        if (stock != null && stock.mStockCode != null) {
+            search(stock.mStockCode);
         }
     }
 
@@ -67,13 +81,26 @@ public class StockMarketIdRequester implements DataReceiver2 {
 
     @Override
     public void receive(StuffBaseStruct struct) {
-        if (!(struct instanceof StuffTableStruct) || handler == null) {
+        if (!(struct instanceof StuffTableStruct)) {
             return;
         }
         StuffTableStruct table = (StuffTableStruct) struct;
         String[] names = table.getData(55);
         String[] codes = table.getData(4);
         String[] markets = table.getData(2108);
+        if (lookUpCallback != null) {
+            EQBasicStockInfo found = lookedUp;
+            for (int i = 0; codes != null && i < codes.length; i++) {
+                if (codes[i].equals(lookedUp.mStockCode)) {
+                    found = new EQBasicStockInfo(names[i], codes[i], markets[i]);
+                }
+            }
+            lookUpCallback.onLoaded(found);
+            return;
+        }
+        if (handler == null) {
+            return;
+        }
         ArrayList<EQBasicStockInfo> stocks = new ArrayList<>();
         for (int i = 0; codes != null && i < codes.length; i++) {
             stocks.add(new EQBasicStockInfo(names[i], codes[i], markets[i]));

@@ -22,4 +22,15 @@ public final class StringListUtil {
             paint.setTextSize(size);
         }
     }
+
+    /** The names of technical indicators by id (the first two the landscape page ranks first: MACD, KDJ); "--" for another. */
+    public static String[] getTechNames(java.util.List<Integer> techIds, boolean upperCase) {
+        String[] names = new String[techIds.size()];
+        for (int i = 0; i < names.length; i++) {
+            int id = techIds.get(i);
+            String name = id == 7102 ? "macd" : id == 7108 ? "kdj" : "--";
+            names[i] = upperCase ? name.toUpperCase(java.util.Locale.ROOT) : name;
+        }
+        return names;
+    }
 }

@@ -27,7 +27,7 @@ public interface UiManagerHolder {
 
     PageHost getCurUiManager();
 
-    PageHost getUiManagerByType(int type);
+    UiManager getUiManagerByType(int type);
 
     void setConfigFunHandler(ConfigFunHandler configFunHandler);
 

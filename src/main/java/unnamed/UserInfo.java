@@ -96,4 +96,8 @@ public class UserInfo {
     public String getQsInfo() {
         return getAccountData();
     }
+
+    /** A view stops hearing of the user's info loading; the info here is made at once, so no listener is kept. */
+    public void removeUserInfoListener(com.evtanix.optimize.UserInfoListener listener) {
+    }
 }

@@ -34,7 +34,7 @@ import java.util.Random;
  * <p>Quote table: frame 2205 page 1270 (the stock page's PanKouHangQingComponent), key stockcode: the stock's
  * open, high, low, previous close, volume and turnover (columns 7, 8, 9, 6, 13, 19).
  *
- * <p>Head line: frame 2205 page 1269 (a share's) or 4033 (an index's), the stock page's FenShiHeadLineComponent,
+ * <p>Head line: frame 2205 (or 2829, the landscape chart page) page 1269 (a share's) or 4033 (an index's), the stock page's FenShiHeadLineComponent,
  * key stockcode: the stock's name, code, price (its day's last minute), change and change in percent (columns 55, 4,
  * 10, 264648, 199112), red up, green down.
  *
@@ -111,8 +111,11 @@ final class QuoteDesk {
         if (frameId == 2205 && pageId == 1270) {
             return quoteTable(req);
         }
-        if (frameId == 2205 && (pageId == 1269 || pageId == 4033)) {
+        if ((frameId == 2205 || frameId == 2829) && (pageId == 1269 || pageId == 4033)) {
             return headLine(req);
+        }
+        if (frameId == 2829 && pageId == 1271) {
+            return stockType(req);
         }
         if (frameId == 2205) {
             return curve(pageId, req);
@@ -466,6 +469,35 @@ final class QuoteDesk {
                 double v = figures[c];
                 out.writeUTF(c < 4 ? TradeServer.money(v) : String.format(Locale.ROOT, c == 4 ? "%.2f万" : "%.2f亿", v / 10000));
                 out.writeInt(c < 3 ? color(v - preClose) : PLAIN);
+            }
+            out.writeInt(0);
+        });
+    }
+
+    /**
+     * A stock's type (frame 2829 page 1271, the landscape chart page's StockTypePresenter), column 6: ZS an index, GP
+     * a share; an unknown code gets no rows.
+     */
+    private TradeServer.Reply stockType(TradeServer.Request req) {
+        Stock stock = null;
+        for (Stock s : stocks) {
+            if (s.code.equals(req.key("stockcode"))) {
+                stock = s;
+            }
+        }
+        int rows = stock == null ? 0 : 1;
+        String type = stock != null && stock.index ? "ZS" : "GP";
+        return TradeServer.encode(TradeServer.TABLE, out -> {
+            out.write("tb    ".getBytes(StandardCharsets.US_ASCII));
+            out.writeInt(rows);
+            out.writeInt(1);
+            out.writeInt(rows);
+            out.writeUTF("类型");
+            out.writeInt(6);
+            out.writeUTF("类型");
+            if (rows > 0) {
+                out.writeUTF(type);
+                out.writeInt(PLAIN);
             }
             out.writeInt(0);
         });

@@ -178,6 +178,11 @@ public class MiddlewareProxy {
         titleLabelList = labelList;
     }
 
+    /** The list of stocks the last stock page was opened from, or null. */
+    public static unnamed.LabelList getTitleLabelListStruct() {
+        return titleLabelList;
+    }
+
     /** The frame id shown now, or -1. */
     public static int getCurrentPageId() {
         HXUIController controller = getCurrentPage();
@@ -388,6 +393,21 @@ public class MiddlewareProxy {
         return false;
     }
 
+    /** A stock's name as the app's database keeps it (the watch list's rows), or null. */
+    public static String getStockNameFromDB(String code, String market) {
+        java.util.Vector<unnamed.SelfStock> list = getSelfStockInfoList();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (android.text.TextUtils.equals(code, list.get(i).getCode())) {
+                return list.get(i).getName();
+            }
+        }
+        return null;
+    }
+
+    /** A stock's name learned later: the watch list's rows keep the name they were added with. */
+    public static void updateStockNameInSelfStockList(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+    }
+
     /** The name of a stock: the key's own. */
     public static String getStockName(unnamed.StockKey key) {
         return key == null ? null : key.name;
@@ -471,6 +491,12 @@ public class MiddlewareProxy {
 
     /** The landscape page's own title label list (its stocks), kept while that page is open. */
     private static volatile Object landPageTitleLabelList;
+
+    /** The landscape page's own title label list, or null when it has none (it then takes the stock pages'). */
+    public static unnamed.LabelList getLandPageTitleLabelListStruct() {
+        Object list = landPageTitleLabelList;
+        return list instanceof unnamed.LabelList ? (unnamed.LabelList) list : null;
+    }
 
     /** Forgets the landscape page's title label list (on a tab switch or when it closes). */
     public static void clearLandPageTitleLabelListStruct() {

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
  * (phone-state permission granted, 已阅读 ticked, 登录 clicked). Prints the dialogs showing, the
  * frame under them and saves a screenshot. -Dtap=text,text,... then taps, in turn, what shows that
  * text (a menu or list row, a button; the top dialog first), as a user would; text=value types the
- * value into the input showing that hint.
+ * value into the input showing that hint; 横屏 turns the phone to landscape.
  * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ] [-Dlogin=10001001/123456] [-Dtap=撤单]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +121,17 @@ public class AppHost {
                 for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 }
+                continue;
+            }
+            if ("横屏".equals(text)) { // the phone is turned: the application hands the new orientation to the UI manager
+                RuntimeEnvironment.setQualifiers("+land");
+                android.content.res.Configuration turned = new android.content.res.Configuration(activity.getResources().getConfiguration());
+                turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+                activity.getApplication().onConfigurationChanged(turned);
+                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                }
+                System.out.println("turned to landscape");
                 continue;
             }
             View view = null;

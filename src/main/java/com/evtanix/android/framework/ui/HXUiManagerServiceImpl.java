@@ -33,6 +33,7 @@ import unnamed.LandscapeFrameController;
 import unnamed.LogUtils;
 import unnamed.PageConfig;
 import unnamed.PageHost;
+import unnamed.UiManager;
 import unnamed.UiManagerBase;
 import unnamed.UiManagerHolder;
 import unnamed.UiTypeUtils;
@@ -183,7 +184,7 @@ public final class HXUiManagerServiceImpl implements UiManagerHolder, LifecycleO
      * 根据类型查找ui管理器
      */
     @Override
-    public PageHost getUiManagerByType(int type) {
+    public UiManager getUiManagerByType(int type) {
         // ArrayMap order, not insertion order, decides which manager wins when several share a
         // type.
         for (UiManagerBase manager : mLifecycleUiManagerMap.values()) {

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.evtanix.android.component.LandScapeCurvePageContainer;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
@@ -30,7 +32,8 @@ import unnamed.CurveTypeUtil;
 import unnamed.CurveUnit;
 import unnamed.CursorView;
 import unnamed.DataReceiver2;
-import unnamed.LifecycleComponent;
+import unnamed.KlineUnit;
+import unnamed.PageLifecycle;
 import unnamed.ParamStore;
 
 /**
@@ -39,9 +42,21 @@ import unnamed.ParamStore;
  * request page under frame CurveTypeUtil.FRAME_CURVE) when its page shows, and hands the reply to
  * its curve units. It takes the stock from the page's parameter; a touch shows the cursor.
  */
-public class CurveSurfaceView extends View implements LifecycleComponent, DataReceiver2 {
+public class CurveSurfaceView extends View implements PageLifecycle, DataReceiver2 {
     /** The message a part sends to have the tree measured again. */
     public static final int MSG_MEASURE = 13;
+
+    /**
+     * Hears a vertical swipe over the chart (the landscape page's next stock, up, or previous one, down)
+     * and a bid chart being closed or opened.
+     */
+    public interface TouchMoveListener {
+        void onMoveUp();
+
+        void onMoveDown();
+
+        void closeOrOpenBid(boolean isOpen);
+    }
 
     protected final CurveLayout rootLayout = new CurveLayout();
     protected int curveType;
@@ -50,6 +65,15 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
     private boolean measured;
     private final List<CurveUnit> units = new ArrayList<>();
     private final List<CursorView> cursors = new ArrayList<>();
+    private KlineUnit klineUnit;
+    private LandScapeCurvePageContainer landScapeContainer;
+    private TouchMoveListener touchMoveListener;
+    private TouchMoveListener bidListener;
+    private CursorView.CursorVisibilityListener cursorVisibleListener;
+    private boolean multiCurveData;
+    private Drawable shadow;
+    private float downX;
+    private float downY;
     private final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == MSG_MEASURE) {
             measured = false;
@@ -88,6 +112,9 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
     private void collect(CurveItem2 item) {
         if (item instanceof CurveUnit) {
             units.add((CurveUnit) item);
+        }
+        if (item instanceof KlineUnit) {
+            klineUnit = (KlineUnit) item;
         }
         if (item instanceof CursorView) {
             ((CursorView) item).host = handler;
@@ -174,6 +201,76 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         return units;
     }
 
+    /** The chart's kind (its curveType). */
+    public int getmRid() {
+        return curveType;
+    }
+
+    /** The K-line unit of a K-line chart, else null. */
+    public KlineUnit getKlineUnit() {
+        return klineUnit;
+    }
+
+    public void setmLandScapeCurvePageContainer(LandScapeCurvePageContainer container) {
+        this.landScapeContainer = container;
+    }
+
+    public void setmTouchMoveUpDownListener(TouchMoveListener listener) {
+        this.touchMoveListener = listener;
+    }
+
+    public void setOnBidShowOrCloseListener(TouchMoveListener listener) {
+        this.bidListener = listener;
+    }
+
+    public void setOnCursorVisibleListener(CursorView.CursorVisibilityListener listener) {
+        this.cursorVisibleListener = listener;
+    }
+
+    /** Whether the page holds several stocks, which a vertical swipe steps through. */
+    public void setMultiCurveData(boolean multiCurveData) {
+        this.multiCurveData = multiCurveData;
+    }
+
+    /** Shades the chart with the drawable (while a list lies over it), or not. */
+    public void setIsNeedShadowBg(boolean needShadow, int drawableRes) {
+        shadow = needShadow ? getResources().getDrawable(drawableRes, null) : null;
+        invalidate();
+    }
+
+    public void setIsNeedShadowBg(boolean needShadow) {
+        if (!needShadow) {
+            shadow = null;
+            invalidate();
+        }
+    }
+
+    /** The first-use guide over a landscape chart: this build shows none. */
+    public void registerPopGuide() {
+    }
+
+    /** A period change (type 1) makes this the chart of that kind, built again and asked again; indicators (type 2) are not drawn here. */
+    public void onPeroidOrTechChanage(int type, int value) {
+        if (type != 1 || value == curveType) {
+            return;
+        }
+        curveType = value;
+        rootLayout.getChildren().clear();
+        units.clear();
+        cursors.clear();
+        klineUnit = null;
+        initView();
+        collect(rootLayout);
+        measured = false;
+        request();
+    }
+
+    /** The bid chart beside the intraday one: which of the two shows its value scales. */
+    public void updateChildParam(boolean showLeftScale, boolean showRightScale) {
+        measured = false;
+        requestLayout();
+    }
+
     /** The page's head line changed its height (a US share's extra line): the chart is laid out again. */
     public void notifyGuidePositionChanged(boolean headLineTaller) {
         requestLayout();
@@ -230,10 +327,29 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
             measured = true;
         }
         rootLayout.draw(0, 0, canvas);
+        if (shadow != null) {
+            shadow.setBounds(0, 0, getWidth(), getHeight());
+            shadow.draw(canvas);
+        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && swiped(event)) {
+            if (event.getY() < downY) {
+                touchMoveListener.onMoveUp();
+            } else {
+                touchMoveListener.onMoveDown();
+            }
+            return true;
+        }
+        if (cursorVisibleListener != null) {
+            cursorVisibleListener.onCursorVisible(event.getActionMasked() != MotionEvent.ACTION_UP
+                    && event.getActionMasked() != MotionEvent.ACTION_CANCEL);
+        }
         boolean moved = false;
         for (CursorView cursor : cursors) {
             if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
@@ -248,6 +364,21 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
             invalidate();
         }
         return moved || super.onTouchEvent(event);
+    }
+
+    /** A vertical swipe of a quarter of the chart's height, over several stocks, to a listener. */
+    private boolean swiped(MotionEvent up) {
+        float dy = Math.abs(up.getY() - downY);
+        return multiCurveData && touchMoveListener != null && dy > getHeight() / 4f
+                && dy > 2 * Math.abs(up.getX() - downX);
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.evtanix.plat.android.R;
 
 import unnamed.CurveTypeUtil;
 import unnamed.DataReceiver2;
+import unnamed.FrameIdAware;
 import unnamed.HangQingData;
 import unnamed.LifecycleComponent;
 import unnamed.MarketCheck;
@@ -26,7 +27,7 @@ import unnamed.ParamStore;
  * reply to its quote table (HangQingInfoTableView, id fenshi_hangqing_table). It takes the stock from
  * the page's parameter, or from setmStockInfo.
  */
-public class PanKouHangQingComponent extends LinearLayout implements LifecycleComponent, DataReceiver2 {
+public class PanKouHangQingComponent extends LinearLayout implements LifecycleComponent, DataReceiver2, FrameIdAware {
     public static final int REQUEST_PAGE_ID = 1270;
 
     private EQBasicStockInfo mStockInfo;
@@ -78,6 +79,11 @@ public class PanKouHangQingComponent extends LinearLayout implements LifecycleCo
             return MarketCheck.HQ_TYPE_NONE;
         }
         return MarketCheck.getHQTypeByMarket(Integer.parseInt(mStockInfo.mMarket));
+    }
+
+    /** The landscape page's frame: the table is asked under the stock page's frame there too. */
+    @Override
+    public void setmCurLandFrameid(int frameId) {
     }
 
     /** Stops the replies to this panel (its pop-up closed). */

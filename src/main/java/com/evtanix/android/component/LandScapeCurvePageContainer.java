@@ -73,7 +73,7 @@ import unnamed.MainThreadPoster;
 import unnamed.KlineUnit;
 import unnamed.FrameIdAware;
 import unnamed.CurveTypeUtil;
-import unnamed.TitleLabelList;
+import unnamed.LabelList;
 import unnamed.ScreenUtil;
 import unnamed.PlayerManager;
 import unnamed.StockLogoHelper;
@@ -408,7 +408,7 @@ public class LandScapeCurvePageContainer extends BasicHQContainer
     private int landFunctionType = -1;
     private List<EQBasicStockInfo> stockList;
     private List<TechItem> techItems = new ArrayList<TechItem>();
-    private TitleLabelList titleLabelList;
+    private LabelList titleLabelList;
     private PeriodTechListener periodTechListener;
     private ParamStore runtimeParam;
     private StockMarketIdRequester stockMarketRequester;
@@ -1265,7 +1265,7 @@ public class LandScapeCurvePageContainer extends BasicHQContainer
     private List<EQBasicStockInfo> getStockList()
     {
         MiddlewareProxy.getUiManager();
-        TitleLabelList pageTitleLabelList = MiddlewareProxy.getLandPageTitleLabelListStruct();
+        LabelList pageTitleLabelList = MiddlewareProxy.getLandPageTitleLabelListStruct();
         if (pageTitleLabelList == null) {
             titleLabelList = MiddlewareProxy.getTitleLabelListStruct();
         } else {

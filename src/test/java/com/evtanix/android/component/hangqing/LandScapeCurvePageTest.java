@@ -1,0 +1,117 @@
+package com.evtanix.android.component.hangqing;
+
+import static com.evtanix.android.component.hangqing.HushenPageTest.await;
+import static com.evtanix.android.component.hangqing.HushenPageTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.LandScapeCurvePageContainer;
+import com.evtanix.android.component.curve.view.CurveSurfaceView;
+import com.evtanix.android.component.curve.view.FenshiHorizontalPage;
+import com.evtanix.android.component.curve.view.KlineHorizontalPage;
+import com.evtanix.android.framework.ui.TabFrameHostTest;
+import com.evtanix.android.view.LandCurvePageBottomBar;
+import com.evtanix.android.view.TabWidget;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+import com.evtanix.stub.TradeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.CurveObj;
+import unnamed.NetWorkClinet;
+import unnamed.RouterConfig;
+import unnamed.ServiceLocator;
+import unnamed.UiManagerHolder;
+
+/**
+ * Turning the phone on a stock's page (2205, whose land attribute names 2829) opens the landscape chart
+ * page with that stock: its name and code, its intraday chart; the bottom bar's 日K puts the K-lines in
+ * the chart's place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandScapeCurvePageTest {
+    private TabFrameHostTest.FrameHost host;
+
+    @Before
+    public void setUp() {
+        TradeServer.ensureRunning();
+        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        ServiceLocator.start();
+        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        NetWorkClinet.getInstance().disconnect();
+    }
+
+    @Test
+    public void turningTheStockPageOpensItsLandscapeCharts() throws Exception {
+        ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
+        await(() -> !page.hasMissingData());
+        ExpandableListView list = page.expandableListView;
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        String name = ((TextView) find(row, TextView.class)).getText().toString();
+        list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+
+        turn();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2829);
+
+        View root = host.getWindow().getDecorView();
+        LandScapeCurvePageContainer land = find(root, LandScapeCurvePageContainer.class);
+        assertEquals(name, ((TextView) land.findViewById(R.id.tv_stockname)).getText().toString());
+        assertTrue(((TextView) land.findViewById(R.id.tv_stockcode)).getText().toString().matches("\\d{6}"));
+        CurveSurfaceView chart = land.findViewById(R.id.curveview);
+        assertTrue(chart instanceof FenshiHorizontalPage);
+        await(() -> chart.getUnits().get(0).getDataCount() > 0);
+        // the head line above it asks under the landscape frame
+        TextView price = HushenPageTest.texts(land.findViewById(R.id.fenshi_headline_view)).get(0);
+        await(() -> !"--".contentEquals(price.getText()));
+        double last = chart.getUnits().get(0).getCurveObj().getData(CurveObj.ID_PRICE)[chart.getUnits().get(0).getDataCount() - 1];
+        assertEquals(last, Double.parseDouble(price.getText().toString()), 0.006);
+
+        LandCurvePageBottomBar bar = land.findViewById(R.id.land_bottom_bar);
+        bar.getChildAt(2).performClick();
+        await(() -> land.findViewById(R.id.curveview) instanceof KlineHorizontalPage);
+        CurveSurfaceView kline = land.findViewById(R.id.curveview);
+        await(() -> kline.getUnits().get(0).getDataCount() > 0);
+        assertTrue(kline.getUnits().get(0).isKline());
+    }
+
+    @Test
+    public void aFrameWithoutALandscapePageStaysWhenTurned() throws Exception {
+        ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+        turn();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+    }
+
+    /** The phone turned: the application hands the new orientation to its UI managers. */
+    private void turn() {
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration landscape = new Configuration(host.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        host.getApplication().onConfigurationChanged(landscape);
+    }
+}
