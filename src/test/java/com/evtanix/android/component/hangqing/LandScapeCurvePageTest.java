@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.JetonView;
 import com.evtanix.android.component.LandScapeCurvePageContainer;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.android.component.curve.view.FenshiHorizontalPage;
@@ -39,8 +40,8 @@ import unnamed.UiManagerHolder;
 
 /**
  * Turning the phone on a stock's page (2205, whose land attribute names 2829) opens the landscape chart
- * page with that stock: its name and code, its intraday chart; the bottom bar's 日K puts the K-lines in
- * the chart's place.
+ * page with that stock: its name and code, its head line and intraday chart; the bottom bar's 日K puts the
+ * K-lines in the chart's place, 筹码 the chip distribution beside them. A frame without a land attribute stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandScapeCurvePageTest {
@@ -95,6 +96,11 @@ public class LandScapeCurvePageTest {
         CurveSurfaceView kline = land.findViewById(R.id.curveview);
         await(() -> kline.getUnits().get(0).getDataCount() > 0);
         assertTrue(kline.getUnits().get(0).isKline());
+
+        // 筹码 (the market found for the 日K tab: a Shanghai share) shows the chip distribution beside the K-lines
+        bar.getChildAt(4).performClick();
+        JetonView chips = find(land, JetonView.class);
+        assertTrue(chips.isShow() && land.findViewById(R.id.land_chip).isShown());
     }
 
     @Test

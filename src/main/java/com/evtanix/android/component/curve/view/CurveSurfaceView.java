@@ -45,6 +45,8 @@ import unnamed.ParamStore;
 public class CurveSurfaceView extends View implements PageLifecycle, DataReceiver2 {
     /** The message a part sends to have the tree measured again. */
     public static final int MSG_MEASURE = 13;
+    /** The message its page sends when the lists beside the chart open or close: measured again too. */
+    public static final int MSG_REFRESH = 4;
 
     /**
      * Hears a vertical swipe over the chart (the landscape page's next stock, up, or previous one, down)
@@ -77,7 +79,7 @@ public class CurveSurfaceView extends View implements PageLifecycle, DataReceive
     private float downX;
     private float downY;
     private final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
-        if (msg.what == MSG_MEASURE) {
+        if (msg.what == MSG_MEASURE || msg.what == MSG_REFRESH) {
             measured = false;
             invalidate();
         }
@@ -205,6 +207,12 @@ public class CurveSurfaceView extends View implements PageLifecycle, DataReceive
     /** The units of the chart, each with the data of the last reply. */
     public List<CurveUnit> getUnits() {
         return units;
+    }
+
+    /** The chart's own handler (its parts' and its page's messages), not the window's. */
+    @Override
+    public Handler getHandler() {
+        return handler;
     }
 
     /** The chart's kind (its curveType). */
