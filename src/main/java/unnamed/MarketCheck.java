@@ -100,4 +100,9 @@ public final class MarketCheck {
             stockInfo.mStockName = MiddlewareProxy.getStockNameFromDB(stockInfo.mStockCode, stockInfo.mMarket);
         }
     }
+
+    /** A market whose stocks have a quote panel (PanKouHangQingComponent). */
+    public static boolean supportsPankou(String market) {
+        return market != null && StringUtils2.isNumber(market) && getHQTypeByMarket(Integer.parseInt(market)) != HQ_TYPE_NONE;
+    }
 }

@@ -49,6 +49,11 @@ public class RequestManager extends MiddlewareProxy {
 
     // ---- the trade pages' shared state ----
 
+    /** The trade and credit accounts' log-in state (the Huajin first page's name). */
+    public static LoginState getAccountState() {
+        return getLoginState();
+    }
+
     public static LoginState getLoginState() {
         return LoginState.getInstance();
     }
@@ -458,6 +463,11 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
+    /** The quote pages' dialog controller (the activity they show in). */
+    public static ProgressDialogController getDialogController() {
+        return new ProgressDialogController(null);
+    }
+
     public static void gotoFrame(Request request) {
         Request.dispatch(request);
     }
@@ -502,6 +512,27 @@ public class RequestManager extends MiddlewareProxy {
     public static void requestWithFlags(int frameId, int pageId, int instanceId, String text,
                                         boolean cacheable, boolean needLogin) {
         request(frameId, pageId, instanceId, text, cacheable, needLogin);
+    }
+
+    /** The trade task kept for after a log-in (none until a page sets one). */
+    private static PendingTask pendingTask;
+    /** The page opened next is to ask its data again (ListParentPage's log-in detour). */
+    private static volatile boolean needRefresh;
+
+    public static PendingTask getPendingTask() {
+        return pendingTask;
+    }
+
+    public static void setPendingTask(PendingTask task) {
+        pendingTask = task;
+    }
+
+    public static void setNeedRefresh(boolean refresh) {
+        needRefresh = refresh;
+    }
+
+    public static boolean isNeedRefresh() {
+        return needRefresh;
     }
 
     public static void dispatchEvent(BackEvent event) {

@@ -13,8 +13,10 @@ import com.evtanix.plat.android.R;
 
 import java.util.Locale;
 
+import unnamed.CurveDataSet;
 import unnamed.CurveObj;
 import unnamed.CurveUnit;
+import unnamed.CursorView;
 import unnamed.KlineUnit;
 import unnamed.PageLifecycle;
 import unnamed.ParamStore;
@@ -24,7 +26,7 @@ import unnamed.ParamStore;
  * evenly from its low to its high over {@link #BINS} price bands, drawn as bars from the right edge,
  * red below the last close (holders in profit) and green above, with the share in profit written on top.
  */
-public class JetonView extends View implements PageLifecycle {
+public class JetonView extends View implements PageLifecycle, CursorView.JetonListener {
     static final int BINS = 40;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -50,11 +52,22 @@ public class JetonView extends View implements PageLifecycle {
         init(curveView);
     }
 
-    /** Its K-line unit would tell it of new days; the chart is read again at each drawing instead. */
+    /** Its K-line unit tells it of each new data set (the distribution is then made again from the chart). */
     public void registeJetonListener(KlineUnit klineUnit) {
+        if (klineUnit != null) {
+            klineUnit.setJetonListener(this);
+        }
     }
 
     public void removeJetonListener(KlineUnit klineUnit) {
+        if (klineUnit != null) {
+            klineUnit.setJetonListener(null);
+        }
+    }
+
+    @Override
+    public void onReceiveJetonData(CurveDataSet dataSet) {
+        cleanCacheData();
     }
 
     public void notifyJetonShow(boolean show) {

@@ -9,13 +9,14 @@ import java.util.Locale;
 
 import unnamed.CurveObj;
 import unnamed.CursorView;
+import unnamed.HeadTextModel;
 
 /**
  * The landscape K-line's head: the values of the K-line under the cursor, or of the last one, in the
  * columns of its draw ids (the landscape page picks them by market) that the K-lines carry: 开 高 低 收 量.
- * It hears the chart's cursor come and go.
+ * The K-line unit hands it the bar at the cursor; it hears the chart's cursor come and go.
  */
-public class KlineHeadView extends TextView implements CursorView.CursorVisibilityListener {
+public class KlineHeadView extends TextView implements CursorView.CursorVisibilityListener, CursorView.HeadView {
     private static final SparseArray<String> LABELS = new SparseArray<>();
 
     static {
@@ -61,6 +62,11 @@ public class KlineHeadView extends TextView implements CursorView.CursorVisibili
             }
         }
         setText(text);
+    }
+
+    @Override
+    public void setHeadTextModel(HeadTextModel model) {
+        showValues(model.getCurveObj(), model.getIndex());
     }
 
     /** The cursor gone: the last K-line's values show again. */
