@@ -26,4 +26,13 @@ public final class DisclosureManager {
         }
         views.clear();
     }
+
+    /** A K-line page comes to the front: its hints register as they show. */
+    public void onPageForeground() {
+    }
+
+    /** A K-line page goes: its hints go with it. */
+    public void onPageRemove() {
+        hideAll();
+    }
 }

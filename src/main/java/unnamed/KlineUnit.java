@@ -738,6 +738,16 @@ public class KlineUnit extends CursorView implements KlineDataListener {
         cursorEnabled = enabled;
     }
 
+    /** The landscape page's K-line head, which shows the values of the bar at the cursor. */
+    public void setKlineHeadView(HeadView headView) {
+        this.headView = headView;
+    }
+
+    /** The chip distribution beside the K-lines, told of each new data set. */
+    public void setJetonListener(JetonListener jetonListener) {
+        this.jetonListener = jetonListener;
+    }
+
     public void setCfqListener(CfqListener cfqListener) {
         this.cfqListener = cfqListener;
     }
