@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.evtanix.android.component.LandScapeCurvePageContainer;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
@@ -36,9 +38,9 @@ import unnamed.DataReceiver2;
 import unnamed.GraphModel;
 import unnamed.KlineCurveData;
 import unnamed.KlineUnit;
-import unnamed.LifecycleComponent;
 import unnamed.DataRequester;
 import unnamed.MarketTypeUtil;
+import unnamed.LifecycleComponent;
 import unnamed.ParamStore;
 
 /**
@@ -52,6 +54,20 @@ import unnamed.ParamStore;
 public class CurveSurfaceView extends View implements LifecycleComponent, DataReceiver2 {
     /** The message a part sends to have the tree measured again. */
     public static final int MSG_MEASURE = 13;
+    /** The message its page sends when the lists beside the chart open or close: measured again too. */
+    public static final int MSG_REFRESH = 4;
+
+    /**
+     * Hears a vertical swipe over the chart (the landscape page's next stock, up, or previous one, down)
+     * and a bid chart being closed or opened.
+     */
+    public interface TouchMoveListener {
+        void onMoveUp();
+
+        void onMoveDown();
+
+        void closeOrOpenBid(boolean isOpen);
+    }
 
     protected final CurveView rootLayout = new CurveView(this);
     protected int curveType;
@@ -67,8 +83,14 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
     private FenshiOverLayComponent.OverLayDataHolder overLayDataHolder;
     private final List<CurveUnit> units = new ArrayList<>();
     private final List<CursorView> cursors = new ArrayList<>();
+    private LandScapeCurvePageContainer landScapeContainer;
+    private TouchMoveListener touchMoveListener;
+    private TouchMoveListener bidListener;
+    private CursorView.CursorVisibilityListener cursorVisibleListener;
+    private boolean multiCurveData;
+    private Drawable shadow;
     private final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
-        if (msg.what == MSG_MEASURE) {
+        if (msg.what == MSG_MEASURE || msg.what == MSG_REFRESH) {
             measured = false;
             invalidate();
         }
@@ -243,6 +265,81 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         return units;
     }
 
+    /** The chart's own handler (its parts' and its page's messages), not the window's. */
+    @Override
+    public Handler getHandler() {
+        return handler;
+    }
+
+    /** The chart's kind (its curveType). */
+    public int getmRid() {
+        return curveType;
+    }
+
+    /** The K-line unit of a K-line chart, else null. */
+    public KlineUnit getKlineUnit() {
+        return rootLayout.getKlineUnit();
+    }
+
+    public void setmLandScapeCurvePageContainer(LandScapeCurvePageContainer container) {
+        this.landScapeContainer = container;
+    }
+
+    public void setmTouchMoveUpDownListener(TouchMoveListener listener) {
+        this.touchMoveListener = listener;
+    }
+
+    public void setOnBidShowOrCloseListener(TouchMoveListener listener) {
+        this.bidListener = listener;
+    }
+
+    public void setOnCursorVisibleListener(CursorView.CursorVisibilityListener listener) {
+        this.cursorVisibleListener = listener;
+    }
+
+    /** Whether the page holds several stocks, which a vertical swipe steps through. */
+    public void setMultiCurveData(boolean multiCurveData) {
+        this.multiCurveData = multiCurveData;
+    }
+
+    /** Shades the chart with the drawable (while a list lies over it), or not. */
+    public void setIsNeedShadowBg(boolean needShadow, int drawableRes) {
+        shadow = needShadow ? getResources().getDrawable(drawableRes, null) : null;
+        invalidate();
+    }
+
+    public void setIsNeedShadowBg(boolean needShadow) {
+        if (!needShadow) {
+            shadow = null;
+            invalidate();
+        }
+    }
+
+    /** The first-use guide over a landscape chart: this build shows none. */
+    public void registerPopGuide() {
+    }
+
+    /** A period change (type 1) makes this the chart of that kind, built again and asked again; indicators (type 2) are not drawn here. */
+    public void onPeroidOrTechChanage(int type, int value) {
+        if (type != 1 || value == curveType) {
+            return;
+        }
+        curveType = value;
+        rootLayout.getChildren().clear();
+        units.clear();
+        cursors.clear();
+        initView();
+        collect(rootLayout);
+        measured = false;
+        request();
+    }
+
+    /** The bid chart beside the intraday one: which of the two shows its value scales. */
+    public void updateChildParam(boolean showLeftScale, boolean showRightScale) {
+        measured = false;
+        requestLayout();
+    }
+
     /** The page's head line changed its height (a US share's extra line): the chart is laid out again. */
     public void notifyGuidePositionChanged(boolean headLineTaller) {
         requestLayout();
@@ -328,6 +425,10 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         canvas.drawColor(bgColor);
         measureParts();
         rootLayout.draw(0, 0, canvas);
+        if (shadow != null) {
+            shadow.setBounds(0, 0, getWidth(), getHeight());
+            shadow.draw(canvas);
+        }
     }
 
     @Override
@@ -337,6 +438,16 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
         if (action == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
+        } else if (action == MotionEvent.ACTION_UP && swiped(event)) {
+            if (event.getY() < downY) {
+                touchMoveListener.onMoveUp();
+            } else {
+                touchMoveListener.onMoveDown();
+            }
+            return true;
+        }
+        if (cursorVisibleListener != null) {
+            cursorVisibleListener.onCursorVisible(action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL);
         }
         KlineUnit kline = rootLayout.getKlineUnit();
         int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -363,6 +474,13 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
             invalidate();
         }
         return moved || super.onTouchEvent(event);
+    }
+
+    /** A vertical swipe of a quarter of the chart's height, over several stocks, to a listener. */
+    private boolean swiped(MotionEvent up) {
+        float dy = Math.abs(up.getY() - downY);
+        return multiCurveData && touchMoveListener != null && dy > getHeight() / 4f
+                && dy > 2 * Math.abs(up.getX() - downX);
     }
 
     @Override
