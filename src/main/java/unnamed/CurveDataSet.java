@@ -37,6 +37,7 @@ public class CurveDataSet {
     private CurveItemList title = null;//标题数据集
     private SeriesConfig series = null;//series相关配置文件列表
     private DataLabel label = null;//数据标签集
+    private final HeadTextModel headModel = new HeadTextModel();
 
     private boolean animated = true;//是否绘制动画
     /**
@@ -295,9 +296,9 @@ public class CurveDataSet {
         return legend;
     }
 
-    /** The values for a K-line head; the quote server's K-lines bring none. */
+    /** The values for a K-line head (the landscape page's): the bar at the cursor, which the K-line unit sets. */
     public HeadTextModel getHeadModel() {
-        return null;
+        return headModel;
     }
 
     /** A first load (not more of the older bars). */

@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.JetonView;
+import com.evtanix.android.component.KlineHeadView;
 import com.evtanix.android.component.LandScapeCurvePageContainer;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.android.component.curve.view.FenshiHorizontalPage;
@@ -41,7 +42,7 @@ import unnamed.UiManagerHolder;
 /**
  * Turning the phone on a stock's page (2205, whose land attribute names 2829) opens the landscape chart
  * page with that stock: its name and code, its head line and intraday chart; the bottom bar's 日K puts the
- * K-lines in the chart's place, 筹码 the chip distribution beside them. A frame without a land attribute stays.
+ * K-lines (with their head's values) in the chart's place, 筹码 the chip distribution beside them. A frame without a land attribute stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandScapeCurvePageTest {
@@ -96,6 +97,9 @@ public class LandScapeCurvePageTest {
         CurveSurfaceView kline = land.findViewById(R.id.curveview);
         await(() -> kline.getUnits().get(0).getDataCount() > 0);
         assertTrue(kline.getUnits().get(0).isKline());
+        // its head: the values of the K-line the unit points at
+        KlineHeadView head = find(land, KlineHeadView.class);
+        await(() -> head.getText().toString().matches("收 [\\d.]+  高 [\\d.]+  低 [\\d.]+  开 [\\d.]+  量 \\d+"));
 
         // 筹码 (the market found for the 日K tab: a Shanghai share) shows the chip distribution beside the K-lines
         bar.getChildAt(4).performClick();
