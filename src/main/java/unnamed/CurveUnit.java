@@ -116,11 +116,11 @@ public class CurveUnit extends CursorView {
         return model != null && model.getCurveObj() == curveObj ? model : null;
     }
 
-    public int first() {
+    private int first() {
         return window() == null ? 0 : window().getStart();
     }
 
-    public int last() {
+    private int last() {
         return window() == null ? getDataCount() : window().getEnd();
     }
 
