@@ -9,4 +9,12 @@ public class HeadTextModel {
         this.index = index;
         this.curveObj = curveObj;
     }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public CurveObj getCurveObj() {
+        return curveObj;
+    }
 }

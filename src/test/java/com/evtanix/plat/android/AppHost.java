@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
  * frame under them and saves a screenshot. -Dtap=text,text,... then taps, in turn, what shows that
  * text (a menu or list row, a button; the top dialog first; a chart named so is touched at its middle, a
  * button that takes touches is pressed and let go), as a user would; text=value types the
- * value into the input showing that hint.
+ * value into the input showing that hint; 横屏 turns the phone to landscape.
  * Run: mvn -q test -Dtest=AppHost [-Durl=amihexin://gotoHQ] [-Dlogin=10001001/123456] [-Dtap=撤单]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +122,17 @@ public class AppHost {
                 for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 }
+                continue;
+            }
+            if ("横屏".equals(text)) { // the phone is turned: the application hands the new orientation to the UI manager
+                RuntimeEnvironment.setQualifiers("+land");
+                android.content.res.Configuration turned = new android.content.res.Configuration(activity.getResources().getConfiguration());
+                turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+                activity.getApplication().onConfigurationChanged(turned);
+                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                }
+                System.out.println("turned to landscape");
                 continue;
             }
             View view = null;
