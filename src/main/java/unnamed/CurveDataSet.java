@@ -296,6 +296,15 @@ public class CurveDataSet {
         return legend;
     }
 
+    /** A floater's values at the cursor (CurveFloater): beside the plot the tooltip, under it the text row. */
+    public CurveItemList getSideModel() {
+        return tooltip;
+    }
+
+    public CurveItemList getCenterModel() {
+        return legend;
+    }
+
     /** The values for a K-line head (the landscape page's): the bar at the cursor, which the K-line unit sets. */
     public HeadTextModel getHeadModel() {
         return headModel;

@@ -15,10 +15,10 @@ public class CurveItem2 {
     protected CurveLayout.PlotPadding layoutParams = new CurveLayout.PlotPadding();
     /** The same, as the measure reads it. */
     protected final Params params = new Params();
-    protected int left;
-    protected int top;
-    protected int width;
-    protected int height;
+    public int left;
+    public int top;
+    public int width;
+    public int height;
     protected int measuredHeight;
     protected int containerWidth;
     protected int containerHeight;

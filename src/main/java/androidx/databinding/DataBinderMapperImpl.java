@@ -5,6 +5,7 @@ import android.view.View;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.databinding.FirstpageNodeLiveRoomBinding;
 import com.evtanix.plat.android.databinding.FunctionEditSearchListItemBindingImpl;
+import com.evtanix.plat.android.databinding.FunctionResultSearchLayBindingImpl;
 import com.evtanix.plat.android.databinding.FirstpageNodeSelectiveFinancingBinding;
 import com.evtanix.plat.android.databinding.FirstpageNodeXgsgItemGzBinding;
 import com.evtanix.plat.android.databinding.GalleryNodeItemBindingImpl;
@@ -74,6 +75,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.gallery_node_item) {
             return new GalleryNodeItemBindingImpl(component, view);
         }
+        if (layoutId == R.layout.function_result_search_lay) {
+            return new FunctionResultSearchLayBindingImpl(component, view);
+        }
         return null;
     }
 
@@ -128,6 +132,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/gallery_node_item_0".equals(tag)) {
             return R.layout.gallery_node_item;
+        }
+        if ("layout/function_result_search_lay_0".equals(tag)) {
+            return R.layout.function_result_search_lay;
         }
         return 0;
     }

@@ -253,7 +253,7 @@ public class CurveFloater extends CurveItem2 {
     public float[] locate(float positionX, float positionY) {
         CursorView curveView = getCurveView();
         if (curveView != null) {
-            CurveItem2 item = curveView.getGraph();
+            CurveItem2 item = curveView.getCursorView();
             float[] locate = computeCoordinates(position, item.left,
                     item.top, item.width, item.height, positionX, positionY);
             return locate;
