@@ -1,40 +1,31 @@
 package com.evtanix.android.component.hangqing;
 
 import static com.evtanix.android.component.hangqing.HushenPageTest.await;
-import static com.evtanix.android.component.hangqing.HushenPageTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.android.component.GGButton;
 import com.evtanix.android.component.function.ui.FunctionChainAnimatedLayout;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
-import com.evtanix.android.view.TabWidget;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * The stock page's 功能 button (GGButton, inside 2205's GGBasePage) opens the function menu with the
@@ -46,11 +37,7 @@ public class FenshiFunctionDialogTest {
 
     @Before
     public void setUp() {
-        TradeServer.ensureRunning();
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        host = HushenPageTest.startHost();
     }
 
     @After
@@ -60,15 +47,7 @@ public class FenshiFunctionDialogTest {
 
     @Test
     public void theFunctionButtonOpensTheMenuAndAWebLinkOpensInTheBrowser() throws Exception {
-        ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
-        await(() -> !page.hasMissingData());
-        ExpandableListView list = page.expandableListView;
-        list.layout(0, 0, 1080, 4000);
-        View row = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
-        list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+        HushenPageTest.openFirstRow(host, 1);
 
         View root = host.getWindow().getDecorView();
         GGButton button = root.findViewById(R.id.gg_function_button);

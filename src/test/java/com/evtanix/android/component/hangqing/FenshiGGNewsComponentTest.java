@@ -6,19 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.NewsBrowserLayout;
 import com.evtanix.android.component.fenshitab.component.FenshiGGNewsComponent;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
-import com.evtanix.android.view.TabWidget;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -26,16 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ActionParam;
 import unnamed.ActionRequest;
 import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * The stock page's news (FenshiGGNewsComponent under 2205's charts): the news server's rows for the stock;
@@ -47,11 +38,7 @@ public class FenshiGGNewsComponentTest {
 
     @Before
     public void setUp() {
-        TradeServer.ensureRunning();
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        host = HushenPageTest.startHost();
     }
 
     @After
@@ -61,15 +48,7 @@ public class FenshiGGNewsComponentTest {
 
     @Test
     public void anIndexShowsTheMarketsNewsAndARowOpensItsArticle() throws Exception {
-        ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
-        await(() -> !page.hasMissingData());
-        ExpandableListView list = page.expandableListView;
-        list.layout(0, 0, 1080, 4000);
-        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
-        list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+        HushenPageTest.openFirstRow(host, 0);
 
         FenshiGGNewsComponent news = host.findViewById(R.id.fenshi_ggnews);
         await(() -> news.contentList.getChildCount() == 10);

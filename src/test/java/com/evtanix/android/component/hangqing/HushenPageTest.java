@@ -58,16 +58,35 @@ public class HushenPageTest {
 
     @Before
     public void setUp() {
-        TradeServer.ensureRunning();
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        host = startHost();
     }
 
     @After
     public void tearDown() {
         NetWorkClinet.getInstance().disconnect();
+    }
+
+    /** The app's host with the quote connection, as the app starts it. */
+    static TabFrameHostTest.FrameHost startHost() {
+        TradeServer.ensureRunning();
+        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        ServiceLocator.start();
+        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+    }
+
+    /** Opens the 行情 tab's lists and the first row of the group (0 the indexes) on its stock page 2205; the row. */
+    static View openFirstRow(TabFrameHostTest.FrameHost host, int group) throws InterruptedException {
+        ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
+        await(() -> !page.hasMissingData());
+        ExpandableListView list = page.expandableListView;
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getExpandableListAdapter().getChildView(group, 0, false, null, list);
+        list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+        return row;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

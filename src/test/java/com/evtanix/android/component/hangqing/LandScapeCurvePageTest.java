@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.JetonView;
@@ -23,21 +22,16 @@ import com.evtanix.android.view.LandCurvePageBottomBar;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
-import com.evtanix.stub.TradeServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CurveObj;
 import unnamed.NetWorkClinet;
-import unnamed.RouterConfig;
-import unnamed.ServiceLocator;
-import unnamed.UiManagerHolder;
 
 /**
  * Turning the phone on a stock's page (2205, whose land attribute names 2829) opens the landscape chart
@@ -50,11 +44,7 @@ public class LandScapeCurvePageTest {
 
     @Before
     public void setUp() {
-        TradeServer.ensureRunning();
-        ServiceLocator.init(new RouterConfig.Builder(RuntimeEnvironment.getApplication()).build());
-        ServiceLocator.start();
-        ServiceLocator.get(UiManagerHolder.class).initImmediate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(TabFrameHostTest.FrameHost.class).setup().get();
+        host = HushenPageTest.startHost();
     }
 
     @After
@@ -64,16 +54,8 @@ public class LandScapeCurvePageTest {
 
     @Test
     public void turningTheStockPageOpensItsLandscapeCharts() throws Exception {
-        ((TabWidget) host.findViewById(R.id.hx_page_bottom_bar)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
-        await(() -> !page.hasMissingData());
-        ExpandableListView list = page.expandableListView;
-        list.layout(0, 0, 1080, 4000);
-        View row = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        View row = HushenPageTest.openFirstRow(host, 1);
         String name = ((TextView) find(row, TextView.class)).getText().toString();
-        list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
 
         turn();
         await(() -> MiddlewareProxy.getCurrentPageId() == 2829);
