@@ -15,8 +15,8 @@ import java.util.List;
  *     2102/2103 security, 2167 market 8 Shanghai / 9 Shenzhen, 2109 side, 2126 price, 2128 quantity, 2129 dealt,
  *     2127 average price, 2140/2139 date and time, 2105 state); with keydown=ok and index=N asks to confirm the
  *     cancel of row N of that list; 2619/1822 (reqctrl 4630) cancels the order asked about. 1830/21610 lists
- *     today's HK orders, the same columns, 1830/21612 those of a date range (36633/36634, yyyyMMdd: all
- *     orders are today's); 1830/21609 today's HK deals (2103 name, 2129 price, 2128 quantity,
+ *     today's HK orders, the same columns, 1830/21612 those of a date range (36633/36634, yyyyMMdd: the seeded
+ *     deal is of some days ago, the others today's); 1830/21609 today's HK deals (2103 name, 2129 price, 2128 quantity,
  *     2109 side, 2102 code, 2167 market, 2131 amount, 2139 time), 1830/21611 those of a date range; 3258/21627
  *     with 2175 "0" the deliveries of a range (36633/36634), with "4" its statement (date, business, amount, balance).</li>
  * <li>orders (HK_QUOTES: code, name, price HKD, board lot; RATE_BUY/RATE_SELL HKD to CNY): the stock 2682/1804
@@ -66,22 +66,24 @@ final class HKConnectAnswers {
                     TradeServer.money(sgtQuota), status(hgtQuota), status(sgtQuota)});
         }
         if (account != null && frameId == 3184 && pageId == 1806 && req.key("confirm") == null) {
-            return "ok".equals(req.key("keydown")) ? ask(req.key("index")) : orderTable(account, "港股通撤单", true);
+            return "ok".equals(req.key("keydown")) ? ask(req.key("index")) : orderTable(account, "港股通撤单", req, true);
         }
         if (account != null && frameId == 1830 && pageId == 21609) {
-            return dealTable(account, "港股通当日成交");
+            return dealTable(account, "港股通当日成交", req);
         }
         if (account != null && frameId == 3258 && pageId == 21627) {
             return "4".equals(req.ctrl(2175)) ? statementTable(account, req) : deliveryTable(account, req);
         }
         if (account != null && frameId == 1830 && pageId == 21611) {
-            return inRange(req) ? dealTable(account, "港股通历史成交") : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该时间段内无成交");
+            return account.hkOrders.stream().anyMatch(o -> o.dealt && inRange(req, o.date)) ? dealTable(account, "港股通历史成交", req)
+                    : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该时间段内无成交");
         }
         if (account != null && frameId == 1830 && pageId == 21610) {
-            return orderTable(account, "港股通当日委托", false);
+            return orderTable(account, "港股通当日委托", req, false);
         }
         if (account != null && frameId == 1830 && pageId == 21612) {
-            return inRange(req) ? orderTable(account, "港股通历史委托", false) : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该时间段内无委托");
+            return account.hkOrders.stream().anyMatch(o -> inRange(req, o.date)) ? orderTable(account, "港股通历史委托", req, false)
+                    : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "该时间段内无委托");
         }
         if (account != null && frameId == 2619 && pageId == 1822 && req.reqctrl() == 4630) {
             return cancelAsked(account);
@@ -93,11 +95,11 @@ final class HKConnectAnswers {
         return null;
     }
 
-    /** The account's HK orders (the open ones only for a cancel, which remembers them as listed). */
-    private TradeServer.Reply orderTable(TradeServer.Account account, String caption, boolean openOnly) {
+    /** The account's HK orders of the range (the open ones only for a cancel, which remembers them as listed). */
+    private TradeServer.Reply orderTable(TradeServer.Account account, String caption, TradeServer.Request req, boolean openOnly) {
         List<TradeServer.Order> rows = new ArrayList<>();
         for (TradeServer.Order o : account.hkOrders) {
-            if (!openOnly || !o.dealt) {
+            if (openOnly ? !o.dealt : inRange(req, o.date)) {
                 rows.add(o);
             }
         }
@@ -108,7 +110,7 @@ final class HKConnectAnswers {
         for (int r = 0; r < rows.size(); r++) {
             TradeServer.Order o = rows.get(r);
             String[] row = {o.contract, o.code, name(o.code), "8", o.buy ? "买入" : "卖出", price(o.price), "" + o.quantity,
-                    o.dealt ? "" + o.quantity : "0", price(o.dealt ? o.price : 0), TradeServer.today(), o.time,
+                    o.dealt ? "" + o.quantity : "0", price(o.dealt ? o.price : 0), o.date, o.time,
                     o.dealt ? "已成" : "已报"};
             for (int c = 0; c < row.length; c++) {
                 cols[c][r] = row[c];
@@ -123,14 +125,14 @@ final class HKConnectAnswers {
     private TradeServer.Reply deliveryTable(TradeServer.Account account, TradeServer.Request req) {
         List<TradeServer.Order> deals = new ArrayList<>();
         for (TradeServer.Order o : account.hkOrders) {
-            if (o.dealt && inRange(req)) {
+            if (o.dealt && inRange(req, o.date)) {
                 deals.add(o);
             }
         }
         String[][] cols = new String[10][deals.size()];
         for (int r = 0; r < deals.size(); r++) {
             TradeServer.Order o = deals.get(r);
-            String[] row = {o.code, name(o.code), o.buy ? "证券买入" : "证券卖出", o.contract, TradeServer.today(), o.time,
+            String[] row = {o.code, name(o.code), o.buy ? "证券买入" : "证券卖出", o.contract, o.date, o.time,
                     price(o.price), "" + o.quantity, TradeServer.money(o.price * o.quantity), "8"};
             for (int c = 0; c < row.length; c++) {
                 cols[c][r] = row[c];
@@ -141,40 +143,41 @@ final class HKConnectAnswers {
                         "成交金额", "市场"}, cols, new int[0], new String[0]);
     }
 
-    /** The statement (对账单) of the range: each deal's cash movement (CNY at the rate) and the cash after it, today's last. */
+    /** The statement (对账单) of the range: each deal's cash movement (CNY at the rate) and the cash after it, the last deal's last. */
     private TradeServer.Reply statementTable(TradeServer.Account account, TradeServer.Request req) {
-        List<TradeServer.Order> deals = new ArrayList<>();
-        for (TradeServer.Order o : account.hkOrders) {
-            if (o.dealt && inRange(req)) {
-                deals.add(o);
-            }
-        }
-        String[][] cols = new String[4][deals.size()];
+        List<String[]> rows = new ArrayList<>();
         double balance = account.cash;
-        for (int r = deals.size() - 1; r >= 0; r--) {
-            TradeServer.Order o = deals.get(r);
-            double amount = o.price * o.quantity * (o.buy ? -RATE_BUY : RATE_SELL);
-            String[] row = {TradeServer.today(), o.buy ? "证券买入" : "证券卖出", TradeServer.money(amount), TradeServer.money(balance)};
-            for (int c = 0; c < row.length; c++) {
-                cols[c][r] = row[c];
+        for (int i = account.hkOrders.size() - 1; i >= 0; i--) { // from the last deal back, the later ones' out of the range too
+            TradeServer.Order o = account.hkOrders.get(i);
+            double amount = o.dealt ? o.price * o.quantity * (o.buy ? -RATE_BUY : RATE_SELL) : 0;
+            if (o.dealt && inRange(req, o.date)) {
+                rows.add(0, new String[]{o.date, o.buy ? "证券买入" : "证券卖出", TradeServer.money(amount), TradeServer.money(balance)});
             }
             balance -= amount;
+        }
+        String[][] cols = new String[4][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            for (int c = 0; c < 4; c++) {
+                cols[c][r] = rows.get(r)[c];
+            }
         }
         return server.table("港股通对账单", new int[]{2141, 2109, 2131, 2160},
                 new String[]{"日期", "业务", "发生金额", "资金余额"}, cols, new int[0], new String[0]);
     }
 
-    /** Whether the request's date range (36633/36634, yyyyMMdd) holds today, the day of every order. */
-    private static boolean inRange(TradeServer.Request req) {
-        String today = TradeServer.today();
-        return TradeServer.nz(req.ctrl(36633)).compareTo(today) <= 0 && TradeServer.nz(req.ctrl(36634)).compareTo(today) >= 0;
+    /** Whether the request's date range (36633/36634, yyyyMMdd; today when it names none) holds the day. */
+    private static boolean inRange(TradeServer.Request req, String day) {
+        String from = TradeServer.nz(req.ctrl(36633));
+        String to = TradeServer.nz(req.ctrl(36634));
+        return (from.isEmpty() ? TradeServer.today() : from).compareTo(day) <= 0
+                && (to.isEmpty() ? TradeServer.today() : to).compareTo(day) >= 0;
     }
 
-    /** The HK deals: the dealt orders, each at its price. */
-    private TradeServer.Reply dealTable(TradeServer.Account account, String caption) {
+    /** The HK deals of the range: the dealt orders, each at its price. */
+    private TradeServer.Reply dealTable(TradeServer.Account account, String caption, TradeServer.Request req) {
         List<TradeServer.Order> deals = new ArrayList<>();
         for (TradeServer.Order o : account.hkOrders) {
-            if (o.dealt) {
+            if (o.dealt && inRange(req, o.date)) {
                 deals.add(o);
             }
         }

@@ -195,6 +195,8 @@ public final class TradeServer {
         final double price;
         final int quantity;
         final String time;
+        /** The order's day, yyyyMMdd (a seeded HK deal's is a past one). */
+        String date = today();
         /** Dealt at once against the quote (see place); no longer open. */
         boolean dealt;
 
@@ -290,8 +292,9 @@ public final class TradeServer {
         a.banks.get(1).fund = 5000.00;
         a.hgtOpen = true;
         a.hkOrders.add(new Order("700001", "00700", true, 380.00, 100, now())); // open HK order (hklegacy)
-        a.hkOrders.add(new Order("700002", "00005", true, 62.50, 400, now())); // dealt HK order (hkconnect)
+        a.hkOrders.add(new Order("700002", "00005", true, 62.50, 400, now())); // the deal of the HK holding below
         a.hkOrders.get(1).dealt = true;
+        a.hkOrders.get(1).date = IpoServer.daysAgo(3);
         a.hkHoldings.put("00005", new Holding("00005", 400, 62.50));
         accounts.put(a.id, a);
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);

@@ -12,7 +12,6 @@ import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import com.evtanix.middleware.MiddlewareProxy;
 import unnamed.HexinDialog;
 
-import com.evtanix.component.wt.hkstockconnect.oem.R;
 import com.evtanix.component.wt.hkstockconnect.view.DateSelectView;
 
 import java.text.SimpleDateFormat;
@@ -31,8 +30,8 @@ import unnamed.QueryModel;
 
 /**
  * The home's 撤单 (6842) lists the account's open HK orders, a confirmed cancel takes one off the list; 当日委托
- * (6843) lists the day's HK orders, 当日成交 (6844) its deals, 历史委托 (6845) the orders of a date range, 历史成交
- * (6849) the deals of one; 交割单 (6850) and 对账单 (6851), ranges of past days, the deliveries and the statement.
+ * (6843) lists the day's HK orders (not the seed's past deal), 历史委托 (6845) the orders of a date range, 历史成交
+ * (6849) the deals of one; 交割单 (6850) and 对账单 (6851), ranges of past days, the seed's past deal and its cash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HKConnectCancelTest {
@@ -86,19 +85,7 @@ public class HKConnectCancelTest {
         assertEquals("100", model.getCell(0, 2).getString("cellData1", null));
         assertEquals("已报", model.getCell(0, 3).getString("cellData1", null));
         assertEquals("买入", model.getCell(0, 3).getString("cellData2", null));
-        assertEquals("已成", model.getCell(1, 3).getString("cellData1", null));
-    }
-
-    @Test
-    public void todaysDealsListTheDealtOrder() throws Exception {
-        HKConnectHomeTest.openFromHome(host, "当日成交", 6844);
-        HXBaseQueryView queryView = TradeSession.find(host.getWindow().getDecorView(), HXBaseQueryView.class);
-        TradeSession.await(() -> queryView.getModel() != null && queryView.getModel().getRowCount() > 0);
-        QueryModel model = queryView.getModel();
         assertEquals(1, model.getRowCount());
-        assertEquals("汇丰控股", model.getCell(0, 0).getString("cellData1", null));
-        assertEquals("62.500", model.getCell(0, 1).getString("cellData1", null));
-        assertEquals("400", model.getCell(0, 2).getString("cellData1", null));
     }
 
     @Test
@@ -125,30 +112,30 @@ public class HKConnectCancelTest {
         assertEquals("买入", model.getCell(0, 3).getString("cellData1", null));
     }
 
-    /** Opens a query of a range of past days and asks it again with the range ending today. */
-    private QueryModel queryUpToToday(String title, int frame) throws Exception {
+    /** Opens a query of past days (its range ends yesterday) and reads what it lists. */
+    private QueryModel queryPastDays(String title, int frame) throws Exception {
         HKConnectHomeTest.openFromHome(host, title, frame);
         DateSelectView dates = TradeSession.find(host.getWindow().getDecorView(), DateSelectView.class);
         assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(System.currentTimeMillis() - 86400000L)),
                 dates.getEndTime());
-        dates.setEndTime(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
         HXBaseQueryView queryView = TradeSession.find(host.getWindow().getDecorView(), HXBaseQueryView.class);
-        host.getWindow().getDecorView().findViewById(R.id.tv_query).performClick();
         TradeSession.await(() -> queryView.getModel() != null && queryView.getModel().getRowCount() > 0);
         return queryView.getModel();
     }
 
     @Test
-    public void deliveriesListTheDealsOfTheRange() throws Exception {
-        QueryModel model = queryUpToToday("交割单", 6850);
+    public void deliveriesListTheSeedsPastDeal() throws Exception {
+        QueryModel model = queryPastDays("交割单", 6850);
         assertEquals("汇丰控股", model.getCell(0, 0).getString("cellData1", null));
+        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3 * 86400000L)),
+                model.getCell(0, 3).getString("cellData1", null));
         assertEquals("62.500", model.getCell(0, 1).getString("cellData1", null));
         assertEquals("证券买入", model.getCell(0, 3).getString("cellData2", null));
     }
 
     @Test
     public void theStatementListsTheDealsCashMovements() throws Exception {
-        QueryModel model = queryUpToToday("对账单", 6851);
+        QueryModel model = queryPastDays("对账单", 6851);
         assertEquals("证券买入", model.getCell(0, 1).getString("cellData1", null));
         assertEquals("-23125.00", model.getCell(0, 2).getString("cellData1", null));
     }

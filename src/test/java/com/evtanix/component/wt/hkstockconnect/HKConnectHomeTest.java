@@ -46,9 +46,11 @@ public class HKConnectHomeTest {
         assertTrue(TradeSession.texts(host.getWindow().getDecorView()).contains("深港通"));
     }
 
-    /** 港股通 in the trade menu, then the home's entry of that title. */
+    /** 港股通 in the trade menu (unless the home shows), then the home's entry of that title. */
     static void openFromHome(TabFrameHostTest.FrameHost host, String title, int frame) throws Exception {
-        TradeSession.openFromTradeMenu(host, "港股通", 6840);
+        if (MiddlewareProxy.getCurrentPageId() != 6840) {
+            TradeSession.openFromTradeMenu(host, "港股通", 6840);
+        }
         ViewGroup menu = host.getWindow().getDecorView().findViewById(R.id.ll_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (TradeSession.texts(menu.getChildAt(i)).startsWith(title + "\n")) {

@@ -30,7 +30,8 @@ import unnamed.QueryModel;
 /**
  * The home's 买入 (6846) and 卖出 (6847): a stock picked by its code fills in its name, price and board lot; a
  * confirmed order that reaches the quote deals and shows in the holdings below the form; the server refuses an
- * order off the board lot or past the funds with its reason. 持仓 (6848) lists the holdings, a tap opens its sale.
+ * order off the board lot or past the funds with its reason, and a sale dealt shows in 当日成交 (6844). 持仓 (6848)
+ * lists the holdings, a tap opens its sale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HKConnectOrderTest {
@@ -104,7 +105,7 @@ public class HKConnectOrderTest {
     }
 
     @Test
-    public void aSaleOfAHoldingRowDealsAndEmptiesTheHolding() throws Exception {
+    public void aSaleOfAHoldingRowDealsAndShowsInTodaysDeals() throws Exception {
         PageWtHkstockconnectBinding page = open("卖出", 6847);
         TradeSession.await(() -> page.queryView.getModel() != null && page.queryView.getModel().getRowCount() == 1);
         // the tap on the holding's row
@@ -115,6 +116,14 @@ public class HKConnectOrderTest {
         assertTrue(result, result.contains("委托已提交"));
         ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         TradeSession.await(() -> page.queryView.getModel() != null && page.queryView.getModel().getRowCount() == 0);
+        MiddlewareProxy.getCurrentPage().getManager().goBack(); // back on the home
+        shadowOf(Looper.getMainLooper()).idle();
+        HKConnectHomeTest.openFromHome(host, "当日成交", 6844);
+        HXBaseQueryView deals = TradeSession.find(host.getWindow().getDecorView(), HXBaseQueryView.class);
+        TradeSession.await(() -> deals.getModel() != null && deals.getModel().getRowCount() == 1);
+        assertEquals("汇丰控股", deals.getModel().getCell(0, 0).getString("cellData1", null));
+        assertEquals("400", deals.getModel().getCell(0, 2).getString("cellData1", null));
+        assertEquals("卖出", deals.getModel().getCell(0, 3).getString("cellData1", null));
     }
 
     @Test
