@@ -30,9 +30,9 @@ public final class TitleStructProvider {
         return 2602;
     }
 
-    /** The quote tab's page, where the watch list shows. */
+    /** The watch list's page (自选股, the bottom bar's 自选 tab): the first page's 我的自选 for a logged-in user. */
     public static int getDefaultPageId() {
-        return 2203;
+        return 2201;
     }
 
     /** A request that opens the frame in place of the current page. */

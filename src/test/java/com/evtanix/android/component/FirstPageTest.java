@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.firstpage.qs.FirstpageNodeCreatorQs;
 import com.evtanix.android.component.firstpage.qs.NoticeAndIPOSlideQS;
+import com.evtanix.android.component.hangqing.HushenPage;
+import com.evtanix.android.component.hangqing.selfcode.fz.HangQingSelfcodeTableLandscapeFz;
 import com.evtanix.android.component.push.content.ContentDisplay;
 import com.evtanix.android.view.TextViewFlipper;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.android.weituo.component.XinGuFaXing;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
@@ -90,6 +93,38 @@ public class FirstPageTest {
         tap(openFirstPage(host), "我的持仓");
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2602);
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+    }
+
+    @Test
+    public void theMarketsTrendOpensTheMarketListsInTheQuotesTab() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        tap(openFirstPage(host), "大盘走势");
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2311);
+        HushenPage lists = TradeSession.find(host.getWindow().getDecorView(), HushenPage.class);
+        TradeSession.await(() -> !lists.hasMissingData());
+        assertEquals("上证指数", lists.groupData[0].values[0][0]);
+        assertEquals(1, TradeSession.find(host.getWindow().getDecorView(), TabWidget.class).getSelectedIndex());
+    }
+
+    @Test
+    public void theNewIssuesOpenTheNewShareMenusList() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        tap(openFirstPage(host), "新股发行");
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 3058);
+        XinGuFaXing list = TradeSession.find(host.getWindow().getDecorView(), XinGuFaXing.class);
+        TradeSession.await(() -> TradeSession.texts(list).contains("新股甲"));
+    }
+
+    @Test
+    public void myWatchListOpensTheWatchListAsAGuestAndLoggedIn() throws Exception {
+        TabFrameHostTest.FrameHost host = TradeSession.start();
+        tap(openFirstPage(host), "我的自选");
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2201);
+        TradeSession.logOut();
+        host = TradeSession.logIn("10001001", "123456");
+        tap(openFirstPage(host), "我的自选");
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2201);
+        assertTrue(TradeSession.find(host.getWindow().getDecorView(), HangQingSelfcodeTableLandscapeFz.class) != null);
     }
 
     private static String noticeLines(TabFrameHostTest.FrameHost host) {

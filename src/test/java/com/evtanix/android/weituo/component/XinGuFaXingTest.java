@@ -47,7 +47,7 @@ public class XinGuFaXingTest {
 
     @Test
     public void theNewIssuesListTodaysAndAllAndADetailOpensTheSubscription() throws Exception {
-        XgsgPLNewRuleTest.openFromTradeMenu(host, "新股发行", 6820);
+        XgsgPLNewRuleTest.openFromTradeMenu(host, "新股发行", 3058);
         XinGuFaXing page = XgsgPLNewRuleTest.find(host.getWindow().getDecorView(), XinGuFaXing.class);
         ListView list = page.findViewById(android.R.id.list);
         XgsgPLNewRuleTest.await(() -> list.getAdapter() != null && list.getChildCount() == 3);
@@ -63,7 +63,7 @@ public class XinGuFaXingTest {
         assertTrue(XgsgPLNewRuleTest.texts(info), XgsgPLNewRuleTest.texts(info).contains("证券名称\n新股丙"));
         assertFalse(info.findViewById(R.id.xg_apply).isClickable());
         host.findViewById(R.id.title_bar_back).performClick();
-        XgsgPLNewRuleTest.await(() -> MiddlewareProxy.getCurrentPageId() == 6820);
+        XgsgPLNewRuleTest.await(() -> MiddlewareProxy.getCurrentPageId() == 3058);
 
         page.findViewById(R.id.todaynewstock).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
