@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-/** 继续买入 on the buy page's risk warning: confirms the buy order the warning held back. */
+/** 继续买入 on the buy page's risk warning: the buy order the warning held back is placed (2617/1835). */
 public class ContinueBuyClickListener implements DialogInterface.OnClickListener {
 
     private final Object page;
@@ -14,8 +14,7 @@ public class ContinueBuyClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            RequestManager.sendRequest(2617, 1820, InstanceRegistry.getInstanceId(page),
-                    "reqctrl=2001\nctrlcount=1\nctrlid_0=36641\nctrlvalue_0=1");
+            RequestManager.sendRequest(2617, 1835, InstanceRegistry.getInstanceId(page), "");
         } catch (InstanceIdException e) {
             Logger.log("AM_TRADE", "ContinueBuyClickListener: no instance id", true);
         }

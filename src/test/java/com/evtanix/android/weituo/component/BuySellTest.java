@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,7 +84,7 @@ public class BuySellTest {
         StandInTrader.await(() -> name.equals(text(page, R.id.stockname)));
     }
 
-    /** Taps the order button and answers the confirmation; the message the page shows at last. */
+    /** Taps the order button and answers the confirmation (and a danger prompt); the message the page shows at last. */
     private static String order(GuoJinTransactionNew page, String price, String volume) throws Exception {
         ((EditText) page.findViewById(R.id.stockprice)).setText(price);
         ((EditText) page.findViewById(R.id.stockvolume)).setText(volume);
@@ -95,6 +96,13 @@ public class BuySellTest {
             shown.findViewById(R.id.dialog_button_ok).performClick();
             StandInTrader.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                     && ShadowDialog.getLatestDialog().isShowing());
+            shown = ShadowDialog.getLatestDialog();
+        }
+        Button more = ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE);
+        if (more != null && "继续买入".contentEquals(more.getText())) { // the danger prompt is continued
+            Dialog prompt = shown;
+            more.performClick();
+            StandInTrader.await(() -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
             shown = ShadowDialog.getLatestDialog();
         }
         String message = shadowOf((AlertDialog) shown).getMessage().toString();
@@ -137,6 +145,17 @@ public class BuySellTest {
         cancel.onItemClick(cancel.listView, null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandInTrader.await(() -> cancel.getModel().totalRows() == 0);
+        trader.release();
+    }
+
+    @Test
+    public void aStarBuyAboveThePriceProtectionIsPlacedOnContinueAndListedToday() throws Exception {
+        GuoJinTransactionNew buy = open("买入", 2617);
+        typeCode(buy, "688981", "中芯国际");
+        String message = order(buy, "52.00", "200");
+        assertTrue(message, message.contains("合同编号"));
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        assertTrue(listed((StuffTableStruct) trader.send(2604, 2032, ""), message.replaceAll("\\D+", "")));
         trader.release();
     }
 
