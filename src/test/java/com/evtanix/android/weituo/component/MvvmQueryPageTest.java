@@ -1,7 +1,6 @@
 package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -24,10 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.Unit;
 import unnamed.ConnectionHelper;
@@ -37,13 +32,11 @@ import unnamed.PageContext;
 import unnamed.PageSwitchListener;
 import unnamed.QueryModel;
 import unnamed.StuffTableQueryKtKt;
-import unnamed.TextData;
 
 /**
  * The v3 MVVM query base (HXCommonQueryPage over HXBaseQueryPage): the page's view model comes from
  * the page's providerViewModelFactory (as the exchange-fund pages make theirs) and lists the
- * stand-in's today's orders; its messages of a kind other than toast (0) and dialog (1) go to the
- * page's showCustomMessage. The page here is a small test page.
+ * stand-in's today's orders. The page here is a small test page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvvmQueryPageTest {
@@ -73,8 +66,6 @@ public class MvvmQueryPageTest {
     }
 
     public static class OrdersPage extends HXCommonQueryPage<OrdersViewModel> {
-        final List<TextData> customMessages = new ArrayList<>();
-
         @Override
         public ViewModelProvider.Factory providerViewModelFactory() {
             return new ViewModelProvider.Factory() {
@@ -85,11 +76,6 @@ public class MvvmQueryPageTest {
                     return (T) new OrdersViewModel(2604, 1806);
                 }
             };
-        }
-
-        @Override
-        public void showCustomMessage(TextData messageInfo) {
-            customMessages.add(messageInfo);
         }
     }
 
@@ -143,24 +129,5 @@ public class MvvmQueryPageTest {
         QueryModel model = queryView.getModel();
         assertEquals(1, model.getRowCount());
         assertEquals(contract, model.getCell(0, model.getHeader().indexOf("合同编号")).getString("cellData1", null));
-    }
-
-    @Test
-    public void onlyMessagesOfAnotherKindGoToShowCustomMessage() {
-        OrdersPage page = show();
-        OrdersViewModel viewModel = (OrdersViewModel) page.getViewModel();
-
-        viewModel.setMessage(new TextData.Builder().setType(0).setText("已提交").build());
-        ShadowLooper.idleMainLooper();
-        assertTrue(page.customMessages.isEmpty());
-
-        viewModel.setMessage(new TextData.Builder().setType(2).setId(3004).setText("撤单成功").build());
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, page.customMessages.size());
-        assertEquals(3004, page.customMessages.get(0).getId());
-
-        viewModel.setMessage(new TextData.Builder().setType(2).build());
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, page.customMessages.size());
     }
 }

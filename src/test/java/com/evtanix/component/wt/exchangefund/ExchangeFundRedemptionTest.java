@@ -115,5 +115,6 @@ public class ExchangeFundRedemptionTest {
         TradeSession.await(() -> "张江REIT".equals(text(root(), R.id.tv_stock_name)));
         assertEquals("请输入赎回份额", redeem(""));
         assertTrue(redeem("20000").contains("赎回份额超过可用份额10000份"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -15,9 +15,6 @@ import com.evtanix.lib.hxui.widget.table.HXUITableView;
 import java.util.List;
 
 import unnamed.BaseQueryTableAdapter;
-import unnamed.DialogBuilder2;
-import unnamed.TextData;
-import unnamed.ToastUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 import unnamed.Metadata;
@@ -45,7 +42,6 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
         super.onPageCreate();
         initQueryView();
         observeQueryModel();
-        observeMessages();
     }
 
     /**
@@ -61,45 +57,6 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = providerViewModelFactory();
         return factory != null ? factory : super.getDefaultViewModelProviderFactory();
-    }
-
-    /**
-     * The view model's messages for the user: kind 0 a toast, 1 a dialog, any other kind goes to
-     * {@link #showCustomMessage}. A message without text is dropped.
-     */
-    private void observeMessages() {
-        ((HXBaseQueryViewModel) getViewModel()).getMessageInfo().observe(this, new Observer<TextData>() {
-            @Override
-            public void onChanged(TextData messageInfo) {
-                if (messageInfo == null || messageInfo.getMessage() == null) {
-                    return;
-                }
-                switch (messageInfo.getType()) {
-                    case 0:
-                        ToastUtil.makeText(getContext(), messageInfo.getMessage(), 2000).show();
-                        break;
-                    case 1:
-                        DialogBuilder2.builder()
-                                .setCancelable(true)
-                                .setPositiveButtonText("确定")
-                                .setTitle(messageInfo.getTitle())
-                                .setMessage(messageInfo.getMessage())
-                                .build(getContext())
-                                .show();
-                        break;
-                    default:
-                        showCustomMessage(messageInfo);
-                        break;
-                }
-            }
-        });
-    }
-
-    /**
-     * 自定义消息处理（提示、对话框之外的消息）
-     */
-    public void showCustomMessage(@NotNull TextData messageInfo) {
-        Intrinsics.checkNotNullParameter(messageInfo, "messageInfo");
     }
 
     /**
