@@ -58,7 +58,9 @@ import java.util.Map;
  * go down and the 转换 order is in today's fund orders (cancelled, the shares come back).
  * The risk test (frame 2642, page 2050, KFSJJRiskTest): "wt_url=param*html/fxpc/PAGE|cmd*ajax_html|" answers the
  * page as extend_return.data (Base64 of UTF-8 HTML): the questionnaire (mobile_ask_new.html, five questions
- * whose form sends fxpc://submit?q1=A...) or the account's level (mobile_risk_level_new.html, get_risk_level.html);
+ * whose form sends fxpc://submit?q1=A...) or the account's level (mobile_risk_level_new.html, get_risk_level.html),
+ * and the HK connect tests that frame 3422 (GGTHtmlTest) asks the same way (ggt_risk_test.html, sgt_risk_test.html,
+ * hkstock_risk_test.html, sgt_zhishi_test.html: each a form of two questions);
  * "cmd*ajax_submit|q1*A|..." grades the answers (A-D: 5-20 points each; up to 35 C1 保守型, 50 C2 谨慎型, 65 C3
  * 稳健型, 80 C4 积极型, else C5 激进型): the account's fund risk level and its OTC result become the grade
  * (extend_return retcode 0, score, level, level_name), or retcode -1 with retmsg when a question is unanswered.
@@ -433,6 +435,16 @@ final class FundDesk {
             {"您能承受的最大亏损", "不能亏损", "10%以内", "10%-30%", "30%以上"},
             {"您计划的投资期限", "1年以内", "1-3年", "3-5年", "5年以上"},
             {"您的投资目的", "保本", "稳定收益", "资产增值", "追求高收益"}};
+    /** The HK connect tests (frame 3422, GGTHtmlTest, over 2642/2050): the page, its title, then questions of three answers. */
+    private static final String[][] HK_TESTS = {
+            {"ggt_risk_test.html", "沪港通风险测评", "港股通股票的涨跌幅限制", "无涨跌幅限制", "10%", "20%",
+                    "您能承受港币汇率波动带来的损失吗", "不能", "部分能", "完全能"},
+            {"sgt_risk_test.html", "深港通风险测评", "港股通股票的涨跌幅限制", "无涨跌幅限制", "10%", "20%",
+                    "您能承受港币汇率波动带来的损失吗", "不能", "部分能", "完全能"},
+            {"hkstock_risk_test.html", "沪港通知识测评", "港股通交易以哪种货币报价", "人民币", "港币", "美元",
+                    "港股通股票的交收日为", "T+0", "T+1", "T+2"},
+            {"sgt_zhishi_test.html", "深港通知识测评", "港股通交易以哪种货币报价", "人民币", "港币", "美元",
+                    "港股通股票的一手股数", "均为100股", "因股票而异", "均为1000股"}};
     /** Account id to its risk-test score, and the conversion each holds until it is confirmed (out, in, shares). */
     private final Map<String, Integer> scores = new LinkedHashMap<>();
     private final Map<String, String[]> heldConversion = new LinkedHashMap<>();
@@ -466,6 +478,7 @@ final class FundDesk {
             return risk("{\"retcode\":\"0\",\"score\":\"" + score + "\",\"level\":\"C" + level
                     + "\",\"level_name\":\"" + LEVEL_NAMES[level] + "\",\"retmsg\":\"\"}");
         }
+        String[] test = hkTest(page);
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
         if (page.endsWith("/mobile_ask_new.html")) {
             html.append("<h3>风险承受能力测评</h3><form action=\"fxpc://submit\" method=\"get\">");
@@ -481,12 +494,31 @@ final class FundDesk {
         } else if (page.endsWith("/mobile_risk_level_new.html") || page.endsWith("/get_risk_level.html")) {
             html.append("<p>您的风险承受能力: ").append(LEVEL_NAMES[level]).append("(C").append(level).append(")</p>");
             html.append("<p>测评得分: ").append(scores.containsKey(account.id) ? "" + scores.get(account.id) : "--").append("</p>");
+        } else if (test != null) {
+            html.append("<h3>").append(test[1]).append("</h3><form>");
+            for (int q = 2; q + 3 < test.length; q += 4) {
+                html.append("<p>").append(q / 4 + 1).append(". ").append(test[q]).append("</p>");
+                for (int a = 1; a <= 3; a++) {
+                    html.append("<label><input type=\"radio\" name=\"q").append(q / 4 + 1).append("\">")
+                            .append("ABC".charAt(a - 1)).append(". ").append(test[q + a]).append("</label><br>");
+                }
+            }
+            html.append("</form>");
         } else {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "页面不存在: " + page);
         }
         html.append("</body></html>");
         String data = java.util.Base64.getEncoder().encodeToString(html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return risk("{\"data\":\"" + data + "\"}");
+    }
+
+    private static String[] hkTest(String page) {
+        for (String[] test : HK_TESTS) {
+            if (page.endsWith("/" + test[0])) {
+                return test;
+            }
+        }
+        return null;
     }
 
     private static TradeServer.Reply risk(String extendReturn) {

@@ -111,7 +111,7 @@ public class GGTHtmlTest extends LinearLayout implements ComponentLifecycle, Com
 
     @Override
     public void onForeground() {
-
+        request();
     }
 
     @Override

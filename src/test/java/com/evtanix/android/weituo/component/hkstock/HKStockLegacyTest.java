@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,9 @@ import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -164,6 +168,19 @@ public class HKStockLegacyTest {
         assertEquals("您暂不满足沪港通权限开通条件", text(open, R.id.tvPermissionTip));
         assertEquals("保守型(C1)", text(open, R.id.item_tv_row3));
         assertEquals(false, open.findViewById(R.id.btnPermissionOpen).isEnabled());
+    }
+
+    @Test
+    public void knowledgeTestShowsTheTestsPage() throws Exception {
+        GGTPermissionOpen open = openPermission("10001001", "123456", R.id.sgt_kt_tv, 3334);
+        open.findViewById(R.id.item_layout_row2).performClick();
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 3422);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = TradeSession.find(host.getWindow().getDecorView(), GGTHtmlTest.class).findViewById(R.id.verification_test);
+        TradeSession.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        // the page is saved in the app's files and loaded from there
+        String html = new String(Files.readAllBytes(Paths.get(URI.create(shadowOf(web).getLastLoadedUrl()))), "UTF-8");
+        assertTrue(html.startsWith("<html>") && html.contains("<h3>深港通知识测评</h3>") && html.endsWith("</html>"));
     }
 
     /** The query first page's entry of that title, and the history page (frame 2997) it opens. */
