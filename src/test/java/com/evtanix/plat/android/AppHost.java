@@ -179,6 +179,12 @@ public class AppHost {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 window.draw(frame);
             }
+            started = shadowOf(activity).getNextStartedActivity(); // or one that a thread of the tap's started as the user waited
+            if (started != null && started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())) {
+                activities.push(activity);
+                activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                System.out.println("activity started: " + activity.getClass().getName());
+            }
         }
         for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing()) {
