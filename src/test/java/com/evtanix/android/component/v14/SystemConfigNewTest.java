@@ -130,12 +130,16 @@ public class SystemConfigNewTest {
                 android.provider.Settings.System.ACCELEROMETER_ROTATION, -1));
 
         int theme = com.evtanix.android.theme.ThemeManager.getCurrentTheme();
+        View page = TradeSession.find(activity.getWindow().getDecorView(), SystemConfigNew.class);
+        int colour = ((android.graphics.drawable.ColorDrawable) page.getBackground()).getColor();
         CompoundButton night = row("夜间模式").findViewById(R.id.system_config_switch);
         night.setChecked(!night.isChecked());
         assertEquals(1 - theme, com.evtanix.android.theme.ThemeManager.getCurrentTheme());
+        assertTrue(colour != ((android.graphics.drawable.ColorDrawable) page.getBackground()).getColor());
         shadowOf(Looper.getMainLooper()).idle();
         CompoundButton back = row("夜间模式").findViewById(R.id.system_config_switch);
         back.setChecked(!back.isChecked());
         assertEquals(theme, com.evtanix.android.theme.ThemeManager.getCurrentTheme());
+        assertEquals(colour, ((android.graphics.drawable.ColorDrawable) page.getBackground()).getColor());
     }
 }
