@@ -100,6 +100,17 @@ public class ColumnDragableListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!horizontalDrag && ev.getAction() == MotionEvent.ACTION_MOVE) {
+            float dx = Math.abs(ev.getX() - downX);
+            float dy = Math.abs(ev.getY() - downY);
+            if (dx > touchSlop && dx > dy) {
+                horizontalDrag = true;
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+        }
         if (horizontalDrag) {
             if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 setColumnScrollX(downScrollX + (int) (downX - ev.getX()));
