@@ -384,10 +384,10 @@ public class FirstPageNaviBarQS extends RelativeLayout implements View.OnClickLi
                 
                 if(len > 8 && i < temp.length) {
                     // For qsid "12" the middle is masked. At i=8, "abcdefghij" gives "abc" +
-                    // "****" + "hij". This needs i >= 5, which the width rule only guarantees for
-                    // non-CJK text.
+                    // "****" + "hij". The prefix end is kept at 0 or more, since CJK text can pass
+                    // the width limit at i=4.
                     if("12".equals(qsid)){
-                        String tempStr = username.substring(0, i - 5);
+                        String tempStr = username.substring(0, Math.max(0, i - 5));
                         username = tempStr + "****" + username.substring(i - 1, username.length());
                     }else{
                         username = username.substring(0, i) + "...";
