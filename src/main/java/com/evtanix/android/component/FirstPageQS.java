@@ -513,7 +513,6 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 					request = new FrameRequest(0, 2602);
 					requestParam = new RequestParam(0, pageIds.get(arg2));
 					request.setParam(requestParam);
-					RequestManager.executeRequest(request);
 				}else{
 					if(pageIds.get(arg2).intValue() == 3601){
 						request = new FrameRequest(0, TitleStructProvider.getTradePageId());
@@ -524,7 +523,6 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 						requestParam = new RequestParam(5, pageIds.get(arg2));
 					}
 					request.setParam(requestParam);
-					RequestManager.executeRequest(request);
 				}
 			}
 			if(pageIds.get(arg2).intValue() == 3075){
@@ -575,7 +573,15 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 					Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
 					intent2.setClassName("com.android.browser",
 							"com.android.browser.BrowserActivity");
-					getContext().startActivity(intent2);
+					try {
+						getContext().startActivity(intent2);
+					} catch (Exception e2) {
+						try {
+							getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						} catch (Exception e3) {
+							Toast.makeText(getContext(), "\u672a\u627e\u5230\u6d4f\u89c8\u5668!", 0).show();
+						}
+					}
 					return;
 				}
 			}
@@ -700,7 +706,6 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 			}
 			request = new FrameRequest(0, id_stock);
 			request.setParam(new RequestParam(5, pageIds.get(arg2)));
-			RequestManager.executeRequest(request);
 		}
 		
 		
@@ -837,10 +842,6 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 	@Override
 	public void onRemove() {
 	    if(iconBitmaps != null){
-	    	for(Bitmap b : iconBitmaps){
-	    		if(b != null)
-	    			b.recycle();
-	    	}
 	    	iconBitmaps = null;
 	    }
 	    callbackManager.unregister(this);
