@@ -1256,9 +1256,9 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
       stockNameInfo = dataReply.getCtrlValue(2103);
       if (stockNameInfo != null) {
         String[] ctrlValues = stockNameInfo.split("\n");
-        if (ctrlValues.length > 0) {
-          // The check is for length > 0, yet element 1 is read, so a value with no newline would
-          // throw.
+        if (ctrlValues.length > 1) {
+          // Element 1 is read only when the value has a newline; otherwise the whole value is
+          // kept.
           stockNameInfo = ctrlValues[1];
         }
 
@@ -1295,7 +1295,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
       limitDownPrice = dataReply.getCtrlValue(36617);
       if (limitDownPrice != null) {
         String[] ctrlValues = limitDownPrice.split("\n");
-        if (ctrlValues.length > 0) {
+        if (ctrlValues.length > 1) {
           limitDownPrice = padDecimalPlaces(ctrlValues[1], digitLen);
         }
 
@@ -1308,7 +1308,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
       limitUpPrice = dataReply.getCtrlValue(36616);
       if (limitUpPrice != null) {
         String[] ctrlValues = limitUpPrice.split("\n");
-        if (ctrlValues.length > 0) {
+        if (ctrlValues.length > 1) {
           limitUpPrice = padDecimalPlaces(ctrlValues[1], digitLen);
         }
 
@@ -1323,7 +1323,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
         availableVolume = dataReply.getCtrlValue(36620);
         if (availableVolume != null) {
           String[] ctrlValues = availableVolume.split("\n");
-          if (ctrlValues.length > 0) {
+          if (ctrlValues.length > 1) {
             availableVolume = ctrlValues[1];
           }
 
@@ -1342,7 +1342,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
         availableVolume = dataReply.getCtrlValue(36614);
         if (availableVolume != null) {
           String[] ctrlValues = availableVolume.split("\n");
-          if (ctrlValues.length > 0) {
+          if (ctrlValues.length > 1) {
             availableVolume = ctrlValues[1];
           }
 
@@ -1359,7 +1359,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
       String rate = dataReply.getCtrlValue(36657);
       if (rate != null) {
         String[] ctrlValues = rate.split("\n");
-        if (ctrlValues.length > 0) {
+        if (ctrlValues.length > 1) {
           rate = ctrlValues[1];
         }
       }
@@ -1367,7 +1367,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
       String allPrice = dataReply.getCtrlValue(36656);
       if (allPrice != null) {
         String[] ctrlValues = allPrice.split("\n");
-        if (ctrlValues.length > 0) {
+        if (ctrlValues.length > 1) {
           allPrice = ctrlValues[1];
         }
 
