@@ -240,9 +240,9 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 					addNewsItem(nid, loadedCount + i);
 				}
 
-				// currentPageStr can be null here when the params table lacks "currentPage", which
-				// would throw.
-				if (currentPageStr.equals(pagesStr) || TextUtils.isEmpty(nextPage)) {
+				// currentPageStr can be null here when the params table lacks "currentPage", so
+				// a null-safe comparison is used.
+				if (TextUtils.equals(currentPageStr, pagesStr) || TextUtils.isEmpty(nextPage)) {
 					setFooterVisible(false);
 				} else {
 					setFooterVisible(true);
@@ -543,7 +543,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 
 			// 前台时直接请求
 			if (pageState.state == 3) {
-				removeAllViews();
+				clearList();
 				requestNewsList(newsInfo.url);
 			}
 
