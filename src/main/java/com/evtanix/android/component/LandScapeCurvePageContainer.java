@@ -2348,7 +2348,7 @@ public class LandScapeCurvePageContainer extends BasicHQContainer
                 } else {
                     rebuildCurveViews();
                 }
-            } else if (changeSource == 1) {
+            } else if (changeSource == 1 && MarketCheck.isValidMarket(currentStock.mMarket)) {
                 onTabSelected(
                         bottomBar.getpreSelectedTabIndex(),
                         bottomBar.getCurSelectTabIndexWithSub(),
