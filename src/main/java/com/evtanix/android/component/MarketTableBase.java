@@ -46,6 +46,9 @@ public abstract class MarketTableBase extends ListView implements AdapterView.On
     private final RowAdapter adapter = new RowAdapter();
     private int lineDef = -1;
     private volatile int requestedStart;
+    private boolean waiting;
+    private int queuedStart = -1;
+    private int queuedCount;
 
     /** The loaded window of the table. */
     public static class TableModel {
@@ -107,6 +110,12 @@ public abstract class MarketTableBase extends ListView implements AdapterView.On
     }
 
     private void requestRows(int start, int count) {
+        if (waiting) {
+            queuedStart = start;
+            queuedCount = count;
+            return;
+        }
+        waiting = true;
         requestedStart = start;
         StringBuilder sb = new StringBuilder();
         buildRequestParams(sb, start, count);
@@ -126,7 +135,20 @@ public abstract class MarketTableBase extends ListView implements AdapterView.On
             uiHandler.post(() -> {
                 tableModel.marketData = data;
                 adapter.notifyDataSetChanged();
+                requestQueued();
             });
+        } else {
+            uiHandler.post(this::requestQueued);
+        }
+    }
+
+    /** The reply came: the window asked while it was awaited is asked now. */
+    private void requestQueued() {
+        waiting = false;
+        if (queuedStart >= 0) {
+            int start = queuedStart;
+            queuedStart = -1;
+            requestRows(start, queuedCount);
         }
     }
 
@@ -160,6 +182,8 @@ public abstract class MarketTableBase extends ListView implements AdapterView.On
     @Override
     public void onRemove() {
         MiddlewareProxy.removeInstance(this);
+        waiting = false;
+        queuedStart = -1;
     }
 
     @Override
