@@ -25,7 +25,11 @@ public class DragItemTouchHelpCallBack extends ItemTouchHelper.SimpleCallback {
         if (start < 0 || end < 0 || start >= items.size() || end >= items.size()) {
             return false;
         }
-        Collections.swap(items, start, end);
+        if (start < end) {
+            Collections.rotate(items.subList(start, end + 1), -1);
+        } else {
+            Collections.rotate(items.subList(end, start + 1), 1);
+        }
         recyclerView.getAdapter().notifyItemMoved(start, end);
         return true;
     }
