@@ -137,6 +137,7 @@ public class CurveColorView extends View implements CursorView.CursorVisibilityL
 
 	public CurveColorView(Context context) {
 		super(context);
+		onFinishInflate();
 	}
 
 	public CurveColorView(Context context, AttributeSet attrs) {
