@@ -54,9 +54,9 @@ public class CurveCursor extends CurveItem2 {
 		canvas.drawLine(cursorX, layoutParams.topPadding, cursorX, height - layoutParams.bottomPadding, paint);
 		// horizontal
 		if (mode == Mode.Cursor) {
-			// The y offset is subtracted from cursorY (ox is used here, not oy); a result below
+			// The y offset is subtracted from cursorY; a result below
 			// zero is clamped to the top padding.
-			float line_y = cursorY - ox < 0 ? layoutParams.topPadding : (cursorY - ox);
+			float line_y = cursorY - oy < 0 ? layoutParams.topPadding : (cursorY - oy);
 			canvas.drawLine(0, line_y, width, line_y, paint);
 			if (showCenterDot) {
 				paint.setColor(ThemeManager.getColor(HexinApplication.getInstance(),
