@@ -200,6 +200,7 @@ public class CurveFloater extends CurveItem2 {
         canvas.drawRoundRect(bounds, radiusX, radiusY, paint);
 
         float xx = 1;
+        float yy = getTextHeight();
         int i = 0, len = items.size();
         for (; i < len; i++) {
             CurveItem item = items.get(i);
@@ -209,7 +210,10 @@ public class CurveFloater extends CurveItem2 {
             }
             paint.setColor(item.getColor());
             float itemWidth = paint.measureText(" " + desc + " ");
-            if (centerText) {
+            if (position == POSITION_LEFT || position == POSITION_RIGHT) {
+                canvas.drawText(desc, 1, yy, paint);
+                yy += getTextHeight();
+            } else if (centerText) {
                 Paint.FontMetrics metrics = paint.getFontMetrics();
                 float top = metrics.top;
                 float bottom = metrics.bottom;
