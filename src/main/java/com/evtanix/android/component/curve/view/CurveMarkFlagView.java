@@ -304,6 +304,13 @@ public class CurveMarkFlagView extends View {
             return;
         }
 
+        int defaultStemHeight = HexinApplication.getInstance().getResources()
+                .getDimensionPixelSize(R.dimen.yd_curve_markflag_stem_default_height);
+        if (stemHeight != defaultStemHeight) {
+            stemHeight = defaultStemHeight;
+            needMeasure = true;
+        }
+
         // Start from the default placement: centered over the anchor, clamped to the horizontal
         // bounds, stem down unless the top bound forces a flip. Every later branch adjusts this
         // result.
