@@ -439,6 +439,16 @@ public class CurveSurfaceView extends View implements LifecycleComponent, DataRe
             downX = event.getX();
             downY = event.getY();
         } else if (action == MotionEvent.ACTION_UP && swiped(event)) {
+            for (CursorView cursor : cursors) {
+                cursor.setTouchMode(0);
+                if (!rootLayout.isHistoryMode()) {
+                    cursor.hideCursor();
+                }
+            }
+            if (cursorVisibleListener != null) {
+                cursorVisibleListener.onCursorVisible(false);
+            }
+            invalidate();
             if (event.getY() < downY) {
                 touchMoveListener.onMoveUp();
             } else {
