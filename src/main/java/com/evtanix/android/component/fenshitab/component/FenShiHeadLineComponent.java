@@ -514,7 +514,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements PageLifecyc
             }
             if (isChanged) {
                 // 行情面板上的stockName有变化，同步修改一下NaviBar上的股票名称。
-                postStockNameUpdate(getTitleText(struct), getLatestPriceText(struct));
+                postStockNameUpdate(getTitleText(struct), stockInfo.mStockCode);
                 headLineView.setFenShiHeadLineData(headLineData);
             }
 
@@ -586,17 +586,19 @@ public class FenShiHeadLineComponent extends LinearLayout implements PageLifecyc
     }
 
     /**
-     * On API 24 and above, the height becomes the decor view's visible frame height minus the
-     * anchor's visible frame bottom. This assumes the anchor's context is an Activity; any other
+     * On API 24 and above, the height becomes the decor view's visible frame bottom minus the
+     * anchor's bottom on screen. This assumes the anchor's context is an Activity; any other
      * context fails the cast.
      */
     private void adjustPopupHeight(PopupWindow pankouPopup, View anchor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect frame = new Rect();
-            anchor.getWindowVisibleDisplayFrame(frame);
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            frame.set(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
             Rect windowFrame = new Rect();
             ((Activity) anchor.getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(windowFrame);
-            pankouPopup.setHeight(windowFrame.height() - frame.bottom);
+            pankouPopup.setHeight(windowFrame.bottom - frame.bottom);
         }
     }
 
