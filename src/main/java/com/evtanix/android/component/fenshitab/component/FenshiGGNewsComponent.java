@@ -326,8 +326,10 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements PageLi
         NewsItem item = adapter.getItem(position);
         item.setRead(true);
         // Integer.parseInt throws if seq is not numeric.
-        MiddlewareProxy.insertNewsReaded(Integer.parseInt(item.getSeq()),
-                NEWS_GROUP_TAG, parseCtime(item.getCtime()));
+        if (StringUtils2.isNumber(item.getSeq())) {
+            MiddlewareProxy.insertNewsReaded(Integer.parseInt(item.getSeq()),
+                    NEWS_GROUP_TAG, parseCtime(item.getCtime()));
+        }
         reportItemClick(item, position);
         NavigationInfo param = new NavigationInfo();
         param.setPosition(position);
