@@ -255,13 +255,12 @@ public class AdsYunYing extends AbsFirstpageNode implements View.OnClickListener
 	}
 
 	/**
-	 * 把一幅图像的宽度按照设定的width进行等比缩放并做圆角处理，宽度相同时返回null。
+	 * 把一幅图像的宽度按照设定的width进行等比缩放并做圆角处理，宽度相同时直接返回原图。
 	 */
 	private Drawable scaleToWidth(int width, Bitmap sourceBitmap) {
-		// When the image already has the target width, null is returned and the ImageView is left
-		// with no drawable.
+		// When the image already has the target width, the source bitmap is shown unscaled.
 		if (width == sourceBitmap.getWidth()) {
-			return null;
+			return new BitmapDrawable(getResources(), sourceBitmap);
 		}
 		// Width and height use the same factor, so the aspect ratio is kept; a 500 pixel wide
 		// image at width 1000 is scaled by 2.0.
