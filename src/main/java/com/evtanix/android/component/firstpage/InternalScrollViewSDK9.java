@@ -41,9 +41,9 @@ public class InternalScrollViewSDK9 extends ScrollView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int y = pendingScrollY;
         super.onLayout(changed, l, t, r, b);
-        if (pendingScrollY >= 0) {
-            int y = pendingScrollY;
+        if (y >= 0) {
             pendingScrollY = -1;
             super.scrollTo(getScrollX(), y);
         }
