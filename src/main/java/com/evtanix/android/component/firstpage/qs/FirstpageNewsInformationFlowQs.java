@@ -124,7 +124,7 @@ public class FirstpageNewsInformationFlowQs extends AbsFirstpageNodeQs implement
                 if (((NewsBase) child).isRequesting()) {
                     requesting = true;
                 } else {
-                    refreshStates[i][1] = REFRESH_FLAG_IDLE;
+                    refreshStates[i][0] = REFRESH_FLAG_IDLE;
                 }
             }
             if (requesting) {
@@ -351,6 +351,7 @@ public class FirstpageNewsInformationFlowQs extends AbsFirstpageNodeQs implement
             // or missing users keep the tab list unchanged.
             if (MiddlewareProxy.getSelfCodeList() != null && !tabCodes.contains(6)) {
                 tabCodes.add(0, 6);
+                insertIdleRefreshState(0);
                 tabPagerAdapter.notifyDataSetChanged();
             } else if (MiddlewareProxy.getSelfCodeList() == null && tabCodes.contains(6)) {
                 tabCodes.remove(tabCodes.indexOf(6));
@@ -365,6 +366,14 @@ public class FirstpageNewsInformationFlowQs extends AbsFirstpageNodeQs implement
                 tabCodes.add(0, 6);
             }
         }
+    }
+
+    private void insertIdleRefreshState(int index) {
+        String[][] states = new String[refreshStates.length + 1][];
+        System.arraycopy(refreshStates, 0, states, 0, index);
+        System.arraycopy(refreshStates, index, states, index + 1, refreshStates.length - index);
+        states[index] = new String[]{REFRESH_FLAG_IDLE, "更新于：" + timeFormat.format(Calendar.getInstance().getTimeInMillis())};
+        refreshStates = states;
     }
 
     private String getTabTitle(int code) {
@@ -797,7 +806,7 @@ public class FirstpageNewsInformationFlowQs extends AbsFirstpageNodeQs implement
             }
             tabLayoutContainer.removeView(forkTabLayout);
             if (delay) {
-                if (naviBarSlideEnabled) {
+                if (naviBarSlideEnabled && naviBar != null) {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) forkTabLayout.getLayoutParams();
                     // With a sliding navi bar, the floating strip is pushed below it by the bar's
                     // height.
