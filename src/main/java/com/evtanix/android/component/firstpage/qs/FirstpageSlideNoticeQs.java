@@ -330,7 +330,7 @@ public class FirstpageSlideNoticeQs extends AbsFirstpageNodeQs implements TextVi
             // the node, so the flipper has a valid item at position 0 and getView never reads past
             // either array.
             if (notices.size() == 0) {
-                SlideNoticeAdapter.updateTitles(adapter, EMPTY_TEXTS);
+                adapter.updateTitles(adapter, EMPTY_TEXTS);
                 adapter.setTimes(new String[]{DateUtil.formatCurrentTime("HH:mm")});
                 adapter.notifyDataSetChanged();
                 setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class FirstpageSlideNoticeQs extends AbsFirstpageNodeQs implements TextVi
                     titles[i] = notices.get(i).getTitle();
                     times[i] = DateUtil.formatTime(notices.get(i).getInputTime(), "HH:mm");
                 }
-                SlideNoticeAdapter.updateTitles(adapter, titles);
+                adapter.updateTitles(adapter, titles);
                 adapter.setTimes(times);
                 adapter.notifyDataSetChanged();
                 setVisibility(View.VISIBLE);
@@ -387,10 +387,10 @@ public class FirstpageSlideNoticeQs extends AbsFirstpageNodeQs implements TextVi
         private String[] times;
 
         /**
-         * Static entry point used by the outer class to replace the titles; getCount follows the
+         * Entry point used by the outer class to replace the titles; getCount follows the
          * titles array, so the times array must be at least as long.
          */
-        public static void updateTitles(SlideNoticeAdapter adapter, String[] titles) {
+        public void updateTitles(SlideNoticeAdapter adapter, String[] titles) {
             adapter.setTitles(titles);
         }
 
