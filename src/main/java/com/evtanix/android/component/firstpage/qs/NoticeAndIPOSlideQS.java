@@ -179,8 +179,8 @@ public class NoticeAndIPOSlideQS extends AbsFirstpageNodeQs implements TextViewF
     }
 
     private boolean isTodayData(List<Map<String, String>> list) {
-        if (list != null) {
-            // Only the first entry's SGDATE decides freshness. An empty list throws here.
+        if (list != null && !list.isEmpty()) {
+            // Only the first entry's SGDATE decides freshness.
             Map<String, String> map = list.get(0);
             if (map != null){
                 String data = map.get("SGDATE");
