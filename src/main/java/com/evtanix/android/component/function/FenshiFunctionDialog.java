@@ -76,6 +76,7 @@ public class FenshiFunctionDialog {
 
     private final static int BOTTOM_HEIGHT = 226;
     private int FUNCTION_ITEM_HEIGHT = 240;
+    private final int mBaseItemHeight = FUNCTION_ITEM_HEIGHT;
     
     public FenshiFunctionDialog(@NonNull Context context) {
         mContext = context;
@@ -295,10 +296,10 @@ public class FenshiFunctionDialog {
         boolean fenshiMoreItemMarginLess = HexinApplication.getInstance().getResources().getBoolean(R.bool.fenshi_more_item_margin_less);
         if (fenshiMoreItemMarginLess) {
             Resources resources = HexinApplication.getInstance().getResources();
-            // Shrinks each row by the pixel gap between dp_25 and dp_10. This changes the field
-            // itself, so every later use in this instance sees the smaller height. The container
-            // height is recomputed so it matches.
-            FUNCTION_ITEM_HEIGHT -= resources.getDimensionPixelOffset(R.dimen.dp_25) - resources.getDimensionPixelOffset(R.dimen.dp_10);
+            // Shrinks each row by the pixel gap between dp_25 and dp_10, starting from the base
+            // height. This changes the field itself, so every later use in this instance sees the
+            // smaller height. The container height is recomputed so it matches.
+            FUNCTION_ITEM_HEIGHT = mBaseItemHeight - (resources.getDimensionPixelOffset(R.dimen.dp_25) - resources.getDimensionPixelOffset(R.dimen.dp_10));
             childContainerHeight = rows * FUNCTION_ITEM_HEIGHT + BOTTOM_HEIGHT;
         }
         
