@@ -200,9 +200,9 @@ public class FunctionEditPageWithSearch extends RelativeLayout implements Compon
                 .setLayoutManager(new LinearLayoutManager(getContext()))
                 .bind((RecyclerView) findViewById(R.id.rlv_more_list));
 
-        // The drag helper is attached to the more list, while drags start from long presses on the
-        // user's own functions.
-        getItemTouchHelper().attachToRecyclerView((RecyclerView) findViewById(R.id.rlv_more_list));
+        // The drag helper is attached to the user's function list, where drags start from long
+        // presses on the user's own functions.
+        getItemTouchHelper().attachToRecyclerView((RecyclerView) findViewById(R.id.rlv_function_list));
 
         initSearchComponent();
     }
