@@ -111,10 +111,13 @@ public class FunctionSearchAdapter extends DatabindingAdapter<FunctionItem> impl
                 for (FunctionItem item : totalItems) {
                     int index = mIFuzzySearchRule.accept(charSequence, item.getSourceKey(), item.getFuzzyKey());
                     if (index > -1){
-                        // The index may come from the initials string, not the source key, so this
-                        // substring can pick unrelated characters or throw when index plus query
-                        // length passes the source key length.
-                        item.setMatchStr(item.getSourceKey().substring(index, index + charSequence.length()));
+                        // The index may come from the initials string, not the source key, so the
+                        // substring is only taken when the source key holds the query at that index.
+                        String sourceKey = item.getSourceKey();
+                        int end = index + charSequence.length();
+                        boolean inSource = end <= sourceKey.length()
+                                && sourceKey.regionMatches(true, index, charSequence.toString(), 0, charSequence.length());
+                        item.setMatchStr(inSource ? sourceKey.substring(index, end) : "");
                         searchItems.add(item);
                     }
                 }
