@@ -218,6 +218,10 @@ public class BanKuaiFundFlowView extends View {
      * @param dataModel 资金流数据模型
      */
     public void setFundFlowDataModel(BanKuaiFundFlowModel dataModel) {
+        if (paint == null) {
+            initDimens();
+            initPaint();
+        }
         this.banKuaiFundFlowModel = dataModel;
         // With null or empty data the old maxValue, widths and drawing stay as they were, and no
         // redraw is posted.
@@ -250,6 +254,12 @@ public class BanKuaiFundFlowView extends View {
             drawItems(canvas, paint);
         }
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateBaselines();
     }
 
     @Override
@@ -286,7 +296,7 @@ public class BanKuaiFundFlowView extends View {
 
         // If the bars fit at default width with default spacing, the leftover space is spread into
         // the gaps. Otherwise the bars shrink and the spacing stays at default.
-        if (itemWidth > barWidth * count + defaultItemSpacing * (count - 1)) {
+        if (itemWidth > defaultBarWidth * count + defaultItemSpacing * (count - 1)) {
             // 如果所有条目以默认宽度填充后够显示
             barWidth = defaultBarWidth;
             // When count is 1 this divides by zero and gives a float infinity or NaN spacing. That
