@@ -356,8 +356,8 @@ public class HangQingBanKuaiGGTableHeader extends RelativeLayout implements View
 		if (tableData == null || tableData.values == null) {
 			return;
 		} else {
-			String code = tableData.getValue(0, 55);
-			String codeName = tableData.getValue(0, 4);
+			String code = tableData.getValue(0, 4);
+			String codeName = tableData.getValue(0, 55);
 			String typeStr = tableData.getValue(0, 34338);
 			if(typeStr == null){
 				// When no type is present, 48 is used as the stock type.
