@@ -22,8 +22,8 @@ import unnamed.AppConfig3;
 public class AddStockView extends HXUILinearLayout {
 
     /**
-     * Stays null until setFuncListener is called; the add button checks for null, the load button
-     * does not.
+     * Stays null until setFuncListener is called; both the add button and the load button check
+     * for null.
      */
     private AddStockListener funcListener;
     private FrameLayout llAddStock;
@@ -62,12 +62,14 @@ public class AddStockView extends HXUILinearLayout {
                 }
             }
         });
-        // Clicking load before setFuncListener has been called throws, since funcListener is not
+        // Clicking load before setFuncListener has been called does nothing, since funcListener is
         // null-checked here.
         llLoadStock.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                funcListener.loadStock();
+                if (funcListener != null) {
+                    funcListener.loadStock();
+                }
             }
         });
     }
