@@ -263,6 +263,7 @@ public class SelfCodeDpOverLayContainer extends LinearLayout implements TabViewL
             curveSurfaceView.onBackground();
         }
         if (drawer != null && clearSelect) {
+            pageIndex = 0;
             drawer.close();
             onDrawerClosed();
         }
@@ -411,7 +412,9 @@ public class SelfCodeDpOverLayContainer extends LinearLayout implements TabViewL
         if (arg0 != null && arg0.getFlags() == 1) {
             EQBasicStockInfo info = (EQBasicStockInfo) arg0.getPayload();
             if (info != null && !TextUtils.isEmpty(info.mStockCode)) {
+                backgroundCurrentPage();
                 pageIndex = 0; // 默认固定到第一页
+                scroller.setCurrentView(0);
                 stockCode = info.mStockCode;
                 switchIndex = DpIndexStocks.getIndex(stockCode);
             }
