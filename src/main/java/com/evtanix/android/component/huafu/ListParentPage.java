@@ -61,8 +61,8 @@ import java.util.List;
 public class ListParentPage extends LinearLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,NodeLifecycle, ComponentLifecycle, ComponentContainerListener,DataReceiver{
 
     /**
-     * This is read once when the class loads and shared by every subclass instance. It decides
-     * below whether a login detour carries the request id.
+     * This is read once when the class loads and shared by every subclass instance. The login
+     * detour in handleTradeCheck reads the page id itself at each check.
      */
     protected static final int pageId = TitleStructProvider.getPageId();
 
@@ -167,6 +167,7 @@ public class ListParentPage extends LinearLayout implements View.OnClickListener
             return true;
         }
         if (!isLoggedIn()) {
+            int pageId = TitleStructProvider.getPageId();
             FrameRequest request;
             // Only page 2607 forwards requestId, through PageFrameRequest. Other pages lose it and
             // keep only the runtime parameter.
