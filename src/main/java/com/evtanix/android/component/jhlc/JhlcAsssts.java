@@ -335,7 +335,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 					//webview加载本地内容
 					this.post(new HtmlContentRunnable(this));
 					return ;
-				}else if(this.htmlContent.indexOf("htm") > 0){
+				}else if(this.htmlContent.indexOf("htm") > 0 && URLUtil.isValidUrl(this.htmlContent)){
 					this.post(new HtmlUrlRunnable(this));
 					return ;
 				}
