@@ -514,14 +514,15 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
     }
     
     private void updateRiskLevel(){
-        // Only the first row's risk level is shown, whatever product is selected. The field is
-        // hidden when that value is missing or blank.
-        if(riskLevels == null || riskLevels.length <= 0 || TextUtils.isEmpty(riskLevels[0])){
+        // The risk level of the selected product row is shown. The field is hidden when that
+        // value is missing or blank.
+        int riskIndex = productCodeSpinner.getSelectedItemPosition();
+        if(riskLevels == null || riskIndex < 0 || riskIndex >= riskLevels.length || TextUtils.isEmpty(riskLevels[riskIndex])){
             riskLevelLayout.setVisibility(View.GONE);
             riskLevelView.setText("");
         }else{
             riskLevelLayout.setVisibility(View.VISIBLE);
-            riskLevelView.setText(riskLevels[0]);
+            riskLevelView.setText(riskLevels[riskIndex]);
         }
     }
     
@@ -682,9 +683,8 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
               return;
         setProductSpinner(productNames);
         productCodeSpinner.setSelection(indexWithList);
-        // The list row index is used as the company selection. Because of the placeholder at index
-        // 0, it points to the entry before that row's own company.
-        setCompanySpinner(companyNames, indexWithList);
+        // The company selection is the position of that row's own company in companyNames.
+        setCompanySpinner(companyNames, indexWithList < 0 ? indexWithList : getCompanyIndex(indexWithList));
         if(defaultAmounts != null){
         	subscriptionMoney.setText(defaultAmounts[indexWithList]);
         }
