@@ -852,7 +852,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements
 
                 if (contract != null) {
 
-                    JSONObject extend_object = contract.optJSONObject("extend_return");
+                    JSONObject extend_object = contract.getJSONObject("extend_return");
 
                     if (extend_object.isNull("data") & extend_object.isNull("content")) {
 
@@ -1121,7 +1121,6 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements
                     productList.get(selectedProductIndex).productName);
             sb.append(ctrlPrefix2).append(riskLevel);
 
-            sb.append(ctrlPrefix3).append(step);
             sb.append(ctrlPrefix4).append(productList.get(selectedProductIndex).issuer);
 
         } else {
