@@ -449,10 +449,11 @@ public class KFSJJjjdtDJ extends LinearLayout implements View.OnClickListener, V
 				if (sp_jjfound_code != null) {
 					String selected_str = (String) sp_jjfound_code.getSelectedItem();
 					// Options are built as code, two tabs, then description, and the code before
-					// the tabs is sent. An item without a tab makes indexOf return -1, and
-					// substring then throws.
+					// the tabs is sent. An item without a tab leaves the previous code in place.
 					int findIndex = selected_str.indexOf("\t\t");
-					x_str = selected_str.substring(0, findIndex);
+					if (findIndex >= 0) {
+						x_str = selected_str.substring(0, findIndex);
+					}
 				}
 			}
 
