@@ -62,7 +62,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 	/**
 	 * 是否正在加载
 	 */
-	private boolean progressDismissed = true;
+	private boolean progressDismissed = false;
 	/**
 	 * 通过网络获取到的数据展示
 	 */
