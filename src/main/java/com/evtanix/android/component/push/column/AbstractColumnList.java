@@ -200,6 +200,7 @@ public abstract class AbstractColumnList<T extends BaseMessage, K extends BaseQu
     @Override
     public void clearMessages() {
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
