@@ -144,6 +144,7 @@ public class ContentDisplay extends MRelativeLayout {
             @Override
             public void onResponse(int tag, HttpResponse<String> response) {
                 Result result = new Gson().fromJson(response.get(), new TypeToken<Result<MessageData>>() {}.getType());
+                if (result == null) return;
                 MessageData message = (MessageData)result.data;
                 if (message!=null) sendContentMessage(message);
             }
