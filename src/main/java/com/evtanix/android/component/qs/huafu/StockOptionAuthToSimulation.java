@@ -67,6 +67,7 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 	public String shGdh;
 	private String fidZjzh;
 	public boolean pendingHtml = false;
+	private final ArrayList<Integer> pendingSteps = new ArrayList<Integer>();
 	public Dialog dialog;
 
 	public StockOptionAuthToSimulation(Context context, AttributeSet attrs) {
@@ -233,7 +234,12 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 		if (RequestManager.getFrameManager() != null && RequestManager.getFrameManager().getTopFrame() != null) {
 			RequestManager.getFrameManager().getTopFrame().setOnBackActionOnTopListener(this);
 		}
-		// the page framework calls no component's request(): the page asks for its step here
+		// the page framework calls no component's request(): the page asks for its step here.
+		// Steps of requests that got no page reply (e.g. a refusal) are forgotten first, so they
+		// do not shift later replies onto the wrong step.
+		synchronized (pendingSteps) {
+			pendingSteps.clear();
+		}
 		request();
 	}
 
@@ -353,6 +359,10 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 	public void receive(DataMessage msg) {
 		if (msg instanceof BinaryDataReply) {
 			BinaryDataReply reply = (BinaryDataReply) msg;
+			int replyStep;
+			synchronized (pendingSteps) {
+				replyStep = pendingSteps.isEmpty() ? step : pendingSteps.remove(0);
+			}
 			try {
 				String data = new String(reply.getData(), "GBK");
 				// The reply is a JSON object whose "extend_return" holds the account fields and a
@@ -376,13 +386,14 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 					// nothing is cached or shown, and the next fetch requests it again.
 					if (endPos > 0) {
 						html = html.substring(0, endPos + 7);
-						// The page is cached on the step that is current when the reply arrives,
-						// so a reply landing after the user has moved on is stored under the new
-						// step.
-						stepViews.get(step).html = html;
+						// The page is cached on the step it was requested for, and shown only if
+						// that step is still current.
+						stepViews.get(replyStep).html = html;
 						// The second call finds the cached HTML and posts the show task instead of
 						// requesting again.
-						fetchStepHtml();
+						if (replyStep == step) {
+							fetchStepHtml();
+						}
 					}
 				}
 			} catch (Exception e) {
@@ -415,6 +426,9 @@ public class StockOptionAuthToSimulation extends LinearLayout implements View.On
 			// Steps are 0-based here but the server expects 1-based values: step 0 asks for page
 			// 1.
 			sb.append("ctrlvalue_0=" + (step + 1));
+			synchronized (pendingSteps) {
+				pendingSteps.add(step);
+			}
 			RequestManager.request(3632, 22038, getInstanceId(), sb.toString());
 		}
 	}
