@@ -20,6 +20,9 @@ public class LineGridView extends ExpandAllGridView {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         View localView = getChildAt(0);
+        if (localView == null || localView.getWidth() == 0) {
+            return;
+        }
         int column = getWidth() / localView.getWidth();
         int childCount = getChildCount();
 
