@@ -94,13 +94,15 @@ public class FjjjRelativeWithCCList extends MTabRelativeLayoutC {
 
 	@Override
 	public void onForeground() {
-		// page is only set by parseRuntimeParam, which may not have run yet, so the slot is left
-		// as is until a page exists.
+		// page is only set by parseRuntimeParam, which may not have run yet, and is null in
+		// list-only mode; the slot is emptied whenever no page exists.
 		if(page != null){
 			// Clearing first keeps the panel from being added twice, since an attached view cannot
 			// join a second parent.
 			optLayout.removeAllViews();
 			optLayout.addView(page.getView());
+		} else {
+			optLayout.removeAllViews();
 		}
 		super.onForeground();
 	}
