@@ -243,10 +243,10 @@ public class FjjjRgSgShLayout extends RelativeLayout implements View.OnClickList
 
 	@Override
 	public void receive(DataMessage msg) {
-		if(msg instanceof TextDataReply){
+		if(msg instanceof TextDataReply || msg instanceof CtrlDataReply){
 			Message clientMessage = Message.obtain();
 			clientMessage.what = 1;
-			TextDataReply resp = (TextDataReply) msg;
+			DataMessage resp = msg;
 			clientMessage.obj = resp;
 			handler.sendMessage(clientMessage);
 		}		
