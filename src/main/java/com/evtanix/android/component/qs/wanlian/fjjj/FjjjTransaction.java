@@ -192,8 +192,8 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
 
     /**
      * Runs from onFinishInflate, so all findViewById lookups need the inflated children to exist.
-     * tradeType is still 0 here unless parseRuntimeParam has already run, so the buy-only branch
-     * depends on that call order.
+     * tradeType is still 0 here unless parseRuntimeParam has already run. When it runs later,
+     * parseRuntimeParam applies the buy-only list itself.
      */
     private void initViews() {
         Resources localResources = getContext().getResources();
@@ -1081,6 +1081,12 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         // Value type 5 carries the buy or sell trade type as an Integer.
         if (paramRuntimeParam.getValueType() == 5) {
             tradeType = (Integer) paramRuntimeParam.getValue();
+            if (tradeType == 3932 && searchListView != null && searchLogAdapter != null) {
+                searchListView.setAdapter(searchLogAdapter);
+                if (searchLogAdapter.getCount() <= 0) {
+                    ((LinearLayout) findViewById(R.id.stock_search)).setVisibility(View.GONE);
+                }
+            }
         }
     }
 
