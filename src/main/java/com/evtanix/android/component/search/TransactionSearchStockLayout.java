@@ -94,6 +94,7 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
     private LinearLayout historyLayout;
     private Button clearHistoryButton;
     private boolean historyEnabled = false;
+    private View.OnClickListener clearHistoryListener;
     private final List<EQBasicStockInfo> defaultList = new ArrayList<>();
     private ImeBackListener imeBackListener;
 
@@ -263,6 +264,7 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
         historyLayout = (LinearLayout) LayoutInflater.from(getContext())
                 .inflate(com.evtanix.component.stocksearch.R.layout.hx_stock_search_view_delete_stock_history_layout, recyclerView, false);
         clearHistoryButton = historyLayout.findViewById(com.evtanix.component.stocksearch.R.id.delete_stock_history_btn);
+        clearHistoryButton.setOnClickListener(clearHistoryListener);
         clearHistoryButton.setTextColor(ThemeManager.getColor(getContext(), com.evtanix.component.stocksearch.R.color.hxui_common_color_text4));
         historyLayout.setVisibility(GONE);
         wrapAdapter = new WrapAdapter(resultAdapter);
@@ -601,7 +603,9 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
                         // With the Hong Kong flag set, keywords longer than five characters are
                         // never sent to the requester; the default list is shown instead.
                         if (hongKong && String.valueOf(msg.obj).length() > 5) {
-                            notifyDefaultListUpdate(defaultList);
+                            resultAdapter.items = new ArrayList<>(defaultList);
+                            updateHistoryVisibility(defaultList);
+                            wrapAdapter.notifyDataSetChanged();
                         } else {
                             searchPresenter.setHongKong(hongKong);
                             searchPresenter.search(String.valueOf(msg.obj));
@@ -650,9 +654,10 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
 
     public void setClearSearchHistoryListener(View.OnClickListener l) {
         // The flag is set even before the button exists, so the listener set here takes effect
-        // once setupRecyclerView creates the button. Setting it earlier leaves the button without
-        // a listener.
+        // once setupRecyclerView creates the button. The listener is kept so each recreated button
+        // gets it.
         historyEnabled = true;
+        clearHistoryListener = l;
         if (clearHistoryButton == null) {
             return;
         }
@@ -666,11 +671,9 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
     public void notifyDefaultListUpdate(List<EQBasicStockInfo> list) {
         stockList = list;
         if (resultAdapter != null && resultAdapter.items != null) {
-            // This clears and refills the adapter's current list in place. After the first
-            // MSG_DEFAULT_LIST that list can be the same object as stockList, which this method
-            // also replaces.
-            resultAdapter.items.clear();
-            resultAdapter.items.addAll(list);
+            // This gives the adapter a copy of the list, so the list passed in is never modified,
+            // even when it is the same object the adapter currently holds.
+            resultAdapter.items = new ArrayList<>(list);
             updateHistoryVisibility(list);
             wrapAdapter.notifyDataSetChanged();
         }
