@@ -251,9 +251,16 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
         queryData.b = vrs;
 
-        // An empty result still replaces queryData, but the groups are not rebuilt, so the list
-        // keeps showing the previous contents.
+        // An empty result still replaces queryData, and the groups are cleared so that the list
+        // no longer shows the previous contents.
         if (row == 0 || col == 0) {
+            positiveItems.clear();
+            votableItems.clear();
+            fullyVotedKeys.clear();
+            unvotedItems.clear();
+            if (listAdapter != null) {
+                listAdapter.a();
+            }
             String emptyTip = getResources().getString(
                     R.string.shvote_tpcx_empty);
             if (!TextUtils.isEmpty(emptyTip)) {
@@ -276,19 +283,18 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
      */
     private void getCodeList() {
         // 证券号
-        Set<String> codes = new HashSet<String>();
+        String[] codes = new String[runtimeData.b.size()];
         // 证券代码
-        Set<String> names = new HashSet<String>();
+        String[] names = new String[runtimeData.b.size()];
         for (int i = 0; i < runtimeData.b.size(); i++) {
-            // The two sets are built independently and have no order, so codeNames[i] and
-            // codeIds[i] do not necessarily come from the same row; duplicates are removed. In
-            // showPosition, the same index is also used as a runtimeData row.
-            codes.add(runtimeData.a(i, groupCodeFieldId));
-            names.add(runtimeData.a(i, nameFieldId));
+            // codeNames[i] and codeIds[i] come from the same row i; in showPosition, the same
+            // index is also used as a runtimeData row.
+            codes[i] = runtimeData.a(i, groupCodeFieldId);
+            names[i] = runtimeData.a(i, nameFieldId);
         }
 
-        codeNames = codes.toArray(new String[codes.size()]);
-        codeIds = names.toArray(new String[names.size()]);
+        codeNames = codes;
+        codeIds = names;
     }
 
     /**
@@ -633,7 +639,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
             // An unvoted item with no count, or an empty code, ends the whole check here without a
             // dialog and without an error message.
-            if (countstr == null || "".equals(getitem)) {
+            if (countstr == null || "".equals(countstr) || "".equals(getitem)) {
                 return;// 返回
             }
 
