@@ -76,7 +76,9 @@ public class Shvotegddh extends MTabLinearLayout implements View.OnClickListener
         try {
             // The full reply is kept in tableData before dedup, because the detail filter in
             // onItemClick needs all rows per code, not just the first.
-            tableData = table;
+            tableData = new TableData();
+            tableData.columnInfo = table.columnInfo;
+            tableData.rows.addAll(table.rows);
             filteredData.columnInfo = tableData.columnInfo;
             //按证券代码列去重
             Set<String> securitySet = new HashSet<String>();
@@ -90,8 +92,8 @@ public class Shvotegddh extends MTabLinearLayout implements View.OnClickListener
                     securitySet.add(table.getValue(i, securityCodeColumnId));
                 }
             }
-            // Rows are replaced in place on the same list, so tableData.rows also becomes the
-            // deduplicated list, since both refer to the same table.
+            // Rows are replaced in place on the same list; tableData keeps its own copy of the
+            // full rows.
             table.rows.clear();
             table.rows.addAll(receiveList);
             tableModel.setTableData(table);
