@@ -159,9 +159,11 @@ public class Shvotetpcx extends MTabLinearLayout implements View.OnClickListener
 	@Override
 	public void setTableData(TableData table) {
 		try {
-			// Same in-place dedup as the meeting page: tableData keeps the original table object,
-			// whose rows become one per security code.
-			tableData = table;
+			// Same in-place dedup as the meeting page: tableData keeps a copy of all original rows,
+			// while the table given to the model becomes one row per security code.
+			tableData = new TableData();
+			tableData.columnInfo = table.columnInfo;
+			tableData.rows.addAll(table.rows);
 			filteredData.columnInfo = tableData.columnInfo;
 			//按证券代码列去重
 			Set<String> securitySet = new HashSet<String>();
