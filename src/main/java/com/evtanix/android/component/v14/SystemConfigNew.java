@@ -428,7 +428,7 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
             }
             else if (TYPE_PUSH_NOTIFICATION == goodsInfo.itemId) {
                 // Stores the raw array index, not a position in the filtered list. onForeground
-                // later uses it as an adapter position.
+                // uses it only to know the row exists and looks up the adapter position by id.
                 pushItemIndex = i;
                 setPushNotificationState(goodsInfo);
             }
@@ -495,10 +495,11 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
         // Push permission can change while the app is in the background, so the row's status is
         // rebuilt each time the page returns to the foreground.
         if (pushItemIndex != -1) {
-            SystemConfigItem goodsInfo = adapter.getItem(pushItemIndex);
+            int pushPosition = adapter.findPositionByItemId(TYPE_PUSH_NOTIFICATION);
+            SystemConfigItem goodsInfo = pushPosition >= 0 ? adapter.getItem(pushPosition) : null;
             if (goodsInfo != null) {
                 setPushNotificationState(goodsInfo);
-                adapter.notifyItemChanged(pushItemIndex);
+                adapter.notifyItemChanged(pushPosition);
             }
         }
         // Only the first row found among account change, feedback and account cancel gets the
@@ -586,8 +587,6 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
                 public void granted() {
                     RuntimeDataManager runtimeDataManager = SelfListManagerHolder.getSelfListManager().getRuntimeDataManager();
                     goodsInfo.setChecked(checked);
-                    invokeWriteSetting(SystemConfigNew.this, Settings.System.ACCELEROMETER_ROTATION,
-                            checked ? 1 : 0);
                     runtimeDataManager.setAutoAddSelfStock(checked);
                 }
 
@@ -795,12 +794,12 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
 
     @Override
     public void onNameChanged(String oldName, String newName) {
-        // The list is rebuilt at once, but the redraw is posted to the UI thread because this
-        // callback may arrive on another thread.
-        adapter.setItemList(buildItemList(getResources().getStringArray(R.array.system_config_data)));
+        // The list is rebuilt and redrawn on the UI thread because this callback may arrive on
+        // another thread.
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                adapter.setItemList(buildItemList(getResources().getStringArray(R.array.system_config_data)));
                 refreshAdapter();
             }
         });
@@ -884,6 +883,12 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
             }
             else if (TYPE_REAL_TIME_REFRESH == goodsInfo.itemId) {
                 goodsInfo.setChecked(getChiCangRefreshState());
+            }
+            else if (TYPE_NIGHT_MODE == goodsInfo.itemId) {
+                goodsInfo.setChecked(getThemeNightModeState());
+            }
+            else if (TYPE_VERSION_INFO == goodsInfo.itemId) {
+                goodsInfo.setSecondContent(getVersionInfo());
             }
             else if (TYPE_FEEDBACK_PANEL == goodsInfo.itemId || TYPE_ACCOUNT_CANCEL == goodsInfo.itemId) {
                 goodsInfo.visible = !MiddlewareProxy.isUserInfoTemp();
