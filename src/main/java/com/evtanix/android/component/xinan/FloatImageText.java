@@ -67,9 +67,9 @@ public class FloatImageText extends View
 		desiredWidth += imageBounds.width();
 		desiredHeight += imageBounds.height();
 
+		textRuns.clear();
 		if (text != null && text.length() > 0)
 		{
-			textRuns.clear();
 			// Resolving MAX_VALUE gives the parent's limit under AT_MOST or EXACTLY. Under
 			// UNSPECIFIED it gives MAX_VALUE, so lines never wrap.
 			int availableWidth = resolveSize(Integer.MAX_VALUE, widthMeasureSpec);
@@ -159,7 +159,7 @@ public class FloatImageText extends View
 			// Without a given size, the bounds are sized from the bitmap
 			if (rect == null || (rect.right == 0 && rect.bottom == 0))
 			{
-				imageBounds.set(imageBounds.left, imageBounds.top, imageBounds.left + image.getScaledHeight(densityDpi), imageBounds.top
+				imageBounds.set(imageBounds.left, imageBounds.top, imageBounds.left + image.getScaledWidth(densityDpi), imageBounds.top
 						+ image.getScaledHeight(densityDpi));
 			}
 		}
@@ -274,9 +274,9 @@ public class FloatImageText extends View
 					}
 					
 					TextRun textrun = new TextRun(this);
-					// On the final pass end equals textLength, so this substring excludes the last
-					// character.
-					textrun.text = text.substring(start, end - 1);
+					// On the final pass end equals textLength, so this substring runs to the end
+					// of the text.
+					textrun.text = text.substring(start, end);
 					textrun.x = offsetX;
 					textrun.y = offsetY;
 					textRuns.add(textrun);
