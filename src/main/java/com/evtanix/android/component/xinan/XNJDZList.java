@@ -94,7 +94,7 @@ public class XNJDZList extends PullToRefreshExpandableListView implements
 		emptyText = (TextView)emptyView.findViewById(R.id.messagecenternew_group_name);
 		emptyText.setText(emptyTip);
 		emptyText.setTextColor(Color.BLACK);
-		emptyText.setVisibility(View.GONE);
+		emptyText.setVisibility(View.VISIBLE);
 		emptyText.setBackgroundColor(getResources().getColor(R.color.global_bg));
 		emptyLayoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
