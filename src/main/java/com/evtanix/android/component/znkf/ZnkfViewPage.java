@@ -342,8 +342,8 @@ public class ZnkfViewPage extends RelativeLayout implements PageComponent,
         @Override
         public void onResult(String paramString1, String paramString2,
                              RequestInfo paramRequestInfo) {
-            // waitingLogin lets only the first result through. Nothing shown resets it, so later
-            // login results are ignored for the life of this page.
+            // waitingLogin lets only one result through until the handler has handled the
+            // pending request.
             if (dataCall != null && !waitingLogin) {
                 MiddlewareProxy.setH5CallWtLogin(true);
                 waitingLogin = true;
@@ -379,11 +379,17 @@ public class ZnkfViewPage extends RelativeLayout implements PageComponent,
                     PageCommand pageCommand = new PageCommand(1);
                     MiddlewareProxy.executorAction(pageCommand);
                 }
+                waitingLogin = false;
+                IClientCallBack.DataCall pendingCall = dataCall;
+                if (pendingCall == null) {
+                    return;
+                }
+                dataCall = null;
                 // If there is still no account, this requests login again and stores dataCall
                 // again.
-                JSONObject result = buildAccountJson(dataCall);
+                JSONObject result = buildAccountJson(pendingCall);
                 if (result != null) {
-                    dataCall.call(result.toString());
+                    pendingCall.call(result.toString());
                 }
             }
         }
