@@ -180,7 +180,7 @@ public abstract class FenshiListBaseContent extends RelativeLayout implements Sc
             return false;
         }
 
-        if (contentList == null || adapter == null || position > contentList.getChildCount() || position > adapter.getCount()) {
+        if (contentList == null || adapter == null || position > contentList.getChildCount() || position >= adapter.getCount()) {
             return false;
         }
 
