@@ -118,7 +118,7 @@ public class AutoAdaptContentTwoTextView extends DigitalTextView {
         // 左边和右边的padding
         int viewWidth = getWidth();
         int paddingLeft = getPaddingLeft();
-        int paddingRight = getPaddingLeft();
+        int paddingRight = getPaddingRight();
 
         TextPaint textPaint = new TextPaint();
         textPaint.setTypeface(this.getPaint().getTypeface());
