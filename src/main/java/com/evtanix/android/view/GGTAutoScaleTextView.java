@@ -49,6 +49,7 @@ public class GGTAutoScaleTextView extends TextView {
         minTextSize = typedArray.getDimension(0, 0);
         maxTextSize = typedArray.getDimension(1, 0);
         typedArray.recycle();
+        if (maxTextSize == 0) maxTextSize = getTextSize();
 
         // A dimension of 0 means unset: the maximum falls back to the current text size and the
         // minimum to 15px.
