@@ -171,6 +171,9 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
             downOffset = offset;
             return false;
         }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            tracking = false;
+        }
         return tracking && event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getY() - downY) > touchSlop;
     }
 
@@ -202,7 +205,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         measureChild(content, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         measureChild(handle, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        if (expanded && animator == null) {
+        if (expanded && animator == null && !tracking) {
             offset = content.getMeasuredHeight();
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
