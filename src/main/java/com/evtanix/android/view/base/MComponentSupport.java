@@ -1,5 +1,6 @@
 package com.evtanix.android.view.base;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -77,6 +78,9 @@ final class MComponentSupport {
 
     static void showText(View component, TextDataReply text) {
         if (text.getContent() == null && text.getCaption() == null) {
+            return;
+        }
+        if (component.getContext() instanceof Activity && ((Activity) component.getContext()).isFinishing()) {
             return;
         }
         new AlertDialog.Builder(component.getContext())
