@@ -61,9 +61,9 @@ public class BaseWebView extends WebViewEx {
 
     public void dismissProgressBar() {
         try {
-            // The dialog is dismissed only when progressBarVisible is false; nothing in the shown
+            // The dialog is dismissed only when progressBarVisible is true; nothing in the shown
             // code sets it false.
-            if(!progressBarVisible){
+            if(progressBarVisible){
                 ProgressDialogController dialogOper = AppContext.getInstance().getProgressDialogController();
                 if(dialogOper != null){
                     dialogOper.dismiss();
