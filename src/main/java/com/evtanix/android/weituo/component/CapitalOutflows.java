@@ -85,11 +85,10 @@ public class CapitalOutflows extends RelativeLayout implements View.OnClickListe
             instanceId = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e) {
             e.printStackTrace();
-            // On failure it calls getInstanceId again while sending, so a persistent failure
-            // recurses without bound.
+            // On failure it sends the request with the unregistered id of -1.
             RequestManager.sendRequest(2678,
                     20284,
-                    getInstanceId(), null);
+                    instanceId, null);
         }
         return instanceId;
     }
