@@ -106,6 +106,7 @@ public abstract class Transaction extends RelativeLayout implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 stockNameView.setText("");
+                priceEdit.setText("");
                 if (s.length() == 6) {
                     requestStock(s.toString());
                 }
