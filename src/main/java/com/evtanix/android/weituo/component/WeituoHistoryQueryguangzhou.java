@@ -241,9 +241,9 @@ public class WeituoHistoryQueryguangzhou extends WeiTuoActionbarFrame implements
         DatePickerDialog highlighted = null;
         switch (dateId) {
             case 1: // 起始日期的日历
-                // getText().toString() never returns null, so the check always passes; text
-                // shorter than 8 characters, or non-numeric text, throws here.
-                if (startDate != null) {
+                // The text seeds the picker only when its first 8 characters are digits;
+                // otherwise today's date is kept.
+                if (startDate.length() >= 8 && startDate.substring(0, 8).matches("\\d{8}")) {
                     year = Integer.parseInt(startDate.substring(0, 4));
                     // The month is stored 1 to 12 in the text but DatePickerDialog expects 0 to
                     // 11. For example, "03" becomes 2.
@@ -254,7 +254,7 @@ public class WeituoHistoryQueryguangzhou extends WeiTuoActionbarFrame implements
                         month, day);
                 break;
             case 2: // 结束日期的日历
-                if (endDate != null) {
+                if (endDate.length() >= 8 && endDate.substring(0, 8).matches("\\d{8}")) {
                     year = Integer.parseInt(endDate.substring(0, 4));
                     month = Integer.parseInt(endDate.substring(4, 6)) - 1;
                     day = Integer.parseInt(endDate.substring(6, 8));
