@@ -53,8 +53,8 @@ public class WeituoHistoryWeituoQuery extends LinearLayout implements
 
     public static final int FRAMEID = 2611;
     /**
-     * Not final and static: a trade-query instance overwrites it for every instance, and the
-     * change persists afterwards.
+     * Not final and static: a trade-query instance overwrites it for every instance, and any other
+     * query refresh sets it back.
      */
     public static int PAGEID = 20507;
 
@@ -112,6 +112,7 @@ public class WeituoHistoryWeituoQuery extends LinearLayout implements
         }
         
         if(useSpecialQuery){
+            PAGEID = 20507;
             StringBuilder buffer1 = new StringBuilder();
             // When both fields are today, the date values are sent blank rather than filled in.
             if(simpdate.format(ca.getTime()).toString().equals(endDate) && simpdate.format(ca.getTime()).toString().equals(beginDate)){
@@ -154,9 +155,10 @@ public class WeituoHistoryWeituoQuery extends LinearLayout implements
             }
         }else {
             if(isTradeQuery){
-                // Once set, this stays 22264 for all later requests and instances, because PAGEID
-                // is static.
+                // PAGEID is static, so this applies to all instances until another query resets it.
                 PAGEID = 22264;
+            } else {
+                PAGEID = 20507;
             }
             if(simpdate.format(ca.getTime()).toString().equals(endDate) && simpdate.format(ca.getTime()).toString().equals(beginDate)){
                 buffer.append("\r\n");
@@ -320,7 +322,7 @@ public class WeituoHistoryWeituoQuery extends LinearLayout implements
         DatePickerDialog highlighted = null;
         switch (dateId) {
             case 1: // 起始日期的日历
-                if (startDate != null) {
+                if (startDate != null && startDate.matches("\\d{8}")) {
                     year = Integer.parseInt(startDate.substring(0, 4));
                     month = Integer.parseInt(startDate.substring(4, 6)) - 1;
                     day = Integer.parseInt(startDate.substring(6, 8));
@@ -329,7 +331,7 @@ public class WeituoHistoryWeituoQuery extends LinearLayout implements
                         month, day);
                 break;
             case 2: // 结束日期的日历
-                if (endDate != null) {
+                if (endDate != null && endDate.matches("\\d{8}")) {
                     year = Integer.parseInt(endDate.substring(0, 4));
                     month = Integer.parseInt(endDate.substring(4, 6)) - 1;
                     day = Integer.parseInt(endDate.substring(6, 8));
