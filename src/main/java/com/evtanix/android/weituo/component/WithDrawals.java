@@ -198,13 +198,17 @@ public class WithDrawals extends RelativeLayout implements DataReceiver2, Lifecy
             }
         }
         text.append(getResources().getString(R.string.withdrawals_confirm));
+        final ColumnDragableTableWeiTuo.TableDataModel shown = model;
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.withdrawals_title)
                 .setMessage(text.toString())
                 .setNegativeButton(android.R.string.cancel, (d, w) -> d.dismiss())
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
                     d.dismiss();
+                    ColumnDragableTableWeiTuo.TableDataModel current = model;
+                    model = shown;
                     requestWithdraw(position);
+                    model = current;
                 })
                 .show();
     }
