@@ -152,13 +152,17 @@ public class XinGuFaXing extends MRelativeLayout implements AdapterView.OnItemCl
                 e.printStackTrace();
             }
         }
-        // The adapter is made only once items exist, and the list starts on the today tab. Items
+        // The adapter is made only once items exist, and the list shows the selected tab. Items
         // from earlier replies stay, as the lists are never cleared.
         if (!allItems.isEmpty()) {
             // 创建adapter，绑定到listview
             listAdapter = new XinGuFaXingAdapter(this, getContext(), R.layout.item_xgfx_zxjt);
             listView.setAdapter(listAdapter);
-            refreshTodayList();
+            if (showingToday) {
+                refreshTodayList();
+            } else {
+                refreshAllList();
+            }
         }
     }
 
@@ -217,10 +221,10 @@ public class XinGuFaXing extends MRelativeLayout implements AdapterView.OnItemCl
                         } else if (nameString.contains(tagName)) {
                             singleProperty = new XinGuProperty();
                             singleProperty.name = tagName;
-                            if (tagName.equals(showKeys[4])) {
-                                // counter counts the field named showKeys[4] plus text equal to
-                                // today's date; exactly 2 within one struct puts it in the today
-                                // list.
+                            if (tagName.equals(showKeys[4]) && counter == 0) {
+                                // counter is 1 once the field named showKeys[4] is seen and 2 once
+                                // that field holds today's date; 2 within one struct puts it in
+                                // the today list.
                                 counter++;
                             }
                         }
@@ -250,8 +254,9 @@ public class XinGuFaXing extends MRelativeLayout implements AdapterView.OnItemCl
                             singleProperty.value = parser.getText();
                             // today is yyyy-MM-dd, so field values must use that exact form to be
                             // counted.
-                            if (singleProperty.value.equals(today)) {
-                                counter++;
+                            if (singleProperty.name.equals(showKeys[4])
+                                    && singleProperty.value.equals(today)) {
+                                counter = 2;
                             }
                         }
                         break;
