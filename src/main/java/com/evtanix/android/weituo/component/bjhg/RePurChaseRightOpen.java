@@ -178,7 +178,7 @@ public class RePurChaseRightOpen extends ColumnDragableTableWeiTuo implements Vi
 	public void setkaitongview() {
 		String openstatus = "";
 		// Index 0 is the prompt, which leaves openstatus empty and shows the not-opened state.
-		if (accountIndex >= 1) {
+		if (accountIndex >= 1 && openFlags != null) {
 			openstatus = openFlags[accountIndex - 1];
 		}
 		// Only the flag "1" counts as opened. Any other value, including an empty one, enables the
