@@ -145,8 +145,8 @@ public class ETFXjrgAndSg extends MLinearLayout implements View.OnClickListener 
 	/**
 	 * This method resets labels, units and the hint for the given frame id, and empties the name,
 	 * available quantity and inputs. For the stock-subscription types it also shows the
-	 * constituent-stock block, creates the fund and quote requests, and registers another watcher
-	 * and input field for the stock code on every call. Unknown types keep the "**" placeholder in
+	 * constituent-stock block, creates the fund and quote requests, and registers a watcher
+	 * and input field for the stock code on the first call only. Unknown types keep the "**" placeholder in
 	 * the hint.
 	 */
 	private void updateForType(int type) {
@@ -192,13 +192,15 @@ public class ETFXjrgAndSg extends MLinearLayout implements View.OnClickListener 
 
 			stockZqContent.setVisibility(View.VISIBLE);
 
-			fundRequest = new FundRequestCallback(this);
+			if (fundRequest == null) {
+				fundRequest = new FundRequestCallback(this);
 
-			quoteRequest = new QuoteRequestCallback(this);
+				quoteRequest = new QuoteRequestCallback(this);
 
-			stockCodeEdit.addTextChangedListener(new StockCodeWatcher(ETFXjrgAndSg.this));
-			InputField stockCodeField = new InputField(stockCodeEdit, 0);
-			inputChecker.addInputField(stockCodeField);
+				stockCodeEdit.addTextChangedListener(new StockCodeWatcher(ETFXjrgAndSg.this));
+				InputField stockCodeField = new InputField(stockCodeEdit, 0);
+				inputChecker.addInputField(stockCodeField);
+			}
 			break;
 		default:
 			break;
