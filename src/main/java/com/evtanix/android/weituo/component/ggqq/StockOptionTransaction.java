@@ -1285,7 +1285,12 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements andr
             if (priceText != null && priceText.length() != 0) {
                 // priceStep is recomputed from the current text on every press, so the step
                 // follows however many decimals the user typed.
-                double price = Double.parseDouble(priceText);
+                double price;
+                try {
+                    price = Double.parseDouble(priceText);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 this.priceStep = this.getPriceStep(priceText);
                 price -= this.priceStep;
                 // A decrement that would reach zero or below is refused and the price stays as it
@@ -1308,7 +1313,12 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements andr
         } else if (v == this.priceAddText) {
             String priceText = this.priceEdit.getText().toString();
             if (priceText != null && priceText.length() != 0) {
-                double price = Double.parseDouble(priceText);
+                double price;
+                try {
+                    price = Double.parseDouble(priceText);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 this.priceStep = this.getPriceStep(priceText);
                 // There is no upper bound here; the 1000 limit is only enforced when the order is
                 // built.
@@ -1374,9 +1384,8 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements andr
                 return;
             }
 
-            // Both the open and the close tab toggle the state, so pressing the tab already
-            // selected also flips it.
-            this.isKaiCangState = this.isKaiCangState ? false : true;
+            // The open tab selects the open state and the close tab selects the close state.
+            this.isKaiCangState = (v == this.kaicangText);
 
             // Available quantities are reset to "--" because the old values belong to the other
             // set of actions.
