@@ -612,9 +612,9 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
 
 	@Override
 	public void parseRuntimeParam(RuntimeParam paramIn) {
-		// isCurrencyMode is cleared on every call, but pageId is only ever set, never restored.
-		// After one switch to 0x4FBD it stays at that value.
+		// isCurrencyMode and pageId are reset to the normal mode on every call.
 		isCurrencyMode = false;
+		pageId = 0x4FB8;
 		// The mode switches only for value type 5 whose value is the Integer 2981. A different
 		// type or a null parameter leaves the default mode.
 		if (paramIn != null && paramIn.getValueType() == 5) {
