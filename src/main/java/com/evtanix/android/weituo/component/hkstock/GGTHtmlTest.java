@@ -206,6 +206,9 @@ public class GGTHtmlTest extends LinearLayout implements ComponentLifecycle, Com
                 htmlData = Base64Util.decode(base64Data, 0);
                 html = new String(htmlData, "utf-8");
                 int index = html.indexOf("</html>");
+                if (index < 0) {
+                    return;
+                }
                 // 7 is the length of "</html>", so the tag itself is kept.
                 html = html.substring(0, index + 7);
                 saveHTMLInInternalStorage();
