@@ -545,12 +545,12 @@ public class GGTPermissionOpen extends LinearLayout implements View.OnClickListe
                 }
             }
             // A skip flag overrides every check, even failures. With riskLevelCheck false,
-            // riskLevel must be non-null here, or equals throws.
+            // a missing risk level blocks opening.
             if (skipChecks == true) {// 跳过所有校验
                 result = true;
             } else if (riskLevelCheck && result == true) {
             	result = true;
-            } else if (!riskLevelCheck && result == true  && !riskLevel.equals("未知")) {
+            } else if (!riskLevelCheck && result == true  && riskLevel != null && !riskLevel.equals("未知")) {
             	result = true;
             } else {
             	result = false;
