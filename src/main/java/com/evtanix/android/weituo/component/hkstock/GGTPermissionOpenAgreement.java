@@ -59,7 +59,7 @@ public class GGTPermissionOpenAgreement extends LinearLayout implements View.OnC
 
     /**
      * Set true only by server text in handleCtrlData. Page mode never sets it, so there the
-     * confirm button stays disabled.
+     * checked tip box alone enables the confirm button.
      */
     private boolean tipsRead;
 
@@ -240,10 +240,10 @@ public class GGTPermissionOpenAgreement extends LinearLayout implements View.OnC
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Any uncheck disables confirm. Checking alone is not enough without tipsRead.
+        // Any uncheck disables confirm. Outside page mode, checking alone is not enough without tipsRead.
         if (buttonView.equals(tipCheckBox)) {
             checked = isChecked;
-            if (isChecked && tipsRead) {
+            if (isChecked && (tipsRead || contractMode == 0)) {
                 setButtonEnable(true);
             } else {
                 setButtonEnable(false);
