@@ -454,7 +454,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
 		if (khStateRequired) {
 			// The fourth character is the customer-info state. It is read only when the khxxzt
 			// switch is on, so the layout is visible only in that case.
-			if (infoStr.charAt(3) == '1') {
+			if (infoStr.length() > 3 && infoStr.charAt(3) == '1') {
 				khStateFlag = true;
 				khStateIcon.setImageResource(R.drawable.check_right);
 			} else {
