@@ -581,7 +581,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
                         if(showMode == 10000){//模式一
                             // The string is already decoded, so the "utf-8" argument only labels
                             // the data.
-                            webView.loadData(rdata4tmp, "text/html" , "utf-8");
+                            webView.loadDataWithBaseURL(null, rdata4tmp, "text/html" , "utf-8", null);
                         } else { //模式二
                             webView.setVisibility(View.GONE);
                             contentView.setText(rdata4tmp);
