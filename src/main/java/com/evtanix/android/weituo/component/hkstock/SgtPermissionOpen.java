@@ -425,8 +425,8 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		String recordItem = ctrlDataReply.d(36767);
 
 		String assetsShows = ctrlDataReply.d(36774);
-		// A string of exactly 3 characters passes this check. If accountStatusVisible is set,
-		// charAt(3) below then throws.
+		// A string of exactly 3 characters passes this check. If accountStatusVisible is set, a
+		// missing fourth character then counts as a failed account status.
 		if (recordItem != null && recordItem.length() >= 3) {
 			// 风险测评和知识测评是否都通过
 			boolean testsPassed;
@@ -473,7 +473,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 			}
 			boolean accountStatusPassed = true;
 			if (accountStatusVisible) {
-				if (recordItem.charAt(3) == '1') { // 客户信息状态
+				if (recordItem.length() > 3 && recordItem.charAt(3) == '1') { // 客户信息状态
 					accountStateIcon.setImageResource(R.drawable.check_right);
 				} else {
 					accountStateIcon.setImageResource(R.drawable.check_error);
