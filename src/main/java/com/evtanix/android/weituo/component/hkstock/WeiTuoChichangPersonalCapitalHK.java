@@ -184,7 +184,7 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
      * This colours every page. The profit/loss value is coloured by sign from the cached reply:
      * red when positive, blue when negative, black when zero. It falls back to the dark colour
      * when there is no cached reply or the field is missing. An empty first value leaves the
-     * colour as it was, and a non-numeric value throws NumberFormatException here.
+     * colour as it was, and a non-numeric value is treated as zero.
      */
     public void initTheme() {
         int lightColor = ThemeResources.getColor(getContext(), R.color.text_light_color);
@@ -214,7 +214,12 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
                 String[] profitResults = message.getData(fieldIds[1]);
                 if (profitResults != null && profitResults.length != 0) {
                     if (profitResults[0] != null && !"".equals(profitResults[0])) {
-                        Double profit = Double.parseDouble(profitResults[0]);
+                        double profit = 0;
+                        try {
+                            profit = Double.parseDouble(profitResults[0]);
+                        } catch (NumberFormatException e) {
+                            profit = 0;
+                        }
                         if (profit > 0) {
                             value.setTextColor(ThemeResources.getColor(getContext(), R.color.new_red));
                         } else if (profit < 0) {
