@@ -359,7 +359,9 @@ public class KFSJJKeShenGouJJ extends ColumnDragableTableWeiTuo implements View.
             selectedTextColor = ThemeResources.getColor(this.getContext(), R.color.buttorbar_selectTextColor);
             normalTextColor = ThemeResources.getColor(this.getContext(), R.color.buttorbar_unSelectTextColor);
             tabLayout = (LinearLayout) findViewById(R.id.tab_btn_layout);
-            tabLayout.setTag(Integer.valueOf(0));
+            if (tabLayout.getChildCount() != tabTitles.length) {
+                tabLayout.setTag(Integer.valueOf(0));
+            }
             addTabButtons(tabLayout);
         }
         request();
@@ -695,9 +697,10 @@ public class KFSJJKeShenGouJJ extends ColumnDragableTableWeiTuo implements View.
         }
 
         HexinPageState pageState = ((HexinApplication) this.getContext().getApplicationContext()).getPageState();
-        // A saved scroll position overrides the computed start, but the count stays as computed.
+        // A saved scroll position overrides the computed start once, but the count stays as computed.
         if (pageState != null && pageState.position != -1) {
             start = pageState.position;
+            pageState.position = -1;
         }
 
         String fundCode = "";
