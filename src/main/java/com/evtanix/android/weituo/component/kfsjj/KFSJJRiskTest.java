@@ -461,6 +461,9 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
 				JSONObject jsonObject =new JSONObject(returnString);
 				if (jsonObject != null) {
 					JSONObject extendReturnJsonObject = jsonObject.optJSONObject("extend_return");
+					if (extendReturnJsonObject == null) {
+						extendReturnJsonObject = new JSONObject();
+					}
 					retCode = extendReturnJsonObject.optString("retcode");
 					/** 10000: 使用自定义提示框 */
 					if (this.submitDialogMode == 10000) {
@@ -585,6 +588,9 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
 					jsonObject =new JSONObject(data);
 					if(jsonObject!=null){
 						JSONObject extendReturnJsonObject = jsonObject.optJSONObject("extend_return");
+						if (extendReturnJsonObject == null) {
+							extendReturnJsonObject = new JSONObject();
+						}
 						retCode = extendReturnJsonObject.optString("retcode");
 						score = extendReturnJsonObject.optString("score");
 						riskLevel = extendReturnJsonObject.optString("level");
