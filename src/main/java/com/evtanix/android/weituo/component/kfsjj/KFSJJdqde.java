@@ -381,7 +381,7 @@ public class KFSJJdqde extends ColumnDragableTableWeiTuo implements View.OnClick
             fundCompanyNames.add("全部");
             fundCompanyNames.addAll(funds);
             List<String> status = new ArrayList<String>();// 协议状态集合
-            for (int i = 0; i < agreementStatusNames.size() - 1; i++) {
+            for (int i = 0; i < agreementStatusNames.size(); i++) {
                 if (!status.contains(agreementStatusNames.get(i))) {
                     status.add(agreementStatusNames.get(i));
                 }
