@@ -38,8 +38,8 @@ public class KFSJJdqdeWeb extends LinearLayout implements View.OnClickListener, 
     private DqdeWebViewClient webviewClient;
 
     /**
-     * dismissProgressBar does something only when this flag is false. This class never changes it
-     * from true.
+     * dismissProgressBar does something only when this flag is false. dismissProgressBar sets it
+     * to false before checking it.
      */
     private boolean progressPending = true;
 
@@ -144,6 +144,7 @@ public class KFSJJdqdeWeb extends LinearLayout implements View.OnClickListener, 
         // Any exception from the progress controller is caught here, so closing the progress bar
         // never throws to the caller.
         try {
+            progressPending = false;
             if (progressPending == false) {
                 ProgressDialogController progress = AppContext.getInstance().getProgressController();
                 if (progress != null) {
