@@ -302,6 +302,10 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
         // listener registered here continues the flow after the level is known.
         if (riskFirstEnter == 10000) {
             isRiskLevel = true;
+            if (riskLevelQuery == null) {
+                riskLevelQuery = new RiskLevelQuery(getContext());
+                riskLevelQuery.request();
+            }
             riskLevelQuery.setRiskLevelListener(new RiskLevelListener(this));
         }
 
