@@ -358,13 +358,16 @@ AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener,
 	private void submitQuery(){
 		String startDate = this.startDate;
 		String endDate = this.endDate;
+		if (startDate == null || endDate == null) {
+			return;
+		}
 		
 		//格式化一下时间和今天时间进行比较
 		Calendar date = Calendar.getInstance();
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		// Start and end dates are compared as yyyyMMdd integers, so numeric order matches calendar
-		// order; both must be non-null 8-digit strings, which request() guarantees before calling
-		// this.
+		// order; both must be 8-digit strings, and the query is skipped above while either is
+		// still unset.
 		if (Integer.parseInt(startDate) > Integer.parseInt(endDate)) {
 
 			Toast.makeText(getContext(),"开始时间不能大于结束时间", Toast.LENGTH_LONG)
