@@ -455,7 +455,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
             this.fundUseProducts = new HashMap<>();
             this.fundUseIndexes = new HashMap<>();
             List<Object> list = new ArrayList<>();
-            boolean flag = true;
+            boolean flag = this.fundUses.length > 0;
             int linkMode = RequestManager.G().a("microloan_funuse_productname_islink", 0);
             while (flag) {
                 List<Object> list2 = null;
@@ -700,6 +700,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                 this.selectedMap.put(Integer.valueOf(i2), false);
             }
         }
+        this.maxLoanMoney = Double.valueOf(0.0d);
     }
 
     /**
@@ -825,6 +826,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                             // Stops at the first ticked row with no amount, leaving loanRows
                             // partly filled.
                             if (this.loanAmounts.get(Integer.valueOf(i2)).doubleValue() == 0.0d) {
+                                this.selectedCount = -1;
                                 showRetMsgDialog("借款金额不能为空", null);
                                 return;
                             }
@@ -1031,7 +1033,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                         yj = Double.parseDouble(reply.d(36839));
                         for (int j3 = 0; j3 < this.feeItems.size(); j3++) {
                             if (this.feeItems.get(j3).a().equals(stockCode)) {
-                                this.commissions.set(j3, yj);
+                                this.commissions.set(j3, Double.parseDouble(reply.d(36839)));
                             } else {
                                 yj = this.commissions.get(j3).doubleValue() + yj;
                             }
@@ -1078,6 +1080,9 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     public String createPriceReqText(String hy, Object mc, String wtjg, String wtsl) {
         String mcs = mc == null ? null : mc.toString();
         int selectedItemPosition = this.cycleSpinner.getSelectedItemPosition();
+        if (this.fundUseEnabled && selectedItemPosition != -1) {
+            selectedItemPosition = transferIndex(selectedItemPosition);
+        }
         String[] values = {hy, mcs, wtjg, wtsl,
                 selectedItemPosition != -1 && this.periods != null && selectedItemPosition < this.periods.length
                         ? this.periods[selectedItemPosition] : null};
@@ -1287,6 +1292,8 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                     if (this.loanItems != null) {
                         this.loanItems.clear();
                     }
+                    this.feeItems.clear();
+                    this.commissions.clear();
                     // The limit is reset because every row now starts unticked.
                     this.maxLoanMoney = Double.valueOf(0.0d);
                     for (int rowpos = 0; rowpos < rownum; rowpos++) {
