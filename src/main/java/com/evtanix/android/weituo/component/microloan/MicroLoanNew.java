@@ -374,7 +374,7 @@ public class MicroLoanNew extends LinearLayout implements View.OnClickListener,
                 fundUseNames = new String[items.length / 2];
                 int codeIndex = 0;
                 int nameIndex = 0;
-                for (int i = 0; i < items.length; i++) {
+                for (int i = 0; i < items.length / 2 * 2; i++) {
                     if (i % 2 == 0) {
                         fundUseCodes[codeIndex] = items[i];
                         codeIndex++;
@@ -407,6 +407,8 @@ public class MicroLoanNew extends LinearLayout implements View.OnClickListener,
             okButton.setClickable(false);
         } else {
             resetCollateral();
+            ccQuery.setVisibility(View.VISIBLE);
+            emptyNote.setVisibility(View.GONE);
             // 获取返回数据中的table数据
             String[] columnCodes = tableData.getColumn(2103);
             String[] columnNames = tableData.getColumn(2102);
@@ -438,6 +440,7 @@ public class MicroLoanNew extends LinearLayout implements View.OnClickListener,
                     getContext(),
                     R.layout.view_microloan_new_item,
                     items);
+            collateralList = null;
         }
     }
 
@@ -493,7 +496,8 @@ public class MicroLoanNew extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * Each list popup is built once, on first click. After a holding is chosen, showCollateral
+     * Each list popup is built on first click; a holdings reload clears collateralList so it is
+     * rebuilt. After a holding is chosen, showCollateral
      * clears fundUseList so it is rebuilt from the latest adapter.
      */
     public void onClick(View v) {
@@ -816,7 +820,7 @@ public class MicroLoanNew extends LinearLayout implements View.OnClickListener,
         } else {
             // 构造ctrl
             StringBuilder ctrl = new StringBuilder();
-            ctrl.append("ctrlcount=9\n");
+            ctrl.append("09".equals(fundUseCode) || "99".equals(fundUseCode) ? "ctrlcount=9\n" : "ctrlcount=8\n");
             ctrl.append("ctrlid_0=36676\n");
             ctrl.append("ctrlvalue_0=").append(collateral.name()).append("\n");
             ctrl.append("ctrlid_1=36748\n");
