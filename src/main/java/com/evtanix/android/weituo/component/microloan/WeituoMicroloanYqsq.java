@@ -360,7 +360,7 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 			// default from updateView is still selected, because both refer to the same String
 			// object; a period passed back from the list is matched only if it is the same
 			// instance.
-			if(dayLabels!=null&&(delayPeriod==dayLabels.get(0)||NO_YQHY_STR.equals(dayLabels.get(0)))){
+			if(dayLabels!=null&&(dayLabels.isEmpty()||delayPeriod==dayLabels.get(0)||NO_YQHY_STR.equals(dayLabels.get(0)))){
 				showRetMsgDialog("该产品未做延期操作，请重新选择延期期限",0);
 			}else{
 				//申请延期
@@ -590,6 +590,8 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 					int count = resid.length;
 					// Builds one ContractInfo per row from column arrays. Every column is assumed
 					// to have at least row entries.
+					items.clear();
+					contractNos.clear();
 					for(int j = 0;j<row;j++){
 						ContractInfo info = new ContractInfo(this, null);
 						for(int i = 0;i<count;i++){
