@@ -74,8 +74,8 @@ public class OTCRiskTestResult extends LinearLayout implements View.OnClickListe
         agreeButton.setOnClickListener(this);
         resultView = (TextView) findViewById(R.id.fengxian_jieguo);
         // Runs from onFinishInflate, which usually comes before parseRuntimeParam, so runtimeData
-        // is normally still null here and the agree button starts hidden; nothing here shows it
-        // again.
+        // is normally still null here and the agree button starts hidden; parseRuntimeParam shows
+        // it again once table data arrives.
         if (runtimeData == null) {
             agreeButton.setVisibility(GONE);
         }
@@ -170,6 +170,9 @@ public class OTCRiskTestResult extends LinearLayout implements View.OnClickListe
         if (param.getValueType() == 6) {
             Object obj = param.getValue();
             runtimeData = (TableData) obj;
+            if (runtimeData != null && agreeButton != null) {
+                agreeButton.setVisibility(VISIBLE);
+            }
         }
     }
     /**
