@@ -784,10 +784,13 @@ public class DbpplTransaction extends MRelativeLayout implements
 	 */
 	private void computeSplitAmounts() {
 		// These parses rely on submitOrder having already validated the fields. downLimitEdit is
-		// parsed even for fixed mode, and applyPolicy always fills it with MIN_STEP_AMOUNT.
+		// only parsed for the random and decreasing policies, capped at upLimit.
 		int amount = Integer.parseInt(amountInput.getText().toString());
 		int upLimit = Integer.parseInt(upLimitEdit.getText().toString());
-		int downLimit = Integer.parseInt(downLimitEdit.getText().toString());
+		int downLimit = 0;
+		if (policyType != MODE_FIXED_AMOUNT) {
+			downLimit = (int) Math.min(Long.parseLong(downLimitEdit.getText().toString()), upLimit);
+		}
 		splitAmounts.clear();
 		if (policyType == MODE_FIXED_AMOUNT) {
 			// An amount smaller than the per-order cap is sent as one order with nothing split
