@@ -507,7 +507,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
                 tips = getContext().getString(R.string.rzrq_zjhq_no_dot);
             } else if (zqdm.length() < 6) {
                 tips = getContext().getString(R.string.rzrq_text_zjhq_code_illegal);
-            } else if (this.byStockRadio.isChecked() && szwthm.equals("")) {
+            } else if (this.byStockRadio.isChecked() && contractNum2.equals("")) {
                 tips = getContext().getString(R.string.no_contract_number);
             } else if (this.weituoRecord.model == null || this.weituoRecord.model.rows == 0) {
                 tips = getContext().getString(R.string.zjhk_no_contract);
@@ -749,6 +749,10 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         if (data != null && data.getValueType() == 0) {
             this.isStockSelected = false;
             this.isZjhq = true;
+            // In by-stock mode the code comes from the chosen record, whose contract is shown.
+            if (this.byStockRadio.isChecked() && this.weituoRecord != null && this.weituoRecord.model != null) {
+                this.contractNumberText.setText(this.weituoRecord.getContractId());
+            }
             Message msg = new Message();
             msg.what = 5;
             msg.obj = data.getValue();
