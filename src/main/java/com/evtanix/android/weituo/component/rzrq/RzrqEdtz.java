@@ -305,14 +305,15 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 				// Leaving the amount equal to the current credit line is rejected the same way as
 				// a non-positive amount, because such a request would change nothing.
 				if (newLineOfCreditLong <= 0
-						|| newLineOfCreditLong == Long
-						.parseLong(lineOfCredit)) {
+						|| newLineOfCreditLong == Double
+						.parseDouble(lineOfCredit)) {
 					i = R.string.rzrq_edtz_error2;
-				} else if (newLineOfCreditLong > Long
-						.parseLong(maxLineOfCredit)) {
+				} else if (newLineOfCreditLong > Double
+						.parseDouble(maxLineOfCredit)) {
 					i = R.string.rzrq_edtz_error1;
 				}
 			} catch (NumberFormatException e) {
+				i = R.string.rzrq_edtz_error2;
 			}
 		}
 		return i; // 默认为合法
