@@ -345,13 +345,14 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
             return sb.toString();
         } else {
             StringBuilder sb = new StringBuilder();
+            rzUnchanged = false;
+            rqUnchanged = false;
             sb.append("操\t作 ：").append(" 融资融券额度调整").append("\n");
             sb.append("当前融资额度 ：").append(oldRz.trim()).append("\n");
             if (newRz == null || "".equals(newRz) || !StringUtils2.j(newRz)) {
                 sb.append("新的融资额度 ：").append(oldRz.trim()).append("（当前额度）").append("\n");
-                // rzUnchanged and rqUnchanged are set here but never cleared anywhere in this
-                // class, so after one empty entry every later request keeps sending the current
-                // amount in getEdRequestText.
+                // rzUnchanged and rqUnchanged are cleared at the start of each confirmation and set
+                // here, so getEdRequestText sends the current amount only for this empty entry.
                 rzUnchanged = true;
             } else {
                 sb.append("新的融资额度 ：").append(newRz.trim()).append("\n");
@@ -459,10 +460,16 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
                         result = R.string.rzrq_edtz_rz_error;
                     } else {
                         double maxCreditD = Double.parseDouble(maxCredit);
-                        // The sum test also covers each single amount, because neither value can
-                        // be negative here; e.g. a limit of 100, financing 60 and lending 50 fails
-                        // only on the sum, 110.
-                        if (rzApply > maxCreditD || rqApply > maxCreditD || (rzApply + rqApply) > maxCreditD) {
+                        // In the separate-amount mode the lending amount has its own upper limit,
+                        // not checked on the page while the layout shows none.
+                        double maxRqD = zxRzRqEdTz != 10000 ? maxCreditD
+                                : rqEdSx == null || rqEdSx.length() == 0 ? Double.MAX_VALUE
+                                : Double.parseDouble(rqEdSx.getText().toString());
+                        // Outside the separate-amount mode the sum test also covers each single
+                        // amount, because neither value can be negative here; e.g. a limit of 100,
+                        // financing 60 and lending 50 fails only on the sum, 110.
+                        if (rzApply > maxCreditD || rqApply > maxRqD
+                                || (zxRzRqEdTz != 10000 && (rzApply + rqApply) > maxCreditD)) {
                             result = R.string.rzrq_edtz_error1;
                         }
                     }
