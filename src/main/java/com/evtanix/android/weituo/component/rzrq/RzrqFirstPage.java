@@ -337,7 +337,9 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onRemove() {
-		// queryRequest is unregistered and nulled, so a second onRemove does nothing.
+		// The page and loginRequest are unregistered; queryRequest is unregistered and nulled.
+		InstanceRegistry.b(this);
+		InstanceRegistry.b(loginRequest);
 		if (queryRequest != null) {
 			InstanceRegistry.b(queryRequest);
 			queryRequest = null;
