@@ -217,7 +217,8 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
             debtSumMoneyText.setText(decimalFormat.format(money));
             repaySumMoneyEdit.setText(decimalFormat.format(money));
         }
-        // Nothing is owed, so the button keeps its current state and no warning is shown.
+        ghrqfyButton.setClickable(true);
+        // Nothing is owed, so the button stays clickable and no warning is shown.
         if (money == 0.) {
             return;
         }
