@@ -76,6 +76,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
     private int switchType = 0; // 展期负债类别, 0:融资, 1:融券, 默认为融资
     private boolean tipRequested = false; // 是否已经请求过提示信息
     private int defaultDays = 180; // 默认融资负债展期天数
+    private int requestedStartRow = 0; // 最近一次表格请求的起始行
 
     private int [] rowIndexMap;
     public int [] getRowIndexMap(){
@@ -305,6 +306,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
         int startRow = 0;
         int rowCount = MAX_REQUEST_COUNT;
         // With no model yet, or an empty one, the first page is fetched as rows 0 to 99.
+        requestedStartRow = 0;
         if(model != null && model.rows > 0){
 
             // 获取列表当前可见的最上和最下单元格的序号，看是否需要更新显示模型
@@ -319,6 +321,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
             if (startRow < 0) {
                 startRow = 0;
             }
+            requestedStartRow = startRow;
             // rowCount is capped at MAX_REQUEST_COUNT, so a visible span of more than 60 rows gets
             // a window that does not reach its bottom.
             if (rowCount > MAX_REQUEST_COUNT ) {
@@ -395,6 +398,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
                     String.valueOf(switchType)                   
             };    
             RequestBuilder2 rb =  RequestBuilder.create(ids, values);
+            requestedStartRow = 0;
             RequestManager.sendRequest(2692,20039,getInstanceId(),rb.build());
         }
         
@@ -476,11 +480,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
         // The click position is checked against the loaded window first, so a row outside the
         // window is ignored instead of being read from the model.
         if(model != null && position >= model.startRow && position < model.startRow + model.rows ){
-            int adjust = model.getPositionOffset();
-            // The row position is shifted by the model's offset only when that offset is positive.
-            if(adjust >0){
-                position = position - adjust;
-            }
+            // The model reads rows by their position in the list, startRow included.
             // 更新选择合约数据
             rowData.contractNo = model.getValue(position,ID_HYBH);
             rowData.stockCode = model.getValue(position,ID_STOCK_CODE);
@@ -498,10 +498,10 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
     
     // 向合约选择栏填充数据
     private void fillRowData(RowData rowData){
-        // The stock code text goes into stockNameView and the stock name text goes into
-        // stockCodeView.
-        stockNameView.setText(rowData.stockCode);
-        stockCodeView.setText(rowData.stockName);
+        // The stock code text goes into stockCodeView and the stock name text goes into
+        // stockNameView.
+        stockNameView.setText(rowData.stockName);
+        stockCodeView.setText(rowData.stockCode);
         fzAmountView.setText(rowData.debtAmount);
         fzTypeView.setText(rowData.debtType);
         fzVolumeView.setText(rowData.debtVolume);
@@ -667,7 +667,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
                         }
                     }
                 }
-                // A fresh model is built for every table reply with startRow fixed at 0 and
+                // A fresh model is built for every table reply with startRow taken from the last table request and
                 // loadedRows equal to row, so each reply replaces the whole displayed window
                 // rather than merging with it.
                 TableModel3 aModel = new TableModel3(RzrqHyzqApply.this);
@@ -678,7 +678,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
                 aModel.dataIds = idData;
                 aModel.titles = rowTitle;
                 aModel.loadedRows = row;
-                aModel.startRow = 0;
+                aModel.startRow = requestedStartRow;
                 simpleListAdapter.setModel(aModel);
                 model = aModel;
                 // The header and column layout are applied through uiHandler after the adapter and
