@@ -205,7 +205,10 @@ public class RzrqHyzqApplyPLDeal extends LinearLayout implements View.OnClickLis
 			try {
 				JSONObject obj = new JSONObject(extend);
 				if (obj != null) {
-					data = obj.optJSONObject("extend_return").optString("data");
+					JSONObject extendReturn = obj.optJSONObject("extend_return");
+					if (extendReturn != null) {
+						data = extendReturn.optString("data");
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
