@@ -421,7 +421,7 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 						wth.displayPrice = arrayOfString3[i1];
 					}
 				}
-			} catch (NumberFormatException localException) {
+			} catch (ArrayIndexOutOfBoundsException localException) {
 			}
 		}
 		this.adapter.notifyDataSetChanged();
