@@ -416,7 +416,11 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
         if (input.length() < 1) {
             input = "1";
         }
-        count = Integer.parseInt(input);
+        try {
+            count = Integer.parseInt(input);
+        } catch (NumberFormatException e) {
+            return;
+        }
         for (int i = 0; i < count; ++i) {
             PrepayOrder order = new PrepayOrder();
             order.typeId = order.entrustType = selectedTypeId;
