@@ -2605,6 +2605,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
         } else {
             executorService.schedule(new RzrqRecordDeferredTask(this), 100L, TimeUnit.MILLISECONDS);
         }
+        executorService.shutdown();
     }
 
     /**
