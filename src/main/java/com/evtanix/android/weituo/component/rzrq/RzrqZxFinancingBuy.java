@@ -556,7 +556,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
         StringBuilder sb = new StringBuilder();
         if (shiJiaCheckBox.isChecked()) {
-            sb.append("ctrlcount=5").append("\n");
+            sb.append("ctrlcount=4").append("\n");
             sb.append("ctrlid_0=2102").append("\n");
             sb.append("ctrlvalue_0=").append(stockCode).append("\n");
             sb.append("ctrlid_1=2127").append("\n");
