@@ -249,8 +249,7 @@ public class StockApplyJksx extends MTabRelativeLayoutC implements View.OnClickL
 
 	@Override
 	protected void parseTableData(TableData data, int rowCount) {
-		// An empty result leaves the previous stockItems and itemValues in place and sends no
-		// refresh message.
+		// An empty result clears stockItems and itemValues and still sends the refresh message.
 		if (rowCount > 0) {
 			stockItems = new ItemData[rowCount];
 			itemValues = new String[rowCount];
@@ -264,13 +263,14 @@ public class StockApplyJksx extends MTabRelativeLayoutC implements View.OnClickL
 			if (showShouldAddPay) {
 				String zqjeIndex = getResources().getString(R.string.jksx_zqje_index);
 				int jeIndex = Integer.parseInt(zqjeIndex);
-				// This loops over the rows list, not rowCount. A list longer than rowCount goes
-				// past the end of the array, and a non-numeric amount throws
-				// NumberFormatException.
-				for (int i = 0; i < list.size(); i++) {
+				// This loops over the rows list, limited to rowCount. An empty amount is skipped,
+				// and a non-numeric amount throws NumberFormatException.
+				for (int i = 0; i < list.size() && i < rowCount; i++) {
 					VoteRow row = list.get(i);
 					String je = row.getValue(jeIndex);
-					stockItems[i].payAmount = Double.parseDouble(je);
+					if (!TextUtils.isEmpty(je)) {
+						stockItems[i].payAmount = Double.parseDouble(je);
+					}
 				}
 				updateTotalAmount();
 			}
@@ -288,6 +288,10 @@ public class StockApplyJksx extends MTabRelativeLayoutC implements View.OnClickL
 
 			// Message 5 asks the handler to refresh the list on its thread. Message 4 is used for
 			// relogin.
+			handler.sendEmptyMessage(5);
+		} else {
+			stockItems = new ItemData[0];
+			itemValues = new String[0];
 			handler.sendEmptyMessage(5);
 		}
 	}
