@@ -1085,7 +1085,7 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 				continue;
 			} else {
 				// The separator is decided by list position, not by the last stock kept. If the
-				// final stock is skipped for a zero amount, the lists end with a comma.
+				// final stock is skipped for a zero amount, the trailing comma is removed after the loop.
 				if (i != stockList.size() - 1) {
 					stockCodes += NewStockItem.code + ",";
 					stockNames += NewStockItem.price + ",";
@@ -1113,6 +1113,13 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 					}
 				}
 			}
+		}
+		if (orderAmounts.endsWith(",")) {
+			stockCodes = stockCodes.substring(0, stockCodes.length() - 1);
+			stockNames = stockNames.substring(0, stockNames.length() - 1);
+			orderAmounts = orderAmounts.substring(0, orderAmounts.length() - 1);
+			accountCodes = accountCodes.substring(0, accountCodes.length() - 1);
+			stockTypes = stockTypes.substring(0, stockTypes.length() - 1);
 		}
 	}
 
