@@ -186,8 +186,7 @@ public class YhlcCd extends ColumnDragableTableWeiTuo implements
 			long id) {
 		// Taps outside the loaded window of rows are ignored, and so are taps made before any
 		// table has arrived, when model is still null.
-		if (model == null || position < model.startRow
-				|| position >= (model.startRow + model.rows)) {
+		if (model == null) {
 			return;
 		}
 		// The adapter position includes leading offset rows. This converts it to a model row. For
@@ -195,6 +194,10 @@ public class YhlcCd extends ColumnDragableTableWeiTuo implements
 		int rowOffset = model.getRowOffset();
 		if (rowOffset > 0) {
 			position -= rowOffset;
+		}
+		if (position < model.startRow
+				|| position >= (model.startRow + model.rows)) {
+			return;
 		}
 
 		// The column ids read here are the same ones sent as ctrlids 2135, 2141 and 2631 in the
