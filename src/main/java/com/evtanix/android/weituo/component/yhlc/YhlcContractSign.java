@@ -844,7 +844,7 @@ public class YhlcContractSign extends LinearLayout implements View.OnClickListen
 		}
 		
 		// Type 3028 always goes straight back to the list. Type 3083 does so only when its start
-		// step resource is "3". This path always uses updateStepText, whatever contractMode is.
+		// step resource is "3". This path uses showStep when contractMode is 10000, else updateStepText.
 		if (step > 0) {
 			step--;
 			if(productType == 3028){
@@ -858,7 +858,11 @@ public class YhlcContractSign extends LinearLayout implements View.OnClickListen
 				titleStruct.getLeftView().setVisibility(View.INVISIBLE);
 			}
 			
-			updateStepText(step);
+			if(contractMode == 10000){
+				showStep(step);
+			}else{
+				updateStepText(step);
+			}
 			isBack = true;
 		}
 		
