@@ -533,11 +533,11 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
                         // query flag of "1" makes the next request() send the nextFlag query once.
                         // Any value other than "0" or "1" leaves pendingQuery as it was.
                         this.nextFlag = all_param[0];
-                        String showHisFlag = all_param[1];
+                        String showHisFlag = all_param.length > 1 ? all_param[1] : "";
                         if ("showHis".equals(showHisFlag)) {
                             getHisInfo();
                         }
-                        String queryFlag = all_param[2];
+                        String queryFlag = all_param.length > 2 ? all_param[2] : "";
                         if ("0".equals(queryFlag)) {
                             this.pendingQuery = false;
                         } else if ("1".equals(queryFlag)) {
