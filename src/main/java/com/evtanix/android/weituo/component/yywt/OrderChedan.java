@@ -240,7 +240,8 @@ public class OrderChedan extends ColumnDragableTableWeiTuo implements AdapterVie
 
 		// Only rows inside the loaded window are accepted; clicks on header rows or unloaded
 		// positions are ignored.
-		if (index >= model.firstIndex && index < model.firstIndex + model.rowCount) {
+		if (index - model.getHeaderCount() >= model.firstIndex
+				&& index - model.getHeaderCount() < model.firstIndex + model.rowCount) {
 			int headerNum = model.getHeaderCount();
 			// Header rows count as list positions, so they are subtracted to get the model row;
 			// for example, 1 header and click index 3 gives model row 2.
