@@ -609,7 +609,11 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 						break;
 					case 6813:
 						hideSoftKeyboard();
-						chicangStockList.requestByRefresh();
+						if ("552".equals(accountType)) {
+							chicangListGuangzhou.requestRefresh();
+						} else {
+							chicangStockList.requestByRefresh();
+						}
 						break;
 					default:
 						break;
@@ -891,7 +895,12 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				return;
 			}
 			priceInput.requestFocus();
-			double price = Double.parseDouble(priceStr);
+			double price;
+			try {
+				price = Double.parseDouble(priceStr);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			double priceNew = price - priceStep;
 			// Stepping down never reaches zero or below. If price minus step is not positive, the
 			// old price is written back.
@@ -913,7 +922,12 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				return;
 			}
 			priceInput.requestFocus();
-			double price = Double.parseDouble(priceStr);
+			double price;
+			try {
+				price = Double.parseDouble(priceStr);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			double priceNew = price + priceStep;
 			this.priceInput.setText(getPriceFormat("" + priceStep).format(priceNew));
 
@@ -1176,9 +1190,9 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 */
 	public void handleAutoCodeBack() {
 		String code = this.stockCodeInput.getText().toString();
-		// A six-character code on back requests that stock again. Anything else clears the form,
+		// A valid code on back requests that stock again. Anything else clears the form,
 		// the live quote and the selected stock.
-		if (!TextUtils.isEmpty(code)&& code.length() == 6) {
+		if (!TextUtils.isEmpty(code)&& isValidCode(code)) {
 			requestStock(code, "", 6);
 		} else {
 			clear(false);
@@ -1562,9 +1576,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 					price = formatPrice(tempDataArray[COUNT - 2], digits);
 					if (wenjiaosuoFlag == 0) {
 						// In 份额 mode the price is cut, not rounded, to two decimals: "1.2345"
-						// becomes "1.23". This needs a point in the formatted price, which
-						// formatPrice adds when digits is not 3.
-						price = price.substring(0, price.indexOf(".") + 3);
+						// becomes "1.23". formatPrice pads a shorter price to two decimals.
+						price = formatPrice(price, 2);
 					}
 					if (this.priceInput != null) {
 						this.priceInput.setText(price);
@@ -1685,7 +1698,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 					volumeUnit = "股";
 				}
 				if (this.couldBuyView != null) {
-					couldBuyView.setText(this.isBuy ? "可买" : "可卖" + couldBuyVolume
+					couldBuyView.setText((this.isBuy ? "可买" : "可卖") + couldBuyVolume
 							+ volumeUnit);
 					couldBuyView.setVisibility(View.VISIBLE);
 				}
