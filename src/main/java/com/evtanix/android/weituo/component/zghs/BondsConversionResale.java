@@ -292,7 +292,7 @@ public class BondsConversionResale
     }
     // The market is sent only after a stock has been picked from one of the lists. A code typed by
     // hand is queried without it.
-    if (this.selectedStock != null) {
+    if ((this.selectedStock != null) && this.codeInput.getText().toString().equals(this.selectedStock.stockCode)) {
       localRequestBuilder2.put(2167, StringUtils2.convertMarket(this.selectedStock.marketName));
     }
     return localRequestBuilder2.build();
@@ -330,7 +330,7 @@ public class BondsConversionResale
         }
         else
         {
-          str3 = arrayOfVolume[1];
+          str3 = arrayOfVolume.length > 1 ? arrayOfVolume[1] : arrayOfVolume[0];
           str4 = "张";
         }
         this.couldBuyText.setText(buildVolumeHint(str3, str4));
