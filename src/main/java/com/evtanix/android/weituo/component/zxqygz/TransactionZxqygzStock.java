@@ -1413,11 +1413,12 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             switchKeyboardFor(v);
         } else if (v == priceSubView) {
             String price = priceInput.getText().toString();
-            if (price == null || "".equals(price)) {
+            if (price == null || "".equals(price) || ".".equals(price)) {
             } else {
                 priceInput.requestFocus();
                 DecimalFormat fmt = getPriceFormat(priceStep + "");
-                // The price text is parsed without a guard, so non-numeric input here throws.
+                // Apart from a lone dot, the price text is parsed without a guard, so other
+                // non-numeric input here throws.
                 double pricevalue = Double.parseDouble(price);
                 double result = pricevalue - priceStep;
                 // Decrementing is not allowed to drop the price to zero or below; in that case the
@@ -1433,7 +1434,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             }
         } else if (v == priceAddView) {
             String price = priceInput.getText().toString();
-            if (price == null || "".equals(price)) {
+            if (price == null || "".equals(price) || ".".equals(price)) {
             } else {
                 priceInput.requestFocus();
                 double pricevalue = Double.parseDouble(price);
@@ -2055,9 +2056,8 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             if (stockNameText != null) {
                 String[] value = stockNameText.split("\n");
                 // The reply value is newline separated and the display text is the second segment.
-                // A single-segment value has length 1, which passes this check, and then value[1]
-                // throws.
-                if (value.length > 0) {
+                // A single-segment value is shown whole.
+                if (value.length > 1) {
                     stockNameText = value[1];
                 }
                 if (stockNameView != null) {
@@ -2080,7 +2080,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             limitDownValue = ctrlReply.getCtrlValue(36617);
             if (limitDownValue != null) {
                 String[] value = limitDownValue.split("\n");
-                if (value.length > 0) {
+                if (value.length > 1) {
                     limitDownValue = formatPrice(value[1], marketType);
                 }
                 if (limitDownPriceView != null) {
@@ -2094,7 +2094,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             interestValue = ctrlReply.getCtrlValue(36657);
             if(interestValue != null) {
                 String[] value = interestValue.split("\n");
-                if(value.length > 0) {
+                if(value.length > 1) {
                     interestValue = value[1];
                 }
                 if(limitDownPriceView != null) {
@@ -2110,7 +2110,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             limitUpValue = ctrlReply.getCtrlValue(36616);
             if (limitUpValue != null) {
                 String[] value = limitUpValue.split("\n");
-                if (value.length > 0) {
+                if (value.length > 1) {
                     limitUpValue = formatPrice(value[1], marketType);
                 }
                 if (limitUpPriceView != null) {
@@ -2129,7 +2129,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             fullPriceValue = ctrlReply.getCtrlValue(36656);
             if (fullPriceValue != null) {
                 String[] value = fullPriceValue.split("\n");
-                if (value.length > 0) {
+                if (value.length > 1) {
                     fullPriceValue = value[1];
                 }
                 if (limitUpPriceView != null) {
@@ -2175,12 +2175,12 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
                 if (availableVolume != null) {
                     String[] value = availableVolume.split("\n");
                     // Unlike the sell branch there is no check for an empty split here; a value
-                    // with no newline has length 1, and value[1] throws.
+                    // with no newline has length 1 and is used whole.
                     if (value.length > 2) {
                         availableVolume = value[1];
                         volumeUnit = value[2];
                     } else {
-                        availableVolume = value[1];
+                        availableVolume = value.length > 1 ? value[1] : value[0];
                         volumeUnit = "股";
                     }
 
@@ -2244,13 +2244,12 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             if (!gzInfoFromYxd && maxPrice != null) {
                 Logger.logDebug("cc", "not from yxd");
                 String[] value = maxPrice.split("\n");
-                if (value.length > 0) {
+                if (value.length > 1) {
                     maxPrice = formatPrice(value[1], marketType);
                     if (codeMode == 0) {
-                        // In share code mode the price is cut to two decimals. This assumes
-                        // formatPrice left a dot and at least two digits after it; otherwise
-                        // substring throws.
-                        maxPrice = maxPrice.substring(0, maxPrice.indexOf(".") + 3);
+                        // In share code mode the price is cut to two decimals. A price with
+                        // fewer digits is kept as it is.
+                        maxPrice = maxPrice.substring(0, Math.min(maxPrice.length(), maxPrice.indexOf(".") + 3));
                     }
                     if (priceInput != null) {
                         priceInput.setText(maxPrice);
@@ -2459,11 +2458,11 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
         if (textReply != null) {
             int command = textReply.getErrorCode();
             String title = textReply.getTitle();
-            // getMessage is trimmed before the null check below, so a null message throws here.
-            String message = textReply.getMessage().trim();
+            // getMessage is trimmed when present; a null message is left for the check below.
+            String message = textReply.getMessage() != null ? textReply.getMessage().trim() : null;
 
             if(codeMode == 0) {
-                if(message.equals("股票代码不存在！")) {
+                if("股票代码不存在！".equals(message)) {
                     message = "份额代码不存在!";
                 }
             }
