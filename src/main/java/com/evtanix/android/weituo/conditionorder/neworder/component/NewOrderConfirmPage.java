@@ -269,9 +269,11 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         // time, so the page is put back into the retry state.
         handler = new Handler(message -> {
             if (message.what == 0) {
-                // This assumes showProgressDialog created the dialog. It returns early without one
+                // showProgressDialog may not have created the dialog. It returns early without one
                 // when there is no current activity or createDialog returns null.
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 //更改提交状态
                 updateSubmitState(STATE_REQUEST);
                 String toastContent =
@@ -1171,7 +1173,9 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 parseConditionResult(struct);
 
             }
