@@ -242,10 +242,10 @@ public class GuoZhaiRepurchase extends ScrollView implements ComponentContainerL
         // stale.
         hushiStocks.clear();
         shenshiStocks.clear();
-        // The remarks column is not in this null and length check, so a missing or short remarks
-        // array is not caught here.
-        Object[] listContainsNull = new Object[]{xxxCodes, xxxNames, xxxTypes, xxxPrices, xxxAmount, xxxDates,};
-        if (!ArrayUtils.isAllNotNull(listContainsNull) || !ArrayUtils.lengthsMatch(len, new String[][]{xxxCodes, xxxNames, xxxTypes, xxxPrices, xxxAmount, xxxDates})) {
+        // The remarks column is part of this null and length check, so a missing or short remarks
+        // array is caught here.
+        Object[] listContainsNull = new Object[]{xxxCodes, xxxNames, xxxTypes, xxxPrices, xxxAmount, xxxDates, xxxRemarks,};
+        if (!ArrayUtils.isAllNotNull(listContainsNull) || !ArrayUtils.lengthsMatch(len, new String[][]{xxxCodes, xxxNames, xxxTypes, xxxPrices, xxxAmount, xxxDates, xxxRemarks})) {
             return;
         }
         for (int i = 0; i < len; i++) {
