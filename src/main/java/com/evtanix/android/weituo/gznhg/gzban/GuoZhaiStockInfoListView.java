@@ -26,8 +26,8 @@ import unnamed.GuozhaiStockItem;
 
 public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnClickListener {
     /**
-     * Row count shown while collapsed; showCollapsed reads items 0..VISIBLE_COUNT-1, so it relies
-     * on the list holding at least this many, which its size check guarantees.
+     * Row count shown while collapsed; showCollapsed reads at most items 0..VISIBLE_COUNT-1,
+     * bounded by the list size.
      */
     public static final int VISIBLE_COUNT = 5;//折叠时要显示的数量
 
@@ -114,17 +114,16 @@ public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnCli
 
     /**
      * Shows only the first VISIBLE_COUNT items and sets the button to the more label. With 7
-     * items, rows 0 to 4 are shown; with 4 items nothing changes, because the size check skips the
-     * loop that would otherwise run past the end.
+     * items, rows 0 to 4 are shown; with 4 items all four rows are shown.
      */
     private void showCollapsed(List<GuozhaiStockItem> items, StockAdapter adapter, TextView button) {
-        //当股票数量不少于VISIBLE_COUNT支,可以点击查看更多
-        if (items != null && items.size() >= VISIBLE_COUNT) {
+        //最多展示前VISIBLE_COUNT支
+        if (items != null) {
             if (adapter == null) {
                 return;
             }
             List<GuozhaiStockItem> collapsedList = new ArrayList<GuozhaiStockItem>();
-            for (int i = 0; i < VISIBLE_COUNT; i++) {
+            for (int i = 0; i < Math.min(VISIBLE_COUNT, items.size()); i++) {
                 collapsedList.add(items.get(i));
             }
             adapter.setItems(collapsedList);
