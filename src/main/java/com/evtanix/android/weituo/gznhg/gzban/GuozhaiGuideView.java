@@ -95,6 +95,8 @@ public class GuozhaiGuideView extends LinearLayout implements ViewPager.OnPageCh
         closeButton.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_close));
         GuidePagerAdapter adapter = new GuidePagerAdapter();
         pager.setAdapter(adapter);
+        pager.removeOnPageChangeListener(this);
+        pager.addOnPageChangeListener(this);
         tipLayout.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.global_bg));
 
     }
