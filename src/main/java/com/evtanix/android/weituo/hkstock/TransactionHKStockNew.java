@@ -880,14 +880,13 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
             if (structBase instanceof StuffCtrlStruct) {
                 StuffCtrlStruct struct = (StuffCtrlStruct) structBase;
                 // Control values arrive as lines, and the value is on the second line (index 1). A
-                // single-line value throws ArrayIndexOutOfBoundsException, because length > 0 does
-                // not guarantee index 1.
+                // single-line value is used whole.
                 availableAmount = struct.getCtrlContent(36614);
 
                 if (availableAmount != null) {
                     String[] newValue = availableAmount.split("\n");
                     if (newValue.length > 0) {
-                        availableAmount = newValue[1];
+                        availableAmount = newValue.length > 1 ? newValue[1] : newValue[0];
                         // Product "53" truncates the amount to an integer. For example, "1234.0"
                         // shows as "1234".
                         if ("53".equals(AppConfig3.getInstance().productId)) {
@@ -1422,8 +1421,8 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
         stockName = tmp;
         if (stockName != null) {
             String[] newValue = stockName.split("\n");
-            if (newValue.length > 0) {
-                // length > 0 does not guarantee index 1. A one-line name throws here.
+            if (newValue.length > 1) {
+                // A one-line name is shown as it is.
                 stockName = newValue[1];
             }
             if (stockNameView != null) {
@@ -1433,7 +1432,7 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
         tmp = struct.getCtrlContent(2127);
         if (tmp != null) {
             String[] newValue = tmp.split("\n");
-            if (newValue.length > 0) {
+            if (newValue.length > 1) {
                 tmp = newValue[1];
                 if (priceInput != null) {
                     // Setting the price here starts the price watcher, which looks up the step and
@@ -2440,7 +2439,7 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
                 String tmp = struct.getCtrlContent(34818);
                 if (tmp != null) {
                     String[] newValue = tmp.split("\n");
-                    if (newValue.length > 0) {
+                    if (newValue.length > 1) {
                         // Line index 1 holds the rate. It is shown to four decimals. For example,
                         // 0.9123 shows "1HK$= 0.9123￥", and an unparsable value shows 0.0000.
                         exchangeRate = newValue[1];
