@@ -1181,7 +1181,7 @@ public class JhlcCashProductModification extends WeiTuoColumnDragableTable imple
 
 
             // Server id 3016 asks for a confirmation. For redeem, confirm sends
-            // mapRequestId(defaultFlag), and with defaultFlag 1 that is -1.
+            // mapRequestId(businessType).
             if (id == 3016) {
                 dialog = DialogFactory.createConfirmDialog(getContext(), header, message,
                         getResources().getString(R.string.button_cancel),
@@ -1197,7 +1197,7 @@ public class JhlcCashProductModification extends WeiTuoColumnDragableTable imple
                     @Override
                     public void onButtonClick(View v, Dialog dialog) {
                         if (getBusinessType(JhlcCashProductModification.this) == TYPE_HUISHOU) {
-                            MiddlewareProxy.request(getBusinessType(JhlcCashProductModification.this), getRequestIdFor(JhlcCashProductModification.this, getDefaultFlag()), getInstanceId(), "");
+                            MiddlewareProxy.request(getBusinessType(JhlcCashProductModification.this), getRequestIdFor(JhlcCashProductModification.this, getBusinessType(JhlcCashProductModification.this)), getInstanceId(), "");
                         }
                     }
                 });
