@@ -322,6 +322,7 @@ public class JhlcProductSubscription extends WeiTuoColumnDragableTable implement
             setProductList(productNames);
             productSelected = true;
             selectedIndex = pendingProductIndex;
+            setDetailData(pendingProductIndex);
             pendingProductIndex = -1;
         }
         else {
