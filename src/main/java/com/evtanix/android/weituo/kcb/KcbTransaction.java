@@ -1044,7 +1044,7 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
                         // Puts the cursor back where it was. With the cursor at 5, and a
                         // 6-character rejected text over a 5-character old one, it goes to 5 - (6
                         // - 5) = 4, at most the text length.
-                        Selection.setSelection(etable, Math.min(index - (length - oldSelectionLength), etable.toString().length()));
+                        Selection.setSelection(etable, Math.max(0, Math.min(index - (length - oldSelectionLength), etable.toString().length())));
                         priceInput.invalidate();
                         ToastUtil.makeToast(getContext(), sb.toString(), 4000, 0).show();
                     }
@@ -1625,9 +1625,12 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
             String[] ctrlArry = latestPrice.split("\n");
             if (ctrlArry.length > 1) {
                 latestPrice = formatPriceDecimals(ctrlArry[1], 3);
-                // Throws on a non-numeric price, ending the handler before the price input is
-                // changed.
-                Double.parseDouble(latestPrice);
+                // A non-numeric price ends the handler before the price input is changed.
+                try {
+                    Double.parseDouble(latestPrice);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
             if (priceInput != null && !"".equals(latestPrice.trim())) {
                 priceInput.setText(latestPrice);
@@ -2594,16 +2597,22 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
         }
 
         private void updateSellAmountText(String sellZhishuUnit) {
+            // Runs on the UI thread. A stock cleared before the posted update runs keeps its
+            // cleared form.
+            if (currentStock == null) {
+                return;
+            }
             couldBuyView.setText("\u53ef\u5356" + sellAmount + sellZhishuUnit);
             if (couldBuyView.getVisibility() == View.INVISIBLE) {
                 couldBuyView.setVisibility(View.VISIBLE);
             }
-            // Runs on the UI thread. It assumes a stock is still selected when the posted update
-            // runs.
             currentStock.mWtAmount = sellAmount;
         }
 
         private void updateBuyAmountText(String buyZhishuUnit) {
+            if (currentStock == null) {
+                return;
+            }
             couldBuyView.setText("\u53ef\u4e70" + buyAmount + buyZhishuUnit);
             if (couldBuyView.getVisibility() == View.INVISIBLE) {
                 couldBuyView.setVisibility(View.VISIBLE);
@@ -3204,10 +3213,14 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 // Continuing sends an empty request to 2617/1835.
                                 MiddlewareProxy.request(2617, 1835, KcbTransaction.this.getInstanceId(), "");
+                            } else {
+                                setBuyOrSaleBtnClickable(true);
                             }
                             dialog.dismiss();
                         }
                     });
+        } else {
+            setBuyOrSaleBtnClickable(true);
         }
     }
 
