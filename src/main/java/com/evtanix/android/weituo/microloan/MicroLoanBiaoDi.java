@@ -254,9 +254,9 @@ public class MicroLoanBiaoDi extends WeiTuoColumnDragableTable implements View.O
 		// start 16 and count 38.
 		int dataCount = Math.max(endIndex - startIndex + 28, 20);
 		startIndex = Math.max(startIndex - 14, 0);
-		// ctrlParam has no newline after reqctrl, so "ctrlcount" follows it on the same line.
-		ctrlParam += "ctrlcount=2" + "\nctrlid_0=" + 36694 + "\nctrlvalue_0=" + startIndex + "\nctrlid_1=" + 36695 + "\nctrlvalue_1=" + dataCount;
-		MiddlewareProxy.request(MICRO_LOAN_STOCK_FUNCTION_ID, MICRO_LOAN_BIAODI_ACTION_ID, getInstanceId(), ctrlParam);
+		// ctrlParam keeps only reqctrl; the paging controls go on their own lines in pageParam.
+		String pageParam = ctrlParam + "\nctrlcount=2" + "\nctrlid_0=" + 36694 + "\nctrlvalue_0=" + startIndex + "\nctrlid_1=" + 36695 + "\nctrlvalue_1=" + dataCount;
+		MiddlewareProxy.request(MICRO_LOAN_STOCK_FUNCTION_ID, MICRO_LOAN_BIAODI_ACTION_ID, getInstanceId(), pageParam);
 	}
 
 	@Override
@@ -280,8 +280,7 @@ public class MicroLoanBiaoDi extends WeiTuoColumnDragableTable implements View.O
 			if (searchStr == null || "".equals(searchStr)) {
 				return;
 			}
-			// Manual search uses the last ctrlParam, which may still hold paging controls from
-			// requestPageData.
+			// Manual search uses the last ctrlParam, which holds only the reqctrl value.
 			String ctrlParam = this.ctrlParam + "\nctrlcount=1\nctrlid_0=" + 36685 + "\nctrlvalue_0=" + searchStr;
 			MiddlewareProxy.request(MICRO_LOAN_STOCK_FUNCTION_ID, MICRO_LOAN_BIAODI_ACTION_ID, getInstanceId(), ctrlParam);
 		}
