@@ -370,9 +370,11 @@ public class MicroLoanForQs extends MicroLoan {
 			holder.setViewsVisibility(View.VISIBLE, R.id.loan_title_kzyje_unit, R.id.loan_title_kzyje);
 			existKzye = true;
 			if (item.getValue(2306) == null) {
-				kzyje = formatLongValue(Double.parseDouble(item.getValue(2121)) * 
-						conversionRates.get(position) * 
-						prices.get(position));
+				if (item.getValue(2121) != null) {
+					kzyje = formatLongValue(Double.parseDouble(item.getValue(2121)) * 
+							conversionRates.get(position) * 
+							prices.get(position));
+				}
 			} else 
 				kzyje = formatLongValue(Double.parseDouble(item.getValue(2306)));
 		}
