@@ -318,9 +318,9 @@ public class OpenFundSh extends HXUIScrollView implements View.OnClickListener, 
 
     @Override
     public void onForeground() {
-        // The keyboard is rebuilt when it has no current view, and then registered again with the
-        // current page each time the page comes to the foreground.
-        if (keyboard.getCurrentView() == null) {
+        // The keyboard is built when missing or rebuilt when it has no current view, and then
+        // registered again with the current page each time the page comes to the foreground.
+        if (keyboard == null || keyboard.getCurrentView() == null) {
             initKeyboard();
         }
         MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
