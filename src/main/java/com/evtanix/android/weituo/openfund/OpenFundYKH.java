@@ -59,8 +59,8 @@ public class OpenFundYKH extends ConstraintLayout implements PageLifecycle, Data
     private void handleTableStruct(StuffTableStruct tableStruct) {
         dataModel.parseCompanyTable(tableStruct);
 
-        // With no rows a toast is shown and the list is left as it is. The toast is posted because
-        // receive may run off the UI thread.
+        // With no rows a toast is shown and the list is left as it is. receive posts this to the
+        // UI thread.
         if (dataModel.getCompanies().size() == 0) {
             post(new Runnable() {
                 @Override
@@ -201,9 +201,14 @@ public class OpenFundYKH extends ConstraintLayout implements PageLifecycle, Data
     @Override
     public void receive(StuffBaseStruct stuffBaseStruct) {
         if (stuffBaseStruct instanceof StuffTableStruct) {
-            // Table replies are parsed on the calling thread. Only the toast and the adapter
-            // refresh are posted to the UI thread.
-            handleTableStruct((StuffTableStruct) stuffBaseStruct);
+            // Table replies are parsed on the UI thread, since parsing changes the adapter's list.
+            final StuffTableStruct tableStruct = (StuffTableStruct) stuffBaseStruct;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    handleTableStruct(tableStruct);
+                }
+            });
         } else if (stuffBaseStruct instanceof StuffTextStruct) {
             handleTextStruct((StuffTextStruct) stuffBaseStruct);
         }
@@ -220,7 +225,7 @@ public class OpenFundYKH extends ConstraintLayout implements PageLifecycle, Data
     }
 
     /**
-     * notifyDataSetChanged is posted because parseCompanyTable may run off the UI thread, and the
+     * notifyDataSetChanged is posted because this may be called off the UI thread, and the
      * adapter must be touched only on the UI thread.
      */
     public void refreshList() {
