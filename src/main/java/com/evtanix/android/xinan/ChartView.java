@@ -126,9 +126,12 @@ public class ChartView extends View {
 	
 	/**
 	 * Limits a value to the range [0, maxValue]. For example, with maxValue 50, an input of 80
-	 * gives 50 and -3 gives 0. A null value throws when it is unboxed.
+	 * gives 50 and -3 gives 0. A null value is returned as null.
 	 */
 	private Float clampValue(Float value, float maxValue) {
+		if (value == null) {
+			return null;
+		}
 		float result =  value.floatValue() > maxValue ? maxValue : value;
 		result = result < 0 ? 0 : result;
 		return result;
