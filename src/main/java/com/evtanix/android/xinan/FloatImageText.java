@@ -68,7 +68,7 @@ public class FloatImageText extends View {
 
             layoutText(textPaint, text, width);
 
-            // textExtent[0] is never written in this class, so this adds its default of 0.
+            // textExtent[0] holds the width of the widest laid-out text line.
             width = textExtent[0];
             lineHeight = textExtent[1];
             totalWidth += width;
@@ -145,7 +145,8 @@ public class FloatImageText extends View {
 
     /**
      * Splits the text into TextLine entries, placing each line to the left of the image, to its
-     * right, or below it, whichever has room. Records the final baseline in textExtent[1].
+     * right, or below it, whichever has room. Records the widest line width in textExtent[0] and
+     * the final baseline in textExtent[1].
      */
     private void layoutText(Paint paint, String text, int width) {
         final Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
@@ -162,7 +163,7 @@ public class FloatImageText extends View {
         // textIter is where the current line starts, and cursor grows one character at a time
         // until the measured run no longer fits.
         for (int textIter = 0, cursor = 0; textIter < textLength; ++cursor) {
-            if (cursor+1 != textLength) {
+            if (cursor != textLength) {
                 paint.getTextBounds(text, textIter, cursor + 1, charBounds);
                 if (newString) {
                     // The image starts below this line, so the full width is available.
@@ -218,7 +219,7 @@ public class FloatImageText extends View {
                 }
             }
             else {
-                // The last character is reached, so the rest of the text becomes the final line.
+                // The end of the text is reached, so the rest of the text becomes the final line.
                 if (textIter <= textLength-1) {
                     if (newLine) lineTop += lineHeight;
 
@@ -232,6 +233,11 @@ public class FloatImageText extends View {
             }
         }
 
+        int maxLineWidth = 0;
+        for (TextLine line : textLines) {
+            maxLineWidth = Math.max(maxLineWidth, (int) Math.ceil(paint.measureText(line.text)));
+        }
+        textExtent[0] = maxLineWidth;
         textExtent[1] = lineTop;
     }
 }
