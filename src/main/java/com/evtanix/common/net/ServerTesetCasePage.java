@@ -59,9 +59,15 @@ public class ServerTesetCasePage extends LinearLayout implements PageLifecycle, 
 	}
 
 	private void startTest(View v) {
-		// parseInt throws NumberFormatException when the field is empty or not a whole number, and
-		// the exception is not caught here.
-		SpeedTester tester = SpeedTester.newTest(Integer.parseInt(inputField.getText().toString()));
+		// parseInt throws NumberFormatException when the field is empty or not a whole number; in
+		// that case no test is started.
+		int count;
+		try {
+			count = Integer.parseInt(inputField.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
+		SpeedTester tester = SpeedTester.newTest(count);
 		// The callback sets the title to "testing" when the test starts and to "test complete"
 		// when it ends, then passes the result to showResult.
 		tester.setCallback(new SpeedTester.TestCallback() {
