@@ -24,6 +24,7 @@ class TimeSetViewStyle3 @JvmOverloads constructor(context: Context, attrs: Attri
         orientation = VERTICAL
         binding.tabTimer.setTabs(resources.getStringArray(R.array.hx_base_time_query_tabs).toList())
         binding.tabTimer.selectTab(0)
+        range.setQueryTime(PRESET_OFFSETS[0], 0)
         binding.llTimer.visibility = View.GONE
         binding.tabTimer.setOnTabSelectedListener { index -> onTab(index) }
         binding.tvStartTime.setOnClickListener { range.pick(context, true) }
