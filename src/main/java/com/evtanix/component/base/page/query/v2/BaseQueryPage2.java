@@ -1,6 +1,7 @@
 package com.evtanix.component.base.page.query.v2;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
 
 import com.evtanix.component.base.R;
-import com.evtanix.component.base.concurrent.GlobalExecutor;
 import com.evtanix.component.base.mvvm.BaseMvvmPage;
 import com.evtanix.component.base.page.query.BaseQueryViewModel;
 import com.evtanix.component.base.page.query.TableModel;
@@ -181,12 +181,12 @@ public abstract class BaseQueryPage2<VB extends ViewBinding, VM extends BaseQuer
      */
     public void reloadData() {
         // On the main thread the table is cleared and the first page requested at once; from any
-        // other thread both steps are handed to the global executor.
+        // other thread both steps are posted to the main thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             clearModel();
             loadFirstPage();
         } else {
-            GlobalExecutor.Companion.getExecutor().execute(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
                     clearModel();
