@@ -91,12 +91,12 @@ open class BaseProtocolSignViewModel(private val repository: AppropriateReposito
                 TradeInfo.Builder().build(),
                 promptStatements
             ).data?.filter { it.isSigned().not() }
-            // Null data is reported as success too; only entries still unsigned count as failures.
-            if (result.isNullOrEmpty()) {
+            // Null data is reported as a failure; only entries still unsigned are listed by name.
+            if (result != null && result.isEmpty()) {
                 _signSuccessLiveData.postValue("协议签署成功")
             } else {
                 val builder = StringBuilder()
-                result.forEach {
+                result?.forEach {
                     // Names are joined with "|", leaving a trailing separator, e.g.
                     // "协议签署失败[A|B|]".
                     builder.append(it.statementId).append("|")
