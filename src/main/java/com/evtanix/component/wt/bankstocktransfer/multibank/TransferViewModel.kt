@@ -109,6 +109,8 @@ class TransferViewModel : BaseViewModel() {
         _zjzhDollarList.clear()
         _zjzhKHList.clear()
         _mainList.clear()
+        _currentTextMap.clear()
+        _currentTextList.clear()
         var currentValue: String
         for (i in tem.indices) {
             currentValue = tem[i]
@@ -152,8 +154,8 @@ class TransferViewModel : BaseViewModel() {
                 }
             }
         }
-        // Unlike the account lists, _currentTextList is never cleared, so calling this twice
-        // appends the currency names again; _currentTextMap also keeps entries from earlier calls.
+        // Like the account lists, _currentTextList and _currentTextMap are cleared above, so the
+        // currency names reflect only the current call.
         if (_currentTextMap.size> 0) {
             _currentTextList.addAll(_currentTextMap.values)
             _mCurrentTextMapData.postValue(_currentTextMap)
