@@ -76,6 +76,8 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                         HXUITextView tvReason = viewBinding.tvReason;
                         Intrinsics.o(tvReason, "viewBinding.tvReason");
                         reasonPage.setItemText(tvReason, record.getReason(), record.getReasonColor());
+                    } else {
+                        viewBinding.llReason.setVisibility(8);
                     }
                     MultiBankTransferFlowQueryPage statusPage = MultiBankTransferFlowQueryPage.this;
                     HXUIAutoAdaptContentTextView tvStatus = viewBinding.tvStatus;
