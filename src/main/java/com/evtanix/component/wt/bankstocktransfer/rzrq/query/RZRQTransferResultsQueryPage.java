@@ -152,6 +152,8 @@ public final class RZRQTransferResultsQueryPage extends BaseMvvmPage<PageWtBanks
                     if(RzrqConfig.getInstance().showTransferReason && !TextUtils.isEmpty(record.getReason())){
                         viewBinding.llReason.setVisibility(View.VISIBLE);
                         setTextIfNotEmpty(viewBinding.tvReason, record.getReason());
+                    } else {
+                        viewBinding.llReason.setVisibility(View.GONE);
                     }
 
                     String type = record.getType();
