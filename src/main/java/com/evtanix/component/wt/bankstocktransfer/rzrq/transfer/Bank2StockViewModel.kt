@@ -160,7 +160,7 @@ class Bank2StockViewModel : BaseViewModel() {
                     val length = bankList.size
 
                     //第一或者上一次没有选中时，默认选中子索引为0的银行
-                    if (index < MIN_INDEX || length < index){
+                    if (index < MIN_INDEX || length <= index){
                         index = MIN_INDEX
                     }
                     currSelectBankIndex = index
