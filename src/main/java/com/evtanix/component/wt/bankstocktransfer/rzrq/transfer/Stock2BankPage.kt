@@ -65,6 +65,7 @@ class Stock2BankPage : BaseTransferPage<PageWtBankstocktransferMargintradingStoc
         viewModel.mDialogInfoLiveData.observe(this) { info ->
             if (info.content.isEmpty()) return@observe
             if (info.dialogId == 3015) {
+                updateTransferButton()
                 DialogBuilder2.createSimpleBuilder()
                     .setTitle(context.getString(R.string.hx_wt_bankstocktransfer_stock2bank_confirm_dialog_title))
                     .setMessage(info.content)
