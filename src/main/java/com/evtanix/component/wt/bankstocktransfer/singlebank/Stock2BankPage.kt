@@ -500,11 +500,11 @@ class Stock2BankPage :
             if (t.isEmpty()) {
                 return
             }
-            if (model.mCurrentSelectPos == -1) {
+            if (model.mCurrentSelectPos == -1 || model.mCurrentSelectPos >= t.size) {
                 model.mCurrentSelectPos = 0
             }
-            // A stored position past the end of a shorter new list throws here; only -1 is
-            // repaired above.
+            // A stored position past the end of a shorter new list is moved to the first entry
+            // above, like -1.
             val currentOption: String = t[model.mCurrentSelectPos]
             page.viewBinding.spnLayoutBank.setAdapter(
                 BankSpinnerAdapter(t, page.viewBinding
