@@ -299,7 +299,7 @@ class ConversionPage : BaseQueryPage2<PageWtExchangefundConversionBinding, Conve
                 super.bindCell(viewHolder, row, column, tableModel)
                 return
             }
-            if(column>headers.size){
+            if(column>=headers.size){
                 return
             }
             // The even index holds the main text id and the odd index the sub-text id. For
