@@ -106,8 +106,8 @@ class PurchaseAndSubscriptionViewModel(
                 }
                 is StuffTextStruct -> {
                     // 风险提示是文本框，风险提示和申购金额重叠时，基金风险提示和风险提示合并展示
-                    if (ExchangeFundConfig.getInstance()
-                            .isRiskTipEnabled && struct.id == 3016 && (!getCurrentFundInfo().isSubscribeLimited || ExchangeFundConfig.getInstance().isForceConfirm)
+                    if (struct.id == 3016 && ((ExchangeFundConfig.getInstance()
+                            .isRiskTipEnabled && !getCurrentFundInfo().isSubscribeLimited) || ExchangeFundConfig.getInstance().isForceConfirm)
                     ) {
                         // A 3016 text reply becomes a disclosure only under the same conditions
                         // that set the confirm flag; any other text reply opens the confirm page.
