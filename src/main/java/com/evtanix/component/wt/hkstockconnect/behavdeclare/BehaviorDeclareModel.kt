@@ -200,9 +200,9 @@ class BehaviorDeclareModel @Inject constructor(
     }
 
     open fun requestConfirm(requestCacheParamCache: BaseBehaviorDeclareRequestParamCache) {
-        val queryJob = "key_query_job"
-        // Shares its job key with queryTodayDeclare, so starting one cancels the other if it is
-        // still running.
+        val queryJob = "key_request_confirm_job"
+        // Uses its own job key, so a running today-declare query and a confirm do not cancel each
+        // other.
         launchWithAutoCancel(queryJob, coroutineDispatcher) {
             val result = repository.confirmSubmitDeclare(requestCacheParamCache)
             result.data?.let { it ->
