@@ -398,11 +398,15 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
         }
         val instanceId = ConnectionHelper.getReceiverManager().register {
             PendingRequestMap.getInstance().remove(it.getInstanceId())
-            // Every text reply here completes the future as a failure, so this confirm step never
-            // resolves to success on its own. Non-text replies leave the future pending until it
-            // is cancelled.
+            // As in pre-submit, only a text reply whose id is 3016 counts as success; any other
+            // text reply completes the future as a failure. Non-text replies leave the future
+            // pending until it is cancelled.
             if (it is StuffTextStruct) {
-                callback.set(ApiResult.Companion.error(-1, null, TextData.fromTextStruct(it), null))
+                if (it.id == 3016) {
+                    callback.set(ApiResult.Companion.success(0, null, TextData.fromTextStruct(it), null))
+                } else {
+                    callback.set(ApiResult.Companion.error(-1, null, TextData.fromTextStruct(it), null))
+                }
             }
         }
         ConnectionHelper.getRequestManager()
