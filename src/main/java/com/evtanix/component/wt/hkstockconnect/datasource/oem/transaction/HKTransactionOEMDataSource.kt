@@ -505,8 +505,7 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
     }
 
     /**
-     * Same rule as onTuishiResult: a non-text reply leaves the order future incomplete, so callers
-     * should bound their wait.
+     * Same rule as onConfirmResult: a non-text reply completes the order future with an error.
      */
     private fun onInsertOrderResult(
         completer: CallbackToFutureAdapter.Completer<Result<MessageInfo>>,
@@ -515,6 +514,8 @@ class HKTransactionOEMDataSource @Inject constructor() : IHKTransactionDataSourc
         PendingRequestMap.getInstance().remove(struct.instanceId)
         if (struct is StuffTextStruct) {
             completer.set(Result.Companion.success(Result.CODE_SUCCESS, null, MessageInfo.parse(struct), null))
+        } else {
+            completer.set(Result.Companion.error(Result.CODE_ERROR, "请求异常", null, null))
         }
     }
 
