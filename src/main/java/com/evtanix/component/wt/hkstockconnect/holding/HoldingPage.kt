@@ -2,6 +2,7 @@ package com.evtanix.component.wt.hkstockconnect.holding
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import com.evtanix.blade.uiframework.uicontroller.viewmodel.viewModels
 import com.evtanix.component.wt.hkstockconnect.oem.R
 import unnamed.FourColumnQueryAdapter
@@ -13,6 +14,7 @@ import unnamed.ParamStore
  * The Stock Connect holdings (HoldingViewModel over the order pages' repository); a tap on a
  * holding opens the sell page with it, its available shares as the most that may be sold.
  */
+@AndroidEntryPoint
 class HoldingPage : Hilt_HoldingPage() {
 
     private val root: View by lazy { layoutInflater.inflate(R.layout.page_wt_hkstockconnect_holding, null, false) }
