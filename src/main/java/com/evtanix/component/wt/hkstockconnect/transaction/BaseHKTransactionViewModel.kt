@@ -201,7 +201,7 @@ open class BaseHKTransactionViewModel(
         isRefresh: Boolean = true
     ) {
         mStockInfo?.run {
-            launchWithAutoCancel("request_transaction_insert", coroutineDispatcher) {
+            launchWithAutoCancel("request_max_can_buy_sale_num", coroutineDispatcher) {
                 val v = TransactionModel().apply {
                     stockCode = basicInfo.mStockCode
                     tradeMarket = this@run.tradeMarket
