@@ -145,6 +145,15 @@ public class HKWithdraslViewModel(
                         )
                     )
                 )
+            } else {
+                _successDialog.postValue(
+                    MessageInfo.Builder()
+                        .setType(1)
+                        .setId(MESSAGE_ID_TRANSACTION_CONFIRM)
+                        .setTitle(context.getString(R.string.hx_wt_hkstockconnect_dialog_system_title))
+                        .setContent(responseWrapper.message)
+                        .build()
+                )
             }
         }
     }
