@@ -80,6 +80,7 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
         DialogBuilder2 topButtonText = dialogBuilder.setActionRes(tipRes, builder.setSize(context.getResources().getDimensionPixelSize(R.dimen.hxui_dp_16)).build()).setPositiveButtonWithCallbackText("\u5220\u9664", new ButtonConfig.Builder().setColor(ThemeManager.getColor(getPageContext(), R.color.hx_wt_ipo_color_e93030)).setSize(getPageContext().getResources().getDimensionPixelSize(R.dimen.hxui_dp_18)).build(), new DialogClickListener() {
             @Override
             public final void onClick(View view, Dialog2 dialog) {
+                IpoRemindManager.instance.clearRemind();
                 SharedPrefsHelper.getInstance("sp_name_hx_wt_ipo").putString("ipo_remind_time_setting", "");
                 RemindTimeSetPage.this.finishPage();
             }
