@@ -151,15 +151,16 @@ class OpenAccountPage : BaseMvvmPageNavi<PageWtOpenfundOpenBinding, OpenAccountV
                 // The fund account can only be edited when the first open flag is not selected
                 formJjAccountEt.isEnabled = position != 0
                 formJjAccountEt.isFocusable = position != 0
+                formJjAccountEt.isFocusableInTouchMode = position != 0
             }
 
             DialogBuilder.builder().apply {
                 setTitle(R.string.hx_wt_openfund_kfsjj_text_kh_kfxx)
                 setView(binding.root)
-                // The listener never calls dismiss and checks no fields, so every entry, empty
-                // ones included, is saved as typed. The indexes come from the page view model, not
-                // from the spinners.
-                setPositiveButton(R.string.hx_wt_openfund_button_positive, DialogClickListener { _, _ ->
+                // The listener checks no fields and closes the dialog after saving, so every entry,
+                // empty ones included, is saved as typed. The indexes come from the page view model,
+                // not from the spinners.
+                setPositiveButton(R.string.hx_wt_openfund_button_positive, DialogClickListener { _, w ->
                     OpenAccountViewModel.instance().apply {
                         setFormName(formNameEt.text.toString())
                         setZjAccount(formZjAccountEt.text.toString())
@@ -177,6 +178,7 @@ class OpenAccountPage : BaseMvvmPageNavi<PageWtOpenfundOpenBinding, OpenAccountV
                         setSexIndex(getViewModel().mSexIndex)
                         setOpenFlagIndex(getViewModel().mOpenFlagIndex)
                     }
+                    w.dismiss()
                 })
                 // Cancel puts the page's working indexes back to the saved ones, so spinner picks
                 // from a dismissed dialog do not carry over into the next save.
