@@ -143,7 +143,7 @@ public abstract class HXBaseKeyboard extends ListenableKeyboard implements IHXBa
     public void setConfirmKey(@NotNull String text, int textColor, boolean visibility, int resId, @Nullable Function3<? super View, ? super IHXKeyboard, ? super IHXInputConnection, Unit> listener) {
         // Resets the confirm binder's behavior and rebinds, so an attached keyboard shows the new
         // text at once; before attach nothing is rebound.
-        SpanStyleHelper.applyText(this.confirmKeyBinder, text, 0, visibility, 0, listener);
+        SpanStyleHelper.applyText(this.confirmKeyBinder, text, textColor, visibility, resId, listener);
         this.confirmKeyBinder.setBehavior(new ConfirmBehavior());
         this.rebindConfirmKey();
     }
@@ -531,7 +531,13 @@ public abstract class HXBaseKeyboard extends ListenableKeyboard implements IHXBa
 
     @Override
     public void addTextChangedListener(@NotNull Function4<? super CharSequence, ? super Integer, ? super Integer, ? super Integer, Unit> beforeTextChanged, @NotNull Function4<? super CharSequence, ? super Integer, ? super Integer, ? super Integer, Unit> onTextChanged, @NotNull Function1<? super Editable, Unit> afterTextChanged) {
-        // Only stores the watcher; it takes effect on the next show.
+        // Detaches any previous watcher and stores the new one; it takes effect on the next show.
+        TextWatcher oldWatcher = this.textWatcher;
+        IHXInputConnection connection = this.getInputConnection();
+        TextView editorView = connection != null ? connection.getEditorView() : null;
+        if (oldWatcher != null && editorView != null) {
+            editorView.removeTextChangedListener(oldWatcher);
+        }
         this.textWatcher = new CallbackTextWatcher(afterTextChanged, beforeTextChanged, onTextChanged);
     }
 
