@@ -1136,7 +1136,8 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
     private synchronized void connectFromServerList(int start) {
         // Copies the list first, so fromIndex works on a snapshot and not on the manager's own
         // list.
-        List<ServerInfo> list = ServerListUtil.fromIndex(new ArrayList<>(getConfig().getServerListProvider().getServers()), start);
+        List<ServerInfo> servers = getConfig().getServerListProvider().getServers();
+        List<ServerInfo> list = servers == null ? null : ServerListUtil.fromIndex(new ArrayList<>(servers), start);
         if (list != null && !list.isEmpty()) {
             connectWithServers(list);
         } else {
