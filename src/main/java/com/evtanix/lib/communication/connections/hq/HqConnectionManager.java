@@ -348,9 +348,9 @@ public class HqConnectionManager extends AbstractConnectionManager {
             serverStatus.setFlags(serverStatus.getFlags() | 0x70000000);
         }
         if (!TextUtils.isEmpty(ggtHqIdentificate)) {
-            // Example: clientFlag "ab", 3-byte passport, id "xyz" gives 2 + 4 + 2 + 3 + 2 + 3 =
-            // 16; chars count 2 bytes for clientFlag but 1 for the id.
-            serverStatus.setDataLength(2 + clientFlag.length() * 2 + 2 + passportLen + 2 + ggtHqIdentificate.length());
+            // Example: clientFlag "ab", 3-byte passport, id "xyz" gives 2 + 4 + 2 + 3 + 2 + 6 =
+            // 19; chars count 2 bytes for both clientFlag and the id.
+            serverStatus.setDataLength(2 + clientFlag.length() * 2 + 2 + passportLen + 2 + ggtHqIdentificate.length() * 2);
         } else {
             serverStatus.setDataLength(2 + clientFlag.length() * 2 + 2 + passportLen);
         }
@@ -365,14 +365,14 @@ public class HqConnectionManager extends AbstractConnectionManager {
             dataWriter.writeShort(clientFlag.length());
             dataWriter.writeChars(clientFlag);
             dataWriter.writeShort(passportLen);
-            // The id is written only after a non-empty passport, yet dataLength above counts it
-            // whenever the id is non-empty.
+            // The id follows the passport and is written whenever it is non-empty, as dataLength
+            // above counts it.
             if (passportLen > 0) {
                 dataWriter.write(passportData, 0, passportLen);
-                if (!TextUtils.isEmpty(ggtHqIdentificate)) {
-                    dataWriter.writeShort(ggtHqIdentificate.length());
-                    dataWriter.writeChars(ggtHqIdentificate);
-                }
+            }
+            if (!TextUtils.isEmpty(ggtHqIdentificate)) {
+                dataWriter.writeShort(ggtHqIdentificate.length());
+                dataWriter.writeChars(ggtHqIdentificate);
             }
         } catch (IOException e) {
             // A write error is only printed; the bytes written so far are still sent below.
