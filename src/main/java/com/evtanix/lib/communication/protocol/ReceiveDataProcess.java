@@ -145,9 +145,9 @@ public final class ReceiveDataProcess {
     private static StuffBaseStruct parseProtoBuf(int a, int b, ServerStatus serverStatus, byte[] data, byte[] request) {
         StuffBaseStruct struct = null;
         int len = serverStatus.getBodyLength();
-        // The body length must be positive, fit in the b - a bytes available and lie inside data;
+        // The body length must be positive, fit in the b bytes available and lie inside data;
         // otherwise an empty struct is returned.
-        if (len > 0 && len <= b - a && isInRange(data, a, len)) {
+        if (len > 0 && len <= b && isInRange(data, a, len)) {
             byte[] srcData = new byte[len];
             System.arraycopy(data, a, srcData, 0, len);
             struct = new StuffProtoBufStruct(srcData, serverStatus.getProtoId());
@@ -164,8 +164,7 @@ public final class ReceiveDataProcess {
      * 以字节组传输的内容
      */
     private static StuffResourceStruct parseBytesResource(byte[] data, int a, int b) {
-        // Here b is treated as a byte count from offset a, whereas parseProtoBuf treats b - a as
-        // the available length.
+        // Here b is treated as a byte count from offset a, as parseProtoBuf also treats it.
         if (!isInRange(data, a, b)) {
             return null;
         }
