@@ -24,6 +24,7 @@ import com.evtanix.lib.hxui.R;
 import com.evtanix.lib.hxui.widget.basic.HXUIViewGroup;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 
 import unnamed.Skinnable;
 import unnamed.SkinHelper;
@@ -107,6 +108,8 @@ public class HXUINumInputView extends HXUIViewGroup implements Skinnable{
 
     public HXUINumInputView(Context context) {
         this(context, null);
+        checkChildren();
+        setupEditText();
     }
 
     public HXUINumInputView(Context context, AttributeSet attrs) {
@@ -523,7 +526,12 @@ public class HXUINumInputView extends HXUIViewGroup implements Skinnable{
         try{
             value = Double.parseDouble(str);
         } catch (NumberFormatException e){
-            // leave value to 0
+            // text may use the locale's decimal separator written by stepFormat
+            try{
+                value = stepFormat.parse(str).doubleValue();
+            } catch (ParseException ignored){
+                // leave value to 0
+            }
         }
         // Minus is clamped at zero, but plus has no upper bound. The result is rounded by
         // stepFormat, so accumulated floating error does not reach the text.
