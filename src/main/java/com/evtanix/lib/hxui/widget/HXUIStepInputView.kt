@@ -214,8 +214,11 @@ class HXUIStepInputView : HXUILinearLayout {
     }
 
     private fun onLongTouchEvent(v: View, event: MotionEvent): Boolean {
-        // When long touch is off or the buttons are not clickable, nothing is scheduled. In that
-        // case an UP event cannot cancel a runnable that is already pending.
+        // When long touch is off or the buttons are not clickable, nothing new is scheduled. UP
+        // and CANCEL always remove a runnable that is already pending.
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+            stopStopLongTouch()
+        }
         if (isSupportLongTouch && isButtonClickable) {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -556,6 +559,11 @@ class HXUIStepInputView : HXUILinearLayout {
         mMainHandler.removeCallbacks(mLongTouchRunnable)
     }
 
+    override fun onDetachedFromWindow() {
+        stopStopLongTouch()
+        super.onDetachedFromWindow()
+    }
+
     //////////公开接口//////////
     /**
      * 添加TextChanged监听器<br></br>
@@ -688,6 +696,9 @@ class HXUIStepInputView : HXUILinearLayout {
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
+        if (!enabled) {
+            stopStopLongTouch()
+        }
         mRlMinus.isEnabled = enabled
         mIvMinus.isEnabled = enabled
         mTvMinusStep.isEnabled = enabled
