@@ -157,9 +157,9 @@ class HXUIProtocolView : HXUIConstraintLayout {
         realProtocolTextList.forEach{ item ->
             realProtocolText += item
         }
-        // A null startText or endText is concatenated as the literal "null" by Kotlin string
-        // templates.
-        val combineText = startText + realProtocolText + endText
+        // A null startText or endText is treated as empty, since Kotlin would otherwise
+        // concatenate it as the literal "null".
+        val combineText = (startText ?: "") + realProtocolText + (endText ?: "")
         val spannableString = SpannableString(combineText)
 
         realProtocolTextList.forEachIndexed{index , item ->
