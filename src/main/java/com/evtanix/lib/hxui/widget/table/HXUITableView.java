@@ -218,7 +218,7 @@ public class HXUITableView extends LinearLayout implements AdapterView.OnItemLon
       return;
     }
 
-    if (scrollX == maxScrollX && dx <= 0) {
+    if (scrollX == maxScrollX && dx < 0) {
       return;
     }
 
@@ -713,9 +713,8 @@ public class HXUITableView extends LinearLayout implements AdapterView.OnItemLon
               HXUIConsecutiveScrollerLayout consecutiveScrollerLayout = findConsecutiveLayout(HXUITableView.this, HXUITableView.this);
               if (consecutiveScrollerLayout != null) {
                 consecutiveScrollerLayout.requestDisallowInterceptor(false);
-              } else if (isEnd[0]) {
-                isEnd[0] = false;
               }
+              isEnd[0] = false;
             }
 
             if (scrollListener != null) {
@@ -779,6 +778,7 @@ public class HXUITableView extends LinearLayout implements AdapterView.OnItemLon
     // The rebuild order sets the vertical order of the children: header rows, then the empty view,
     // then the list.
     removeAllViews();
+    scrollableRows.clear();
 
     buildHeaderViews();
     addEmptyView();
