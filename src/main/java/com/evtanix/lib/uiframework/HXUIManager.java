@@ -545,13 +545,11 @@ public class HXUIManager implements LifecycleObserver {
         // popup object but no events.
         switch (hostUIController.getState()) {
             case 2:
-                // When parameters are present, the displayer is not notified here; the parameter
-                // dispatch stands in for the show call in this branch.
+                // When parameters are present, they are dispatched before the displayer is notified.
                 if (paramStore != null) {//有参数则分发参数
                     popupController.dispatchEvent(6, paramStore);
-                } else {
-                    notifyDisplayer(popupController, hostUIController);//popupController显示在hostController之上
                 }
+                notifyDisplayer(popupController, hostUIController);//popupController显示在hostController之上
                 if (popupStateListener != null) {
                     popupStateListener.onPopupShow(popupHostController, popupController);
                 }
@@ -563,9 +561,8 @@ public class HXUIManager implements LifecycleObserver {
                 }
                 if (popupStateListener != null) {
                     popupStateListener.onPopupShow(popupHostController, popupController);
-                } else {
-                    notifyDisplayer(popupController, hostUIController);//popupController显示在hostController之上
                 }
+                notifyDisplayer(popupController, hostUIController);//popupController显示在hostController之上
                 popupController.notifyEvent(2);
                 popupController.notifyEvent(3);
                 break;
@@ -1142,7 +1139,6 @@ public class HXUIManager implements LifecycleObserver {
 
                 //只处理当前实例注册的监听
                 if (CallbackHolder.getHostHash(holder) != this.hashCode()) {
-                    CallbackHolder.getObservers(holder).remove(key);
                     continue;
                 }
 
@@ -1538,6 +1534,8 @@ public class HXUIManager implements LifecycleObserver {
             managerListeners = HXUIManager.getManagerListeners(uiManager);
             viewCreator = HXUIManager.getViewCreator(uiManager);
             popupStateListener = HXUIManager.getPopupStateListener(uiManager);
+            uiConfig = uiManager.getUiConfig();
+            navigationInterceptor = uiManager.navigationInterceptor;
         }
 
         public static int getStackType(HXUIManagerBuilder builder) {
