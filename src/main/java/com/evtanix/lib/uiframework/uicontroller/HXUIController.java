@@ -272,6 +272,9 @@ public abstract class HXUIController implements LifecycleOwner {
         resetComponents();
         setState(STATE_CREATED);
         notifyListeners(EVENT_INFLATE);
+        if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
+            lifecycleRegistry = new LifecycleRegistry(this);
+        }
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
@@ -309,8 +312,8 @@ public abstract class HXUIController implements LifecycleOwner {
 
     @CallSuper
     public void onRemove() {
-        // ON_DESTROY is final for a LifecycleRegistry. A later relaunch re-enters onCreate on the
-        // same registry.
+        // ON_DESTROY is final for a LifecycleRegistry. A later relaunch re-enters onCreate with a
+        // new registry.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         setState(STATE_REMOVED);
         notifyListeners(EVENT_REMOVE);
