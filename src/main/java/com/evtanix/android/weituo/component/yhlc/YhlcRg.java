@@ -105,7 +105,7 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
     private LinearLayout infoLayout;
     private ArrayList<InputHolder> inputHelpers;
     private boolean pendingQuery;
-    private boolean progressPending = true;
+    private boolean progressPending = false;
     private Button queryButton;
     private String queryLabel;
     private Button rengouButton;
@@ -1059,7 +1059,7 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
 
     public void dismissProgressBar() {
         try {
-            // Dismisses only when no progress is marked as pending. The flag starts as true.
+            // Dismisses only when no progress is marked as pending. The flag starts as false.
             if (!this.progressPending) {
                 ProgressDialogController progressController = AppContext.getInstance().getProgressController();
                 if (progressController != null) {
