@@ -58,10 +58,10 @@ public class FloatImageText extends View {
         totalWidth += imageBounds.width();
         totalHeight += imageBounds.height();
 
+        textLines.clear();
         if (text != null && text.length() > 0) {
             int width;
             int lineHeight;
-            textLines.clear();
             // With an unspecified spec this is Integer.MAX_VALUE, which lets the text run on a
             // single line.
             width = resolveSize(Integer.MAX_VALUE, widthMeasureSpec);
