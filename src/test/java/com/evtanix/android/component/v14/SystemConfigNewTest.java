@@ -122,6 +122,20 @@ public class SystemConfigNewTest {
         assertFalse(PreferenceUtil.getBoolean(activity, "_sp_config_transaction", "is_trans_auto_keep_alive", true));
     }
 
+    /** 买入后自动加入自选 sets only the watch-list preference: the screen rotation stays as the user left it. */
+    @Test
+    public void theAutoAddSwitchLeavesTheScreenRotationAlone() {
+        CompoundButton add = row("买入后自动加入自选").findViewById(R.id.system_config_switch);
+        boolean checked = !add.isChecked();
+        int rotation = checked ? 0 : 1;
+        android.provider.Settings.System.putInt(activity.getContentResolver(),
+                android.provider.Settings.System.ACCELEROMETER_ROTATION, rotation);
+        add.setChecked(checked);
+        assertEquals(rotation, android.provider.Settings.System.getInt(activity.getContentResolver(),
+                android.provider.Settings.System.ACCELEROMETER_ROTATION, -1));
+        assertEquals(checked, PreferenceUtil.getBoolean(activity, "sp_key_add_selfStock", "sp_add_selfstock_when_buy", !checked));
+    }
+
     @Test
     public void theRotationSwitchWritesTheSystemSettingAndNightModeSwitchesTheTheme() {
         CompoundButton rotate = row("自动旋转屏幕").findViewById(R.id.system_config_switch);
