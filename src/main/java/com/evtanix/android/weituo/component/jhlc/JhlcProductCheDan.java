@@ -758,9 +758,8 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 
 	public void dismissProgressBar() {
 		try {
-			// Dismisses only when progressShown is false; since it starts true, nothing here
-			// dismisses until another path clears it.
-			if (!this.progressShown) {
+			// Dismisses while progressShown is true, as it starts.
+			if (this.progressShown) {
 				ProgressDialogController dialogController = AppContext.getInstance().getProgressController();
 				if (dialogController != null) {
 					dialogController.dismiss();
