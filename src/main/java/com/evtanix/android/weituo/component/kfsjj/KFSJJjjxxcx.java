@@ -515,6 +515,9 @@ public class KFSJJjjxxcx extends ColumnDragableTableWeiTuo implements View.OnCli
         // A saved page position other than -1 takes precedence over the computed start, so
         // returning to the page reloads from where it was left.
         int position = pageState != null && pageState.position != -1 ? pageState.position : start;
+        if (pageState != null) {
+            pageState.position = -1;
+        }
         String code = "";
         if (this.codeList != null && this.selectedIndex < this.codeList.length) {
             code = this.codeList[this.selectedIndex];
