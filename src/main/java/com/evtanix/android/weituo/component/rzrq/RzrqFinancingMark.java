@@ -481,6 +481,7 @@ public class RzrqFinancingMark extends ColumnDragableTableWeiTuo implements View
         // can return to its earlier scroll offset.
         if (pageState != null && pageState.position != -1) {
             beginIndex = pageState.position;
+            pageState.position = -1;
         }
 
         // The sshy query takes only the paging controls; the other queries also send code, start
