@@ -555,6 +555,7 @@ public class RePurChasePrePage extends ColumnDragableTableWeiTuo implements View
 		HexinPageState pageState = hexinApplication.getPageState();
 		if (pageState != null && pageState.position != -1) {
 			startIndex = pageState.position;
+			pageState.position = -1;
 		}
 		return String.format(requestFormat, new Object[] { startIndex, requestSize });
 	}
