@@ -260,6 +260,9 @@ public class RePurChaseStopPage extends ColumnDragableTableWeiTuo implements Vie
 		HexinPageState pageState = ((HexinApplication) getContext().getApplicationContext()).getPageState();
 		// A global page-state offset other than -1 overrides the computed base.
 		int off = (pageState != null && pageState.position != -1) ? pageState.position : base;
+		if (pageState != null) {
+			pageState.position = -1;
+		}
 		return String.format(requestFormat, off, count);
 	}
 
