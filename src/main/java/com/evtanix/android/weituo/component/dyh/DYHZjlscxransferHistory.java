@@ -303,6 +303,9 @@ public class DYHZjlscxransferHistory extends ColumnDragableTableWeiTuo implement
                 // A saved start row in the application page state overrides the computed start
                 // unless it is -1.
                 final int mStart = hexinPageState == null || hexinPageState.position == -1 ? reqStart : hexinPageState.position;
+                if (hexinPageState != null) {
+                        hexinPageState.position = -1;
+                }
                 StringBuilder sb = new StringBuilder();
                 sb.append("ctrlcount=6\r\n");
                 // The dates are sent empty when paging; only the start row, count and control
