@@ -1577,7 +1577,12 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                 // The floor at 0 applies only after a limit-down price has arrived. Before the
                 // first quote reply, stepping down can go below zero. Example: 0.01 - 0.01 with a
                 // limit known gives 0.0.
-                double value = Double.parseDouble(priceText) - this.priceStep;
+                double value;
+                try {
+                    value = Double.parseDouble(priceText) - this.priceStep;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 double newPrice;
                 if (this.limitDownPrice != null) {
                     newPrice = 0.0;
@@ -1609,7 +1614,12 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             String priceText = this.priceInput.getText().toString();
             if (priceText != null && !"".equals(priceText)) {
                 this.priceInput.requestFocus();
-                double newPrice = Double.parseDouble(priceText) + this.priceStep;
+                double newPrice;
+                try {
+                    newPrice = Double.parseDouble(priceText) + this.priceStep;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (String.valueOf(newPrice).length() > 5) {
                     this.priceInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 }
