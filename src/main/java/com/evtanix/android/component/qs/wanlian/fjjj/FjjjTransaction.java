@@ -1260,7 +1260,12 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             String str2 = stockPriceInput.getText().toString();
             if ((str2 != null) && (!"".equals(str2))) {
                 stockPriceInput.requestFocus();
-                double d1 = Double.parseDouble(str2);
+                double d1;
+                try {
+                    d1 = Double.parseDouble(str2);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 double d2 = d1 - priceStep;
                 // The minus button never takes the price to zero or below. In that case the price
                 // stays the same.
@@ -1278,7 +1283,12 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             String str1 = stockPriceInput.getText().toString();
             if ((str1 != null) && (!"".equals(str1))) {
                 stockPriceInput.requestFocus();
-                double d3 = Double.parseDouble(str1) + priceStep;
+                double d3;
+                try {
+                    d3 = Double.parseDouble(str1) + priceStep;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 stockPriceInput.setText(getPriceFormat("" + priceStep).format(d3));
                 Editable localEditable = stockPriceInput.getText();
                 if (localEditable != null) {
