@@ -204,10 +204,11 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 				// the page arrives as Base64 inside the JSON "extend_return.data" field
 				this.decodedBytes = Base64Util.decode(parseExtendReturnData(new String(bytes, "GBK")), 0);
 				this.htmlContent = new String(this.decodedBytes, "gb2312");
-				// The page is cut just after the first "</html>"; if the tag is absent indexOf
-				// gives -1 and substring(0, 6) keeps only the first six characters.
+				// The page is cut just after the first "</html>"; without the tag it is kept whole.
 				int index = this.htmlContent.indexOf("</html>");
-				this.htmlContent = this.htmlContent.substring(0, index + 7);
+				if (index >= 0) {
+					this.htmlContent = this.htmlContent.substring(0, index + 7);
+				}
 				this.webView.loadDataWithBaseURL(null, this.htmlContent, "text/html", "utf-8", null);
 			}  catch (Exception e) {
 				e.printStackTrace();
