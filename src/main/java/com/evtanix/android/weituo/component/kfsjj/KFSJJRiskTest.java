@@ -361,7 +361,9 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
 				 htmlBytes = Base64Util.decode(data, 0);
 				 htmlContent = new String(htmlBytes,"utf-8");
 				int endTagInd = htmlContent.indexOf("</html>");
-				htmlContent = htmlContent.substring(0, endTagInd + 7);
+				if (endTagInd >= 0) {
+					htmlContent = htmlContent.substring(0, endTagInd + 7);
+				}
 				saveHTMLInInternalStorage();
 
 				
