@@ -93,6 +93,14 @@ public class StockOptionTransactionTest {
     }
 
     @Test
+    public void theOpenTabTappedInOpenModeKeepsTheOpeningActions() throws Exception {
+        pick(3);
+        assertEquals("买入开仓", StockOptionTransaction.getBuyButton(page).getText().toString());
+        page.findViewById(R.id.kaicang_textview).performClick();
+        assertEquals("买入开仓", StockOptionTransaction.getBuyButton(page).getText().toString());
+    }
+
+    @Test
     public void aHoldingTappedOffersItsClosingActions() throws Exception {
         holdings.getChildAt(0).performClick();
         TradeSession.await(() -> page.findViewById(R.id.stock_option_buy).isEnabled()
