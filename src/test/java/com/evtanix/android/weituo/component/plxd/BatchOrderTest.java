@@ -71,6 +71,15 @@ public class BatchOrderTest {
     }
 
     @Test
+    public void anotherCodeTypedTakesThatStocksPrice() throws Exception {
+        EditText price = page.findViewById(R.id.stockprice);
+        assertEquals("10.50", price.getText().toString());
+        ((EditText) page.findViewById(R.id.auto_stockcode)).setText("000001");
+        TradeSession.await(() -> "平安银行".equals(((TextView) page.findViewById(R.id.stockname)).getText().toString()));
+        assertEquals("12.30", price.getText().toString());
+    }
+
+    @Test
     public void aBatchOrderIsCancelledOnceAndListedAsCancelled() throws Exception {
         ok(order("2500", "1000")).dismiss();
         MiddlewareProxy.executorAction(new unnamed.ActionRequest(1, 2604));
