@@ -74,6 +74,36 @@ public class WithDrawalsTest {
     }
 
     @Test
+    public void aListArrivingWhileConfirmingStillCancelsTheOrderConfirmed() throws Exception {
+        StandInTrader trader = new StandInTrader("10001001", "123456");
+        trader.cancelAll();
+        String first = trader.buy("600000", "10.50", 100);
+        String confirmed = trader.buy("600000", "10.40", 100);
+        String last = trader.buy("600000", "10.30", 100);
+
+        WithDrawals page = new WithDrawals(activity);
+        page.onForeground();
+        StandInTrader.await(() -> page.getModel() != null);
+        int row = rowOf(page, confirmed);
+        page.onItemClick(page.listView, null, row, row);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        trader.cancel(first);
+        Object shown = page.getModel();
+        page.refreshRequest();
+        StandInTrader.await(() -> page.getModel() != shown);
+        assertTrue(rowOf(page, confirmed) != row);
+        Object listed = page.getModel();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInTrader.await(() -> page.getModel() != listed);
+        assertEquals(-1, rowOf(page, confirmed));
+        assertTrue(rowOf(page, last) >= 0);
+        trader.cancelAll();
+        page.onRemove();
+        trader.release();
+    }
+
+    @Test
     public void anAccountWithNoOpenOrdersShowsTheNoMessageNote() throws Exception {
         StandInTrader trader = new StandInTrader("10001001", "123456");
         trader.cancelAll();
