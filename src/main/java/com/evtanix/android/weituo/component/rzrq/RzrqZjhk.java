@@ -1112,7 +1112,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                             messageId = R.string.rzrq_zjhq_no_dot;
                         } else if (str7.length() < 6) {
                             messageId = R.string.rzrq_text_zjhq_code_illegal;
-                        } else if (this.byStockButton.isChecked() && str9.equals("")) {
+                        } else if (this.byStockButton.isChecked() && str10.equals("")) {
                             messageId = R.string.no_contract_number;
                         } else if (this.weituoRecord.model != null && this.weituoRecord.model.rows != 0) {
                             showError = 0;
@@ -1265,6 +1265,10 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         if ((paramRuntimeParam != null) && (paramRuntimeParam.getValueType() == 0)) {
             this.autoSelectCode = false;
             this.isZjhq = true;
+            // In by-stock mode the code comes from the chosen record, whose contract is shown.
+            if (this.byStockButton.isChecked() && this.weituoRecord != null && this.weituoRecord.model != null) {
+                this.contractNumberText.setText(this.weituoRecord.getContractId());
+            }
             Message localMessage1 = new Message();
             localMessage1.what = 5;
             localMessage1.obj = paramRuntimeParam.getValue();
