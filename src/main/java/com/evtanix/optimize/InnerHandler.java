@@ -10,7 +10,7 @@ import com.evtanix.plat.android.ChenghaoSecurity.R;
 
 /**
  * The payment-order page's ({@link StockApplyJksx}) main-thread work: 4 opens the trade log-in
- * again, 5 shows the allotted shares just read.
+ * again, 5 shows the allotted shares just read, or the empty tip when there are none.
  */
 public class InnerHandler extends Handler {
     private final StockApplyJksx page;
@@ -25,8 +25,9 @@ public class InnerHandler extends Handler {
         if (msg.what == 4) {
             RequestManager.execute(new FrameRequest(0, 2602));
         } else if (msg.what == 5) {
-            page.findViewById(R.id.weituo_stock_apply_fqsb_or_zjbj_nodata_ly).setVisibility(View.GONE);
-            page.findViewById(R.id.weituo_stock_apply_fqsb_or_zjbj_rl).setVisibility(View.VISIBLE);
+            boolean empty = StockApplyJksx.getStockItems(page).length == 0;
+            page.findViewById(R.id.weituo_stock_apply_fqsb_or_zjbj_nodata_ly).setVisibility(empty ? View.VISIBLE : View.GONE);
+            page.findViewById(R.id.weituo_stock_apply_fqsb_or_zjbj_rl).setVisibility(empty ? View.GONE : View.VISIBLE);
             ComponentModel adapter = (ComponentModel) ((android.widget.HeaderViewListAdapter)
                     ((android.widget.ListView) page.findViewById(android.R.id.list)).getAdapter()).getWrappedAdapter();
             adapter.notifyDataSetChanged();
