@@ -143,6 +143,13 @@ public class RzrqFirstPageTest {
     }
 
     @Test
+    public void theExtensionShowsTheContractsStockCodeAndName() throws Exception {
+        RzrqHyzqApply apply = extensionOfTheFirstContract();
+        assertEquals("600000", ((TextView) apply.findViewById(R.id.tv_stock_code)).getText().toString());
+        assertEquals("浦发银行", ((TextView) apply.findViewById(R.id.tv_stock_name)).getText().toString());
+    }
+
+    @Test
     public void theFinancingDebtsListTheContractWithItsInterestAndTheLendingDebtsNone() throws Exception {
         RzrqDebtQueryPage debts = openMargin("未偿还融资合约", 2678, RzrqDebtQueryPage.class);
         StandInTrader.await(() -> debts.getModel().rows == 1);
