@@ -69,6 +69,29 @@ public class MicroLoanQueriesTest {
     }
 
     @Test
+    public void theLoansAreListedOnceWhenTheExtensionPageComesBack() throws Exception {
+        StuffTextStruct loan = (StuffTextStruct) trader.send(3107, 21512, "ctrlcount=5\nctrlid_0=36676\nctrlvalue_0=600000\n"
+                + "ctrlid_1=36748\nctrlvalue_1=7天期\nctrlid_2=36719\nctrlvalue_2=400\nctrlid_3=36725\nctrlvalue_3=2000\n"
+                + "ctrlid_4=36749\nctrlvalue_4=01");
+        assertTrue(loan.getContent(), loan.getContent().contains("借款已受理"));
+        WeituoMicroloanYqsq page = (WeituoMicroloanYqsq) LayoutInflater.from(activity).inflate(R.layout.page_weituo_microloan_yqsq, null);
+        activity.setContentView(page);
+        TextView period = page.findViewById(R.id.page_weituo_xed_yqsq_sjjkzq_value);
+        for (int shown = 0; shown < 2; shown++) {
+            period.setText("");
+            page.onForeground();
+            StandInTrader.await(() -> period.getText().length() > 0);
+        }
+        page.findViewById(R.id.page_weituo_xed_yqsq_hybh).performClick();
+        ListView contracts = (ListView) Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        java.util.Set<Object> distinct = new java.util.HashSet<>();
+        for (int i = 0; i < contracts.getAdapter().getCount(); i++) {
+            distinct.add(contracts.getAdapter().getItem(i));
+        }
+        assertEquals(distinct.size(), contracts.getAdapter().getCount());
+    }
+
+    @Test
     public void anExtensionMovesTheRepayDateAndTheTermTheLoanHasIsRefused() throws Exception {
         StuffTextStruct loan = (StuffTextStruct) trader.send(3107, 21512, "ctrlcount=5\nctrlid_0=36676\nctrlvalue_0=600000\n"
                 + "ctrlid_1=36748\nctrlvalue_1=7天期\nctrlid_2=36719\nctrlvalue_2=400\nctrlid_3=36725\nctrlvalue_3=2000\n"
