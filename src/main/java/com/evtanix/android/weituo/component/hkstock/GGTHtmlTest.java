@@ -233,7 +233,10 @@ public class GGTHtmlTest extends LinearLayout implements ComponentLifecycle, Com
         }
         try {
             JSONObject jobject = new JSONObject(data);
-            str = jobject.optJSONObject("extend_return").optString("data");
+            JSONObject extendReturn = jobject.optJSONObject("extend_return");
+            if (extendReturn != null) {
+                str = extendReturn.optString("data");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
