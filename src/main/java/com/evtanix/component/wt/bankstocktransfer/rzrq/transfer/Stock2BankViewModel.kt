@@ -120,7 +120,7 @@ class Stock2BankViewModel : BaseViewModel() {
                         val bankListSize = bankList.size
                         // An index of -1 (no bank chosen yet) falls back to 0, so the first load
                         // selects the first bank. A valid earlier choice is kept across refreshes.
-                        if (currSelectBankIndex < MIN_INDEX || bankListSize < currSelectBankIndex) {
+                        if (currSelectBankIndex < MIN_INDEX || bankListSize <= currSelectBankIndex) {
                             currSelectBankIndex = 0
                         }
                         uiStatus.setSelectedBankIndex(currSelectBankIndex)//恢复银行索引
