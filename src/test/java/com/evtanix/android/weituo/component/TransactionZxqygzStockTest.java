@@ -82,6 +82,16 @@ public class TransactionZxqygzStockTest {
     }
 
     @Test
+    public void aLoneDotInThePriceIsLeftByTheMinusAndPlusButtons() throws Exception {
+        open("股转买入", 3301);
+        EditText price = page.findViewById(R.id.stockprice);
+        price.setText(".");
+        page.findViewById(R.id.content_price_sub).performClick();
+        page.findViewById(R.id.content_price_add).performClick();
+        assertEquals(".", price.getText().toString());
+    }
+
+    @Test
     public void anEmptyCodeAndAPriceBeyondTheLimitAreRefused() throws Exception {
         open("股转卖出", 3302);
         String empty = tapOrder("10.00", "100");
