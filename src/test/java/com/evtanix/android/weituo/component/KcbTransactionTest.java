@@ -150,6 +150,16 @@ public class KcbTransactionTest {
     }
 
     @Test
+    public void aDotTypedBeforeThePriceIsRefusedAndThePriceKept() throws Exception {
+        open("科创板买入", 3235);
+        page = BuySellTest.find(host.getWindow().getDecorView(), KcbTransactionBuy.class);
+        EditText price = page.findViewById(R.id.stockprice);
+        price.setText("12");
+        price.setText(".12");
+        assertEquals("12", price.getText().toString());
+    }
+
+    @Test
     public void aTypedStarSaleShowsTheSharesToSellAndIsPlaced() throws Exception {
         StandInTrader trader = new StandInTrader("10001001", "123456");
         trader.cancelAll();
