@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -114,6 +115,20 @@ public class MarginBankTransferTest {
         picker.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DATE));
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(shown, start.getText().toString());
+    }
+
+    /** 证券转银行 (2874): a transfer not confirmed can be asked again at once. */
+    @Test
+    public void aMarginAccountToBankNotConfirmedCanBeAskedAgain() throws Exception {
+        open("证券转银行", 2874, R.id.spn_layout_bank_name);
+        HXUIClearableEditText amount = view(R.id.edit_layout_transfer_balance);
+        StandInTrader.await(() -> "可转出100000.00".equals(String.valueOf(amount.getHint())));
+        ((HXUIClearableEditText) view(R.id.edit_layout_fund_pwd)).setText("123456");
+        amount.setText("500");
+        HexinDialog confirm = tapTransfer();
+        confirm.getCancelButton().performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(view(R.id.btn_transfer).isEnabled());
     }
 
     /** 证券转银行 (2874): what can go out, the fund password and the amount checked, then listed in 2875. */
