@@ -621,8 +621,9 @@ class Bank2StockPage : BaseMvvmPage<PageWtBankstocktransferBank2stockBinding, Ba
             bankNameArray?.run {
                 if (isNotEmpty()) {
                     // -1 means nothing is selected yet, so the first bank becomes the default. A
-                    // saved position is kept and used to index the new array.
-                    if (model.mCurrentSelectPos == -1) {
+                    // saved position is kept and used to index the new array; one past its end
+                    // also falls back to the first bank.
+                    if (model.mCurrentSelectPos == -1 || model.mCurrentSelectPos >= size) {
                         model.mCurrentSelectPos = 0
                     }
                     val defaultName = bankNameArray[model.mCurrentSelectPos]
