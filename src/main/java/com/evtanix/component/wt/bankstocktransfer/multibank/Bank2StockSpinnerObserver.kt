@@ -15,13 +15,12 @@ internal class Bank2StockSpinnerObserver<T>(
 ) : Observer<Array<String>> {
 
     /**
-     * An empty or null list leaves the spinner and money icon untouched; a position of -1 falls
-     * back to the first bank.
+     * An empty or null list leaves the spinner and money icon untouched; a position of -1, or
+     * one past the end of a shorter new list, falls back to the first bank.
      */
     override fun onChanged(arr: Array<String>?) {
         if (arr.isNullOrEmpty()) return
-        if (model.mCurrenctSelectPos == -1) model.mCurrenctSelectPos = 0
-        // A saved position past the end of a shorter new list throws here.
+        if (model.mCurrenctSelectPos == -1 || model.mCurrenctSelectPos >= arr.size) model.mCurrenctSelectPos = 0
         val s = arr.get(model.mCurrenctSelectPos)
         page.getViewBinding().spnLayoutBank.run {
             adapter = BankSpinnerAdapter(arr, page.getViewBinding().spnLayoutBank)
