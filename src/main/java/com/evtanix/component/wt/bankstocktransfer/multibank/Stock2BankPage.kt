@@ -70,8 +70,9 @@ class Stock2BankPage : BaseMvvmPage<PageWtBankstocktransferStock2bankBinding, St
         viewModel.run {
             zjlb.observe(this@Stock2BankPage) { banks ->
                 if (banks.isEmpty()) return@observe
-                // The first bank is picked at first, and its money and passwords asked for.
-                if (mCurrenctSelectPos == -1) {
+                // The first bank is picked at first, or when the saved one is past the end of a
+                // shorter new list, and its money and passwords asked for.
+                if (mCurrenctSelectPos == -1 || mCurrenctSelectPos >= banks.size) {
                     mCurrenctSelectPos = 0
                     requestKzzj(0)
                 }
