@@ -109,6 +109,23 @@ public class RemindTimeSetPageTest {
     }
 
     @Test
+    public void aDeletedReminderCancelsItsAlarm() throws Exception {
+        PageWtIpoRemindTimeSetBinding page = open();
+        page.switchButton.performClick();
+        save(page, 1);
+        TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 6860);
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+
+        open().deleteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(NumberUtil.instance.getRemindSetting());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
     public void aTimeOutsideTheSubscriptionHoursIsRefused() throws Exception {
         PageWtIpoRemindTimeSetBinding page = open();
         save(page, 10);
