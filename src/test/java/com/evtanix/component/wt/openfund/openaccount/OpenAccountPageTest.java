@@ -1,6 +1,7 @@
 package com.evtanix.component.wt.openfund.openaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,17 @@ public class OpenAccountPageTest {
         assertEquals("张三", OpenAccountViewModel.instance().getFormName());
         assertEquals("南方基金基金账户开户申请已提交", open());
         TradeSession.await(() -> companies.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void theInvestorsFormClosesOnConfirm() throws Exception {
+        root().findViewById(R.id.btn_dj).performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        HexinDialog form = (HexinDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.form_name_et)).setText("张三");
+        form.findViewById(R.id.ok_btn).performClick();
+        assertFalse(form.isShowing());
+        assertEquals("张三", OpenAccountViewModel.instance().getFormName());
     }
 
     @Test
