@@ -824,15 +824,14 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
 
     /**
      * Each control value is a newline-separated string, and the display value is taken from index
-     * 1. A value with no newline would throw at that index, since the length check only requires
-     * at least one element.
+     * 1 when the value has a newline; a value with no newline is kept whole.
      */
     public void setCtrlStruct(CtrlDataReply paramCtrlDataReply) {
         if (paramCtrlDataReply != null) {
             stockName = paramCtrlDataReply.getCtrlContent(2103);
             if (stockName != null) {
                 String[] arrayOfString = stockName.split("\n");
-                if (arrayOfString.length > 0) {
+                if (arrayOfString.length > 1) {
                     stockName = arrayOfString[1];
                 }
                 if (stockNameView != null) {
@@ -846,7 +845,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             downLimitPrice = paramCtrlDataReply.getCtrlContent(36617);
             if (downLimitPrice != null) {
                 String[] arrayOfString = downLimitPrice.split("\n");
-                if (arrayOfString.length > 0) {
+                if (arrayOfString.length > 1) {
                     downLimitPrice = formatPrice(arrayOfString[1], i1);
                 }
                 if (downLimitPriceView != null) {
@@ -860,7 +859,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             interestValue = paramCtrlDataReply.getCtrlContent(36657);
             if (interestValue != null) {
                 String[] arrayOfString = interestValue.split("\n");
-                if (arrayOfString.length > 0) {
+                if (arrayOfString.length > 1) {
                     interestValue = arrayOfString[1];
                 }
                 if (downLimitPriceView != null) {
@@ -874,7 +873,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             upLimitPrice = paramCtrlDataReply.getCtrlContent(36616);
             if (upLimitPrice != null) {
                 String[] arrayOfString = upLimitPrice.split("\n");
-                if (arrayOfString.length > 0) {
+                if (arrayOfString.length > 1) {
                     upLimitPrice = formatPrice(arrayOfString[1], i1);
                 }
                 if (upLimitPriceView != null) {
@@ -888,7 +887,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             fullPriceValue = paramCtrlDataReply.getCtrlContent(36656);
             if (fullPriceValue != null) {
                 String[] arrayOfString = fullPriceValue.split("\n");
-                if (arrayOfString.length > 0) {
+                if (arrayOfString.length > 1) {
                     fullPriceValue = arrayOfString[1];
                 }
                 if (upLimitPriceView != null) {
@@ -906,7 +905,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                     couldBuyAmount = arrayOfString[1];
                     couldBuyUnit = arrayOfString[2];
                 } else {
-                    couldBuyAmount = arrayOfString[1];
+                    couldBuyAmount = arrayOfString.length > 1 ? arrayOfString[1] : arrayOfString[0];
                     couldBuyUnit = "股";
                 }
                 if (couldBuyView != null) {
@@ -919,7 +918,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             String str = paramCtrlDataReply.getCtrlContent(2127);
             if (str != null) {
                 String[] arrayOfString = str.split("\n");
-                if (arrayOfString.length > 0) {
+                if (arrayOfString.length > 1) {
                     str = formatPrice(arrayOfString[1], i1);
                     if (stockPriceInput != null) {
                         stockPriceInput.setText(str);
