@@ -2214,7 +2214,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
                 marketStratification = ctrlReply.getCtrlValue(35329);
                 if (marketStratification != null) {
                     String[] value = marketStratification.split("\n");
-                    if (value.length > 0) {
+                    if (value.length > 1) {
                         marketStratification = value[1];
                     }
                     if (fiveBuySaleView != null) {
