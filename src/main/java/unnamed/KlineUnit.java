@@ -91,14 +91,14 @@ public class KlineUnit extends CursorView implements KlineDataListener {
 
     private void adjustPopupHeight(PopupWindow popWindow, View anchor) {
         if (Build.VERSION.SDK_INT >= 24) {
-            Rect visibleFrame = new Rect();
-            anchor.getWindowVisibleDisplayFrame(visibleFrame);
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
             Rect totalFrame = new Rect();
             Activity activity = (Activity) anchor.getContext();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(totalFrame);
-            // On API 24 and above the popup height is the part of the decor frame below the anchor
-            // window's visible bottom, for example 1920 - 1200 = 720 pixels.
-            int popHeight = totalFrame.height() - visibleFrame.bottom;
+            // On API 24 and above the popup height is the part of the decor frame below the anchor's
+            // bottom on screen, for example 1920 - 1200 = 720 pixels.
+            int popHeight = totalFrame.bottom - (location[1] + anchor.getHeight());
             popWindow.setHeight(popHeight);
         }
     }
