@@ -17,6 +17,7 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.SharedPrefs;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,6 +59,14 @@ public class FirstPageNodesTest {
         lines.getChildAt(0).performClick();
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
         assertEquals(2205, MiddlewareProxy.getCurrentPageId());
+    }
+
+    @Test
+    public void anEmptyNewShareListKeptFromTheLastAnswerIsAskedAgain() throws Exception {
+        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "sp_weituo_firstpage_dynamic",
+                "sp_key_firstpage_dynamic_newstock", "{\"data\":[]}");
+        NoticeAndIPOSlideQS notices = TradeSession.find(openFirstPage(), NoticeAndIPOSlideQS.class);
+        TradeSession.await(() -> TradeSession.texts(notices).contains("今日新股"));
     }
 
     @Test
