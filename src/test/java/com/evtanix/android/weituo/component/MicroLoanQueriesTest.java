@@ -68,14 +68,20 @@ public class MicroLoanQueriesTest {
         assertEquals("0.6", page.model.getValueById(0, 2718));
     }
 
-    @Test
-    public void theLoansAreListedOnceWhenTheExtensionPageComesBack() throws Exception {
+    /** Takes a 7-day loan on 600000 and shows the extension page (3118). */
+    private WeituoMicroloanYqsq extensionPageAfterALoan() throws Exception {
         StuffTextStruct loan = (StuffTextStruct) trader.send(3107, 21512, "ctrlcount=5\nctrlid_0=36676\nctrlvalue_0=600000\n"
                 + "ctrlid_1=36748\nctrlvalue_1=7天期\nctrlid_2=36719\nctrlvalue_2=400\nctrlid_3=36725\nctrlvalue_3=2000\n"
                 + "ctrlid_4=36749\nctrlvalue_4=01");
         assertTrue(loan.getContent(), loan.getContent().contains("借款已受理"));
         WeituoMicroloanYqsq page = (WeituoMicroloanYqsq) LayoutInflater.from(activity).inflate(R.layout.page_weituo_microloan_yqsq, null);
         activity.setContentView(page);
+        return page;
+    }
+
+    @Test
+    public void theLoansAreListedOnceWhenTheExtensionPageComesBack() throws Exception {
+        WeituoMicroloanYqsq page = extensionPageAfterALoan();
         TextView period = page.findViewById(R.id.page_weituo_xed_yqsq_sjjkzq_value);
         for (int shown = 0; shown < 2; shown++) {
             period.setText("");
@@ -93,12 +99,7 @@ public class MicroLoanQueriesTest {
 
     @Test
     public void anExtensionMovesTheRepayDateAndTheTermTheLoanHasIsRefused() throws Exception {
-        StuffTextStruct loan = (StuffTextStruct) trader.send(3107, 21512, "ctrlcount=5\nctrlid_0=36676\nctrlvalue_0=600000\n"
-                + "ctrlid_1=36748\nctrlvalue_1=7天期\nctrlid_2=36719\nctrlvalue_2=400\nctrlid_3=36725\nctrlvalue_3=2000\n"
-                + "ctrlid_4=36749\nctrlvalue_4=01");
-        assertTrue(loan.getContent(), loan.getContent().contains("借款已受理"));
-        WeituoMicroloanYqsq page = (WeituoMicroloanYqsq) LayoutInflater.from(activity).inflate(R.layout.page_weituo_microloan_yqsq, null);
-        activity.setContentView(page);
+        WeituoMicroloanYqsq page = extensionPageAfterALoan();
         page.onForeground();
         TextView period = page.findViewById(R.id.page_weituo_xed_yqsq_sjjkzq_value);
         StandInTrader.await(() -> period.getText().length() > 0);

@@ -96,15 +96,20 @@ public class HKWithdraslViewModel(
             // nothing is posted.
             responseWrapper.data?.let { _successDialog.postValue(it) }
         } else {
-            _successDialog.postValue(
-                MessageInfo.Builder()
-                    .setType(1)
-                    .setId(MESSAGE_ID_TRANSACTION_CONFIRM)
-                    .setTitle(context.getString(R.string.hx_wt_hkstockconnect_dialog_system_title))
-                    .setContent(responseWrapper.message)
-                    .build()
-            )
+            postSystemMessage(responseWrapper.message)
         }
+    }
+
+    /** Shows a failed request's message in the system-titled dialog. */
+    private fun postSystemMessage(message: String?) {
+        _successDialog.postValue(
+            MessageInfo.Builder()
+                .setType(1)
+                .setId(MESSAGE_ID_TRANSACTION_CONFIRM)
+                .setTitle(context.getString(R.string.hx_wt_hkstockconnect_dialog_system_title))
+                .setContent(message)
+                .build()
+        )
     }
 
     /**
@@ -146,14 +151,7 @@ public class HKWithdraslViewModel(
                     )
                 )
             } else {
-                _successDialog.postValue(
-                    MessageInfo.Builder()
-                        .setType(1)
-                        .setId(MESSAGE_ID_TRANSACTION_CONFIRM)
-                        .setTitle(context.getString(R.string.hx_wt_hkstockconnect_dialog_system_title))
-                        .setContent(responseWrapper.message)
-                        .build()
-                )
+                postSystemMessage(responseWrapper.message)
             }
         }
     }
