@@ -14,4 +14,8 @@ public class ForegroundRegistry {
     public void register(ForegroundListener listener) {
         listeners.addIfAbsent(listener);
     }
+
+    public void unregister(ForegroundListener listener) {
+        listeners.remove(listener);
+    }
 }
