@@ -1365,6 +1365,10 @@ public class Hexin extends BaseActivity
     //沙箱截屏
     private void handleScreenshotIntent(Intent intent) {
         Uri s = intent.getData();
+        if (s == null || !ContentResolver.SCHEME_CONTENT.equals(s.getScheme())
+                || !MediaStore.AUTHORITY.equals(s.getAuthority())) {
+            return;
+        }
         try {
             final Bitmap bitmap = MediaStore.Images.Media.getBitmap(
                     getContentResolver(), s);
@@ -1542,11 +1546,10 @@ public class Hexin extends BaseActivity
                                        int pushDbId, String pushType) {
         MDataModel datamodel = MDataModel.fromData(condition, "");
         DataModelDialog dialog = DataModelDialog.from(datamodel);
-        // The dialog is used before the null check, so a null from DataModelDialog.from would
-        // throw here rather than be skipped.
-        dialog.setTitle(title);
-        dialog.setContent(body);
+        // A null from DataModelDialog.from is skipped.
         if (dialog != null) {
+            dialog.setTitle(title);
+            dialog.setContent(body);
             DialogDispatcher.getInstance().show(this, dialog, datamodel, pushDbId);
         }
     }
@@ -2155,9 +2158,9 @@ public class Hexin extends BaseActivity
                 return;
             }
             String scheme = intent.getData().getScheme();
-            // Both conditions must hold: the scheme has to be amihexin and also equal the app's
-            // own scheme, otherwise nothing is handled.
-            if (!"amihexin".equals(scheme) || !SchemeUri.getAppScheme(
+            // The scheme has to be amihexin or equal the app's own scheme, otherwise nothing is
+            // handled.
+            if (!"amihexin".equals(scheme) && !SchemeUri.getAppScheme(
                     Hexin.this).equals(scheme)) {
                 return;
             }
