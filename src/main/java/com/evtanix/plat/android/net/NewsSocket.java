@@ -31,7 +31,7 @@ public class NewsSocket extends Session {
 
 	private byte[] buffer = new byte[10240];
 	
-	private static byte m_szPackHead[] = new byte[13];
+	private byte m_szPackHead[] = new byte[13];
 	
 	public NewsSocket(int sessionType, ServerInfo serverInfo) {
 		super(sessionType);
@@ -365,6 +365,12 @@ public class NewsSocket extends Session {
 					{
 						readLen=is.read(temp, count, nDataLen-count);
 						count+=readLen;
+					}
+					if( readLen == -1 )
+					{
+						LogUtil.error(TAG, "Sever disconnect the session");
+						setDataStatus(10, NewsSocket.this);
+						return ;
 					}
 					if (sessionDataListener != null) 
     				{
