@@ -29,7 +29,7 @@ public class Socket extends Session {
 	private SendThread sendThread;
 	private Queue<byte[]> queue;
 	private byte[] buffer = new byte[10 * 1024];
-	private static byte[] packHead = new byte[13];
+	private byte[] packHead = new byte[13];
 
 	/**
 	 * 构造方法
@@ -350,7 +350,9 @@ public class Socket extends Session {
 					do {
 						readBytes = inputStream.read(buffer, packageOff, packageLen - packageOff);
 						if (readBytes == -1) {
-							break;
+							Logger.error(TAG, "Sever disconnect the session");
+							setDataStatus(10, Socket.this);
+							return;
 						}
 						packageOff += readBytes;
 					} while (packageOff != packageLen);
