@@ -1,6 +1,7 @@
 package com.evtanix.znkflib.component;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
@@ -74,7 +75,7 @@ public class ZnkfView extends BaseZnkfView {
     @JavascriptInterface
     public void clientData(final String dataIn, final String callback) {
         post(() -> {
-            if (clientCallBack != null) {
+            if (clientCallBack != null && isEntrancePage()) {
                 clientCallBack.clientDataCallBack(getContext(), dataIn,
                         data -> webView.evaluateJavascript(callback + "(" + JSONObject.quote(data) + ")", null));
             }
@@ -84,7 +85,7 @@ public class ZnkfView extends BaseZnkfView {
     @JavascriptInterface
     public void jump(final String url) {
         post(() -> {
-            if (znkfCallBack != null) {
+            if (znkfCallBack != null && isEntrancePage()) {
                 znkfCallBack.clientJump(getContext(), url);
             }
         });
@@ -97,6 +98,18 @@ public class ZnkfView extends BaseZnkfView {
                 goBackListener.gobackAction();
             }
         });
+    }
+
+    /** Whether the page now shown has the same scheme, host and port as the entrance address. */
+    private boolean isEntrancePage() {
+        if (entranceInfo == null || TextUtils.isEmpty(entranceInfo.getUrl()) || webView.getUrl() == null) {
+            return false;
+        }
+        Uri page = Uri.parse(webView.getUrl());
+        Uri entrance = Uri.parse(entranceInfo.getUrl());
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(entrance.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(entrance.getHost())
+                && page.getPort() == entrance.getPort();
     }
 
     @Override
