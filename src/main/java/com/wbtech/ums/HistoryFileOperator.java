@@ -184,14 +184,18 @@ public class HistoryFileOperator {
      */
     private String read(File file) throws IOException {
         FileInputStream inputStream = new FileInputStream(file);
-        InputStreamReader inputStreamReader = new InputStreamReader(inputStream, CHARSET);
-        BufferedReader reader = new BufferedReader(inputStreamReader);
-        StringBuffer sb = new StringBuffer();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, CHARSET);
+            BufferedReader reader = new BufferedReader(inputStreamReader);
+            StringBuffer sb = new StringBuffer();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+            return sb.toString();
+        } finally {
+            inputStream.close();
         }
-        return sb.toString();
     }
 
     /**
