@@ -813,7 +813,7 @@ public class PrivacyProxy {
     @PrivacyMethodProxy(originalClass = PackageManager.class, originalMethod = "getInstalledApplications",
             originalOpcode = MethodInvokeOpcode.INVOKEINTERFACE, reviseAll = true)
     @SuppressWarnings("unused")
-    public List<ApplicationInfo> getInstalledApplications(PackageManager packageManager, int flags) {
+    public static List<ApplicationInfo> getInstalledApplications(PackageManager packageManager, int flags) {
         persistencePrivacyDatas("\u5b89\u88c5\u5e94\u7528\u4fe1\u606f");
         if (packageManager == null && ct == null) {
             Log.e("AppPrivacy", "getInstalledApplications error PackageManager and context is null :\n" +
