@@ -79,7 +79,7 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 	private static final String IMEI_KEY = "imei_key";
 	private static final String IMEI_KEY_LESS_THAN_O = "imei_key_less_than_o";
 	private static final String IMSI_KEY = "imsi_key";
-	private static final String MEID_KEY = "imei_key";
+	private static final String MEID_KEY = "meid_key";
 	private static final String ICCID_KEY_BY_SUB = "iccid_key_by_sub";
 	private static final String DEFAULT_VALUE = "";
 	private List<Address> addressList;
@@ -141,6 +141,7 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 				// The timestamp is stored after the action, so if the action throws, the key stays
 				// unrecorded and the next call tries again.
 				lastCacheTimes.put(apiKey, System.currentTimeMillis());
+				this.lastCacheTime = System.currentTimeMillis();
 			} else PrivacyLog.e("intercepted " + apiKey + "request\ntrace:" + Log.getStackTraceString(new RuntimeException()));
 		}
 	}
@@ -195,11 +196,11 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 	}
 
 	private void cacheMeidForSlot(TelephonyManager manager, int slotId) {
-		privacyCacheMaps.put(IMEI_KEY, manager.getMeid(slotId));
+		privacyCacheMaps.put(MEID_KEY, manager.getMeid(slotId));
 	}
 
 	private void cacheMeid(TelephonyManager manager) {
-		privacyCacheMaps.put(IMEI_KEY, manager.getMeid());
+		privacyCacheMaps.put(MEID_KEY, manager.getMeid());
 	}
 
 	private void loadPrimaryClip(ClipboardManager manager) {
@@ -219,7 +220,11 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 	}
 
 	private void loadSerial() {
-		serial = Build.getSerial();
+		try {
+			serial = Build.getSerial();
+		} catch (SecurityException e) {
+			PrivacyLog.e("getSerial error:" + Log.getStackTraceString(e));
+		}
 	}
 
 	@Override
