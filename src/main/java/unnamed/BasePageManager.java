@@ -569,7 +569,7 @@ public class BasePageManager extends UiManagerBase implements PageSwitchListener
         if (bar == null || content == null || !isSelected) {
             return;
         }
-        String[] names = new Header().getNames();
+        String[] names = (header != null ? header : new Header()).getNames();
         for (int i = 0; i < names.length; i++) {
             if (content.equals(names[i])) {
                 bar.requestTabFocus(i);
