@@ -160,7 +160,7 @@ public abstract class BaseTableAdapter {
     private final class Bridge implements TableViewAdapter {
         @Override
         public int getFooterRowCount() {
-            return Math.min(getFixedColumnCount(), getColumnCount());
+            return Math.min(BaseTableAdapter.this.getFixedColumnCount(), getColumnCount());
         }
 
         @Override
