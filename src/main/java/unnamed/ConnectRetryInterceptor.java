@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 public class ConnectRetryInterceptor extends ChainHandler {
     private static final String TAG = "RequestInfoHandler";
@@ -177,7 +178,7 @@ public class ConnectRetryInterceptor extends ChainHandler {
         boolean isGBK = (protcol & 0x1000000) == 0x1000000;
         boolean isEncryption = false;
         byte[] key = null;
-        int cityLength = cityCode == null ? 0 : (isGBK ? cityCode.length() : 2 * cityCode.length());
+        int cityLength = cityCode == null ? 0 : (isGBK ? cityCode.getBytes(Charset.forName("GBK")).length : 2 * cityCode.length());
         int dataLength = data == null ? 0 : data.length;
         if (!(cityLength == 0 && dataLength > 0 && request.isPrivate())) {
             serverStatus.setExtraLength(cityLength);
@@ -201,7 +202,7 @@ public class ConnectRetryInterceptor extends ChainHandler {
         try {
             if (cityCode != null && cityCode.length() > 0) {
                 if (isGBK) {
-                    encodeStream.write(cityCode.getBytes());
+                    encodeStream.write(cityCode.getBytes(Charset.forName("GBK")));
                 } else {
                     encodeStream.writeChars(cityCode);
                 }
