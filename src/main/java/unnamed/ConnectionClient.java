@@ -59,7 +59,12 @@ public class ConnectionClient {
         pending = new TimerTask() {
             @Override
             public void run() {
-                open(info);
+                synchronized (ConnectionClient.this) {
+                    if (pending != this) {
+                        return;
+                    }
+                    open(info);
+                }
             }
         };
         timer.schedule(pending, Math.max(0, info.getDelay()));
