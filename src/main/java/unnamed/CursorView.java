@@ -155,6 +155,7 @@ public class CursorView extends CurveLayout implements CursorView2 {
         if (targetUnit != null) {
             targetUnit.showValuesAt(targetUnit.getDataCount() - 1);
         }
+        refresh();
     }
 
     /** The scales lie over the whole box. */
@@ -473,7 +474,7 @@ public class CursorView extends CurveLayout implements CursorView2 {
         GraphModel model = getGraphModel();
         if (item.id == 7 && model != null && getVisibleCount(zoomIndex) > 0) {
             int end = model.getEnd();
-            setVisibleRange(model, end - getVisibleCount(zoomIndex), end);
+            setVisibleRange(model, Math.max(0, end - getVisibleCount(zoomIndex)), end);
         } else if (item.id == 8) {
             zoomDown2();
         } else if (item.id == 9) {
