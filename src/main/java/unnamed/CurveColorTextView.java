@@ -135,16 +135,18 @@ public class CurveColorTextView extends CurveItem2
         } else if (auctionMode || autoWidthMode) {
             int y = (int) (params.paddingTop + rowHeight);
             paint.setColor(ThemeManager.getColor(HexinApplication.getInstance(), R.color.curve_scale_default));
-            // The CENTER alignment set here stays on the shared paint, and no branch resets it.
+            // The CENTER alignment set here is put back to LEFT afterwards, as the paint is shared.
             paint.setTextAlign(Paint.Align.CENTER);
             if (auctionMode) {
                 canvas.drawText(AUCTION_TEXT, paint.measureText(AUCTION_TEXT), y, paint);
             }
+            paint.setTextAlign(Paint.Align.LEFT);
         } else {
             int x = params.paddingLeft;
             int y = (int) (params.paddingTop + rowHeight);
             List<CurveItem> rows = getRows();
             if (rows != null) {
+                synchronized (rows) {
                 // First pass: repeats the wrap rule so the translucent backdrop covers each
                 // finished line up to its end x.
                 if (highlightEnabled) {
@@ -242,6 +244,7 @@ public class CurveColorTextView extends CurveItem2
                         x = (int) (x + (measureText + itemSpacing));
                         drawIndex++;
                     }
+                }
                 }
             }
         }
@@ -416,9 +419,8 @@ public class CurveColorTextView extends CurveItem2
             int count = colorTextModel.getDescCount();
             while (i < count) {
                 CurveLineParser.EQCurveLineDesc desc = colorTextModel.getDesc(i);
-                // desc is dereferenced here before the null check below, so a null entry throws at
-                // this line.
-                Logger2.info("textmodel", "setColorTextItems():isHorizonal=" + horizontal + ", isShowHoriIndicator=" + desc.isShowHoriIndicator());
+                // A null desc is logged as null here; the check below skips it.
+                Logger2.info("textmodel", "setColorTextItems():isHorizonal=" + horizontal + ", isShowHoriIndicator=" + (desc == null ? null : desc.isShowHoriIndicator()));
                 if (desc != null && horizontal != desc.isShowHoriIndicator()) {
                     colorTextModel.removeDesc(i);
                     count = colorTextModel.getDescCount();
