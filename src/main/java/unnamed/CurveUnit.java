@@ -97,8 +97,8 @@ public class CurveUnit extends CursorView {
         double[] highs = curveObj.getData(isKline() ? CurveObj.ID_HIGH : CurveObj.ID_PRICE);
         double[] lows = curveObj.getData(isKline() ? CurveObj.ID_LOW : CurveObj.ID_PRICE);
         for (int i = first(); i < last(); i++) {
-            max = Math.max(max, highs[i]);
-            min = Math.min(min, lows[i]);
+            max = Double.isNaN(highs[i]) ? max : Math.max(max, highs[i]);
+            min = Double.isNaN(lows[i]) ? min : Math.min(min, lows[i]);
         }
         int count = getDataCount();
         double pre = getPreClose();
