@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
 import com.evtanix.android.dialogmanager.api.TextStyle
@@ -234,11 +235,11 @@ class DialogBuilder2 {
         private var showListener: Dialog2.OnShowListener? = null
 
         init {
-            super.setOnDismissListener {
+            super.setOnDismissListener(DialogInterface.OnDismissListener {
                 for (listener in ArrayList(dismissListeners)) {
                     listener.onDismiss(this)
                 }
-            }
+            })
             super.setOnShowListener {
                 showListener?.onShow(this, window?.decorView)
             }
