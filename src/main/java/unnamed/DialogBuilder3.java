@@ -246,6 +246,7 @@ public class DialogBuilder3 {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM);
         params.topMargin = marginTop;
         root.addView(holder.getView(), params);
+        holder.getView().setClickable(true);
         root.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (holderClickListener != null) {
@@ -297,6 +298,7 @@ public class DialogBuilder3 {
             if (gravity != 0 && dialog.getWindow() != null) {
                 dialog.getWindow().setGravity(gravity);
             }
+            contentView.setVisibility(View.VISIBLE);
             dialog.show();
             return;
         }
@@ -355,6 +357,9 @@ public class DialogBuilder3 {
             if (holder != null && contentView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) contentView.getParent()).removeView(contentView);
             }
+        }
+        if (dialog != null) {
+            dialog.dismiss();
         }
         if (dismissListener != null) {
             dismissListener.onDismiss(this);
