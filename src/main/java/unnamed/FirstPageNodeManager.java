@@ -307,14 +307,14 @@ public class FirstPageNodeManager {
     }
 
     /**
-     * 结果取决于最后一个入口列表节点的状态
+     * 任一入口列表节点不可用时结果为 false
      */
     public boolean allEntriesAvailable(Collection<NodeData> c) {
         Iterator<NodeData> itr = c.iterator();
         NodeData nd = null;
         ArrayList<EntryListQs.EntryItem> list = null;
         boolean intalled = true;
-        while (itr.hasNext()) {
+        while (itr.hasNext() && intalled) {
             nd = itr.next();
             if (nd.tid != 1 && nd.tid != 34) {
                 continue;
