@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
@@ -62,7 +63,8 @@ public class HttpClientSetup {
 
         @Override
         public boolean verify(String paramString, SSLSession paramSSLSession) {
-            return HexinApplication.getInstance().getResources().getBoolean(R.bool.allow_allhostnameverifier);
+            return HexinApplication.getInstance().getResources().getBoolean(R.bool.allow_allhostnameverifier)
+                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
         }
     }
 
