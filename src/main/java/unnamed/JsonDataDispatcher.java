@@ -35,10 +35,10 @@ public class JsonDataDispatcher {
     }
 
     /**
-     * Not synchronized, while dispatchJson iterates the list under the lock; adding during a
-     * dispatch can break the iteration. Cleared references are never pruned.
+     * Synchronized with dispatchJson, which iterates the list under the same lock. Cleared
+     * references are never pruned.
      */
-    public void addListener(JsonDataListener jsonDataListener) {
+    public synchronized void addListener(JsonDataListener jsonDataListener) {
         WeakReference<JsonDataListener> weakReference = new WeakReference<>(jsonDataListener);
         this.listeners.add(weakReference);
     }
