@@ -233,7 +233,8 @@ public final class LandscapeFrameController extends BasePageManager {
                 // frame; the state is cleared in either case.
                 if (portraitState.getFrameId() != page.getPageId()) {
                     StockInfo stockInfo = frameStockMap.get(page.getPageId());
-                    dispatchFrameEvent(null, portraitState.getFrameId(), stockInfo);
+                    ParamStore backParamStore = stockInfo != null ? new ParamStore() : null;
+                    dispatchFrameEvent(backParamStore, portraitState.getFrameId(), stockInfo);
                 }
             }
             portraitState = null;
