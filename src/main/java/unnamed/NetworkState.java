@@ -65,10 +65,23 @@ public final class NetworkState {
     /** Empties the app's cache folder and says so. */
     public void clearCache(Context context) {
         java.io.File[] files = context.getCacheDir().listFiles();
+        boolean cleared = true;
         for (java.io.File file : files != null ? files : new java.io.File[0]) {
-            file.delete();
+            cleared &= deleteRecursively(file);
         }
-        ToastUtil.makeText(context, "缓存已清除", 2000).show();
+        if (cleared) {
+            ToastUtil.makeText(context, "缓存已清除", 2000).show();
+        }
+    }
+
+    private static boolean deleteRecursively(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
     }
 
     /** The log-in duration row: the quit-trade time-out is chosen in the settings' own dialog; nothing more here. */
