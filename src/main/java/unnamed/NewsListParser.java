@@ -72,7 +72,7 @@ public class NewsListParser extends NewsResponseParser {
             for (int i = 0; i < array.length(); ++i) {
                 // A non-object entry gives null here, and the NullPointerException on the next
                 // line discards the whole response rather than skipping the row.
-                JSONObject news = (JSONObject) array.opt(i);
+                JSONObject news = array.optJSONObject(i);
                 String seq = news.optString("seq");
                 seqs.add(seq);
                 String title = news.optString("title");
