@@ -59,7 +59,7 @@ public final class OEMCompanyConductOrderBean extends AbstractHkOrderBean {
         String inserDateValue = getRowData().get(2001);
         if (inserDateValue == null) inserDateValue = "";
         inserDate = inserDateValue;
-        String orderNoValue = getRowData().get(2002);
+        String orderNoValue = getRowData().get(2135);
         if (orderNoValue == null) orderNoValue = getRowData().get(2137);
         if (orderNoValue == null) orderNoValue = "";
         orderNo = orderNoValue;
