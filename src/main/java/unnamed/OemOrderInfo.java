@@ -99,6 +99,7 @@ public final class OemOrderInfo extends OrderInfo {
         String it14 = (String) getRowData().get(2129);
         Double it15 = it14 != null ? StringUtils3.parseDoubleOrNull(it14) : null;
         this.quantityTraded = it15 != null ? it15 : 0.0D;
+        this.quantityLeft = this.quantity - this.quantityTraded;
     }
 
     /**
