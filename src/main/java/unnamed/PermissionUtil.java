@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -22,7 +23,7 @@ public final class PermissionUtil {
     }
 
     public static void requestPermission(Context context, String notice, PermissionCallback callback) {
-        if (Settings.System.canWrite(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
             callback.granted();
             return;
         }
