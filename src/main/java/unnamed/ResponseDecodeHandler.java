@@ -97,6 +97,7 @@ public class ResponseDecodeHandler extends ChainHandler {
                 }
             } catch (Exception e) {
                 Logger4.error(TAG, e, "decompressMiniBody(): decompressMiniBody failed!");
+                buff = null;
             }
             // Stays null if any step threw, which tells the caller that decompression failed.
             return buff;
