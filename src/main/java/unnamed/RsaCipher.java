@@ -10,24 +10,25 @@ public class RsaCipher {
 
     public byte[] decryptPadded(byte[] data, int offset, int length) {
         int inLength = length + offset - offset;
+        int blockSize = modulus == null ? 0 : (7 + modulus.bitLength()) / 8;
         byte[] result = null;
-        if (inLength > 64)
+        if (inLength > blockSize)
             return null;
         byte[] block = rawCrypt(data, offset, inLength);
         if (block == null)
             return null;
-        if (block.length != 64)
+        if (block.length != blockSize)
             return null;
         // block type 1: 0x00 0x01, 0xFF padding, 0x00 separator, payload
         if ((block[0] == 0) && (block[1] == 1)) {
             int i;
-            for (i = 2; i < 63 && block[i] == -1; i++) {
+            for (i = 2; i < blockSize - 1 && block[i] == -1; i++) {
             }
             int start = i + 1;
             if (block[i] != 0)
                 return null;
-            int payloadLength = 64 - start;
-            if (payloadLength + 11 > 64)
+            int payloadLength = blockSize - start;
+            if (payloadLength + 11 > blockSize)
                 return null;
             result = new byte[payloadLength];
             System.arraycopy(block, start, result, 0, payloadLength);
@@ -36,19 +37,20 @@ public class RsaCipher {
     }
 
     public byte[] encryptPadded(byte[] data, int offset, int length) {
-        byte[] block = new byte[256];
+        int blockSize = modulus == null ? 0 : (7 + modulus.bitLength()) / 8;
+        byte[] block = new byte[blockSize];
         int inLength = length + offset - offset;
-        if (inLength + 11 > 64)
+        if (inLength + 11 > blockSize)
             return null;
         block[0] = 0;
         int i = 2;
         block[1] = 2;
         SecureRandom random = new SecureRandom();
-        for (; i < 64 - inLength - 1; i++)
+        for (; i < blockSize - inLength - 1; i++)
             block[i] = (byte) (1 + random.nextInt(255));
         block[i] = 0;
         System.arraycopy(data, offset, block, i + 1, inLength);
-        return rawCrypt(block, 0, 64);
+        return rawCrypt(block, 0, blockSize);
     }
 
     public int getInputBlockSize() {
