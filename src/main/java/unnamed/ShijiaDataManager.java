@@ -112,6 +112,16 @@ public class ShijiaDataManager implements DataReceiver2 {
         typeSevenValues.clear();
         colonValues.clear();
 
+        typeOneValueArray = null;
+        typeTwoValueArray = null;
+        typeFourValueArray = null;
+        typeFiveValueArray = null;
+        kcbValueArray = null;
+        kcbPhValueArray = null;
+        cybPhValueArray = null;
+        typeSixValueArray = null;
+        typeSevenValueArray = null;
+        colonValueArray = null;
     }
     /**
      * @Description: 得到单例
@@ -302,8 +312,8 @@ public class ShijiaDataManager implements DataReceiver2 {
                 }
 
             }
-            // Arrays are rebuilt only when the list is non-empty, so a category missing from a
-            // later response keeps its previous array while its codes list is now empty.
+            // Arrays are rebuilt only when the list is non-empty; a category missing from a
+            // later response keeps the null array set by clearLists.
             if (typeOneValues != null && typeOneValues.size() > 0) {
                 typeOneValueArray = new String[typeOneValues.size()];
                 typeOneValues.toArray(typeOneValueArray);
