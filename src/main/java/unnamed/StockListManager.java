@@ -306,9 +306,8 @@ public class StockListManager {
         Collections.sort(unDupList, new Comparator<StockItem>() {
             @Override
             public int compare(StockItem hqItem1, StockItem hqItem2) {
-                // Sorts newest first; casting the long difference to int can overflow and flip the
-                // sign for far-apart timestamps.
-                return (int) (hqItem2.getTimestamp() - hqItem1.getTimestamp());
+                // Sorts newest first by comparing the long timestamps directly.
+                return Long.compare(hqItem2.getTimestamp(), hqItem1.getTimestamp());
             }
         });
         List<StockItem> newDataList = this.filterBySelfStock(unDupList);
