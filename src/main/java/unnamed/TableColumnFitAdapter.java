@@ -23,12 +23,16 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class TableColumnFitAdapter extends BaseQueryTableAdapter {
 
     private float headTextSize;
 
     private List<TextView> headTextViewList;
+
+    private final Map<TextView, View.OnLayoutChangeListener> headerAutoSizeListeners = new WeakHashMap<>();
 
     public TableColumnFitAdapter(@NotNull Context context) {
         super(context);
@@ -123,7 +127,11 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
 
     // Once the last header is laid out, all headers get the smallest text size that fits
     public final void addHeaderAutoSizeListener(@NotNull final TextView columnView, final int column, @Nullable final List<String> headers) {
-        columnView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        View.OnLayoutChangeListener previous = headerAutoSizeListeners.get(columnView);
+        if (previous != null) {
+            columnView.removeOnLayoutChangeListener(previous);
+        }
+        View.OnLayoutChangeListener listener = new View.OnLayoutChangeListener() {
             @Override
             public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 float size;
@@ -136,7 +144,7 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
                 if (right - left == oldRight - oldLeft || headers == null) {
                     return;
                 }
-                size = TableColumnFitAdapter.this.calculateFitTextSize(columnView, right - left);
+                size = TableColumnFitAdapter.this.calculateFitTextSize((TextView) view, right - left);
                 // Column 0 starts a fresh pass by replacing the shared size. Every later column
                 // can only lower it, so all headers end up with the smallest size that fits.
                 if (column != 0) {
@@ -145,7 +153,7 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
                 }
                 TableColumnFitAdapter.this.headTextSize = size;
                 List list3 = TableColumnFitAdapter.this.headTextViewList;
-                TextView textView = columnView;
+                TextView textView = (TextView) view;
                 // The same view may lay out more than once in a pass, so it is added only once.
                 if (!list3.contains(textView)) {
                     list2 = TableColumnFitAdapter.this.headTextViewList;
@@ -164,7 +172,9 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
                     TableColumnFitAdapter.this.headTextViewList.clear();
                 }
             }
-        });
+        };
+        headerAutoSizeListeners.put(columnView, listener);
+        columnView.addOnLayoutChangeListener(listener);
     }
 
     public void bindCell(@NotNull CellHolder viewHolder, int row, int column, @NotNull QueryModel queryModel) {
