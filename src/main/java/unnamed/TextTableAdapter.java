@@ -25,6 +25,8 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class TextTableAdapter extends QueryTableAdapter {
     public static final int DEFAULT_TEXT_COLOR = -1;
@@ -32,6 +34,7 @@ public class TextTableAdapter extends QueryTableAdapter {
     public static final Companion Companion = new Companion();
     private float headTextSize;
     private List<TextView> headTextViewList;
+    private final Map<TextView, View.OnLayoutChangeListener> headerLayoutListeners = new WeakHashMap<>();
     @NotNull
     private final Context context;
 
@@ -99,21 +102,25 @@ public class TextTableAdapter extends QueryTableAdapter {
      * it is applied when the last column has been measured.
      */
     public final void autoFitHeaderTextSize(@NotNull TextView columnView, int column, @Nullable List<String> headers) {
-        columnView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        View.OnLayoutChangeListener previous = headerLayoutListeners.remove(columnView);
+        if (previous != null) {
+            columnView.removeOnLayoutChangeListener(previous);
+        }
+        View.OnLayoutChangeListener listener = new View.OnLayoutChangeListener() {
             @Override
             public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int width = right - left;
                 // Acts only when the width really changed, so a relayout at the same width does
                 // not recompute or reapply sizes.
                 if (width != oldRight - oldLeft && headers != null) {
-                    float fitSize = calculateFitTextSize(columnView, width);
+                    float fitSize = calculateFitTextSize((TextView) view, width);
                     // Column 0 restarts the shared size from its own fit; later columns combine
                     // their fit with the value gathered so far.
                     headTextSize = column != 0 ? RangeUtils.coerce(headTextSize, fitSize) : fitSize;
                     // Avoids storing the same view twice when it is laid out again before the last
                     // column arrives.
-                    if (!headTextViewList.contains(columnView)) {
-                        headTextViewList.add(columnView);
+                    if (!headTextViewList.contains((TextView) view)) {
+                        headTextViewList.add((TextView) view);
                     }
                     // The last header index triggers applying the size to every collected view,
                     // then the list is emptied for the next pass.
@@ -128,7 +135,9 @@ public class TextTableAdapter extends QueryTableAdapter {
                     }
                 }
             }
-        });
+        };
+        headerLayoutListeners.put(columnView, listener);
+        columnView.addOnLayoutChangeListener(listener);
     }
 
     /**
