@@ -25,17 +25,20 @@ public class ViewSizeHelper {
         // Height keeps the image aspect ratio. For example, width 300 with a 600x200 image gives
         // 300*200/600 = 100. Integer math truncates. A width of 0 from a failed decode throws
         // ArithmeticException.
-        layoutParams.height = layoutParams.width * height / width;
+        if (layoutParams.width > 0) {
+            layoutParams.height = layoutParams.width * height / width;
+        }
         target.setLayoutParams(layoutParams);
 
     }
 
     /**
-     * Recursively lowers the size by 1 until text plus padding plus 5 fits under maxWidth. A null
+     * Recursively lowers the size by 1 until text plus padding plus 5 fits under maxWidth, or until
+     * a further step would bring the size to 0 or below. A null
      * view measures 0, so it stops at once.
      */
     public static void shrinkTextToFit(TextView textview, String mText, float textSize, float maxWidth) {
-        if (measureTextWidth(textview, mText) + 5 >= maxWidth) {
+        if (textSize > 1 && measureTextWidth(textview, mText) + 5 >= maxWidth) {
             float mTextSize = textSize - 1;
             textview.setTextSize(mTextSize);
 
