@@ -144,7 +144,9 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
             StockNameResult.Companion parser = StockNameResult.COMPANION;
             StockNameResult result = parser.fromTable((StuffTableStruct) struct);
             completer.set(ApiResult.ResultFactory.success$default(ApiResult.FACTORY, 0, null, result.getStockName(), null, 11, null));
+            return;
         }
+        completer.set(ApiResult.ResultFactory.failureDefaults$default(ApiResult.FACTORY, 0, null, null, null, 11, null));
     }
 
     private static final void cancelStockNameRequest(int i) {
