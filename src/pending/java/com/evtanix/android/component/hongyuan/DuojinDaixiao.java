@@ -156,14 +156,15 @@ public class DuojinDaixiao extends LinearLayout implements ComponentLifecycle, C
                 byte[] tokenArray2 = TokenConverter.convert(tokenArray);
                 token = new String(tokenArray2);
                 // the decoded token is appended when the url carries a token parameter
+                String loadUrl = url;
                 if(url.indexOf("token=")>=0){
-                    // The url field itself is extended. Each further token reply appends again
-                    // onto the url that already holds the previous token.
-                    url = url +token;
+                    // The token is appended to a local copy, so the url field keeps its base
+                    // form and each token reply starts from it.
+                    loadUrl = url +token;
                 }
                 // This needs parseRuntimeParam to have set url and onFinishInflate to have bound
                 // webView. Otherwise the indexOf call above or this call throws.
-                webView.loadUrl(url);
+                webView.loadUrl(loadUrl);
             }
         }
     }
