@@ -238,11 +238,11 @@ public class AppropriateManagerConfirmView extends LinearLayout implements Compo
             int oldHeight;
             int newHeight;
             // Measures with unspecified height to get this view's full, unclipped content height.
-            int widthMeasureSpec = ViewGroup.getChildMeasureSpec(0, 0, ViewGroup.LayoutParams.MATCH_PARENT);
+            int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
             int measureSpecMode = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             measure(widthMeasureSpec, measureSpecMode); // 适当性管理view原高度
             oldHeight = getMeasuredHeight();
-            widthMeasureSpec = ViewGroup.getChildMeasureSpec(0, 0, ViewGroup.LayoutParams.MATCH_PARENT);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
             measureSpecMode = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             // The whole dialog is measured the same way to learn how tall it would be without
             // limits.
