@@ -550,6 +550,12 @@ public class TransactionHKStockNew extends RelativeLayout implements View.OnClic
                 this.stockCodeInput.setText("");
             }
         }
+        if (searchLogAdapter == null) {
+            searchLogAdapter = new SearchLogAdapter(getContext(), getSearchLogCursor());
+            if (isBuy) {
+                listView.setAdapter(searchLogAdapter);
+            }
+        }
         RequestManager.registerSearchLogAdapter(searchLogAdapter);
         RequestManager.registerSearchAdapter(searchAdapter);
         inBackground = false;
@@ -1431,9 +1437,8 @@ public class TransactionHKStockNew extends RelativeLayout implements View.OnClic
             textValue = ctrlDataReply.getCtrlContent(2103);
             if (textValue != null) {
                 String[] meemoryStatus = textValue.split("\n");
-                // A length of at least 1 does not guarantee index 1 exists. A value with no
-                // newline throws ArrayIndexOutOfBoundsException here and at the price field below.
-                if (meemoryStatus.length > 0) {
+                // A value with no newline is used as is, here and at the price field below.
+                if (meemoryStatus.length > 1) {
                     textValue = meemoryStatus[1];
                 }
                 if (stockNameView != null) {
@@ -1443,7 +1448,7 @@ public class TransactionHKStockNew extends RelativeLayout implements View.OnClic
             textValue = ctrlDataReply.getCtrlContent(2127);
             if (textValue != null) {
                 String[] meemoryStatus = textValue.split("\n");
-                if (meemoryStatus.length > 0) {
+                if (meemoryStatus.length > 1) {
                     textValue = meemoryStatus[1];
                     if (priceInput != null) {
                         // The price is reformatted to three decimals, e.g. "12.3" becomes
@@ -1792,8 +1797,8 @@ public class TransactionHKStockNew extends RelativeLayout implements View.OnClic
                 String info = dataReply.getCtrlContent(34818);
                 if (info != null) {
                     String[] meemoryStatus = info.split("\n");
-                    if (meemoryStatus.length > 0) {
-                        // Same "\n" layout as the other controls. A single-line value throws here.
+                    if (meemoryStatus.length > 1) {
+                        // Same "\n" layout as the other controls. A single-line value leaves it null.
                         marketInfo = meemoryStatus[1];
                     }
                 }
