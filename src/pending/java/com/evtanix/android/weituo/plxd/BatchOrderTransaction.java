@@ -730,8 +730,7 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
         int temp = getResources().getDisplayMetrics().heightPixels - rect.top;
 
         // A positive result is what lets the scroll listener move the content.
-        int dis = getResources().getDimensionPixelSize(R.dimen.key_height)
-                * getResources().getDisplayMetrics().densityDpi - temp;
+        int dis = getResources().getDimensionPixelSize(R.dimen.key_height) * 4 - temp;
         return dis;
     }
 }
