@@ -120,7 +120,12 @@ class HXUIVerificationCodeView : HXUIRelativeLayout, Skinnable {
             lineThickness = typedArray.getInteger(R.styleable.HXUIVerificationCodeView_hxui_verifyLineThickness, 1)
             textColorFocus =
                 typedArray.getResourceId(R.styleable.HXUIVerificationCodeView_hxui_verifyTextColor, textColorFocus)
-            maxTextSize = typedArray.getColor(R.styleable.HXUIVerificationCodeView_hxui_verifyTextSize, 23)
+            maxTextSize = Math.round(
+                typedArray.getDimension(
+                    R.styleable.HXUIVerificationCodeView_hxui_verifyTextSize,
+                    maxTextSize * resources.displayMetrics.density
+                ) / resources.displayMetrics.density
+            )
             autoTextSize = typedArray.getBoolean(R.styleable.HXUIVerificationCodeView_hxui_verifyAutoTextSize, true)
             cursorColor =
                 typedArray.getResourceId(R.styleable.HXUIVerificationCodeView_hxui_verifyCursorColor, cursorColor)
@@ -292,6 +297,10 @@ class HXUIVerificationCodeView : HXUIRelativeLayout, Skinnable {
      * this after chaining setters.
      */
     fun builderFinish() : HXUIVerificationCodeView {
+        if (::etCode.isInitialized) {
+            handler.removeCallbacksAndMessages(null)
+            removeAllViews()
+        }
         init()
         return this
     }
@@ -327,6 +336,21 @@ class HXUIVerificationCodeView : HXUIRelativeLayout, Skinnable {
     override fun onViewRemoved(child: View) {
         super.onViewRemoved(child)
         handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isShowCursor && ::cursorCycleTask.isInitialized) {
+            handler.removeCallbacks(cursorCycleTask)
+            handler.postDelayed(cursorCycleTask, duration.toLong())
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (::cursorCycleTask.isInitialized) {
+            handler.removeCallbacks(cursorCycleTask)
+        }
+        super.onDetachedFromWindow()
     }
 
     /**
