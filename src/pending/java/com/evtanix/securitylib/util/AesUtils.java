@@ -25,10 +25,10 @@ public class AesUtils {
         public static AesUtils instance = new AesUtils();
     }
 
-    public static AesUtils getInstance(Context context) {
+    public static synchronized AesUtils getInstance(Context context) {
         AesUtils instance = InstanceHolder.instance;
-        // The key is computed lazily on first call; this check is not synchronized, so concurrent
-        // first calls may each derive it.
+        // The key is computed lazily on first call; the method is synchronized, so only one
+        // caller derives it.
         if (instance.key == null) {
             if (Build.VERSION.SDK_INT >= 19) {
                 String preferencesKey = "HEXIN_AES_" + context.getApplicationInfo().packageName;
