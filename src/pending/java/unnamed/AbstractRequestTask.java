@@ -26,10 +26,10 @@ public class AbstractRequestTask<T> extends AbstractRequest<T> {
         try {
             prepareCall();
         } catch (Throwable throwable) {
-            // A failing prepareCall is delivered through onSuccess with an error response, and
-            // onFinish is not called.
+            // A failing prepareCall is delivered through onError with an error response, followed
+            // by onFinish.
             Response2<T> result = Response2.error(false, call, null, throwable);
-            callback.onSuccess(result);
+            deliverError(result);
             return;
         }
         requestAsync();
