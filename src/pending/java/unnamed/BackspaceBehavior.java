@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
@@ -15,8 +16,8 @@ public final class BackspaceBehavior implements IBehavior {
         Intrinsics.checkNotNullParameter(keyView, "keyView");
         Intrinsics.checkNotNullParameter(hxKeyboard, "hxKeyboard");
 
-        // The shared default click handling runs first, then the whole bound text view is emptied;
-        // with no connection or text view only the default part happens.
+        // The shared default click handling runs first, then the selection or the character before
+        // the cursor is deleted; with no connection or text view only the default part happens.
         IBehavior.DefaultImpls.callOnKeyClick(this, keyView, hxKeyboard, hxInputConnection);
         TextView textView;
         if (hxInputConnection == null) {
@@ -25,7 +26,14 @@ public final class BackspaceBehavior implements IBehavior {
             textView = hxInputConnection.getTextView();
         }
         if (textView != null) {
-            textView.setText("");
+            InputConnection inputConnection = hxInputConnection.getInputConnection();
+            if (inputConnection != null) {
+                if (TextUtils.isEmpty(inputConnection.getSelectedText(0))) {
+                    inputConnection.deleteSurroundingText(1, 0);
+                } else {
+                    inputConnection.commitText("", 1);
+                }
+            }
         }
     }
 
