@@ -42,6 +42,7 @@ public final class CompletableSubscribeOn extends CompletableSource {
         public void dispose() {
             disposed = true;
             scheduler.cancelTask(this);
+            run();
         }
 
         @Override
