@@ -41,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private String buildFilePath(Context context) {
-        File file = context.getExternalFilesDir(null);
+        File file = context.getFilesDir();
         StringBuilder sb;
         if (file != null) {
             sb = new StringBuilder();
