@@ -147,6 +147,7 @@ public class DialogQueue {
                         String currentTag = getCurrent().getTag() == null ? "null" : getCurrent().getTag().toString();
                         String addTag = add.getTag() == null ? "null" : add.getTag().toString();
                         LogUtil.e("DialogQueue.handleSingleTask", "弹框为单例，\u5e76有同类弹框\u5df2在显示中\uff0c所以丢弃此弹框。type=" + getCurrent().getType() + ",current_tag=" + currentTag + ",new_tag=" + addTag);
+                        return true;
                     }
                 }
             }
@@ -223,7 +224,7 @@ public class DialogQueue {
     }
 
     public <T extends Dialog2> boolean containsDialogOfType(Class<T> dialogType) {
-        if (getCurrent() != null && dialogType.isInstance(getCurrent())) {
+        if (getCurrent() != null && dialogType.isInstance(getCurrent().getDialog())) {
             return true;
         }
 
