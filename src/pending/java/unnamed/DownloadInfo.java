@@ -191,9 +191,9 @@ public final class DownloadInfo {
         if (Intrinsics.areEqual(task.getFilename(), this.filenameHolder.get())) {
             return true;
         }
-        // Otherwise, it matches only when this info had just a parent path, the task does not
-        // report TRUE for that flag, and the task has no filename.
-        if (!this.taskOnlyProvidedParentPath || Intrinsics.areEqual(task.getTaskOnlyProvidedParentPath(), Boolean.TRUE)) {
+        // Otherwise, it matches only when this info had just a parent path, the task reports
+        // TRUE for that flag, and the task has no filename.
+        if (!this.taskOnlyProvidedParentPath || !Intrinsics.areEqual(task.getTaskOnlyProvidedParentPath(), Boolean.TRUE)) {
             return false;
         }
         if (task.getFilename() != null && !Intrinsics.areEqual(task.getFilename(), this.filenameHolder.get())) {
