@@ -386,7 +386,7 @@ public final class ExchangeFundOEMDataSource implements IExchangeFundDataSource 
                 fundInfo.setAllowBuy(MarketIdUtils.INSTANCE.isValidMarket(market) && fundInfo.isAllowSell());
                 String amountText = struct.getCtrlContent(3030);
                 String amount = amountText == null ? null : StringsKt__StringsKt.E5(amountText).toString();
-                if (StringCheckUtils.isBlankOrNull(amount)) {
+                if (!StringCheckUtils.isBlankOrNull(amount)) {
                     DecimalFormat decimalFormat = new com.evtanix.lib.text.DecimalFormat("#0.000");
                     Double doubleOrNull = amount == null ? null : StringUtils.parseDoubleOrNull(amount);
                     fundInfo.setAmount(decimalFormat.format(doubleOrNull == null ? 0.0d : doubleOrNull.doubleValue()));
