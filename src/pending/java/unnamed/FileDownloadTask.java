@@ -219,9 +219,10 @@ public class FileDownloadTask implements Runnable {
                     lastModified = 0;
                 }
                 long serverLastModified = connection.getLastModified();
-                if (freshFetch && serverLen > 0
+                if ((downloadedBytes == 0 || errorCode == HttpURLConnection.HTTP_PARTIAL)
+                        && (freshFetch && serverLen > 0
                         || (totalBytes == 0 || totalBytes == serverLen)
-                        && (lastModified == 0 || serverLastModified == lastModified)) {
+                        && (lastModified == 0 || serverLastModified == lastModified))) {
                     if (freshFetch && serverLen > 0) {
                         totalBytes = serverLen;
                         lastModified = serverLastModified;
@@ -504,7 +505,7 @@ public class FileDownloadTask implements Runnable {
                 fetchOnce();
             }
             if (totalBytes == downloadedBytes && downloadedBytes > 0
-                    || !sizeKnown && downloadedBytes >= 0 && !failed) {
+                    || !sizeKnown && downloadedBytes >= 0 && !failed && !stopped) {
                 Logger2.i(LOG_TAG, "newFetch 下载结束");
                 fileAccess.close();
                 if (tempInfoFile != null) {
