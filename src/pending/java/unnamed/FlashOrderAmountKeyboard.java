@@ -75,10 +75,15 @@ public class FlashOrderAmountKeyboard extends BaseKeyboardView implements
     @Override
     public CharSequence transform(CharSequence s) {
         // Null, empty, non-positive input or no known price all give "0"; a non-numeric string
-        // makes parseDouble throw.
+        // also gives "0".
         if (s != null && s.length() != 0) {
             double parseDouble;
-            if (mUnitPrice != null && mUnitPrice.getValue()!= null &&(parseDouble = Double.parseDouble(s.toString())) > 0 ){
+            try {
+                parseDouble = Double.parseDouble(s.toString());
+            } catch (NumberFormatException e) {
+                return "0";
+            }
+            if (mUnitPrice != null && mUnitPrice.getValue()!= null && parseDouble > 0 ){
                 // Price of one lot, e.g. unit price 10.5 times 100 gives 1050.
                 double price = mUnitPrice.getValue() * mUnit;
                 if (parseDouble >= price) {
