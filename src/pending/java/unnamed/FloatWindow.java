@@ -51,8 +51,8 @@ public class FloatWindow extends BaseFloatWindow {
     public void onDismiss() {
         super.onDismiss();
         if (callback != null) {
-            // This dismissal hook invokes onShown, not onHidden.
-            callback.onShown();
+            // This dismissal hook invokes onHidden.
+            callback.onHidden();
         }
     }
 
