@@ -15,6 +15,8 @@ public final class FundDisplayUtil {
    private static String pickNonZero(String code, String mobileCode) {
       if(code == null && mobileCode == null) {
          return null;
+      } else if(code == null) {
+         return mobileCode;
       } else {
          String digits = keepDigits(code);
          double value;
