@@ -2,6 +2,8 @@ package unnamed;
 
 import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
 
+import java.util.Objects;
+
 public final class HomeCtrlInfo extends HomeCtrlBase{
 
     private final String hgtTradeStatus;
@@ -71,7 +73,7 @@ public final class HomeCtrlInfo extends HomeCtrlBase{
     }
 
     /**
-     * Any HomeCtrlBase with equal fields matches, not only this class. Null fields here throw, and
+     * Any HomeCtrlBase with equal fields matches, not only this class. Null fields match only null values, and
      * hashCode is not overridden to match.
      */
     @Override
@@ -81,10 +83,10 @@ public final class HomeCtrlInfo extends HomeCtrlBase{
         }
         if(other instanceof HomeCtrlBase){
             HomeCtrlBase homeCtrlBase = (HomeCtrlBase)other;
-            return hgtTradeStatus.equals(homeCtrlBase.getHgtTradeStatus())
-                    && sgtTradeStatus.equals(homeCtrlBase.getSgtTradeStatus())
-                    && hgtQuota.equals(homeCtrlBase.getHgtQuota())
-                    && sgtQuota.equals(homeCtrlBase.getSgtQuota());
+            return Objects.equals(hgtTradeStatus, homeCtrlBase.getHgtTradeStatus())
+                    && Objects.equals(sgtTradeStatus, homeCtrlBase.getSgtTradeStatus())
+                    && Objects.equals(hgtQuota, homeCtrlBase.getHgtQuota())
+                    && Objects.equals(sgtQuota, homeCtrlBase.getSgtQuota());
         }
         return false;
     }
