@@ -17,6 +17,7 @@ public class HttpsConnection extends BaseConnection {
 
     public HttpsConnection(HttpClient client, Request2 request, ResultListener callback, HttpListeners.RequestListener requestCallback, HttpListeners.ResponseListener responseCallback) {
         super(client, request, callback, requestCallback, responseCallback);
+        this.requestCallback = requestCallback;
     }
 
     @Override
@@ -90,8 +91,8 @@ public class HttpsConnection extends BaseConnection {
         outputStream = new DataOutputStream(connection.getOutputStream());
         RequestPayload task = request.getBody();
         if (task != null) {
-            task.writeTo(outputStream);
             task.setListener(requestCallback);
+            task.writeTo(outputStream);
         }
         connection.connect();
     }
