@@ -28,14 +28,14 @@ public class KeepLoginStore {
 
     /**
      * An account matches on account string, account type and nature type together; null gives no
-     * match.
+     * match. The last match, the latest saved, is returned.
      */
     private JSONObject findRecord(AccountInfo accountInfo) {
         if (accountInfo == null) {
             return null;
         }
         int length = records.length();
-        for (int i = 0; i < length; i++) {
+        for (int i = length - 1; i >= 0; i--) {
             JSONObject object = records.optJSONObject(i);
             if (object != null) {
                 if (TextUtils.equals(accountInfo.getAccount(), object.optString(KEY_ACCOUNT))
@@ -118,7 +118,7 @@ public class KeepLoginStore {
                 object.put(KEY_TIMESTAMP, currentTimestamp);
 
             // Appends without removing earlier entries for the same account; findRecord returns
-            // the first match, so the oldest timestamp decides freshness.
+            // the last match, so the latest timestamp decides freshness.
             records.put(object);
             StorageUtil.writeFile(records.toString(), FILE_NAME);
         } catch (JSONException e) {
