@@ -269,12 +269,16 @@ public class LoginDialogManager {
             @Override
             public void run() {
                 // If a dialog already exists, it is shown again and only its view is refreshed;
-                // otherwise a full login starts with default parameters.
+                // otherwise a full login starts with the given parameters.
                 if (loginDialog != null && loginView != null) {
                     loginDialog.show();
                     createAndShow(type, accountInfo, dismissable, callback);
                 } else {
                     LoginParams params = LoginParams.Builder.withContext(context);
+                    params.type = type;
+                    params.accountInfo = accountInfo;
+                    params.dismissable = dismissable;
+                    params.callback = callback;
                     startLogin(params);
                 }
             }
