@@ -70,10 +70,11 @@ public class LogoutItemAdapter extends BaseAdapter {
         }
         holder.title.setText(item.getText());
         if (item.getIconRes() == 0) {
-            // Recycled views are never made visible again here, so a view hidden once stays hidden
-            // even when its new item has an icon.
+            // Hidden for iconless items; a recycled view is made visible again below when its new
+            // item has an icon.
             holder.icon.setVisibility(View.GONE);
         } else {
+            holder.icon.setVisibility(View.VISIBLE);
             holder.icon.setImageResource(item.getIconRes());
         }
         return view;
