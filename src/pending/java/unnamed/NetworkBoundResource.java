@@ -54,6 +54,7 @@ public abstract class NetworkBoundResource<ResultType> {
                                            AtomicInteger aInteger) {
         aInteger.decrementAndGet();
         if (aInteger.get() == 0) {
+            this.result.removeSource(dbSource);
             this.result.addSource(dbSource, data ->
                     setErrorResult(errorString, data));
         }
