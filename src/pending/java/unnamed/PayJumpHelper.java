@@ -54,7 +54,7 @@ public class PayJumpHelper {
         mode = MODE_SIMPLE;
         for (int i = paramsList.length - 1; i >= 0; i--) {
             if (paramsList[i].contains(JUMP_URL_PREFIX)) {
-                jumpUrl = paramsList[i].substring(JUMP_URL_PREFIX.length(), paramsList[i].length());
+                jumpUrl = paramsList[i].substring(paramsList[i].indexOf(JUMP_URL_PREFIX) + JUMP_URL_PREFIX.length(), paramsList[i].length());
                 jumpUrl = Uri.decode(jumpUrl);
                 jumpUrl = jumpUrl.trim();
                 if (!TextUtils.isEmpty(jumpUrl)) {
