@@ -34,10 +34,9 @@ public class PayRequestSender {
                 && !isInEqMenu(currentNodeId, 3995)) {
             handlePageChange(lastNodeId);
         }
-        // currentPageNode.H() is called without a null check, so a null current page here throws
-        // once the other conditions hold.
+        // A null current page counts as not H(), so leaving an H() page for no page also refreshes.
         if (lastNodeId != currentNodeId && lastPageNode.H() &&
-                !currentPageNode.H()) {
+                (currentPageNode == null || !currentPageNode.H())) {
             sendPageRefresh();
         }
 
