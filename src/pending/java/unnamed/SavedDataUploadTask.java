@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Uploads stored UMS records older than saveTime as one or two JSON payloads, then deletes those
- * records only after the last report succeeds.
+ * records only after every report succeeds.
  */
 public class SavedDataUploadTask implements UploadTask {
 
@@ -59,18 +59,28 @@ public class SavedDataUploadTask implements UploadTask {
                 // Slot 1 holds the list stored by the previous step.
                 List<UmsDataTableModel> list = (List<UmsDataTableModel>) getData(1);
                 final String[] payloads = buildPayloads(list);
+                final boolean[] failed = new boolean[1];
+                final int[] pending = {payloads.length};
                 boolean isUpdateRadar = ComponentManager.getInstance().getConfig().isUpdateRadar();
                 for (int i = 0; i < payloads.length; i++) {
-                    final int index = i;
                     DataReporter.report(appKey, payloads[i], isUpdateRadar, new ReportCallback() {
                         @Override
                         public void onResult(boolean success, String result) {
-                            // Only the callback of the last payload clears the flag and advances,
-                            // so an earlier payload failing does not stop deletion if the last one
-                            // succeeds.
-                            if (index == payloads.length - 1) {
+                            // Only the last callback to arrive clears the flag, and it advances
+                            // only when every payload succeeded.
+                            boolean last;
+                            boolean allOk;
+                            synchronized (pending) {
+                                if (!success) {
+                                    failed[0] = true;
+                                }
+                                pending[0]--;
+                                last = pending[0] == 0;
+                                allOk = !failed[0];
+                            }
+                            if (last) {
                                 syncState.setUploading(false);
-                                if (success) {
+                                if (allOk) {
                                     next();
                                 }
                             }
@@ -116,9 +126,14 @@ public class SavedDataUploadTask implements UploadTask {
                 if (Math.abs(saveTime - data.saveTime) > 259200000L) {
                     continue;
                 }
-                // A malformed data string throws JSONException and aborts the whole loop, leaving
-                // the arrays partly filled and not attached.
-                JSONObject temp = new JSONObject(data.data);
+                // A malformed data string is logged and skipped.
+                JSONObject temp;
+                try {
+                    temp = new JSONObject(data.data);
+                } catch (JSONException e) {
+                    Logger5.error(TAG, e.getMessage());
+                    continue;
+                }
                 String appkey = temp.optString("appkey");
                 if (currentAppKey.equals(appkey)) {
                     if ("clientData".equals(data.type)) {
