@@ -25,9 +25,9 @@ public class SearchResultLoader implements Runnable {
     public int sortType;
 
     public SearchResultLoader(String keyword, Handler handler) {
-        // Passes 8 as pageIndex and 1 as pageSize, following the parameter order of the full
+        // Passes 1 as pageIndex and 8 as pageSize, following the parameter order of the full
         // constructor.
-        this(0, keyword, DEFAULT_PAGE_SIZE, 1, 0, handler);
+        this(0, keyword, 1, DEFAULT_PAGE_SIZE, 0, handler);
     }
 
     public SearchResultLoader(int tag, String keyword, int pageIndex, int pageSize, int sortType, Handler handler) {
