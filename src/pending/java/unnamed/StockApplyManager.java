@@ -74,6 +74,10 @@ public class StockApplyManager {
             ApplyStockCache.getInstance().updateAccountItems(loginAccount, applyStockList);
             loginAccount = null;
             index = 0;
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
 
         public void sendApplyRequest(int functionId, String sendText) {
@@ -210,7 +214,9 @@ public class StockApplyManager {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    dialogView.notifyProcess(isResponseAllCompleted);
+                    if (dialogView != null) {
+                        dialogView.notifyProcess(isResponseAllCompleted);
+                    }
                 }
             });
         }
