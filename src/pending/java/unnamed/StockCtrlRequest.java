@@ -71,9 +71,9 @@ public class StockCtrlRequest {
             if (task == null) {
                 task = new CtrlRequestTask();
             }
-            // The market is passed as the first argument, which sendRequest names stockCode, so
-            // 36672 receives the market and 36673 the code.
-            task.sendRequest(market, stockCode);
+            // The code is passed as the first argument, which sendRequest names stockCode, so
+            // 36672 receives the code and 36673 the market.
+            task.sendRequest(stockCode, market);
         }
     }
 
