@@ -422,12 +422,12 @@ public class StockDataUtils {
        for (int i = 0; i < size; i++) {
            DRCJModel drcjModel = new DRCJModel();
            drcjModel.stockCode = stockCodes[i];
-           // stockNames is not checked, so a missing or short name column throws here.
-           drcjModel.stockName = stockNames[i];
+           // A missing or short name column leaves the name null.
+           drcjModel.stockName = stockNames != null && i < stockNames.length ? stockNames[i] : null;
            drcjModel.chengjiaoPrice = costs[i];
            drcjModel.chengjiaoNum = amounts[i];
            // 有成交日期时才校验其格式
-           drcjModel.chengjiaoDate = dates != null ? dates[i] : null;
+           drcjModel.chengjiaoDate = dates != null && i < dates.length ? dates[i] : null;
            // A row is kept only if any date it has is valid, its buy/sell flag parses, and
            // isValidData passes.
            if (!(!TextUtils.isEmpty(drcjModel.chengjiaoDate) && !drcjModel.isValidDateTime()) && parseBuySellFlag(drcjModel, bsflags[i])) {
