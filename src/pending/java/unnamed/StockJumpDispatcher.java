@@ -32,6 +32,7 @@ public final class StockJumpDispatcher {
                 StockJumpDispatcher.this.ztRequest.setCallback(null);
             }
             StockJumpDispatcher.this.dispatchStockInfo(StockJumpDispatcher.this.pendingStockInfo);
+            StockJumpDispatcher.this.pendingStockInfo = null;
         }
     };
 
@@ -66,8 +67,8 @@ public final class StockJumpDispatcher {
                 Logger.i("AM_HQ_TABLE", "dispathStockInfo():market=" + stockInfo.mMarket + ", code=" + info.mStockCode);
             }
             // Returning here defers the listener call to the dispatch task, which re-enters this
-            // method once the refresh finishes or times out.
-            if (MarketTypeUtil.isZtCheckMarket(stockInfo.mMarket) && requestZtUpdateIfStale(stockInfo)) {
+            // method once the refresh finishes or times out; that re-entry skips the staleness check.
+            if (stockInfo != this.pendingStockInfo && MarketTypeUtil.isZtCheckMarket(stockInfo.mMarket) && requestZtUpdateIfStale(stockInfo)) {
                 return;
             }
         }
