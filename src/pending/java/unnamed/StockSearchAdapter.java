@@ -121,9 +121,9 @@ public class StockSearchAdapter extends BaseStockAdapter<SelfStockInfo> implemen
             if (obj != null) {
                 stockList = (List<SelfStockInfo>) obj;
             }
-            // With a pending target stock, the refresh is skipped here and the target-scroll path
-            // below runs instead.
-            if (targetStock == null) {
+            // With a pending target stock and no new list, the refresh is skipped here and the
+            // target-scroll path below runs instead.
+            if (targetStock == null || obj != null) {
                 notifyDataSetChanged();
             }
             if (stockList != null && scrollCallback != null) {
