@@ -83,8 +83,8 @@ public class StuffCtrlPresenter extends StuffCtrlBasePresenter {
                 case 36704:
                     if (!TextUtils.isEmpty(parseSecondLine)) {
                         // The parsed second line came from a split on newlines, so it has no
-                        // newline and this pattern cannot match there.
-                        Matcher matcher = Pattern.compile("\\n(.+)\\n").matcher(parseSecondLine);
+                        // newline; the pattern runs on the raw content instead.
+                        Matcher matcher = Pattern.compile("\\n(.+)\\n").matcher(stuffCtrlStruct.getCtrlContent(i));
                         if (matcher.find()) {
                             String group = matcher.group(1);
                             // The literal text "null" is treated as no value, leaving index 10 and
