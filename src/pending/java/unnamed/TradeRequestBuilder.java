@@ -89,8 +89,7 @@ public class TradeRequestBuilder implements RequestFactory {
     public ConnectionRequest buildMode5() {
         AbstractRequestBuilder builder = new StandardRequest(5, this);
         builder.setDispatcher(getType1());
-        applyInterceptor(5, builder, this);
-        return builder;
+        return applyInterceptor(5, builder, this);
     }
 
     @Override
