@@ -513,6 +513,13 @@ public class FirstPageNaviBarQS extends RelativeLayout implements View.OnClickLi
 		}
 	}
 
+	/** The bar is made anew each time its page shows: the one taken off the title bar leaves the registry. */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		ForegroundRegistry.getInstance().unregister(this);
+	}
+
 	@Override
 	public void notifyBadgeUpdate(Boolean holderChanged, Object object) {
 		if(pushPoint != null){
