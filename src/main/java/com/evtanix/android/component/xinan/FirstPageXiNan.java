@@ -229,7 +229,7 @@ public class FirstPageXiNan extends LinearLayout implements View.OnClickListener
 		loadBitmaps();
 		initTitleBar();
 		
-		// Registration happens on every inflate, and nothing in this class unregisters.
+		// Registration happens on every inflate; onRemove unregisters.
 		ForegroundRegistry.getInstance().register(FirstPageXiNan.this);
 	}
 
@@ -438,6 +438,7 @@ public class FirstPageXiNan extends LinearLayout implements View.OnClickListener
 	@Override
 	public void onRemove()
 	{
+		ForegroundRegistry.getInstance().unregister(this);
 		if (bitmaps != null)
 		{
 			for (Bitmap bit : bitmaps)
