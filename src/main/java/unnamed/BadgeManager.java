@@ -23,4 +23,8 @@ public class BadgeManager {
     public void addListener(BadgeListener listener) {
         ForegroundRegistry.getInstance().register(listener);
     }
+
+    public void removeListener(BadgeListener listener) {
+        ForegroundRegistry.getInstance().unregister(listener);
+    }
 }

@@ -33,6 +33,7 @@ public class FirstPageNaviBarQsHJ extends FirstPageNaviBarQs {
     public boolean whiteBackground = false;//是否是白色背景
     public View titleBarBg;
     public View searchLayout;
+    private BadgeManager.BadgeListener badgeListener;
 
     public FirstPageNaviBarQsHJ(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -126,7 +127,7 @@ public class FirstPageNaviBarQsHJ extends FirstPageNaviBarQs {
         super.onFinishInflate();
         if (BadgeManager.isEnabled()) {
             // Redraws only for new messages; a false update leaves the icon as it is.
-            BadgeManager.getInstance().addListener(new BadgeManager.BadgeListener() {
+            BadgeManager.getInstance().addListener(badgeListener = new BadgeManager.BadgeListener() {
                 @Override
                 public void notifyBadgeUpdate(Boolean isNewMessage, Object object) {
                     if (isNewMessage) {
@@ -135,6 +136,12 @@ public class FirstPageNaviBarQsHJ extends FirstPageNaviBarQs {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BadgeManager.getInstance().removeListener(badgeListener);
     }
 
     @Override
