@@ -2,6 +2,7 @@ package com.evtanix.plat.android.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ServerInfo;
+import unnamed.Session;
 
 /** The news connection: a packet goes out under its head (FD FD FD FD, the length in hex, 00), and one comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,41 @@ public class NewsSocketTest {
             assertEquals("title", received.poll(5, TimeUnit.SECONDS));
             socket.closeSession();
             peer.close();
+        }
+    }
+
+    @Test
+    public void aServerClosingInsideAPacketReportsTheCloseAndHandsOnNothing() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            NewsSocket socket = new NewsSocket(0, new ServerInfo("news", "127.0.0.1", "127.0.0.1", server.getLocalPort()));
+            BlockingQueue<String> received = new ArrayBlockingQueue<>(1);
+            BlockingQueue<Integer> dataStatus = new ArrayBlockingQueue<>(4);
+            socket.setSessionDataListener((data, offset, length, type, id) ->
+                    received.add(new String(data, offset, length, StandardCharsets.UTF_8)));
+            socket.setSessionStatusListener(new Session.SessionStatusListener() {
+                @Override
+                public void onSessionStatus(Session session, int status) {
+                }
+
+                @Override
+                public void onDataStatus(Session session, int status) {
+                    dataStatus.add(status);
+                }
+            });
+            socket.openSession();
+            java.net.Socket peer = server.accept();
+
+            // the head claims 10 bytes; the server sends 4 and closes
+            OutputStream out = peer.getOutputStream();
+            out.write(new byte[] {(byte) 0xfd, (byte) 0xfd, (byte) 0xfd, (byte) 0xfd});
+            out.write("0000000a".getBytes(StandardCharsets.US_ASCII));
+            out.write(new byte[] {0});
+            out.write("news".getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            peer.close();
+            assertEquals(Integer.valueOf(10), dataStatus.poll(5, TimeUnit.SECONDS));
+            assertNull(received.poll(200, TimeUnit.MILLISECONDS));
+            socket.closeSession();
         }
     }
 }
