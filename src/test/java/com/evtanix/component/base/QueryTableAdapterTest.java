@@ -127,4 +127,21 @@ public class QueryTableAdapterTest {
         assertTrue(cells.contains("平安银行"));
         MiddlewareProxy.removeInstance(session);
     }
+
+    @Test
+    public void theTableKeepsTheAdaptersFixedColumn() {
+        StuffTableStruct reply = new StuffTableStruct();
+        reply.setTableHead(new int[]{2103, 2102, 2117}, new String[]{"证券名称", "证券代码", "股票余额"});
+        reply.setRow(1);
+        reply.setColumn(2103, new String[]{"平安银行"}, null);
+        reply.setColumn(2102, new String[]{"000001"}, null);
+        reply.setColumn(2117, new String[]{"1000"}, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TableColumnFitAdapter adapter = new TableColumnFitAdapter(activity);
+        adapter.updateQueryModel(StuffTableQueryKtKt.createQueryModel(reply, activity, null, null));
+
+        // the table reads its fixed column count from getFooterRowCount
+        assertEquals(adapter.getFixedColumnCount(), adapter.getTableViewAdapter().getFooterRowCount());
+        assertEquals(1, adapter.getTableViewAdapter().getFooterRowCount());
+    }
 }
