@@ -22,6 +22,7 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffCurveStruct;
 import com.evtanix.plat.android.R;
 import com.evtanix.stub.TradeServer;
 
@@ -276,6 +277,23 @@ public class HushenPageTest {
         HushenPage page = find(host.getWindow().getDecorView(), HushenPage.class);
         await(() -> !page.hasMissingData());
         assertEquals("上证指数", page.groupData[0].values[0][0]);
+    }
+
+    @Test
+    public void aMinuteWithoutAPriceLeavesTheChartsRange() {
+        StuffCurveStruct reply = new StuffCurveStruct(false);
+        reply.setTableHead(new int[]{CurveObj.ID_TIME, CurveObj.ID_PRICE, CurveObj.ID_PRE_CLOSE},
+                new String[]{"时间", "价格", "昨收"});
+        reply.setRow(3);
+        reply.setColumn(CurveObj.ID_TIME, new String[]{"0930", "0931", "0932"}, null);
+        reply.setColumn(CurveObj.ID_PRICE, new String[]{"10.00", "--", "10.50"}, null);
+        reply.setColumn(CurveObj.ID_PRE_CLOSE, new String[]{"10.00", "10.00", "10.00"}, null);
+        CurveUnit fenshi = new CurveUnit();
+        fenshi.setCurveObj(new CurveObj("000001", "33", reply));
+
+        // even about the previous close: 10.50 is the farthest price
+        assertEquals(10.5, fenshi.getMax(), 0.001);
+        assertEquals(9.5, fenshi.getMin(), 0.001);
     }
 
     private static CurveUnit unit(View page, int id) {
