@@ -361,10 +361,12 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
         }
         val instanceId = ConnectionHelper.getReceiverManager().register {
             PendingRequestMap.getInstance().remove(it.getInstanceId())
-            // Only a control struct completes the future; other reply types leave it pending.
+            // A control struct gives the name; any other reply completes the future as a failure.
             if (it is StuffCtrlStruct) {
                 val data = BehaviorCodeData.parse(it)
                 callback.set(ApiResult.Companion.success(0, null, data.getStockName(), null))
+            } else {
+                callback.set(ApiResult.Companion.error(-1, null, null, null))
             }
         }
         ConnectionHelper.getRequestManager().build()
