@@ -503,7 +503,7 @@ public class YhlcContractSign extends LinearLayout implements View.OnClickListen
 					// match productCodes one to one.
 					productList.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						ProductItem productItem = new ProductItem(this);
 						productItem.contractUrl = jsonObject.optString(keyContractUrl);
 						productItem.riskUrl = jsonObject.optString(keyRiskUrl);
