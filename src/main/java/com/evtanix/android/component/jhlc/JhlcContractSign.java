@@ -1009,7 +1009,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements
 
                     for (int i = 0; i < array.length(); i++) {
 
-                        JSONObject object = (JSONObject) array.opt(i);
+                        JSONObject object = array.getJSONObject(i);
 
                         ProductInfo info = new ProductInfo(this);
 
