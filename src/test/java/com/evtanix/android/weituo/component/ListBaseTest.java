@@ -37,10 +37,16 @@ public class ListBaseTest {
         NetWorkClinet.getInstance().disconnect();
     }
 
-    @Test
-    public void todaysOrdersListTheOrderTheServerHolds() throws Exception {
+    /** 张三 with no open order. */
+    private static StandInTrader traderWithoutOrders() throws Exception {
         StandInTrader trader = new StandInTrader("10001001", "123456");
         trader.cancelAll();
+        return trader;
+    }
+
+    @Test
+    public void todaysOrdersListTheOrderTheServerHolds() throws Exception {
+        StandInTrader trader = traderWithoutOrders();
         String contract = trader.buy("000001", "12.30", 100);
 
         ListBase list = new ListBase(activity);
@@ -62,8 +68,7 @@ public class ListBaseTest {
 
     @Test
     public void aSidewaysDragFromTheFirstColumnScrollsTheColumns() throws Exception {
-        StandInTrader trader = new StandInTrader("10001001", "123456");
-        trader.cancelAll();
+        StandInTrader trader = traderWithoutOrders();
         String contract = trader.buy("000001", "12.30", 100);
 
         ListBase list = new ListBase(activity);

@@ -71,12 +71,18 @@ public class OpenAccountPageTest {
         return text;
     }
 
-    @Test
-    public void aCompanyIsOpenedWithTheRegisteredFormAndLeavesTheList() throws Exception {
+    /** The investor's form from 登记, with the name typed. */
+    private HexinDialog investorsFormNamed(String name) throws Exception {
         root().findViewById(R.id.btn_dj).performClick();
         TradeSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         HexinDialog form = (HexinDialog) ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.form_name_et)).setText("张三");
+        ((EditText) form.findViewById(R.id.form_name_et)).setText(name);
+        return form;
+    }
+
+    @Test
+    public void aCompanyIsOpenedWithTheRegisteredFormAndLeavesTheList() throws Exception {
+        HexinDialog form = investorsFormNamed("张三");
         ((EditText) form.findViewById(R.id.form_cert_number_et)).setText("110101199001011234");
         form.findViewById(R.id.ok_btn).performClick();
         form.findViewById(R.id.cancel_btn).performClick();
@@ -87,10 +93,7 @@ public class OpenAccountPageTest {
 
     @Test
     public void theInvestorsFormClosesOnConfirm() throws Exception {
-        root().findViewById(R.id.btn_dj).performClick();
-        TradeSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        HexinDialog form = (HexinDialog) ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.form_name_et)).setText("张三");
+        HexinDialog form = investorsFormNamed("张三");
         form.findViewById(R.id.ok_btn).performClick();
         assertFalse(form.isShowing());
         assertEquals("张三", OpenAccountViewModel.instance().getFormName());
