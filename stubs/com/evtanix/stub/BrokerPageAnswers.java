@@ -1,7 +1,7 @@
 package com.evtanix.stub;
 
 /**
- * Stand-in answers for the brokers' pages of the 首页 tab (issue 22), from the trading stand-in's accounts: 2604/20315,
+ * Stand-in answers for the brokers' pages of the 首页 tab, from the trading stand-in's accounts: 2604/20315,
  * the fingerprint log-in opening's check (WeituoOpenFingerprintPageKY): a logged-in account may open it (3012).
  * The Huajin first page's (FirstPageForHuaJin): 2602/1989, the credit account's log-in (the log-in text's account and
  * password, or with reqctrl 2020 the logged-in account's without them): 3044 in, 3051 another account or a wrong

@@ -300,7 +300,7 @@ public final class TradeServer {
         Account b = new Account("10001002", "654321", "李四", 20000.00, 10000.00);
         b.orders.add(new Order("" + nextContract++, "000001", true, 12.00, 100, now())); // open, its cash held back
         b.cash -= 1200.00;
-        b.holdings.put("508000", new Holding("508000", 10000, 3.00)); // exchange-fund shares (exf3: redemption)
+        b.holdings.put("508000", new Holding("508000", 10000, 3.00)); // exchange-fund shares (for their redemption)
         accounts.put(b.id, b);
         Account c = new Account("10001003", "112233", "王五", 100000.00, 10000.00); // suitability: C4, nothing signed yet
         c.hgtOpen = true;
@@ -312,7 +312,7 @@ public final class TradeServer {
         funds.add(new String[]{"161725", "招商中证白酒", "招商基金", "R4", "1.0840"});
         funds.add(new String[]{"000198", "天弘余额宝", "天弘基金", "R1", "1.0000"});
         funds.add(new String[]{"160106", "南方高增长", "南方基金", "R3", "1.2500"});
-        // of4: 易方达's funds that 易方达中小盘 converts into (FundDesk's conversion)
+        // 易方达's funds that 易方达中小盘 converts into (FundDesk's conversion)
         funds.add(new String[]{"110017", "易方达增强回报", "易方达基金", "R2", "1.4560"});
         funds.add(new String[]{"110022", "易方达消费行业", "易方达基金", "R4", "2.3450"});
     }

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The brokers' pages of the 首页 tab that vary a built page or stand on their own (issue 22). */
+/** The brokers' pages of the 首页 tab that vary a built page or stand on their own. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerPagesTest {
     @After
