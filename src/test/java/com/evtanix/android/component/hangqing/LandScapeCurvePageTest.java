@@ -55,7 +55,7 @@ public class LandScapeCurvePageTest {
     @Test
     public void turningTheStockPageOpensItsLandscapeCharts() throws Exception {
         View row = HushenPageTest.openFirstRow(host, 1);
-        String name = ((TextView) find(row, TextView.class)).getText().toString();
+        String name = find(row, TextView.class).getText().toString();
 
         turn();
         await(() -> MiddlewareProxy.getCurrentPageId() == 2829);

@@ -139,8 +139,8 @@ public class ShvoteVoteTest {
         ((Button) adapter.getGroupView(0, true, null, motions).findViewById(R.id.shvote_group_key)).performClick();
         withText(row(vote, 0, 0), "同意").performClick();
         // two candidates of three, as 4.00 elects two
-        ((EditText) find(row(vote, 1, 1), EditText.class)).setText("1200");
-        ((EditText) find(row(vote, 1, 2), EditText.class)).setText("800");
+        find(row(vote, 1, 1), EditText.class).setText("1200");
+        find(row(vote, 1, 2), EditText.class).setText("800");
         commit(vote);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(dialogText().contains("是否确定提交投票委托"));
@@ -182,7 +182,7 @@ public class ShvoteVoteTest {
         ((Button) adapter.getGroupView(0, true, null, motions).findViewById(R.id.shvote_group_key)).performClick();
         withText(row(vote, 0, 0), "反对").performClick();
         for (int candidate = 1; candidate <= 3; candidate++) {
-            ((EditText) find(row(vote, 1, candidate), EditText.class)).setText("100");
+            find(row(vote, 1, candidate), EditText.class).setText("100");
         }
         commit(vote);
         assertEquals("累计投票人数不能高于应选人数", dialogText());

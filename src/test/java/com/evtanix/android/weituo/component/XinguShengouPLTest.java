@@ -66,7 +66,7 @@ public class XinguShengouPLTest {
 
     /** Types the row's amount and ticks it. */
     private static void choose(ListView list, int row, String amount) {
-        ((EditText) TradeSession.find(list.getChildAt(row), EditText.class)).setText(amount);
+        TradeSession.find(list.getChildAt(row), EditText.class).setText(amount);
         TradeSession.find(list.getChildAt(row), CheckBox.class).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
     }

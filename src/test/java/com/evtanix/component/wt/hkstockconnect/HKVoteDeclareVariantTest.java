@@ -11,7 +11,6 @@ import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.component.wt.hkstockconnect.databinding.PageWtHkstockconnectVoteDeclareBinding;
 import com.evtanix.component.wt.hkstockconnect.vote.VoteDeclarePage;
 import com.evtanix.component.wt.hkstockconnect.vote.VoteInfoQueryPage;
-import com.evtanix.component.wt.hkstockconnect.vote.viewmodel.VoteInfoQueryViewModel;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -73,7 +72,7 @@ public class HKVoteDeclareVariantTest {
     /** The declaration opened with the info query's row, its stock's name filled. */
     private PageWtHkstockconnectVoteDeclareBinding declaration() throws Exception {
         VoteInfoQueryPage info = votes();
-        Object vote = ((VoteInfoQueryViewModel) info.getViewModel()).getVoteInfo(0);
+        Object vote = info.getViewModel().getVoteInfo(0);
         VoteDeclarePage page = show(new VoteDeclarePage(), 3335, new ParamStore(0, vote));
         PageWtHkstockconnectVoteDeclareBinding form = page.getViewBinding();
         TradeSession.await(() -> "汇丰控股".equals(form.tvStockName.getText().toString()));
