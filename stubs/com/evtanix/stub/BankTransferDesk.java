@@ -5,7 +5,7 @@ import static com.evtanix.stub.TradeServer.ID_FAIL;
 import static com.evtanix.stub.TradeServer.encode;
 import static com.evtanix.stub.TradeServer.money;
 import static com.evtanix.stub.TradeServer.now;
-import static com.evtanix.stub.TradeServer.nz;
+import static com.evtanix.stub.TradeServer.orEmpty;
 import static com.evtanix.stub.TradeServer.text;
 import static com.evtanix.stub.TradeServer.today;
 
@@ -77,7 +77,7 @@ final class BankTransferDesk {
         }
         if (frameId == 2910 && (pageId == 20019 || pageId == 20020)) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
-                    : history(account, nz(req.ctrl(3619)), nz(req.ctrl(3620)));
+                    : history(account, orEmpty(req.ctrl(3619)), orEmpty(req.ctrl(3620)));
         }
         if (frameId == 2873 || frameId == 2874 || frameId == 2875 || frameId == 2915) {
             return account == null ? text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户")
@@ -99,7 +99,7 @@ final class BankTransferDesk {
         if (frameId == 1826) {
             if (reqctrl == 6015) {
                 Bank bank = bank(account, req.ctrl(116));
-                if (bank.needBankPasswordIn && !bank.password.equals(nz(req.ctrl(103)))) {
+                if (bank.needBankPasswordIn && !bank.password.equals(orEmpty(req.ctrl(103)))) {
                     return text(ID_FAIL, "查询失败", "银行密码错误");
                 }
                 return ctrl(new int[]{102}, new int[]{SHOWN}, new String[]{"\n" + money(bank.balance) + "\n"});
@@ -125,17 +125,17 @@ final class BankTransferDesk {
         pendingBank = null;
         double amount;
         try {
-            amount = Double.parseDouble(nz(amountText).trim());
+            amount = Double.parseDouble(orEmpty(amountText).trim());
         } catch (NumberFormatException e) {
             return text(ID_FAIL, "转账失败", "转账金额无效");
         }
         if (amount <= 0) {
             return text(ID_FAIL, "转账失败", "转账金额无效");
         }
-        if ((in ? bank.needBankPasswordIn : bank.needBankPasswordOut) && !bank.password.equals(nz(bankPassword))) {
+        if ((in ? bank.needBankPasswordIn : bank.needBankPasswordOut) && !bank.password.equals(orEmpty(bankPassword))) {
             return text(ID_FAIL, "转账失败", "银行密码错误");
         }
-        if ((in ? bank.needFundPasswordIn : bank.needFundPasswordOut) && !account.password.equals(nz(fundPassword))) {
+        if ((in ? bank.needFundPasswordIn : bank.needFundPasswordOut) && !account.password.equals(orEmpty(fundPassword))) {
             return text(ID_FAIL, "转账失败", "资金密码错误");
         }
         if (in ? amount > bank.balance : amount > account.cash) {
@@ -166,7 +166,7 @@ final class BankTransferDesk {
         }
         int reqctrl = req.reqctrl();
         if (reqctrl == 5114) {
-            if (bank.needBankPasswordIn && !bank.password.equals(nz(req.ctrl(36706)))) {
+            if (bank.needBankPasswordIn && !bank.password.equals(orEmpty(req.ctrl(36706)))) {
                 return text(ID_FAIL, "查询失败", "银行密码错误");
             }
             return ctrl(new int[]{36705}, new int[]{SHOWN}, new String[]{"\n" + money(bank.balance) + "\n"});
@@ -184,7 +184,7 @@ final class BankTransferDesk {
         if (req.ctrl(36725) == null) {
             return ctrl(new int[]{36844}, new int[]{SHOWN}, new String[]{money(account.cash)});
         }
-        if (!account.password.equals(nz(req.ctrl(3013)))) {
+        if (!account.password.equals(orEmpty(req.ctrl(3013)))) {
             return text(ID_FAIL, "转出失败", "交易密码错误");
         }
         Reply refused = ask(account, account.banks.get(0), false, null, account.password, req.ctrl(36725));
@@ -224,7 +224,7 @@ final class BankTransferDesk {
 
     private static Bank bank(Account account, String index) {
         try {
-            int i = Integer.parseInt(nz(index).trim());
+            int i = Integer.parseInt(orEmpty(index).trim());
             if (i >= 0 && i < account.banks.size()) {
                 return account.banks.get(i);
             }

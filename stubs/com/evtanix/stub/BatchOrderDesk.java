@@ -82,7 +82,7 @@ final class BatchOrderDesk {
         if (pageId == 20511) {
             int index;
             try {
-                index = Integer.parseInt(TradeServer.nz(req.key("index")).trim());
+                index = Integer.parseInt(TradeServer.orEmpty(req.key("index")).trim());
             } catch (NumberFormatException e) {
                 index = -1;
             }
@@ -114,12 +114,12 @@ final class BatchOrderDesk {
 
     private Reply check(Account account, boolean buy, Request req) {
         waiting = null;
-        String code = TradeServer.nz(req.ctrl(2102));
+        String code = TradeServer.orEmpty(req.ctrl(2102));
         TradeServer.Quote q = server.quotes.get(code);
         if (q == null) {
             return fail("证券代码不存在: " + code);
         }
-        String priceText = TradeServer.nz(req.ctrl(2127)).trim();
+        String priceText = TradeServer.orEmpty(req.ctrl(2127)).trim();
         double price;
         int count;
         int policy;
@@ -127,10 +127,10 @@ final class BatchOrderDesk {
         int down;
         try {
             price = priceText.isEmpty() ? q.price : Double.parseDouble(priceText);
-            count = Integer.parseInt(TradeServer.nz(req.ctrl(36648)).trim());
-            policy = Integer.parseInt(TradeServer.nz(req.ctrl(36649)).trim());
-            up = Integer.parseInt(TradeServer.nz(req.ctrl(36650)).trim());
-            down = Integer.parseInt(TradeServer.nz(req.ctrl(36651)).trim());
+            count = Integer.parseInt(TradeServer.orEmpty(req.ctrl(36648)).trim());
+            policy = Integer.parseInt(TradeServer.orEmpty(req.ctrl(36649)).trim());
+            up = Integer.parseInt(TradeServer.orEmpty(req.ctrl(36650)).trim());
+            down = Integer.parseInt(TradeServer.orEmpty(req.ctrl(36651)).trim());
         } catch (NumberFormatException e) {
             return fail("委托价格或数量无效");
         }

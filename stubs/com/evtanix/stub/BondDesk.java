@@ -51,7 +51,7 @@ final class BondDesk {
         if (account == null) {
             return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
         }
-        String code = TradeServer.nz(req.ctrl(2102));
+        String code = TradeServer.orEmpty(req.ctrl(2102));
         String[] bond = null;
         for (String[] b : BONDS) {
             if (b[0].equals(code)) {
@@ -71,7 +71,7 @@ final class BondDesk {
         boolean resale = "7".equals(req.ctrl(3019));
         int asked;
         try {
-            asked = Integer.parseInt(TradeServer.nz(req.ctrl(3016)).trim());
+            asked = Integer.parseInt(TradeServer.orEmpty(req.ctrl(3016)).trim());
         } catch (NumberFormatException e) {
             asked = 0;
         }

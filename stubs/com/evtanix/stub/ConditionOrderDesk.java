@@ -66,13 +66,13 @@ final class ConditionOrderDesk {
     }
 
     private String check(Request req) {
-        String code = TradeServer.nz(req.key("stockcode"));
+        String code = TradeServer.orEmpty(req.key("stockcode"));
         if (!server.quotes.containsKey(code)) {
             return "证券代码不存在: " + code;
         }
         try {
             boolean byMoney = "3".equals(req.key("execamounttype"));
-            int amount = Integer.parseInt(TradeServer.nz(req.key(byMoney ? "execmoney" : "execamount")).trim());
+            int amount = Integer.parseInt(TradeServer.orEmpty(req.key(byMoney ? "execmoney" : "execamount")).trim());
             if (amount <= 0) {
                 return byMoney ? "委托金额须大于0" : "委托数量须大于0";
             }

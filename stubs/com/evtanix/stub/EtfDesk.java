@@ -45,7 +45,7 @@ final class EtfDesk {
         if (account == null) {
             return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
         }
-        String code = TradeServer.nz(req.ctrl(2102));
+        String code = TradeServer.orEmpty(req.ctrl(2102));
         if (pageId == 22330 && code.isEmpty()) {
             return TradeServer.ctrl(new int[]{36625}, new String[]{TradeServer.money(account.cash)});
         }
@@ -65,7 +65,7 @@ final class EtfDesk {
         if (pageId == 22331) {
             return TradeServer.ctrl(new int[]{2102}, new String[]{etf[7].split(",")[0]});
         }
-        String stock = TradeServer.nz(req.ctrl(36616));
+        String stock = TradeServer.orEmpty(req.ctrl(36616));
         boolean inStock = pageId == 22327 || pageId == 22334;
         if (inStock && !("," + etf[7] + ",").contains("," + stock + ",")) {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "不是" + etf[1] + "的成份股: " + stock);
@@ -80,7 +80,7 @@ final class EtfDesk {
         }
         long shares;
         try {
-            shares = Long.parseLong(TradeServer.nz(req.ctrl(36615)).trim());
+            shares = Long.parseLong(TradeServer.orEmpty(req.ctrl(36615)).trim());
         } catch (NumberFormatException e) {
             shares = 0;
         }

@@ -43,8 +43,8 @@ final class ExchangeFundConversionDesk {
         if (pageId == 20609) {
             return convert(account);
         }
-        String out = TradeServer.nz(req.ctrl(36688)).trim();
-        String in = TradeServer.nz(req.ctrl(36690)).trim();
+        String out = TradeServer.orEmpty(req.ctrl(36688)).trim();
+        String in = TradeServer.orEmpty(req.ctrl(36690)).trim();
         Holding h = account.holdings.get(out);
         Quote fundOut = server.quotes.get(out);
         Quote fundIn = TradeServer.isExchangeFund(in) ? server.quotes.get(in) : null;
@@ -56,7 +56,7 @@ final class ExchangeFundConversionDesk {
         }
         int n;
         try {
-            n = (int) Double.parseDouble(TradeServer.nz(req.ctrl(36692)).trim());
+            n = (int) Double.parseDouble(TradeServer.orEmpty(req.ctrl(36692)).trim());
         } catch (NumberFormatException e) {
             n = 0;
         }

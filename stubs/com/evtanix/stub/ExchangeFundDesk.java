@@ -48,9 +48,9 @@ final class ExchangeFundDesk {
             return TradeServer.ctrl(new int[]{2116}, new String[]{TradeServer.money(account.cash)});
         }
         if (pageId == 20603 || pageId == 20605) {
-            return place(account, pending.remove(TradeServer.nz(req.ctrl(36721))));
+            return place(account, pending.remove(TradeServer.orEmpty(req.ctrl(36721))));
         }
-        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(2102)).trim();
         Quote fund = TradeServer.isExchangeFund(code) ? server.quotes.get(code) : null;
         if (fund == null) {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "不是可申购的场内基金: " + code);
@@ -59,7 +59,7 @@ final class ExchangeFundDesk {
             return TradeServer.ctrl(new int[]{2102, 2103, 2167, 36620}, new String[]{code, fund.name, code.startsWith("5") ? "2" : "1",
                     ExchangeFundRedemptionDesk.available(account, code)});
         }
-        String amount = TradeServer.nz(req.ctrl(36615)).trim();
+        String amount = TradeServer.orEmpty(req.ctrl(36615)).trim();
         String flag = "F" + nextFlag++;
         String business = pageId == 20604 ? "认购" : "申购";
         pending.put(flag, new String[]{code, amount, business});

@@ -51,7 +51,7 @@ final class ExchangeFundRedemptionDesk {
             case 20503:
                 return holdings(account);
             case 20606:
-                return askRedemption(account, TradeServer.nz(req.ctrl(2102)).trim(), TradeServer.nz(req.ctrl(36621)).trim());
+                return askRedemption(account, TradeServer.orEmpty(req.ctrl(2102)).trim(), TradeServer.orEmpty(req.ctrl(36621)).trim());
             case 20607:
                 return redeem(account);
             default:

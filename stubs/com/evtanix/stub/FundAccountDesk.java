@@ -3,7 +3,7 @@ package com.evtanix.stub;
 import static com.evtanix.stub.TradeServer.ID_FAIL;
 import static com.evtanix.stub.TradeServer.money;
 import static com.evtanix.stub.TradeServer.now;
-import static com.evtanix.stub.TradeServer.nz;
+import static com.evtanix.stub.TradeServer.orEmpty;
 import static com.evtanix.stub.TradeServer.text;
 import static com.evtanix.stub.TradeServer.today;
 
@@ -60,14 +60,14 @@ final class FundAccountDesk {
         }
         double amount;
         try {
-            amount = Double.parseDouble(nz(amountText).trim());
+            amount = Double.parseDouble(orEmpty(amountText).trim());
         } catch (NumberFormatException e) {
             return text(ID_FAIL, "转账失败", "转账金额无效");
         }
         if (amount <= 0) {
             return text(ID_FAIL, "转账失败", "转账金额无效");
         }
-        if (!account.password.equals(nz(password))) {
+        if (!account.password.equals(orEmpty(password))) {
             return text(ID_FAIL, "转账失败", "资金密码错误");
         }
         if (amount > fund(account, out)) {
@@ -130,7 +130,7 @@ final class FundAccountDesk {
 
     private static int index(Account account, String value) {
         try {
-            int i = Integer.parseInt(nz(value).trim());
+            int i = Integer.parseInt(orEmpty(value).trim());
             return i >= 0 && i < account.banks.size() ? i : -1;
         } catch (NumberFormatException e) {
             return -1;

@@ -113,7 +113,7 @@ final class FundDesk {
      * least the minimum become an agreement that 定期定额 (2604/20458) lists.
      */
     private TradeServer.Reply registration(TradeServer.Account account, int pageId, TradeServer.Request req) {
-        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(36676)).trim();
         String[] f = fund(code);
         if (f == null) {
             return TradeServer.text(3100, "系统信息", "基金代码不存在: " + code);
@@ -129,7 +129,7 @@ final class FundDesk {
         }
         double amount;
         try {
-            amount = Double.parseDouble(TradeServer.nz(req.ctrl(34072)));
+            amount = Double.parseDouble(TradeServer.orEmpty(req.ctrl(34072)));
         } catch (NumberFormatException e) {
             amount = 0;
         }
@@ -174,7 +174,7 @@ final class FundDesk {
         if (pageId == 2028) {
             return placeRedemption(account);
         }
-        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(36676)).trim();
         String[] f = fund(code);
         double available = shares.getOrDefault(code, 0.0);
         if (f == null || available <= 0) {
@@ -191,7 +191,7 @@ final class FundDesk {
     TradeServer.Reply holdRedemption(TradeServer.Account account, String[] f, double available, String sharesText) {
         double amount;
         try {
-            amount = Double.parseDouble(TradeServer.nz(sharesText));
+            amount = Double.parseDouble(TradeServer.orEmpty(sharesText));
         } catch (NumberFormatException e) {
             amount = 0;
         }
@@ -221,7 +221,7 @@ final class FundDesk {
 
     /** Opens the account with the company 36734 names (reqctrl 2026 on 3008/2044), with the investor's name and certificate. */
     private TradeServer.Reply openAccount(TradeServer.Account account, List<String> opened, TradeServer.Request req) {
-        String code = TradeServer.nz(req.ctrl(36734)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(36734)).trim();
         int index = code.startsWith("800") ? Integer.parseInt("0" + code.substring(3)) : -1;
         if (index < 0 || index >= companies().size()) {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "基金公司代码不正确: " + code);
@@ -230,7 +230,7 @@ final class FundDesk {
         if (opened.contains(name)) {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "已开立" + name + "的基金账户");
         }
-        if (TradeServer.nz(req.ctrl(36735)).trim().isEmpty() || TradeServer.nz(req.ctrl(36737)).trim().isEmpty()) {
+        if (TradeServer.orEmpty(req.ctrl(36735)).trim().isEmpty() || TradeServer.orEmpty(req.ctrl(36737)).trim().isEmpty()) {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "开户信息不完整，请先登记姓名和证件号码");
         }
         openedCompanies.computeIfAbsent(account.id, k -> new ArrayList<>()).add(name);
@@ -252,8 +252,8 @@ final class FundDesk {
             bonusModes.put(account.id + "/" + change[0], change[1]);
             return TradeServer.text(TradeServer.ID_OK, "系统信息", "分红方式修改已提交，合同编号: " + nextContract++);
         }
-        String code = TradeServer.nz(req.ctrl(36676)).trim();
-        String mode = TradeServer.nz(req.ctrl(36697)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(36676)).trim();
+        String mode = TradeServer.orEmpty(req.ctrl(36697)).trim();
         String[] f = fund(code);
         if (f == null || holdings.getOrDefault(account.id, new LinkedHashMap<>()).getOrDefault(code, 0.0) <= 0) {
             return TradeServer.text(3050, "系统信息", "未持有该基金: " + code);
@@ -289,7 +289,7 @@ final class FundDesk {
         if (pageId != 22227 && pageId != 22228 && pageId != 22233 && pageId != 22234) {
             return null;
         }
-        String code = TradeServer.nz(req.ctrl(2102));
+        String code = TradeServer.orEmpty(req.ctrl(2102));
         String[] fund = null;
         for (String[] f : server.funds) {
             if (f[0].equals(code)) {
@@ -305,7 +305,7 @@ final class FundDesk {
         }
         double amount;
         try {
-            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36615)));
+            amount = Double.parseDouble(TradeServer.orEmpty(req.ctrl(36615)));
         } catch (NumberFormatException e) {
             amount = 0;
         }
@@ -401,8 +401,8 @@ final class FundDesk {
             }
             return server.rows("基金公司", new int[]{2623, 2631}, new String[]{"基金公司", "公司代码"}, rows);
         }
-        String search = TradeServer.nz(req.ctrl(36676));
-        String company = TradeServer.nz(req.ctrl(36685));
+        String search = TradeServer.orEmpty(req.ctrl(36676));
+        String company = TradeServer.orEmpty(req.ctrl(36685));
         boolean matching = "1".equals(req.ctrl(36696));
         List<String[]> rows = new ArrayList<>();
         for (String[] f : server.funds) {
@@ -422,7 +422,7 @@ final class FundDesk {
             cols[3][r] = f[3];
             cols[4][r] = f[4];
         }
-        String start = TradeServer.nz(req.ctrl(36694)).isEmpty() ? "0" : req.ctrl(36694).trim();
+        String start = TradeServer.orEmpty(req.ctrl(36694)).isEmpty() ? "0" : req.ctrl(36694).trim();
         return server.table("可申购基金", new int[]{2606, 2607, 2623, 2634, 2615},
                 new String[]{"基金代码", "基金名称", "基金公司", "风险等级", "净值"}, cols,
                 new int[]{34056, 34055}, new String[]{"" + rows.size(), start});
@@ -451,7 +451,7 @@ final class FundDesk {
 
     /** The risk test's pages and its grading (frame 2642, page 2050). */
     private TradeServer.Reply riskTest(TradeServer.Account account, TradeServer.Request req) {
-        String[] parts = TradeServer.nz(req.key("wt_url")).split("\\|");
+        String[] parts = TradeServer.orEmpty(req.key("wt_url")).split("\\|");
         Map<String, String> values = new LinkedHashMap<>();
         for (String part : parts) {
             int star = part.indexOf('*');
@@ -459,14 +459,14 @@ final class FundDesk {
                 values.put(part.substring(0, star), part.substring(star + 1));
             }
         }
-        String page = TradeServer.nz(values.get("param"));
+        String page = TradeServer.orEmpty(values.get("param"));
         int level = riskLevels.getOrDefault(account.id, 1);
         String json;
         if ("ajax_submit".equals(values.get("cmd"))) {
             int score = 0;
             for (int q = 1; q <= QUESTIONS.length; q++) {
-                int answer = "ABCD".indexOf(TradeServer.nz(values.get("q" + q)));
-                if (answer < 0 || TradeServer.nz(values.get("q" + q)).length() != 1) {
+                int answer = "ABCD".indexOf(TradeServer.orEmpty(values.get("q" + q)));
+                if (answer < 0 || TradeServer.orEmpty(values.get("q" + q)).length() != 1) {
                     return risk("{\"retcode\":\"-1\",\"retmsg\":\"第" + q + "题未作答，请完成全部题目后提交\"}");
                 }
                 score += (answer + 1) * 5;
@@ -539,7 +539,7 @@ final class FundDesk {
             order(account.id, c[0], "转换", "0.00", c[2], contract);
             return TradeServer.text(TradeServer.ID_OK, "委托成功", "转换委托已提交，合同编号: " + contract);
         }
-        String out = TradeServer.nz(req.ctrl(36688)).trim();
+        String out = TradeServer.orEmpty(req.ctrl(36688)).trim();
         String[] from = fund(out);
         double held = shares.getOrDefault(out, 0.0);
         if (from == null || held <= 0) {
@@ -555,13 +555,13 @@ final class FundDesk {
             return server.rows("可转入基金", new int[]{2606, 2607, 2615, 100, 2634, 2623, 2632, 2645},
                     new String[]{"基金代码", "基金名称", "转出代码", "可转换份额", "风险等级", "基金公司", "收费方式", "最小转换份额"}, rows);
         }
-        String[] to = fund(TradeServer.nz(req.ctrl(36690)).trim());
+        String[] to = fund(TradeServer.orEmpty(req.ctrl(36690)).trim());
         if (to == null || !to[2].equals(from[2]) || to[0].equals(out)) {
-            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", from[1] + "不能转换为" + TradeServer.nz(req.ctrl(36690)));
+            return TradeServer.text(TradeServer.ID_FAIL, "系统信息", from[1] + "不能转换为" + TradeServer.orEmpty(req.ctrl(36690)));
         }
         double amount;
         try {
-            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36692)));
+            amount = Double.parseDouble(TradeServer.orEmpty(req.ctrl(36692)));
         } catch (NumberFormatException e) {
             amount = 0;
         }
@@ -599,7 +599,7 @@ final class FundDesk {
             if (req.reqctrl() == 2026) {
                 return openAccount(account, opened, req);
             }
-            boolean notOpened = "1".equals(TradeServer.nz(req.ctrl(36733)).trim());
+            boolean notOpened = "1".equals(TradeServer.orEmpty(req.ctrl(36733)).trim());
             List<String[]> rows = new ArrayList<>();
             for (String name : companies()) {
                 if (opened.contains(name) != notOpened) {
@@ -639,8 +639,8 @@ final class FundDesk {
         if (frameId == 2604 && pageId == 2031) {
             List<String[]> open = open(account, false);
             if (req.reqctrl() == 2025 || req.reqctrl() == 2026) {
-                String code = TradeServer.nz(req.ctrl(req.reqctrl() == 2025 ? 2606 : 36615));
-                String contract = TradeServer.nz(req.ctrl(2942));
+                String code = TradeServer.orEmpty(req.ctrl(req.reqctrl() == 2025 ? 2606 : 36615));
+                String contract = TradeServer.orEmpty(req.ctrl(2942));
                 for (String[] f : open) {
                     if (f[1].equals(code) && (req.reqctrl() == 2025 || f[8].equals(contract))) {
                         if (req.reqctrl() == 2025) {
@@ -656,8 +656,8 @@ final class FundDesk {
             return openTable(account, false);
         }
         if (frameId == 3015 && pageId == 20408) {
-            String first = req.reqctrl() == 2026 ? TradeServer.nz(req.ctrl(36633)) : TradeServer.today();
-            String last = req.reqctrl() == 2026 ? TradeServer.nz(req.ctrl(36634)) : TradeServer.today();
+            String first = req.reqctrl() == 2026 ? TradeServer.orEmpty(req.ctrl(36633)) : TradeServer.today();
+            String last = req.reqctrl() == 2026 ? TradeServer.orEmpty(req.ctrl(36634)) : TradeServer.today();
             List<String[]> rows = new ArrayList<>();
             for (String[] f : orders.getOrDefault(account.id, new ArrayList<>())) {
                 if (isMoneyMarket(f[1]) && f[2].compareTo(first) >= 0 && f[2].compareTo(last) <= 0) {
@@ -674,7 +674,7 @@ final class FundDesk {
             List<String[]> open = open(account, true);
             int row;
             try {
-                row = Integer.parseInt(TradeServer.nz(req.ctrl(36761)).trim());
+                row = Integer.parseInt(TradeServer.orEmpty(req.ctrl(36761)).trim());
             } catch (NumberFormatException e) {
                 row = -1;
             }
@@ -687,8 +687,8 @@ final class FundDesk {
         boolean todays = req.reqctrl() == -1 && req.ctrl(36633) == null && req.ctrl(36694) != null;
         boolean history = req.reqctrl() == 2032;
         if (frameId == 2604 && pageId == 2032 && (todays || history)) {
-            String first = TradeServer.nz(req.ctrl(36633)).isEmpty() ? TradeServer.today() : req.ctrl(36633);
-            String last = TradeServer.nz(req.ctrl(36634)).isEmpty() ? TradeServer.today() : req.ctrl(36634);
+            String first = TradeServer.orEmpty(req.ctrl(36633)).isEmpty() ? TradeServer.today() : req.ctrl(36633);
+            String last = TradeServer.orEmpty(req.ctrl(36634)).isEmpty() ? TradeServer.today() : req.ctrl(36634);
             List<String[]> rows = new ArrayList<>();
             for (TradeServer.Order o : account.orders) {
                 if (TradeServer.today().compareTo(first) >= 0 && TradeServer.today().compareTo(last) <= 0) {

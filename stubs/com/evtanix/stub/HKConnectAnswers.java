@@ -167,8 +167,8 @@ final class HKConnectAnswers {
 
     /** Whether the request's date range (36633/36634, yyyyMMdd; today when it names none) holds the day. */
     private static boolean inRange(TradeServer.Request req, String day) {
-        String from = TradeServer.nz(req.ctrl(36633));
-        String to = TradeServer.nz(req.ctrl(36634));
+        String from = TradeServer.orEmpty(req.ctrl(36633));
+        String to = TradeServer.orEmpty(req.ctrl(36634));
         return (from.isEmpty() ? TradeServer.today() : from).compareTo(day) <= 0
                 && (to.isEmpty() ? TradeServer.today() : to).compareTo(day) >= 0;
     }
@@ -240,7 +240,7 @@ final class HKConnectAnswers {
         // the HK requests of these frames name the connect (2213); the A-share pages' ones do not
         boolean hqFrame = ((frameId == 2682 && pageId == 1804) || (frameId == 2604 && pageId == 1805)) && req.ctrl(2213) != null;
         if (hqFrame && (reqctrl == 4491 || reqctrl == 4514)) {
-            String[] q = quote(TradeServer.nz(req.ctrl(2102)));
+            String[] q = quote(TradeServer.orEmpty(req.ctrl(2102)));
             return q == null ? TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + req.ctrl(2102))
                     : TradeServer.ctrl(new int[]{2103, 2127, 36648}, new String[]{"证券名称\n" + q[1], "最新价\n" + q[2],
                     "每手股数\n" + q[3]});
@@ -264,7 +264,7 @@ final class HKConnectAnswers {
             return null;
         }
         if (frameId == 1835 && pageId == 21608) {
-            String[] q = quote(TradeServer.nz(req.ctrl(2102)));
+            String[] q = quote(TradeServer.orEmpty(req.ctrl(2102)));
             int lot = q == null ? 0 : Integer.parseInt(q[3]);
             long max = 0;
             if (q != null && "B".equals(req.ctrl(3019))) {
@@ -290,7 +290,7 @@ final class HKConnectAnswers {
 
     private static double number(String text) {
         try {
-            return Double.parseDouble(TradeServer.nz(text).trim());
+            return Double.parseDouble(TradeServer.orEmpty(text).trim());
         } catch (NumberFormatException e) {
             return -1;
         }
@@ -299,7 +299,7 @@ final class HKConnectAnswers {
     /** Checks an order and asks to confirm it; what it refuses, it refuses with the reason. */
     private TradeServer.Reply check(TradeServer.Account account, boolean buy, TradeServer.Request req) {
         checked = null;
-        String code = TradeServer.nz(req.ctrl(2102));
+        String code = TradeServer.orEmpty(req.ctrl(2102));
         String[] q = quote(code);
         double price = number(req.ctrl(buy ? 36615 : 36621));
         double qty = number(req.ctrl(2127));

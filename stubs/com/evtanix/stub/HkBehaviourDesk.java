@@ -54,7 +54,7 @@ final class HkBehaviourDesk {
         }
         if (pageId == 21621) {
             try {
-                req.ctrls.put(34827, String.valueOf(Integer.parseInt(TradeServer.nz(req.ctrl(34827))) + 1));
+                req.ctrls.put(34827, String.valueOf(Integer.parseInt(TradeServer.orEmpty(req.ctrl(34827))) + 1));
             } catch (NumberFormatException e) {
                 req.ctrls.put(34827, "");
             }

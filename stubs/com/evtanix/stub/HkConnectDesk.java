@@ -127,7 +127,7 @@ final class HkConnectDesk {
     static void orderFields(int frameId, int pageId, TradeServer.Request req) {
         int reqctrl = req.reqctrl();
         boolean check = (frameId == 2682 && pageId == 1804 && reqctrl == 4507) || (frameId == 2604 && pageId == 1805 && reqctrl == 4530);
-        String[] q = HKConnectAnswers.quote(TradeServer.nz(req.ctrl(2102)));
+        String[] q = HKConnectAnswers.quote(TradeServer.orEmpty(req.ctrl(2102)));
         if (!check || req.ctrl(2213) == null || q == null) {
             return;
         }
@@ -144,7 +144,7 @@ final class HkConnectDesk {
 
     private static double positive(String text) {
         try {
-            return Double.parseDouble(TradeServer.nz(text).trim());
+            return Double.parseDouble(TradeServer.orEmpty(text).trim());
         } catch (NumberFormatException e) {
             return -1;
         }

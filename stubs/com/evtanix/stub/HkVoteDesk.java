@@ -50,7 +50,7 @@ final class HkVoteDesk {
                     new String[]{"证券代码", "证券名称", "市场", "公告编号", "议案编号"}, cols, new int[0], new String[0]);
         }
         if (frameId == 3335 && pageId == 21631) {
-            String code = TradeServer.nz(req.ctrl(2102));
+            String code = TradeServer.orEmpty(req.ctrl(2102));
             if (!account.hkHoldings.containsKey(code)) {
                 return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "您未持有该证券: " + code);
             }
@@ -74,7 +74,7 @@ final class HkVoteDesk {
     }
 
     private static long whole(String text) {
-        String t = TradeServer.nz(text).trim();
+        String t = TradeServer.orEmpty(text).trim();
         if (t.isEmpty()) {
             return 0;
         }
@@ -87,12 +87,12 @@ final class HkVoteDesk {
 
     private TradeServer.Reply check(TradeServer.Account account, TradeServer.Request req) {
         asked = null;
-        String code = TradeServer.nz(req.ctrl(2102));
+        String code = TradeServer.orEmpty(req.ctrl(2102));
         TradeServer.Holding h = account.hkHoldings.get(code);
         if (h == null) {
             return TradeServer.text(TradeServer.ID_FAIL, "申报失败", "您未持有该证券: " + code);
         }
-        String proposal = TradeServer.nz(req.ctrl(34822));
+        String proposal = TradeServer.orEmpty(req.ctrl(34822));
         if (!notice(code).equals(req.ctrl(34821)) || !("1".equals(proposal) || "2".equals(proposal))) {
             return TradeServer.text(TradeServer.ID_FAIL, "申报失败", "公告编号或议案编号不存在");
         }

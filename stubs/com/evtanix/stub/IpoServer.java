@@ -133,11 +133,11 @@ final class IpoServer {
             return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
         }
         if (frameId == 3055) {
-            String codes = TradeServer.nz(req.ctrl(pageId == 20434 ? 2127 : 2102));
-            return subscribe(account, codes.split(","), TradeServer.nz(req.ctrl(36615)).split(","), TradeServer.ID_OK);
+            String codes = TradeServer.orEmpty(req.ctrl(pageId == 20434 ? 2127 : 2102));
+            return subscribe(account, codes.split(","), TradeServer.orEmpty(req.ctrl(36615)).split(","), TradeServer.ID_OK);
         }
         if (frameId == 2633 && (pageId == 22514 || pageId == 22533)) {
-            String[] items = TradeServer.nz(req.ctrl(2091)).split("\\|\\|");
+            String[] items = TradeServer.orEmpty(req.ctrl(2091)).split("\\|\\|");
             String[] codes = new String[items.length];
             String[] amounts = new String[items.length];
             for (int i = 0; i < items.length; i++) {
@@ -148,7 +148,7 @@ final class IpoServer {
             return subscribe(account, codes, amounts, 3016);
         }
         if (frameId == 2633 && (pageId == 22534 || pageId == 22535)) {
-            return winning(account, TradeServer.nz(req.ctrl(36633)), TradeServer.nz(req.ctrl(36634)));
+            return winning(account, TradeServer.orEmpty(req.ctrl(36633)), TradeServer.orEmpty(req.ctrl(36634)));
         }
         if (frameId == 2633 && pageId >= 22536 && pageId <= 22540) {
             return payment(account, pageId, req);
@@ -194,7 +194,7 @@ final class IpoServer {
         }
         List<String[]> won = allotments.computeIfAbsent(account.id, k -> new ArrayList<>());
         if ("jksz".equals(req.ctrl(2018))) {
-            return setOrder(won, TradeServer.nz(req.ctrl(2012)).split(","), TradeServer.nz(req.ctrl(2014)).split(","));
+            return setOrder(won, TradeServer.orEmpty(req.ctrl(2012)).split(","), TradeServer.orEmpty(req.ctrl(2014)).split(","));
         }
         String[][] cols = new String[6][won.size()];
         for (int r = 0; r < won.size(); r++) {
@@ -267,7 +267,7 @@ final class IpoServer {
             return TradeServer.ctrl(new int[]{36625, 36626}, new String[]{TradeServer.money(account.cash), TradeServer.money(frozenNow)});
         }
         if (pageId == 22540) {
-            String[] codes = TradeServer.nz(req.ctrl(2012)).split(",");
+            String[] codes = TradeServer.orEmpty(req.ctrl(2012)).split(",");
             String[] numbers = new String[codes.length];
             for (int i = 0; i < codes.length; i++) {
                 numbers[i] = "" + (i + 1);

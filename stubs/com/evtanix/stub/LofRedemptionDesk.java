@@ -52,7 +52,7 @@ final class LofRedemptionDesk {
         if (pageId != 22229 && pageId != 22235) {
             return null;
         }
-        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(2102)).trim();
         String[] f = funds.fund(code);
         double available = shares.getOrDefault(code, 0.0);
         if (f == null || !isLof(code) || available <= 0) {

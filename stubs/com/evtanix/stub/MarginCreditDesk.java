@@ -74,7 +74,7 @@ final class MarginCreditDesk {
             return directReturn(a, pageId, req);
         }
         if (pageId == 1970) {
-            return lendableRows(a, TradeServer.nz(req.ctrl(2102)).trim());
+            return lendableRows(a, TradeServer.orEmpty(req.ctrl(2102)).trim());
         }
         if (pageId == 20111) {
             return TradeServer.ctrl(new int[]{36648, 36650, 36646}, figures(a));
@@ -99,11 +99,11 @@ final class MarginCreditDesk {
         }
         boolean financing = pageId == 1951;
         if ("262144".equals(req.key("reqtype"))) {
-            return stock(a, financing, TradeServer.nz(req.ctrl(2102)).trim());
+            return stock(a, financing, TradeServer.orEmpty(req.ctrl(2102)).trim());
         }
         if (req.reqctrl() == 5113) {
-            return check(a, financing, TradeServer.nz(req.ctrl(2102)).trim(), TradeServer.nz(req.ctrl(2127)).trim(),
-                    TradeServer.nz(req.ctrl(financing ? 36615 : 36621)).trim());
+            return check(a, financing, TradeServer.orEmpty(req.ctrl(2102)).trim(), TradeServer.orEmpty(req.ctrl(2127)).trim(),
+                    TradeServer.orEmpty(req.ctrl(financing ? 36615 : 36621)).trim());
         }
         if (req.reqctrl() == 2021) {
             return confirm(a, financing);
@@ -129,12 +129,12 @@ final class MarginCreditDesk {
             return server.rows("专项融资合约", new int[]{2102, 2103, 36615, 36645, 6218},
                     new String[]{"证券代码", "证券名称", "数量", "融资金额", "合约编号"}, rows);
         }
-        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(2102)).trim();
         if ("262144".equals(req.key("reqtype"))) {
             return stock(a, true, code);
         }
         if (req.reqctrl() == 2027) {
-            return check(a, true, code, TradeServer.nz(req.ctrl(2127)).trim(), TradeServer.nz(req.ctrl(36615)).trim());
+            return check(a, true, code, TradeServer.orEmpty(req.ctrl(2127)).trim(), TradeServer.orEmpty(req.ctrl(36615)).trim());
         }
         return req.reqctrl() == 2021 ? confirm(a, true) : null;
     }
@@ -266,7 +266,7 @@ final class MarginCreditDesk {
         if (pageId == 1966 && req.reqctrl() == 5113) {
             double amount;
             try {
-                amount = Double.parseDouble(TradeServer.nz(req.ctrl(36645)).trim());
+                amount = Double.parseDouble(TradeServer.orEmpty(req.ctrl(36645)).trim());
             } catch (NumberFormatException e) {
                 amount = 0;
             }
@@ -335,7 +335,7 @@ final class MarginCreditDesk {
      * confirmation (2021) sells the shares and the money repays the financing contracts, the rest to the cash.
      */
     private TradeServer.Reply sellToRepay(TradeServer.Account a, TradeServer.Request req) {
-        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(2102)).trim();
         TradeServer.Quote q = server.quotes.get(code);
         Map<String, Integer> collateral = desk.margin(a).collateral;
         if ("262144".equals(req.key("reqtype"))) {
@@ -356,8 +356,8 @@ final class MarginCreditDesk {
             double price;
             int qty;
             try {
-                price = Double.parseDouble(TradeServer.nz(req.ctrl(2127)).trim());
-                qty = Integer.parseInt(TradeServer.nz(req.ctrl(36621)).trim());
+                price = Double.parseDouble(TradeServer.orEmpty(req.ctrl(2127)).trim());
+                qty = Integer.parseInt(TradeServer.orEmpty(req.ctrl(36621)).trim());
             } catch (NumberFormatException e) {
                 return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
             }
@@ -429,7 +429,7 @@ final class MarginCreditDesk {
             returnLent(a, code, qty);
             return TradeServer.text(TradeServer.ID_OK, "系统信息", "直接还券成功，归还融券" + qty + "股");
         }
-        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(2102)).trim();
         TradeServer.Quote q = server.quotes.get(code);
         if (q == null) {
             return TradeServer.text(TradeServer.ID_FAIL, "还券失败", "证券代码不存在: " + code);
@@ -441,7 +441,7 @@ final class MarginCreditDesk {
         }
         int qty;
         try {
-            qty = Integer.parseInt(TradeServer.nz(req.ctrl(2111)).trim());
+            qty = Integer.parseInt(TradeServer.orEmpty(req.ctrl(2111)).trim());
         } catch (NumberFormatException e) {
             qty = 0;
         }
@@ -474,7 +474,7 @@ final class MarginCreditDesk {
         long financing;
         long lending;
         try {
-            financing = Long.parseLong(TradeServer.nz(req.ctrl(6213)).trim());
+            financing = Long.parseLong(TradeServer.orEmpty(req.ctrl(6213)).trim());
             lending = req.ctrl(6214) == null ? 0 : Long.parseLong(req.ctrl(6214).trim());
         } catch (NumberFormatException e) {
             financing = 0;
@@ -514,7 +514,7 @@ final class MarginCreditDesk {
         }
         double amount;
         try {
-            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36645)).trim());
+            amount = Double.parseDouble(TradeServer.orEmpty(req.ctrl(36645)).trim());
         } catch (NumberFormatException e) {
             amount = 0;
         }
@@ -562,7 +562,7 @@ final class MarginCreditDesk {
             return server.rows("融券负债", new int[]{2102, 2103, 3643, 2124, 2106},
                     new String[]{"证券代码", "证券名称", "负债数量", "现价", "股东账号"}, rows);
         }
-        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(2102)).trim();
         TradeServer.Quote q = server.quotes.get(code);
         if ("262144".equals(req.key("reqtype"))) {
             if (q == null) {
@@ -580,8 +580,8 @@ final class MarginCreditDesk {
             double price;
             int qty;
             try {
-                price = Double.parseDouble(TradeServer.nz(req.ctrl(2127)).trim());
-                qty = Integer.parseInt(TradeServer.nz(req.ctrl(36615)).trim());
+                price = Double.parseDouble(TradeServer.orEmpty(req.ctrl(2127)).trim());
+                qty = Integer.parseInt(TradeServer.orEmpty(req.ctrl(36615)).trim());
             } catch (NumberFormatException e) {
                 return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
             }
@@ -622,7 +622,7 @@ final class MarginCreditDesk {
      * refused as a lot (3008) past the shares that can move, else answered 3004 with the parts' count.
      */
     private TradeServer.Reply batchCollateral(TradeServer.Account a, int pageId, TradeServer.Request req) {
-        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(2102)).trim();
         TradeServer.Quote q = server.quotes.get(code);
         if (q == null) {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "证券代码不存在: " + code);
@@ -635,10 +635,10 @@ final class MarginCreditDesk {
                             "跌停\n" + TradeServer.money(OrderDesk.limit(q, false)),
                             (in ? "可转入\n" : "可转出\n") + desk.movable(a, in, code)});
         }
-        boolean in = !"2".equals(TradeServer.nz(req.ctrl(2219)).trim());
+        boolean in = !"2".equals(TradeServer.orEmpty(req.ctrl(2219)).trim());
         java.util.List<Integer> parts = new java.util.ArrayList<>();
         int total = 0;
-        for (String part : TradeServer.nz(req.ctrl(2111)).split("__")) {
+        for (String part : TradeServer.orEmpty(req.ctrl(2111)).split("__")) {
             try {
                 parts.add(Integer.parseInt(part.trim()));
             } catch (NumberFormatException e) {
@@ -666,7 +666,7 @@ final class MarginCreditDesk {
      * lent, the cash, the collateral); one refused refuses all (3008), else all are placed (3004 with their count).
      */
     private TradeServer.Reply prepay(TradeServer.Account a, int pageId, TradeServer.Request req) {
-        String[] codes = TradeServer.nz(req.ctrl(2102)).split("__");
+        String[] codes = TradeServer.orEmpty(req.ctrl(2102)).split("__");
         if (pageId == 20525) {
             TradeServer.Quote q = server.quotes.get(codes[0].trim());
             if (q == null) {
@@ -687,9 +687,9 @@ final class MarginCreditDesk {
             }
             return TradeServer.ctrl(new int[]{2127, 2262, 2263}, new String[]{"" + prices, "" + ups, "" + downs});
         }
-        String[] shares = TradeServer.nz(req.ctrl(2111)).split("__");
-        String[] prices = TradeServer.nz(req.ctrl(2127)).split("__", -1);
-        String[] types = TradeServer.nz(req.ctrl(2219)).split("__");
+        String[] shares = TradeServer.orEmpty(req.ctrl(2111)).split("__");
+        String[] prices = TradeServer.orEmpty(req.ctrl(2127)).split("__", -1);
+        String[] types = TradeServer.orEmpty(req.ctrl(2219)).split("__");
         for (int i = 0; i < codes.length; i++) {
             String refused = prepayRefusal(a, codes[i].trim(), i < prices.length ? prices[i] : "",
                     i < shares.length ? shares[i] : "", i < types.length ? types[i] : "");

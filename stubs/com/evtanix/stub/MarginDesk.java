@@ -116,7 +116,7 @@ final class MarginDesk {
             return a == null ? null : contracts(a, true, null);
         }
         if (frameId == 2695 && pageId == 20040) {
-            return a == null ? null : extendAll(a, TradeServer.nz(req.ctrl(6218)), TradeServer.nz(req.ctrl(6217)));
+            return a == null ? null : extendAll(a, TradeServer.orEmpty(req.ctrl(6218)), TradeServer.orEmpty(req.ctrl(6217)));
         }
         if ((frameId == 2694 || frameId == 2692 || frameId == 2695) && pageId == 20039) {
             return a == null ? null : contracts(a, false, req.ctrl(6221));
@@ -125,11 +125,11 @@ final class MarginDesk {
             return a == null ? null : rules();
         }
         if (frameId == 2692 && pageId == 20037) {
-            return a == null ? null : extend(a, TradeServer.nz(req.ctrl(6218)), TradeServer.nz(req.ctrl(6214)),
-                    TradeServer.nz(req.ctrl(6217)));
+            return a == null ? null : extend(a, TradeServer.orEmpty(req.ctrl(6218)), TradeServer.orEmpty(req.ctrl(6214)),
+                    TradeServer.orEmpty(req.ctrl(6217)));
         }
         if (frameId == 2604 && (pageId == 1975 || pageId == 1978)) {
-            return a == null ? null : debts(a, pageId == 1975, TradeServer.nz(req.ctrl(36634)));
+            return a == null ? null : debts(a, pageId == 1975, TradeServer.orEmpty(req.ctrl(36634)));
         }
         if (frameId == 2697 && pageId == 20035) {
             return a == null ? null : allotment(a);
@@ -150,24 +150,24 @@ final class MarginDesk {
         if (a != null && frameId == 2604 && (pageId == 1959 || pageId == 1961)) {
             boolean in = pageId == 1959;
             if ("262144".equals(req.key("reqtype"))) {
-                return collateralStock(a, in, TradeServer.nz(req.ctrl(2102)));
+                return collateralStock(a, in, TradeServer.orEmpty(req.ctrl(2102)));
             }
             if (req.reqctrl() == 5113) {
-                return checkTransfer(a, in, TradeServer.nz(req.ctrl(2102)), TradeServer.nz(req.ctrl(2111)));
+                return checkTransfer(a, in, TradeServer.orEmpty(req.ctrl(2102)), TradeServer.orEmpty(req.ctrl(2111)));
             }
         }
         if (a != null && frameId == 2604 && (pageId == 1960 || pageId == 1962)) {
             return transfer(a, pageId == 1960);
         }
         if (frameId == 2604 && pageId == 1991) {
-            return a == null ? null : collateralSecurities(TradeServer.nz(req.ctrl(2102)).trim());
+            return a == null ? null : collateralSecurities(TradeServer.orEmpty(req.ctrl(2102)).trim());
         }
         if (a != null && frameId == 2684 && (pageId == 20290 || pageId == 20115)) {
-            return statement(a, pageId == 20290, TradeServer.nz(req.ctrl(36633)), TradeServer.nz(req.ctrl(36634)));
+            return statement(a, pageId == 20290, TradeServer.orEmpty(req.ctrl(36633)), TradeServer.orEmpty(req.ctrl(36634)));
         }
         if (a != null && frameId == 2880 && pageId == 20114) {
             String quick = req.ctrl(36916);
-            return quick == null ? statement(a, true, TradeServer.nz(req.ctrl(36633)), TradeServer.nz(req.ctrl(36634)))
+            return quick == null ? statement(a, true, TradeServer.orEmpty(req.ctrl(36633)), TradeServer.orEmpty(req.ctrl(36634)))
                     : statement(a, true, day("2".equals(quick) ? -30 : -7), day(0));
         }
         if (frameId == 3272 && pageId == 21885) {

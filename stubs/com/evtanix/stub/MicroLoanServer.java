@@ -112,19 +112,19 @@ final class MicroLoanServer {
             case 21531:
                 return TradeServer.ctrl(new int[]{34563}, new String[]{"6.80%"});
             case 21532:
-                return extend(a, TradeServer.nz(req.ctrl(34564)), TradeServer.nz(req.ctrl(34565)));
+                return extend(a, TradeServer.orEmpty(req.ctrl(34564)), TradeServer.orEmpty(req.ctrl(34565)));
             case 21516:
                 return pledgeContractTable(a);
             case 21518:
-                return terms(a, TradeServer.nz(req.ctrl(36770)));
+                return terms(a, TradeServer.orEmpty(req.ctrl(36770)));
             case 21520:
-                return agreementPrice(TradeServer.nz(req.ctrl(2102)));
+                return agreementPrice(TradeServer.orEmpty(req.ctrl(2102)));
             case 21515:
-                return fee(TradeServer.nz(req.ctrl(36676)), req.ctrl(36719));
+                return fee(TradeServer.orEmpty(req.ctrl(36676)), req.ctrl(36719));
             case 21519:
                 return addPledge(a, req);
             case 21514:
-                return targetTable(TradeServer.nz(req.ctrl(36685)).trim());
+                return targetTable(TradeServer.orEmpty(req.ctrl(36685)).trim());
             default:
                 return null;
         }
@@ -191,7 +191,7 @@ final class MicroLoanServer {
         }
         int qty;
         try {
-            qty = Integer.parseInt(TradeServer.nz(quantity).trim());
+            qty = Integer.parseInt(TradeServer.orEmpty(quantity).trim());
         } catch (NumberFormatException e) {
             return "质押数量无效";
         }
@@ -202,12 +202,12 @@ final class MicroLoanServer {
     }
 
     private Reply check(Account a, Request req) {
-        String refused = refuseQuantity(a, TradeServer.nz(req.ctrl(36676)), req.ctrl(36719));
+        String refused = refuseQuantity(a, TradeServer.orEmpty(req.ctrl(36676)), req.ctrl(36719));
         return TradeServer.ctrl(new int[]{2219, 3015}, new String[]{"querycsje", refused == null ? "0" : refused});
     }
 
     private Reply loan(Account a, Request req) {
-        String code = TradeServer.nz(req.ctrl(36676));
+        String code = TradeServer.orEmpty(req.ctrl(36676));
         String refused = refuseQuantity(a, code, req.ctrl(36719));
         if (refused != null) {
             return TradeServer.text(TradeServer.ID_FAIL, "借款失败", refused);
@@ -227,13 +227,13 @@ final class MicroLoanServer {
             return TradeServer.text(TradeServer.ID_FAIL, "借款失败",
                     "借款金额超过质押证券可借金额(" + TradeServer.money(allowed) + "元)");
         }
-        String[] product = product(TradeServer.nz(req.ctrl(36748)));
+        String[] product = product(TradeServer.orEmpty(req.ctrl(36748)));
         int days = Integer.parseInt(product[3]);
         a.holdings.get(code).available -= qty;
         a.cash += amount;
         String contract = String.format(Locale.ROOT, "ZY%06d", nextLoan++);
         loansOf(a).add(new Loan(contract, product[2], code, qty, amount, product[1], TradeServer.today(),
-                plusDays(TradeServer.today(), days), TradeServer.nz(req.ctrl(36749))));
+                plusDays(TradeServer.today(), days), TradeServer.orEmpty(req.ctrl(36749))));
         return TradeServer.text(TradeServer.ID_OK, "借款成功", "借款已受理，合同编号: " + contract + "，借款金额: "
                 + TradeServer.money(amount) + "元");
     }
@@ -355,7 +355,7 @@ final class MicroLoanServer {
         Quote q = server.quotes.get(code);
         double value;
         try {
-            value = q == null ? 0 : Integer.parseInt(TradeServer.nz(quantity).trim()) * q.price;
+            value = q == null ? 0 : Integer.parseInt(TradeServer.orEmpty(quantity).trim()) * q.price;
         } catch (NumberFormatException e) {
             value = 0;
         }
@@ -365,12 +365,12 @@ final class MicroLoanServer {
 
     /** Adds the listed shares ("code|code|", "qty|qty|") to the loan's pledge. */
     private Reply addPledge(Account a, Request req) {
-        Loan l = loan(a, TradeServer.nz(req.ctrl(36760)));
+        Loan l = loan(a, TradeServer.orEmpty(req.ctrl(36760)));
         if (l == null) {
             return TradeServer.text(TradeServer.ID_FAIL, "补充质押失败", "没有该合约: " + req.ctrl(36760));
         }
-        String[] codes = TradeServer.nz(req.ctrl(36676)).split("\\|");
-        String[] quantities = TradeServer.nz(req.ctrl(36728)).split("\\|");
+        String[] codes = TradeServer.orEmpty(req.ctrl(36676)).split("\\|");
+        String[] quantities = TradeServer.orEmpty(req.ctrl(36728)).split("\\|");
         for (int i = 0; i < codes.length; i++) {
             String refused = refuseQuantity(a, codes[i], i < quantities.length ? quantities[i] : "");
             if (refused != null) {

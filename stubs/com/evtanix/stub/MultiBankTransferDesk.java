@@ -6,7 +6,7 @@ import static com.evtanix.stub.BankTransferDesk.ctrl;
 import static com.evtanix.stub.TradeServer.ID_FAIL;
 import static com.evtanix.stub.TradeServer.money;
 import static com.evtanix.stub.TradeServer.now;
-import static com.evtanix.stub.TradeServer.nz;
+import static com.evtanix.stub.TradeServer.orEmpty;
 import static com.evtanix.stub.TradeServer.text;
 import static com.evtanix.stub.TradeServer.today;
 
@@ -57,7 +57,7 @@ final class MultiBankTransferDesk {
                         flag(bank.needFundPasswordIn), flag(bank.needBankPasswordIn), HIDDEN},
                         new String[]{names(account), "", "", "", ""});
             case 20003:
-                if (bank.needBankPasswordIn && !bank.password.equals(nz(req.ctrl(36718)))) {
+                if (bank.needBankPasswordIn && !bank.password.equals(orEmpty(req.ctrl(36718)))) {
                     return text(ID_FAIL, "查询失败", "银行密码错误");
                 }
                 return ctrl(new int[]{102}, new int[]{SHOWN}, new String[]{"\n" + money(bank.balance) + "\n"});
@@ -83,17 +83,17 @@ final class MultiBankTransferDesk {
         Bank bank = account.banks.get(i);
         double amount;
         try {
-            amount = Double.parseDouble(nz(amountText).trim());
+            amount = Double.parseDouble(orEmpty(amountText).trim());
         } catch (NumberFormatException e) {
             amount = 0;
         }
         if (amount <= 0) {
             return text(ID_FAIL, "转账失败", "转账金额无效");
         }
-        if ((in ? bank.needBankPasswordIn : bank.needBankPasswordOut) && !bank.password.equals(nz(bankPassword))) {
+        if ((in ? bank.needBankPasswordIn : bank.needBankPasswordOut) && !bank.password.equals(orEmpty(bankPassword))) {
             return text(ID_FAIL, "转账失败", "银行密码错误");
         }
-        if ((in ? bank.needFundPasswordIn : bank.needFundPasswordOut) && !account.password.equals(nz(fundPassword))) {
+        if ((in ? bank.needFundPasswordIn : bank.needFundPasswordOut) && !account.password.equals(orEmpty(fundPassword))) {
             return text(ID_FAIL, "转账失败", "资金密码错误");
         }
         if (amount > (in ? bank.balance : FundAccountDesk.fund(account, i))) {
@@ -151,7 +151,7 @@ final class MultiBankTransferDesk {
         if (pageId != 20011) {
             return text(ID_FAIL, "归集失败", "不支持的请求");
         }
-        if (!account.password.equals(nz(req.ctrl(36664)))) {
+        if (!account.password.equals(orEmpty(req.ctrl(36664)))) {
             return text(ID_FAIL, "归集失败", "资金密码错误");
         }
         for (int i = 1; i < account.banks.size(); i++) {
@@ -168,7 +168,7 @@ final class MultiBankTransferDesk {
 
     private static int index(Account account, String value) {
         try {
-            int i = Integer.parseInt(nz(value).trim());
+            int i = Integer.parseInt(orEmpty(value).trim());
             return i >= 0 && i < account.banks.size() ? i : 0;
         } catch (NumberFormatException e) {
             return 0;

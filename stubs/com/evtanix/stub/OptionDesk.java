@@ -75,7 +75,7 @@ final class OptionDesk {
             }
             return server.rows(pageId == 22029 ? "自动行权协议" : "可签约合约", IDS, HEADS, shown);
         }
-        String code = TradeServer.nz(req.ctrl(3950));
+        String code = TradeServer.orEmpty(req.ctrl(3950));
         String[] held = null;
         for (String[] c : own) {
             held = c[0].equals(code) ? c : held;
@@ -94,8 +94,8 @@ final class OptionDesk {
         if (signed != (pageId == 22032)) {
             return TradeServer.text(TradeServer.ID_FAIL, "操作失败", signed ? "该合约已签署自动行权协议" : "该合约没有自动行权协议");
         }
-        String refused = check(held, TradeServer.nz(req.ctrl(2682)), TradeServer.nz(req.ctrl(2658)),
-                TradeServer.nz(req.ctrl(3106)));
+        String refused = check(held, TradeServer.orEmpty(req.ctrl(2682)), TradeServer.orEmpty(req.ctrl(2658)),
+                TradeServer.orEmpty(req.ctrl(3106)));
         if (refused != null) {
             return TradeServer.text(TradeServer.ID_FAIL, "操作失败", refused);
         }
@@ -136,7 +136,7 @@ final class OptionDesk {
         }
         int step;
         try {
-            step = Math.max(1, Math.min(STEP_PAGES.length, Integer.parseInt(TradeServer.nz(req.ctrl(36732)).trim())));
+            step = Math.max(1, Math.min(STEP_PAGES.length, Integer.parseInt(TradeServer.orEmpty(req.ctrl(36732)).trim())));
         } catch (NumberFormatException e) {
             step = 1;
         }

@@ -99,8 +99,8 @@ final class OptionTradeDesk {
             }
             return TradeServer.text(TradeServer.ID_FAIL, "撤单失败", "该委托不可撤单");
         }
-        String action = TradeServer.nz(req.ctrl(3029));
-        String[] c = contract(TradeServer.nz(req.ctrl(3028)));
+        String action = TradeServer.orEmpty(req.ctrl(3029));
+        String[] c = contract(TradeServer.orEmpty(req.ctrl(3028)));
         if (pageId == 22026) {
             return TradeServer.text(3029, action, c == null ? "0" : "" + available(account, c, action, number(req.ctrl(3015))));
         }
@@ -128,14 +128,14 @@ final class OptionTradeDesk {
         }
         double price = number(req.ctrl(3015));
         double upper = upper(c);
-        boolean limit = TradeServer.nz(req.ctrl(3030)).startsWith("xj");
+        boolean limit = TradeServer.orEmpty(req.ctrl(3030)).startsWith("xj");
         if (limit && (price < 0.0001 || price > upper + 1e-9)) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格超出涨跌停范围(0.0001-" + fmt(upper) + ")");
         }
         price = limit ? price : Double.parseDouble(c[3]);
         int volume;
         try {
-            volume = Integer.parseInt(TradeServer.nz(req.ctrl(3886)).trim());
+            volume = Integer.parseInt(TradeServer.orEmpty(req.ctrl(3886)).trim());
         } catch (NumberFormatException e) {
             volume = 0;
         }
@@ -236,7 +236,7 @@ final class OptionTradeDesk {
 
     private static double number(String text) {
         try {
-            return Double.parseDouble(TradeServer.nz(text).trim());
+            return Double.parseDouble(TradeServer.orEmpty(text).trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -79,7 +79,7 @@ final class OrderDesk {
                     : TradeServer.text(TradeServer.ID_FAIL, "系统信息", "账户" + account.id + "已指定交易，无需重复指定");
         }
         if ((frameId == 2619 || frameId == 2683) && code == null && req.ctrl(2135) == null && req.ctrl(2218) != null) {
-            return account == null ? needLogin() : server.orderTable(board(TradeServer.nz(req.ctrl(2218)), open(account)));
+            return account == null ? needLogin() : server.orderTable(board(TradeServer.orEmpty(req.ctrl(2218)), open(account)));
         }
         if ((frameId == 3240 || frameId == 2611) && req.ctrl(2218) != null) {
             if (account == null) {
@@ -87,8 +87,8 @@ final class OrderDesk {
             }
             TradeServer.Account shown = board(req.ctrl(2218), account);
             String day = TradeServer.today();
-            String from = TradeServer.nz(req.ctrl(36633));
-            String to = TradeServer.nz(req.ctrl(36634));
+            String from = TradeServer.orEmpty(req.ctrl(36633));
+            String to = TradeServer.orEmpty(req.ctrl(36634));
             if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) {
                 shown.orders.clear();
             }
@@ -185,8 +185,8 @@ final class OrderDesk {
         double price;
         int qty;
         try {
-            price = Double.parseDouble(TradeServer.nz(priceText).trim());
-            qty = Integer.parseInt(TradeServer.nz(qtyText).trim());
+            price = Double.parseDouble(TradeServer.orEmpty(priceText).trim());
+            qty = Integer.parseInt(TradeServer.orEmpty(qtyText).trim());
         } catch (NumberFormatException e) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "委托价格或数量无效");
         }

@@ -26,9 +26,9 @@ final class PasswordAnswers {
             return TradeServer.text(TradeServer.ID_NEED_LOGIN, "系统信息", "请先登录交易账户");
         }
         boolean capital = frameId == FRAME_CAPITAL;
-        String origin = nz(req.ctrl(36871));
-        String fresh = nz(req.ctrl(36872));
-        String again = nz(req.ctrl(36873));
+        String origin = trimmedOrEmpty(req.ctrl(36871));
+        String fresh = trimmedOrEmpty(req.ctrl(36872));
+        String again = trimmedOrEmpty(req.ctrl(36873));
         if (origin.isEmpty() || fresh.isEmpty() || again.isEmpty()) {
             return TradeServer.text(TradeServer.ID_FAIL, "密码修改失败", "原密码和新密码不能为空");
         }
@@ -46,7 +46,7 @@ final class PasswordAnswers {
         return TradeServer.text(ID_CHANGED, "系统信息", (capital ? "交易密码" : "通讯密码") + "修改成功");
     }
 
-    private static String nz(String s) {
+    private static String trimmedOrEmpty(String s) {
         return s == null ? "" : s.trim();
     }
 }

@@ -148,7 +148,7 @@ final class QuoteDesk {
         }
         int count = list.size();
         try {
-            count = Math.min(count, Integer.parseInt(TradeServer.nz(req.key("rowcount")).trim()));
+            count = Math.min(count, Integer.parseInt(TradeServer.orEmpty(req.key("rowcount")).trim()));
         } catch (NumberFormatException ignored) {
             // all rows
         }
@@ -163,7 +163,7 @@ final class QuoteDesk {
     private TradeServer.Reply selfCodes(TradeServer.Request req) {
         move();
         List<Stock> list = new ArrayList<>();
-        for (String code : TradeServer.nz(req.key("stockcode")).split(",")) {
+        for (String code : TradeServer.orEmpty(req.key("stockcode")).split(",")) {
             for (Stock s : stocks) {
                 if (s.code.equals(code.trim())) {
                     list.add(s);
@@ -197,7 +197,7 @@ final class QuoteDesk {
         }
         int sortId = 34370;
         try {
-            sortId = Integer.parseInt(TradeServer.nz(req.key("sortid")).trim());
+            sortId = Integer.parseInt(TradeServer.orEmpty(req.key("sortid")).trim());
         } catch (NumberFormatException ignored) {
             // the main net inflow
         }
@@ -213,8 +213,8 @@ final class QuoteDesk {
         int start = 0;
         int count = list.size();
         try {
-            start = Math.min(list.size(), Integer.parseInt(TradeServer.nz(req.ctrl(36694)).trim()));
-            count = Integer.parseInt(TradeServer.nz(req.ctrl(36695)).trim());
+            start = Math.min(list.size(), Integer.parseInt(TradeServer.orEmpty(req.ctrl(36694)).trim()));
+            count = Integer.parseInt(TradeServer.orEmpty(req.ctrl(36695)).trim());
         } catch (NumberFormatException ignored) {
             // all rows
         }
@@ -311,7 +311,7 @@ final class QuoteDesk {
             list.sort(Comparator.comparingDouble((Stock st) -> net.get(st.code)).reversed());
             int count = list.size();
             try {
-                count = Math.min(count, Integer.parseInt(TradeServer.nz(req.key("rowcount")).trim()));
+                count = Math.min(count, Integer.parseInt(TradeServer.orEmpty(req.key("rowcount")).trim()));
             } catch (NumberFormatException ignored) {
                 // all rows
             }
@@ -740,8 +740,8 @@ final class QuoteDesk {
         int start = 0;
         int count = total;
         try {
-            start = Math.max(0, Math.min(total, Integer.parseInt(TradeServer.nz(req.key("startrow")).trim())));
-            count = Integer.parseInt(TradeServer.nz(req.key("rowcount")).trim());
+            start = Math.max(0, Math.min(total, Integer.parseInt(TradeServer.orEmpty(req.key("startrow")).trim())));
+            count = Integer.parseInt(TradeServer.orEmpty(req.key("rowcount")).trim());
         } catch (NumberFormatException ignored) {
             // all rows
         }

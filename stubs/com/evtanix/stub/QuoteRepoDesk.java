@@ -89,7 +89,7 @@ final class QuoteRepoDesk {
         List<Contract> list = contracts.computeIfAbsent(account.id, k -> new ArrayList<>());
         if (frameId == 3024) {
             return pageId == 2043 ? server.rows("股东账号", new int[]{2106, 2171, 2000},
-                    new String[]{"股东账号", "市场", "开通状态"}, own) : open(own, TradeServer.nz(req.ctrl(2106)));
+                    new String[]{"股东账号", "市场", "开通状态"}, own) : open(own, TradeServer.orEmpty(req.ctrl(2106)));
         }
         boolean act = req.reqctrl() == 5113;
         if (frameId == 2979) {
@@ -139,9 +139,9 @@ final class QuoteRepoDesk {
     }
 
     private Reply repurchase(Account account, List<Contract> list, Request req) {
-        Contract c = find(list, TradeServer.nz(req.ctrl(2102)), TradeServer.nz(req.ctrl(36673)));
+        Contract c = find(list, TradeServer.orEmpty(req.ctrl(2102)), TradeServer.orEmpty(req.ctrl(36673)));
         if (c == null) {
-            return TradeServer.text(TradeServer.ID_FAIL, "提前购回失败", "没有该合约: " + TradeServer.nz(req.ctrl(2102)));
+            return TradeServer.text(TradeServer.ID_FAIL, "提前购回失败", "没有该合约: " + TradeServer.orEmpty(req.ctrl(2102)));
         }
         double part = c.amount;
         String asked = req.ctrl(3015);
@@ -166,9 +166,9 @@ final class QuoteRepoDesk {
     }
 
     private Reply stop(List<Contract> list, Request req) {
-        Contract c = find(list, TradeServer.nz(req.ctrl(2102)), TradeServer.nz(req.ctrl(2130)));
+        Contract c = find(list, TradeServer.orEmpty(req.ctrl(2102)), TradeServer.orEmpty(req.ctrl(2130)));
         if (c == null || !c.renews) {
-            return TradeServer.text(TradeServer.ID_FAIL, "终止续约失败", "没有可终止续约的合约: " + TradeServer.nz(req.ctrl(2102)));
+            return TradeServer.text(TradeServer.ID_FAIL, "终止续约失败", "没有可终止续约的合约: " + TradeServer.orEmpty(req.ctrl(2102)));
         }
         c.renews = false;
         return TradeServer.text(TradeServer.ID_OK, "系统信息", "已终止自动续约: " + c.name + "，到期日: " + c.maturity);

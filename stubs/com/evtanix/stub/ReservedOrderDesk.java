@@ -67,7 +67,7 @@ final class ReservedOrderDesk {
             return place(account, own, req);
         }
         if (pageId == 22445) {
-            return cancel(own, TradeServer.nz(req.ctrl(36676)), TradeServer.nz(req.ctrl(2135)));
+            return cancel(own, TradeServer.orEmpty(req.ctrl(36676)), TradeServer.orEmpty(req.ctrl(2135)));
         }
         List<String[]> shown = new ArrayList<>();
         for (String[] o : own) {
@@ -91,7 +91,7 @@ final class ReservedOrderDesk {
     }
 
     private Reply place(Account account, List<String[]> own, Request req) {
-        String code = TradeServer.nz(req.ctrl(2102));
+        String code = TradeServer.orEmpty(req.ctrl(2102));
         TradeServer.Quote q = server.quotes.get(code);
         if (q == null) {
             return TradeServer.text(TradeServer.ID_FAIL, "预约委托失败", "证券代码不存在: " + code);
@@ -100,8 +100,8 @@ final class ReservedOrderDesk {
         double price;
         int volume;
         try {
-            price = Double.parseDouble(TradeServer.nz(req.ctrl(2127)));
-            volume = Integer.parseInt(TradeServer.nz(req.ctrl(2126)));
+            price = Double.parseDouble(TradeServer.orEmpty(req.ctrl(2127)));
+            volume = Integer.parseInt(TradeServer.orEmpty(req.ctrl(2126)));
         } catch (NumberFormatException e) {
             return TradeServer.text(TradeServer.ID_FAIL, "预约委托失败", "委托价格或数量无效");
         }
@@ -118,7 +118,7 @@ final class ReservedOrderDesk {
         }
         String number = "" + nextNumber++;
         own.add(new String[]{code, q.name, TradeServer.money(price), "" + volume, buy ? "买入" : "卖出", "未报", TradeServer.now(),
-                TradeServer.nz(req.ctrl(2139)), code.startsWith("6") ? "A123456789" : "0123456789", number});
+                TradeServer.orEmpty(req.ctrl(2139)), code.startsWith("6") ? "A123456789" : "0123456789", number});
         return TradeServer.text(TradeServer.ID_OK, "预约委托", "预约委托已提交，委托编号: " + number);
     }
 

@@ -129,8 +129,8 @@ final class ReverseRepoDesk {
         long amount;
         double rate;
         try {
-            amount = Long.parseLong(TradeServer.nz(req.ctrl(36659)));
-            rate = Double.parseDouble(TradeServer.nz(req.ctrl(2127)));
+            amount = Long.parseLong(TradeServer.orEmpty(req.ctrl(36659)));
+            rate = Double.parseDouble(TradeServer.orEmpty(req.ctrl(2127)));
         } catch (NumberFormatException e) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "借出金额或年化收益率无效");
         }

@@ -35,7 +35,7 @@ final class ShortSignalAnswers {
         if (frameId != 6002 || (pageId != 1003 && pageId != 1004) || !"subscribe".equals(req.keys.get("action"))) {
             return null;
         }
-        List<String> kinds = Arrays.asList(TradeServer.nz(req.keys.get("data_id_list")).split(","));
+        List<String> kinds = Arrays.asList(TradeServer.orEmpty(req.keys.get("data_id_list")).split(","));
         int max = parse(req.keys.get("max_msg_num"), 10);
         long now = System.currentTimeMillis();
         String time = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(now));

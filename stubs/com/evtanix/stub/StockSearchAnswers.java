@@ -23,7 +23,7 @@ final class StockSearchAnswers {
         if (frameId != 2240 || pageId != 1180) {
             return null;
         }
-        String key = TradeServer.nz(req.key("key")).trim();
+        String key = TradeServer.orEmpty(req.key("key")).trim();
         String upper = key.toUpperCase(Locale.ROOT);
         boolean hk = "1".equals(req.key("hk"));
         List<String[]> rows = new ArrayList<>();

@@ -75,7 +75,7 @@ final class StructuredFundDesk {
 
     /** The fund a panel asks for, or the order it places. */
     private TradeServer.Reply panel(TradeServer.Account account, int operation, TradeServer.Request req) {
-        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(36676)).trim();
         boolean split = operation == 3936 || operation == 3937;
         if (!PARENT.equals(code)) {
             return TradeServer.text(TradeServer.ID_FAIL, "系统信息", "不是可" + name(operation) + "的分级基金: " + code);
@@ -88,7 +88,7 @@ final class StructuredFundDesk {
             return TradeServer.ctrl(new int[]{36686, 36680, usableId, 36725}, new String[]{q.name, TradeServer.money(q.price),
                     operation == 3934 ? TradeServer.money(account.cash) : "" + usable, TradeServer.money(q.price)});
         }
-        String amount = TradeServer.nz(req.ctrl(36677)).trim();
+        String amount = TradeServer.orEmpty(req.ctrl(36677)).trim();
         if (!split) {
             // a purchase of so much money, or a redemption of so many shares, at the NAV
             int shares;

@@ -68,7 +68,7 @@ final class TenderDesk {
             }
             return declare(account, own, Boolean.parseBoolean(p[0]), p[1], p[2], Integer.parseInt(p[3]));
         }
-        String code = TradeServer.nz(req.ctrl(2102));
+        String code = TradeServer.orEmpty(req.ctrl(2102));
         String[] offer = null;
         for (String[] o : OFFERS) {
             if (o[0].equals(code)) {
@@ -83,13 +83,13 @@ final class TenderDesk {
             return TradeServer.ctrl(new int[]{2103, 36614, 36616},
                     new String[]{server.quotes.get(code).name, "" + can, offer[1]});
         }
-        String acquirer = TradeServer.nz(req.ctrl(36616));
+        String acquirer = TradeServer.orEmpty(req.ctrl(36616));
         if (!acquirer.isEmpty() && !acquirer.equals(offer[1])) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "收购人代码不符: " + acquirer);
         }
         int qty;
         try {
-            qty = Integer.parseInt(TradeServer.nz(req.ctrl(36615)).trim());
+            qty = Integer.parseInt(TradeServer.orEmpty(req.ctrl(36615)).trim());
         } catch (NumberFormatException e) {
             qty = 0;
         }

@@ -593,7 +593,7 @@ public final class TradeServer {
         }
         int reqctrl = req.reqctrl();
         if (frameId == 2602 && reqctrl == 4483) {
-            return ctrl(new int[]{36609}, new String[]{nz(req.ctrl(36609))});
+            return ctrl(new int[]{36609}, new String[]{orEmpty(req.ctrl(36609))});
         }
         Reply password = PasswordAnswers.answer(session, frameId, req);
         password = password != null ? password : appropriate.answer(session[0], frameId, pageId, req);
@@ -701,7 +701,7 @@ public final class TradeServer {
             return fundOrderTable(session[0], pageId == 20620, pageId == 20622);
         }
         if (frameId == 2611 || (frameId == 2604 && pageId == 2032)) {
-            return orderHistoryTable(session[0], nz(req.ctrl(36633)), nz(req.ctrl(36634)));
+            return orderHistoryTable(session[0], orEmpty(req.ctrl(36633)), orEmpty(req.ctrl(36634)));
         }
         if (frameId == 2619 || frameId == 2683) {
             return orderTable(OrderDesk.open(session[0]));
@@ -862,8 +862,8 @@ public final class TradeServer {
     private Reply fundOrderTable(Account a, boolean ranged, boolean cancellable) {
         Account shown = new Account(a.id, a.password, a.name, 0, 0);
         String day = today();
-        String from = nz(current.ctrl(36633));
-        String to = nz(current.ctrl(36634));
+        String from = orEmpty(current.ctrl(36633));
+        String to = orEmpty(current.ctrl(36634));
         boolean inRange = !ranged || (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
         for (Order o : a.orders) {
             if (inRange && isExchangeFund(o.code) && !(cancellable && o.dealt)) {
@@ -879,8 +879,8 @@ public final class TradeServer {
 
     Reply transferTable(Account a) {
         // a date range (36633 start, 36634 end, yyyyMMdd) keeps the transfers inside it
-        String from = nz(current.ctrl(36633));
-        String to = nz(current.ctrl(36634));
+        String from = orEmpty(current.ctrl(36633));
+        String to = orEmpty(current.ctrl(36634));
         List<String[]> list = new ArrayList<>();
         for (String[] t : a.transfers) {
             if ((from.isEmpty() || t[0].compareTo(from) >= 0) && (to.isEmpty() || t[0].compareTo(to) <= 0)) {
@@ -965,7 +965,7 @@ public final class TradeServer {
             }
             for (int c = 0; c < ids.length; c++) {
                 for (int r = 0; r < rows; r++) {
-                    out.writeUTF(nz(cols[c][r]));
+                    out.writeUTF(orEmpty(cols[c][r]));
                     out.writeInt(0xFF000000);
                 }
             }
@@ -991,7 +991,7 @@ public final class TradeServer {
         return new Reply(headType, bytes.toByteArray());
     }
 
-    static String nz(String s) {
+    static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 

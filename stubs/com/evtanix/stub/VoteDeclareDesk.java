@@ -60,7 +60,7 @@ final class VoteDeclareDesk {
         if (account == null) {
             return null;
         }
-        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(2102)).trim();
         if (frameId == 3338 && pageId == 21618) {
             List<String[]> rows = new ArrayList<>();
             for (String held : account.hkHoldings.keySet()) {
@@ -87,8 +87,8 @@ final class VoteDeclareDesk {
         if (frameId == 3335 && pageId == 21624 && opened.remove(account.id)) {
             return place(account, code, req);
         }
-        String from = pageId == 21614 ? TradeServer.today() : TradeServer.nz(req.ctrl(36633));
-        String to = pageId == 21614 ? from : TradeServer.nz(req.ctrl(36634));
+        String from = pageId == 21614 ? TradeServer.today() : TradeServer.orEmpty(req.ctrl(36633));
+        String to = pageId == 21614 ? from : TradeServer.orEmpty(req.ctrl(36634));
         if ((frameId == 3353 || frameId == 3354) && pageId == 21618) {
             List<String[]> rows = new ArrayList<>();
             String today = TradeServer.today();
@@ -130,7 +130,7 @@ final class VoteDeclareDesk {
 
     private static long shares(String text) {
         try {
-            return Long.parseLong(TradeServer.nz(text).trim());
+            return Long.parseLong(TradeServer.orEmpty(text).trim());
         } catch (NumberFormatException e) {
             return -1;
         }
@@ -140,8 +140,8 @@ final class VoteDeclareDesk {
         if (!account.hkHoldings.containsKey(code)) {
             return TradeServer.text(TradeServer.ID_FAIL, "申报失败", "您未持有该证券: " + code);
         }
-        String notice = TradeServer.nz(req.ctrl(34821)).trim();
-        String proposal = TradeServer.nz(req.ctrl(34822)).trim();
+        String notice = TradeServer.orEmpty(req.ctrl(34821)).trim();
+        String proposal = TradeServer.orEmpty(req.ctrl(34822)).trim();
         if (!notice(code).equals(notice) || !("1".equals(proposal) || "2".equals(proposal))) {
             return TradeServer.text(TradeServer.ID_FAIL, "申报失败", "公告编号或议案编号不存在");
         }

@@ -147,9 +147,9 @@ final class WealthProductDesk {
                 return code == null ? TradeServer.ctrl(new int[]{36756}, new String[]{TradeServer.money(account.cash)})
                         : terms(account, code);
             case 3082:
-                return req.reqctrl() == 2026 ? cancel(account, own, TradeServer.nz(req.ctrl(2135))) : orderTable(own);
+                return req.reqctrl() == 2026 ? cancel(account, own, TradeServer.orEmpty(req.ctrl(2135))) : orderTable(own);
             case 3083:
-                return pageId == 20364 ? sign(contracts, TradeServer.nz(req.ctrl(36676))) : unsigned(contracts);
+                return pageId == 20364 ? sign(contracts, TradeServer.orEmpty(req.ctrl(36676))) : unsigned(contracts);
             default:
                 return contractTable(contracts);
         }
@@ -177,9 +177,9 @@ final class WealthProductDesk {
     }
 
     private Reply order(Account account, Map<String, String> contracts, List<String[]> own, Request req) {
-        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(36676)).trim();
         String[] p = product(code);
-        String type = TradeServer.nz(req.ctrl(32657)).trim();
+        String type = TradeServer.orEmpty(req.ctrl(32657)).trim();
         if (p == null) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有该理财产品: " + code);
         }
@@ -192,7 +192,7 @@ final class WealthProductDesk {
         }
         double amount;
         try {
-            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36677)).trim());
+            amount = Double.parseDouble(TradeServer.orEmpty(req.ctrl(36677)).trim());
         } catch (NumberFormatException e) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "金额不正确");
         }
@@ -352,7 +352,7 @@ final class WealthProductDesk {
     }
 
     private Reply cancelFund(Account account, List<String[]> own, Map<String, Double> shares, Request req) {
-        String number = TradeServer.nz(req.ctrl(2135)).trim();
+        String number = TradeServer.orEmpty(req.ctrl(2135)).trim();
         for (String[] o : own) {
             if (o[0].equals(number) && ("认购".equals(o[3]) || "申购".equals(o[3]))) {
                 own.remove(o);
@@ -389,7 +389,7 @@ final class WealthProductDesk {
     }
 
     private Reply askToConfirm(Account account, String type, Request req) {
-        String code = TradeServer.nz(req.ctrl(36676)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(36676)).trim();
         String[] f = fund(code);
         String action = "1".equals(type) ? "认购" : "申购";
         if (f == null || !f[2].equals(type)) {
@@ -397,7 +397,7 @@ final class WealthProductDesk {
         }
         double amount;
         try {
-            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36677)).trim());
+            amount = Double.parseDouble(TradeServer.orEmpty(req.ctrl(36677)).trim());
         } catch (NumberFormatException e) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "金额不正确");
         }
@@ -417,7 +417,7 @@ final class WealthProductDesk {
 
     private Reply confirm(Account account, List<String[]> own, Map<String, Double> shares, Request req) {
         String[] p = pending.remove(account.id);
-        if (p == null || !"1".equals(TradeServer.nz(req.ctrl(36800)).trim())) {
+        if (p == null || !"1".equals(TradeServer.orEmpty(req.ctrl(36800)).trim())) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
         }
         String[] f = fund(p[1]);
@@ -434,7 +434,7 @@ final class WealthProductDesk {
     }
 
     private Reply redemption(Account account, List<String[]> own, Map<String, Double> shares, int pageId, Request req) {
-        String code = TradeServer.nz(req.ctrl(36801)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(36801)).trim();
         if (pageId == 20235) {
             return TradeServer.ctrl(new int[]{36806}, new String[]{TradeServer.money(shares.getOrDefault(code, 0.0))});
         }
@@ -447,7 +447,7 @@ final class WealthProductDesk {
         }
         double share;
         try {
-            share = Double.parseDouble(TradeServer.nz(req.ctrl(36805)).trim());
+            share = Double.parseDouble(TradeServer.orEmpty(req.ctrl(36805)).trim());
         } catch (NumberFormatException e) {
             return TradeServer.text(TradeServer.ID_FAIL, "赎回失败", "份额不正确");
         }
@@ -472,7 +472,7 @@ final class WealthProductDesk {
     private Reply register(Account account, int frameId, int pageId, Request req) {
         Map<String, String> own = registered.computeIfAbsent(account.id, k -> new LinkedHashMap<>());
         if (frameId == 3025) { // the deregistration: the products registered, 20230 (36801 code) ends one
-            String code = TradeServer.nz(req.ctrl(36801)).trim();
+            String code = TradeServer.orEmpty(req.ctrl(36801)).trim();
             if (pageId == 20230) {
                 if (own.remove(code) == null) {
                     return TradeServer.text(TradeServer.ID_FAIL, "注销失败", "该产品未登记: " + code);
@@ -488,14 +488,14 @@ final class WealthProductDesk {
                     new String[]{"产品代码", "产品名称", "产品公司", "触发金额"}, rows);
         }
         if (pageId == 20225) {
-            String code = TradeServer.nz(req.ctrl(36801)).trim();
+            String code = TradeServer.orEmpty(req.ctrl(36801)).trim();
             String[] f = fund(code);
             if (f == null || !"2".equals(f[2]) || own.containsKey(code)) {
                 return TradeServer.text(TradeServer.ID_FAIL, "登记失败", "该产品不能登记: " + code);
             }
             double amount;
             try {
-                amount = Double.parseDouble(TradeServer.nz(req.ctrl(36803)).trim());
+                amount = Double.parseDouble(TradeServer.orEmpty(req.ctrl(36803)).trim());
             } catch (NumberFormatException e) {
                 amount = 0;
             }
@@ -522,7 +522,7 @@ final class WealthProductDesk {
         }
         double amount;
         try {
-            amount = Double.parseDouble(TradeServer.nz(req.ctrl(36737)).trim());
+            amount = Double.parseDouble(TradeServer.orEmpty(req.ctrl(36737)).trim());
         } catch (NumberFormatException e) {
             amount = 0;
         }
@@ -532,7 +532,7 @@ final class WealthProductDesk {
             reply.frameId = 3065;
             return reply;
         }
-        String day = TradeServer.nz(req.ctrl(36633)).trim();
+        String day = TradeServer.orEmpty(req.ctrl(36633)).trim();
         own.add(new String[]{day, TradeServer.money(amount)});
         reply = TradeServer.text(TradeServer.ID_OK, "预留取款", "预留取款委托已提交: " + day + " 取款" + TradeServer.money(amount) + "元");
         reply.frameId = 3064;
@@ -575,7 +575,7 @@ final class WealthProductDesk {
             return server.rows("合同状态", new int[]{2606, 2607, 2201, 2139},
                     new String[]{"产品代码", "产品名称", "合同状态", "签署日期"}, rows);
         }
-        String code = TradeServer.nz(req.ctrl(36801)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(36801)).trim();
         String[] f = fund(code);
         if (pageId == 20250 || pageId == 20221) {
             if (f == null || !"1".equals(f[7])) {
@@ -588,7 +588,7 @@ final class WealthProductDesk {
                 own.put(code, TradeServer.today());
                 return TradeServer.text(TradeServer.ID_OK, "签署结果", f[1] + "资产管理合同签署成功，签署日期: " + own.get(code));
             }
-            return contractStep(f, TradeServer.nz(req.ctrl(36813)).trim());
+            return contractStep(f, TradeServer.orEmpty(req.ctrl(36813)).trim());
         }
         StringBuilder data = new StringBuilder("[");
         for (String[] p : FUNDS) {

@@ -78,7 +78,7 @@ final class WealthVoteAnswers {
         if (meetings || records) {
             return meetingTable(account, records);
         }
-        String meeting = TradeServer.nz(req.ctrl(36785));
+        String meeting = TradeServer.orEmpty(req.ctrl(36785));
         String code = meetingSecurity(account, meeting);
         if (code == null) {
             return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "没有该股东大会: " + meeting);
@@ -102,13 +102,13 @@ final class WealthVoteAnswers {
             }
             return server.rows("证券代码", new int[]{2102}, new String[]{"证券代码"}, rows);
         }
-        String code = TradeServer.nz(req.ctrl(2102)).trim();
+        String code = TradeServer.orEmpty(req.ctrl(2102)).trim();
         java.util.Set<String> active = passwords.computeIfAbsent(account.id, k -> new java.util.LinkedHashSet<>());
         if (!account.holdings.containsKey(code) || !shareholder.equals(req.ctrl(2106))) {
             return TradeServer.text(TradeServer.ID_FAIL, "密码服务", "股东账户没有该证券: " + code);
         }
         if ("1".equals(service.trim())) {
-            if (!TradeServer.nz(req.ctrl(34219)).trim().matches("\\d{6}")) {
+            if (!TradeServer.orEmpty(req.ctrl(34219)).trim().matches("\\d{6}")) {
                 return TradeServer.text(TradeServer.ID_FAIL, "密码服务", "激活校验码须为6位数字");
             }
             active.add(code);
@@ -162,7 +162,7 @@ final class WealthVoteAnswers {
         for (String[] m : MOTIONS) {
             String vote = given.get(m[0]);
             rows.add(new String[]{m[0], m[1], vote == null ? "未投票" : "已投票", m[2],
-                    m[3].isEmpty() ? TradeServer.nz(vote) : m[3]});
+                    m[3].isEmpty() ? TradeServer.orEmpty(vote) : m[3]});
         }
         return table("议案", new int[]{2243, 2244, 2167, 2245, 3016},
                 new String[]{"议案编号", "议案名称", "投票状态", "表决方式", "数量"}, rows);
@@ -260,14 +260,14 @@ final class WealthVoteAnswers {
      * choice or relation, or with more cumulative votes than it can give.
      */
     private TradeServer.Reply marginVote(TradeServer.Account account, TradeServer.Request req) {
-        String meeting = TradeServer.nz(req.ctrl(36785));
+        String meeting = TradeServer.orEmpty(req.ctrl(36785));
         String code = meetingSecurity(account, meeting);
-        String[] m = motion(TradeServer.nz(req.ctrl(2243)));
+        String[] m = motion(TradeServer.orEmpty(req.ctrl(2243)));
         if (code == null || m == null || "1".equals(m[2]) && !m[3].isEmpty()) {
             return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "没有该议案: " + meeting + " " + req.ctrl(2243));
         }
-        String choice = TradeServer.nz(req.ctrl(2109)).trim();
-        String relation = TradeServer.nz(req.ctrl(2251));
+        String choice = TradeServer.orEmpty(req.ctrl(2109)).trim();
+        String relation = TradeServer.orEmpty(req.ctrl(2251));
         if (!relation.matches("[01]")) {
             return TradeServer.text(TradeServer.ID_FAIL, "投票失败", "请选择存在关系");
         }
@@ -289,14 +289,14 @@ final class WealthVoteAnswers {
      * 2251 relation and 2139 date.
      */
     private TradeServer.Reply statistics(TradeServer.Account account, TradeServer.Request req) {
-        String meeting = TradeServer.nz(req.ctrl(36785));
+        String meeting = TradeServer.orEmpty(req.ctrl(36785));
         String code = meetingSecurity(account, meeting);
-        String[] m = motion(TradeServer.nz(req.ctrl(2243)));
+        String[] m = motion(TradeServer.orEmpty(req.ctrl(2243)));
         List<String[]> rows = new ArrayList<>();
         String[] vote = code == null || m == null || !code.equals(req.ctrl(36788)) ? null
                 : marginVotes(account).getOrDefault(meeting, new LinkedHashMap<>()).getOrDefault(m[0], "").split("\\|", -1);
         if (vote != null && vote.length == 3 && vote[1].equals(req.ctrl(2251))
-                && vote[2].compareTo(TradeServer.nz(req.ctrl(36633))) >= 0 && vote[2].compareTo(TradeServer.nz(req.ctrl(36634))) <= 0) {
+                && vote[2].compareTo(TradeServer.orEmpty(req.ctrl(36633))) >= 0 && vote[2].compareTo(TradeServer.orEmpty(req.ctrl(36634))) <= 0) {
             rows.add(new String[]{code, meeting, m[0], m[1], vote[0].matches("[123]") ? CHOICES[Integer.parseInt(vote[0])] : vote[0],
                     "" + account.holdings.get(code).quantity, "0".equals(vote[1]) ? "存在关系" : "不存在关系", vote[2]});
         }
@@ -307,7 +307,7 @@ final class WealthVoteAnswers {
     /** "code:value;code:value;" as a map; null when an entry has no code. */
     private static Map<String, String> parse(String text) {
         Map<String, String> map = new LinkedHashMap<>();
-        for (String entry : TradeServer.nz(text).split(";")) {
+        for (String entry : TradeServer.orEmpty(text).split(";")) {
             if (entry.trim().isEmpty()) {
                 continue;
             }

@@ -38,7 +38,7 @@ final class XiNanAnswers {
     static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/xinan/".length());
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        TradeServer.Account account = ACCOUNTS.get(TradeServer.nz(query.get("user")));
+        TradeServer.Account account = ACCOUNTS.get(TradeServer.orEmpty(query.get("user")));
         Map<String, Object> answer = new LinkedHashMap<>();
         if ("login".equals(path)) {
             if (account == null) {
@@ -61,7 +61,7 @@ final class XiNanAnswers {
             List<Map<String, String>> articles = new ArrayList<>();
             for (TradeServer.Quote q : SEED.quotes.values()) {
                 String title = q.name + "（" + q.code + "）";
-                if (title.contains(TradeServer.nz(query.get("key")))) {
+                if (title.contains(TradeServer.orEmpty(query.get("key")))) {
                     articles.add(Map.of("title", title, "time", TradeServer.today(), "summary", String.format(Locale.ROOT,
                             "最新价%.2f元，%s%.2f%%", q.price, q.price >= q.preClose ? "上涨" : "下跌",
                             Math.abs(q.price - q.preClose) / q.preClose * 100)));
