@@ -381,7 +381,7 @@ final class MarginCreditDesk {
             int qty = (Integer) order[4];
             double amount = (Double) order[3] * qty;
             collateral.merge((String) order[2], -qty, Integer::sum);
-            collateral.remove((String) order[2], 0);
+            collateral.remove(order[2], 0);
             repayFinancing(a, amount);
             return TradeServer.text(TradeServer.ID_OK, "系统信息", "卖券还款委托已提交，偿还负债" + TradeServer.money(amount));
         }

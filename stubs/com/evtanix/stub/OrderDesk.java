@@ -127,7 +127,7 @@ final class OrderDesk {
         if (order == null || order[0] != account || (Boolean) order[1] != buy) {
             return TradeServer.text(TradeServer.ID_FAIL, "委托失败", "没有待确认的委托");
         }
-        TradeServer.Quote q = server.quotes.get((String) order[2]);
+        TradeServer.Quote q = server.quotes.get(order[2]);
         if (buy && q.code.startsWith("688") && Double.parseDouble((String) order[3]) > round(q.price * 1.02)) {
             waiting.put(server, order); // the STAR price protection: continued by 2617/1835
             return TradeServer.text(ID_DANGER, "风险提示", "委托价格高于最新价的102%(" + TradeServer.money(round(q.price * 1.02))
