@@ -28,7 +28,7 @@ class OrderQueryViewModel(private val mRepository: ExchangeFundRepository) : HXB
             setModel(HXQueryModel.create(object : HXQueryModelCreator {
                 override fun createHeaders() = listOf("名称/时间", "委托/成交价", "委托/成交量", "业务/状态")
 
-                override fun createRows() = orders.map { Row().apply { put("orderList", it) } as Row }
+                override fun createRows() = orders.map { Row().apply { put("orderList", it) } }
 
                 override fun createCell(rowIndex: Int, columnIndex: Int, row: Row, header: String): Cell {
                     val order = orders[rowIndex]
