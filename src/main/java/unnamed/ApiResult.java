@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -182,7 +183,7 @@ public final class ApiResult<T> {
 
       @Nullable
       public final Character getChar(@NotNull String key, @Nullable Character defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
          if (!(value instanceof Character)) {
             value = null;
@@ -191,7 +192,7 @@ public final class ApiResult<T> {
       }
 
       public final void putChar(@NotNull String key, char value) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          this.params.put(key, value);
       }
 
@@ -202,7 +203,7 @@ public final class ApiResult<T> {
 
       @Nullable
       public final Byte getByte(@NotNull String key, @Nullable Byte defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
          if (!(value instanceof Byte)) {
             value = null;
@@ -211,7 +212,7 @@ public final class ApiResult<T> {
       }
 
       public final void putByte(@NotNull String key, byte value) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          this.params.put(key, value);
       }
 
@@ -222,7 +223,7 @@ public final class ApiResult<T> {
 
       @Nullable
       public final Short getShort(@NotNull String key, @Nullable Short defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
          if (!(value instanceof Short)) {
             value = null;
@@ -231,7 +232,7 @@ public final class ApiResult<T> {
       }
 
       public final void putShort(@NotNull String key, short value) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          this.params.put(key, value);
       }
 
@@ -242,7 +243,7 @@ public final class ApiResult<T> {
 
       @Nullable
       public final Integer getInt(@NotNull String key, @Nullable Integer defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
          if (!(value instanceof Integer)) {
             value = null;
@@ -251,7 +252,7 @@ public final class ApiResult<T> {
       }
 
       public final void putInt(@NotNull String key, int value) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          this.params.put(key, value);
       }
 
@@ -262,7 +263,7 @@ public final class ApiResult<T> {
 
       @Nullable
       public final Long getLong(@NotNull String key, @Nullable Long defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
          if (!(value instanceof Long)) {
             value = null;
@@ -271,7 +272,7 @@ public final class ApiResult<T> {
       }
 
       public final void putLong(@NotNull String key, long value) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          this.params.put(key, value);
       }
 
@@ -282,7 +283,7 @@ public final class ApiResult<T> {
 
       @Nullable
       public final Float getFloat(@NotNull String key, @Nullable Float defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
          if (!(value instanceof Float)) {
             value = null;
@@ -291,7 +292,7 @@ public final class ApiResult<T> {
       }
 
       public final void putFloat(@NotNull String key, float value) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          this.params.put(key, value);
       }
 
@@ -302,7 +303,7 @@ public final class ApiResult<T> {
 
       @Nullable
       public final Double getDouble(@NotNull String key, @Nullable Double defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
          if (!(value instanceof Double)) {
             value = null;
@@ -311,7 +312,7 @@ public final class ApiResult<T> {
       }
 
       public final void putDouble(@NotNull String key, double value) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          this.params.put(key, value);
       }
 
@@ -322,7 +323,7 @@ public final class ApiResult<T> {
 
       @Nullable
       public final Boolean getBoolean(@NotNull String key, @Nullable Boolean defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
          if (!(value instanceof Boolean)) {
             value = null;
@@ -331,7 +332,7 @@ public final class ApiResult<T> {
       }
 
       public final void putBoolean(@NotNull String key, boolean value) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          this.params.put(key, value);
       }
 
@@ -342,7 +343,7 @@ public final class ApiResult<T> {
 
       @Nullable
       public final String getString(@NotNull String key, @Nullable String defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
          if (!(value instanceof String)) {
             value = null;
@@ -351,16 +352,16 @@ public final class ApiResult<T> {
       }
 
       public final void putString(@NotNull String key, @NotNull String value) {
-         Intrinsics.p(key, "key");
-         Intrinsics.p(value, "value");
+         Intrinsics.checkNotNullParameter(key, "key");
+         Intrinsics.checkNotNullParameter(value, "value");
          this.params.put(key, value);
       }
 
       // The reified type check only survives as an Object check here, so any non-null stored value is returned.
       public final <T> T get(String key, T defaultValue) {
-         Intrinsics.p(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          Object value = this.getParams().get(key);
-         Intrinsics.y(3, "T");
+         Intrinsics.reifiedOperationMarker(3, "T");
          if (!(value instanceof Object)) {
             value = defaultValue;
          }
@@ -369,8 +370,8 @@ public final class ApiResult<T> {
       }
 
       public final void put(@NotNull String key, @NotNull Object value) {
-         Intrinsics.p(key, "key");
-         Intrinsics.p(value, "value");
+         Intrinsics.checkNotNullParameter(key, "key");
+         Intrinsics.checkNotNullParameter(value, "value");
          this.params.put(key, value);
       }
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
@@ -67,20 +68,20 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
 
     public BaseQueryTableAdapter(@NotNull Context context) {
         super(context);
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @NotNull
     public final QueryViewStyle getQueryViewStyle() {
         QueryViewStyle queryViewStyle = this.queryViewStyle;
         if (queryViewStyle == null) {
-            Intrinsics.S("style");
+            Intrinsics.throwUninitializedPropertyAccessException("style");
         }
         return queryViewStyle;
     }
 
     public final void applyQueryViewStyle(@NotNull QueryViewStyle queryViewStyle) {
-        Intrinsics.p(queryViewStyle, "queryViewStyle");
+        Intrinsics.checkNotNullParameter(queryViewStyle, "queryViewStyle");
         this.queryViewStyle = queryViewStyle;
     }
 
@@ -94,7 +95,7 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
     }
 
     public final void setQueryViewStyle(@NotNull QueryViewStyle queryViewStyle) {
-        Intrinsics.p(queryViewStyle, "<set-?>");
+        Intrinsics.checkNotNullParameter(queryViewStyle, "<set-?>");
         this.queryViewStyle = queryViewStyle;
     }
 
@@ -141,8 +142,8 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
     @Override
     @Nullable
     public View createBodyView(int i, int i2, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder) {
-        Intrinsics.p(parent, "parent");
-        Intrinsics.p(rowHolder, "rowHolder");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
             return onCreateBodyView(i, i2, parent, rowHolder, queryModel.getCell(i, i2), queryModel.getRowData(i), queryModel);
@@ -152,8 +153,8 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
 
     @Override
     public void bindBodyView(int i, int i2, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
-        Intrinsics.p(columnView, "columnView");
-        Intrinsics.p(rowHolder, "rowHolder");
+        Intrinsics.checkNotNullParameter(columnView, "columnView");
+        Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
             onBindBodyView(i, i2, columnView, rowHolder, queryModel.getCell(i, i2), queryModel.getRowData(i), queryModel);
@@ -163,8 +164,8 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
     @Override
     @Nullable
     public View createFixedBodyView(int i, int i2, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder) {
-        Intrinsics.p(parent, "parent");
-        Intrinsics.p(rowHolder, "rowHolder");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
             return onCreateFixedBodyView(i, i2, parent, rowHolder, queryModel.getCell(i, i2), queryModel.getRowData(i), queryModel);
@@ -174,8 +175,8 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
 
     @Override
     public void bindFixedBodyView(int i, int i2, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
-        Intrinsics.p(columnView, "columnView");
-        Intrinsics.p(rowHolder, "rowHolder");
+        Intrinsics.checkNotNullParameter(columnView, "columnView");
+        Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
             onBindFixedBodyView(i, i2, columnView, rowHolder, queryModel.getCell(i, i2), queryModel.getRowData(i), queryModel);
@@ -185,8 +186,8 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
     @Override
     @Nullable
     public View createHeaderView(int i, int i2, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder headerHolder) {
-        Intrinsics.p(parent, "parent");
-        Intrinsics.p(headerHolder, "headerHolder");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(headerHolder, "headerHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
             return onCreateHeaderView(i, i2, parent, headerHolder, queryModel);
@@ -196,8 +197,8 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
 
     @Override
     public void bindHeaderView(int i, int i2, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
-        Intrinsics.p(columnView, "columnView");
-        Intrinsics.p(rowHolder, "rowHolder");
+        Intrinsics.checkNotNullParameter(columnView, "columnView");
+        Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
             onBindHeaderView(i, i2, columnView, rowHolder, queryModel);
@@ -207,8 +208,8 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
     @Override
     @Nullable
     public View createFixedHeaderView(int i, int i2, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder headerHolder) {
-        Intrinsics.p(parent, "parent");
-        Intrinsics.p(headerHolder, "headerHolder");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(headerHolder, "headerHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
             return onCreateFixedHeaderView(i, i2, parent, headerHolder, queryModel);
@@ -218,8 +219,8 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
 
     @Override
     public void bindFixedHeaderView(int i, int i2, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
-        Intrinsics.p(columnView, "columnView");
-        Intrinsics.p(rowHolder, "rowHolder");
+        Intrinsics.checkNotNullParameter(columnView, "columnView");
+        Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
             onBindFixedHeaderView(i, i2, columnView, rowHolder, queryModel);
@@ -237,14 +238,14 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
 
     @Override
     public void prepareHeaderRow(int i, @NotNull HXUITableView.RowHolder headerHolder, @NotNull ViewGroup parent) {
-        Intrinsics.p(headerHolder, "headerHolder");
-        Intrinsics.p(parent, "parent");
+        Intrinsics.checkNotNullParameter(headerHolder, "headerHolder");
+        Intrinsics.checkNotNullParameter(parent, "parent");
     }
 
     @Override
     public void prepareRow(int i, @NotNull HXUITableView.RowHolder rowHolder, @NotNull ViewGroup parent) {
-        Intrinsics.p(rowHolder, "rowHolder");
-        Intrinsics.p(parent, "parent");
+        Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
+        Intrinsics.checkNotNullParameter(parent, "parent");
     }
 
     @Nullable

@@ -4,6 +4,7 @@ import java.nio.charset.Charset;
 
 import kotlin.Metadata;
 import kotlin.internal.InlineOnly;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(
    mv = {1, 5, 1},
@@ -15,7 +16,7 @@ public final class CharsetUtilKt {
    @InlineOnly
    private static final Charset charset(String charsetName) {
       Charset charset = Charset.forName(charsetName);
-      Intrinsics.o(charset, "Charset.forName(charsetName)");
+      Intrinsics.checkNotNullExpressionValue(charset, "Charset.forName(charsetName)");
       return charset;
    }
 }

@@ -5,6 +5,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(
         mv = {1, 5, 1},
@@ -23,15 +24,15 @@ public final class OemVoteOrderHead extends VoteOrderHeadBase {
     public OemVoteOrderHead(@NotNull StuffTableStruct struct) {
         super();
 
-        Intrinsics.p(struct, "struct");
+        Intrinsics.checkNotNullParameter(struct, "struct");
 
         String[] tableHead = struct.getTableHead();
-        Intrinsics.o(tableHead, "struct.tableHead");
+        Intrinsics.checkNotNullExpressionValue(tableHead, "struct.tableHead");
 
         head = ArraysKt.toList(tableHead);
 
         int[] headId = struct.getTableHeadId();
-        Intrinsics.o(headId, "struct.tableHeadId");
+        Intrinsics.checkNotNullExpressionValue(headId, "struct.tableHeadId");
         this.headId = ArraysKt.toList(headId);
     }
 

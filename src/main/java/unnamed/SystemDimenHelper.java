@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import android.content.Context;

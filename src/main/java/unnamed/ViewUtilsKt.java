@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -12,7 +13,7 @@ import androidx.annotation.RestrictTo;
 public final class ViewUtilsKt {
 
     public static final void requireResourceOrValue(@NotNull String str, @Nullable Object obj, @Nullable Integer num) {
-        Intrinsics.q(str, "method");
+        Intrinsics.checkNotNullParameter(str, "method");
         if (num != null || obj != null) {
             return;
         }
@@ -21,8 +22,8 @@ public final class ViewUtilsKt {
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
     public static final <T extends View> void waitForWidth(@NotNull T extensionType, @NotNull Function1<? super T, Unit> function1) {
-        Intrinsics.q(extensionType, "$this$waitForWidth");
-        Intrinsics.q(function1, "block");
+        Intrinsics.checkNotNullParameter(extensionType, "$this$waitForWidth");
+        Intrinsics.checkNotNullParameter(function1, "block");
         if (extensionType.getMeasuredWidth() > 0 && extensionType.getMeasuredHeight() > 0) {
             function1.invoke(extensionType);
         } else {

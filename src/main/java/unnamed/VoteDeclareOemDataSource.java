@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 

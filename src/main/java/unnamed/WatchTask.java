@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 @KotlinMetadata(
         bv = {1, 0, 3},
@@ -39,7 +40,7 @@ public interface WatchTask {
 
         @NotNull
         public final WatchTask create(@NotNull Function0<Unit> block) {
-            Intrinsics.q(block, "block");
+            Intrinsics.checkNotNullParameter(block, "block");
             return new BlockWatchTask(block);
         }
     }

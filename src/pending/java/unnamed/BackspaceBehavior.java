@@ -6,6 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 退格键行为

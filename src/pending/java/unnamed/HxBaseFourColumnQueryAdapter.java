@@ -9,6 +9,7 @@ import com.evtanix.component.wt.hkstockconnect.oem.R;
 import com.evtanix.lib.hxui.theme.skin.SkinImageView;
 import com.evtanix.lib.hxui.theme.skin.SkinTextView;
 import com.evtanix.lib.hxui.widget.table.HXUITableView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HxBaseFourColumnQueryAdapter extends HxBaseIconQueryAdapter {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.stuffstruct.parser.annotation.StructData;
@@ -102,7 +103,7 @@ public abstract class StuffRecord {
         @StaticBridge
         @NotNull
         public final StuffRecord create(@NotNull StuffTableStruct structData) {
-            Intrinsics.p(structData, "structData");
+            Intrinsics.checkNotNullParameter(structData, "structData");
             return new StuffRecordImpl(structData);
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.stuffstruct.parser.annotation.StructData;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(
    d1 = {"\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\0\n\u0002\u0010\u0007\n\0\bf\u0018\u00002\u00020\u00012\u00020\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0016\u00a8\u0006\u0007"},
@@ -20,7 +21,7 @@ public interface TradeAmountCalculator extends KeyboardContracts.AmountCalculato
    )
    public static final class CalculatorDefaults {
       public static long calculateAmount(@NotNull TradeAmountCalculator $this, float factor) {
-         Intrinsics.p($this, "this");
+         Intrinsics.checkNotNullParameter($this, "this");
          Triple<Double, Double, Integer> parts = $this.getAmountParts();
          double price = ((Number)parts.component1()).doubleValue();
          double volume = ((Number)parts.component2()).doubleValue();
@@ -39,12 +40,12 @@ public interface TradeAmountCalculator extends KeyboardContracts.AmountCalculato
 
       @NotNull
       public static CharSequence toText(@NotNull TradeAmountCalculator $this, long amount) {
-         Intrinsics.p($this, "this");
+         Intrinsics.checkNotNullParameter($this, "this");
          return KeyboardContracts.AmountCalculator.Defaults.toText($this, amount);
       }
 
       public static boolean isValidInput(@NotNull TradeAmountCalculator $this, @Nullable CharSequence data) {
-         Intrinsics.p($this, "this");
+         Intrinsics.checkNotNullParameter($this, "this");
          return KeyboardContracts.AmountCalculator.Defaults.isValidInput($this, data);
       }
    }

@@ -10,6 +10,7 @@ import com.evtanix.component.base.connection.RequestParam;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt__StringsKt;
 
 public final class ZqSubmitResolver<T> implements CallbackToFutureAdapter.Resolver<ApiResult<String>> {

@@ -37,7 +37,7 @@ import unnamed.IHXInputConnection;
 import unnamed.IHXKeyboard;
 import unnamed.IKeyBinder;
 import unnamed.InputManagerKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IterableHelper;
 import unnamed.ListenableKeyboard;
 import unnamed.Logger;

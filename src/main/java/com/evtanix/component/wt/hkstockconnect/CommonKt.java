@@ -14,7 +14,7 @@ import unnamed.ButtonConfig;
 import unnamed.Dialog2;
 import unnamed.DialogBuilder2;
 import kotlin.jvm.functions.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.TextData;
 import kotlin.Unit;

@@ -12,7 +12,7 @@ import com.evtanix.input.keyboard.HidePath;
 import com.evtanix.input.util.KeyboardDialog;
 
 import unnamed.BaseDisplayWindow;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NotNull;
 import unnamed.Nullable;
 

@@ -8,7 +8,7 @@ import com.evtanix.component.base.R;
 
 import unnamed.DateUtil;
 import kotlin.Deprecated;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;
 import unnamed.ToastUtil;

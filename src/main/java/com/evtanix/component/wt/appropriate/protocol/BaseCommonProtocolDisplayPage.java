@@ -11,7 +11,7 @@ import com.evtanix.lib.hxui.webkit.HXUIWeb;
 import unnamed.ContextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HandlerUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger3;
 import unnamed.Metadata;
 import unnamed.NotNull;

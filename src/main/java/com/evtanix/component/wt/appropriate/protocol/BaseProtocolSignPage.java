@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import unnamed.Dialog2;
 import unnamed.DialogBuilder2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.Nullable2;
 import unnamed.StringUtils4;

@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 
 import unnamed.FrameIntent;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MenuEntry;
 import unnamed.Metadata;
 

@@ -16,7 +16,7 @@ import kotlin.collections.ArraysKt;
 
 import unnamed.FrameIntent;
 import unnamed.IpoFeatureSwitch;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MenuItem;
 import unnamed.Metadata;
 import unnamed.NotNull;
@@ -30,29 +30,29 @@ public final class PurchaseHelpPage extends BasePage<PageWtIpoMenuBinding> {
     public void setupMenu() {
         super.setupMenu();
         Context context = getContext();
-        Intrinsics.o(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         String[] stringArray = context.getResources().getStringArray(R.array.hx_wt_ipo_help_menu);
-        Intrinsics.o(stringArray, "context.resources.getStr…rray.hx_wt_ipo_help_menu)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr…rray.hx_wt_ipo_help_menu)");
         List menuItems = ArraysKt.toList(stringArray);
         SimpleMenuAdapter simpleMenuAdapter = new SimpleMenuAdapter(menuItems);
         simpleMenuAdapter.setOnItemClickListener(new SimpleMenuAdapter.OnItemClickListener() {
             @Override // com.evtanix.component.base.view.SimpleMenuAdapter.OnItemClickListener
             public void onItemClick(int position, @NotNull MenuItem menuItem) {
                 String url;
-                Intrinsics.p(menuItem, "menu");
+                Intrinsics.checkNotNullParameter(menuItem, "menu");
                 if (position == 0) {
                     Context context = PurchaseHelpPage.this.getContext();
-                    Intrinsics.o(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     url = context.getResources().getString(R.string.hx_wt_ipo_url_new_stock_help);
                 } else {
                     Context context = PurchaseHelpPage.this.getContext();
-                    Intrinsics.o(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     url = context.getResources().getString(R.string.hx_wt_ipo_url_new_debt_help);
                 }
                 String title = position == 0 ? "新股申购指南" : "新债申购指南";
                 // Open the guide through the router browser when switched on, otherwise as a frame web page
                 if (IpoFeatureSwitch.getInstance().enabled) {
-                    Intrinsics.o(url, "url");
+                    Intrinsics.checkNotNullExpressionValue(url, "url");
                     FrameRouter.forUrl(PurchaseHelpPage.this.getContext(), "client://hxsecurity.frame.router/browser?url=" + UrlUtil.Companion.encode(url) + "&fontzoom=no").start();
                     return;
                 }
@@ -60,10 +60,10 @@ public final class PurchaseHelpPage extends BasePage<PageWtIpoMenuBinding> {
             }
         });
         RecyclerView root = getViewBinding().getRoot();
-        Intrinsics.o(root, "viewBinding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
         root.setAdapter(simpleMenuAdapter);
         RecyclerView root2 = getViewBinding().getRoot();
-        Intrinsics.o(root2, "viewBinding.root");
+        Intrinsics.checkNotNullExpressionValue(root2, "viewBinding.root");
         Context layoutContext = getContext();
         root2.setLayoutManager(new LinearLayoutManager(layoutContext));
     }

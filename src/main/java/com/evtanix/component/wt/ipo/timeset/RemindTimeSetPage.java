@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogBuilder2;
 import unnamed.DialogClickListener;
 import unnamed.Dialog2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonHelper;
 import unnamed.Metadata;
 import unnamed.NotNull;

@@ -14,7 +14,7 @@ import com.evtanix.component.base.BasePage;
 import com.evtanix.component.wt.openfund.databinding.PageWtOpenfundRegularFixedWebBinding;
 
 import unnamed.FrameIntent;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;
 import unnamed.Nullable;
@@ -44,9 +44,9 @@ public final class RegularFixedWebPage extends BasePage<PageWtOpenfundRegularFix
 
     private final void initWebView() {
         WebView webView = ((PageWtOpenfundRegularFixedWebBinding) getViewBinding()).webview;
-        Intrinsics.o(webView, "viewBinding.webview");
+        Intrinsics.checkNotNullExpressionValue(webView, "viewBinding.webview");
         WebSettings settings = webView.getSettings();
-        Intrinsics.o(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         int i = Build.VERSION.SDK_INT;
         if (i <= 17) {
             settings.setSavePassword(false);
@@ -56,8 +56,8 @@ public final class RegularFixedWebPage extends BasePage<PageWtOpenfundRegularFix
         webView.setWebViewClient(new WebViewClient() {
             @Override // android.webkit.WebViewClient
             public void onPageFinished(@NotNull WebView view, @NotNull String url) {
-                Intrinsics.p(view, "view");
-                Intrinsics.p(url, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 super.onPageFinished(view, url);
                 RegularFixedWebPage.dismissDialogOf(RegularFixedWebPage.this);
             }
@@ -65,8 +65,8 @@ public final class RegularFixedWebPage extends BasePage<PageWtOpenfundRegularFix
             // The favicon is null when the page has none
             @Override // android.webkit.WebViewClient
             public void onPageStarted(@NotNull WebView view, @NotNull String url, @Nullable Bitmap bitmap) {
-                Intrinsics.p(view, "view");
-                Intrinsics.p(url, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 super.onPageStarted(view, url, bitmap);
                 if (view.isShown()) {
                     RegularFixedWebPage.this.getMainHandler().post(new Runnable() {

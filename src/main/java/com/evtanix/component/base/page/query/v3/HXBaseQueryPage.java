@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.BaseQueryTableAdapter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;
 import unnamed.Nullable;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evtanix.component.base.R;
 
 import unnamed.DateUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NotNull;
 import unnamed.Nullable;
 import unnamed.QueryModel;

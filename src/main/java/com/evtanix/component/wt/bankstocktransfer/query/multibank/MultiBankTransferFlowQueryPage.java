@@ -26,7 +26,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;
 import unnamed.Nullable;
@@ -63,41 +63,41 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
 
         @Override
         public void bindItem(@NotNull HxWtBankstocktransferRecordItemBinding viewBinding, int position) {
-            Intrinsics.p(viewBinding, "viewBinding");
+            Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
             List<TransferRecordInfo.Record> records = MultiBankTransferFlowQueryPage.this.getTransferRecordList();
             if (records != null) {
                 TransferRecordInfo.Record record = records.get(position);
                 if (record != null) {
                     if (RzrqConfig.getInstance().showTransferReason && !TextUtils.isEmpty(record.getReason())) {
                         View llReason = viewBinding.llReason;
-                        Intrinsics.o(llReason, "viewBinding.llReason");
+                        Intrinsics.checkNotNullExpressionValue(llReason, "viewBinding.llReason");
                         llReason.setVisibility(0);
                         MultiBankTransferFlowQueryPage reasonPage = MultiBankTransferFlowQueryPage.this;
                         HXUITextView tvReason = viewBinding.tvReason;
-                        Intrinsics.o(tvReason, "viewBinding.tvReason");
+                        Intrinsics.checkNotNullExpressionValue(tvReason, "viewBinding.tvReason");
                         reasonPage.setItemText(tvReason, record.getReason(), record.getReasonColor());
                     } else {
                         viewBinding.llReason.setVisibility(8);
                     }
                     MultiBankTransferFlowQueryPage statusPage = MultiBankTransferFlowQueryPage.this;
                     HXUIAutoAdaptContentTextView tvStatus = viewBinding.tvStatus;
-                    Intrinsics.o(tvStatus, "viewBinding.tvStatus");
+                    Intrinsics.checkNotNullExpressionValue(tvStatus, "viewBinding.tvStatus");
                     statusPage.setItemText(tvStatus, record.getStatus(), record.getStatusColor());
                     MultiBankTransferFlowQueryPage timePage = MultiBankTransferFlowQueryPage.this;
                     HXUIAutoAdaptContentTextView tvTime = viewBinding.tvTime;
-                    Intrinsics.o(tvTime, "viewBinding.tvTime");
+                    Intrinsics.checkNotNullExpressionValue(tvTime, "viewBinding.tvTime");
                     timePage.setItemText(tvTime, record.getTime(), record.getTimeColor());
                     MultiBankTransferFlowQueryPage typePage = MultiBankTransferFlowQueryPage.this;
                     HXUIAutoAdaptContentTextView tvType = viewBinding.tvType;
-                    Intrinsics.o(tvType, "viewBinding.tvType");
+                    Intrinsics.checkNotNullExpressionValue(tvType, "viewBinding.tvType");
                     typePage.setItemText(tvType, record.getType(), record.getTypeColor());
                     MultiBankTransferFlowQueryPage moneyPage = MultiBankTransferFlowQueryPage.this;
                     HXUIAutoAdaptContentTextView tvTransferMoney = viewBinding.tvTransferMoney;
-                    Intrinsics.o(tvTransferMoney, "viewBinding.tvTransferMoney");
+                    Intrinsics.checkNotNullExpressionValue(tvTransferMoney, "viewBinding.tvTransferMoney");
                     moneyPage.setItemText(tvTransferMoney, record.getMoney(), record.getMoneyColor());
                     MultiBankTransferFlowQueryPage bankPage = MultiBankTransferFlowQueryPage.this;
                     HXUIAutoAdaptContentTextView tvBank = viewBinding.tvBank;
-                    Intrinsics.o(tvBank, "viewBinding.tvBank");
+                    Intrinsics.checkNotNullExpressionValue(tvBank, "viewBinding.tvBank");
                     bankPage.setItemText(tvBank, record.getBank(), record.getBankColor());
                     String type = record.getType();
                     if (type != null) {
@@ -106,7 +106,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                             if (hashCode == 1933693229 && type.equals("银行转证券")) {
                                 String money = record.getMoney();
                                 TextView moneyView = viewBinding.tvTransferMoney;
-                                Intrinsics.o(moneyView, "viewBinding.tvTransferMoney");
+                                Intrinsics.checkNotNullExpressionValue(moneyView, "viewBinding.tvTransferMoney");
                                 moneyView.setText("+" + money);
                                 viewBinding.tvTransferMoney.setTextColor(ThemeManager.getColor(MultiBankTransferFlowQueryPage.this.getContext(), R.color.hxui_text_color_standard_red));
                                 return;
@@ -137,14 +137,14 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
         ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvRedPoint.setVisibility(4);
         SharedPrefsHelper helper = this.spUtils;
         if (helper == null) {
-            Intrinsics.S("spUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("spUtils");
         }
         int count = helper.getInt("sp_key_weituo_yzzz_chaxun_lszzjl_is_show_red_point");
         if (count < 2) {
             count++;
             SharedPrefsHelper countHelper = this.spUtils;
             if (countHelper == null) {
-                Intrinsics.S("spUtils");
+                Intrinsics.throwUninitializedPropertyAccessException("spUtils");
             }
             countHelper.putInt("sp_key_weituo_yzzz_chaxun_lszzjl_is_show_red_point", count);
         }
@@ -158,7 +158,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
         ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvHistoryTransferRecord.setTextColor(ThemeManager.getColor(getContext(), darkGrey));
         ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvNoData.setTextColor(ThemeManager.getColor(getContext(), R.color.hx_base_text_gray_color));
         LinearLayout llNoData = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).llNoData;
-        Intrinsics.o(llNoData, "viewBinding.llNoData");
+        Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
         llNoData.setVisibility(0);
     }
 
@@ -166,7 +166,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
         initViewColors();
         if (RzrqConfig.getInstance().hideTitleContainer) {
             RelativeLayout rlTitleContainer = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).rlTitleContainer;
-            Intrinsics.o(rlTitleContainer, "viewBinding.rlTitleContainer");
+            Intrinsics.checkNotNullExpressionValue(rlTitleContainer, "viewBinding.rlTitleContainer");
             rlTitleContainer.setVisibility(8);
         }
         TextView tvHistoryTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvHistoryTransferRecord;
@@ -184,10 +184,10 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
             }
         });
         RecyclerView rvTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).rvTransferRecord;
-        Intrinsics.o(rvTransferRecord, "viewBinding.rvTransferRecord");
+        Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
         rvTransferRecord.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recordList = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).rvTransferRecord;
-        Intrinsics.o(recordList, "viewBinding.rvTransferRecord");
+        Intrinsics.checkNotNullExpressionValue(recordList, "viewBinding.rvTransferRecord");
         recordList.setAdapter(this.transferRecordAdapter);
     }
 
@@ -223,7 +223,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
     public void onInitialize() {
         super.onInitialize();
         SharedPrefsHelper helper = SharedPrefsHelper.getInstance("sp_weituo_transfer");
-        Intrinsics.o(helper, "SPUtils.getInstance(Tran…tants.SP_WEITUO_TRANSFER)");
+        Intrinsics.checkNotNullExpressionValue(helper, "SPUtils.getInstance(Tran…tants.SP_WEITUO_TRANSFER)");
         this.spUtils = helper;
         initView();
         ((MultiBankTransferFlowQueryViewModel) getViewModel()).getTransferRecordInfo$library_release().observe(this, new Observer<TransferRecordInfo>() {
@@ -231,10 +231,10 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
             public final void onChanged(TransferRecordInfo info) {
                 if (info == null) {
                     ViewGroup rvTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).rvTransferRecord;
-                    Intrinsics.o(rvTransferRecord, "viewBinding.rvTransferRecord");
+                    Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
                     rvTransferRecord.setVisibility(8);
                     LinearLayout llNoData = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).llNoData;
-                    Intrinsics.o(llNoData, "viewBinding.llNoData");
+                    Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
                     llNoData.setVisibility(0);
                 } else {
                     List<TransferRecordInfo.Record> list = info.getRecordList();
@@ -244,25 +244,25 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                     } else {
                         size = null;
                     }
-                    Intrinsics.m(size);
+                    Intrinsics.checkNotNull(size);
                     if (size.intValue() > 0) {
                         ViewGroup rvTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).rvTransferRecord;
-                        Intrinsics.o(rvTransferRecord, "viewBinding.rvTransferRecord");
+                        Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
                         rvTransferRecord.setVisibility(0);
                         LinearLayout llNoData = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).llNoData;
-                        Intrinsics.o(llNoData, "viewBinding.llNoData");
+                        Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
                         llNoData.setVisibility(8);
                         MultiBankTransferFlowQueryPage page = MultiBankTransferFlowQueryPage.this;
                         List records = info.getRecordList();
-                        Intrinsics.m(records);
+                        Intrinsics.checkNotNull(records);
                         page.setTransferRecordList(CollectionsKt.sortedWith(records, new TimeDescComparator<>()));
                         MultiBankTransferFlowQueryPage.this.transferRecordAdapter.notifyDataSetChanged();
                     } else {
                         ViewGroup rvTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).rvTransferRecord;
-                        Intrinsics.o(rvTransferRecord, "viewBinding.rvTransferRecord");
+                        Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
                         rvTransferRecord.setVisibility(8);
                         LinearLayout llNoData = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).llNoData;
-                        Intrinsics.o(llNoData, "viewBinding.llNoData");
+                        Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
                         llNoData.setVisibility(0);
                     }
                 }
@@ -276,7 +276,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
         ((MultiBankTransferFlowQueryViewModel) getViewModel()).requestTransferRecord();
         SharedPrefsHelper helper = this.spUtils;
         if (helper == null) {
-            Intrinsics.S("spUtils");
+            Intrinsics.throwUninitializedPropertyAccessException("spUtils");
         }
         int count = helper.getIntOrDefault("sp_key_weituo_yzzz_chaxun_lszzjl_is_show_red_point", 0);
         if (count == 0) {

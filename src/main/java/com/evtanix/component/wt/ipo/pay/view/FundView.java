@@ -9,7 +9,7 @@ import com.evtanix.component.wt.ipo.databinding.HxWtIpoPayFundViewBinding;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 
 import unnamed.FundsInfo;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;
 import unnamed.ViewUtils;
@@ -21,10 +21,10 @@ public final class FundView extends AbstractFundView {
 
     public FundView(@NotNull Context context, @NotNull HXUIController uiController, boolean isXY) {
         super(context, uiController, isXY);
-        Intrinsics.p(context, "context");
-        Intrinsics.p(uiController, "uiController");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uiController, "uiController");
         HxWtIpoPayFundViewBinding binding = HxWtIpoPayFundViewBinding.inflate(LayoutInflater.from(context), this, true);
-        Intrinsics.o(binding, "HxWtIpoPayFundViewBindin\u2026rom(context), this, true)");
+        Intrinsics.checkNotNullExpressionValue(binding, "HxWtIpoPayFundViewBindin\u2026rom(context), this, true)");
         this.viewBinding = binding;
         ViewUtils.setOnClickListener(binding.tvZrzj, new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -41,15 +41,15 @@ public final class FundView extends AbstractFundView {
 
     @Override // com.evtanix.component.wt.ipo.pay.view.AbstractFundView
     public void setFundsInfo(@NotNull FundsInfo fundsInfo) {
-        Intrinsics.p(fundsInfo, "fundsInfo");
+        Intrinsics.checkNotNullParameter(fundsInfo, "fundsInfo");
         TextView tvZqMoney = this.viewBinding.tvZqMoney;
-        Intrinsics.o(tvZqMoney, "viewBinding.tvZqMoney");
+        Intrinsics.checkNotNullExpressionValue(tvZqMoney, "viewBinding.tvZqMoney");
         tvZqMoney.setText(fundsInfo.getZqMoney());
         TextView tvUseFunds = this.viewBinding.tvUseFunds;
-        Intrinsics.o(tvUseFunds, "viewBinding.tvUseFunds");
+        Intrinsics.checkNotNullExpressionValue(tvUseFunds, "viewBinding.tvUseFunds");
         tvUseFunds.setText(fundsInfo.getUseFunds());
         TextView tvFreezeFunds = this.viewBinding.tvFreezeFunds;
-        Intrinsics.o(tvFreezeFunds, "viewBinding.tvFreezeFunds");
+        Intrinsics.checkNotNullExpressionValue(tvFreezeFunds, "viewBinding.tvFreezeFunds");
         tvFreezeFunds.setText(fundsInfo.getFreezeFunds());
     }
 }

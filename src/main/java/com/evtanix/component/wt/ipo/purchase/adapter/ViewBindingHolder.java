@@ -3,7 +3,7 @@ package com.evtanix.component.wt.ipo.purchase.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;
 

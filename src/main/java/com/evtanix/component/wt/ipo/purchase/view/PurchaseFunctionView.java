@@ -10,7 +10,7 @@ import com.evtanix.wt.component.ipo.oem.R;
 
 import unnamed.FrameRequest;
 import unnamed.FrameRouter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IpoFeatureSwitch;
 import unnamed.Metadata;
 import unnamed.NotNull;

@@ -14,7 +14,7 @@ import com.evtanix.wt.component.ipo.oem.R;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;
 import unnamed.PurchaseResult;

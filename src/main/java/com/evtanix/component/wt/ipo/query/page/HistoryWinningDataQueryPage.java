@@ -14,7 +14,7 @@ import com.evtanix.component.wt.ipo.query.BaseTimeSetQueryPage;
 import com.evtanix.lib.hxui.widget.titlebar.HXUITitleBar;
 import com.evtanix.wt.component.ipo.oem.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IpoFeatureSwitch;
 import unnamed.NotNull;
 import unnamed.FrameIntent;

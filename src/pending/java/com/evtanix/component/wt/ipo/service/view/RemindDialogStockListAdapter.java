@@ -10,7 +10,7 @@ import com.evtanix.lib.hxui.theme.skin.SkinTextView;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IpoStockItem;
 import unnamed.Metadata;
 import unnamed.NotNull;

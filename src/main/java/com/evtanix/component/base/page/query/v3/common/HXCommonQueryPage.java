@@ -7,7 +7,7 @@ import com.evtanix.component.base.page.query.v3.HXBaseQueryPage;
 import com.evtanix.component.base.page.query.v3.HXBaseQueryViewModel;
 
 import unnamed.BaseQueryTableAdapter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
 import unnamed.NotNull;
 import unnamed.TableColumnFitAdapter;
