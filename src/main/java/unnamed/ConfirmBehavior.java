@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
  * <p> Description: 输入键盘确认键默认响应
  * <p>
  */
-@KotlinMetadata
+@Metadata
 (
         d1 = "\u00002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\"\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J\u001a\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000e2\b\b\u0002\u0010\u000f\u001a\u00020\u000eH\u0002\u00a8\u0006\u0010", d2 = {"Lcom/evtanix/input/keyboard/behavior/ConfirmBehavior;",
                 "Lcom/evtanix/input/keyboard/behavior/IBehavior;", "()V", "callOnKeyClick", "", "keyView", "Landroid/view/View;",

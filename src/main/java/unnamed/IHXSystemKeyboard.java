@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-@KotlinMetadata(d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", d2 = {"Lcom/evtanix/input/keyboard/impl/IHXSystemKeyboard;",
+@Metadata(d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", d2 = {"Lcom/evtanix/input/keyboard/impl/IHXSystemKeyboard;",
         "Lcom/evtanix/input/keyboard/impl/IHXKeyboard;", "setConfirmKeyOptions", "", "options", "", "library_release"}, k = 1, mv = {1,
         5, 1}, xi = 48)
 public interface IHXSystemKeyboard extends IHXKeyboard
@@ -16,7 +16,7 @@ public interface IHXSystemKeyboard extends IHXKeyboard
      */
     void setConfirmKeyOptions(int options);
 
-    @KotlinMetadata(k = 3, mv = {1, 5, 1}, xi = 48)
+    @Metadata(k = 3, mv = {1, 5, 1}, xi = 48)
     public static final class SystemKeyboardDefaults {
 
         public static boolean isEditorAllowed(@NonNullArg IHXSystemKeyboard systemKeyboard,

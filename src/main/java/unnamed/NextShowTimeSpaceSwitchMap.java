@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both data arrays are empty, and the class declares no members.
  */
-@KotlinMetadata(
+@Metadata(
         bv = {1, 0, 3},
         d1 = {},
         d2 = {},

@@ -3,7 +3,7 @@ package unnamed;
 import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
 import com.evtanix.stuffstruct.parser.annotation.StructData;
 
-@h65(d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0007\b'\u0018\0 \n2\u00020\u0001:\u0001\nB\u0005\u00a2\u0006\u0002\u0010\u0002J\n\u0010\u0003\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0005\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0006\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0007\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\b\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\t\u001a\u0004\u0018\u00010\u0004H'\u00a8\u0006\u000b", d2 = {"Lcom/evtanix/component/wt/hkstockconnect/query/data/QuotaQueryCtrlInfo;",
+@Metadata(d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0007\b'\u0018\0 \n2\u00020\u0001:\u0001\nB\u0005\u00a2\u0006\u0002\u0010\u0002J\n\u0010\u0003\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0005\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0006\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0007\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\b\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\t\u001a\u0004\u0018\u00010\u0004H'\u00a8\u0006\u000b", d2 = {"Lcom/evtanix/component/wt/hkstockconnect/query/data/QuotaQueryCtrlInfo;",
         "", "()V", "hgtInitQuota", "", "hgtQuotaStatus", "hgtRemainQuota", "sgtInitQuota", "sgtQuotaStatus",
         "sgtRemainQuota", "Companion", "library_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
 @StuffParser
@@ -42,7 +42,7 @@ public abstract class QuotaQueryInfo {
         return Companion.parseData(struct);
     }
     
-    @h65(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0007\u00a8\u0006\u0007", d2 = {"Lcom/evtanix/component/wt/hkstockconnect/query/data/QuotaQueryCtrlInfo$Companion;",
+    @Metadata(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0007\u00a8\u0006\u0007", d2 = {"Lcom/evtanix/component/wt/hkstockconnect/query/data/QuotaQueryCtrlInfo$Companion;",
             "", "()V", "parseData", "Lcom/evtanix/component/wt/hkstockconnect/query/data/QuotaQueryCtrlInfo;", "struct",
             "Lcom/evtanix/middleware/data/mobile/StuffCtrlStruct;", "library_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
     public static final class Companion {

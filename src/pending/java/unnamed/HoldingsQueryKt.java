@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt___ArraysKt;
 
-@h65(d1 = "\0\u0010\n\0\n\u0002\u0018\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\u001a\u0010\u0010\0\u001a\u00020\u0001*\b\u0012\u0004\u0012\u00020\u00030\u0002\u00a8\u0006\u0004", d2 = { "toQueryModel",
+@Metadata(d1 = "\0\u0010\n\0\n\u0002\u0018\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\u001a\u0010\u0010\0\u001a\u00020\u0001*\b\u0012\u0004\u0012\u00020\u00030\u0002\u00a8\u0006\u0004", d2 = { "toQueryModel",
 	"Lcom/evtanix/component/base/page/query/v3/HXQueryModel;", "",
 	"Lcom/evtanix/component/wt/hkstockconnect/datasource/base/transaction/data/PositionInfo;", "library_release" }, k = 2, mv = { 1, 5, 1 }, xi = 48)
 public final class HoldingsQueryKt {

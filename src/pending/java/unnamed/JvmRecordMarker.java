@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-@h65(
+@Metadata(
         d1 = {"\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002"},
         d2 = {"Lkotlin/jvm/JvmRecord;", "", "kotlin-stdlib"},
         k = 1,
