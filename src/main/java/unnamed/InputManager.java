@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.MainThread;
 import androidx.lifecycle.LifecycleOwner;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(d1 = "\0>\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\bf\u0018\u00002\u00020\u0001J'\u0010\n\u001a\u0004\u0018\u0001H\u000b\"\b\b\0\u0010\u000b*\u00020\u00032\f\u0010\f\u001a\b\u0012\u0004\u0012\u0002H\u000b0\rH&\u00a2\u0006\u0002\u0010\u000eJ\b\u0010\u000f\u001a\u00020\u0010H&Je\u0010\u0011\u001a\u0004\u0018\u0001H\u000b\"\b\b\0\u0010\u000b*\u00020\u00032\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00152\f\u0010\f\u001a\b\u0012\u0004\u0012\u0002H\u000b0\r2\n\b\u0002\u0010\u0016\u001a\u0004\u0018\u00010\u00172\n\b\u0002\u0010\u0018\u001a\u0004\u0018\u00010\u00172\n\b\u0002\u0010\u0019\u001a\u0004\u0018\u00010\u00172\b\b\u0002\u0010\u001a\u001a\u00020\u0010H'\u00a2\u0006\u0002\u0010\u001bR\u0014\u0010\u0002\u001a\u0004\u0018\u00010\u0003X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0004\u0010\u0005R\u0012\u0010\u0006\u001a\u00020\u0007X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\b\u0010\t\u00a8\u0006\u001c", d2 = {"Lcom/evtanix/input/IHXInputManager;",
         "", "currentKeyboard", "Lcom/evtanix/input/keyboard/impl/IHXKeyboard;", "getCurrentKeyboard", "()Lcom/evtanix/input/keyboard/impl/IHXKeyboard;", "globalRegisterKeyboardCallbacks",
@@ -17,13 +19,13 @@ public interface InputManager {
     /**
      * 获取全局的KeyboardCallbacks
      */
-    @e06
+    @NotNull
     KeyboardCallbacks getGlobalRegisterKeyboardCallbacks();
 
     /**
      * 获取当前的键盘
      */
-    @f06
+    @Nullable
     IHXKeyboard getCurrentKeyboard();
 
     /**
@@ -44,13 +46,13 @@ public interface InputManager {
      * @param <T>            继承自 CustomKeyboard 的泛型参数
      * @return 对应的键盘
      */
-    @f06
+    @Nullable
     @MainThread
-    <T extends IHXKeyboard> T register(@e06 LifecycleOwner lifecycleOwner, @e06 TextView editText, @e06 Class<T> keyboardClazz,
-            @f06 View contentScroller, @f06 View topView, @f06 View attachedView, boolean focusListen);
+    <T extends IHXKeyboard> T register(@NotNull LifecycleOwner lifecycleOwner, @NotNull TextView editText, @NotNull Class<T> keyboardClazz,
+            @Nullable View contentScroller, @Nullable View topView, @Nullable View attachedView, boolean focusListen);
 
-    @f06
-    <T extends IHXKeyboard> T createKeyboard(@e06 Class<T> keyboardClazz);
+    @Nullable
+    <T extends IHXKeyboard> T createKeyboard(@NotNull Class<T> keyboardClazz);
 
     @Metadata(mv = {1, 5, 1}, k = 3, xi = 48)
     public static final class DefaultImpls {

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
 import com.evtanix.stuffstruct.parser.annotation.StructData;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0007\b'\u0018\0 \n2\u00020\u0001:\u0001\nB\u0005\u00a2\u0006\u0002\u0010\u0002J\n\u0010\u0003\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0005\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0006\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\u0007\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\b\u001a\u0004\u0018\u00010\u0004H'J\n\u0010\t\u001a\u0004\u0018\u00010\u0004H'\u00a8\u0006\u000b", d2 = {"Lcom/evtanix/component/wt/hkstockconnect/query/data/QuotaQueryCtrlInfo;",
         "", "()V", "hgtInitQuota", "", "hgtQuotaStatus", "hgtRemainQuota", "sgtInitQuota", "sgtQuotaStatus",
@@ -9,36 +11,36 @@ import com.evtanix.stuffstruct.parser.annotation.StructData;
 @StuffParser
 public abstract class QuotaQueryInfo {
     
-    @e06
+    @NotNull
     public static final QuotaQueryInfo.Companion Companion = new Companion();
     
     @StructData(value = 34819)
-    @f06
+    @Nullable
     public abstract java.lang.String getHgtInitQuota();
     
     @StructData(value = 34830)
-    @f06
+    @Nullable
     public abstract java.lang.String getHgtRemainQuota();
     
     @StructData(value = 34820)
-    @f06
+    @Nullable
     public abstract java.lang.String getSgtInitQuota();
     
     @StructData(value = 34831)
-    @f06
+    @Nullable
     public abstract java.lang.String getSgtRemainQuota();
     
     @StructData(value = 34833)
-    @f06
+    @Nullable
     public abstract java.lang.String getHgtQuotaStatus();
     
     @StructData(value = 34832)
-    @f06
+    @Nullable
     public abstract java.lang.String getSgtQuotaStatus();
     
     @ze5
-    @e06
-    public static final QuotaQueryInfo fromStruct(@e06 StuffCtrlStruct struct) {
+    @NotNull
+    public static final QuotaQueryInfo fromStruct(@NotNull StuffCtrlStruct struct) {
         return Companion.parseData(struct);
     }
     
@@ -51,8 +53,8 @@ public abstract class QuotaQueryInfo {
         }
         
         @ze5
-        @e06
-        public final QuotaQueryInfo parseData(@e06 StuffCtrlStruct struct) {
+        @NotNull
+        public final QuotaQueryInfo parseData(@NotNull StuffCtrlStruct struct) {
             return new QuotaQueryInfoImpl(struct);
         }
     }

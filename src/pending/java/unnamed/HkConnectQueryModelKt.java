@@ -8,29 +8,30 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.ArraysKt___ArraysKt;
+import org.jetbrains.annotations.NotNull;
 
 public final class HkConnectQueryModelKt {
     /**
      * Builds the table model for a page of rows, using server-supplied headers when the config
      * flag is set, otherwise fixed resource headers with four fixed columns.
      */
-    @e06
-    public static final QueryModel toQueryModel(@e06 final PageModelWithHead<TableRow, TableHead> pageModel) {
+    @NotNull
+    public static final QueryModel toQueryModel(@NotNull final PageModelWithHead<TableRow, TableHead> pageModel) {
         mh5.p(pageModel, "<this>");
         final List<TableRow> rows = pageModel.getRows();
         if (AppConfig2.getInstance().useServerHeader) {
             QueryModel queryModel = QueryModel.Companion.create(new QueryRowProvider() {
-                @e06
+                @NotNull
                 private final TableCell emptyCell = new TableCell();
 
                 @Override
-                @e06
+                @NotNull
                 public List<String> getHeaders() {
                     return pageModel.getHead().getTitles();
                 }
 
                 @Override
-                @e06
+                @NotNull
                 public List<RowData> getRows() {
                     List<TableRow> source = rows;
                     // The capacity hint falls back to 10 when the size is not known.
@@ -48,8 +49,8 @@ public final class HkConnectQueryModelKt {
                 }
 
                 @Override
-                @e06
-                public TableCell getCell(int rowIndex, int columnIndex, @e06 RowData row, @e06 String header) {
+                @NotNull
+                public TableCell getCell(int rowIndex, int columnIndex, @NotNull RowData row, @NotNull String header) {
                     mh5.p(row, "row");
                     mh5.p(header, "header");
                     TableRow rowData = (TableRow) CellAttributes.get$default(row, RowKeyProvider.getRowDataKey(), null, 2, null);
@@ -88,7 +89,7 @@ public final class HkConnectQueryModelKt {
 
         QueryModel queryModel = QueryModel.Companion.create(new QueryRowProvider() {
             @Override
-            @e06
+            @NotNull
             public List<String> getHeaders() {
                 String[] strings = ResourceUtils.getStringArray(R.array.hx_wt_hkstockconnect_deal_query_table_headers);
                 mh5.o(strings, "getStringArray(R.array.h…deal_query_table_headers)");
@@ -96,7 +97,7 @@ public final class HkConnectQueryModelKt {
             }
 
             @Override
-            @e06
+            @NotNull
             public List<RowData> getRows() {
                 List<TableRow> source = rows;
                 Collection destination = new ArrayList(e95.Y(source, 10));
@@ -111,8 +112,8 @@ public final class HkConnectQueryModelKt {
             }
 
             @Override
-            @e06
-            public TableCell getCell(int rowIndex, int columnIndex, @e06 RowData row, @e06 String header) {
+            @NotNull
+            public TableCell getCell(int rowIndex, int columnIndex, @NotNull RowData row, @NotNull String header) {
                 mh5.p(row, "row");
                 mh5.p(header, "header");
                 // This path reads by rowIndex from the original list rather than from the row

@@ -8,25 +8,26 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(d1 = "\0>\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0016\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\u0006\n\0\n\u0002\u0010\u000b\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002JT\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\n26\u0010\f\u001a2\u0012\u0013\u0012\u00110\u0004\u00a2\u0006\f\b\u000e\u0012\b\b\u000f\u0012\u0004\b\b(\u0010\u0012\u0013\u0012\u00110\u0004\u00a2\u0006\f\b\u000e\u0012\b\b\u000f\u0012\u0004\b\b(\u0011\u0012\u0004\u0012\u00020\b0\rH\u0086\b\u00f8\u0001\0J\u000e\u0010\u0012\u001a\u00020\u00042\u0006\u0010\u0013\u001a\u00020\u0004J\u000e\u0010\u0014\u001a\u00020\u00042\u0006\u0010\u0015\u001a\u00020\u0016J\u0006\u0010\u0017\u001a\u00020\u0018R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u0082\u0002\u0007\n\u0005\b\u009920\u0001\u00a8\u0006\u0019", d2 = {"Lcom/evtanix/component/wt/hkstockconnect/Utils;",
         "", "()V", "TAG", "", "mHits", "", "calculateDateInterval", "", "startDayFromToday", "", "endDayFromToday",
         "onResult", "Lkotlin/Function2;", "Lkotlin/ParameterName;", "name", "startDate", "endDate", "formatNumberStr",
         "srcNum", "formatTransactionPrice", "value", "", "isDoubleClick", "", "library_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
 public final class MiscUtils {
-    @e06
+    @NotNull
     private static final String TAG = "Utils";
 
-    @e06
+    @NotNull
     public static final MiscUtils INSTANCE = new MiscUtils();
 
-    @e06
+    @NotNull
     private static final long[] lastClickTimes = new long[2];
 
     private MiscUtils() {}
 
     public final void calculateDateInterval(int startDayFromToday, int endDayFromToday,
-                                            @e06 yf5<? super String, ? super String, a85> onResult) {
+                                            @NotNull yf5<? super String, ? super String, a85> onResult) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
@@ -38,8 +39,8 @@ public final class MiscUtils {
         onResult.invoke(startDate, endDate);
     }
 
-    @e06
-    public final String formatNumberStr(@e06 String srcNum) {
+    @NotNull
+    public final String formatNumberStr(@NotNull String srcNum) {
         try {
             if (!TextUtils.isEmpty(srcNum)) {
                 Double parsed = StringConversions.H0(srcNum);
@@ -59,7 +60,7 @@ public final class MiscUtils {
         return "--";
     }
 
-    @e06
+    @NotNull
     public final String formatTransactionPrice(double value) {
         if (Double.compare(value, 0) == 0) {
             return "0";

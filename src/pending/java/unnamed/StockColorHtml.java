@@ -11,6 +11,7 @@ import com.evtanix.plat.android.R;
 import java.util.Arrays;
 
 import kotlin.text.StringsKt__StringsKt;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 根据指定字符串是否是正负数返回股票颜色字符串   红涨 绿跌
@@ -25,7 +26,7 @@ public final class StockColorHtml {
 
     private static final String FLAG_PER = "%";
 
-    @e06
+    @NotNull
     public static final ColorHelper Companion = new ColorHelper(null);
 
     private static final String HTML_FONT_FALL = "<font color='#009900'>%s</font>";
@@ -61,8 +62,8 @@ public final class StockColorHtml {
             return appendPercent ? "" + value.toString() + "%" : value.toString();
         }
 
-        @e06
-        public final Spanned formatHtml(@e06 String prefix, @Nullable2 Object value, boolean appendPercent) {
+        @NotNull
+        public final Spanned formatHtml(@NotNull String prefix, @Nullable2 Object value, boolean appendPercent) {
             mh5.p(prefix, "prefix");
             Object htmlText = value;
             if (!(value instanceof String) && !(value instanceof Float) && !(value instanceof Integer) && !(value instanceof Double)) {
@@ -102,7 +103,7 @@ public final class StockColorHtml {
             return ThemeManager.getColor(context, resId);
         }
 
-        public final int getColorForValue(@e06 Context context, @Nullable2 Object value) {
+        public final int getColorForValue(@NotNull Context context, @Nullable2 Object value) {
             mh5.p(context, "context");
             int colorValue;
             if (!(value instanceof String) || TextUtils.isEmpty((CharSequence) value)) {
@@ -131,7 +132,7 @@ public final class StockColorHtml {
             return colorValue;
         }
 
-        @e06
+        @NotNull
         public final String getHtmlFormat(boolean rise) {
             return !rise ? ThemeManager.getCurrentTheme() == 0 ? ThemeHelper.isCbColorMode() ? StockColorHtml.getHtmlFontFallCb() : StockColorHtml.getHtmlFontFall() : ThemeHelper.isCbColorMode() ? StockColorHtml.getHtmlFontFallCbNight() : StockColorHtml.getHtmlFontFallNight() : ThemeManager.getCurrentTheme() == 0 ? StockColorHtml.getHtmlFontRise() : StockColorHtml.getHtmlFontRiseNight();
         }
