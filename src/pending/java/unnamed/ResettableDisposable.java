@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -16,7 +17,7 @@ public abstract class ResettableDisposable implements ln4, Disposable {
     private final AtomicReference<Disposable> upstream = new AtomicReference<>();
     private final jq4 resources = new jq4();
 
-    public final void addResource(@gp4 Disposable resource) {
+    public final void addResource(@NonNull Disposable resource) {
         ObjectHelper.requireNonNull(resource, "resource is null");
         resources.b(resource);
     }
@@ -36,7 +37,7 @@ public abstract class ResettableDisposable implements ln4, Disposable {
     }
 
     @Override
-    public final void onSubscribe(@gp4 Disposable d) {
+    public final void onSubscribe(@NonNull Disposable d) {
         // setOnce rejects a second subscription, and onStart runs only for the first one.
         if (EndConsumerHelper.setOnce(upstream, d, getClass())) {
             onStart(); // 如果需要，则提供初始化功能

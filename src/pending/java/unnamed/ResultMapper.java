@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 /**
  * Transform the upstream to downstream someone
  *
@@ -13,6 +15,6 @@ public interface ResultMapper<T, R> {
      * @param upstream The message of upstream.
      * @return Downstream
      */
-    @gp4
-    R transform(@gp4 yn4<T> upstream);
+    @NonNull
+    R transform(@NonNull yn4<T> upstream);
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 /**
  * Maps an in4 update to a result of type R.
  */
 public interface ResultTransformer<R> {
-  @gp4
-  R transform(@gp4 in4 update);
+  @NonNull
+  R transform(@NonNull in4 update);
 }
