@@ -5,7 +5,7 @@ package unnamed;
  *
  * @param <R>   值类型
  */
-@r3
+@FunctionalInterface
 public interface IndexedValue<R> {
 
     /**

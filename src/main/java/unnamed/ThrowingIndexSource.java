@@ -6,7 +6,7 @@ package unnamed;
  * @param <R>   值类型
  * @param <E>   执行 {@link #valueAt(int)} 方法可能发生的异常类型
  */
-@r3
+@FunctionalInterface
 public interface ThrowingIndexSource<R, E extends Throwable> {
 
     /**

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Binary operators that choose between two values using a Comparator.
  */
-@r3
+@FunctionalInterface
 public interface ComparatorBinaryOperator<T> extends f3<T, T, T> {
 
     class Factory {
