@@ -2,6 +2,7 @@ package unnamed;
 
 import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
 import com.evtanix.stuffstruct.parser.annotation.StructData;
+import kotlin.jvm.JvmStatic;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -38,7 +39,7 @@ public abstract class QuotaQueryInfo {
     @Nullable
     public abstract java.lang.String getSgtQuotaStatus();
     
-    @ze5
+    @JvmStatic
     @NotNull
     public static final QuotaQueryInfo fromStruct(@NotNull StuffCtrlStruct struct) {
         return Companion.parseData(struct);
@@ -52,7 +53,7 @@ public abstract class QuotaQueryInfo {
         private Companion() {
         }
         
-        @ze5
+        @JvmStatic
         @NotNull
         public final QuotaQueryInfo parseData(@NotNull StuffCtrlStruct struct) {
             return new QuotaQueryInfoImpl(struct);
