@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
 /**
  * Registers the page's generated injector as an entry point of the page component.
  */
-@ug4(components = "com.evtanix.blade.android.components.HXPageComponent", entryPoints = "com.evtanix.component.wt.hkstockconnect.vote.VoteDeclareTodayQueryPage_GeneratedInjector")
+@AggregatedDeps(components = "com.evtanix.blade.android.components.HXPageComponent", entryPoints = "com.evtanix.component.wt.hkstockconnect.vote.VoteDeclareTodayQueryPage_GeneratedInjector")
 public class VoteDeclareTodayQueryPageModules {
 }
