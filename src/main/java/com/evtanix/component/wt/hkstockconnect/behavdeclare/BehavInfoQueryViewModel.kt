@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 import unnamed.BaseQueryRequestParam
 import unnamed.BusinessType
-import unnamed.Inject
+import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel as InjectViewModel
 import unnamed.PageHeadInfo
 import unnamed.PageModelWithHead

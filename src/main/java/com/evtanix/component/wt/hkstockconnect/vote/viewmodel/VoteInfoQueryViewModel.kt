@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AbsVoteBulletinBean
 import unnamed.BaseQueryRequestParam
 import unnamed.ConnectionHelper
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.OemVoteBulletin
 import unnamed.PageHeadInfo
 import unnamed.PageModelWithHead

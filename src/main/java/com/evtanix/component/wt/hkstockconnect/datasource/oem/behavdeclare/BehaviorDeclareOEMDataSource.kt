@@ -26,7 +26,7 @@ import unnamed.DateUtil
 import unnamed.IBehaviorDeclareDataSource
 import unnamed.IConductOrderBean
 import unnamed.IHeadBean
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.OEMCompanyConductOrderBean
 import unnamed.OEMBusinessType
 import unnamed.PageModelWithHead

@@ -29,7 +29,7 @@ import unnamed.HKStockInfo
 import unnamed.HKTransactionModel
 import unnamed.HexUtils
 import unnamed.IHKTransactionDataSource
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.MessageInfo
 import unnamed.PageModel
 import unnamed.PendingRequestMap

@@ -21,7 +21,7 @@ import unnamed.DeliveryOrderInfoHeadBean
 import unnamed.DeliveryOrderInfoOem
 import unnamed.HKStockConnectComponent
 import unnamed.IQueryOrderDataSource
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.OemOrderInfo
 import unnamed.OrderInfo
 import unnamed.OrderInfoHeadBase
