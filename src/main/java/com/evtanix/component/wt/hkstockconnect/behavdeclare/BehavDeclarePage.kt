@@ -24,11 +24,11 @@ import unnamed.ParamStore
 import unnamed.ServiceLocator
 import unnamed.StatusBarUtil
 import unnamed.TableColumnFitAdapter
-import dagger.hilt.android.AndroidEntryPoint as TypeBinding
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ViewBindingLazy
 import unnamed.clicks
 
-@TypeBinding
+@AndroidEntryPoint
 class BehavDeclarePage : Hilt_BehavDeclarePage() {
 
     override val viewModel by viewModels<BehaviorDeclareModel>()

@@ -17,12 +17,12 @@ import unnamed.RowKeyProvider
 import unnamed.ServiceLocator
 import unnamed.StockCodeKeyboard
 import unnamed.TableColumnFitAdapter
-import dagger.hilt.android.AndroidEntryPoint as TypeBinding
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ViewBindingLazy
 import unnamed.parseBean
 import unnamed.throttleClick
 
-@TypeBinding
+@AndroidEntryPoint
 class BehavInfoQueryPage : Hilt_BehavInfoQueryPage() {
 
     override val viewModel: BehavInfoQueryViewModel by viewModels()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.BaseQueryRequestParam
 import unnamed.BusinessType
 import javax.inject.Inject
-import dagger.hilt.android.lifecycle.HiltViewModel as InjectViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import unnamed.PageHeadInfo
 import unnamed.PageModelWithHead
 import unnamed.QueryModel
@@ -20,7 +20,7 @@ import unnamed.TextData
 import unnamed.appendModel
 import unnamed.toQueryModel
 
-@InjectViewModel
+@HiltViewModel
 class BehavInfoQueryViewModel @Inject constructor(
     private val coroutineDispatcher: CoroutineDispatcher,
     val repository: Repository

@@ -19,13 +19,13 @@ import unnamed.AmountFormatter
 import unnamed.ResourceUtils
 import unnamed.TextData
 import unnamed.TimeFormatter
-import javax.inject.Inject as a55
+import javax.inject.Inject
 import unnamed.toQueryModel
 import unnamed.toRequestDate
-import dagger.hilt.android.lifecycle.HiltViewModel as xi1
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@xi1
-class HistoryDealQueryViewModel @a55 constructor(
+@HiltViewModel
+class HistoryDealQueryViewModel @Inject constructor(
     private val coroutineDispatcher: CoroutineDispatcher,
     private val context: Application,
     private val repository: HKQueryRepository

@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.BankStatementHead
 import unnamed.TableRow
 import unnamed.TextData
-import javax.inject.Inject as a55
+import javax.inject.Inject
 import unnamed.toBankStatementQueryModel
-import dagger.hilt.android.lifecycle.HiltViewModel as xi1
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@xi1
-class QueryBankStatementViewModel @a55 constructor(
+@HiltViewModel
+class QueryBankStatementViewModel @Inject constructor(
     val context: Application,
     private val coroutineDispatcher: CoroutineDispatcher,
     val repository: HKQueryRepository

@@ -18,12 +18,12 @@ import unnamed.KeyboardManager
 import unnamed.NumberKeyboard
 import unnamed.ServiceLocator
 import unnamed.ToastUtil
-import dagger.hilt.android.AndroidEntryPoint as TypeBinding
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ViewBindingLazy as ViewBindingDelegate
 import com.evtanix.component.wt.hkstockconnect.vote.data.VoteInfoData as VoteInfo
 import unnamed.getString as getResString
 
-@TypeBinding
+@AndroidEntryPoint
 class VoteDeclarePage :
     Hilt_VoteDeclarePage() {
 
