@@ -16,9 +16,9 @@ import unnamed.ViewBindingLazy
 import unnamed.getDimensionPixelSize
 import unnamed.getString
 import unnamed.getThemeColor
-import unnamed.rh1
+import dagger.hilt.android.AndroidEntryPoint
 
-@rh1
+@AndroidEntryPoint
 class QuotaQueryPage : Hilt_QuotaQueryPage() {
 
     private val viewModelDelegate: Lazy<QuotaQueryViewModel> = viewModels()

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppConfig
 import com.evtanix.component.wt.hkstockconnect.datasource.base.home.HKHomeRepository
 import unnamed.MarketModel
-import unnamed.a55
-import unnamed.xi1
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@xi1
-class QuotaQueryViewModel @a55 constructor(
+@HiltViewModel
+class QuotaQueryViewModel @Inject constructor(
     private val coroutineDispatcher: CoroutineDispatcher,
     val repository: HKHomeRepository,
 ) : HXBladeViewModel() {

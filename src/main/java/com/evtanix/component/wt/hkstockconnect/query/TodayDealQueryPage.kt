@@ -5,10 +5,10 @@ import com.evtanix.component.wt.hkstockconnect.oem.R
 import unnamed.AppConfig
 import unnamed.DealQueryAdapter
 import unnamed.HXBaseQueryAdapter
-import unnamed.InjectPage
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.SimpleDealQueryAdapter
 
-@InjectPage
+@AndroidEntryPoint
 class TodayDealQueryPage : Hilt_TodayDealQueryPage() {
     override val viewModel: TodayDealQueryViewModel by viewModels()
 

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.DateUtil
 import unnamed.HKQueryRepository
 import unnamed.HXQueryModel
-import unnamed.InjectConstructor
-import unnamed.InjectViewModel
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import unnamed.PageModelWithHead
 import unnamed.ResourceUtils
 import unnamed.TableHead
@@ -18,8 +18,8 @@ import unnamed.TableRow
 import unnamed.TextData
 import unnamed.toQueryModel
 
-@InjectViewModel
-class TodayDealQueryViewModel @InjectConstructor constructor(
+@HiltViewModel
+class TodayDealQueryViewModel @Inject constructor(
     private val context: Application,
     private val coroutineDispatcher: CoroutineDispatcher,
     private val repository: HKQueryRepository
