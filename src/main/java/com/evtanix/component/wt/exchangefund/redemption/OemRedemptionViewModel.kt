@@ -10,7 +10,7 @@ import com.evtanix.middleware.data.mobile.StuffTextStruct
 import kotlinx.coroutines.launch
 import unnamed.ConnectionHelper
 import unnamed.MathUtils
-import unnamed.qq5
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Redemption view model for this variant; fund details come from request 3026 and the clicked
@@ -76,7 +76,7 @@ class OemRedemptionViewModel(mRepository: ExchangeFundRepository) : BaseRedempti
         // Cancel any earlier lookup so a slower, stale reply cannot overwrite the fund chosen
         // later.
         requestFundInfoJob?.cancel()
-        requestFundInfoJob = viewModelScope.launch(qq5.c()) {
+        requestFundInfoJob = viewModelScope.launch(Dispatchers.IO) {
             val fundResult = mRepository.requestFundInfo3026(fundInfo)
             if (fundResult.isSuccess()) {
                 fundResult.data?.let {

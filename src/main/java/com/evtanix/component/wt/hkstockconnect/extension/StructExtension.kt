@@ -10,7 +10,7 @@ import com.evtanix.middleware.data.mobile.StuffResourceStruct
 import com.evtanix.middleware.data.mobile.StuffTableStruct
 import com.evtanix.middleware.data.mobile.StuffTextStruct
 import kotlinx.coroutines.launch
-import unnamed.qq5
+import kotlinx.coroutines.Dispatchers
 import unnamed.StuffStructProcessor
 import unnamed.HKSpreadData
 import unnamed.PositionInfo
@@ -58,8 +58,8 @@ internal fun ViewModel.process(struct: StuffBaseStruct, processor: StuffStructPr
             }
         }
         is StuffTextStruct -> {
-            // Text runs in the coroutine context from qq5.e().
-            viewModelScope.launch(qq5.e()) {
+            // Text runs in the coroutine context Dispatchers.Main.
+            viewModelScope.launch(Dispatchers.Main) {
                 processor.handleText(struct)
             }
         }
