@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.evtanix.android.dialogmanager.api.AsyncDialogCaughtException;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public abstract class AbstractDialogQueue implements DialogQueueItem, DialogQueueListener {
 
     public DialogQueue queue;

@@ -50,7 +50,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActionRequest;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ToastUtil;
 import unnamed.DynamicGroupManager;
 import unnamed.ResourceColors;
@@ -70,7 +70,7 @@ import unnamed.NetworkUtil;
 import unnamed.CloudResponse;
 import unnamed.DeviceUtil;
 import unnamed.CloudItem;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StatusBarUtil;
 import unnamed.RuntimeDataManager;
 import unnamed.GroupChangeCallback;
@@ -1098,12 +1098,12 @@ public class HangQingSelfCodeTableContainerFz extends HangQingSelfCodeTableConta
 
         // The fetch result is stored so that moving to background or removing the container can
         // dispose it. A fetch in flight then never calls back into views that have been torn down.
-        // The request is delayed by the given milliseconds, runs on the Schedulers.d() scheduler
+        // The request is delayed by the given milliseconds, runs on the Schedulers.io() scheduler
         // and is observed on the main thread. Each call overwrites this field, so only the latest
         // fetch can be disposed from here.
         queryDisposable = getQSFetchDynamicStocksObservable()
                 .v1(delay, TimeUnit.MILLISECONDS)
-                .H5(Schedulers.d())
+                .H5(Schedulers.io())
                 .Z3(AndroidSchedulers.mainThread())
                 .subscribe(list -> onFetchSuccess(list), error -> onFetchError(error), () -> onFetchComplete());
 
