@@ -6,7 +6,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-/** The app's short names over an RxJava observable: p1 from a cloud request, v1 delay, H5 subscribeOn, Z3 observeOn. */
+/** The app's observable over an RxJava one, made from a cloud request. */
 public final class Observable<T> {
     private final io.reactivex.Observable<T> source;
 
@@ -15,19 +15,19 @@ public final class Observable<T> {
     }
 
     /** One item: the request's parsed answer. */
-    public static <T> Observable<T> p1(CloudRequest<T, ?> request) {
+    public static <T> Observable<T> fromCloudRequest(CloudRequest<T, ?> request) {
         return new Observable<>(io.reactivex.Observable.fromCallable(request::call));
     }
 
-    public Observable<T> v1(long delay, TimeUnit unit) {
+    public Observable<T> delaySubscription(long delay, TimeUnit unit) {
         return new Observable<>(source.delaySubscription(delay, unit));
     }
 
-    public Observable<T> H5(Scheduler scheduler) {
+    public Observable<T> subscribeOn(Scheduler scheduler) {
         return new Observable<>(source.subscribeOn(scheduler));
     }
 
-    public Observable<T> Z3(Scheduler scheduler) {
+    public Observable<T> observeOn(Scheduler scheduler) {
         return new Observable<>(source.observeOn(scheduler));
     }
 

@@ -416,7 +416,7 @@ public class HangQingSelfCodeTableContainerFz extends HangQingSelfCodeTableConta
         } else {
             sb.append("type=4");
         }
-        return Observable.p1(new CloudRequest<ArrayList<EQBasicStockInfo>, CloudResponse>(0l, "cloud_store_iwencai", sb.toString()) {
+        return Observable.fromCloudRequest(new CloudRequest<ArrayList<EQBasicStockInfo>, CloudResponse>(0l, "cloud_store_iwencai", sb.toString()) {
             @Override
             public ArrayList<EQBasicStockInfo> parseResponse(CloudResponse uploadResponse) {
                 // Only the first item of a successful response is parsed. Any other outcome yields
@@ -1102,9 +1102,9 @@ public class HangQingSelfCodeTableContainerFz extends HangQingSelfCodeTableConta
         // and is observed on the main thread. Each call overwrites this field, so only the latest
         // fetch can be disposed from here.
         queryDisposable = getQSFetchDynamicStocksObservable()
-                .v1(delay, TimeUnit.MILLISECONDS)
-                .H5(Schedulers.io())
-                .Z3(AndroidSchedulers.mainThread())
+                .delaySubscription(delay, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onFetchSuccess(list), error -> onFetchError(error), () -> onFetchComplete());
 
         if (null != progressBar) {
