@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evtanix.component.stockprice.BaseStockPriceViewModel;
 import com.evtanix.component.wt.hkstockconnect.BaseTransactionBladeModule;
 
+import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 @ScopeMetadata("com.evtanix.blade.android.scopes.HXPageScoped")
@@ -48,7 +49,7 @@ public final class HKTransactionBuyViewModelFactory implements Factory<ViewModel
     public static ViewModelProvider.Factory provideFactory(Application application,
                                                            CoroutineDispatcher dispatcher, TradeService tradeService,
                                                            BaseStockPriceViewModel stockPriceViewModel) {
-        // The module's result is passed through Preconditions.f before it is handed to the caller.
-        return Preconditions.f(BaseTransactionBladeModule.Companion.provideHKTransactionBuyFactory(application, dispatcher, tradeService, stockPriceViewModel));
+        // The module's result is passed through Preconditions.checkNotNullFromProvides before it is handed to the caller.
+        return Preconditions.checkNotNullFromProvides(BaseTransactionBladeModule.Companion.provideHKTransactionBuyFactory(application, dispatcher, tradeService, stockPriceViewModel));
     }
 }

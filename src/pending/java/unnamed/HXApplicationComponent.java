@@ -61,6 +61,7 @@ import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.HexinApplication;
 
+import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evtanix.component.wt.hkstockconnect.BaseTransactionBladeModule;
 
+import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 @ScopeMetadata(

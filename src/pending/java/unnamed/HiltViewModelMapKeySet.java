@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * The keyset provider has no dependencies, so one shared stateless instance serves every create()
  * call.

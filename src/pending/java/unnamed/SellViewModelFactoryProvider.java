@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evtanix.component.stockprice.BaseStockPriceViewModel;
 import com.evtanix.component.wt.hkstockconnect.BaseTransactionBladeModule;
 
+import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
@@ -37,7 +38,7 @@ public final class SellViewModelFactoryProvider implements Factory<ViewModelProv
     }
 
     public static ViewModelProvider.Factory provideFactory(Application application, CoroutineDispatcher coroutineDispatcher, TradeService factory, BaseStockPriceViewModel provider4) {
-        return Preconditions.f(BaseTransactionBladeModule.Companion.provideSellViewModelFactory(application, coroutineDispatcher, factory, provider4));
+        return Preconditions.checkNotNullFromProvides(BaseTransactionBladeModule.Companion.provideSellViewModelFactory(application, coroutineDispatcher, factory, provider4));
     }
 
     /**
