@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -22,7 +24,7 @@ public final class Timed<T> {
         this.value = value;
         this.time = time;
         // Only unit is checked here; value is stored as given.
-        this.unit = ObjectUtils.requireNonNull(unit, "unit is null");
+        this.unit = ObjectHelper.requireNonNull(unit, "unit is null");
     }
 
     /**
@@ -70,7 +72,7 @@ public final class Timed<T> {
         if (other instanceof Timed) {
             Timed<?> o = (Timed<?>) other;
             // Equality uses value, time and unit together, the same fields that hashCode combines.
-            return ObjectUtils.equals(value, o.value) && time == o.time && ObjectUtils.equals(unit, o.unit);
+            return ObjectHelper.equals(value, o.value) && time == o.time && ObjectHelper.equals(unit, o.unit);
         }
         return false;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -25,7 +26,7 @@ public abstract class DisposableObserverBase<T> implements Observer3<T>, Resourc
      * @param resource the resource to add, not null
      */
     public final void addResource(@NonNull2 ResourceDisposable resource) {
-        ObjectUtils.requireNonNull(resource, "resource is null");
+        ObjectHelper.requireNonNull(resource, "resource is null");
         resources.add(resource);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.Callable;
 
@@ -22,7 +23,7 @@ public final class ErrorObservable<T> extends Observable2<T> {
         try {
             // The supplier runs once for each subscriber, so every observer can get its own
             // Throwable.
-            error = ObjectUtils.requireNonNull(errorSupplier.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
+            error = ObjectHelper.requireNonNull(errorSupplier.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
         } catch (Throwable ex) {
             // An exception thrown by the supplier becomes the error that is signalled; fatal ones
             // are rethrown.

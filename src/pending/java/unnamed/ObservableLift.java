@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * Lifts a function to the current Observable and returns a new Observable that when subscribed to will pass
  * the values of the current Observable through the Operator function.
@@ -21,7 +23,7 @@ public final class ObservableLift<R, T> extends AbstractObservable<T, R> {
         try {
             // The operator wraps the downstream observer; a null result is rejected here rather
             // than failing later inside the source.
-            upstream = ObjectUtils.requireNonNull(operator.apply(s), "Operator " + operator + " returned a null Observer");
+            upstream = ObjectHelper.requireNonNull(operator.apply(s), "Operator " + operator + " returned a null Observer");
         } catch (NullPointerException e) { // NOPMD
             // NullPointerExceptions pass through unchanged so the null-observer message reaches
             // the caller as is.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Emits true when the source's success value equals value, false when it completes empty. Errors
@@ -67,7 +68,7 @@ public final class SingleContains<T> extends Observable2<Boolean> implements Has
             // Upstream is marked DISPOSED before emitting, so isDisposed reports true from the
             // terminal event on.
             upstream = DisposableHelper.DISPOSED;
-            downstream.onSuccess(ObjectUtils.objectsEqual(t, value));
+            downstream.onSuccess(ObjectHelper.equals(t, value));
         }
 
         @Override

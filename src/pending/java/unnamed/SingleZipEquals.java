@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -63,7 +65,7 @@ public final class SingleZipEquals<T> extends Observable2<Boolean> {
 
             // The counter reaches 2 only on the second success, so exactly one success emits.
             if (remaining.incrementAndGet() == 2) {
-                downstream.onSuccess(ObjectUtils.c(values[0], values[1]));
+                downstream.onSuccess(ObjectHelper.equals(values[0], values[1]));
             }
 
         }

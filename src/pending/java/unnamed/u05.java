@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Wraps a single source and calls the given operator with the downstream observer
@@ -27,7 +28,7 @@ public final class u05<T, R> extends Observable2<R> {
         try {
             // The mapper must return an observer; a null result or any throw fails the
             // subscription.
-            o = ObjectUtils.g(mapper.a(observer), "The onLift returned a null SingleObserver");
+            o = ObjectHelper.requireNonNull(mapper.a(observer), "The onLift returned a null SingleObserver");
         } catch (Throwable ex) {
             np4.b(ex);
             // The error goes to the observer through EmptyDisposable, and the source is never
