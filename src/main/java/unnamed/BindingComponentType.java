@@ -14,11 +14,6 @@ public class BindingComponentType {
         setSkinBackgroundColor(component, view, colorRes);
     }
 
-    /** setBackgroundColor, under the short name some bindings call. */
-    public void a(IComponent component, View view, int colorRes) {
-        setBackgroundColor(component, view, colorRes);
-    }
-
     public void setBackgroundResource(IComponent component, View view, int drawableRes) {
         view.setBackgroundResource(ThemeManager.getDrawableRes(view.getContext(), drawableRes));
     }

@@ -163,7 +163,7 @@ public class ViewFunctionGroupBindingImpl extends ViewFunctionGroupBinding  {
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-                mBindingComponent.getViewBindingAdapter().a(
+                mBindingComponent.getViewBindingAdapter().setBackgroundColor(
                     (com.evtanix.android.component.databinding.IComponent)mBindingComponent, this.mboundView0, R.color.new_while);
                 mBindingComponent.getTextViewBindingAdapter().b(
                     (com.evtanix.android.component.databinding.IComponent)mBindingComponent, this.mboundView1, R.color.text_dark_color);
