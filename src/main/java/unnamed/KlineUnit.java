@@ -543,7 +543,7 @@ public class KlineUnit extends CursorView implements KlineDataListener {
      */
     private UnitValue onDisclosureLoaded(CurveObj obj, DisclosureData data) {
         if (data == null || data.isEmpty()) {
-            Logger2.b(TAG, "requestDisclosureData data is empty");
+            Logger2.debug(TAG, "requestDisclosureData data is empty");
             return UnitValue.INSTANCE;
         }
         if (curveView == null) {

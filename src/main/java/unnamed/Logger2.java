@@ -33,10 +33,6 @@ public final class Logger2 {
         return logEnabled;
     }
 
-    public static void b(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void debug(String tag, String msg) {
         if (logEnabled) {
             Log.d(tag, String.valueOf(msg));
