@@ -34,10 +34,6 @@ public final class Logger3 {
         DEFAULT.debug(msg, args);
     }
 
-    public static void g(String msg, Object... args) {
-        DEFAULT.debug(msg, args);
-    }
-
     public static void info(String msg, Object... args) {
         DEFAULT.info(msg, args);
     }

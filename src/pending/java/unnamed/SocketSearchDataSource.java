@@ -39,7 +39,7 @@ public class SocketSearchDataSource implements ReactiveDataSource<List<SelfStock
         // An empty param skips the request and returns the "data is 0" failure result.
         if (!TextUtils.isEmpty(param)) {
             if (httpRequest == null) {
-                Logger3.g("httpRequest is null,please call DatabaseManager.setHttpRequest first !!!");
+                Logger3.d("httpRequest is null,please call DatabaseManager.setHttpRequest first !!!");
                 throw new RuntimeException("httpRequest is null,please call DatabaseManager.setHttpRequest first !!!");
             }
             httpRequest.b(param, stockInfos, isHK, requestInBackground);
