@@ -14,15 +14,6 @@ public final class Logger {
     private Logger() {
     }
 
-    public static void a(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    /** Writes the message when {@code force} is set, even with debug output off. */
-    public static void a(String tag, String msg, boolean force) {
-        log(tag, msg, force);
-    }
-
     public static void debug(String tag, String msg) {
         if (debug) {
             Log.d(tag, String.valueOf(msg));

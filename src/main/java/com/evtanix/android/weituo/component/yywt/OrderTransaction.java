@@ -1765,7 +1765,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 					if (strdecimal != null) {
 						temp.append(strdecimal);
 					} else {
-						Logger.a("AM_TRADE",
+						Logger.log("AM_TRADE",
 								"Transaction_displayPrice: strdecimal is null",
 								true);
 					}

@@ -27,7 +27,7 @@ public class WebserviceTask extends WeakAsyncTask<Integer, Integer, SoapObject, 
 		this.operartion = operartion;
 		parameters = new HashMap<String, Object>();
 		extra = new Object();
-		Logger.a("TAG", "WebserviceTask");
+		Logger.debug("TAG", "WebserviceTask");
 	}
 	@Override
 	protected SoapObject doInBackground(IHandleData iHandleData,
@@ -46,14 +46,14 @@ public class WebserviceTask extends WeakAsyncTask<Integer, Integer, SoapObject, 
 	private SoapObject getRemoteInfo(String webService, String nameSpace ,
 			String operartion, HashMap<String, Object> parameters) {
 
-		Logger.a("TAG", "getRemoteInfo operartion");
+		Logger.debug("TAG", "getRemoteInfo operartion");
 		SoapObject soapObject = null;
 		soapObject = new SoapObject(nameSpace,operartion);
 		if(parameters != null){
 			// A list value adds one property per element under the same name, so the key repeats
 			// in the request; other values add a single property.
 			for(Object entry: parameters.keySet()) {
-				Logger.a("TAG", "operartion---" + entry + ":" + parameters.get(entry));
+				Logger.debug("TAG", "operartion---" + entry + ":" + parameters.get(entry));
 				if(parameters.get(entry) instanceof ArrayList){
 					ArrayList list = (ArrayList) parameters.get(entry);
 					for(int i = 0; i < list.size();i++){
@@ -63,7 +63,7 @@ public class WebserviceTask extends WeakAsyncTask<Integer, Integer, SoapObject, 
 					soapObject.addProperty((String)entry, parameters.get(entry));
 				}
 			}
-			Logger.a("TAG", "operartion\n");
+			Logger.debug("TAG", "operartion\n");
 		}
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -78,13 +78,13 @@ public class WebserviceTask extends WeakAsyncTask<Integer, Integer, SoapObject, 
 			// The SOAP action is the namespace and the operation joined with no separator, so the
 			// namespace must end with its own separator.
 			httpTransport.call(nameSpace + operartion, envelope);
-			Logger.a("TAG", "transport.requestDump:" + httpTransport.requestDump);
+			Logger.debug("TAG", "transport.requestDump:" + httpTransport.requestDump);
 			if(envelope.getResponse() != null || envelope.bodyIn != null)
 			{
 				// The first child of the response body is returned, not the body itself.
 				result = (SoapObject)envelope.bodyIn;
 				result = (SoapObject)result.getProperty(0);
-				Logger.a("TAG", result.toString());
+				Logger.debug("TAG", result.toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
