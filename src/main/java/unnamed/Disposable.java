@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface Disposable extends BaseCloseable {
+public interface Disposable extends io.reactivex.disposables.Disposable {
 }
