@@ -9,13 +9,13 @@ import com.evtanix.component.wt.hkstockconnect.oem.R as contentR
 import com.evtanix.component.wt.hkstockconnect.showConfirmDialog
 import com.evtanix.component.wt.hkstockconnect.showTipDialogMessage
 import unnamed.AppConfig2
-import unnamed.BladeEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ButtonConfig
 import unnamed.FourColumnQueryAdapter
 import unnamed.ResourceUtils
 import unnamed.ViewBindingDelegate
 
-@BladeEntryPoint
+@AndroidEntryPoint
 class HKWithdrawaslPage : Hilt_HKWithdrawaslPage() {
     private var mConfirmDialog: IDialog? = null
     private var mTipDialog: IDialog? = null
