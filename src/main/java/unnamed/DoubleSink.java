@@ -4,7 +4,7 @@ package unnamed;
  * A {@code double}-consuming operation.
  *
  */
-@FunctionalMarker
+@FunctionalInterface
 public interface DoubleSink {
 
     /**

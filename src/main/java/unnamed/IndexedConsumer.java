@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback interface for a consumer with an index parameter.
  */
-@FunctionalMarker
+@FunctionalInterface
 public interface IndexedConsumer<T> {
     /**
      * Consume the parameters.

@@ -1,6 +1,6 @@
 package unnamed;
 
-@FunctionalMarker
+@FunctionalInterface
 public interface IntBinaryOperator {
     /**
      * Combines two ints into one int result.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 提供不抛异常的获取方法。
  */
-@FunctionalMarker
+@FunctionalInterface
 public interface SafeSupplier<T> {
 
     /**

@@ -5,7 +5,7 @@ package unnamed;
  * 这是一个Functional接口，其中函数方法是{@link #accept(double)}。
  *
  */
-@FunctionalMarker
+@FunctionalInterface
 public interface ThrowingDoubleConsumer<E extends Throwable> {
 
     /**

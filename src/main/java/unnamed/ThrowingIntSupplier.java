@@ -1,6 +1,6 @@
 package unnamed;
 
-@FunctionalMarker
+@FunctionalInterface
 public interface ThrowingIntSupplier<E extends Throwable> {
 
   /**

@@ -7,7 +7,7 @@ package unnamed;
  * @param <E> the type of {@link Throwable} this action may throw
  *
  */
-@FunctionalMarker
+@FunctionalInterface
 public interface ThrowingLongAction<E extends Throwable> {
 
     /**

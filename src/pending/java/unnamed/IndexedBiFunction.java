@@ -4,7 +4,7 @@ package unnamed;
  * 此类用于能提供来源元素索引的{@link TwoArgFunction}。
  *
  */
-@FunctionalMarker
+@FunctionalInterface
 
 public interface IndexedBiFunction<T, U, R> {
 
