@@ -14,6 +14,7 @@ import com.evtanix.middleware.data.mobile.StuffTextStruct;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
+import javax.inject.Inject;
 
 /**
  * Each request follows the same pattern: register a struct callback, send the request tagged with
@@ -23,7 +24,7 @@ import java.util.concurrent.Future;
 @ComponentBinding(component = HKStockConnectComponent.class, scoped = true)
 public final class HkStockConnectHomeOemSource implements HkStockConnectHomeSource {
 
-    @Injected
+    @Inject
     public HkStockConnectHomeOemSource() {}
 
     @Override

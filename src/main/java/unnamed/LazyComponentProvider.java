@@ -11,6 +11,7 @@ import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 
 import java.util.HashSet;
 import java.util.Set;
+import javax.inject.Inject;
 
 /**
  * Lazily builds one ScopeModule per controller and keeps it in a ViewModel, so the same
@@ -144,7 +145,7 @@ public final class LazyComponentProvider implements BaseSupplier<ScopeModule> {
          */
         private boolean cleared = false;
 
-        @Injected
+        @Inject
         public ClearableDispatcher() {
         }
 

@@ -13,6 +13,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import java.util.Set;
+import javax.inject.Inject;
 
 /**
  * Entry point interfaces for getting Hilt ViewModel factories.
@@ -55,7 +56,7 @@ public final class ViewModelFactories {
     private final Set<String> viewModelKeys;
     private final ViewModelComponentCreator componentBuilder;
 
-    @Injected
+    @Inject
     public ViewModelFactoryHelper(
         Application application,
         @Qualifiers.KeySet Set<String> viewModelKeys,
