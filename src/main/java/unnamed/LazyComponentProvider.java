@@ -9,6 +9,11 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.evtanix.android.framework.provider.ui.IHXUiContainer;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+
 import java.util.HashSet;
 import java.util.Set;
 import javax.inject.Inject;
@@ -84,8 +89,8 @@ public final class LazyComponentProvider implements BaseSupplier<ScopeModule> {
     /**
      * Entry point for creating a component from a component builder.
      */
-    @EntryPointMarker
-    @InstallTo(HKStockConnectComponent.class)
+    @EntryPoint
+    @InstallIn(HKStockConnectComponent.class)
     public interface ComponentBuilderEntryPoint {
         ScopeModuleBuilder getBuilder();
     }
@@ -93,10 +98,10 @@ public final class LazyComponentProvider implements BaseSupplier<ScopeModule> {
     /**
      * This module provides a cleaner that's accessible by the application.
      */
-    @ComponentModule
-    @InstallTo(ScopeModule.class)
+    @Module
+    @InstallIn(ScopeModule.class)
     public abstract static class ViewModelComponentBuilder {
-        @BindsTo
+        @Binds
         public abstract ClearedLifecycle bindCleaner(ClearableDispatcher dispatcher);
     }
 
@@ -130,8 +135,8 @@ public final class LazyComponentProvider implements BaseSupplier<ScopeModule> {
     /**
      * Entry point for retrieving the {@link ClearedLifecycle} object.
      */
-    @EntryPointMarker
-    @InstallTo(ScopeModule.class)
+    @EntryPoint
+    @InstallIn(ScopeModule.class)
     public interface ViewModelCleanerEntryPoint {
         ClearedLifecycle getCleaner();
     }

@@ -2,13 +2,15 @@ package unnamed;
 
 import com.evtanix.component.wt.hkstockconnect.vote.SGTNotificationQueryPage;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
  * Entry point that lets SGTNotificationQueryPage receive injected members.
  */
-@EntryPointMarker
-@InstallTo(ScopeModule.class)
+@EntryPoint
+@InstallIn(ScopeModule.class)
 @OriginatingElement(
         topLevelClass = SGTNotificationQueryPage.class
 )

@@ -11,9 +11,9 @@ import java.util.Set;
 
 import dagger.Module;
 import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
 import dagger.multibindings.IntoMap;
 import unnamed.EntryPoints;
-import unnamed.ModuleBinding;
 import unnamed.Provides;
 import unnamed.ScopeModule;
 import unnamed.Supplier;
@@ -27,7 +27,7 @@ import unnamed.ViewModelModule;
 public final class HXViewModelFactory implements ViewModelProvider.Factory {
 
     @EntryPoint
-    @ModuleBinding(ViewModelModule.class)
+    @InstallIn(ViewModelModule.class)
     public interface ViewModelProviderMap {
         @Provides
         Map<String, Supplier<ViewModel>> providerMap();
@@ -37,7 +37,7 @@ public final class HXViewModelFactory implements ViewModelProvider.Factory {
      * Module declaring the multi-bound view model map.
      */
     @Module
-    @ModuleBinding(ViewModelModule.class)
+    @InstallIn(ViewModelModule.class)
     public interface ViewModelMapModule {
         @IntoMap
         @Provides
@@ -49,7 +49,7 @@ public final class HXViewModelFactory implements ViewModelProvider.Factory {
      * obtain their providers.
      */
     @EntryPoint
-    @ModuleBinding(ScopeModule.class)
+    @InstallIn(ScopeModule.class)
     public interface ViewModelKeysEntryPoint {
         @Provides.Key
         Set<String> viewModelKeys();
