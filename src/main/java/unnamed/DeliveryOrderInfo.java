@@ -7,7 +7,7 @@ import java.util.Map;
 import kotlin.Metadata;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 港股通交割单信息

@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.Metadata;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(d1 = {"\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\b&\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004"}, d2 = {"Lcom/evtanix/component/wt/hkstockconnect/datasource/base/query/data/DeliveryOrderInfoHeadBean;", "Lcom/evtanix/component/wt/hkstockconnect/datasource/base/bean/IHeadBean;", "()V", "Companion", "library_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
 public abstract class DeliveryOrderInfoHeadBean implements IHeadBean {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Future;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 数据源类，用于获取股票行情。

@@ -15,6 +15,8 @@ import com.evtanix.lib.hxui.widget.basic.HXUIRelativeLayout;
 import com.evtanix.lib.hxui.widget.table.HXUITableView.RowHolder;
 
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 查询类-表格适配器

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Metadata;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    mv = {1, 5, 1},

@@ -8,7 +8,7 @@ import com.evtanix.component.base.connection.RequestParam;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.concurrent.Future;
 

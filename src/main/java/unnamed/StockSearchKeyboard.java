@@ -14,7 +14,7 @@ import com.evtanix.input.keyboard.HXSystemKeyboard;
 import com.evtanix.input.keyboard.impl.IHXBaseKeyboard;
 import com.evtanix.input.util.KeyboardSwitchHelper;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;

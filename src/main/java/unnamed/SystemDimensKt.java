@@ -10,7 +10,7 @@ import androidx.annotation.StyleableRes;
 
 import com.evtanix.plat.android.HexinApplication;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.Deprecated;

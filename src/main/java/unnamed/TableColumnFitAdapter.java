@@ -17,7 +17,7 @@ import com.evtanix.lib.hxui.widget.table.HXUITableView;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.evtanix.component.base.page.query.TableModel;
 import com.evtanix.lib.hxui.widget.basic.HXUITextView;
 import com.evtanix.lib.hxui.widget.table.HXUITableView;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;

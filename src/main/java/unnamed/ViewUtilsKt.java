@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.RestrictTo;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0(\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000e\n\0\n\u0002\u0010\0\n\u0002\u0010\b\n\u0002\b\u0003\u001a6\u0010\u0006\u001a\u00020\u0003\"\b\b\0\u0010\u0001*\u00020\0*\u00028\u00002\u0017\u0010\u0005\u001a\u0013\u0012\u0004\u0012\u00028\0\u0012\u0004\u0012\u00020\u00030\u0002\u00a2\u0006\u0002\b\u0004H\u0007\u00a2\u0006\u0004\b\u0006\u0010\u0007\u001a)\u0010\f\u001a\u00020\u00032\u0006\u0010\t\u001a\u00020\b2\b\u0010\u0006\u001a\u0004\u0018\u00010\n2\b\u0010\f\u001a\u0004\u0018\u00010\u000b\u00a2\u0006\u0004\b\f\u0010\r\u00a8\u0006\u000e", d2 = {"Landroid/view/View;", "T", "Lkotlin/Function1;", "La85;", "Lw55;", "block", "b", "(Landroid/view/View;Luf5;)V", "", "method", "", "", "a", "(Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Integer;)V", "library_release"}, k = 2, mv = {1, 4, 0})
 public final class ViewUtilsKt {

@@ -3,6 +3,7 @@ package unnamed;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 
 import java.util.concurrent.Future;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 投票相关的数据源

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.DirectExecutor;
+import org.jetbrains.annotations.NotNull;
 
 public final class AccountQueryResolver<T> implements CallbackToFutureAdapter.Resolver<ApiResult<AccountInfo2>> {
     public final boolean isXY;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.evtanix.input.R;
 import com.evtanix.input.keyboard.impl.IHXBaseKeyboard;
 import com.evtanix.input.util.KeyboardSwitchHelper;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 支持字母、数字、特殊字符键盘切换的键盘

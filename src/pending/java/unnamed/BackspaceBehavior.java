@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 退格键行为

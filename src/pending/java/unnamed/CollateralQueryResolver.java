@@ -9,6 +9,7 @@ import androidx.concurrent.futures.DirectExecutor;
 import com.evtanix.component.base.connection.RequestParam;
 
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 public final class CollateralQueryResolver<T> implements CallbackToFutureAdapter.Resolver<ApiResult<List<StuffRecord.StuffItem>>> {
     public final boolean isRzrq;

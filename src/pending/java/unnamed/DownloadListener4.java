@@ -7,6 +7,8 @@ import com.evtanix.lib.downloader.core.status.ResumeFailedCause;
 
 import java.util.List;
 import java.util.Map;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Callback contract for one download task. Block indexes start at zero and byte counts are never

@@ -3,6 +3,7 @@ package unnamed;
 import com.evtanix.lib.downloader.core.status.EndResult;
 
 import java.io.IOException;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 下载任务执行回调

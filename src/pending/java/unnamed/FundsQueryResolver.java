@@ -7,6 +7,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.DirectExecutor;
 
 import com.evtanix.component.base.connection.RequestParam;
+import org.jetbrains.annotations.NotNull;
 
 public final class FundsQueryResolver<T> implements CallbackToFutureAdapter.Resolver<ApiResult<FundsInfo>> {
     public final boolean isRzrq;

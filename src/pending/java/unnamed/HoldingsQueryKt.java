@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.ArraysKt___ArraysKt;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(d1 = "\0\u0010\n\0\n\u0002\u0018\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\u001a\u0010\u0010\0\u001a\u00020\u0001*\b\u0012\u0004\u0012\u00020\u00030\u0002\u00a8\u0006\u0004", d2 = { "toQueryModel",
 	"Lcom/evtanix/component/base/page/query/v3/HXQueryModel;", "",

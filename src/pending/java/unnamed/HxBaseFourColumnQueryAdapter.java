@@ -10,6 +10,7 @@ import com.evtanix.lib.hxui.theme.skin.SkinImageView;
 import com.evtanix.lib.hxui.theme.skin.SkinTextView;
 import com.evtanix.lib.hxui.widget.table.HXUITableView;
 import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 public final class HxBaseFourColumnQueryAdapter extends HxBaseIconQueryAdapter {
 

@@ -8,6 +8,7 @@ import androidx.concurrent.futures.DirectExecutor;
 
 import com.evtanix.component.base.connection.RequestParam;
 import com.evtanix.component.wt.ipo.pay.PaySortViewModel;
+import org.jetbrains.annotations.NotNull;
 
 public final class PayAmountResolver<T> implements CallbackToFutureAdapter.Resolver<ApiResult<String>> {
     public final PaySortViewModel.PayAction action;

@@ -7,6 +7,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.DirectExecutor;
 
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 public final class PositionQueryResolver<T> implements CallbackToFutureAdapter.Resolver<ApiResult<List<IpoWinningItem>>> {
     public final boolean isRzrq;

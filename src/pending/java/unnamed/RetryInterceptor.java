@@ -21,8 +21,8 @@ public final class RetryInterceptor implements Interceptor.Connect, Interceptor.
 
     // Reconnects while a RetryException is raised; any other failure is recorded before it is rethrown.
     @Override
-    @unnamed.NotNull()
-    public DownloadConnection.Connected interceptConnect(@unnamed.NotNull() DownloadChain chain) throws IOException {
+    @org.jetbrains.annotations.NotNull()
+    public DownloadConnection.Connected interceptConnect(@org.jetbrains.annotations.NotNull() DownloadChain chain) throws IOException {
         while (true) {
             try {
                 if (chain.getCache().isInterrupted()) {
@@ -45,7 +45,7 @@ public final class RetryInterceptor implements Interceptor.Connect, Interceptor.
     }
 
     @Override
-    public long interceptFetch(@unnamed.NotNull() DownloadChain chain) throws IOException {
+    public long interceptFetch(@org.jetbrains.annotations.NotNull() DownloadChain chain) throws IOException {
         try {
             return chain.processFetch();
         } catch (IOException e) {

@@ -12,6 +12,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 public final class StockListQueryResolver<T> implements CallbackToFutureAdapter.Resolver<ApiResult<List<EditInfo>>> {
     public final boolean isSecondRequest;

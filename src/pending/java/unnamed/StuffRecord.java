@@ -7,6 +7,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.stuffstruct.parser.annotation.StructData;
 
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
     bv = {1, 0, 3},

@@ -10,6 +10,7 @@ import com.evtanix.stuffstruct.parser.annotation.StructData;
 import java.util.List;
 
 import kotlin.collections.ArraysKt___ArraysKt;
+import org.jetbrains.annotations.NotNull;
 
 @StructEntity
 @KotlinMeta(

@@ -13,7 +13,7 @@ import com.evtanix.component.base.dialog.wrapper.ConnectionStatusDialogWrapper;
 import com.evtanix.component.wt.tenderoffer.R;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.Metadata;

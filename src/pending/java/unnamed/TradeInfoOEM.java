@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.evtanix.component.base.utils.TradeMarketType;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.Map;
 

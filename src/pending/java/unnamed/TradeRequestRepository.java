@@ -15,6 +15,8 @@ import com.evtanix.middleware.data.mobile.StuffTextStruct;
 
 import java.util.List;
 import java.util.concurrent.Future;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 申购类的网络请求数据层实现

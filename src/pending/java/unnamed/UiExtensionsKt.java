@@ -23,6 +23,8 @@ import java.util.concurrent.Future;
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsJvmKt;
 import kotlin.text.StringsKt__StringsKt;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 通用扩展函数声明

@@ -10,7 +10,7 @@ import java.util.Map;
 import kotlin.Metadata;
 import kotlin.text.StringsKt__StringsKt;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -12,6 +12,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt__StringsKt;
+import org.jetbrains.annotations.NotNull;
 
 public final class ZqSubmitResolver<T> implements CallbackToFutureAdapter.Resolver<ApiResult<String>> {
     public final boolean isRzrq;

@@ -41,8 +41,8 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.IterableHelper;
 import unnamed.ListenableKeyboard;
 import unnamed.Logger;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.SpanStyleHelper;
 import kotlin.Unit;
 

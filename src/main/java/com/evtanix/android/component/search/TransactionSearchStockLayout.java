@@ -46,7 +46,7 @@ import java.util.Locale;
 import unnamed.StockLabelUtil;
 import unnamed.StockMarketIdRequester;
 import unnamed.ResourceColors;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ServiceLocator;
 import unnamed.FilterableInputConnection;
 import unnamed.KeyboardManager;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.Dialog2;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    bv = {1, 0, 3},

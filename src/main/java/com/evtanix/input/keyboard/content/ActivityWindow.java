@@ -13,8 +13,8 @@ import com.evtanix.input.util.KeyboardDialog;
 
 import unnamed.BaseDisplayWindow;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * activity 作为展示区域的软键盘窗口实现

@@ -10,7 +10,7 @@ import unnamed.DateUtil;
 import kotlin.Deprecated;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ToastUtil;
 
 @Deprecated(message = "后续不再维护,请使用BaseTimeQueryPage2进行替换")

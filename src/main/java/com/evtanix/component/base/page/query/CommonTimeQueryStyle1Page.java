@@ -3,7 +3,7 @@ package com.evtanix.component.base.page.query;
 import com.evtanix.component.base.databinding.PageBaseTimeQueryStyle1Binding;
 
 import kotlin.Deprecated;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 时间查询框样式为 TimeSetViewStyle1 的查询页

@@ -14,7 +14,7 @@ import unnamed.HandlerUtils;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger3;
 import unnamed.Metadata;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ParamStore;
 import unnamed.ThemeUtil;
 

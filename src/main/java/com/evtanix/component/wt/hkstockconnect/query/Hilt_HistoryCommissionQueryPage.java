@@ -10,7 +10,7 @@ import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import unnamed.GeneratedComponent;
 import unnamed.HistoryCommissionQueryPageInjector;
 import unnamed.LazyComponentProvider;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
 import unnamed.UnsafeCasts;
 import unnamed.ViewModelFactoryWrapper;

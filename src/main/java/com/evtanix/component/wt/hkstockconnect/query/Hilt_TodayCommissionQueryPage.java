@@ -8,7 +8,7 @@ import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 
 import unnamed.GeneratedComponent;
 import unnamed.LazyComponentProvider;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
 import unnamed.TodayCommissionQueryPageInjector;
 import unnamed.UnsafeCasts;

@@ -10,7 +10,7 @@ import unnamed.BehaviorDeclareQueryPageInjector;
 import unnamed.ComponentHolder;
 import unnamed.HiltViewModelFactory;
 import unnamed.LazyComponentProvider;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
 import unnamed.UnsafeCasts;
 

@@ -9,7 +9,7 @@ import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import unnamed.ComponentHolder;
 import unnamed.HiltViewModelFactory;
 import unnamed.LazyComponentProvider;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
 import unnamed.UnsafeCasts;
 import unnamed.VoteDeclareQueryPageInjector;

@@ -19,7 +19,7 @@ import unnamed.IpoFeatureSwitch;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MenuItem;
 import unnamed.Metadata;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ParamStore;
 import unnamed.FrameRouter;
 import unnamed.UrlUtil;

@@ -5,7 +5,7 @@ import com.evtanix.component.base.page.query.ITimeView;
 import com.evtanix.component.base.page.query.v2.BaseTimeQueryPage2;
 import com.evtanix.component.wt.ipo.databinding.PageWtIpoBaseQueryBinding;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.QueryTableAdapter;
 import unnamed.TextTableAdapter;
 

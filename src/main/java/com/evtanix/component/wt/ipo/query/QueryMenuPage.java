@@ -17,7 +17,7 @@ import kotlin.collections.ArraysKt;
 import unnamed.FrameIntent;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MenuItem;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ParamStore;
 
 public final class QueryMenuPage extends BasePage<PageWtIpoMenuBinding> {

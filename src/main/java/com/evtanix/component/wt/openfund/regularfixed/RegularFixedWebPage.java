@@ -16,8 +16,8 @@ import com.evtanix.component.wt.openfund.databinding.PageWtOpenfundRegularFixedW
 import unnamed.FrameIntent;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0007\b\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0007\u00a2\u0006\u0004\b\u0017\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\u0007\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0007\u0010\u0005J\u000f\u0010\b\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\b\u0010\u0005R$\u0010\u0010\u001a\u0004\u0018\u00010\t8\u0006@\u0006X\u0086\u000e\u00a2\u0006\u0012\n\u0004\b\n\u0010\u000b\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000fR\u0019\u0010\u0016\u001a\u00020\u00118\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0012\u0010\u0013\u001a\u0004\b\u0014\u0010\u0015\u00a8\u0006\u0018", d2 = {"Lcom/evtanix/component/wt/openfund/regularfixed/RegularFixedWebPage;", "Lcom/evtanix/component/base/BasePage;", "Lcom/evtanix/component/wt/openfund/databinding/PageWtOpenfundRegularFixedWebBinding;", "La85;", "s1", "()V", "p1", "u1", "y0", "Landroid/app/ProgressDialog;", "L4", "Landroid/app/ProgressDialog;", "r1", "()Landroid/app/ProgressDialog;", "t1", "(Landroid/app/ProgressDialog;)V", "progressDialog", "Landroid/os/Handler;", "M4", "Landroid/os/Handler;", "q1", "()Landroid/os/Handler;", "mainHandler", "<init>", "library_release"}, k = 1, mv = {1, 4, 2})
 public final class RegularFixedWebPage extends BasePage<PageWtOpenfundRegularFixedWebBinding> {

@@ -14,7 +14,7 @@ import unnamed.DownloadTask;
 import unnamed.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    bv = {1, 0, 3},

@@ -16,8 +16,8 @@ import com.evtanix.lib.hxui.widget.table.HXUITableView;
 
 import java.util.List;
 
-import unnamed.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.QueryTableAdapter;
 import unnamed.ViewIconFactory;
 

@@ -11,7 +11,7 @@ import com.evtanix.component.base.page.query.BaseQueryViewModel;
 import unnamed.DateUtil;
 import com.evtanix.component.base.page.query.ITimeChangeListener;
 import com.evtanix.component.base.page.query.ITimeView;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 

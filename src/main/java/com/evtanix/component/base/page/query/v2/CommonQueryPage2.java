@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evtanix.component.base.databinding.PageBaseQueryV2Binding;
 import com.evtanix.component.base.page.query.BaseQueryViewModel;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.QueryTableAdapter;
 import unnamed.Metadata;
 import unnamed.TextTableAdapter;

@@ -7,7 +7,7 @@ import com.evtanix.component.base.page.query.BaseQueryViewModel;
 import com.evtanix.component.base.page.query.TimeSetViewStyle2;
 
 import com.evtanix.component.base.page.query.ITimeView;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.QueryTableAdapter;
 import unnamed.Metadata;
 import unnamed.TextTableAdapter;

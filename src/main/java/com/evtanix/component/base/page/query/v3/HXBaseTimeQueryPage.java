@@ -9,8 +9,8 @@ import com.evtanix.component.base.R;
 
 import unnamed.DateUtil;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.QueryModel;
 import com.evtanix.component.base.page.query.ITimeView;
 import com.evtanix.component.base.page.query.ITimeChangeListener;

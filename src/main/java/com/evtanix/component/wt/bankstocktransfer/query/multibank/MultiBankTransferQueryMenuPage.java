@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.Metadata;
 import unnamed.FrameIntent;
 import kotlin.jvm.internal.Intrinsics;

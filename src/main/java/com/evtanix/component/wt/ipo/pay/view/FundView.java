@@ -11,7 +11,7 @@ import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import unnamed.FundsInfo;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ViewUtils;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\u00002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u000b\n\u0002\b\u0004\u0018\u00002\u00020\u0001B\u001f\u0012\u0006\u0010\u000e\u001a\u00020\r\u0012\u0006\u0010\u0010\u001a\u00020\u000f\u0012\u0006\u0010\u0012\u001a\u00020\u0011¢\u0006\u0004\b\u0013\u0010\u0014J\u0017\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002H\u0016¢\u0006\u0004\b\u0005\u0010\u0006R\u0019\u0010\f\u001a\u00020\u00078\u0006@\u0006¢\u0006\f\n\u0004\b\b\u0010\t\u001a\u0004\b\n\u0010\u000b¨\u0006\u0015", d2 = {"Lcom/evtanix/component/wt/ipo/pay/view/FundView;", "Lcom/evtanix/component/wt/ipo/pay/view/AbstractFundView;", "Lsg2;", "fundsInfo", "La85;", "setFundsInfo", "(Lsg2;)V", "Lcom/evtanix/component/wt/ipo/databinding/HxWtIpoPayFundViewBinding;", "v2", "Lcom/evtanix/component/wt/ipo/databinding/HxWtIpoPayFundViewBinding;", "getViewBinding", "()Lcom/evtanix/component/wt/ipo/databinding/HxWtIpoPayFundViewBinding;", "viewBinding", "Landroid/content/Context;", "context", "Lcom/evtanix/lib/uiframework/uicontroller/HXUIController;", "uiController", "", "isXY", "<init>", "(Landroid/content/Context;Lcom/evtanix/lib/uiframework/uicontroller/HXUIController;Z)V", "library_release"}, k = 1, mv = {1, 4, 1})

@@ -13,7 +13,7 @@ import unnamed.FrameRouter;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.IpoFeatureSwitch;
 import unnamed.Metadata;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.Nullable2;
 import unnamed.ParamStore;
 import unnamed.PurchaseType;

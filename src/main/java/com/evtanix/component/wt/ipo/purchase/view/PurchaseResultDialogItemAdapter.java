@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.PurchaseResult;
 import unnamed.StringUtils4;
 

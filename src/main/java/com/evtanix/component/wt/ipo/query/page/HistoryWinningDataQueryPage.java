@@ -16,7 +16,7 @@ import com.evtanix.wt.component.ipo.oem.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.IpoFeatureSwitch;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.FrameIntent;
 import unnamed.NumberUtil;
 import unnamed.ParamStore;

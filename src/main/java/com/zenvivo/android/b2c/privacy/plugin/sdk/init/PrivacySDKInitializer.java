@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.text.StringsKt;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Runs at app startup through androidx.startup. It registers a privacy config, initialises the

@@ -1,6 +1,6 @@
 package com.evtanix.component.wt.hkstockconnect.datasource.base.behavdeclare.data;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * For：港股通用的委托状态枚举
