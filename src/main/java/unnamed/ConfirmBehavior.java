@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * <p> Description: 输入键盘确认键默认响应
@@ -22,7 +24,7 @@ public final class ConfirmBehavior implements IBehavior
     {
     }
     @Override
-    public void callOnKeyClick(@NonNullArg View view, @NonNullArg IHXKeyboard hxKeyboard, @NullableArg IHXInputConnection inputConnection)
+    public void callOnKeyClick(@NotNull View view, @NotNull IHXKeyboard hxKeyboard, @Nullable IHXInputConnection inputConnection)
     {
         ParamChecks.checkNotNull(view, "keyView");
         ParamChecks.checkNotNull(hxKeyboard, "hxKeyboard");
@@ -51,14 +53,14 @@ public final class ConfirmBehavior implements IBehavior
 
     @Override
     @CallSuper
-    public void onFocusChanged(@NonNullArg View view, boolean hasFocus)
+    public void onFocusChanged(@NotNull View view, boolean hasFocus)
     {
         IBehavior.DefaultImpls.onFocusChanged(this, view, hasFocus);
     }
 
     @Override
     @CallSuper
-    public void callOnKeyLongClick(@NonNullArg View view, @NonNullArg IHXKeyboard hxKeyboard, @NullableArg IHXInputConnection inputConnection)
+    public void callOnKeyLongClick(@NotNull View view, @NotNull IHXKeyboard hxKeyboard, @Nullable IHXInputConnection inputConnection)
     {
         IBehavior.DefaultImpls.callOnKeyLongClick(this, view, hxKeyboard, inputConnection);
     }

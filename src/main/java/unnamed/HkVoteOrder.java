@@ -3,6 +3,7 @@ package unnamed;
 import com.evtanix.component.wt.hkstockconnect.datasource.HKMarket;
 
 import java.util.Map;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
         mv = {1, 5, 1},
@@ -12,32 +13,32 @@ import java.util.Map;
         d2 = {"Lcom/evtanix/component/wt/hkstockconnect/datasource/oem/bean/OEMVoteOrder;", "Lcom/evtanix/component/wt/hkstockconnect/datasource/base/bean/AbsVoteOrder;", "tempData", "", "", "", "(Ljava/util/Map;)V", "bulletinNo", "getBulletinNo", "()Ljava/lang/String;", "hkMarket", "Lcom/evtanix/component/wt/hkstockconnect/datasource/HKMarket;", "getHkMarket", "()Lcom/evtanix/component/wt/hkstockconnect/datasource/HKMarket;", "insertDate", "getInsertDate", "insertTime", "getInsertTime", "motionNo", "getMotionNo", "numberAbstain", "getNumberAbstain", "numberAgainst", "getNumberAgainst", "numberFavor", "getNumberFavor", "orderNo", "getOrderNo", "orderStatus", "getOrderStatus", "rowData", "getRowData", "()Ljava/util/Map;", "symbol", "getSymbol", "oem_release"}
 )
 public final class HkVoteOrder extends AbsVoteOrder {
-    @NeverNull
+    @NotNull
     private final Map<Integer, String> rowData;
-    @NeverNull
+    @NotNull
     private final String bulletinNo;
-    @NeverNull
+    @NotNull
     private final HKMarket hkMarket;
-    @NeverNull
+    @NotNull
     private final String insertDate;
-    @NeverNull
+    @NotNull
     private final String insertTime;
-    @NeverNull
+    @NotNull
     private final String motionNo;
-    @NeverNull
+    @NotNull
     private final String numberAbstain;
-    @NeverNull
+    @NotNull
     private final String orderNo;
-    @NeverNull
+    @NotNull
     private final String numberFavor;
-    @NeverNull
+    @NotNull
     private final String numberAgainst;
-    @NeverNull
+    @NotNull
     private final String orderStatus;
-    @NeverNull
+    @NotNull
     private final String symbol;
 
-    public HkVoteOrder(@NeverNull Map<Integer, String> tempData) {
+    public HkVoteOrder(@NotNull Map<Integer, String> tempData) {
         super();
         this.rowData = tempData;
         String value = (String)this.getRowData().get(2102);
@@ -105,73 +106,73 @@ public final class HkVoteOrder extends AbsVoteOrder {
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public Map<Integer, String> getRowData() {
         return this.rowData;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getMotionNo() {
         return this.motionNo;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public HKMarket getHkMarket() {
         return this.hkMarket;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getInsertTime() {
         return this.insertTime;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getInsertDate() {
         return this.insertDate;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getNumberAbstain() {
         return this.numberAbstain;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getNumberAgainst() {
         return this.numberAgainst;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getNumberFavor() {
         return this.numberFavor;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getOrderNo() {
         return this.orderNo;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getOrderStatus() {
         return this.orderStatus;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getSymbol() {
         return this.symbol;
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String getBulletinNo() {
         return this.bulletinNo;
     }

@@ -5,55 +5,57 @@ import com.evtanix.component.wt.hkstockconnect.datasource.base.behavdeclare.data
 
 import java.util.List;
 import java.util.concurrent.Future;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface IBehaviorDeclareDataSource {
 
     /**
      * Every query is asynchronous; results arrive through the returned Future.
      */
-    @NonNullAnnotation
+    @NotNull
     Future<ApiResult<String>>
-    queryStockName(@NonNullAnnotation BehaviorCodeInfo behaviorCodeInfo);
+    queryStockName(@NotNull BehaviorCodeInfo behaviorCodeInfo);
 
-    @NonNullAnnotation
+    @NotNull
     Future<ApiResult<TextData>>
-    preSubmitDeclare(@NonNullAnnotation String stockCode,
-                     @NonNullAnnotation String tradeNum,
-                     @NonNullAnnotation String behaviorCode,
-                     @NonNullAnnotation BusinessType businessType,
-                     @NonNullAnnotation DeclareType declareType,
-                     @NonNullAnnotation String amount,
+    preSubmitDeclare(@NotNull String stockCode,
+                     @NotNull String tradeNum,
+                     @NotNull String behaviorCode,
+                     @NotNull BusinessType businessType,
+                     @NotNull DeclareType declareType,
+                     @NotNull String amount,
                      boolean isSgt,
-                     @NullableAnnotation BehaviorCodeInfo info);
+                     @Nullable BehaviorCodeInfo info);
 
-    @NonNullAnnotation
+    @NotNull
     Future<ApiResult<TextData>>
-    confirmSubmitDeclare(@NonNullAnnotation BaseBehaviorDeclareRequestParamCache requestParam);
+    confirmSubmitDeclare(@NotNull BaseBehaviorDeclareRequestParamCache requestParam);
     /*
         可申报的行为代码列表查询;
      */
-    @NonNullAnnotation
+    @NotNull
     Future<ApiResult<List<BusinessType>>>
-    queryBusinessType(@NullableAnnotation HKMarket market);
+    queryBusinessType(@Nullable HKMarket market);
 
 
     /*
         查询行为申报记录；
      */
-    @NonNullAnnotation
+    @NotNull
     Future<ApiResult<PageModelWithHead<AbstractHkOrderBean,OrderHeadColumns>>>
-    queryBehaviorDeclare(@NullableAnnotation HKMarket hkMarket,
-                         @NonNullAnnotation String beginTime,
-                         @NonNullAnnotation String endTime);
+    queryBehaviorDeclare(@Nullable HKMarket hkMarket,
+                         @NotNull String beginTime,
+                         @NotNull String endTime);
 
     /*
     *
     * 申报结果
     * */
-    @NonNullAnnotation
+    @NotNull
     Future<ApiResult<PageModelWithHead<IConductOrderBean, IHeadBean>>>
-    queryBehaviorResultDeclare(@NonNullAnnotation String beginTime,
-                         @NonNullAnnotation String endTime);
+    queryBehaviorResultDeclare(@NotNull String beginTime,
+                         @NotNull String endTime);
 
 
     /*
@@ -107,9 +109,9 @@ public interface IBehaviorDeclareDataSource {
      * Holds the default time value, the same "0" that DefaultImpls fills in.
      */
     public static final class DefaultValue {
-        @NonNullAnnotation
+        @NotNull
         public static final String TIME = "0";
-        @NonNullAnnotation
+        @NotNull
         public static final DefaultValue INSTANCE = new DefaultValue();
 
         private DefaultValue() {

@@ -10,6 +10,7 @@ import com.evtanix.input.R;
 import com.evtanix.input.keyboard.HXBaseKeyboard;
 import com.evtanix.input.keyboard.HidePath;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(
         d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0017\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\b\u0002\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u0012\u0010\t\u001a\u0004\u0018\u00010\n2\u0006\u0010\u000b\u001a\u00020\u0003H\u0014J\u0010\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0016J\u0012\u0010\u0010\u001a\u00020\r2\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003H\u0014J\b\u0010\u0011\u001a\u00020\rH\u0014R\u0014\u0010\u0007\u001a\u00020\u00058VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0007\u0010\bR\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0012",
@@ -22,7 +23,7 @@ public final class ViewKeyboard extends HXBaseKeyboard {
     private final boolean needBindingKeys;
 
     @Override
-    @Nullable2
+    @Nullable
     public IKeyBinder getKeyBinderByView(@NotNull View keyView) {
         Intrinsics.checkNotNullParameter(keyView, "keyView");
         IKeyBinder binder = null;
@@ -44,7 +45,7 @@ public final class ViewKeyboard extends HXBaseKeyboard {
     }
 
     @Override
-    public void onBindView(@Nullable2 View rootView) {
+    public void onBindView(@Nullable View rootView) {
         if (this.needBindingKeys) {
             super.onBindView(rootView);
         }

@@ -4,6 +4,7 @@ import com.evtanix.lib.downloader.core.status.EndResult;
 
 import java.io.IOException;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 下载任务执行回调
@@ -12,13 +13,13 @@ import org.jetbrains.annotations.NotNull;
 public interface DownloadTaskListener extends DownloadListener2 {
     void e(int id);
 
-    void f(int id, @NotNull EndResult result, @Nullable2 Exception e);
+    void f(int id, @NotNull EndResult result, @Nullable Exception e);
 
     void g(@NotNull DownloadInfo info, int blockIndex, long increaseLength) throws IOException;
 
     boolean i(int id);
 
-    @Nullable2
+    @Nullable
     DownloadInfo j(int id);
 
     boolean m(int id);

@@ -5,6 +5,7 @@ import com.evtanix.component.wt.hkstockconnect.datasource.base.bean.AbsCompanyCo
 
 import java.util.Map;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(
    d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010$\n\u0002\u0010\b\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0018\u0018\u00002\u00020\u0001B\u0019\u0012\u0012\u0010\u0002\u001a\u000e\u0012\u0004\u0012\u00020\u0004\u0012\u0004\u0012\u00020\u00050\u0003\u00a2\u0006\u0002\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\tR\u0014\u0010\n\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u000b\u0010\tR\u0014\u0010\f\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\r\u0010\tR\u0014\u0010\u000e\u001a\u00020\u000fX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0010\u0010\u0011R\u0016\u0010\u0012\u001a\u0004\u0018\u00010\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0013\u0010\tR\u0016\u0010\u0014\u001a\u0004\u0018\u00010\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0015\u0010\tR\u0014\u0010\u0016\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0017\u0010\tR\u0014\u0010\u0018\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0019\u0010\tR\u0014\u0010\u001a\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u001b\u0010\tR\u0014\u0010\u001c\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u001d\u0010\tR \u0010\u001e\u001a\u000e\u0012\u0004\u0012\u00020\u0004\u0012\u0004\u0012\u00020\u00050\u0003X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u001f\u0010 R\u0014\u0010!\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\"\u0010\tR\u0014\u0010#\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b$\u0010\tR\u0016\u0010%\u001a\u0004\u0018\u00010\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b&\u0010\t\u00a8\u0006'",
@@ -36,11 +37,11 @@ public final class OemCompanyConductBean extends AbsCompanyConductBean {
    private final String bulletinNo;
    @NotNull
    private final String rightCode;
-   @Nullable2
+   @Nullable
    private final String fzdmFirst;
-   @Nullable2
+   @Nullable
    private final String fzdmSecond;
-   @Nullable2
+   @Nullable
    private final String wtPrice;
 
    public OemCompanyConductBean(@NotNull Map<Integer, String> tempData) {
@@ -157,13 +158,13 @@ public final class OemCompanyConductBean extends AbsCompanyConductBean {
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public String getFzdmFirst() {
       return this.fzdmFirst;
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public String getFzdmSecond() {
       return this.fzdmSecond;
    }
@@ -205,7 +206,7 @@ public final class OemCompanyConductBean extends AbsCompanyConductBean {
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public String getWtPrice() {
       return this.wtPrice;
    }

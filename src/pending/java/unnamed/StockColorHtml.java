@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 import kotlin.text.StringsKt__StringsKt;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 根据指定字符串是否是正负数返回股票颜色字符串   红涨 绿跌
@@ -63,7 +64,7 @@ public final class StockColorHtml {
         }
 
         @NotNull
-        public final Spanned formatHtml(@NotNull String prefix, @Nullable2 Object value, boolean appendPercent) {
+        public final Spanned formatHtml(@NotNull String prefix, @Nullable Object value, boolean appendPercent) {
             mh5.p(prefix, "prefix");
             Object htmlText = value;
             if (!(value instanceof String) && !(value instanceof Float) && !(value instanceof Integer) && !(value instanceof Double)) {
@@ -103,7 +104,7 @@ public final class StockColorHtml {
             return ThemeManager.getColor(context, resId);
         }
 
-        public final int getColorForValue(@NotNull Context context, @Nullable2 Object value) {
+        public final int getColorForValue(@NotNull Context context, @Nullable Object value) {
             mh5.p(context, "context");
             int colorValue;
             if (!(value instanceof String) || TextUtils.isEmpty((CharSequence) value)) {

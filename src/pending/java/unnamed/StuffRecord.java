@@ -8,6 +8,7 @@ import com.evtanix.stuffstruct.parser.annotation.StructData;
 
 import java.util.List;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(
     bv = {1, 0, 3},
@@ -27,7 +28,7 @@ public abstract class StuffRecord {
         return Companion.create(structData);
     }
 
-    @Nullable2
+    @Nullable
     public abstract List<StuffRecord.Item> getItems();
 
     @Metadata(
@@ -42,13 +43,13 @@ public abstract class StuffRecord {
         @StructData(
             2118
         )
-        @Nullable2
+        @Nullable
         public abstract String getData2118();
 
         @StructData(
             2108
         )
-        @Nullable2
+        @Nullable
         public abstract String getData2108();
 
         @StructData(3712)
@@ -56,37 +57,37 @@ public abstract class StuffRecord {
         public abstract String getData3712();
 
         @StructData(2102)
-        @Nullable2
+        @Nullable
         public abstract String getData2102();
 
         @StructData(2103)
-        @Nullable2
+        @Nullable
         public abstract String getData2103();
 
         @StructData(2945)
-        @Nullable2
+        @Nullable
         public abstract String getData2945();
 
         @StructData(
             2199
         )
-        @Nullable2
+        @Nullable
         public abstract String getData2199();
 
         @StructData(
             2198
         )
-        @Nullable2
+        @Nullable
         public abstract String getData2198();
 
         @StructData(
             2110
         )
-        @Nullable2
+        @Nullable
         public abstract String getData2110();
 
         @StructData(2129)
-        @Nullable2
+        @Nullable
         public abstract String getData2129();
     }
 

@@ -11,6 +11,7 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt___ArraysKt;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @StructEntity
 @KotlinMeta(
@@ -30,7 +31,7 @@ public abstract class StuffTableRecord {
       return Companion.create(struct);
    }
 
-   @Nullable2
+   @Nullable
    public abstract List<StuffTableRecord.StuffTableRow> getRows();
 
    @StructEntity.Item
@@ -47,11 +48,11 @@ public abstract class StuffTableRecord {
       public abstract ChargeWay getChargeWay();
 
       @StructData(2606)
-      @Nullable2
+      @Nullable
       public abstract String getCode();
 
       @StructData(2622)
-      @Nullable2
+      @Nullable
       public abstract String getDate();
 
       @StructData(
@@ -61,39 +62,39 @@ public abstract class StuffTableRecord {
       public abstract boolean isEnabled();
 
       @StructData(100)
-      @Nullable2
+      @Nullable
       public abstract String getId();
 
       @StructData(2623)
-      @Nullable2
+      @Nullable
       public abstract String getName();
 
       @StructData(2645)
-      @Nullable2
+      @Nullable
       public abstract String getOrderType();
 
       @StructData(2630)
-      @Nullable2
+      @Nullable
       public abstract String getPrice();
 
       @StructData(2634)
-      @Nullable2
+      @Nullable
       public abstract String getUnit();
 
       @StructData(2607)
-      @Nullable2
+      @Nullable
       public abstract String getSymbol();
 
       @StructData(2615)
-      @Nullable2
+      @Nullable
       public abstract String getRemark();
 
       @NotNull
-      public final ChargeWay parseChargeWay(@Nullable2 String chargeWay) {
+      public final ChargeWay parseChargeWay(@Nullable String chargeWay) {
          return ChargeWayParser.parse(chargeWay);
       }
 
-      public final boolean isSwitchOn(@NotNull StuffTableStruct struct, int position, @Nullable2 String value) {
+      public final boolean isSwitchOn(@NotNull StuffTableStruct struct, int position, @Nullable String value) {
          Intrinsics.checkNotNullParameter(struct, "struct");
          int[] tableHeadId = struct.getTableHeadId();
          if (tableHeadId != null && ArraysKt___ArraysKt.contains(tableHeadId, 4014)) {

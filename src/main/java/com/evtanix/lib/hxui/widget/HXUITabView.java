@@ -27,7 +27,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
-import unnamed.Nullable2;
+import org.jetbrains.annotations.Nullable;
 import unnamed.ThemeUtil;
 
 /**
@@ -107,7 +107,7 @@ public final class HXUITabView extends HXUIConstraintLayout implements HXUITabSe
         this(context, null);
     }
 
-    public HXUITabView(@NotNull Context context, @Nullable2 AttributeSet attrs) {
+    public HXUITabView(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         // These are placeholders; initAttrs overwrites all of them with the same values as
@@ -458,7 +458,7 @@ public final class HXUITabView extends HXUIConstraintLayout implements HXUITabSe
         mTabLayout.setDefaultNormalTextSize(normalTextSize);
     }
 
-    public final void setOnTabClickListener(@Nullable2 HXUITabSegment.OnTabClickListener onTabClickListener) {
+    public final void setOnTabClickListener(@Nullable HXUITabSegment.OnTabClickListener onTabClickListener) {
         mTabLayout.setOnTabClickListener(onTabClickListener);
     }
 

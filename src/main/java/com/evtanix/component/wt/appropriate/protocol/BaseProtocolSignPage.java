@@ -20,7 +20,7 @@ import unnamed.Dialog2;
 import unnamed.DialogBuilder2;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
-import unnamed.Nullable2;
+import org.jetbrains.annotations.Nullable;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 
@@ -185,7 +185,7 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
         initWebView(webView);
     }
 
-    @Nullable2
+    @Nullable
     public abstract PromptModel getPrompt();
 
     @Override

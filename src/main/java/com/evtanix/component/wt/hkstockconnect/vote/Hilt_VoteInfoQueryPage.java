@@ -8,7 +8,7 @@ import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 
 import unnamed.ComponentManagerHolder;
 import unnamed.LazyComponentProvider;
-import unnamed.NonNullable;
+import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
 import unnamed.PageViewModelFactories;
 import unnamed.UncheckedCasts;
@@ -84,7 +84,7 @@ public abstract class Hilt_VoteInfoQueryPage extends HXBladeQueryPage implements
 
 
     @Override
-    @NonNullable
+    @NotNull
     public HXBladeViewModel getViewModel() {
         return super.getPageViewModel();
     }

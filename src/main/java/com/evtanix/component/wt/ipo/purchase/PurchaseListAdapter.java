@@ -27,7 +27,7 @@ import unnamed.EditInfo;
 import unnamed.KeyboardManager;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListItem;
-import unnamed.NonNullAnnotation;
+import org.jetbrains.annotations.NotNull;
 import unnamed.NumberKeyboard;
 import unnamed.PageRouter;
 import unnamed.ParamStore;
@@ -46,12 +46,12 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
     private final boolean isXy;
     private final KeyboardManager inputManager;
     private final View viewScroller;
-    @NonNullAnnotation
+    @NotNull
     private final Function1<List<EditInfo>, Unit> onSelectStatusChange;
     private final LifecycleOwner lifecycleOwner;
     private final List<ListItem> itemList = new ArrayList();
 
-    public PurchaseListAdapter(@NonNullAnnotation LifecycleOwner lifecycleOwner, boolean isXy, @NonNullAnnotation KeyboardManager inputManager, @NonNullAnnotation View viewScroller, @NonNullAnnotation Function1<? super List<EditInfo>, Unit> onSelectStatusChange) {
+    public PurchaseListAdapter(@NotNull LifecycleOwner lifecycleOwner, boolean isXy, @NotNull KeyboardManager inputManager, @NotNull View viewScroller, @NotNull Function1<? super List<EditInfo>, Unit> onSelectStatusChange) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         Intrinsics.checkNotNullParameter(inputManager, "inputManager");
         Intrinsics.checkNotNullParameter(viewScroller, "viewScroller");
@@ -195,13 +195,13 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
         return spannableString;
     }
 
-    @NonNullAnnotation
+    @NotNull
     public final Function1<List<EditInfo>, Unit> getOnSelectStatusChange() {
         return this.onSelectStatusChange;
     }
 
     @Override // com.evtanix.component.wt.ipo.purchase.adapter.ViewBindingAdapter
-    public void bindItem(@NonNullAnnotation final HxWtIpoPurchaseItemBinding hxWtIpoPurchaseItemBinding, int i) {
+    public void bindItem(@NotNull final HxWtIpoPurchaseItemBinding hxWtIpoPurchaseItemBinding, int i) {
         Intrinsics.checkNotNullParameter(hxWtIpoPurchaseItemBinding, "viewBinding");
         final ListItem listItem = this.itemList.get(i);
         if (listItem instanceof EditInfo) {
@@ -292,13 +292,13 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
     }
 
     @Override // com.evtanix.component.wt.ipo.purchase.adapter.ViewBindingAdapter
-    public void setupItemView(@NonNullAnnotation final HxWtIpoPurchaseItemBinding hxWtIpoPurchaseItemBinding) {
+    public void setupItemView(@NotNull final HxWtIpoPurchaseItemBinding hxWtIpoPurchaseItemBinding) {
         Intrinsics.checkNotNullParameter(hxWtIpoPurchaseItemBinding, "viewBinding");
         // Listeners added here are attached once per created view, not on each bind. Anything
         // item-specific must be read from the tag at event time.
         hxWtIpoPurchaseItemBinding.stepInputView.addValueChangeListener(new HXUIStepInputView.OnValueChangeListener() {
             @Override // com.evtanix.lib.hxui.widget.HXUIStepInputView.OnValueChangeListener
-            public final void onValueChange(double d, @NonNullAnnotation String str) {
+            public final void onValueChange(double d, @NotNull String str) {
                 Intrinsics.checkNotNullParameter(str, "<anonymous parameter 1>");
                 LinearLayout linearLayout = hxWtIpoPurchaseItemBinding.stepInputView;
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stepInputView");
@@ -375,7 +375,7 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
      * Replaces all rows. itemList holds the given EditInfo objects themselves, so status and
      * quantity edits made in the list change the caller's objects.
      */
-    public final void setData(@NonNullAnnotation List<EditInfo> list) {
+    public final void setData(@NotNull List<EditInfo> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.itemList.clear();
         this.itemList.addAll(list);

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.IpoFeatureSwitch;
 import unnamed.Metadata;
 import org.jetbrains.annotations.NotNull;
-import unnamed.Nullable2;
+import org.jetbrains.annotations.Nullable;
 import unnamed.ParamStore;
 import unnamed.PurchaseType;
 import unnamed.UrlUtil;
@@ -157,7 +157,7 @@ public final class PurchaseFunctionView extends HXUILinearLayout {
         }
     }
 
-    public PurchaseFunctionView(@NotNull Context context, @Nullable2 AttributeSet attributeSet) {
+    public PurchaseFunctionView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkParameterIsNotNull(context, "context");
     }

@@ -44,7 +44,7 @@ import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable2;
+import org.jetbrains.annotations.Nullable;
 import unnamed.ServiceLocator;
 
 /**
@@ -136,7 +136,7 @@ public class PrivacyProxy {
      * 基站地址 【CellLocation】读取设备所处位置信息
      */
     @SuppressLint("MissingPermission")
-    @Nullable2
+    @Nullable
     @PrivacyMethodProxy(originalClass = TelephonyManager.class, originalMethod = "getCellLocation",
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static CellLocation getCellLocation(TelephonyManager telephonyManager) {
@@ -629,7 +629,7 @@ public class PrivacyProxy {
      * 获取设备的地址【Location】
      */
     @SuppressLint({"ObsoleteSdkInt", "MissingPermission"})
-    @Nullable2
+    @Nullable
     @PrivacyMethodProxy(originalClass = LocationManager.class, originalMethod = "getLastKnownLocation",
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static Location getLastKnownLocation(LocationManager locationManager, @NonNull String provider) {
@@ -722,7 +722,7 @@ public class PrivacyProxy {
      */
     @PrivacyMethodProxy(originalClass = ClipboardManager.class, originalMethod = "getPrimaryClip",
             originalOpcode = MethodInvokeOpcode.INVOKEINTERFACE, reviseAll = true)
-    @Nullable2
+    @Nullable
     public static ClipData getPrimaryClip(ClipboardManager clipboardManager) {
         persistencePrivacyDatas("\u526a\u5207\u677f");
         if (clipboardManager == null && ct == null) {
@@ -781,7 +781,7 @@ public class PrivacyProxy {
      */
     @PrivacyMethodProxy(originalClass = ClipboardManager.class, originalMethod = "getPrimaryClipDescription",
             originalOpcode = MethodInvokeOpcode.INVOKEINTERFACE, reviseAll = true)
-    @Nullable2
+    @Nullable
     public static ClipDescription getPrimaryClipDescription(ClipboardManager clipboardManager) {
         persistencePrivacyDatas("\u526a\u5207\u677f");
         if (clipboardManager == null && ct == null) {
@@ -842,9 +842,9 @@ public class PrivacyProxy {
      */
     @PrivacyMethodProxy(originalClass = ContentResolver.class, originalMethod = "query",
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
-    public static @Nullable2 Cursor query(ContentResolver contentResolver, @NonNull @RequiresPermission.Read Uri uri,
-                                          @Nullable2 String[] projection, @Nullable2 Bundle queryArgs,
-                                          @Nullable2 CancellationSignal cancellationSignal) {
+    public static @Nullable Cursor query(ContentResolver contentResolver, @NonNull @RequiresPermission.Read Uri uri,
+                                          @Nullable String[] projection, @Nullable Bundle queryArgs,
+                                          @Nullable CancellationSignal cancellationSignal) {
         if (uri == null && ct == null) {
             Log.e("AppPrivacy", "query error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
