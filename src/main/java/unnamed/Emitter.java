@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.SingleEmitter;
+import io.reactivex.annotations.NonNull;
 
 /**
  * 订阅时被调用的回调接口，通过传入的发射器发送数据。

@@ -1,19 +1,21 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Cancellable;
 
 public interface ResultEmitter<T> {
 
-    void onSuccess(@NonNull2 T t);
+    void onSuccess(@NonNull T t);
 
-    void onError(@NonNull2 Throwable t);
+    void onError(@NonNull Throwable t);
 
-    void setCancellable(@RxNullable Cancellable c);
+    void setCancellable(@Nullable Cancellable c);
 
-    void setDisposable(@RxNullable Disposable d);
+    void setDisposable(@Nullable Disposable d);
 
-    boolean tryOnError(@NonNull2 Throwable t);
+    boolean tryOnError(@NonNull Throwable t);
 
     boolean isDisposed();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 /**
  * 带异常的消费者
  * 可抛出异常的消费者
@@ -12,5 +14,5 @@ public interface ThrowingConsumer<T> {
      * @param t 数据发射器
      * @throws Exception 异常
      */
-    void accept(@NonNull2 T t) throws Exception;
+    void accept(@NonNull T t) throws Exception;
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 public abstract class AbstractResult<T> extends Observable<T>
         implements Observer2<T> {
 
     /**
      * 返回包装后的实例，已经是包装类型时直接返回自身。
      */
-    @NonNull2
+    @NonNull
     public final AbstractResult<T> asResult() {
         // Wrapping is idempotent: an already wrapped instance is returned as is, so repeated calls
         // never nest wrappers.

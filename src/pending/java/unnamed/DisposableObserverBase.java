@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
 
@@ -25,7 +26,7 @@ public abstract class DisposableObserverBase<T> implements Observer3<T>, Resourc
      *
      * @param resource the resource to add, not null
      */
-    public final void addResource(@NonNull2 ResourceDisposable resource) {
+    public final void addResource(@NonNull ResourceDisposable resource) {
         ObjectHelper.requireNonNull(resource, "resource is null");
         resources.add(resource);
     }
@@ -48,7 +49,7 @@ public abstract class DisposableObserverBase<T> implements Observer3<T>, Resourc
     }
 
     @Override
-    public final void onSubscribe(@NonNull2 ResourceDisposable d) {
+    public final void onSubscribe(@NonNull ResourceDisposable d) {
         // setOnce accepts only the first subscription, so onStart runs at most once; a second
         // onSubscribe does not call it.
         if (AtomicSetter.setOnce(this.upstream, d, getClass())) {

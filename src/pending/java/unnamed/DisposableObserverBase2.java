@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,7 +21,7 @@ public abstract class DisposableObserverBase2<T> implements Observer3<T>, Dispos
     }
 
     @Override
-    public final void onSubscribe(@NonNull2 Disposable d) {
+    public final void onSubscribe(@NonNull Disposable d) {
         // onStart runs only for the first disposable set; setOnce rejects any later one.
         if (EndConsumerHelper.setOnce(this.disposable, d, getClass())) {
             onStart();

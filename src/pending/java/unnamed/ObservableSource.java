@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 /**
  * 被观察者响应逻辑哦
  *
@@ -12,6 +14,6 @@ public interface ObservableSource<T> {
      *
      * @param observer 观察者
      */
-    void subscribe(@NonNull2 Observer2<? super T> observer);
+    void subscribe(@NonNull Observer2<? super T> observer);
 
 }

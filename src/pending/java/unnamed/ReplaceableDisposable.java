@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.annotations.Nullable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,11 +28,11 @@ public final class ReplaceableDisposable implements ResourceDisposable {
      * Constructs a ReplaceableDisposable with the given initial ResourceDisposable.
      * @param initial the initial ResourceDisposable, null allowed
      */
-    public ReplaceableDisposable(@RxNullable ResourceDisposable initial) {
+    public ReplaceableDisposable(@Nullable ResourceDisposable initial) {
         this.ref = new AtomicReference<ResourceDisposable>(initial);
     }
 
-    @RxNullable
+    @Nullable
     public ResourceDisposable getResource() {
         ResourceDisposable current = ref.get();
         // The internal DISPOSED marker is not exposed; callers get a separate disposed instance
@@ -48,7 +49,7 @@ public final class ReplaceableDisposable implements ResourceDisposable {
      * @param next the next ResourceDisposable, null allowed
      * @return true if the operation succeeded, false if the container has been disposed
      */
-    public boolean replace(@RxNullable ResourceDisposable next) {
+    public boolean replace(@Nullable ResourceDisposable next) {
         // The previous resource stays alive and the caller remains responsible for disposing it.
         return DisposableHelper.replace(ref, next);
     }
@@ -58,7 +59,7 @@ public final class ReplaceableDisposable implements ResourceDisposable {
      * @param next the next ResourceDisposable
      * @return true if successful, false if this container has been disposed
      */
-    public boolean set(@RxNullable ResourceDisposable next) {
+    public boolean set(@Nullable ResourceDisposable next) {
         // Unlike replace, the previous resource is disposed here.
         return DisposableHelper.set(ref, next);
     }
