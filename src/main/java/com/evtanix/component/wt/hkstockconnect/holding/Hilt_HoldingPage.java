@@ -11,7 +11,7 @@ import unnamed.HoldingPageInjector;
 import unnamed.LazyComponentProvider;
 import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ViewModelFactoryHelper;
 
 /**

@@ -9,7 +9,7 @@ import unnamed.GeneratedComponentHolder;
 import unnamed.HomePageInjector;
 import unnamed.LazyComponentProvider;
 import unnamed.OnPageAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ViewModelFactoryHelper;
 
 /**

@@ -12,7 +12,7 @@ import unnamed.HistoryCommissionQueryPageInjector;
 import unnamed.LazyComponentProvider;
 import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ViewModelFactoryWrapper;
 
 public abstract class Hilt_HistoryCommissionQueryPage extends HXBladeCommonTimeQueryStyle3Page implements GeneratedComponent {
@@ -68,7 +68,7 @@ public abstract class Hilt_HistoryCommissionQueryPage extends HXBladeCommonTimeQ
         // nothing.
         if (!injected) {
             injected = true;
-            ((HistoryCommissionQueryPageInjector) getComponent()).injectMembers((HistoryCommissionQueryPage) UnsafeCasts.cast(this));
+            ((HistoryCommissionQueryPageInjector) getComponent()).injectMembers((HistoryCommissionQueryPage) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -12,7 +12,7 @@ import unnamed.HistoryDealQueryPageInjector;
 import unnamed.LazyComponentProvider;
 import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ViewModelFactoryWrapper;
 
 /**
@@ -69,7 +69,7 @@ public abstract class Hilt_HistoryDealQueryPage extends HXBladeCommonTimeQuerySt
         // Flag is set before the call so re-entry skips injection.
         if (!injected) {
             injected = true;
-            ((HistoryDealQueryPageInjector) getComponent()).injectMembers((HistoryDealQueryPage) UnsafeCasts.cast(this));
+            ((HistoryDealQueryPageInjector) getComponent()).injectMembers((HistoryDealQueryPage) UnsafeCasts.unsafeCast(this));
         }
     }
 

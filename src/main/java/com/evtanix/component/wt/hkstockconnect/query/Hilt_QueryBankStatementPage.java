@@ -12,7 +12,7 @@ import unnamed.LazyComponentProvider;
 import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
 import unnamed.QueryBankStatementPageInjector;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ViewModelFactoryWrapper;
 
 public abstract class Hilt_QueryBankStatementPage extends HKTimeQueryPage implements GeneratedComponent {
@@ -67,7 +67,7 @@ public abstract class Hilt_QueryBankStatementPage extends HKTimeQueryPage implem
         // Flag set first so a nested call does not inject twice.
         if (!injected) {
             injected = true;
-            ((QueryBankStatementPageInjector) getComponent()).injectMembers((QueryBankStatementPage) UnsafeCasts.cast(this));
+            ((QueryBankStatementPageInjector) getComponent()).injectMembers((QueryBankStatementPage) UnsafeCasts.unsafeCast(this));
         }
     }
 

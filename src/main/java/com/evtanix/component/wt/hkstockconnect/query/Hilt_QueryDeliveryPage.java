@@ -12,7 +12,7 @@ import unnamed.LazyComponentProvider;
 import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
 import unnamed.QueryDeliveryPageInjector;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ViewModelFactoryWrapper;
 
 public abstract class Hilt_QueryDeliveryPage extends HKTimeQueryPage implements GeneratedComponent {
@@ -67,7 +67,7 @@ public abstract class Hilt_QueryDeliveryPage extends HKTimeQueryPage implements 
         // Flag set first so a nested call does not inject twice.
         if (!injected) {
             injected = true;
-            ((QueryDeliveryPageInjector) getComponent()).injectMembers((QueryDeliveryPage) UnsafeCasts.cast(this));
+            ((QueryDeliveryPageInjector) getComponent()).injectMembers((QueryDeliveryPage) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,7 +9,7 @@ import unnamed.GeneratedComponent;
 import unnamed.LazyComponentProvider;
 import unnamed.OnPageAvailableListener;
 import unnamed.QuotaQueryPageInjector;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ViewModelFactoryWrapper;
 
 public abstract class Hilt_QuotaQueryPage extends HXBladePage implements GeneratedComponent {
@@ -58,7 +58,7 @@ public abstract class Hilt_QuotaQueryPage extends HXBladePage implements Generat
         // Flag set before injecting so repeats are ignored.
         if (!injected) {
             injected = true;
-            ((QuotaQueryPageInjector) getComponent()).injectMembers((QuotaQueryPage) UnsafeCasts.cast(this));
+            ((QuotaQueryPageInjector) getComponent()).injectMembers((QuotaQueryPage) UnsafeCasts.unsafeCast(this));
         }
     }
 

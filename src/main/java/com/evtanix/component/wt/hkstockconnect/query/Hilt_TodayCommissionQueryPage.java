@@ -11,7 +11,7 @@ import unnamed.LazyComponentProvider;
 import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
 import unnamed.TodayCommissionQueryPageInjector;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ViewModelFactoryWrapper;
 
 /**
@@ -68,7 +68,7 @@ public abstract class Hilt_TodayCommissionQueryPage extends HXBladeCommonQueryPa
         // Flag set before injecting so repeat callbacks are ignored.
         if (!injected) {
             injected = true;
-            ((TodayCommissionQueryPageInjector) getComponent()).injectMembers((TodayCommissionQueryPage) UnsafeCasts.cast(this));
+            ((TodayCommissionQueryPageInjector) getComponent()).injectMembers((TodayCommissionQueryPage) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -12,7 +12,7 @@ import unnamed.LazyComponentProvider;
 import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
 import unnamed.TodayDealQueryPageInjector;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for TodayDealQueryPage that holds its injection component and injects it once, when the

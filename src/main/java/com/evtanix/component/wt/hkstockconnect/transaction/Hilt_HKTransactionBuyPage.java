@@ -9,7 +9,7 @@ import unnamed.HKTransactionBuyPageInjector;
 import unnamed.HiltViewModelFactory;
 import unnamed.LazyComponentProvider;
 import unnamed.OnPageAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for HKTransactionBuyPage; the action type is passed straight to BaseHKTransactionPage

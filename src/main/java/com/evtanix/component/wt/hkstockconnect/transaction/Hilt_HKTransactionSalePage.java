@@ -9,7 +9,7 @@ import unnamed.HKTransactionSalePageInjector;
 import unnamed.HiltViewModelFactory;
 import unnamed.LazyComponentProvider;
 import unnamed.OnPageAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for HKTransactionSalePage; the action type is passed straight to BaseHKTransactionPage

@@ -12,7 +12,7 @@ import unnamed.HiltViewModelFactory;
 import unnamed.LazyComponentProvider;
 import org.jetbrains.annotations.NotNull;
 import unnamed.OnPageAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for BehaviorDeclareResultTodayQueryPage that injects once on page availability and routes

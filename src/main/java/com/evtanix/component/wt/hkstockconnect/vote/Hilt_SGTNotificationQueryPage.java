@@ -9,7 +9,7 @@ import unnamed.HiltViewModelFactory;
 import unnamed.LazyComponentProvider;
 import unnamed.OnPageAvailableListener;
 import unnamed.PageInjector;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SGTNotificationQueryPage that holds its injection component and injects it once when

@@ -9,7 +9,7 @@ import unnamed.ComponentHolder;
 import unnamed.HiltViewModelFactory;
 import unnamed.LazyComponentProvider;
 import unnamed.OnPageAvailableListener;
-import unnamed.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.VoteDeclarePageInjector;
 
 /**
