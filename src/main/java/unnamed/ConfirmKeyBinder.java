@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The confirm key of a keyboard: shows the text (colour, background, visibility) it was given; a click runs

@@ -13,6 +13,8 @@ import com.evtanix.input.keyboard.HidePath;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 /**
  * A keyboard of the input framework (com.evtanix.input.keyboard.impl.IHXKeyboard): made on its context

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /** The input framework's small helpers: coloured spans, touches inside a key, a field's connection, the confirm key's text. */
 public final class SpanStyleHelper {

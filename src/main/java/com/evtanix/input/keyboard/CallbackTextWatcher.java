@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import unnamed.Function4;
+import kotlin.jvm.functions.Function4;
 
 /** A text watcher whose three callbacks are functions. */
 final class CallbackTextWatcher implements TextWatcher {
