@@ -13,6 +13,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.hilt.EntryPoint;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -142,7 +143,7 @@ public final class LazyComponentProvider implements BaseSupplier<ScopeModule> {
     }
 
     // Keeps the OnClearedListeners and notifies them once the ViewModel is cleared.
-    @RetainedScope
+    @ActivityRetainedScoped
     public static final class ClearableDispatcher implements ClearedLifecycle {
         private final Set<OnClearedListener> listeners = new HashSet<>();
         /**
