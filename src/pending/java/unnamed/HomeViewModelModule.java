@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel;
 
 import com.evtanix.component.wt.hkstockconnect.home.HomeViewModel;
 
+import dagger.Provides;
+
 @OriginatingElement(topLevelClass = HomeViewModel.class)
 public final class HomeViewModelModule {
   private HomeViewModelModule() {

@@ -12,9 +12,9 @@ import java.util.Set;
 import dagger.Module;
 import dagger.hilt.EntryPoint;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import unnamed.EntryPoints;
-import unnamed.Provides;
 import unnamed.ScopeModule;
 import unnamed.Supplier;
 import unnamed.ViewModelComponent;
@@ -29,7 +29,7 @@ public final class HXViewModelFactory implements ViewModelProvider.Factory {
     @EntryPoint
     @InstallIn(ViewModelModule.class)
     public interface ViewModelProviderMap {
-        @Provides
+        @HiltViewModelMap
         Map<String, Supplier<ViewModel>> providerMap();
     }
 
@@ -40,7 +40,7 @@ public final class HXViewModelFactory implements ViewModelProvider.Factory {
     @InstallIn(ViewModelModule.class)
     public interface ViewModelMapModule {
         @IntoMap
-        @Provides
+        @HiltViewModelMap
         Map<String, ViewModel> viewModels();
     }
 
@@ -51,7 +51,7 @@ public final class HXViewModelFactory implements ViewModelProvider.Factory {
     @EntryPoint
     @InstallIn(ScopeModule.class)
     public interface ViewModelKeysEntryPoint {
-        @Provides.Key
+        @HiltViewModelMap.KeySet
         Set<String> viewModelKeys();
 
         ViewModelComponent appComponent();
