@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import unnamed.FunctionManager;
 
-/** The broker's function switches (RequestManager.G()), read from FunctionManager's settings. */
+/** The broker's function switches (RequestManager.getConfigStore()), read from FunctionManager's settings. */
 public class ConfigStore {
     private static final ConfigStore INSTANCE = new ConfigStore();
 

@@ -36,7 +36,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
             return;
         }
         if (action == 3004) {
-            RequestManager.a(new BackEvent(1));
+            RequestManager.executeRequest(new BackEvent(1));
         }
     }
 }

@@ -25,7 +25,7 @@ public class CtrlHandler extends Handler implements DataReceiver {
             return;
         }
         try {
-            RequestManager.d(2601, 21515, InstanceRegistry.a(this), RequestBuilder.a(new int[]{36676, 36719},
+            RequestManager.sendRequest(2601, 21515, InstanceRegistry.a(this), RequestBuilder.a(new int[]{36676, 36719},
                     new String[]{page.stockCodes.get(position), "" + shares.intValue()}).a());
         } catch (InstanceIdException e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public class DefaultProductAdapter extends ProductListAdapter {
                 page.loanAmounts.put(position, 0.0);
                 page.pledgeShares.put(position, 0.0);
             } else if (page.stockPrices.get(position) == null) {
-                RequestManager.d(2601, 21520, page.getInstanceId(), page.createPriceReqText(
+                RequestManager.sendRequest(2601, 21520, page.getInstanceId(), page.createPriceReqText(
                         page.stockCodes.get(position), page.fundUseSpinner.getSelectedItem(), "", ""));
             }
             page.adjustMaxLoanMoney(button, isChecked);

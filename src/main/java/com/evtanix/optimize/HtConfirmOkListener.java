@@ -16,6 +16,6 @@ public class HtConfirmOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        RequestManager.a(new FrameRequest(0, 2693));
+        RequestManager.executeRequest(new FrameRequest(0, 2693));
     }
 }

@@ -35,7 +35,7 @@ public class LoginOkListener implements View.OnClickListener {
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }
-        RequestManager.d(2647, 3101, instanceId, "account=" + account + "\r\npassword=" + password);
+        RequestManager.sendRequest(2647, 3101, instanceId, "account=" + account + "\r\npassword=" + password);
         if (page.loginDialog != null) {
             page.loginDialog.dismiss();
         }

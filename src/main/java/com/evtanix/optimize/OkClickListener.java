@@ -30,7 +30,7 @@ public class OkClickListener implements DialogInterface.OnClickListener, android
             // 归还融券费用 confirmed: the amount shown is paid (the page's 2604/2018 with reqctrl 5113, 36645 the amount,
             // as the cash repayment sends its amount)
             com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy fees = (com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy) page;
-            RequestManager.d(2604, 2018, com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy.getInstanceIdOf(fees),
+            RequestManager.sendRequest(2604, 2018, com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy.getInstanceIdOf(fees),
                     "reqctrl=5113\nctrlcount=1\nctrlid_0=36645\nctrlvalue_0="
                             + com.evtanix.android.weituo.component.rzrq.RzrqGhrqfy.getRepaySumMoneyEdit(fees).getText());
         } else if (page instanceof com.evtanix.android.weituo.component.rzrq.RzrqPrepay) {

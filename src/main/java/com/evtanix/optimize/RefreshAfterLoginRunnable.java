@@ -18,7 +18,7 @@ public class RefreshAfterLoginRunnable implements Runnable {
             request.a(new RequestParam(5, Integer.valueOf(page.pendingRequestId)));
             request.c(2672);
             page.pendingRequestId = 0;
-            RequestManager.a(request);
+            RequestManager.executeRequest(request);
         }
     }
 }

@@ -443,14 +443,6 @@ public class RequestManager extends MiddlewareProxy {
         request(frameId, pageId, instanceId, text);
     }
 
-    public static void a(int frameId, int pageId, int instanceId, int flag, String text) {
-        request(frameId, pageId, instanceId, flag, text);
-    }
-
-    public static void a(Request request) {
-        Request.dispatch(request);
-    }
-
     public static void dispatch(Request request) {
         Request.dispatch(request);
     }
@@ -500,13 +492,8 @@ public class RequestManager extends MiddlewareProxy {
     }
 
     /** The broker's function switches. */
-    public static ConfigStore G() {
+    public static ConfigStore getConfigStore() {
         return ConfigStore.getInstance();
-    }
-
-    /** The trade log-in state. */
-    public static LoginState M() {
-        return LoginState.getInstance();
     }
 
     public static void requestWithFlags(int frameId, int pageId, int instanceId, String text,
@@ -552,11 +539,6 @@ public class RequestManager extends MiddlewareProxy {
         return getConfig();
     }
 
-    /** As querySearchLog (the batch collateral order's name). */
-    public static android.database.Cursor b(int limit) {
-        return querySearchLog(limit);
-    }
-
     public static PageConfig getAppConfig() {
         return getConfig();
     }
@@ -585,10 +567,6 @@ public class RequestManager extends MiddlewareProxy {
 
     public static void initEditText(android.widget.EditText edit) {
         edit.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
-    }
-
-    public static void d(int frameId, int pageId, int instanceId, String text) {
-        request(frameId, pageId, instanceId, text);
     }
 
     /** Puts the request on the connection's queue: it is sent now (no flush follows it, unlike the buffer). */
@@ -629,20 +607,6 @@ public class RequestManager extends MiddlewareProxy {
         selectStock(stock);
     }
 
-    /** The logged-in account's data, as the margin record page reads the broker's id from it. */
-    public static unnamed.UserInfo E() {
-        return AppContext.getInstance().getUserInfo();
-    }
-
-    public static void a(int frameId, int pageId, int instanceId, String text, boolean cacheable, boolean needLogin) {
-        request(frameId, pageId, instanceId, text, cacheable, needLogin);
-    }
-
-    /** A table row's market (as getMarketId). */
-    public static String a(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int position) {
-        return getMarketId(model, position);
-    }
-
     /** A table row's market as a number (as getMarketId); 0 when it has none. */
     public static int getMarketType(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int position) {
         try {
@@ -660,35 +624,5 @@ public class RequestManager extends MiddlewareProxy {
     /** A stock picked from a search list (as selectStock), as the margin repayment page records it. */
     public static void addSelectedStock(StockInfo stock) {
         selectStock(stock);
-    }
-
-    // ---- under the reserved order page's (OrderTransaction) names
-
-    public static android.database.Cursor c(int limit) {
-        return queryStockLog(limit);
-    }
-
-    public static void a(android.widget.CursorAdapter adapter) {
-        registerAdapter(adapter);
-    }
-
-    public static void b(android.widget.CursorAdapter adapter) {
-        unregisterAdapter(adapter);
-    }
-
-    public static void a(InputController controller) {
-        setInputController(controller);
-    }
-
-    public static void c(StockInfo stock) {
-        notifyStockSelected(stock);
-    }
-
-    public static void e(StockInfo stock) {
-        saveStockInfo(stock);
-    }
-
-    public static String c(String code) {
-        return formatStockCode(code);
     }
 }

@@ -28,7 +28,7 @@ public class RzrqEdtzShowDialogRunnable implements Runnable {
                 page.getResources().getString(R.string.button_cancel), page.getResources().getString(R.string.button_ok));
         dialog.findViewById(R.id.ok_btn).setOnClickListener(v -> {
             dialog.dismiss();
-            RequestManager.d(2699, dialogId, RzrqEdtz.getInstanceIdOf(page), RzrqEdtz.getEdRequestTextOf(page));
+            RequestManager.sendRequest(2699, dialogId, RzrqEdtz.getInstanceIdOf(page), RzrqEdtz.getEdRequestTextOf(page));
         });
         dialog.findViewById(R.id.cancel_btn).setOnClickListener(v -> dialog.dismiss());
         dialog.show();

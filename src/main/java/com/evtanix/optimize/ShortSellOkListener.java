@@ -16,6 +16,6 @@ public class ShortSellOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        RequestManager.a(new FrameRequest(0, 2694));
+        RequestManager.executeRequest(new FrameRequest(0, 2694));
     }
 }

@@ -54,7 +54,7 @@ public class ShowDialogTask implements Runnable {
         }
         if (quotaPage != null) {
             new AlertDialog.Builder(context).setTitle(title).setMessage(content)
-                    .setPositiveButton("确定", (dialog, which) -> RequestManager.d(2699, requestId,
+                    .setPositiveButton("确定", (dialog, which) -> RequestManager.sendRequest(2699, requestId,
                             quotaPage.getInstanceId(), quotaPage.getEdRequestText()))
                     .setNegativeButton("取消", null).show();
             return;

@@ -9,6 +9,6 @@ public class TabPtjyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RequestManager.a(new FrameRequest(0, 2604));
+        RequestManager.executeRequest(new FrameRequest(0, 2604));
     }
 }

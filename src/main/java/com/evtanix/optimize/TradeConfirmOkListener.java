@@ -19,6 +19,6 @@ public class TradeConfirmOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        RequestManager.d(2604, 20757, page.getInstanceId(), "reqctrl=2021");
+        RequestManager.sendRequest(2604, 20757, page.getInstanceId(), "reqctrl=2021");
     }
 }

@@ -73,7 +73,7 @@ public class UiHandler2 extends Handler {
         if (MicroLoan.getSubmitIndex(page) >= MicroLoan.getSubmitCount(page)) {
             MicroLoan.setSubmitCount(page, 0);
             page.showRetMsgDialog(MicroLoan.getSubmitMessage(page), null);
-            RequestManager.d(3106, 21511, page.getInstanceId(), "");
+            RequestManager.sendRequest(3106, 21511, page.getInstanceId(), "");
         }
     }
 

@@ -178,10 +178,10 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 		if (view == backButton) {
-			RequestManager.a(new BackEvent(1));//返回
+			RequestManager.executeRequest(new BackEvent(1));//返回
 		} else if (view == refreshButton) {
 			// 发送确认请求
-			RequestManager.d(FRAME_ID, confirmAction, getInstanceId(), "");
+			RequestManager.sendRequest(FRAME_ID, confirmAction, getInstanceId(), "");
 		}
 	}
 
@@ -267,7 +267,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 			case 3052:
 				refreshButton.setVisibility(View.VISIBLE);
 				//根据渠道参数设置
-				signChannel = RequestManager.G().a("contract_web_sign_quanshang", 0);
+				signChannel = RequestManager.getConfigStore().a("contract_web_sign_quanshang", 0);
 				if (signChannel == 0) {
 					// 自签名
 					loginAction = 20273;
@@ -434,7 +434,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		} else {
 			// Request codes come from parseRuntimeParam, so it must run first.
 			if (requestEnabled)
-				RequestManager.d(FRAME_ID, loginAction, getInstanceId(), "");
+				RequestManager.sendRequest(FRAME_ID, loginAction, getInstanceId(), "");
 		}
 	}
 
@@ -484,7 +484,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		// show the login step.
 		FrameRequest frameRequest = new FrameRequest(0,2602);
 		frameRequest.a(false);
-		RequestManager.a((Request) frameRequest);
+		RequestManager.executeRequest((Request) frameRequest);
 	}
 	
 	public void dismissProgressBar() {

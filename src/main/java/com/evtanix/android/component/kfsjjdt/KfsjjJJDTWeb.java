@@ -118,16 +118,16 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 		if (v == backButton) {
 			// The back button posts a back event instead of finishing anything itself, and leaves
 			// navigation to the request manager.
-			RequestManager.a(new BackEvent(1));
+			RequestManager.executeRequest(new BackEvent(1));
 		}
 		else if(v.getId() == R.id.btnAgree){
 			// A stored flag of 0 opens frame 3825 first; any other value sends the confirm request
 			// with reqctrl=2026 for this instance.
-			int confirmState = RequestManager.G().a("kfsjj_dtxy_confirm_request", 0);
+			int confirmState = RequestManager.getConfigStore().a("kfsjj_dtxy_confirm_request", 0);
 			if (confirmState == 0) {
-				RequestManager.a((Request) new FrameRequest(1, 3825));
+				RequestManager.executeRequest((Request) new FrameRequest(1, 3825));
 			}else{
-				RequestManager.d(3122, 20464, getInstanceId(),"reqctrl=2026");
+				RequestManager.sendRequest(3122, 20464, getInstanceId(),"reqctrl=2026");
 			}
 		}
 	}
@@ -262,7 +262,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 	public void request() {
 		// The initial request uses the same page codes as the confirm request but sends no extra
 		// parameters.
-		RequestManager.d(3122, 20464, getInstanceId(),"");
+		RequestManager.sendRequest(3122, 20464, getInstanceId(),"");
 		
 	}
 	

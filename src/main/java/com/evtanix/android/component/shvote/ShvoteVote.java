@@ -166,10 +166,10 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         inflater.inflate(R.layout.shvote_groupitem, indicatorLayout, true);
 
         // 读取配置项 hf_wltp_lj_kwk
-        accountLevel = RequestManager.G().a("hf_wltp_lj_kwk", 0);
+        accountLevel = RequestManager.getConfigStore().a("hf_wltp_lj_kwk", 0);
 
         // 获取是否显示额外的确认提示信息
-        if (RequestManager.G().a("shvote_confirm_show_ext_tip", 0) == 10000) {
+        if (RequestManager.getConfigStore().a("shvote_confirm_show_ext_tip", 0) == 10000) {
             showExtTip = true;
         } else {
             showExtTip = false;
@@ -854,7 +854,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
             // If registration fails, getInstanceId returns -1 and the request is still sent with
             // that id.
-            RequestManager.d(frameid, SHVOTE_CXYANR, getInstanceId(),
+            RequestManager.sendRequest(frameid, SHVOTE_CXYANR, getInstanceId(),
                     builder.a());
         }
 

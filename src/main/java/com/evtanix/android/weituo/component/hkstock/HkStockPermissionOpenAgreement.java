@@ -161,8 +161,8 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
     	firstStep = true;
     	confirmReady = false;
     	reloadFlag = false;
-    	contractMode = RequestManager.G().a("ggt_permission_open_contract_mode", 0);
-    	showMode = RequestManager.G().a("ggt_permission_open_contract_show_mode", 0);
+    	contractMode = RequestManager.getConfigStore().a("ggt_permission_open_contract_mode", 0);
+    	showMode = RequestManager.getConfigStore().a("ggt_permission_open_contract_show_mode", 0);
     	// contentView is only looked up in this mode combination; elsewhere it stays null, so
     	// plain-text display must not be reached in other modes.
     	if(contractMode == 10000 && showMode == 0){
@@ -262,7 +262,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 				if(market.equals("sgt")) {
                     checkBox.setText(getContext().getResources().getString(R.string.sgt_permission_open_risk_level_not_match_tip));
                 }
-				needsTwoAgreements = RequestManager.G().a("ggt_only_needs_two_agreements", 0);
+				needsTwoAgreements = RequestManager.getConfigStore().a("ggt_only_needs_two_agreements", 0);
 				if(needsTwoAgreements == 10000){ //只需要签署两个协议
 					step = 1;
 					if(market.equals("sgt")) {
@@ -326,7 +326,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 				if("199".equals(qsidtmp)){
 					qsid = 3;
 				}
-				RequestManager.d(2601, 21626, getInstanceId(), String.format("ctrlcount=4\r\nctrlid_0=36833\r\nctrlvalue_0=%s\r\nctrlid_1=36834\r\nctrlvalue_1=%s\r\nctrlid_2=36835\r\nctrlvalue_2=%s\r\nctrlid_3=2167\r\nctrlvalue_3=%s",
+				RequestManager.sendRequest(2601, 21626, getInstanceId(), String.format("ctrlcount=4\r\nctrlid_0=36833\r\nctrlvalue_0=%s\r\nctrlid_1=36834\r\nctrlvalue_1=%s\r\nctrlid_2=36835\r\nctrlvalue_2=%s\r\nctrlid_3=2167\r\nctrlvalue_3=%s",
 						"", account, qsid, market));
 			}
 		}else{
@@ -400,7 +400,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 		return param;
 	}
 	public void requestByFlag(int stepFlag, String riskLevel){
-		RequestManager.d(2601, 21629, getInstanceId(), getRequestParams(stepFlag, riskLevel));
+		RequestManager.sendRequest(2601, 21629, getInstanceId(), getRequestParams(stepFlag, riskLevel));
 	}
 	
 	/**
@@ -517,7 +517,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
                     FrameRequest frame = new FrameRequest(0, moduleId);
                     // Only the step-1 exit recreates the page; the mode-10000 exit keeps the default.
                     frame.setFlag(false);
-			        RequestManager.a((Request) frame);
+			        RequestManager.executeRequest((Request) frame);
                     return true;
                 }else if(step == 2){//step为2，回到上一个界面
                     step = 1;
@@ -535,7 +535,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
                 }
 		    } else { //模式二
 		        FrameRequest frame = new FrameRequest(0, moduleId);
-		        RequestManager.a((Request) frame);
+		        RequestManager.executeRequest((Request) frame);
 		        return true;
 		    }
 	    }

@@ -59,7 +59,7 @@ public class WeiTuoChicangHKPage extends RelativeLayout implements NodeLifecycle
 		stockList = (WeiTuoChicangStockListHK)findViewById(R.id.chicang_stock_list);
 		refreshButton = (Button)findViewById(R.id.refresh_buttom);
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
-		LoginState loginState = RequestManager.M();
+		LoginState loginState = RequestManager.getLoginState();
 		if(loginState != null){
 			// Resets a login-state flag every time this page is inflated, and skips it if no login
 			// state exists.

@@ -57,7 +57,7 @@ public class WeiTuoChicangHKPageNew extends RelativeLayout implements NodeLifecy
 		stockList = (WeiTuoChicangStockListHKNew)findViewById(R.id.chicang_stock_list);
 		refreshButton = (Button)findViewById(R.id.refresh_buttom);
 		refreshButton.setOnClickListener(new RefreshClickListenerNew(this));
-		LoginState loginState = RequestManager.M();
+		LoginState loginState = RequestManager.getLoginState();
 		if(loginState != null){
 			// Clears a login-state flag each time the page is inflated, and is skipped if no login
 			// state exists.

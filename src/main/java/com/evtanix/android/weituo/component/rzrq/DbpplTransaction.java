@@ -472,7 +472,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 	 * 获取搜索记录
 	 */
 	private Cursor getSearchLogCursor() {
-		return RequestManager.b(10);
+		return RequestManager.querySearchLog(10);
 	}
 
 	@Override
@@ -990,7 +990,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 				"ctrlid_3=2127\nctrlvalue_3=" + price + "\n" +
 				"ctrlid_4=2219\nctrlvalue_4=" + opType;
 		// 发送请求
-		RequestManager.d(2604, 22306, getInstanceId(), reqText);
+		RequestManager.sendRequest(2604, 22306, getInstanceId(), reqText);
 	}
 
 	@Override
@@ -1132,7 +1132,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			// In decision-price mode an extra control asks the server for decision pricing.
 			reqText += "\nctrlid_1=36845\nctrlvalue_1=Y";
 		}
-		RequestManager.a(2604, requestType, getInstanceId(),
+		RequestManager.sendRequest(2604, requestType, getInstanceId(),
 				reqText, true, false);
 	}
 

@@ -176,9 +176,9 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
 
         // Each switch counts as on only when it equals exactly 10000; a missing key reads as 0,
         // which keeps the default layout.
-        hfRzrqEdtzSin = RequestManager.G().a("hf_rzrq_edtz_sin", 0);
-        zxRzRqEdTz = RequestManager.G().a("zx_rz_rq_ed_tz", 0);
-        dbRzRqEdTz = RequestManager.G().a("db_rz_rq_ed_tz", 0);
+        hfRzrqEdtzSin = RequestManager.getConfigStore().a("hf_rzrq_edtz_sin", 0);
+        zxRzRqEdTz = RequestManager.getConfigStore().a("zx_rz_rq_ed_tz", 0);
+        dbRzRqEdTz = RequestManager.getConfigStore().a("db_rz_rq_ed_tz", 0);
         // The two switches are checked in this order, so when both are 10000 the separate-amount
         // mode wins and the unified layout is never shown.
         if (zxRzRqEdTz == 10000) {
@@ -237,7 +237,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
         if (!AppContext.d().t().L()) {
             sendQueryRequest();
         } else {
-            RequestManager.d(2699, 20034,
+            RequestManager.sendRequest(2699, 20034,
                     getInstanceId(), getEdCXRequestText());
             postRequestTask();
         }
@@ -617,7 +617,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
         // A fresh Message is used here, not handler.obtainMessage, so the message has no target
         // until sendMessage sets it.
         query.a(false);
-        RequestManager.a((Request) query);
+        RequestManager.executeRequest((Request) query);
     }
 
     @Override

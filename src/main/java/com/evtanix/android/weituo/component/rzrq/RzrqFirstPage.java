@@ -149,7 +149,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// When wt_login_is_xy_pt_change is 10000, items stay blocked behind a notice until the
 		// credit account is logged in.
-		if(getPtxyChangeStyle() == 10000 && !RequestManager.M().m()){
+		if(getPtxyChangeStyle() == 10000 && !RequestManager.getLoginState().m()){
 			Dialog dialog = DialogFactory.a(
 					getContext(), 
 					"系统信息", 
@@ -208,7 +208,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				// 1 continues the flow instead of sending the frame now.
 				if(loginController.m() && normalAccountLogin && !loginController.n()){
 					pendingRequestId = querysubType;
-					ConfigStore storeP = RequestManager.G();
+					ConfigStore storeP = RequestManager.getConfigStore();
 					int showAcc = storeP.a("wt_login_is_xy_pt_show_account", 0);
 					if(showAcc == 10000){
 						queryRequest.request();
@@ -301,7 +301,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				return;
 			} else if(getPtxyChangeStyle() == 10000 && querysubType == 1001){
 				//提出两融中心的清除帐号
-				RequestManager.M().b((AccountInfo2)null);
+				RequestManager.getLoginState().b((AccountInfo2)null);
 				String content = getResources().getString(R.string.system_info);
 				String noBtnText = getResources().getString(R.string.button_cancel);
 				String yesBtnText = getResources().getString(R.string.button_ok);
@@ -317,7 +317,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			}
 			// Only branches that fall through reach here; the dialog and deferred-login branches
 			// return first.
-			RequestManager.a((Request) request);
+			RequestManager.executeRequest((Request) request);
 		}
 	}
 
@@ -388,7 +388,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				rzrqLoggedIn = true;
 				needRefresh = true;
 				pageShown = true;
-				ConfigStore store = RequestManager.G();
+				ConfigStore store = RequestManager.getConfigStore();
 				int control = store.a("is_rzrq_prompt_information", 0);
 				if (control == 10000) {
 					loginRequest.request();
@@ -404,7 +404,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				// Parameter 999 in the switchable style logs the credit account out and clears its
 				// account info.
 				if(param.d() == 999){
-					LoginState lc = RequestManager.M();
+					LoginState lc = RequestManager.getLoginState();
 					lc.g(false);
 					lc.b((AccountInfo2)null);
 				}
@@ -444,7 +444,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				ids[i] = Integer.valueOf(parseRzrq.get(1).get(i));
 			}
 		}else{
-			LoginState lc = RequestManager.M();
+			LoginState lc = RequestManager.getLoginState();
 			// Without the config file, logged-out users in the switchable style get the reduced
 			// item set.
 			if(getPtxyChangeStyle() == 10000 && !lc.m()){
@@ -462,13 +462,13 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		// first.
 		handler = new PageHandler(this, null);
 
-		ConfigStore storeAcc = RequestManager.G();
+		ConfigStore storeAcc = RequestManager.getConfigStore();
 		int control = storeAcc.a("normal_account_login_after_rzrq", 0);
 		if(control == 10000){
 			normalAccountLogin = true;
 		}
 
-		LoginState loginController = RequestManager.M();
+		LoginState loginController = RequestManager.getLoginState();
 		// Entering while already logged in to credit trading restores the logged-in state.
 		if (loginController.m() && loginController.L()) {
 			rzrqLoggedIn = true;
@@ -523,11 +523,11 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		
 		AppContext.d().t().d(false);
 		DataManager.a().j();
-		RequestManager.a((Request) request);
+		RequestManager.executeRequest((Request) request);
 	}
 
 	private void sendExitRecord() {
-		RequestManager.a(2602, 20307, 10000, 1310720, "");
+		RequestManager.sendRequest(2602, 20307, 10000, 1310720, "");
 	}
 
 	public void showLogoutDialog() {
@@ -552,7 +552,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 					LoginState loginController = AppContext.d().t();
 					loginController.d(true);
 					// 普通账号登录时候，根据控制，保存账户号与密码
-					ConfigStore store = RequestManager.G();
+					ConfigStore store = RequestManager.getConfigStore();
 					int rs = store.a("wt_login_is_xy_pt_save", 0);
 					if (rs == 10000) {
 						loginController.i(true);
@@ -637,9 +637,9 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	public void request() {
 		// 2020 is fetched only after a login or a 2000 runtime parameter has asked for a refresh.
 		if (needRefresh) {
-			RequestManager.d(2647, 2020, getInstanceId(), "");
+			RequestManager.sendRequest(2647, 2020, getInstanceId(), "");
 		}
-		ConfigStore storep = RequestManager.G();
+		ConfigStore storep = RequestManager.getConfigStore();
 		if (storep != null) {
 			int control = storep.a("is_guojin", 0);
 			// The is_guojin queries stop once the expiry prompt has fired.
@@ -653,7 +653,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			// The htconfirm query needs both the config flag and a fresh credit login on this
 			// showing.
 			if(pageShown && accInfoReq == 10000){
-				RequestManager.d(2647, 20042, getInstanceId(), "");
+				RequestManager.sendRequest(2647, 20042, getInstanceId(), "");
 			}
 		}
 	}
@@ -665,7 +665,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		sb.append("reqctrl=").append(5113).append("\n").append("ctrlcount=")
 				.append(3).append("\n").append("ctrlid_0=").append(36633)
 				.append("\n").append("ctrlvalue_0=").append("");
-		RequestManager.d(2647, 1978, getInstanceId(), sb.toString());
+		RequestManager.sendRequest(2647, 1978, getInstanceId(), sb.toString());
 	}
 
 	private void sendGuojinQuery1975() {
@@ -673,7 +673,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		sb.append("reqctrl=").append(5113).append("\n").append("ctrlcount=")
 				.append(3).append("\n").append("ctrlid_0=").append(36633)
 				.append("\n").append("ctrlvalue_0=").append("");
-		RequestManager.d(2647, 1975, getInstanceId(), sb.toString());
+		RequestManager.sendRequest(2647, 1975, getInstanceId(), sb.toString());
 	}
 
 	/**
@@ -725,7 +725,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			post(new LoginFillRunnable(this, accountEt, firmId, loginPassWordEt));
 		}
 		
-		ConfigStore storep = RequestManager.G();
+		ConfigStore storep = RequestManager.getConfigStore();
 		int showAcc = storep.a("wt_login_is_xy_pt_show_account", 0);
 		// When accounts are displayed by config, saving is hidden and forced off, so 3101 removes
 		// any stored account.
@@ -797,7 +797,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	// 获取信用普通账户显示样式
 	public int getPtxyChangeStyle() {
 		int iLogin = 0;
-		ConfigStore storeAcc = RequestManager.G();
+		ConfigStore storeAcc = RequestManager.getConfigStore();
 		iLogin = storeAcc.a("wt_login_is_xy_pt_change", 0);
 		return iLogin;
 	}
@@ -837,7 +837,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		}
 		if (rightView != null){
 			rightView.setOnClickListener(new ExitEntrustListener(this));
-			ConfigStore storeAcc = RequestManager.G();
+			ConfigStore storeAcc = RequestManager.getConfigStore();
 			int v = storeAcc.a(
 					"rzrq_weituo_out_on_list", 0);
 			// rzrq_weituo_out_on_list = 10000 keeps the exit button in the title but hides it.

@@ -241,7 +241,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
             // 登录请求
             requestLoginFirst();
         } else {
-            RequestManager.d(2604, 2018,
+            RequestManager.sendRequest(2604, 2018,
                     this.getInstanceId(), null);
         }
     }
@@ -270,7 +270,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
         post(new LoginRunnable(this));
         FrameRequest request = new FrameRequest(0, 2602);
         request.a(false);
-        RequestManager.a((Request) request);
+        RequestManager.executeRequest((Request) request);
     }
 
     /*
@@ -280,7 +280,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            RequestManager.a(new BackEvent(1));
+            RequestManager.executeRequest(new BackEvent(1));
         }
         else if (v == ghrqfyButton) {
             // This parses the displayed total, so it depends on the label holding a number as

@@ -99,7 +99,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
         }
         else {
             // FRAME_ID comes from the base class; only PAGE_ID is set in this class.
-            RequestManager.d(FRAME_ID, PAGE_ID, getInstanceId(),null);
+            RequestManager.sendRequest(FRAME_ID, PAGE_ID, getInstanceId(),null);
         }
     }
     
@@ -113,7 +113,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
         handler.sendMessage(loginHandler);
         FrameRequest request  = new FrameRequest(0, 2602);
         request.a(false);
-        RequestManager.a((Request) request);
+        RequestManager.executeRequest((Request) request);
     }
 
     @Override

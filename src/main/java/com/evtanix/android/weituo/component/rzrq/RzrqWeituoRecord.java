@@ -195,14 +195,14 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         mode = ta.getInt(0, 0);
         ta.recycle();
         // The value 10000 acts as "enabled" for every RequestManager switch read in this class.
-        if (RequestManager.G().a("zjhq_is_mx",
+        if (RequestManager.getConfigStore().a("zjhq_is_mx",
                 0) == 10000) {
             isMx = true;
         }
         selectedRow = 0;
 
         // 历史成交查询和委托查询的时间限制
-        if (RequestManager.G().a(
+        if (RequestManager.getConfigStore().a(
                 "history_query_is_limit", 0) == 10000) {
             isSetHistoryQueryLimit = true;
             try {
@@ -248,7 +248,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         header.setMhandler(a);
 
         queryTimeLayout = (LinearLayout) findViewById(R.id.query_time);
-        mQueryType = RequestManager.G().a("weituo_rzrq_his_query_type",0);
+        mQueryType = RequestManager.getConfigStore().a("weituo_rzrq_his_query_type",0);
         // The date controls are bound only when the layout contains the query area; the date code
         // elsewhere assumes these views exist.
         if (queryTimeLayout != null) {
@@ -270,10 +270,10 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         }
         handler = new RecordHandler(this,null);
         hmzjhqFzsl = new HashMap<String, Integer>();
-        qsid = new AccountInfo(RequestManager.E().i())
+        qsid = new AccountInfo(RequestManager.getAccountInfo().i())
                 .a("qsid");
         // 信用分页查询是否开启
-        searchEnabled = (10000 == RequestManager.G().a("is_rzrq_page_search", 0));
+        searchEnabled = (10000 == RequestManager.getConfigStore().a("is_rzrq_page_search", 0));
     }
     /**
      * Sets start, end and today to the same yyyyMMdd string, so _request keeps the plain header
@@ -390,65 +390,65 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             // History pages are sent with the paging or range header; the other page types below
             // ignore it and send their fixed requests.
             if (pageType == 10) {
-                RequestManager.d(2606, 2014, getInstanceId(), head);
+                RequestManager.sendRequest(2606, 2014, getInstanceId(), head);
             } else if (pageType == 11) {
-				RequestManager.d(2606, 2015, getInstanceId(), head);
+				RequestManager.sendRequest(2606, 2015, getInstanceId(), head);
             }
 
             if (pageType == 0) {
-                RequestManager.d(2606,
+                RequestManager.sendRequest(2606,
                         2012, getInstanceId(), null);
             } else if (pageType == 1) {
-                RequestManager.d(2606,
+                RequestManager.sendRequest(2606,
                         2014, getInstanceId(), null);
             } else if (pageType == 2) {
-                RequestManager.d(2606,
+                RequestManager.sendRequest(2606,
                         2015, getInstanceId(), null);
             } else if (pageType == 16) {
-                RequestManager.d(2606,
+                RequestManager.sendRequest(2606,
                         20032, getInstanceId(), null);
             } else if (pageType == 14) {
                 // 请求数据
-                RequestManager.d(2606,
+                RequestManager.sendRequest(2606,
                         2017, getInstanceId(),
                         "reqctrl=2027");
             } else if (pageType == 8) {// 两融版 融资负债查询
-                RequestManager.d(2689,
+                RequestManager.sendRequest(2689,
                         1973, getInstanceId(),
                         null);
             } else if (pageType == 9) {// 两融版 融券负债查询
-                RequestManager.d(2604,
+                RequestManager.sendRequest(2604,
                         1972, getInstanceId(),
                         null);
             }
         } else if (mode == 1) {
-            RequestManager.d(2605,
+            RequestManager.sendRequest(2605,
                     2010, getInstanceId(), null);
 
         } else if (mode == 2) {
             // One qsid value uses the 2012 frame id; every other value uses 1963.
             if ("53".equals(qsid)) {
-                RequestManager.d(2609, 2012, getInstanceId(), null);
+                RequestManager.sendRequest(2609, 2012, getInstanceId(), null);
             } else {
-                RequestManager.d(2609, 1963, getInstanceId(), null);
+                RequestManager.sendRequest(2609, 1963, getInstanceId(), null);
             }
         } else if (mode == 3) {
-            RequestManager.d(2689,
+            RequestManager.sendRequest(2689,
                     1973, getInstanceId(), null);
         } else if (mode == 4) {
             // In the mx setup, any of the three detail-page flags switches to the 1978 request
             // with reqctrl=5113.
             if (isMx && (inZjhqPage | inMqhqPage | inGhrqfyPage)) {
-                RequestManager.a(2604,
+                RequestManager.sendRequest(2604,
                         1978, getInstanceId(), "reqctrl=5113\n",
                         true, false);
             } else {
-                RequestManager.d(2604,
+                RequestManager.sendRequest(2604,
                         1972, getInstanceId(),
                         null);
             }
         } else if (mode == 5) {
-            RequestManager.d(3063, 20030,
+            RequestManager.sendRequest(3063, 20030,
                     getInstanceId(), null);
         }
     }
@@ -487,10 +487,10 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             }
 
             if (pageType == 10) {
-                RequestManager.d(2606,
+                RequestManager.sendRequest(2606,
                         2014, getInstanceId(), head);
             } else if (pageType == 11) {
-                RequestManager.d(2606,
+                RequestManager.sendRequest(2606,
                         2015, getInstanceId(), head);
             }
         }
@@ -622,7 +622,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 sb.append("keydown=ok\n");
                 // Sends the selected index so the server-side list acts on that row.
                 sb.append("index=" + col);
-                RequestManager.d(requestCode, head, getInstanceId(),
+                RequestManager.sendRequest(requestCode, head, getInstanceId(),
                         sb.toString());
             } else if (pageType == 8) {
                 // 融资负债查询没有动作
@@ -724,7 +724,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 StringBuffer sb = new StringBuffer("reqtype=196608\n");
                 sb.append("keydown=ok\n");
                 sb.append("index=" + position);
-                RequestManager.d(requestCode, head, getInstanceId(),
+                RequestManager.sendRequest(requestCode, head, getInstanceId(),
                         sb.toString());
             } else if (pageType == 8) {
                 // 融资负债查询没有动作
@@ -767,13 +767,13 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
 
                 stockInfo.extraInfo = model.a(position, 3663);
                 stockInfo.marketName = RequestManager
-                        .a(model, position);
+                        .getMarketId(model, position);
 
                 FrameRequest req = new FrameRequest(1,
                         2654);
                 RequestParam param = new RequestParam(0, stockInfo);
                 req.a(param);
-                RequestManager.a((Request) req);
+                RequestManager.executeRequest((Request) req);
             }
         } else if (mode == 4 && pageType == 9
                 && inZjhqPage) {
@@ -792,18 +792,18 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 FrameRequest req = new FrameRequest(1,
                         2653);
                 // Colon-separated fields: code, column 3663, name, then the value from
-                // RequestManager.a(model, position).
+                // RequestManager.getMarketId(model, position).
                 String rfeHead = code
                         + ":"
                         + model.a(position, 3663)
                         + ":"
                         + name
                         + ":"
-                        + RequestManager.a(model,
+                        + RequestManager.getMarketId(model,
                         position);
                 RequestParam param = new RequestParam(0, rfeHead);
                 req.a(param);
-                RequestManager.a((Request) req);
+                RequestManager.executeRequest((Request) req);
             }
         } else if (mode == 4 && pageType == 9
                 && inGhrqfyPage && model != null
@@ -837,7 +837,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             // When this switch is 0, the values are replaced by totals over all rows. Any row that
             // fails to parse resets both totals to 0 and stops the loop.
             if (RequestManager
-                    .G()
+                    .getConfigStore()
                     .a("aaa",
                             0) == 0) {
                 profit = 0;
@@ -868,7 +868,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             String rfeHead = code + ":" + name + ":" + number1 + ":" + number2;
             RequestParam param = new RequestParam(0, rfeHead);
             req.a(param);
-            RequestManager.a((Request) req);
+            RequestManager.executeRequest((Request) req);
 
         }
 
@@ -1032,7 +1032,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
     public void onClick(View view) {
         if (view.getId() == R.id.btnFh) {
             // 返回
-            RequestManager.a(new BackEvent(1));
+            RequestManager.executeRequest(new BackEvent(1));
         } else if (view.getId() == R.id.btn_refresh) {
             // 刷新
             _request();
@@ -1065,7 +1065,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         handler.sendMessage(msg);
         FrameRequest request = new FrameRequest(0, 2602);
         request.a(false);
-        RequestManager.a((Request) request);
+        RequestManager.executeRequest((Request) request);
     }
 
     /**

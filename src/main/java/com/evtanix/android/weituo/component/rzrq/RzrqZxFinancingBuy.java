@@ -327,7 +327,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     }
 
     public Cursor getSearchLogCursor() {
-        return RequestManager.b(10);
+        return RequestManager.querySearchLog(10);
     }
 
     @Override
@@ -362,8 +362,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
         // Adapters are registered here and unregistered in onRemove; the log adapter is created
         // again if it is null.
-        RequestManager.a(searchLogAdapter);
-        RequestManager.a(searchAdapter);
+        RequestManager.registerAdapter(searchLogAdapter);
+        RequestManager.registerAdapter(searchAdapter);
 
         if (searchLogAdapter == null) {
             Cursor cursor = getSearchLogCursor();
@@ -377,8 +377,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
     @Override
     public void onRemove() {
-        RequestManager.b(searchLogAdapter);
-        RequestManager.b(searchAdapter);
+        RequestManager.unregisterAdapter(searchLogAdapter);
+        RequestManager.unregisterAdapter(searchAdapter);
 
         if (searchAdapter != null) {
             searchAdapter.a((ItemClickListener) null);
@@ -474,7 +474,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 msg.obj = stockInfo.stockCode;
                 uiHandler.sendMessage(msg);
             }
-            RequestManager.d(2604, 20760, getInstanceId(), "");
+            RequestManager.sendRequest(2604, 20760, getInstanceId(), "");
         }
     }
 
@@ -486,7 +486,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         String ctrlid_reqctrl = "2027";
         String content = buildBuyRequest(ctrlid, ctrlid_reqctrl);
         if (content != null) {
-            RequestManager.d(2604, 20757, getInstanceId(), content);
+            RequestManager.sendRequest(2604, 20757, getInstanceId(), content);
         }
     }
 
@@ -691,7 +691,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         uiHandler.sendMessage(msg);
         FrameRequest frame = new FrameRequest(0, 2602);
         frame.a(false);
-        RequestManager.a((Request) frame);
+        RequestManager.executeRequest((Request) frame);
     }
 
     private void stopFocusHelpers() {
@@ -746,7 +746,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
             } else {
                 // The range check against the limit prices runs only when this setting equals
                 // exactly 10000; any other value, including the default 0, skips it.
-                int priceLimitDisable = RequestManager.G().a("is_price_legal", 0);
+                int priceLimitDisable = RequestManager.getConfigStore().a("is_price_legal", 0);
                 if (priceLimitDisable == 10000) {
 
                     // isPriceLegal passes when either limit is unknown or not positive, or the
@@ -915,7 +915,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 return;
             String stockCode = searchAdapter.a(location);
             StockInfo stockInfo = searchAdapter.e(location);
-            RequestManager.c(stockInfo);
+            RequestManager.notifyStockSelected(stockInfo);
             saveSearchLog(stockInfo);
             sendStockMessage(stockCode, 6);
         }
@@ -1146,7 +1146,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                         inputText = name;
                     }
                     StockInfo info = searchAdapter.e(0);
-                    RequestManager.c(info);
+                    RequestManager.notifyStockSelected(info);
                     saveSearchLog(info);
                     sendStockMessage(inputText, 6);
                 } catch (Exception e) {
@@ -1216,7 +1216,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
      */
     private void saveSearchLog(StockInfo info) {// 保存搜索记录
         if (info != null) {
-            RequestManager.e(info);
+            RequestManager.saveStockInfo(info);
             Cursor cursor = getSearchLogCursor();
             searchLogAdapter.a(cursor);
         }
@@ -1237,7 +1237,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         if (content == null) {
             return;
         }
-        RequestManager.d(2604, 20757, getInstanceId(), content);
+        RequestManager.sendRequest(2604, 20757, getInstanceId(), content);
 
     }
 

@@ -225,7 +225,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			accountType = account.a("qsid");
 
 			// The runtime value 10000 hides the could-buy volume.
-			if (RequestManager.G().a("couldbuy_volumn_invisible", 0) == 10000) {
+			if (RequestManager.getConfigStore().a("couldbuy_volumn_invisible", 0) == 10000) {
 				showCouldBuyVolume = false;
 			}
 			String codes = resources.getString(R.string.stock_codes);
@@ -310,7 +310,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			priceInput.addTextChangedListener(new PriceTextWatcher2(this));
 			// A value of 0 switches to 份额 mode: five-character codes and prices cut to two
 			// decimals.
-			wenjiaosuoFlag = RequestManager.G().a("wenjiaosuo", 10000);
+			wenjiaosuoFlag = RequestManager.getConfigStore().a("wenjiaosuo", 10000);
 			if (wenjiaosuoFlag == 0) {
 				stockCodeInput.setHint("份额代码");
 				stockNameView.setText("");
@@ -345,7 +345,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 			refreshButton = (Button) findViewById(R.id.refresh_buttom);
 			if (refreshButton != null) {
-				if(RequestManager.G().a("order_transaction_refresh_button",0)==10000){
+				if(RequestManager.getConfigStore().a("order_transaction_refresh_button",0)==10000){
 					refreshButton.setVisibility(View.VISIBLE);
 				}
 				refreshButton.setOnClickListener(new RefreshClickListener3(this));
@@ -499,7 +499,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	}
 
 	public Cursor getSearchLogCursor() {
-		return RequestManager.c(10);
+		return RequestManager.queryStockLog(10);
 	}
 
 	public int OnNotifyProcess(String fromwhere) {
@@ -528,8 +528,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	public void onForeground() {
 		applyTheme();
 
-		RequestManager.a(searchLogAdapter);
-		RequestManager.a(searchAdapter);
+		RequestManager.registerAdapter(searchLogAdapter);
+		RequestManager.registerAdapter(searchAdapter);
 		isBackground = false;
 		refreshByFrame();
 		if(this.searchAdapter != null){
@@ -555,8 +555,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	public void onRemove() {
 		// Adapters are unregistered before clearAdapters nulls them, so the manager keeps no
 		// references to adapters that have been released.
-		RequestManager.b(searchLogAdapter);
-		RequestManager.b(searchAdapter);
+		RequestManager.unregisterAdapter(searchLogAdapter);
+		RequestManager.unregisterAdapter(searchAdapter);
 		if(this.searchAdapter != null){
 			this.searchAdapter.a((ItemClickListener) null);
 		}
@@ -605,7 +605,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			if (data.d() == 30) {
 				switch (((RuntimeParamData) data.e()).a()) {
 					case 6812:
-						RequestManager.a((Request) new FrameRequest(1, 1722));
+						RequestManager.executeRequest((Request) new FrameRequest(1, 1722));
 						break;
 					case 6813:
 						hideSoftKeyboard();
@@ -702,7 +702,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	}
 
 	public void request4codeinfo() {
-		LoginState loginState = RequestManager.M();
+		LoginState loginState = RequestManager.getLoginState();
 		// If the login state reports not logged in, a login request is made instead of the quote.
 		if (loginState != null && loginState.L() == false) {
 			requestLogin();
@@ -831,7 +831,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		this.handler.sendMessage(msg);
 		FrameRequest frameRequest = new FrameRequest(0, 2602);
 		frameRequest.a(false);
-		RequestManager.a((Request) frameRequest);
+		RequestManager.executeRequest((Request) frameRequest);
 	}
 
 	/**
@@ -1016,7 +1016,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			String code = searchAdapter.a(position);
 			StockInfo info = searchAdapter.e(position);
 			String marketId = Integer.toString(searchAdapter.b(position));
-			RequestManager.c(info);
+			RequestManager.notifyStockSelected(info);
 			saveSearchLog(info);
 
 			requestStock(code, marketId, 6);
@@ -1099,7 +1099,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		}else {
 			// In sell mode the holdings list is requested instead of reading the local search
 			// history.
-			RequestManager.d(2605, 1808, getInstanceId(),"");
+			RequestManager.sendRequest(2605, 1808, getInstanceId(),"");
 		}
 	}
 
@@ -1161,7 +1161,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			this.inputController.a(inputEventListener);
 			InputFocusListener2 inputFocusListener = new InputFocusListener2(this);
 			this.inputController.a(inputFocusListener);
-			RequestManager.a(this.inputController);
+			RequestManager.setInputController(this.inputController);
 		}
 	}
 
@@ -1250,7 +1250,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 						|| field.c() != volumeInput) {
 					if (!StringUtils2
 							.A(RequestManager
-									.c(stockCodeInput
+									.formatStockCode(stockCodeInput
 											.getText()
 											.toString()))) {
 						field.a(3);
@@ -1295,7 +1295,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 					}
 					StockInfo si = searchAdapter.e(0);
 					saveSearchLog(si);
-					RequestManager.c(si);
+					RequestManager.notifyStockSelected(si);
 					marketId = Integer.toString(marketIdInt);
 
 					requestStock(stockCode, marketId, 6);
@@ -1379,7 +1379,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		clearFocus();
 
 		// Also clears the stock held in the shared login state.
-		LoginState ls = RequestManager.M();
+		LoginState ls = RequestManager.getLoginState();
 		if (ls != null) {
 			ls.a((StockInfo) null);
 		}
@@ -1423,7 +1423,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 */
 	private void saveSearchLog(StockInfo info) {
 		if (info != null) {
-			RequestManager.e(info);
+			RequestManager.saveStockInfo(info);
 			searchLogAdapter.a(getSearchLogCursor());
 		}
 	}
@@ -1452,14 +1452,14 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	private void requestBuyInfo() {
 		String str = buildRequestBody("4491");
 		if (str != null) {
-			RequestManager.d(2682, 1804, getInstanceId(), str);
+			RequestManager.sendRequest(2682, 1804, getInstanceId(), str);
 		}
 	}
 
 	private void requestSaleInfo() {
 		String str = buildRequestBody("4514");
 		if (str != null) {
-			RequestManager.d(2604, 1805, getInstanceId(), str);
+			RequestManager.sendRequest(2604, 1805, getInstanceId(), str);
 		}
 	}
 
