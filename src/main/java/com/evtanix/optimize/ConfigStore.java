@@ -10,7 +10,7 @@ public class ConfigStore {
         return INSTANCE;
     }
 
-    public int a(String key, int defaultValue) {
+    public int getFunctionValue(String key, int defaultValue) {
         return FunctionManager.getInstance().getFunctionValue(key, defaultValue);
     }
 }

@@ -267,7 +267,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 			case 3052:
 				refreshButton.setVisibility(View.VISIBLE);
 				//根据渠道参数设置
-				signChannel = RequestManager.getConfigStore().a("contract_web_sign_quanshang", 0);
+				signChannel = RequestManager.getConfigStore().getFunctionValue("contract_web_sign_quanshang", 0);
 				if (signChannel == 0) {
 					// 自签名
 					loginAction = 20273;

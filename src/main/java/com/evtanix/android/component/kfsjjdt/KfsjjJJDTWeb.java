@@ -123,7 +123,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 		else if(v.getId() == R.id.btnAgree){
 			// A stored flag of 0 opens frame 3825 first; any other value sends the confirm request
 			// with reqctrl=2026 for this instance.
-			int confirmState = RequestManager.getConfigStore().a("kfsjj_dtxy_confirm_request", 0);
+			int confirmState = RequestManager.getConfigStore().getFunctionValue("kfsjj_dtxy_confirm_request", 0);
 			if (confirmState == 0) {
 				RequestManager.executeRequest((Request) new FrameRequest(1, 3825));
 			}else{

@@ -166,10 +166,10 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         inflater.inflate(R.layout.shvote_groupitem, indicatorLayout, true);
 
         // 读取配置项 hf_wltp_lj_kwk
-        accountLevel = RequestManager.getConfigStore().a("hf_wltp_lj_kwk", 0);
+        accountLevel = RequestManager.getConfigStore().getFunctionValue("hf_wltp_lj_kwk", 0);
 
         // 获取是否显示额外的确认提示信息
-        if (RequestManager.getConfigStore().a("shvote_confirm_show_ext_tip", 0) == 10000) {
+        if (RequestManager.getConfigStore().getFunctionValue("shvote_confirm_show_ext_tip", 0) == 10000) {
             showExtTip = true;
         } else {
             showExtTip = false;

@@ -110,13 +110,13 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
         hgtRestLimitUnit = (TextView) findViewById(R.id.tv_hgt_rest_limit_value_unit);
         sgtRestLimitUnit = (TextView) findViewById(R.id.tv_sgt_rest_limit_value_unit);
         // A value of 10000 hides only the permission entry and its divider, line6.
-        if (RequestManager.getConfigStore().a("ggt_jy_first_page_hide_permission_open",0) == 10000) {
+        if (RequestManager.getConfigStore().getFunctionValue("ggt_jy_first_page_hide_permission_open",0) == 10000) {
             permLayout.setVisibility(View.GONE);
             findViewById(R.id.line6).setVisibility(View.GONE);
         }
         // A value of 10000 hides both vote and permission together with dividers line5 to line7.
         // line6 can be hidden by either setting.
-        if (RequestManager.getConfigStore().a("ggt_jy_first_page_hide_vote_and_permission",0) == 10000) {
+        if (RequestManager.getConfigStore().getFunctionValue("ggt_jy_first_page_hide_vote_and_permission",0) == 10000) {
             voteLayout.setVisibility(View.GONE);
             permLayout.setVisibility(View.GONE);
             findViewById(R.id.line5).setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
             requestid = 3333;
             // When this setting is 10000, the permission entry goes to the H5 requester and
             // returns before any frame request is sent.
-            if (RequestManager.getConfigStore().a("ggt_kh_use_security_h5_url",0) == 10000) {
+            if (RequestManager.getConfigStore().getFunctionValue("ggt_kh_use_security_h5_url",0) == 10000) {
                 h5Requester.request();
                 return ;
             }
@@ -251,7 +251,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
      */
     @Override
     public void request() {
-        if (RequestManager.getConfigStore().a("ggt_kh_use_security_h5_url",0) == 10000) {
+        if (RequestManager.getConfigStore().getFunctionValue("ggt_kh_use_security_h5_url",0) == 10000) {
             new PermissionRequester(getContext()).request();
         }
         // The reply is routed back by this page's instance id. A -1 id from a failed lookup is
@@ -468,7 +468,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
         if (result == null || result.k() != 0) {
             return;
         }
-        if (RequestManager.getConfigStore().a( "weituo_ggt_firstpage_init",0) == 0) {
+        if (RequestManager.getConfigStore().getFunctionValue( "weituo_ggt_firstpage_init",0) == 0) {
             showDialog(result.i(), result.j());
         }
     }

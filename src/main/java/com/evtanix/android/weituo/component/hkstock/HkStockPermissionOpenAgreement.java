@@ -161,8 +161,8 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
     	firstStep = true;
     	confirmReady = false;
     	reloadFlag = false;
-    	contractMode = RequestManager.getConfigStore().a("ggt_permission_open_contract_mode", 0);
-    	showMode = RequestManager.getConfigStore().a("ggt_permission_open_contract_show_mode", 0);
+    	contractMode = RequestManager.getConfigStore().getFunctionValue("ggt_permission_open_contract_mode", 0);
+    	showMode = RequestManager.getConfigStore().getFunctionValue("ggt_permission_open_contract_show_mode", 0);
     	// contentView is only looked up in this mode combination; elsewhere it stays null, so
     	// plain-text display must not be reached in other modes.
     	if(contractMode == 10000 && showMode == 0){
@@ -262,7 +262,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 				if(market.equals("sgt")) {
                     checkBox.setText(getContext().getResources().getString(R.string.sgt_permission_open_risk_level_not_match_tip));
                 }
-				needsTwoAgreements = RequestManager.getConfigStore().a("ggt_only_needs_two_agreements", 0);
+				needsTwoAgreements = RequestManager.getConfigStore().getFunctionValue("ggt_only_needs_two_agreements", 0);
 				if(needsTwoAgreements == 10000){ //只需要签署两个协议
 					step = 1;
 					if(market.equals("sgt")) {

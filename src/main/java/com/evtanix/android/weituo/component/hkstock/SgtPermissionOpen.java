@@ -147,30 +147,30 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		// These switches are on when the config value is 0, the default, so riskTestIsSpecial and
 		// riskLevelIsMatter are true unless the config names another value. The other switches
 		// below need exactly 10000.
-		if (RequestManager.getConfigStore().a("ggt_open_risk_test_is_special", 0) == 0) {
+		if (RequestManager.getConfigStore().getFunctionValue("ggt_open_risk_test_is_special", 0) == 0) {
 			riskTestIsSpecial = true;
 		}
 
-		if (RequestManager.getConfigStore().a("ggt_open_risk_level_is_matter", 0) == 0) {
+		if (RequestManager.getConfigStore().getFunctionValue("ggt_open_risk_level_is_matter", 0) == 0) {
 			riskLevelIsMatter = true;
 		}
 
 		// Only transImageByFlag sets this to true, when a reply marks an institutional account. It
 		// is never reset, so after one such reply later replies are also treated as institutional.
 		jgzhHideFlag = false;
-		if (RequestManager.getConfigStore().a("ggt_open_jigou_dif_only_assets", 0) == 10000) {
+		if (RequestManager.getConfigStore().getFunctionValue("ggt_open_jigou_dif_only_assets", 0) == 10000) {
 			jigouOnlyAssets = true;
 		} else {
 			jigouOnlyAssets = false;
 
 		}
-		if (RequestManager.getConfigStore().a("risk_test_or_contract_sign", 0) == 10000) { // 取消风险测评
+		if (RequestManager.getConfigStore().getFunctionValue("risk_test_or_contract_sign", 0) == 10000) { // 取消风险测评
 			riskLayout.setVisibility(View.GONE);
 		}
-		if (RequestManager.getConfigStore().a("ggt_permission_open_need_elc", 0) == 10000) { // 需要电子签名
+		if (RequestManager.getConfigStore().getFunctionValue("ggt_permission_open_need_elc", 0) == 10000) { // 需要电子签名
 			contractLayout.setVisibility(View.VISIBLE);
 		}
-		if (RequestManager.getConfigStore().a("ggt_permission_open_need_khxxzt", 0) == 10000) { // 需要客户信息状态
+		if (RequestManager.getConfigStore().getFunctionValue("ggt_permission_open_need_khxxzt", 0) == 10000) { // 需要客户信息状态
 			accountStatusLayout.setVisibility(View.VISIBLE);
 			accountStatusVisible = true;
 		} else {
@@ -415,7 +415,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		String ggtJgzh = ctrlDataReply.d(36771);
 		if (ggtJgzh != null && ggtJgzh.equals("1")) { // 机构账户
 			jgzhHideFlag = true;
-			if (RequestManager.getConfigStore().a("ggt_permission_open_jgzh_hide_info", 0) == 10000) {
+			if (RequestManager.getConfigStore().getFunctionValue("ggt_permission_open_jgzh_hide_info", 0) == 10000) {
 				findViewById(R.id.layout_1).setVisibility(View.GONE);
 				findViewById(R.id.knowledgeLay).setVisibility(View.GONE);
 				findViewById(R.id.riskLay).setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		FrameRequest request = new FrameRequest(0, 0);
 		switch (v.getId()) {
 		case R.id.layout_1:
-			if (RequestManager.getConfigStore().a("ggt_permission_open_assets_info", 0) == 10000) {
+			if (RequestManager.getConfigStore().getFunctionValue("ggt_permission_open_assets_info", 0) == 10000) {
 				// Does nothing until a reply has filled assetsDetail with a non-empty value.
 				if (assetsDetail == null || assetsDetail.equals("")) {
 					return;
@@ -531,7 +531,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 			return;
 
 		case R.id.riskLay:
-			if (RequestManager.getConfigStore().a("ggt_jump_to_kfsjj_with_frameid", 0) == 0) {
+			if (RequestManager.getConfigStore().getFunctionValue("ggt_jump_to_kfsjj_with_frameid", 0) == 0) {
 				request.c(3336);
 				request.a(new RequestParam(8, 1));
 			} else {
@@ -546,7 +546,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 			}
 			// The new-page switch replaces the whole request, discarding every frame and parameter
 			// set above.
-			if (RequestManager.getConfigStore().a("ggt_risk_test_new_page", 0) == 10000) {
+			if (RequestManager.getConfigStore().getFunctionValue("ggt_risk_test_new_page", 0) == 10000) {
 				int p = getResources().getInteger(R.integer.risk_test_page);
 				request = new FrameRequest(0, p);
 				TradeParam tradeParam = new TradeParam();
@@ -600,7 +600,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 	 */
 	public boolean contractOrNot(String contract) {
 		boolean qualified = true;
-		if (RequestManager.getConfigStore().a("ggt_permission_open_need_elc", 0) == 10000) {
+		if (RequestManager.getConfigStore().getFunctionValue("ggt_permission_open_need_elc", 0) == 10000) {
 			if ("1".equals(contract)) {
 				contractStateIcon.setImageResource(R.drawable.check_right);
 				contractIcon.setVisibility(View.INVISIBLE);
@@ -612,7 +612,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 				// unqualified.
 				if (contractText != null) {
 					contractStateIcon.setImageResource(R.drawable.check_error);
-					if (RequestManager.getConfigStore().a(
+					if (RequestManager.getConfigStore().getFunctionValue(
 							"ggt_permission_open_contract_2jump", 0) == 10000) {
 						contractIcon.setVisibility(View.VISIBLE);
 						contractText.setText("未签署");
@@ -680,7 +680,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 
 	public String getAssetsStr(String assets) {
 		String assetsStr;
-		if (RequestManager.getConfigStore().a("ggt_permission_open_assets_information", 0) == 10000) {
+		if (RequestManager.getConfigStore().getFunctionValue("ggt_permission_open_assets_information", 0) == 10000) {
 			// Only in this mode is the text parsed: null throws NullPointerException and
 			// non-numeric text throws NumberFormatException. Example: 123456 becomes 12.35万元,
 			// rounded half-up to 2 places; 9999 becomes 9999.0元.

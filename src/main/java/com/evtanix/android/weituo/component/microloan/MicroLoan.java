@@ -262,7 +262,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     @Override
     public TitleStruct getTitleStruct() {
         ConfigStore instance = RequestManager.getConfigStore();
-        if (instance.a("microloan_title_transform_by_pagenavi", 0) == 0) {
+        if (instance.getFunctionValue("microloan_title_transform_by_pagenavi", 0) == 0) {
             TitleStruct _title = new TitleStruct();
             String titleStr = getContext().getResources().getString(R.string.micro_loan_title);
             _title.b(ViewFactory.b(getContext(), titleStr));
@@ -336,7 +336,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
 
     private void updateFeeLabel() {
         ConfigStore instance = RequestManager.getConfigStore();
-        if (instance.a("microloan_fee_seperate", 0) != 0) {
+        if (instance.getFunctionValue("microloan_fee_seperate", 0) != 0) {
             this.pledgeFeeTextView.setVisibility(View.INVISIBLE);
             this.feeLabel = "费用:";
             this.feeTitleTextView.setText(this.feeLabel);
@@ -358,17 +358,17 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.qsid = new AccountInfo(AppContext.d().o().i()).a("qsid");
-        if (RequestManager.getConfigStore().a("microloan_has_fund_use", 0) == 0) {
+        if (RequestManager.getConfigStore().getFunctionValue("microloan_has_fund_use", 0) == 0) {
             this.fundUseEnabled = true;
         } else {
             this.fundUseEnabled = false;
         }
-        if (RequestManager.getConfigStore().a("microloan_yj_from_query", 0) == 10000) {
+        if (RequestManager.getConfigStore().getFunctionValue("microloan_yj_from_query", 0) == 10000) {
             this.commissionFromQuery = true;
         } else {
             this.commissionFromQuery = false;
         }
-        this.kcbpFlag = RequestManager.getConfigStore().a("microloan_for_kcbp", 0);
+        this.kcbpFlag = RequestManager.getConfigStore().getFunctionValue("microloan_for_kcbp", 0);
         this.selectedCount = -1;
         this.refreshButton = (Button) findViewById(R.id.refresh);
         this.refreshButton.setOnClickListener(this);
@@ -456,7 +456,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
             this.fundUseIndexes = new HashMap<>();
             List<Object> list = new ArrayList<>();
             boolean flag = this.fundUses.length > 0;
-            int linkMode = RequestManager.getConfigStore().a("microloan_funuse_productname_islink", 0);
+            int linkMode = RequestManager.getConfigStore().getFunctionValue("microloan_funuse_productname_islink", 0);
             while (flag) {
                 List<Object> list2 = null;
                 List<Object> list3 = null;
@@ -1059,7 +1059,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                     e2.printStackTrace();
                 }
             }
-            int feeSeperate = RequestManager.getConfigStore().a("microloan_fee_seperate", 0);
+            int feeSeperate = RequestManager.getConfigStore().getFunctionValue("microloan_fee_seperate", 0);
             // When fees are shown separately, the pledge registration fee replaces the handling
             // fee, unless it is missing or only a newline.
             String jjfStr = zydjfStr != null && !"\n".equals(zydjfStr) && feeSeperate != 0 ? zydjfStr : jsfStr;

@@ -129,9 +129,9 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 		yhtRzrqEd = (TextView)findViewById(R.id.yht_rzrq_ed);
 		// The layout choice and auto-fill read runtime switches where 10000 means enabled. The jz
 		// switch takes priority: when it is on, the zy layout is never shown.
-		jzRzRqEdTz = RequestManager.getConfigStore().a("jz_rz_rq_ed_tz", 0);
-		zyRzRqEdTz = RequestManager.getConfigStore().a("zy_rz_rq_ed_tz", 0);
-		autoFillMaximumCredit = RequestManager.getConfigStore().a("is_rzrq_edtz_auto_fill_maximum_credit_value",0) == 10000;
+		jzRzRqEdTz = RequestManager.getConfigStore().getFunctionValue("jz_rz_rq_ed_tz", 0);
+		zyRzRqEdTz = RequestManager.getConfigStore().getFunctionValue("zy_rz_rq_ed_tz", 0);
+		autoFillMaximumCredit = RequestManager.getConfigStore().getFunctionValue("is_rzrq_edtz_auto_fill_maximum_credit_value",0) == 10000;
 
 		if(jzRzRqEdTz == 10000){
 			layout0.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 	public void onForeground() {
 		// The prompt dialog is only requested when this runtime switch equals 10000, and it is
 		// checked again on every return to the foreground.
-		int showPromptInformationDialogFlag = RequestManager.getConfigStore().a("is_rzrq_edtz_prompt_information", 0);
+		int showPromptInformationDialogFlag = RequestManager.getConfigStore().getFunctionValue("is_rzrq_edtz_prompt_information", 0);
 		if(showPromptInformationDialogFlag == 10000){
 			promptInfo.request();//提示信息弹框
 		}

@@ -176,9 +176,9 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
 
         // Each switch counts as on only when it equals exactly 10000; a missing key reads as 0,
         // which keeps the default layout.
-        hfRzrqEdtzSin = RequestManager.getConfigStore().a("hf_rzrq_edtz_sin", 0);
-        zxRzRqEdTz = RequestManager.getConfigStore().a("zx_rz_rq_ed_tz", 0);
-        dbRzRqEdTz = RequestManager.getConfigStore().a("db_rz_rq_ed_tz", 0);
+        hfRzrqEdtzSin = RequestManager.getConfigStore().getFunctionValue("hf_rzrq_edtz_sin", 0);
+        zxRzRqEdTz = RequestManager.getConfigStore().getFunctionValue("zx_rz_rq_ed_tz", 0);
+        dbRzRqEdTz = RequestManager.getConfigStore().getFunctionValue("db_rz_rq_ed_tz", 0);
         // The two switches are checked in this order, so when both are 10000 the separate-amount
         // mode wins and the unified layout is never shown.
         if (zxRzRqEdTz == 10000) {

@@ -209,7 +209,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				if(loginController.m() && normalAccountLogin && !loginController.n()){
 					pendingRequestId = querysubType;
 					ConfigStore storeP = RequestManager.getConfigStore();
-					int showAcc = storeP.a("wt_login_is_xy_pt_show_account", 0);
+					int showAcc = storeP.getFunctionValue("wt_login_is_xy_pt_show_account", 0);
 					if(showAcc == 10000){
 						queryRequest.request();
 					}else{
@@ -389,7 +389,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				needRefresh = true;
 				pageShown = true;
 				ConfigStore store = RequestManager.getConfigStore();
-				int control = store.a("is_rzrq_prompt_information", 0);
+				int control = store.getFunctionValue("is_rzrq_prompt_information", 0);
 				if (control == 10000) {
 					loginRequest.request();
 				}
@@ -463,7 +463,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		handler = new PageHandler(this, null);
 
 		ConfigStore storeAcc = RequestManager.getConfigStore();
-		int control = storeAcc.a("normal_account_login_after_rzrq", 0);
+		int control = storeAcc.getFunctionValue("normal_account_login_after_rzrq", 0);
 		if(control == 10000){
 			normalAccountLogin = true;
 		}
@@ -553,7 +553,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 					loginController.d(true);
 					// 普通账号登录时候，根据控制，保存账户号与密码
 					ConfigStore store = RequestManager.getConfigStore();
-					int rs = store.a("wt_login_is_xy_pt_save", 0);
+					int rs = store.getFunctionValue("wt_login_is_xy_pt_save", 0);
 					if (rs == 10000) {
 						loginController.i(true);
 					}
@@ -641,7 +641,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		}
 		ConfigStore storep = RequestManager.getConfigStore();
 		if (storep != null) {
-			int control = storep.a("is_guojin", 0);
+			int control = storep.getFunctionValue("is_guojin", 0);
 			// The is_guojin queries stop once the expiry prompt has fired.
 			if (control == 10000) {
 				if(!expiringSoon){
@@ -649,7 +649,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 					sendGuojinQuery1975();
 				}
 			}
-			int accInfoReq = storep.a("rzrq_login_need_ht_comfirm", 0);
+			int accInfoReq = storep.getFunctionValue("rzrq_login_need_ht_comfirm", 0);
 			// The htconfirm query needs both the config flag and a fresh credit login on this
 			// showing.
 			if(pageShown && accInfoReq == 10000){
@@ -726,7 +726,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		}
 		
 		ConfigStore storep = RequestManager.getConfigStore();
-		int showAcc = storep.a("wt_login_is_xy_pt_show_account", 0);
+		int showAcc = storep.getFunctionValue("wt_login_is_xy_pt_show_account", 0);
 		// When accounts are displayed by config, saving is hidden and forced off, so 3101 removes
 		// any stored account.
 		if(showAcc == 10000){
@@ -798,7 +798,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	public int getPtxyChangeStyle() {
 		int iLogin = 0;
 		ConfigStore storeAcc = RequestManager.getConfigStore();
-		iLogin = storeAcc.a("wt_login_is_xy_pt_change", 0);
+		iLogin = storeAcc.getFunctionValue("wt_login_is_xy_pt_change", 0);
 		return iLogin;
 	}
 
@@ -838,7 +838,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		if (rightView != null){
 			rightView.setOnClickListener(new ExitEntrustListener(this));
 			ConfigStore storeAcc = RequestManager.getConfigStore();
-			int v = storeAcc.a(
+			int v = storeAcc.getFunctionValue(
 					"rzrq_weituo_out_on_list", 0);
 			// rzrq_weituo_out_on_list = 10000 keeps the exit button in the title but hides it.
 			if(v == 10000){

@@ -195,14 +195,14 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         mode = ta.getInt(0, 0);
         ta.recycle();
         // The value 10000 acts as "enabled" for every RequestManager switch read in this class.
-        if (RequestManager.getConfigStore().a("zjhq_is_mx",
+        if (RequestManager.getConfigStore().getFunctionValue("zjhq_is_mx",
                 0) == 10000) {
             isMx = true;
         }
         selectedRow = 0;
 
         // 历史成交查询和委托查询的时间限制
-        if (RequestManager.getConfigStore().a(
+        if (RequestManager.getConfigStore().getFunctionValue(
                 "history_query_is_limit", 0) == 10000) {
             isSetHistoryQueryLimit = true;
             try {
@@ -248,7 +248,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         header.setMhandler(a);
 
         queryTimeLayout = (LinearLayout) findViewById(R.id.query_time);
-        mQueryType = RequestManager.getConfigStore().a("weituo_rzrq_his_query_type",0);
+        mQueryType = RequestManager.getConfigStore().getFunctionValue("weituo_rzrq_his_query_type",0);
         // The date controls are bound only when the layout contains the query area; the date code
         // elsewhere assumes these views exist.
         if (queryTimeLayout != null) {
@@ -273,7 +273,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         qsid = new AccountInfo(RequestManager.getAccountInfo().i())
                 .a("qsid");
         // 信用分页查询是否开启
-        searchEnabled = (10000 == RequestManager.getConfigStore().a("is_rzrq_page_search", 0));
+        searchEnabled = (10000 == RequestManager.getConfigStore().getFunctionValue("is_rzrq_page_search", 0));
     }
     /**
      * Sets start, end and today to the same yyyyMMdd string, so _request keeps the plain header
@@ -838,7 +838,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             // fails to parse resets both totals to 0 and stops the loop.
             if (RequestManager
                     .getConfigStore()
-                    .a("aaa",
+                    .getFunctionValue("aaa",
                             0) == 0) {
                 profit = 0;
                 loss = 0;

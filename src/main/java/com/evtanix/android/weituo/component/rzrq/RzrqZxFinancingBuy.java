@@ -746,7 +746,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
             } else {
                 // The range check against the limit prices runs only when this setting equals
                 // exactly 10000; any other value, including the default 0, skips it.
-                int priceLimitDisable = RequestManager.getConfigStore().a("is_price_legal", 0);
+                int priceLimitDisable = RequestManager.getConfigStore().getFunctionValue("is_price_legal", 0);
                 if (priceLimitDisable == 10000) {
 
                     // isPriceLegal passes when either limit is unknown or not positive, or the

@@ -225,7 +225,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			accountType = account.a("qsid");
 
 			// The runtime value 10000 hides the could-buy volume.
-			if (RequestManager.getConfigStore().a("couldbuy_volumn_invisible", 0) == 10000) {
+			if (RequestManager.getConfigStore().getFunctionValue("couldbuy_volumn_invisible", 0) == 10000) {
 				showCouldBuyVolume = false;
 			}
 			String codes = resources.getString(R.string.stock_codes);
@@ -310,7 +310,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			priceInput.addTextChangedListener(new PriceTextWatcher2(this));
 			// A value of 0 switches to 份额 mode: five-character codes and prices cut to two
 			// decimals.
-			wenjiaosuoFlag = RequestManager.getConfigStore().a("wenjiaosuo", 10000);
+			wenjiaosuoFlag = RequestManager.getConfigStore().getFunctionValue("wenjiaosuo", 10000);
 			if (wenjiaosuoFlag == 0) {
 				stockCodeInput.setHint("份额代码");
 				stockNameView.setText("");
@@ -345,7 +345,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 			refreshButton = (Button) findViewById(R.id.refresh_buttom);
 			if (refreshButton != null) {
-				if(RequestManager.getConfigStore().a("order_transaction_refresh_button",0)==10000){
+				if(RequestManager.getConfigStore().getFunctionValue("order_transaction_refresh_button",0)==10000){
 					refreshButton.setVisibility(View.VISIBLE);
 				}
 				refreshButton.setOnClickListener(new RefreshClickListener3(this));
