@@ -8,19 +8,19 @@ public class ResultMessage {
     public ResultMessage(com.evtanix.android.weituo.component.rzrq.RzrqZxFinancingBuy page) {
     }
 
-    public static void a(ResultMessage result, int id) {
+    public static void setId(ResultMessage result, int id) {
         result.id = id;
     }
 
-    public static void a(ResultMessage result, String text) {
+    public static void setText(ResultMessage result, String text) {
         result.text = text;
     }
 
-    public static int a(ResultMessage result) {
+    public static int getId(ResultMessage result) {
         return result.id;
     }
 
-    public static String b(ResultMessage result) {
+    public static String getText(ResultMessage result) {
         return result.text;
     }
 }

@@ -29,8 +29,8 @@ public class TradeHandler2 extends Handler {
                 TextDataReply reply = (TextDataReply) msg.obj;
                 if (reply.getId() == 3004) {
                     TradeMessage result = new TradeMessage(page);
-                    TradeMessage.a(result, 3);
-                    TradeMessage.a(result, reply.getContent());
+                    TradeMessage.setType(result, 3);
+                    TradeMessage.setMessage(result, reply.getContent());
                     page.showResultDialog(result);
                 } else {
                     page.showTextDialog(reply);

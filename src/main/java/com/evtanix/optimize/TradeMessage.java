@@ -10,19 +10,19 @@ public class TradeMessage {
     public TradeMessage(OrderTransaction page) {
     }
 
-    public static void a(TradeMessage m, int type) {
+    public static void setType(TradeMessage m, int type) {
         m.type = type;
     }
 
-    public static void a(TradeMessage m, String message) {
+    public static void setMessage(TradeMessage m, String message) {
         m.message = message;
     }
 
-    public static int a(TradeMessage m) {
+    public static int getType(TradeMessage m) {
         return m.type;
     }
 
-    public static String b(TradeMessage m) {
+    public static String getMessage(TradeMessage m) {
         return m.message;
     }
 }

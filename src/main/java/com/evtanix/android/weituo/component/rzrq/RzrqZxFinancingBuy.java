@@ -506,8 +506,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         // Any 6-character text passes, including non-digits; this is a length check only.
         if (!isValidStockCode(stockCode)) {
 
-            ResultMessage.a(result, 0);
-            ResultMessage.a(result, getResources().getString(R.string.stock_not_exist));
+            ResultMessage.setId(result, 0);
+            ResultMessage.setText(result, getResources().getString(R.string.stock_not_exist));
             msg.obj = result;
             uiHandler.sendMessage(msg);
             return content;
@@ -520,16 +520,16 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         // Status 3 means the price is acceptable; 0, 1 and 2 each choose their own message, and 2
         // has a separate text when the stock type is 3.
         if (priceStatus != 3) {
-            ResultMessage.a(result, 1);
+            ResultMessage.setId(result, 1);
             if (priceStatus == 0) {
-                ResultMessage.a(result, getResources().getString(R.string.buy_price_notice));
+                ResultMessage.setText(result, getResources().getString(R.string.buy_price_notice));
             } else if (priceStatus == 1) {
-                ResultMessage.a(result, getResources().getString(R.string.transaction_price_notice1));
+                ResultMessage.setText(result, getResources().getString(R.string.transaction_price_notice1));
             } else if (priceStatus == 2) {
                 if (stockType == 3) {
-                    ResultMessage.a(result, getResources().getString(R.string.transaction_price_notice2));
+                    ResultMessage.setText(result, getResources().getString(R.string.transaction_price_notice2));
                 } else {
-                    ResultMessage.a(result, getResources().getString(R.string.transaction_price_notice3));
+                    ResultMessage.setText(result, getResources().getString(R.string.transaction_price_notice3));
                 }
             }
             msg.obj = result;
@@ -541,13 +541,13 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         // or 3, so the branches for 1 and 2 below never match and the message is always the one
         // for 0.
         if (!isVolumeValid(volume)) {
-            ResultMessage.a(result, 2);
+            ResultMessage.setId(result, 2);
             if (volumeStatus(volume) == 1) {
-                ResultMessage.a(result, getResources().getString(R.string.transaction_volume_notice));
+                ResultMessage.setText(result, getResources().getString(R.string.transaction_volume_notice));
             } else if (volumeStatus(volume) == 2) {
-                ResultMessage.a(result, getResources().getString(R.string.buy_volume_notice1));
+                ResultMessage.setText(result, getResources().getString(R.string.buy_volume_notice1));
             } else if (volumeStatus(volume) == 0) {
-                ResultMessage.a(result, getResources().getString(R.string.buy_volume_notice));
+                ResultMessage.setText(result, getResources().getString(R.string.buy_volume_notice));
             }
             msg.obj = result;
             uiHandler.sendMessage(msg);
@@ -738,8 +738,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
             String stockCode = stockCodeInput.getText().toString();
             if (stockCode == null || "".equals(stockCode)) {
-                ResultMessage.a(result, 0);
-                ResultMessage.a(result, getResources().getString(R.string.stock_input_first));
+                ResultMessage.setId(result, 0);
+                ResultMessage.setText(result, getResources().getString(R.string.stock_input_first));
                 m.what = 4;
                 m.obj = result;
                 uiHandler.sendMessage(m);
@@ -753,8 +753,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                     // price field is empty; only then does it compare within [limit down, limit
                     // up] inclusive. new BigDecimal throws on non-numeric text.
                     if (!isPriceLegal()) {
-                        ResultMessage.a(result, 0);
-                        ResultMessage.a(result, getResources().getString(R.string.price_is_illegal));
+                        ResultMessage.setId(result, 0);
+                        ResultMessage.setText(result, getResources().getString(R.string.price_is_illegal));
                         m.what = 9;
                         m.obj = result;
                         uiHandler.sendMessage(m);
@@ -1599,8 +1599,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         if (result != null) {
             int id;
             String text;
-            id = ResultMessage.a(result);
-            text = ResultMessage.b(result);
+            id = ResultMessage.getId(result);
+            text = ResultMessage.getText(result);
 
             String ok_text = getResources().getString(R.string.button_ok);
             // 显示一个Dialog
@@ -1619,8 +1619,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         if (result != null) {
             int id;
             String text;
-            id = ResultMessage.a(result);
-            text = ResultMessage.b(result);
+            id = ResultMessage.getId(result);
+            text = ResultMessage.getText(result);
 
             String title = getResources().getString(R.string.system_info);
             String ok_text = getResources().getString(R.string.button_ok);

@@ -870,8 +870,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			// An empty code is reported right away. All other checks happen in showTradeConfirm,
 			// which reads tradeType, so tradeType is set before that call.
 			if (stockCode == null || "".equals(stockCode)) {
-				TradeMessage.a(errorMessage, 0);
-				TradeMessage.a(errorMessage, this.getResources().getString(
+				TradeMessage.setType(errorMessage, 0);
+				TradeMessage.setMessage(errorMessage, this.getResources().getString(
 						R.string.stock_input_first));
 				msg.what = 4;
 				msg.obj = errorMessage;
@@ -1549,8 +1549,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 					Message msg = new Message();
 					msg.what = 4;
 					TradeMessage errorMessage = new TradeMessage(this);
-					TradeMessage.a(errorMessage, 0);
-					TradeMessage.a(errorMessage, this.getResources().getString(
+					TradeMessage.setType(errorMessage, 0);
+					TradeMessage.setMessage(errorMessage, this.getResources().getString(
 							R.string.stock_not_exist));
 					msg.obj = errorMessage;
 					this.handler.sendMessage(msg);
@@ -1898,8 +1898,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		// Checks run in order code, price, volume, and each failure sends message 4 and stops. The
 		// TradeMessage type (0, 1, 2) tells which field failed.
 		if (!isValidCode(code)) {
-			TradeMessage.a(errorMessage, 0);
-			TradeMessage.a(errorMessage, this.getResources().getString(
+			TradeMessage.setType(errorMessage, 0);
+			TradeMessage.setMessage(errorMessage, this.getResources().getString(
 					R.string.stock_not_exist));
 			msg.obj = errorMessage;
 			this.handler.sendMessage(msg);
@@ -1910,24 +1910,24 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		int priceStatus = getPriceStatus(price, digits);
 
 		if (priceStatus != 3) {
-			TradeMessage.a(errorMessage, 1);
+			TradeMessage.setType(errorMessage, 1);
 			if (priceStatus == 0) {
 				if (tradeType == 1) {
-					TradeMessage.a(errorMessage, this.getResources().getString(
+					TradeMessage.setMessage(errorMessage, this.getResources().getString(
 							R.string.buy_price_notice));
 				} else {
-					TradeMessage.a(errorMessage, this.getResources().getString(
+					TradeMessage.setMessage(errorMessage, this.getResources().getString(
 							R.string.sale_price_notice));
 				}
 			} else if (priceStatus == 1) {
-				TradeMessage.a(errorMessage, this.getResources().getString(
+				TradeMessage.setMessage(errorMessage, this.getResources().getString(
 						R.string.transaction_price_notice1));
 			} else if (priceStatus == 2) {
 				if (digits == 3) {
-					TradeMessage.a(errorMessage, this.getResources().getString(
+					TradeMessage.setMessage(errorMessage, this.getResources().getString(
 							R.string.transaction_price_notice2));
 				} else {
-					TradeMessage.a(errorMessage, this.getResources().getString(
+					TradeMessage.setMessage(errorMessage, this.getResources().getString(
 							R.string.transaction_price_notice3));
 				}
 			}
@@ -1936,31 +1936,31 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			return;
 		} else {
 			if (!isVolumeValid(volume)) {
-				TradeMessage.a(errorMessage, 2);
+				TradeMessage.setType(errorMessage, 2);
 				if (tradeType == 1) {
 					// The volume helpers return only 0 or 3, so at this point only the 0 branch
 					// produces a notice.
 					if (getBuyVolumeStatus(volume) == 1) {
-						TradeMessage.a(errorMessage,
+						TradeMessage.setMessage(errorMessage,
 								this.getResources()
 										.getString(
 												R.string.transaction_volume_notice));
 					} else if (getBuyVolumeStatus(volume) == 2) {
-						TradeMessage.a(errorMessage,
+						TradeMessage.setMessage(errorMessage,
 								this.getResources().getString(
 										R.string.buy_volume_notice1));
 					} else if (getBuyVolumeStatus(volume) == 0) {
-						TradeMessage.a(errorMessage, this.getResources().getString(
+						TradeMessage.setMessage(errorMessage, this.getResources().getString(
 								R.string.buy_volume_notice));
 					}
 				} else {
 					if (getSaleVolumeStatus(volume) == 1) {
-						TradeMessage.a(errorMessage,
+						TradeMessage.setMessage(errorMessage,
 								this.getResources()
 										.getString(
 												R.string.transaction_volume_notice));
 					} else if (getSaleVolumeStatus(volume) == 0) {
-						TradeMessage.a(errorMessage, this.getResources().getString(
+						TradeMessage.setMessage(errorMessage, this.getResources().getString(
 								R.string.sale_volume_notice));
 					}
 				}
@@ -2026,8 +2026,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 */
 	public void showAlert(TradeMessage errorMessage) {
 		if (errorMessage != null) {
-			int type = TradeMessage.a(errorMessage);
-			String message = TradeMessage.b(errorMessage);
+			int type = TradeMessage.getType(errorMessage);
+			String message = TradeMessage.getMessage(errorMessage);
 			String title = this.getResources()
 					.getString(R.string.system_info);
 			String ok = this.getResources().getString(R.string.button_ok);
@@ -2051,8 +2051,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 */
 	public void showResultDialog(TradeMessage errorMessage) {
 		if (errorMessage != null) {
-			int type = TradeMessage.a(errorMessage);
-			String message = TradeMessage.b(errorMessage);
+			int type = TradeMessage.getType(errorMessage);
+			String message = TradeMessage.getMessage(errorMessage);
 			String title = this.getResources()
 					.getString(R.string.system_info);
 			String ok = this.getResources().getString(R.string.button_ok);
