@@ -33,7 +33,7 @@ public final class PendingRequestMap implements QueueManagement {
 
     @Override
     public synchronized int register(QueueItem item) {
-        int existing = b(item);
+        int existing = findInstanceId(item);
         if (existing != -1) {
             return existing;
         }
@@ -74,7 +74,7 @@ public final class PendingRequestMap implements QueueManagement {
     }
 
     @Override
-    public synchronized int b(QueueItem item) {
+    public synchronized int findInstanceId(QueueItem item) {
         for (int i = 0; i < items.size(); i++) {
             if (items.valueAt(i).contains(item)) {
                 return items.keyAt(i);

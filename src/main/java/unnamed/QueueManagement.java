@@ -12,7 +12,7 @@ public interface QueueManagement {
     int obtainRequestId(QueueItem item);
 
     /** The id the item is kept under, or -1. */
-    int b(QueueItem item);
+    int findInstanceId(QueueItem item);
 
     Vector<QueueItem> getItems(int instanceId);
 

@@ -129,6 +129,6 @@ public class ConfirmOkListener implements View.OnClickListener {
         if (page.isRzrq) {
             builder.a(2016, "rzrq");
         }
-        RequestManager.sendRequest(page.frameid, page.SHVOTE_VOTE, page.getInstanceId(), builder.a());
+        RequestManager.sendRequest(page.frameid, page.SHVOTE_VOTE, page.getInstanceId(), builder.build());
     }
 }

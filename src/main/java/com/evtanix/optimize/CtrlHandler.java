@@ -25,7 +25,7 @@ public class CtrlHandler extends Handler implements DataReceiver {
             return;
         }
         try {
-            RequestManager.sendRequest(2601, 21515, InstanceRegistry.a(this), RequestBuilder.a(new int[]{36676, 36719},
+            RequestManager.sendRequest(2601, 21515, InstanceRegistry.getInstanceId(this), RequestBuilder.createRequest(new int[]{36676, 36719},
                     new String[]{page.stockCodes.get(position), "" + shares.intValue()}).a());
         } catch (InstanceIdException e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ public class CtrlHandler extends Handler implements DataReceiver {
 
     /** Hears no more replies. */
     public void a() {
-        InstanceRegistry.b(this);
+        InstanceRegistry.unregister(this);
         removeCallbacksAndMessages(null);
     }
 

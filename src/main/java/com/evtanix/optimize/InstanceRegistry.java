@@ -58,7 +58,7 @@ public final class InstanceRegistry {
         }
         PageItem item = items.get(receiver);
         if (item != null) {
-            int id = PendingRequestMap.getInstance().b(item);
+            int id = PendingRequestMap.getInstance().findInstanceId(item);
             if (id != -1) {
                 return id;
             }
@@ -83,10 +83,6 @@ public final class InstanceRegistry {
     }
 
     public static int register(Object receiver) throws InstanceIdException {
-        return getInstanceId(receiver);
-    }
-
-    public static int a(Object receiver) throws InstanceIdException {
         return getInstanceId(receiver);
     }
 
@@ -141,14 +137,10 @@ public final class InstanceRegistry {
         PageItem item = receiver == null ? null : items.remove(receiver);
         if (item != null) {
             int id;
-            while ((id = PendingRequestMap.getInstance().b(item)) != -1) {
+            while ((id = PendingRequestMap.getInstance().findInstanceId(item)) != -1) {
                 PendingRequestMap.getInstance().remove(id);
             }
         }
-    }
-
-    public static void b(Object receiver) {
-        unregister(receiver);
     }
 
     public static void removeInstance(Object receiver) {

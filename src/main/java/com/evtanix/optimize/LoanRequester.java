@@ -26,7 +26,7 @@ public class LoanRequester {
         String[] values = {page.getcodeBystockName(row.a(0)), MicroLoan.getProductCodes(page)[index], row.a(1),
                 row.a(3), String.valueOf(page.fundUseSpinner.getSelectedItem()),
                 flags != null && index < flags.length ? flags[index] : "", page.businessType, page.periods[index]};
-        RequestManager.sendRequest(3107, 21512, page.getInstanceId(), RequestBuilder.a(new int[]{36676, 36748, 36719, 36725,
+        RequestManager.sendRequest(3107, 21512, page.getInstanceId(), RequestBuilder.createRequest(new int[]{36676, 36748, 36719, 36725,
                 36749, 36750, 36751, 36752}, values).a());
     }
 }

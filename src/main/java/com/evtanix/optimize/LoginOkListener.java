@@ -31,7 +31,7 @@ public class LoginOkListener implements View.OnClickListener {
         page.savedAccount = account;
         int instanceId = -1;
         try {
-            instanceId = InstanceRegistry.a(page);
+            instanceId = InstanceRegistry.getInstanceId(page);
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class LoginRequest implements DataReceiver {
     @Override
     public void request() {
         try {
-            RequestManager.sendRequest(2647, 3057, InstanceRegistry.a(this), "");
+            RequestManager.sendRequest(2647, 3057, InstanceRegistry.getInstanceId(this), "");
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class QueryRequest implements DataReceiver {
     @Override
     public void request() {
         try {
-            RequestManager.sendRequest(2647, 1803, InstanceRegistry.a(this), "");
+            RequestManager.sendRequest(2647, 1803, InstanceRegistry.getInstanceId(this), "");
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class RzrqEdtzPromptInfoRequest implements DataReceiver {
     @Override
     public void request() {
         try {
-            RequestManager.sendRequest(2699, 3057, InstanceRegistry.a(this), "");
+            RequestManager.sendRequest(2699, 3057, InstanceRegistry.getInstanceId(this), "");
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

@@ -207,7 +207,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onRemove() {
-		InstanceRegistry.b(this);//将自己从实例缓存队列中移除 
+		InstanceRegistry.unregister(this);//将自己从实例缓存队列中移除 
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		try {
 			// Returns -1 when this view is not registered, and that value is then sent with the
 			// request.
-			instanceId = InstanceRegistry.a(this);
+			instanceId = InstanceRegistry.getInstanceId(this);
 		} catch (InstanceIdException e) {
 			e.printStackTrace();
 		}

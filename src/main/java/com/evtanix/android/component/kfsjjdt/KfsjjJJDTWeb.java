@@ -154,7 +154,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 	@Override
 	public void onRemove() {
 		// Unregisters this view so it stops getting data replies after removal.
-		InstanceRegistry.b(this);
+		InstanceRegistry.unregister(this);
 	}	
 	
 	
@@ -270,7 +270,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 		// Returns -1 when the registry throws, and requests then go out with that id.
 		int id = -1;
 		try {
-			id = InstanceRegistry.a(this);
+			id = InstanceRegistry.getInstanceId(this);
 		} catch (InstanceIdException ex) {
 			ex.printStackTrace();
 		}

@@ -871,7 +871,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         int instanceId = -1;
 
         try {
-            instanceId = InstanceRegistry.a(this);
+            instanceId = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

@@ -266,7 +266,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
     public int getInstanceid() {
         int instanceId = -1;
         try {
-            instanceId = InstanceRegistry.a(this);
+            instanceId = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

@@ -409,7 +409,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	public int getInstanceId() {
 	    int instanceId = 0;
         try {
-            instanceId = InstanceRegistry.a(this);
+            instanceId = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

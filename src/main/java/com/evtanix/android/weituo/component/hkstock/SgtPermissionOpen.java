@@ -336,7 +336,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		// Stays 0 when the registry throws, and the exception is only printed.
 		int instanceId = 0;
 		try {
-			instanceId = InstanceRegistry.a(this);
+			instanceId = InstanceRegistry.getInstanceId(this);
 		} catch (InstanceIdException e) {
 			e.printStackTrace();
 		}

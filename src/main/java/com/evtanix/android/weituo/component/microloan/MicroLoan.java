@@ -298,7 +298,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     public void onRemove() {
         // Unregisters first so no further replies are routed here, then drops queued UI messages
         // before the maps are released.
-        InstanceRegistry.b(this);
+        InstanceRegistry.unregister(this);
         if (this.uiHandler != null) {
             this.uiHandler.removeCallbacksAndMessages(null);
             this.uiHandler = null;
@@ -684,7 +684,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     public int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = InstanceRegistry.a(this);
+            instanceId = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e2) {
             e2.printStackTrace();
         }

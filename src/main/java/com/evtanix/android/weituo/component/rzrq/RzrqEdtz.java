@@ -205,7 +205,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 	public void onRemove() {
 		// Releases this component's instance id. getInstanceId returns -1 once the registry no
 		// longer knows the view.
-		InstanceRegistry.b(this);
+		InstanceRegistry.unregister(this);
 	}
 
 	@Override
@@ -352,7 +352,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 		// Stays -1 when the registry throws, and that -1 is then passed on to requests.
 		int instanceId = -1;
 		try {
-			instanceId = InstanceRegistry.a(this);
+			instanceId = InstanceRegistry.getInstanceId(this);
 		} catch (InstanceIdException e) {
 			e.printStackTrace();
 		}

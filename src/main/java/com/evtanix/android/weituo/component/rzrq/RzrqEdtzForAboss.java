@@ -270,7 +270,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
     public void onRemove() {
         // Releases this view's instance id; getInstanceId after this catches the exception and
         // returns -1.
-        InstanceRegistry.b(this);
+        InstanceRegistry.unregister(this);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
         // sent from request().
         int id = -1;
         try {
-            id = InstanceRegistry.a(this);
+            id = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

@@ -338,10 +338,10 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void onRemove() {
 		// The page and loginRequest are unregistered; queryRequest is unregistered and nulled.
-		InstanceRegistry.b(this);
-		InstanceRegistry.b(loginRequest);
+		InstanceRegistry.unregister(this);
+		InstanceRegistry.unregister(loginRequest);
 		if (queryRequest != null) {
-			InstanceRegistry.b(queryRequest);
+			InstanceRegistry.unregister(queryRequest);
 			queryRequest = null;
 		}
 	}
@@ -682,7 +682,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	private int getInstanceId() {
 		int instanceId = -1;
 		try {
-			instanceId = InstanceRegistry.a(this);
+			instanceId = InstanceRegistry.getInstanceId(this);
 		} catch (InstanceIdException e) {
 			e.printStackTrace();
 		}
@@ -806,7 +806,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	private int getInstanceId(DataReceiver receiver) {
 		int instanceId = -1;
 		try {
-			instanceId = InstanceRegistry.a(receiver);
+			instanceId = InstanceRegistry.getInstanceId(receiver);
 		} catch (InstanceIdException e) {
 			e.printStackTrace();
 		}

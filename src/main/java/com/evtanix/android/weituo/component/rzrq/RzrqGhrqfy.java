@@ -255,7 +255,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
         // -1 is returned when this view is not registered.
         int ret = -1;
         try {
-            ret = InstanceRegistry.a(this);
+            ret = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }
@@ -398,7 +398,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
     @Override
     public void onRemove() {
         // Unregisters the instance id so replies stop reaching this view after removal.
-        InstanceRegistry.b(this);
+        InstanceRegistry.unregister(this);
     }
 
     @Override

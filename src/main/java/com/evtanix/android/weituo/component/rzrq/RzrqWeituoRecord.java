@@ -569,7 +569,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
     @Override
     public void onRemove() {
         hmzjhqFzsl.clear();
-        InstanceRegistry.b(this);
+        InstanceRegistry.unregister(this);
         listViewSelPos = -1;
     }
 
@@ -1074,7 +1074,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
     private int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = InstanceRegistry.a(this);
+            instanceId = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

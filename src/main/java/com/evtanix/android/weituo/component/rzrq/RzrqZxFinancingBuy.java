@@ -390,7 +390,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
             fiveBuySale = null;
         }
 
-        InstanceRegistry.b(this);
+        InstanceRegistry.unregister(this);
 
         if (quoteUpdater != null) {
             quoteUpdater.a();
@@ -1273,7 +1273,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         // -1 is returned when the registry lookup fails, and it is then used as-is in requests.
         int instanceId = -1;
         try {
-            instanceId = InstanceRegistry.a(this);
+            instanceId = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

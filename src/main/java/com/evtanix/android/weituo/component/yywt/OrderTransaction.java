@@ -569,7 +569,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			fiveBuySale = null;
 		}
 		// Releases this page's instance id; getInstanceId afterwards returns -1.
-		InstanceRegistry.b(this);
+		InstanceRegistry.unregister(this);
 		if (tradeDialogHolder != null) {
 			tradeDialogHolder.a();
 			tradeDialogHolder = null;
@@ -1518,7 +1518,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		// Returns -1 when the instance is not registered, for example after onRemove.
 		int instanceId = -1;
 		try {
-			instanceId = InstanceRegistry.a(this);
+			instanceId = InstanceRegistry.getInstanceId(this);
 		} catch (InstanceIdException e) {
 			e.printStackTrace();
 		}
