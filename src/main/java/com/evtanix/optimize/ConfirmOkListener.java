@@ -119,15 +119,15 @@ public class ConfirmOkListener implements View.OnClickListener {
     private static void sendVote(ShvoteVote page) {
         TableData meeting = page.runtimeData;
         int row = Math.max(page.selectedPosition, 0);
-        RequestParamBuilder builder = RequestBuilder.a();
-        builder.a(36785, meeting.a(row, 3001));
-        builder.a(36786, meeting.a(row, 2305));
-        builder.a(36787, meeting.a(row, 2104));
-        builder.a(36788, meeting.a(row, 2102));
-        builder.a(36789, page.pendingVotes == null ? "" : page.pendingVotes);
-        builder.a(36790, page.voteResult == null ? "" : page.voteResult);
+        RequestParamBuilder builder = RequestBuilder.createParamBuilder();
+        builder.addParam(36785, meeting.a(row, 3001));
+        builder.addParam(36786, meeting.a(row, 2305));
+        builder.addParam(36787, meeting.a(row, 2104));
+        builder.addParam(36788, meeting.a(row, 2102));
+        builder.addParam(36789, page.pendingVotes == null ? "" : page.pendingVotes);
+        builder.addParam(36790, page.voteResult == null ? "" : page.voteResult);
         if (page.isRzrq) {
-            builder.a(2016, "rzrq");
+            builder.addParam(2016, "rzrq");
         }
         RequestManager.sendRequest(page.frameid, page.SHVOTE_VOTE, page.getInstanceId(), builder.build());
     }

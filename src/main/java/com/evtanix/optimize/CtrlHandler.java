@@ -26,7 +26,7 @@ public class CtrlHandler extends Handler implements DataReceiver {
         }
         try {
             RequestManager.sendRequest(2601, 21515, InstanceRegistry.getInstanceId(this), RequestBuilder.createRequest(new int[]{36676, 36719},
-                    new String[]{page.stockCodes.get(position), "" + shares.intValue()}).a());
+                    new String[]{page.stockCodes.get(position), "" + shares.intValue()}).build());
         } catch (InstanceIdException e) {
             e.printStackTrace();
         }

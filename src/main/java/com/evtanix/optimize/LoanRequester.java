@@ -27,6 +27,6 @@ public class LoanRequester {
                 row.a(3), String.valueOf(page.fundUseSpinner.getSelectedItem()),
                 flags != null && index < flags.length ? flags[index] : "", page.businessType, page.periods[index]};
         RequestManager.sendRequest(3107, 21512, page.getInstanceId(), RequestBuilder.createRequest(new int[]{36676, 36748, 36719, 36725,
-                36749, 36750, 36751, 36752}, values).a());
+                36749, 36750, 36751, 36752}, values).build());
     }
 }

@@ -9,13 +9,8 @@ public final class RequestBuilder {
         return new RequestTextBuilder();
     }
 
-    public static RequestParamBuilder a() {
+    public static RequestParamBuilder createParamBuilder() {
         return new RequestParamBuilder();
-    }
-
-    /** The same as {@link #createRequest}, under the name the older loan page (MicroLoan) calls. */
-    public static RequestBuilder2 a(int[] ctrlIds, String[] values) {
-        return createRequest(ctrlIds, values);
     }
 
     /** A builder whose text starts with the request key (reqctrl= or reqtype=) and its value. */
@@ -23,11 +18,6 @@ public final class RequestBuilder {
         RequestParamBuilder builder = new RequestParamBuilder();
         builder.putReqType(type.getType(), value);
         return builder;
-    }
-
-    /** The same as {@link #create(RequestType, String)}, under the name the margin quota adjustment (RzrqEdtz) calls. */
-    public static RequestParamBuilder a(RequestType type, String value) {
-        return create(type, value);
     }
 
     public static RequestBuilder2 create(int[] ctrlIds, String[] values) {

@@ -13,12 +13,4 @@ public class RequestBuilder2 extends RequestParam {
     public RequestBuilder2 addParam(int ctrlId, String value) {
         return put(ctrlId, value);
     }
-
-    public RequestBuilder2 a(int ctrlId, String value) {
-        return put(ctrlId, value);
-    }
-
-    public String a() {
-        return build();
-    }
 }

@@ -835,27 +835,27 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
                 && runtimeData.a(index, priceFieldId) != null
                 && runtimeData.a(index, sharesFieldId) != null
                 && runtimeData.a(index, voteTypeFieldId) != null) {
-            RequestParamBuilder builder = RequestBuilder.a();
-            builder.a(36785, runtimeData.a(index, voteTypeFieldId));
-            builder.a(36786, runtimeData.a(index, sharesFieldId));
-            builder.a(36787, runtimeData.a(index, priceFieldId));
-            builder.a(36788, runtimeData.a(index, groupCodeFieldId));
+            RequestParamBuilder builder = RequestBuilder.createParamBuilder();
+            builder.addParam(36785, runtimeData.a(index, voteTypeFieldId));
+            builder.addParam(36786, runtimeData.a(index, sharesFieldId));
+            builder.addParam(36787, runtimeData.a(index, priceFieldId));
+            builder.addParam(36788, runtimeData.a(index, groupCodeFieldId));
 
             String xgBsFlag = runtimeData.a(index, codeFieldId);
             // The extra field is sent only when the code field is non-empty and is not the "--"
             // placeholder.
             if (!TextUtils.isEmpty(xgBsFlag) && !xgBsFlag.equals("--")) {
-                builder.a(36793, runtimeData.a(index, groupCodeFieldId));
+                builder.addParam(36793, runtimeData.a(index, groupCodeFieldId));
             }
 
             if (isRzrq) {
-                builder.a(2016, "rzrq");
+                builder.addParam(2016, "rzrq");
             }
 
             // If registration fails, getInstanceId returns -1 and the request is still sent with
             // that id.
             RequestManager.sendRequest(frameid, SHVOTE_CXYANR, getInstanceId(),
-                    builder.a());
+                    builder.build());
         }
 
         titleView.setText(runtimeData.a(index, titleFieldId));

@@ -312,12 +312,12 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 	 */
 	@Override
 	public void request() {
-		RequestTextBuilder builder = RequestBuilder.a();
-		builder.a(2167, "sgt");
+		RequestTextBuilder builder = RequestBuilder.createParamBuilder();
+		builder.addParam(2167, "sgt");
 		// The instance id routes the reply back to this page. If lookup fails, getInstanceId
 		// returns 0.
 		RequestManager.sendRequest(3334, 21625, getInstanceId(),
-				builder.a());
+				builder.build());
 	}
 
 	public void handleCtrlData(CtrlDataReply ctrlDataReply) {

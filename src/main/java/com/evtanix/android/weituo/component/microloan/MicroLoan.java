@@ -1086,7 +1086,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
         String[] values = {hy, mcs, wtjg, wtsl,
                 selectedItemPosition != -1 && this.periods != null && selectedItemPosition < this.periods.length
                         ? this.periods[selectedItemPosition] : null};
-        return RequestBuilder.a(PRICE_REQ_CTRL_IDS, values).a();
+        return RequestBuilder.createRequest(PRICE_REQ_CTRL_IDS, values).build();
     }
 
     /**

@@ -396,16 +396,16 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 	}
 
 	private String getEdRequestText() {
-		RequestBuilder2 requestBuilder = RequestBuilder.a();
+		RequestBuilder2 requestBuilder = RequestBuilder.createParamBuilder();
 		// The raw text from the apply field is sent under field 6213 without further checks here,
 		// so it depends on validation having already run.
 		String requestText = applyLineOfCredit.getText().toString();
-		requestBuilder.a(6213, requestText);
-		return requestBuilder.a();
+		requestBuilder.addParam(6213, requestText);
+		return requestBuilder.build();
 	}
 
 	private String getEdCXRequestText() {
-		return RequestBuilder.a(RequestType.Reqtype, "262144").a();
+		return RequestBuilder.create(RequestType.Reqtype, "262144").build();
 	}
 
 	private void sendQueryRequest(){

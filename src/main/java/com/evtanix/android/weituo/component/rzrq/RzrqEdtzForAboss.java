@@ -564,32 +564,32 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
      * 请求文本
      */
     public String getEdRequestText() {
-        RequestBuilder2 builder = RequestBuilder.a();
+        RequestBuilder2 builder = RequestBuilder.createParamBuilder();
         String s;
         // Field 6213 always carries the financing amount. 6214 carries securities lending and is
         // left out in the unified mode, where one amount is sent.
         if (zxRzRqEdTz == 10000) {
             // 融资总额度
-            builder.a(6213, rzUnchanged ? currentRzEd.getText()
+            builder.addParam(6213, rzUnchanged ? currentRzEd.getText()
                     .toString().trim() : applyLineOfCredit.getText().toString());
             // 融券总额度
-            builder.a(6214,
+            builder.addParam(6214,
                     rqUnchanged ? currentRqEd.getText().toString().trim() : applyLineOfCreditRq
                             .getText().toString());
-            s = builder.a();
+            s = builder.build();
         } else if (dbRzRqEdTz == 10000) {
-            builder.a(6213, applyLineOfCreditRzrq.getText().toString());
-            s = builder.a();
+            builder.addParam(6213, applyLineOfCreditRzrq.getText().toString());
+            s = builder.build();
         } else {
             // 融资总额度
-            builder.a(6213,
+            builder.addParam(6213,
                     rzUnchanged ? lineOfCredit.getText().toString().trim() : applyLineOfCredit.getText()
                             .toString());
             // 融券总额度
-            builder.a(6214,
+            builder.addParam(6214,
                     rqUnchanged ? currentRqed.getText().toString().trim() : applyLineOfCreditRq
                             .getText().toString());
-            s = builder.a();
+            s = builder.build();
         }
 
         return s;
@@ -600,7 +600,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
      */
     private String getEdCXRequestText() {
         // Queries the credit limit with a request type of 262144.
-        return RequestBuilder.a(RequestType.Reqtype, "262144").a();
+        return RequestBuilder.create(RequestType.Reqtype, "262144").build();
     }
 
     /**
