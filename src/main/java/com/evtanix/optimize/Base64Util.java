@@ -18,8 +18,4 @@ public final class Base64Util {
             return null;
         }
     }
-
-    public static byte[] a(String text, int flags) {
-        return decode(text, flags);
-    }
 }

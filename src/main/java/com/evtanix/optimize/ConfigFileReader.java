@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads a broker's menu file from the assets (b(name), then c()): each element with a title and an
- * id attribute is one entry; c() gives the titles as row 0 and the ids as row 1, or no rows when
+ * Reads a broker's menu file from the assets (load(name), then getRows()): each element with a title and an
+ * id attribute is one entry; getRows() gives the titles as row 0 and the ids as row 1, or no rows when
  * the app ships no such file.
  */
 public class ConfigFileReader {
@@ -21,11 +21,11 @@ public class ConfigFileReader {
 
     private final List<List<String>> rows = new ArrayList<>();
 
-    public static ConfigFileReader a() {
+    public static ConfigFileReader getInstance() {
         return INSTANCE;
     }
 
-    public void b(String fileName) {
+    public void load(String fileName) {
         rows.clear();
         List<String> titles = new ArrayList<>();
         List<String> ids = new ArrayList<>();
@@ -49,7 +49,7 @@ public class ConfigFileReader {
         }
     }
 
-    public List<List<String>> c() {
+    public List<List<String>> getRows() {
         return rows;
     }
 }

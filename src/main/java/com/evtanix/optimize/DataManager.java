@@ -17,7 +17,7 @@ import unnamed.AccountManager;
 import unnamed.LogoutHelper;
 
 /**
- * The trade session's data as the older pages reach it: j() drops it when the user leaves trading. It is also
+ * The trade session's data as the older pages reach it: clearCache() drops it when the user leaves trading. It is also
  * the XiNan pages' data service client (its server, the setting xinan_data_url, answers JSON): the XiNan log-in
  * that follows a trade log-in (login, loginWithResult: the account's branch and 金点子 sign-up), the first page's
  * entries (requestEntries), the customer-service lines (createTask) and the 金点子 forums' articles (requestForum).
@@ -27,20 +27,12 @@ public class DataManager {
 
     private volatile LoginInfo loginInfo;
 
-    public static DataManager a() {
-        return INSTANCE;
-    }
-
     public static DataManager getInstance() {
         return INSTANCE;
     }
 
-    /** As {@link #j} (the Huafu menu pages' name): the trade session's data cleared, its accounts logged out. */
+    /** The trade session's data cleared, its accounts logged out. */
     public void clearCache() {
-        j();
-    }
-
-    public void j() {
         LogoutHelper.performLogout();
     }
 

@@ -7,7 +7,7 @@ public final class NetworkChecker {
     private NetworkChecker() {
     }
 
-    public static boolean a() {
+    public static boolean isConnected() {
         return ConnectionChangeReceiver.isConnected();
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences by file name and key. a/b/c are the short forms of putString, getString and
- * remove that some pages call.
+ * SharedPreferences by file name and key.
  */
 public final class SpUtils {
 
@@ -47,17 +46,5 @@ public final class SpUtils {
         if (context != null) {
             prefs(context, file).edit().remove(key).apply();
         }
-    }
-
-    public static void a(Context context, String file, String key, String value) {
-        putString(context, file, key, value);
-    }
-
-    public static String b(Context context, String file, String key) {
-        return getString(context, file, key);
-    }
-
-    public static void c(Context context, String file, String key) {
-        remove(context, file, key);
     }
 }

@@ -348,7 +348,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 				
 				
 				//数据解码
-				contentBytes = Base64Util.a(decodeContent, 0);
+				contentBytes = Base64Util.decode(decodeContent, 0);
 				this.htmlContent = new String(contentBytes, "gbk");
 
 				int index = this.htmlContent.lastIndexOf("</html>");

@@ -203,7 +203,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
             refreshImage.clearAnimation();
             // The spinner starts only when NetworkChecker.a() passes, but request() is sent either
             // way.
-            if (NetworkChecker.a()) {
+            if (NetworkChecker.isConnected()) {
                 refreshImage.startAnimation(refreshAnimation);
             }
             request();

@@ -576,7 +576,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
     	                if(rdata4.endsWith("%3d")){
                             rdata4 = rdata4.replace("%3d", "=");
                         }
-        	            byte[] bytes = Base64Util.a(rdata4, 0);
+        	            byte[] bytes = Base64Util.decode(rdata4, 0);
         	            String rdata4tmp = new String(bytes, "gb2312");
                         if(showMode == 10000){//模式一
                             // The string is already decoded, so the "utf-8" argument only labels

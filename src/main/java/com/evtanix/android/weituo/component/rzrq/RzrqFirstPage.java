@@ -430,9 +430,9 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		Resources rs = getContext().getResources();
 
 		List<String> titleList = new ArrayList<String>();
-		ConfigFileReader cReader = ConfigFileReader.a();
-		cReader.b("rzrq.xml");
-		List<List<String>> parseRzrq = cReader.c();
+		ConfigFileReader cReader = ConfigFileReader.getInstance();
+		cReader.load("rzrq.xml");
+		List<List<String>> parseRzrq = cReader.getRows();
 		// rzrq.xml, when present, overrides the resource arrays. Row 0 holds titles and row 1
 		// holds the matching numeric ids in the same order. For example, titles {"A","B"} with ids
 		// {"2650","0"} give a second item that does nothing.
@@ -522,7 +522,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		} 
 		
 		AppContext.d().t().d(false);
-		DataManager.a().j();
+		DataManager.getInstance().clearCache();
 		RequestManager.executeRequest((Request) request);
 	}
 
@@ -561,13 +561,13 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 					// captured; unticking removes any stored one.
 					if (saveAccountChecked) {
 						if (savedAccount != null) {
-							SpUtils.a(getContext(),
+							SpUtils.putString(getContext(),
 									"_sp_save_wt_login_account",
 									"rzrq_relogin_account",
 									savedAccount);
 						}
 					} else {
-						SpUtils.c(
+						SpUtils.remove(
 								getContext(),
 								"_sp_save_wt_login_account",
 								"rzrq_relogin_account");
@@ -714,7 +714,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		EditText loginPassWordEt = (EditText) loginDialogView
 				.findViewById(R.id.tranction_password_et);
 		loginPassWordEt.setOnClickListener(this);
-		String firmId = SpUtils.b(getContext(),
+		String firmId = SpUtils.getString(getContext(),
 				"_sp_save_wt_login_account",
 				"rzrq_relogin_account");
 		// With no stored account, the default fill runs. Otherwise the stored account is filled in

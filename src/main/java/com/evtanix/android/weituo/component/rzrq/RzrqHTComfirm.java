@@ -130,7 +130,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
                 try {
                     // The payload is decoded and read as GBK; if that charset is unsupported, err
                     // keeps its fallback text.
-                    byte[] data = Base64Util.a(textReply.j(), 0);
+                    byte[] data = Base64Util.decode(textReply.j(), 0);
                     err = new String(data, "GBK");
                 }
                 catch (UnsupportedEncodingException e) {
