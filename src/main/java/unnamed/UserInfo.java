@@ -60,12 +60,6 @@ public class UserInfo {
         return !tempUser;
     }
 
-    /** The account's data as "key=value" lines: its broker (qsid) and account. */
-    /** The same as {@link #getAccountData()}, under the name the older loan page (MicroLoan) calls. */
-    public String i() {
-        return getAccountData();
-    }
-
     /** The same as {@link #getAccountData()}, under the name the HK holdings page calls. */
     public String getInfoString() {
         return getAccountData();
@@ -75,6 +69,7 @@ public class UserInfo {
         return getAccountData();
     }
 
+    /** The account's data as "key=value" lines: its broker (qsid) and account. */
     public String getAccountData() {
         return "qsid=" + com.evtanix.middleware.MiddlewareProxy.getLastLoginAccountQsId() + "\naccount=" + getAccount();
     }

@@ -21,11 +21,6 @@ public class AccountInfo {
         }
     }
 
-    /** The same as {@link #getValue(String)}, under the name the older loan page (MicroLoan) calls. */
-    public String a(String key) {
-        return getValue(key);
-    }
-
     public String getValue(String key) {
         return values.get(key);
     }

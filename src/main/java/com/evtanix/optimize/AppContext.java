@@ -48,10 +48,6 @@ public final class AppContext {
 
     /** The running session (its log-in state). */
     public static AppSession getSession() {
-        return d();
-    }
-
-    public static AppSession d() {
         return AppSession.getInstance();
     }
 

@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-/** The running session as AppContext.d() gives it: its log-in state. */
+/** The running session as AppContext.getSession() gives it: its log-in state. */
 public class AppSession {
     private static final AppSession INSTANCE = new AppSession();
 
@@ -14,20 +14,16 @@ public class AppSession {
         return data == null ? null : data.toString();
     }
 
-    /** The logged-in user (MicroLoan: {@code AppContext.d().o().i()}, the account's data). */
-    public unnamed.UserInfo o() {
+    /** The logged-in user (MicroLoan reads the account's data from it). */
+    public unnamed.UserInfo getUserInfo() {
         return AppContext.getInstance().getUserInfo();
     }
 
     public boolean isLoggedIn() {
-        return t().isLoggedIn();
+        return getLoginState().isLoggedIn();
     }
 
     public LoginState getLoginState() {
-        return t();
-    }
-
-    public LoginState t() {
         return LoginState.getInstance();
     }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import unnamed.AccountManager;
 
 /**
- * The trade log-in state as the older pages read it (RequestManager.getLoginState(), AppContext.d().t()): whether a
+ * The trade log-in state as the older pages read it (RequestManager.getLoginState(), AppContext.getSession().getLoginState()): whether a
  * trade account is logged in, and the margin (credit) side: the credit account, whether it is
  * logged in, whether the ordinary account was logged in from the margin pages, and the market
  * names the margin log-in reported.

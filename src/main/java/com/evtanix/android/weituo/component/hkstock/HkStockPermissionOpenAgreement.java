@@ -320,8 +320,8 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
                 confirmReady = false;
 			}else if(step == 2){
 				int qsid = 0;
-				AccountInfo currentAInfo = new AccountInfo(AppContext.d().o().i());
-				String qsidtmp = currentAInfo.a("qsid");
+				AccountInfo currentAInfo = new AccountInfo(AppContext.getSession().getUserInfo().getAccountData());
+				String qsidtmp = currentAInfo.getValue("qsid");
 				// Broker id "199" sends 3 in the third control field; every other broker sends 0.
 				if("199".equals(qsidtmp)){
 					qsid = 3;
@@ -650,8 +650,8 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	 * Reads the broker id of the current account on every call rather than caching it.
 	 */
 	private boolean isSpecialQsid() {
-	    AccountInfo currentAccountInfo = new AccountInfo(AppContext.d().o().i());
-        String qsid = currentAccountInfo.a("qsid");
+	    AccountInfo currentAccountInfo = new AccountInfo(AppContext.getSession().getUserInfo().getAccountData());
+        String qsid = currentAccountInfo.getValue("qsid");
         if("199".equals(qsid)){
             return true;
         } else {

@@ -357,7 +357,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.qsid = new AccountInfo(AppContext.d().o().i()).a("qsid");
+        this.qsid = new AccountInfo(AppContext.getSession().getUserInfo().getAccountData()).getValue("qsid");
         if (RequestManager.getConfigStore().getFunctionValue("microloan_has_fund_use", 0) == 0) {
             this.fundUseEnabled = true;
         } else {

@@ -202,7 +202,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
 				request.c(2650);
 			} else if (querysubType == 2659 || querysubType == 2660 || querysubType == 2661) {
-				LoginState loginController = AppContext.d().t();
+				LoginState loginController = AppContext.getSession().getLoginState();
 				// With an ordinary-account login required and not yet done, the item is parked in
 				// pendingRequestId. The account query (show-account flag 10000) or handler message
 				// 1 continues the flow instead of sending the frame now.
@@ -503,9 +503,9 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		sendExitRecord();
 		// 判断是否退出的是融资融券
 		boolean isRzrq = false;
-		AppSession session = AppContext.d();
+		AppSession session = AppContext.getSession();
 		if (session != null) {
-			LoginState loginController = session.t();
+			LoginState loginController = session.getLoginState();
 			if (loginController != null) {
 				// The credit login flag is read before d(false) changes login state, so the right
 				// exit parameter is chosen.
@@ -521,7 +521,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 					.valueOf(3001)));
 		} 
 		
-		AppContext.d().t().d(false);
+		AppContext.getSession().getLoginState().d(false);
 		DataManager.getInstance().clearCache();
 		RequestManager.executeRequest((Request) request);
 	}
@@ -549,7 +549,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				int requestId = reply.k();
 				String content = reply.j();
 				if (requestId == 3101) {
-					LoginState loginController = AppContext.d().t();
+					LoginState loginController = AppContext.getSession().getLoginState();
 					loginController.d(true);
 					// 普通账号登录时候，根据控制，保存账户号与密码
 					ConfigStore store = RequestManager.getConfigStore();
@@ -590,7 +590,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 						// split can return an empty array (for example, on ";" alone), so the map
 						// is handed over only when there were entries.
 						if (notices.length > 0) {
-							LoginState loginController = AppContext.d().t();
+							LoginState loginController = AppContext.getSession().getLoginState();
 							loginController.b(marketMap);
 						}
 					}

@@ -93,7 +93,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
     
     @Override
     public void request() {
-        if (!AppContext.d().t().L()) {
+        if (!AppContext.getSession().getLoginState().L()) {
             // 登录请求
             requestLoginFirst();
         }

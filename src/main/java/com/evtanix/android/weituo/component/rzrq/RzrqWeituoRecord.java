@@ -270,8 +270,8 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         }
         handler = new RecordHandler(this,null);
         hmzjhqFzsl = new HashMap<String, Integer>();
-        qsid = new AccountInfo(RequestManager.getAccountInfo().i())
-                .a("qsid");
+        qsid = new AccountInfo(RequestManager.getAccountInfo().getAccountData())
+                .getValue("qsid");
         // 信用分页查询是否开启
         searchEnabled = (10000 == RequestManager.getConfigStore().getFunctionValue("is_rzrq_page_search", 0));
     }
@@ -351,7 +351,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
      * instead and returns.
      */
     public void _request() {
-        if (!AppContext.d().t().L()) {
+        if (!AppContext.getSession().getLoginState().L()) {
             gotoLogin();
             return;
         }
@@ -458,7 +458,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
      * count and dates; other page types send nothing.
      */
     private  void requestRange(int start, int count, String beginDate, final String endDate) {
-        if (!AppContext.d().t().L()) {
+        if (!AppContext.getSession().getLoginState().L()) {
             gotoLogin();
             return;
         }

@@ -162,7 +162,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
     @Override
     public void init(Context context, AttributeSet attrs) {
-        configMap = AppContext.d().t().i();
+        configMap = AppContext.getSession().getLoginState().i();
         if (configMap != null) {
             parseMarketConfig();
         }
@@ -348,7 +348,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
         // The market-order checkbox state is saved in the login state when going to the
         // background.
-        LoginState state = AppContext.d().t();
+        LoginState state = AppContext.getSession().getLoginState();
         if (shiJiaCheckBox.isChecked()) {
             state.D(true);
         } else {
@@ -461,7 +461,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
     @Override
     public void request() {
-        LoginState state = AppContext.d().t();
+        LoginState state = AppContext.getSession().getLoginState();
         // Before login completes, a page-level query is sent instead of the table request.
         if (!state.L()) {
             sendStockQuery();
@@ -763,7 +763,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
                 }
 
-                LoginState state = AppContext.d().t();
+                LoginState state = AppContext.getSession().getLoginState();
                 // Stores the code before sending, then clears only the volume so the price and
                 // code stay for a repeat order.
                 state.f(stockCode);
@@ -1187,7 +1187,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         clearFocus();
 
         // 清空关联
-        LoginState state = AppContext.d().t();
+        LoginState state = AppContext.getSession().getLoginState();
         state.a((StockInfo) null);
     }
 

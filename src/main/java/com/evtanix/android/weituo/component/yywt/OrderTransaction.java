@@ -221,8 +221,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			Resources resources = getContext().getResources();
 			inputMarginLeft = (int) resources.getDimension(R.dimen.weituo_transaction_input_margin_left);
 			inputMarginRight = (int) resources.getDimension(R.dimen.weituo_transaction_input_margin_right);
-			AccountInfo account = new AccountInfo(AppContext.d().o().i());
-			accountType = account.a("qsid");
+			AccountInfo account = new AccountInfo(AppContext.getSession().getUserInfo().getAccountData());
+			accountType = account.getValue("qsid");
 
 			// The runtime value 10000 hides the could-buy volume.
 			if (RequestManager.getConfigStore().getFunctionValue("couldbuy_volumn_invisible", 0) == 10000) {
