@@ -5,12 +5,12 @@ import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 /**
  * The rows a {@link com.evtanix.android.component.ColumnDragableTable} holds: one window of a
  * server table, with its column widths. Besides the names of the table model it reads the window
- * as startPosition / k (first row) and d (rows).
+ * as startPosition / windowFirstRow (first row) and windowRowCount (rows).
  */
 public class DataModel extends ColumnDragableTableWeiTuo.TableDataModel {
     public int startPosition;
-    public int k;
-    public int d;
+    public int windowFirstRow;
+    public int windowRowCount;
     public int[] columnLengths;
 
     @Override
@@ -19,13 +19,13 @@ public class DataModel extends ColumnDragableTableWeiTuo.TableDataModel {
         if (first > 0) {
             return first;
         }
-        return startPosition > 0 ? startPosition : Math.max(k, 0);
+        return startPosition > 0 ? startPosition : Math.max(windowFirstRow, 0);
     }
 
     @Override
     public int loadedRows() {
         int rows = super.loadedRows();
-        return rows > 0 ? rows : Math.max(d, 0);
+        return rows > 0 ? rows : Math.max(windowRowCount, 0);
     }
 
     public int getTotalRows() {
@@ -60,7 +60,7 @@ public class DataModel extends ColumnDragableTableWeiTuo.TableDataModel {
     }
 
     /** Rows shown above the data (none). */
-    public int m() {
+    public int getLeadingRowCount() {
         return 0;
     }
 }

@@ -120,10 +120,10 @@ public class ConfirmOkListener implements View.OnClickListener {
         TableData meeting = page.runtimeData;
         int row = Math.max(page.selectedPosition, 0);
         RequestParamBuilder builder = RequestBuilder.createParamBuilder();
-        builder.addParam(36785, meeting.a(row, 3001));
-        builder.addParam(36786, meeting.a(row, 2305));
-        builder.addParam(36787, meeting.a(row, 2104));
-        builder.addParam(36788, meeting.a(row, 2102));
+        builder.addParam(36785, meeting.getValue(row, 3001));
+        builder.addParam(36786, meeting.getValue(row, 2305));
+        builder.addParam(36787, meeting.getValue(row, 2104));
+        builder.addParam(36788, meeting.getValue(row, 2102));
         builder.addParam(36789, page.pendingVotes == null ? "" : page.pendingVotes);
         builder.addParam(36790, page.voteResult == null ? "" : page.voteResult);
         if (page.isRzrq) {

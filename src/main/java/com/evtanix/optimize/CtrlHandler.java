@@ -19,7 +19,7 @@ public class CtrlHandler extends Handler implements DataReceiver {
     }
 
     /** The fees of the row at that index. */
-    public void a(int position) {
+    public void requestFees(int position) {
         Double shares = page.pledgeShares.get(position);
         if (shares == null || shares == 0.0) {
             return;
@@ -33,7 +33,7 @@ public class CtrlHandler extends Handler implements DataReceiver {
     }
 
     /** Hears no more replies. */
-    public void a() {
+    public void release() {
         InstanceRegistry.unregister(this);
         removeCallbacksAndMessages(null);
     }

@@ -85,7 +85,7 @@ public class DefaultProductAdapter extends ProductListAdapter {
             }
             page.loanAmounts.put(position, Double.valueOf(text));
             page.setLoanAmount(position);
-            page.ctrlHandler.a(position);
+            page.ctrlHandler.requestFees(position);
             CheckBox check = (CheckBox) row.findViewById(R.id.check);
             if (check.isChecked()) {
                 showTotal();

@@ -38,7 +38,7 @@ public class DialogPostTask implements Runnable {
         Dialog dialog = DialogFactory.createViewDialog(page.getContext(), "借款确认", rows, "取消", "确定", true);
         dialog.findViewById(R.id.ok_btn).setOnClickListener(v -> {
             dialog.dismiss();
-            MicroLoan.getLoanRequester(page).a();
+            MicroLoan.getLoanRequester(page).sendFirstLoan();
         });
         dialog.findViewById(R.id.cancel_btn).setOnClickListener(v -> dialog.dismiss());
         dialog.show();

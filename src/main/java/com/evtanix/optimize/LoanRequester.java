@@ -13,7 +13,7 @@ public class LoanRequester {
         this.page = page;
     }
 
-    public void a() {
+    public void sendFirstLoan() {
         int count = MicroLoan.getSelectedCount(page);
         if (count <= 0) {
             return;

@@ -41,9 +41,4 @@ public abstract class NetworkClient implements DataReceiver {
             receiver.receiveData(message, this);
         }
     }
-
-    /** As {@link #bindReceiver} (the reserved order page's (OrderTransaction) name). */
-    public void a(ParamReceiver receiver) {
-        bindReceiver(receiver);
-    }
 }

@@ -26,14 +26,6 @@ public class RuntimeParam extends RequestParam {
                 : new RuntimeParam(param.getValueType(), param.getValue()));
     }
 
-    public int d() {
-        return getValueType();
-    }
-
-    public Object e() {
-        return getValue();
-    }
-
     public Object getPayload() {
         return getValue();
     }

@@ -12,9 +12,4 @@ public class RuntimeParamData {
     public int getId() {
         return id;
     }
-
-    /** As {@link #getId} (the reserved order page's (OrderTransaction) name). */
-    public int a() {
-        return getId();
-    }
 }

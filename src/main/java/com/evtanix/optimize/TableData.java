@@ -114,10 +114,6 @@ public class TableData {
         return value == null ? defaultValue : value;
     }
 
-    public String a(int row, int id) {
-        return getValue(row, id);
-    }
-
     public int getColor(int row, int id) {
         VoteRow r = getRow(row);
         return r == null ? 0 : r.getColor(indexOf(id));

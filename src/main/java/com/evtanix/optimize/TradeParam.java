@@ -24,15 +24,6 @@ public class TradeParam implements Cloneable {
         this.frameId = targetFrameId;
     }
 
-    /** setFlag and setTargetFrameId under the names the Shenzhen opening variant calls. */
-    public void a(boolean flag) {
-        setFlag(flag);
-    }
-
-    public void a(int targetFrameId) {
-        setTargetFrameId(targetFrameId);
-    }
-
     public Map<String, String> getParams() {
         return params;
     }

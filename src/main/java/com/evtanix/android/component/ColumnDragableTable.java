@@ -354,8 +354,8 @@ public class ColumnDragableTable extends LinearLayout implements AbsListView.OnS
         }
         final DataModel newModel = new DataModel();
         TableModels.fill(newModel, table);
-        newModel.k = newModel.firstRow();
-        newModel.d = newModel.loadedRows();
+        newModel.windowFirstRow = newModel.firstRow();
+        newModel.windowRowCount = newModel.loadedRows();
         uiHandler.post(() -> {
             model = newModel;
             if (header != null) {

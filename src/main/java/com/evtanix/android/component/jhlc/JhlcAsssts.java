@@ -228,9 +228,9 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
 		// An empty string from the type 5 value makes charAt(0) throw.
-		if (param != null && param.d() == 5){
+		if (param != null && param.getValueType() == 5){
 			// the trade menu hands its entry (ResultItemData), other callers the id or a marked id
-			String str = param.e() instanceof ResultItemData ? String.valueOf(((ResultItemData) param.e()).frameId) : param.e().toString();
+			String str = param.getValue() instanceof ResultItemData ? String.valueOf(((ResultItemData) param.getValue()).frameId) : param.getValue().toString();
 			int value;
 			// A leading '|', '*' or '#' sets the matching mode flag and the rest must parse as an
 			// integer, e.g. "*5040" gives 5040 with star mode on; the flags are set here and never
@@ -246,7 +246,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 				hashMode = true;
 			} else {
 				// Without a prefix the value itself must be an Integer, or the cast throws.
-				value = param.e() instanceof ResultItemData ? ((ResultItemData) param.e()).frameId : (Integer) param.e();
+				value = param.getValue() instanceof ResultItemData ? ((ResultItemData) param.getValue()).frameId : (Integer) param.getValue();
 			}
 
 			// Values not listed leave the title and request codes as they were, so request() may
@@ -283,8 +283,8 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 			default:
 				break;
 			}
-		} else if (param != null && param.d() == 0) {
-			ContractStatusInfo statusInfo = (ContractStatusInfo) param.e();
+		} else if (param != null && param.getValueType() == 0) {
+			ContractStatusInfo statusInfo = (ContractStatusInfo) param.getValue();
 			if (statusInfo != null) {
 				contractStatus = statusInfo.a();
 				runtimeParam = statusInfo.b();

@@ -289,8 +289,8 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         for (int i = 0; i < runtimeData.b.size(); i++) {
             // codeNames[i] and codeIds[i] come from the same row i; in showPosition, the same
             // index is also used as a runtimeData row.
-            codes[i] = runtimeData.a(i, groupCodeFieldId);
-            names[i] = runtimeData.a(i, nameFieldId);
+            codes[i] = runtimeData.getValue(i, groupCodeFieldId);
+            names[i] = runtimeData.getValue(i, nameFieldId);
         }
 
         codeNames = codes;
@@ -313,29 +313,29 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
         for (int i = 0; i < queryData.b.size(); i++) {
             VoteItem voteItem = new VoteItem();
-            String subject = queryData.a(i, subjectFieldId);
+            String subject = queryData.getValue(i, subjectFieldId);
             voteItem.b(subject);
-            voteItem.c(queryData.a(i, choiceFieldId));
-            voteItem.a(queryData.a(i, resultFieldId));
+            voteItem.c(queryData.getValue(i, choiceFieldId));
+            voteItem.a(queryData.getValue(i, resultFieldId));
             // A status of "0" puts the row in the positive group; every other status goes to the
             // votable group. Count values are copied for votable main motions always, and for
             // other rows only in query mode.
-            if ("0".equals(queryData.a(i, voteStatusFieldId))) {// 标识为同意的
+            if ("0".equals(queryData.getValue(i, voteStatusFieldId))) {// 标识为同意的
                 voteItem.a(1);
                 positiveItems.add(voteItem);
                 if (isquery) {
-                    voteItem.d(queryData.a(i, countFieldId));
+                    voteItem.d(queryData.getValue(i, countFieldId));
                 }
             } else {
                 // Votable main motions get state 3 and also go into unvotedItems below; their
                 // count is the number of sub-motions that prepareVoteResult expects to be voted.
                 if (!hasAccumulatedVote(subject)) {
                     voteItem.a(3);
-                    voteItem.d(queryData.a(i, countFieldId));
+                    voteItem.d(queryData.getValue(i, countFieldId));
                 } else {
                     voteItem.a(2);
                     if (isquery) {
-                        voteItem.d(queryData.a(i, countFieldId));
+                        voteItem.d(queryData.getValue(i, countFieldId));
                     }
                 }
                 votableItems.add(voteItem);
@@ -807,8 +807,8 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
     @Override
     public void parseRuntimeParam(RuntimeParam runtimeParam) {
-        if (runtimeParam.e() != null) {
-            runtimeData = (TableData) runtimeParam.e();
+        if (runtimeParam.getValue() != null) {
+            runtimeData = (TableData) runtimeParam.getValue();
 
             isRzrq = runtimeData.isRzrq;
             if (runtimeData.c != null) {
@@ -831,21 +831,21 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
     private void showPosition(int index) {
         // The query is sent only when all four request fields are present, but the title and
         // holder texts are updated in every case.
-        if (runtimeData.a(index, groupCodeFieldId) != null
-                && runtimeData.a(index, priceFieldId) != null
-                && runtimeData.a(index, sharesFieldId) != null
-                && runtimeData.a(index, voteTypeFieldId) != null) {
+        if (runtimeData.getValue(index, groupCodeFieldId) != null
+                && runtimeData.getValue(index, priceFieldId) != null
+                && runtimeData.getValue(index, sharesFieldId) != null
+                && runtimeData.getValue(index, voteTypeFieldId) != null) {
             RequestParamBuilder builder = RequestBuilder.createParamBuilder();
-            builder.addParam(36785, runtimeData.a(index, voteTypeFieldId));
-            builder.addParam(36786, runtimeData.a(index, sharesFieldId));
-            builder.addParam(36787, runtimeData.a(index, priceFieldId));
-            builder.addParam(36788, runtimeData.a(index, groupCodeFieldId));
+            builder.addParam(36785, runtimeData.getValue(index, voteTypeFieldId));
+            builder.addParam(36786, runtimeData.getValue(index, sharesFieldId));
+            builder.addParam(36787, runtimeData.getValue(index, priceFieldId));
+            builder.addParam(36788, runtimeData.getValue(index, groupCodeFieldId));
 
-            String xgBsFlag = runtimeData.a(index, codeFieldId);
+            String xgBsFlag = runtimeData.getValue(index, codeFieldId);
             // The extra field is sent only when the code field is non-empty and is not the "--"
             // placeholder.
             if (!TextUtils.isEmpty(xgBsFlag) && !xgBsFlag.equals("--")) {
-                builder.addParam(36793, runtimeData.a(index, groupCodeFieldId));
+                builder.addParam(36793, runtimeData.getValue(index, groupCodeFieldId));
             }
 
             if (isRzrq) {
@@ -858,9 +858,9 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
                     builder.build());
         }
 
-        titleView.setText(runtimeData.a(index, titleFieldId));
-        gqdjrView.setText(runtimeData.a(index, holderNameFieldId));
-        zhjyrView.setText(runtimeData.a(index, sharesFieldId));
+        titleView.setText(runtimeData.getValue(index, titleFieldId));
+        gqdjrView.setText(runtimeData.getValue(index, holderNameFieldId));
+        zhjyrView.setText(runtimeData.getValue(index, sharesFieldId));
 
         if (codeNames != null && codeIds != null) {
             codePickerText.setText((codeNames[index] + "   " + codeIds[index]));

@@ -327,14 +327,14 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (model != null) {
-			// Positions outside the window starting at model.k and spanning model.d rows are
-			// ignored, so clicks outside the loaded rows do nothing.
-			if (position<model.k||position>=model.k+model.d)return;
-			int count = model.m();
+			// Positions outside the window starting at model.windowFirstRow and spanning
+			// model.windowRowCount rows are ignored, so clicks outside the loaded rows do nothing.
+			if (position<model.windowFirstRow||position>=model.windowFirstRow+model.windowRowCount)return;
+			int count = model.getLeadingRowCount();
 			int checkItem=position;
 			if(count > 0){
-				// When model.m() is positive, that many leading positions are subtracted to turn
-				// the list position into a data row index.
+				// When model.getLeadingRowCount() is positive, that many leading positions are subtracted
+				// to turn the list position into a data row index.
 				checkItem = position - count;
 			}
 			String code = model.a(checkItem, 2102);

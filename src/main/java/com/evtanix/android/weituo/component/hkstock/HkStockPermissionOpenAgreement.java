@@ -218,11 +218,11 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	public void parseRuntimeParam(RuntimeParam param) {
 		// Only parameter type 26 carries the account data; anything else leaves the page in its
 		// initial state.
-		if(param == null || param.d() != 26){
+		if(param == null || param.getValueType() != 26){
 			return;
 		}
 		
-		String sparam = (String) param.e();
+		String sparam = (String) param.getValue();
 		// Expected format "account:riskLevel[:SGT]". At least two parts are required, otherwise
 		// reading sparams[1] throws; e.g. "123:EmptyValue:SGT" selects the SGT titles and no known
 		// risk level.

@@ -280,7 +280,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		if (param != null) {
 			// Permission is requested only when the runtime param has type 18 and value "1". A
 			// null param or any other pair is ignored.
-			if (18 == param.d() && "1".equals(param.e())) {
+			if (18 == param.getValueType() && "1".equals(param.getValue())) {
 				PermissionRequester requester = new PermissionRequester(
 						getContext());
 				requester.request();
@@ -550,8 +550,8 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 				int p = getResources().getInteger(R.integer.risk_test_page);
 				request = new FrameRequest(0, p);
 				TradeParam tradeParam = new TradeParam();
-				tradeParam.a(true);
-				tradeParam.a(3334);
+				tradeParam.setFlag(true);
+				tradeParam.setTargetFrameId(3334);
 				RequestParam param = new RequestParam(
 						71,
 						tradeParam);

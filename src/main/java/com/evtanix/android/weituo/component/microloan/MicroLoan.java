@@ -305,7 +305,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
         }
         releaseMap();
         if (this.ctrlHandler != null) {
-            this.ctrlHandler.a();
+            this.ctrlHandler.release();
             this.ctrlHandler = null;
         }
     }
@@ -643,7 +643,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                         this.pledgeShares.put(i2, 0.0);
                     }
                     adjustMaxLoanMoney(i2);
-                    this.ctrlHandler.a(i2);
+                    this.ctrlHandler.requestFees(i2);
                 }
             }
             this.uiHandler.sendEmptyMessage(3);

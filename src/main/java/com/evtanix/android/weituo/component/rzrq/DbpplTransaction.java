@@ -1339,8 +1339,8 @@ public class DbpplTransaction extends MRelativeLayout implements
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
 		// Only runtime parameters of type 6 carry a stock code, and that code prefills the input.
-		if (param != null && 6 == param.d()) {
-			String stockCode = (String) param.e();
+		if (param != null && 6 == param.getValueType()) {
+			String stockCode = (String) param.getValue();
 			stockCodeInput.setText(stockCode);
 		}
 	}

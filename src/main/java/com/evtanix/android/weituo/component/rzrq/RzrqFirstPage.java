@@ -384,7 +384,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		if (param != null) {
 			// "xyyyb" means the credit login just finished: mark logged in, refresh on the next
 			// request(), and show the prompt when is_rzrq_prompt_information is 10000.
-			if (param.d() == 0 && param.e().equals("xyyyb")) {
+			if (param.getValueType() == 0 && param.getValue().equals("xyyyb")) {
 				rzrqLoggedIn = true;
 				needRefresh = true;
 				pageShown = true;
@@ -396,14 +396,14 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			}
 			// This compares the string from e() with an Integer, so it holds only if e() returns
 			// an object equal to 2000.
-			if (param.d() == 0 && param.e().equals(2000)) {
+			if (param.getValueType() == 0 && param.getValue().equals(2000)) {
 				needRefresh = true;
 			}
 			//提出两融中心的清除帐号
 			if(getPtxyChangeStyle() == 10000){
 				// Parameter 999 in the switchable style logs the credit account out and clears its
 				// account info.
-				if(param.d() == 999){
+				if(param.getValueType() == 999){
 					LoginState lc = RequestManager.getLoginState();
 					lc.g(false);
 					lc.b((AccountInfo2)null);

@@ -325,12 +325,12 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
         // Only params whose d() is 0 are forwarded; anything else is ignored.
-        if (param == null || param.d() != 0) {
+        if (param == null || param.getValueType() != 0) {
             return;
         }
         Message params = new Message();
         params.what = 5;
-        params.obj = param.e();
+        params.obj = param.getValue();
         handler.sendMessage(params);
     }
 

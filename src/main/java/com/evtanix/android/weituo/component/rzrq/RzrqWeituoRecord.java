@@ -957,8 +957,8 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
      */
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
-        if (param != null && param.d() == 5) {
-            int tableId = (Integer) param.e();
+        if (param != null && param.getValueType() == 5) {
+            int tableId = (Integer) param.getValue();
             if (tableId == 2659 && mode == 2) {
                 tableId = 2661;
             }

@@ -393,7 +393,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         InstanceRegistry.unregister(this);
 
         if (quoteUpdater != null) {
-            quoteUpdater.a();
+            quoteUpdater.stop();
             quoteUpdater = null;
         }
 
@@ -417,7 +417,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
         if (param != null) {
-            Object value = param.e();
+            Object value = param.getValue();
             if (value instanceof StockInfo) {
                 stockInfo = (StockInfo) value;
                 fiveBuySale.setStockInfo(stockInfo);

@@ -602,8 +602,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		if (data != null) {
 			// Runtime type 30 carries an action code: 6812 opens frame 1722 and 6813 refreshes the
 			// holdings list.
-			if (data.d() == 30) {
-				switch (((RuntimeParamData) data.e()).a()) {
+			if (data.getValueType() == 30) {
+				switch (((RuntimeParamData) data.getValue()).getId()) {
 					case 6812:
 						RequestManager.executeRequest((Request) new FrameRequest(1, 1722));
 						break;
@@ -621,7 +621,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 			}
 
-			Object obj = data.e();
+			Object obj = data.getValue();
 			if (obj instanceof StockInfo) {
 				this.selectedStock = (StockInfo) obj;
 				if(StringUtils2.h()){
@@ -2270,7 +2270,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	}
 
 	public void addNetWorkClientTask(NetworkClient client) {
-		client.a(this);
+		client.bindReceiver(this);
 	}
 	private WeituoChicangListGuangzhou chicangListGuangzhou;
 
