@@ -100,9 +100,9 @@ public final class AppContext {
         return this;
     }
 
-    /** The credit (margin) account is logged in (the credit log-in's state, {@link LoginState#L()}). */
+    /** The credit (margin) account is logged in (the credit log-in's state, {@link LoginState#isRzrqLoggedIn()}). */
     public boolean isRzrqLoggedIn() {
-        return getLoginState().L();
+        return getLoginState().isRzrqLoggedIn();
     }
 
     /** The logged-in trade account's data (its broker id "qsid" and the rest). */

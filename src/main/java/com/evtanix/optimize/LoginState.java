@@ -47,19 +47,15 @@ public class LoginState {
     }
 
     /** Whether the stock call's stock is still to be traded; false (the HK holdings page built) drops it. */
-    public void v(boolean pending) {
+    public void setStockCallPending(boolean pending) {
         if (!pending) {
             stockCallInfo = null;
         }
     }
 
     /** Whether a trade account is logged in. */
-    public boolean m() {
-        return AccountManager.getInstance().getCurrentAccount() != null;
-    }
-
     public boolean isLoggedIn() {
-        return m();
+        return AccountManager.getInstance().getCurrentAccount() != null;
     }
 
     /** The session the Zheshang user centre keeps (its log-out clears them): online, auto log-in, token, user id, extras. */
@@ -105,9 +101,9 @@ public class LoginState {
         this.extraInfo = extraInfo;
     }
 
-    /** Whether a trade account is logged in (as m()), as the legacy batch subscription asks it. */
+    /** Whether a trade account is logged in (as isLoggedIn()), as the legacy batch subscription asks it. */
     public boolean isEnabled() {
-        return m();
+        return isLoggedIn();
     }
 
     public void setCurrentStock(StockInfo stock) {
@@ -143,20 +139,11 @@ public class LoginState {
      * Whether the margin (credit) account is logged in. A no while the trade account is logged in is remembered: the
      * margin pages ask this before they open the log-in for the credit account.
      */
-    public boolean L() {
+    public boolean isRzrqLoggedIn() {
         unnamed.AccountInfo account = AccountManager.getInstance().getCurrentAccount();
         boolean credit = account != null && (creditLoggedIn || account.isCredit());
         creditAsked |= account != null && !credit;
         return credit;
-    }
-
-    /** As {@link #L()} and {@link #g} (the Huajin first page's names). */
-    public boolean isRzrqLoggedIn() {
-        return L();
-    }
-
-    public void setRzrqLoggedIn(boolean loggedIn) {
-        g(loggedIn);
     }
 
     /** Whether a trade account is logged in to trade (the Huafu menu pages' name). */
@@ -177,32 +164,32 @@ public class LoginState {
         }
     }
 
-    /** Whether a page asked for the credit log-in (L() said no) since the last log-in. */
+    /** Whether a page asked for the credit log-in (isRzrqLoggedIn() said no) since the last log-in. */
     public boolean isCreditAsked() {
         return creditAsked;
     }
 
     /** Whether the credit account is logged in: set by each accepted log-in, which ends the credit log-in asked. */
-    public void g(boolean loggedIn) {
+    public void setRzrqLoggedIn(boolean loggedIn) {
         creditLoggedIn = loggedIn;
         creditAsked = false;
     }
 
     /** Whether the ordinary account was logged in from the margin pages. */
-    public boolean n() {
+    public boolean isNormalLoggedIn() {
         return normalLoggedIn;
     }
 
-    public void d(boolean loggedIn) {
+    public void setNormalLoggedIn(boolean loggedIn) {
         normalLoggedIn = loggedIn;
     }
 
     /** Whether that ordinary account is kept for the next log-in. */
-    public void i(boolean save) {
+    public void setSaveNormalAccount(boolean save) {
         saveNormalAccount = save;
     }
 
-    public void b(AccountInfo2 account) {
+    public void setCreditAccount(AccountInfo2 account) {
         creditAccount = account;
     }
 
@@ -210,25 +197,20 @@ public class LoginState {
         return creditAccount;
     }
 
-    /** The markets' order kinds the credit log-in's notice named (as {@link #b}), read by the special financing buy. */
-    public HashMap<String, String> i() {
-        return markets;
-    }
-
     /** The special financing buy's market-order tick, kept as the page leaves. */
     private boolean marketOrderChecked;
     /** The code of the special financing buy's last order. */
     private String lastOrderCode;
 
-    public void D(boolean checked) {
+    public void setMarketOrderChecked(boolean checked) {
         marketOrderChecked = checked;
     }
 
-    public void f(String code) {
+    public void setLastOrderCode(String code) {
         lastOrderCode = code;
     }
 
-    public void b(HashMap<String, String> marketMap) {
+    public void setMarketConfig(HashMap<String, String> marketMap) {
         markets = marketMap;
     }
 
@@ -261,13 +243,13 @@ public class LoginState {
         AppContext.getInstance().getTradeManager().setSellStock(code);
     }
 
-    /** The structured-fund buy/sell panel's names: the market-order types (as {@link #i}/{@link #b}), its tick and its last codes. */
+    /** The structured-fund buy/sell panel's names: the market-order types (as {@link #getMarketConfig}/{@link #setMarketConfig}), its tick and its last codes. */
     public HashMap<String, String> getShiJiaMap() {
-        return i();
+        return getMarketConfig();
     }
 
     public void setShiJiaMap(HashMap<String, String> map) {
-        b(map);
+        setMarketConfig(map);
     }
 
     public void setShiJiaChecked(boolean checked) {
@@ -290,19 +272,14 @@ public class LoginState {
         shijiaChecked = checked;
     }
 
-    /** Whether a trade account is logged in (as m()). */
+    /** Whether a trade account is logged in (as isLoggedIn()). */
     public boolean isLogin() {
-        return m();
+        return isLoggedIn();
     }
 
     /** The market names the margin log-in reported (marketdeicde0/1: the market-order types, "code|name|..."). */
     public HashMap<String, String> getMarketConfig() {
         return markets;
-    }
-
-    /** As {@link #setCurrentStock} (the reserved order page's (OrderTransaction) name). */
-    public void a(StockInfo stock) {
-        setCurrentStock(stock);
     }
 
     /** Set by the XiNan log-in page for a non-user log-in; such a user goes through the app-user log-in page first. */

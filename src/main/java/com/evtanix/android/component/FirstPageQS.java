@@ -481,7 +481,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 			}
 
 			if(arg2 == 1){
-				if(loginState != null && loginState.L()){
+				if(loginState != null && loginState.isRzrqLoggedIn()){
 					request = new FrameRequest(0, 2647);
 					requestParam = new RequestParam(0, "xyyyb");
 					request.setParam(requestParam);
@@ -721,7 +721,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 	public void handleRzrqShotCut(Request request, RequestParam requestParam) {
 		LoginState loginState = AppContext.getInstance().getUserState();
 		Request requestTemp;
-		if (loginState != null && loginState.L()) {
+		if (loginState != null && loginState.isRzrqLoggedIn()) {
 			requestTemp = new FrameRequest(0, 2647);
 			requestTemp.setParam(new RequestParam(0, "xyyyb"));
 		} else if (loginState != null && loginState.isLoggedIn()) {

@@ -119,13 +119,13 @@ public class BrokerPagesTest {
     public void theHuajinMarginEntryLogsInTheCreditAccountAndOpensTheMarginPage() throws Exception {
         assertFalse(huajinCreditLogIn("123456").isShowing());
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2647);
-        assertTrue(AppContext.getInstance().getLoginState().L());
+        assertTrue(AppContext.getInstance().getLoginState().isRzrqLoggedIn());
     }
 
     @Test
     public void aWrongCreditPasswordIsTold() throws Exception {
         huajinCreditLogIn("000000");
         TradeSession.await(() -> dialogText().contains("交易密码错误"));
-        assertFalse(AppContext.getInstance().getLoginState().L());
+        assertFalse(AppContext.getInstance().getLoginState().isRzrqLoggedIn());
     }
 }

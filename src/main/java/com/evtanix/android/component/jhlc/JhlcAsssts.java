@@ -427,7 +427,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void request() {
 		// When not logged in, the login frame is opened instead of sending the request.
-		// LoginState.L() reads the credit log-in in this build: the trade log-in is the user's
+		// LoginState.isRzrqLoggedIn() reads the credit log-in in this build: the trade log-in is the user's
 		if (!AppContext.getInstance().getUserInfo().isLoggedIn()) {//是否成功登录了
 			// 没登陆先登陆、、
 			this.loginFirst();

@@ -32,9 +32,9 @@ import unnamed.WeituoInfoManager;
  * the trade first page); any other text is shown to the user with the server's message.
  * The page logs in the credit (margin) account, its account nature 1, when it is opened for the margin side: from
  * the margin shortcut ({@link LoginState#setFromRzrqShortcut}), or by a margin page that found the trade account
- * logged in without its credit account ({@link LoginState#L()}, {@link LoginState#isCreditAsked()}). The log-in
- * request carries the nature as its mode; an accepted credit log-in marks the credit account logged in and opens
- * the margin first page (2647) with "xyyyb", as the first commit's credit routes do.
+ * logged in without its credit account ({@link LoginState#isRzrqLoggedIn()}, {@link LoginState#isCreditAsked()}).
+ * The log-in request carries the nature as its mode; an accepted credit log-in marks the credit account logged in
+ * and opens the margin first page (2647) with "xyyyb", as the first commit's credit routes do.
  */
 public abstract class AbstractWeituoLogin extends LinearLayout {
     /** Text id of an accepted log-in. */
@@ -155,10 +155,10 @@ public abstract class AbstractWeituoLogin extends LinearLayout {
             }
             loginHandled = true;
             LoginState state = LoginState.getInstance();
-            state.g(isXYyyb());
+            state.setRzrqLoggedIn(isXYyyb());
             if (isXYyyb()) {
                 AccountInfo account = AccountManager.getInstance().getCurrentAccount();
-                state.b(new AccountInfo2(account != null ? account.getAccount() : null));
+                state.setCreditAccount(new AccountInfo2(account != null ? account.getAccount() : null));
                 state.setFromRzrqShortcut(false);
                 if (directGotoAction == null && directGotoFrameId == 0) {
                     directGotoAction = new ActionRequest(0, 2647);
@@ -229,7 +229,7 @@ public abstract class AbstractWeituoLogin extends LinearLayout {
     /** Brings the branch and account-type choices of the last visit back when the page comes forward. */
     public void initForeground() {
         LoginState state = LoginState.getInstance();
-        mAccountNatureType = state.isFromRzrqShortcut() || (state.m() && state.isCreditAsked()) ? 1 : 0;
+        mAccountNatureType = state.isFromRzrqShortcut() || (state.isLoggedIn() && state.isCreditAsked()) ? 1 : 0;
         if (weituoInfoManager != null) {
             weituoInfoManager.setYybIndex(getYybIndex());
             weituoInfoManager.setAccountTypeIndex(getAccountTypeIndex());

@@ -69,10 +69,10 @@ public class RzrqCreditLoginTest {
     @Test
     public void aMarginListAsksTheCreditLogInWhichLandsOnTheMarginFirstPage() throws Exception {
         host = TradeSession.logIn("10001001", "123456");
-        assertFalse(AppContext.getInstance().getLoginState().L());
+        assertFalse(AppContext.getInstance().getLoginState().isRzrqLoggedIn());
         TradeSession.openFromTradeMenu(host, "融资融券", 2647);
         creditLogIn(host, "买券还券", "10001001", "123456");
-        assertTrue(AppContext.getInstance().getLoginState().L());
+        assertTrue(AppContext.getInstance().getLoginState().isRzrqLoggedIn());
         // the margin first page shows itself logged in: its title offers 退出委托
         assertTrue(TradeSession.texts(host.getWindow().getDecorView()).contains("退出委托"));
     }
@@ -86,6 +86,6 @@ public class RzrqCreditLoginTest {
         TradeSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && TradeSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该账户未开通信用账户"));
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
-        assertFalse(AppContext.getInstance().getLoginState().L());
+        assertFalse(AppContext.getInstance().getLoginState().isRzrqLoggedIn());
     }
 }

@@ -63,7 +63,7 @@ public class WeiTuoChicangHKPage extends RelativeLayout implements NodeLifecycle
 		if(loginState != null){
 			// Resets a login-state flag every time this page is inflated, and skips it if no login
 			// state exists.
-			loginState.v(false);
+			loginState.setStockCallPending(false);
 		}
 		applyTheme();
 	}

@@ -61,7 +61,7 @@ public class WeiTuoChicangHKPageNew extends RelativeLayout implements NodeLifecy
 		if(loginState != null){
 			// Clears a login-state flag each time the page is inflated, and is skipped if no login
 			// state exists.
-			loginState.v(false);
+			loginState.setStockCallPending(false);
 		}
 		applyTheme();
 	}

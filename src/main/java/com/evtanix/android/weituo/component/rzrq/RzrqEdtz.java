@@ -216,7 +216,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 		// When the condition is false, this sends the max-credit query (2602). Otherwise it sends
 		// the 2699/20034 query and posts the load task afterwards, so the task runs on the UI
 		// thread once the current work is done.
-		if(!AppContext.getSession().getLoginState().L()){
+		if(!AppContext.getSession().getLoginState().isRzrqLoggedIn()){
 			sendQueryRequest();
 		}else {
 			RequestManager.sendRequest(2699, 20034, getInstanceId(), getEdCXRequestText());

@@ -234,7 +234,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
         // When the AppContext check is false a full 2602 query is sent; otherwise only the
         // credit-limit query text goes out on 2699/20034 and a RequestTask2 is posted to this
         // view.
-        if (!AppContext.getSession().getLoginState().L()) {
+        if (!AppContext.getSession().getLoginState().isRzrqLoggedIn()) {
             sendQueryRequest();
         } else {
             RequestManager.sendRequest(2699, 20034,

@@ -149,7 +149,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// When wt_login_is_xy_pt_change is 10000, items stay blocked behind a notice until the
 		// credit account is logged in.
-		if(getPtxyChangeStyle() == 10000 && !RequestManager.getLoginState().m()){
+		if(getPtxyChangeStyle() == 10000 && !RequestManager.getLoginState().isLoggedIn()){
 			Dialog dialog = DialogFactory.a(
 					getContext(), 
 					"系统信息", 
@@ -206,7 +206,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				// With an ordinary-account login required and not yet done, the item is parked in
 				// pendingRequestId. The account query (show-account flag 10000) or handler message
 				// 1 continues the flow instead of sending the frame now.
-				if(loginController.m() && normalAccountLogin && !loginController.n()){
+				if(loginController.isLoggedIn() && normalAccountLogin && !loginController.isNormalLoggedIn()){
 					pendingRequestId = querysubType;
 					ConfigStore storeP = RequestManager.getConfigStore();
 					int showAcc = storeP.getFunctionValue("wt_login_is_xy_pt_show_account", 0);
@@ -301,7 +301,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				return;
 			} else if(getPtxyChangeStyle() == 10000 && querysubType == 1001){
 				//提出两融中心的清除帐号
-				RequestManager.getLoginState().b((AccountInfo2)null);
+				RequestManager.getLoginState().setCreditAccount((AccountInfo2)null);
 				String content = getResources().getString(R.string.system_info);
 				String noBtnText = getResources().getString(R.string.button_cancel);
 				String yesBtnText = getResources().getString(R.string.button_ok);
@@ -405,8 +405,8 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				// account info.
 				if(param.getValueType() == 999){
 					LoginState lc = RequestManager.getLoginState();
-					lc.g(false);
-					lc.b((AccountInfo2)null);
+					lc.setRzrqLoggedIn(false);
+					lc.setCreditAccount((AccountInfo2)null);
 				}
 			}
 		}
@@ -447,7 +447,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			LoginState lc = RequestManager.getLoginState();
 			// Without the config file, logged-out users in the switchable style get the reduced
 			// item set.
-			if(getPtxyChangeStyle() == 10000 && !lc.m()){
+			if(getPtxyChangeStyle() == 10000 && !lc.isLoggedIn()){
 				titles = rs.getStringArray(R.array.rzrq_nologin_firstpage_title);
 				ids = rs.getIntArray(R.array.rzrq_nologin_firstpage_id);
 			}else{
@@ -470,7 +470,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 
 		LoginState loginController = RequestManager.getLoginState();
 		// Entering while already logged in to credit trading restores the logged-in state.
-		if (loginController.m() && loginController.L()) {
+		if (loginController.isLoggedIn() && loginController.isRzrqLoggedIn()) {
 			rzrqLoggedIn = true;
 			needRefresh = true;
 		}
@@ -509,7 +509,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			if (loginController != null) {
 				// The credit login flag is read before d(false) changes login state, so the right
 				// exit parameter is chosen.
-				isRzrq = loginController.L();
+				isRzrq = loginController.isRzrqLoggedIn();
 			}
 		}
 		FrameRequest request = new FrameRequest(0, 2602);
@@ -521,7 +521,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 					.valueOf(3001)));
 		} 
 		
-		AppContext.getSession().getLoginState().d(false);
+		AppContext.getSession().getLoginState().setNormalLoggedIn(false);
 		DataManager.getInstance().clearCache();
 		RequestManager.executeRequest((Request) request);
 	}
@@ -550,12 +550,12 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				String content = reply.j();
 				if (requestId == 3101) {
 					LoginState loginController = AppContext.getSession().getLoginState();
-					loginController.d(true);
+					loginController.setNormalLoggedIn(true);
 					// 普通账号登录时候，根据控制，保存账户号与密码
 					ConfigStore store = RequestManager.getConfigStore();
 					int rs = store.getFunctionValue("wt_login_is_xy_pt_save", 0);
 					if (rs == 10000) {
-						loginController.i(true);
+						loginController.setSaveNormalAccount(true);
 					}
 					// The account is stored only when the box was ticked and an account was
 					// captured; unticking removes any stored one.
@@ -591,7 +591,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 						// is handed over only when there were entries.
 						if (notices.length > 0) {
 							LoginState loginController = AppContext.getSession().getLoginState();
-							loginController.b(marketMap);
+							loginController.setMarketConfig(marketMap);
 						}
 					}
 				} else {

@@ -237,7 +237,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
     public void request() {
         // Without a login, a login request is sent instead of the page query; the query runs on a
         // later request call.
-        if (!AppContext.getSession().getLoginState().L()) {
+        if (!AppContext.getSession().getLoginState().isRzrqLoggedIn()) {
             // 登录请求
             requestLoginFirst();
         } else {

@@ -93,7 +93,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
     
     @Override
     public void request() {
-        if (!AppContext.getSession().getLoginState().L()) {
+        if (!AppContext.getSession().getLoginState().isRzrqLoggedIn()) {
             // 登录请求
             requestLoginFirst();
         }

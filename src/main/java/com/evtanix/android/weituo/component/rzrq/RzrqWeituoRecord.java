@@ -351,7 +351,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
      * instead and returns.
      */
     public void _request() {
-        if (!AppContext.getSession().getLoginState().L()) {
+        if (!AppContext.getSession().getLoginState().isRzrqLoggedIn()) {
             gotoLogin();
             return;
         }
@@ -458,7 +458,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
      * count and dates; other page types send nothing.
      */
     private  void requestRange(int start, int count, String beginDate, final String endDate) {
-        if (!AppContext.getSession().getLoginState().L()) {
+        if (!AppContext.getSession().getLoginState().isRzrqLoggedIn()) {
             gotoLogin();
             return;
         }

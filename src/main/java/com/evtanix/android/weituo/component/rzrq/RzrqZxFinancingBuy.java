@@ -162,7 +162,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
     @Override
     public void init(Context context, AttributeSet attrs) {
-        configMap = AppContext.getSession().getLoginState().i();
+        configMap = AppContext.getSession().getLoginState().getMarketConfig();
         if (configMap != null) {
             parseMarketConfig();
         }
@@ -350,9 +350,9 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         // background.
         LoginState state = AppContext.getSession().getLoginState();
         if (shiJiaCheckBox.isChecked()) {
-            state.D(true);
+            state.setMarketOrderChecked(true);
         } else {
-            state.D(false);
+            state.setMarketOrderChecked(false);
         }
     }
 
@@ -463,7 +463,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     public void request() {
         LoginState state = AppContext.getSession().getLoginState();
         // Before login completes, a page-level query is sent instead of the table request.
-        if (!state.L()) {
+        if (!state.isRzrqLoggedIn()) {
             sendStockQuery();
         } else {
             if (stockInfo != null) {
@@ -766,7 +766,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 LoginState state = AppContext.getSession().getLoginState();
                 // Stores the code before sending, then clears only the volume so the price and
                 // code stay for a repeat order.
-                state.f(stockCode);
+                state.setLastOrderCode(stockCode);
                 sendBuyRequest();
                 volumeInput.setText(null);
             }
@@ -1188,7 +1188,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
         // 清空关联
         LoginState state = AppContext.getSession().getLoginState();
-        state.a((StockInfo) null);
+        state.setCurrentStock((StockInfo) null);
     }
 
     private void clearFiveBuy() {

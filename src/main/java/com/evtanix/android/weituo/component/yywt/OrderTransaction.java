@@ -704,7 +704,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	public void request4codeinfo() {
 		LoginState loginState = RequestManager.getLoginState();
 		// If the login state reports not logged in, a login request is made instead of the quote.
-		if (loginState != null && loginState.L() == false) {
+		if (loginState != null && loginState.isRzrqLoggedIn() == false) {
 			requestLogin();
 		} else if (selectedStock != null) {
 			stockCodeInput.setTag(selectedStock);
@@ -1381,7 +1381,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		// Also clears the stock held in the shared login state.
 		LoginState ls = RequestManager.getLoginState();
 		if (ls != null) {
-			ls.a((StockInfo) null);
+			ls.setCurrentStock((StockInfo) null);
 		}
 	}
 
