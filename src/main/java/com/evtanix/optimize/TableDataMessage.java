@@ -310,37 +310,9 @@ public class TableDataMessage extends StuffBaseStruct {
         return getExtraType(id);
     }
 
-    public String[] c(int id) {
-        return data.get(id);
-    }
-
-    public int[] d(int id) {
-        return dataColor.get(id);
-    }
-
-    public Object e(int id) {
-        return extData.get(id);
-    }
-
-    public String[] j() {
-        return tableHead;
-    }
-
     /** The table's caption (the lending fees' page tells its contracts' flow by it). */
-    public String i() {
+    public String getCaptionOrEmpty() {
         return getCaption() == null ? "" : getCaption();
-    }
-
-    public int[] k() {
-        return tableHeadId;
-    }
-
-    public int l() {
-        return row;
-    }
-
-    public int m() {
-        return col;
     }
 
     /** The table's kind as the quote repo pages test it: 0 for a table without columns. */

@@ -200,11 +200,11 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
      * @param tdm
      */
     public void applyVoteData(TableDataMessage tdm) {
-        int row = tdm.l();
-        int col = tdm.m();
+        int row = tdm.getRow();
+        int col = tdm.getCol();
 
-        String[] row_names = tdm.j();
-        int[] frames = tdm.k();
+        String[] row_names = tdm.getTableHead();
+        int[] frames = tdm.getTableHeadId();
         // A reply without frame ids, or with a negative row count, is ignored, and the previous
         // queryData is kept.
         if (frames == null) {
@@ -235,8 +235,8 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
             for (int j = 0; j < nCol; j++) {
                 int frameId = frames[j];
-                String[] ds = tdm.c(frameId);
-                int[] ids = tdm.d(frameId);
+                String[] ds = tdm.getData(frameId);
+                int[] ids = tdm.getDataColor(frameId);
                 if (ds != null) {
                     // Columns with no data are left null or 0; otherwise every column array must
                     // hold at least row entries.

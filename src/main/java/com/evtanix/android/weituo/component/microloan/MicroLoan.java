@@ -524,24 +524,24 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
         // handleTableDataReply.
         if (msg instanceof TableDataMessage) {
             TableDataMessage tdMsg = (TableDataMessage) msg;
-            if (tdMsg.c(3909) != null && tdMsg.c(3909).length > 0) {
-                this.productNames = tdMsg.c(2321);
-                this.rates = tdMsg.c(3909);
-                this.productCodes = tdMsg.c(2200);
-                this.periods = tdMsg.c(2724);
-                this.fundUses = tdMsg.c(2594);
+            if (tdMsg.getData(3909) != null && tdMsg.getData(3909).length > 0) {
+                this.productNames = tdMsg.getData(2321);
+                this.rates = tdMsg.getData(3909);
+                this.productCodes = tdMsg.getData(2200);
+                this.periods = tdMsg.getData(2724);
+                this.fundUses = tdMsg.getData(2594);
                 // fall back to the fund uses packed into field 2950
-                if ((this.fundUses == null || this.fundUses.length == 0) && tdMsg.e(2950) != null) {
+                if ((this.fundUses == null || this.fundUses.length == 0) && tdMsg.getExtData(2950) != null) {
                     // The packed form is "<digit>|<name>" repeated. Splitting on a digit followed
                     // by a pipe leaves an empty first part, which is skipped. For example,
                     // "1|A2|B" gives {"A","B"}.
-                    String[] parts = tdMsg.e(2950).toString().split("[0-9]\\|");
+                    String[] parts = tdMsg.getExtData(2950).toString().split("[0-9]\\|");
                     this.fundUses = new String[parts.length - 1];
                     for (int m = 1; m < parts.length; m++) {
                         this.fundUses[m - 1] = parts[m];
                     }
                 }
-                this.productFlags = tdMsg.c(2746);
+                this.productFlags = tdMsg.getData(2746);
                 // Shown as "<name>\t利率<rate>". Assumes rates has at least as many entries as
                 // productNames.
                 this.productDisplayNames = new String[this.productNames.length];
@@ -1278,9 +1278,9 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
      * and then the holdings are requested.
      */
     public void handleTableDataReply(TableDataMessage tableData) {
-        if (tableData.c(3909) == null || tableData.c(3909).length <= 0) {
-            int rownum = tableData.l();
-            int[] ctrlNum = tableData.k();
+        if (tableData.getData(3909) == null || tableData.getData(3909).length <= 0) {
+            int rownum = tableData.getRow();
+            int[] ctrlNum = tableData.getTableHeadId();
             // Tables without column ids are ignored. ctrlIds is filled with -1 but not used later
             // in this method.
             if (ctrlNum != null) {
@@ -1298,15 +1298,15 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                     this.maxLoanMoney = Double.valueOf(0.0d);
                     for (int rowpos = 0; rowpos < rownum; rowpos++) {
                         LoanItem item = new LoanItem(this);
-                        item.a(2103, tableData.c(2103)[rowpos]);
-                        item.a(2102, tableData.c(2102)[rowpos]);
-                        item.a(2125, tableData.c(2125)[rowpos]);
-                        item.a(2121, tableData.c(2121)[rowpos]);
-                        item.a(2718, tableData.c(2718)[rowpos]);
-                        if (tableData.c(2124) != null && tableData.c(2124).length > 0) {
-                            item.a(2124, tableData.c(2124)[rowpos]);
+                        item.a(2103, tableData.getData(2103)[rowpos]);
+                        item.a(2102, tableData.getData(2102)[rowpos]);
+                        item.a(2125, tableData.getData(2125)[rowpos]);
+                        item.a(2121, tableData.getData(2121)[rowpos]);
+                        item.a(2718, tableData.getData(2718)[rowpos]);
+                        if (tableData.getData(2124) != null && tableData.getData(2124).length > 0) {
+                            item.a(2124, tableData.getData(2124)[rowpos]);
                         }
-                        String[] maxAmounts = tableData.c(2306);
+                        String[] maxAmounts = tableData.getData(2306);
                         if (maxAmounts != null) {
                             item.a(2306, maxAmounts[rowpos]);
                         }
@@ -1314,15 +1314,15 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                         // One fee entry per row, keyed by stock code, so fee replies can find
                         // their row.
                         FeeItem feeItem = new FeeItem(this, null);
-                        feeItem.a(tableData.c(2102)[rowpos]);
+                        feeItem.a(tableData.getData(2102)[rowpos]);
                         this.feeItems.add(feeItem);
                     }
                     for (int i2 = 0; i2 < this.loanItems.size(); i2++) {
                         this.selectedMap.put(Integer.valueOf(i2), false);
                         this.loanAmounts.put(Integer.valueOf(i2), Double.valueOf(0.0d));
                         this.pledgeShares.put(Integer.valueOf(i2), Double.valueOf(0.0d));
-                        this.stockNames.put(Integer.valueOf(i2), tableData.c(2103)[i2]);
-                        this.stockCodes.put(Integer.valueOf(i2), tableData.c(2102)[i2]);
+                        this.stockNames.put(Integer.valueOf(i2), tableData.getData(2103)[i2]);
+                        this.stockCodes.put(Integer.valueOf(i2), tableData.getData(2102)[i2]);
                         this.commissions.add(Double.valueOf(0.0d));
                     }
                     super.post(new ResetPageTask(this));

@@ -112,7 +112,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
             Message switchDebtTable = new Message();
             // 2: 刷新表格, 8: 加载合约流水表格
             switchDebtTable.what = 2;
-            if( revMessage.i().contains("合约流水")){
+            if( revMessage.getCaptionOrEmpty().contains("合约流水")){
                 switchDebtTable.what = 8;
                 
             }
@@ -156,12 +156,12 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
      * @param message 消息
      */
     private void updateDebtInfo(TableDataMessage message) {
-        pageFields = message.j();
-        String[] debtPrinicipal = message.c(3644);
+        pageFields = message.getTableHead();
+        String[] debtPrinicipal = message.getData(3644);
         if (debtPrinicipal != null) {
             debtMoneyText.setText(debtPrinicipal[0]);
         }
-        String[] debtInterest = message.c(3642);
+        String[] debtInterest = message.getData(3642);
         if (debtInterest != null) {
             debtInterestText.setText(debtInterest[0]);
         }
@@ -187,12 +187,12 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
      * @param message
      */
     private void updateDebtList(TableDataMessage message) {
-        pageFields = message.j();
+        pageFields = message.getTableHead();
         List<String> dlist = new ArrayList<String>();
         // Values are flattened in debtFieldIds order; indexes 0, 1 and 2 below assume each field
         // returns exactly one value.
         for (int i = 0; i < debtFieldIds.length; i++) {
-            String[] values = message.c(debtFieldIds[i]);
+            String[] values = message.getData(debtFieldIds[i]);
             if (values == null) {
                 // Any missing field sends message 3 and stops, leaving the views unchanged.
                 handler.sendEmptyMessage(3);

@@ -1153,11 +1153,11 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
      */
     private void setTableStruct(TableDataMessage tableMessage) {//加载数据
 
-        int rows = tableMessage.l();
-        int cols = tableMessage.m();
+        int rows = tableMessage.getRow();
+        int cols = tableMessage.getCol();
 
-        String[] headers = tableMessage.j();
-        int[] ids = tableMessage.k();
+        String[] headers = tableMessage.getTableHead();
+        int[] ids = tableMessage.getTableHeadId();
 
         if (ids != null) {
 
@@ -1174,14 +1174,14 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 }
                 int hasMore = 0;
 
-                Object pagecountObj = tableMessage.e(34056);
+                Object pagecountObj = tableMessage.getExtData(34056);
                 if (pagecountObj != null) {
                     pageCount = (Integer) pagecountObj;
                 } else {
                     pageCount = 0;
                 }
 
-                Object moreObj = tableMessage.e(34055);
+                Object moreObj = tableMessage.getExtData(34055);
                 if (moreObj != null) {
                     hasMore = (Integer) moreObj;
                 }
@@ -1192,14 +1192,14 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 }
 
                 if (mode == 2) {
-                    reqCodes = tableMessage.c(2135);
+                    reqCodes = tableMessage.getData(2135);
                 }
 
                 for (int j = 0; j < ids.length; j++) {
                     int id = ids[j];
-                    String[] tableData = tableMessage.c(id);
+                    String[] tableData = tableMessage.getData(id);
 
-                    int[] tableColorData = tableMessage.d(id);
+                    int[] tableColorData = tableMessage.getDataColor(id);
 
                     // A column is filled only when both its text and colour arrays are present;
                     // otherwise that column keeps null text and 0 colour in every row.
@@ -1240,7 +1240,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 // 只有空行的时候处理footer
                 if (rows == 0 || cols == 0) {
                     Object footerInfoObj = tableMessage
-                            .e(34076);
+                            .getExtData(34076);
                     if (footerInfoObj != null) {
                         post(new FooterShowRunnable(this,footerInfoObj));
                     } else {

@@ -1466,11 +1466,11 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     }
 
     public void applyTable(TableDataMessage table) {
-        int rowCount = table.l();
-        int colCount = table.m();
-        String[] colHeads = table.j();
+        int rowCount = table.getRow();
+        int colCount = table.getCol();
+        String[] colHeads = table.getTableHead();
 
-        int[] ids = table.k();
+        int[] ids = table.getTableHeadId();
 
         if (ids == null) {
             return;
@@ -1490,8 +1490,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 break;
             }
             int id = ids[i];
-            String[] data = (String[]) table.c(id);
-            int[] color = table.d(id);
+            String[] data = (String[]) table.getData(id);
+            int[] color = table.getDataColor(id);
             // Columns missing data or colors leave null values and zero colors in that column.
             if (data == null || color == null) {
                 continue;

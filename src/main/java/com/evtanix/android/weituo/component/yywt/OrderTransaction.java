@@ -1847,7 +1847,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			return;
 		}
 
-		int count = table.l();
+		int count = table.getRow();
 		if (count > 0) {
 			// The old rows are cleared only when the table has rows, so an empty reply leaves the
 			// current list showing.
@@ -1861,7 +1861,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 			item = new StockRowItem(defaultAdapter);
 			for (int j = 0; j < sz; j++) {
-				rowData = table.c(ids[j]);
+				rowData = table.getData(ids[j]);
 				String data = null;
 				// A column missing from the table stores null for that id; a null cell inside a
 				// present column stores "".
