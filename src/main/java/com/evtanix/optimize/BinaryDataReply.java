@@ -25,10 +25,6 @@ public class BinaryDataReply extends StuffBaseStruct {
         return buffer;
     }
 
-    public byte[] i() {
-        return buffer;
-    }
-
     public byte[] getData() {
         return buffer;
     }

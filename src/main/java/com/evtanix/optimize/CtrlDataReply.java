@@ -41,10 +41,6 @@ public class CtrlDataReply extends StuffBaseStruct {
         return contents.get(ctrlId);
     }
 
-    public String d(int ctrlId) {
-        return contents.get(ctrlId);
-    }
-
     /** The ctrl's type flags; 0 for a ctrl the reply does not carry (no flags: not hidden). */
     public int getCtrlType(int ctrlId) {
         Integer type = types.get(ctrlId);

@@ -32,7 +32,7 @@ public class RzrqEdtzCtrlDataRunnable implements Runnable {
     }
 
     private String value(int ctrlId) {
-        String content = reply.d(ctrlId);
+        String content = reply.getCtrlContent(ctrlId);
         if (content == null) {
             return null;
         }

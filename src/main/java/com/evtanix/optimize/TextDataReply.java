@@ -120,18 +120,6 @@ public class TextDataReply extends StuffBaseStruct {
         return frameId;
     }
 
-    public String i() {
-        return caption;
-    }
-
-    public String j() {
-        return content;
-    }
-
-    public int k() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return "TextDataReply{id=" + id + ", caption=" + caption + ", content=" + content + "}";

@@ -27,7 +27,7 @@ public class TradeResultTask implements Runnable {
     }
 
     private void show(int ctrlId, int... viewIds) {
-        String content = reply.d(ctrlId);
+        String content = reply.getCtrlContent(ctrlId);
         if (content == null) {
             return;
         }

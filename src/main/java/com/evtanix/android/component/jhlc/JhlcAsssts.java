@@ -318,7 +318,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		} else if (data instanceof BinaryDataReply) {
 			
 			
-			byte[] tempContent = ((BinaryDataReply) data).i();//数据内容
+			byte[] tempContent = ((BinaryDataReply) data).getBuffer();//数据内容
 			try {
 				// The reply is GBK JSON whose extend_return.data field holds either HTML, a link,
 				// or Base64 content.
@@ -406,9 +406,9 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		String msg = null;
 		int action = 0;
 		if (data != null && data instanceof TextDataReply) {
-			title = ((TextDataReply) data).i();//得到标题
-			msg = ((TextDataReply) data).j();//内容
-			action = ((TextDataReply) data).k();
+			title = ((TextDataReply) data).getCaption();//得到标题
+			msg = ((TextDataReply) data).getContent();//内容
+			action = ((TextDataReply) data).getId();
 			
 			if (msg != null) {
 				if (title == null)

@@ -185,8 +185,8 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 			if (message instanceof TextDataReply) {
 				TextDataReply data = (TextDataReply) message;
 				Message msg = new Message();
-				int code = data.k();
-				msg.obj = data.j();
+				int code = data.getId();
+				msg.obj = data.getContent();
 				msg.what = HANDLER_SHOW_DIALOG;
 				// Reply code 3004 triggers the login flow on the UI thread, and the prepared
 				// dialog message is dropped in that case.
@@ -200,7 +200,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 				}
 			}else if(message instanceof BinaryDataReply){
 				BinaryDataReply data = (BinaryDataReply) message;
-				byte[] byteContent = data.i();
+				byte[] byteContent = data.getBuffer();
 				// Binary content is handed to the UI thread by post, because receive may be called
 				// off the main thread.
 				post(new BinaryContentRunnable(this, byteContent));

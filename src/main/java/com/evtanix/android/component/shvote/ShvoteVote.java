@@ -189,7 +189,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
             handler.sendMessage(message);
         } else if (dataMessage instanceof TextDataReply) {
             // 显示文本回复
-            String msg = ((TextDataReply) dataMessage).j();
+            String msg = ((TextDataReply) dataMessage).getContent();
             post(new ShowMessageTask(this, msg));
         }
     }

@@ -301,7 +301,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
      */
     private void updateTradeInfo(CtrlDataReply trd) {
         if (trd != null) {
-            String data = trd.d(34834);
+            String data = trd.getCtrlContent(34834);
             if (data != null) {
                 String[] strs = data.split("\n");
                 if (strs.length > 1) {
@@ -314,7 +314,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
                     hgtTradeDate.setText(data);
                 }
             }
-            data = trd.d(34835);
+            data = trd.getCtrlContent(34835);
             if (data != null) {
                 String[] strs = data.split("\n");
                 if (strs.length > 1) {
@@ -325,7 +325,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
                     sgtTradeDate.setText(data);
                 }
             }
-            data = trd.d(34820);
+            data = trd.getCtrlContent(34820);
             if (data != null) {
                 String[] strs = data.split("\n");
                 if (strs.length > 1) {
@@ -338,7 +338,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
                     hgtRestLimitUnit.setText(unit);
                 }
             }
-            data = trd.d(34832);
+            data = trd.getCtrlContent(34832);
             if (data != null) {
                 String[] strs = data.split("\n");
                 if (strs.length > 1) {
@@ -465,11 +465,11 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
         }
         // A dialog is shown only when k() is 0 and the "weituo_ggt_firstpage_init" setting is 0.
         // The dialog takes its title and message from i() and j().
-        if (result == null || result.k() != 0) {
+        if (result == null || result.getId() != 0) {
             return;
         }
         if (RequestManager.getConfigStore().getFunctionValue( "weituo_ggt_firstpage_init",0) == 0) {
-            showDialog(result.i(), result.j());
+            showDialog(result.getCaption(), result.getContent());
         }
     }
 

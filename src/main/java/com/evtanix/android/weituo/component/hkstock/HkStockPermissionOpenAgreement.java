@@ -344,17 +344,17 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 		// codes 3004 and 3005 pass only the message text; 32661 passes the whole reply for the
 		// result dialog.
 		if(netMsg instanceof TextDataReply){
-			if(((TextDataReply) netMsg).k() == 3004){
+			if(((TextDataReply) netMsg).getId() == 3004){
 				Message message = Message.obtain();
 				message.what = 2;
-				message.obj = ((TextDataReply) netMsg).j();
+				message.obj = ((TextDataReply) netMsg).getContent();
 				messageHandler.sendMessage(message);
-			}else if(((TextDataReply) netMsg).k() == 3005){
+			}else if(((TextDataReply) netMsg).getId() == 3005){
 				Message message = Message.obtain();
 				message.what = 3;
-				message.obj = ((TextDataReply) netMsg).j();
+				message.obj = ((TextDataReply) netMsg).getContent();
 				messageHandler.sendMessage(message);
-			}else if(((TextDataReply) netMsg).k() == 32661){
+			}else if(((TextDataReply) netMsg).getId() == 32661){
 				Message message = Message.obtain();
 				message.what = 4;
 				message.obj = netMsg;
@@ -445,9 +445,9 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	
 	public void showResultDialog(TextDataReply netMsg) {
 
-        String title = netMsg.i();
-        String message = netMsg.j();
-        int flag = netMsg.k();
+        String title = netMsg.getCaption();
+        String message = netMsg.getContent();
+        int flag = netMsg.getId();
 
         if(title == null){
         	title = "提示";
@@ -558,7 +558,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	
 	public void handleCtrlData(CtrlDataReply netMsg){
 	    if(netMsg != null){
-	        String rdata3 = netMsg.d(38296);
+	        String rdata3 = netMsg.getCtrlContent(38296);
 	        // A new checkbox text means a new step, so the box is cleared and the user has to
 	        // confirm again.
 	        if(!TextUtils.isEmpty(rdata3)) {
@@ -566,7 +566,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
     	        checkBox.setChecked(false);
 	            confirmReady = true;
     	    }
-    	    String rdata4 = netMsg.d(38297);
+    	    String rdata4 = netMsg.getCtrlContent(38297);
     	    if(!TextUtils.isEmpty(rdata4)) {
     	        try {
     	            // A value that doesn't start with "http" or "www" is treated as Base64 of
@@ -595,11 +595,11 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
                 }
             }
     	    
-    	    String rdata5 = netMsg.d(38298);
+    	    String rdata5 = netMsg.getCtrlContent(38298);
             if(!TextUtils.isEmpty(rdata5)) {
                 titleView.setText(rdata5);
             }
-            String rdata6 = netMsg.d(38299);
+            String rdata6 = netMsg.getCtrlContent(38299);
             if(rdata6 == null) {
                 rdata6 = "";
             }

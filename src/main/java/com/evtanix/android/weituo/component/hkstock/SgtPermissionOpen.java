@@ -301,7 +301,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 				TextDataReply textDataReply = (TextDataReply) message;
 				Message messageResult = Message.obtain();
 				messageResult.what = 1;
-				messageResult.obj = textDataReply.j();
+				messageResult.obj = textDataReply.getContent();
 				handler.sendMessage(messageResult);
 			}
 		}
@@ -348,20 +348,20 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 	 * qualification is worked out before the button state is chosen.
 	 */
 	public void updateView(CtrlDataReply ctrlDataReply) {
-		riskLevel = ctrlDataReply.d(36762);
+		riskLevel = ctrlDataReply.getCtrlContent(36762);
 		riskText.setText(riskLevel);
-		String assets = ctrlDataReply.d(36764);
-		assetsDetail = ctrlDataReply.d(36773);
+		String assets = ctrlDataReply.getCtrlContent(36764);
+		assetsDetail = ctrlDataReply.getCtrlContent(36773);
 		assetsText.setText(getAssetsStr(assets));
-		knowledgeText.setText(ctrlDataReply.d(36763));
-		accountCode = ctrlDataReply.d(36768);
+		knowledgeText.setText(ctrlDataReply.getCtrlContent(36763));
+		accountCode = ctrlDataReply.getCtrlContent(36768);
 		// This call can hide rows and change icons as well as return the result.
 		boolean qualified = transImageByFlag(ctrlDataReply);
 		knowledgeLayout.setClickable(true);
 		riskLayout.setClickable(true);
 		final String OPENED = "1";
 		// 开通
-		if (OPENED.equals(ctrlDataReply.d(36766))) {
+		if (OPENED.equals(ctrlDataReply.getCtrlContent(36766))) {
 			openButton.setEnabled(false);
 
 			openButton.setTextColor(getResources().getColor(
@@ -412,7 +412,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 	 */
 	public boolean transImageByFlag(CtrlDataReply ctrlDataReply) {
 		boolean qualified = true;
-		String ggtJgzh = ctrlDataReply.d(36771);
+		String ggtJgzh = ctrlDataReply.getCtrlContent(36771);
 		if (ggtJgzh != null && ggtJgzh.equals("1")) { // 机构账户
 			jgzhHideFlag = true;
 			if (RequestManager.getConfigStore().getFunctionValue("ggt_permission_open_jgzh_hide_info", 0) == 10000) {
@@ -422,9 +422,9 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 			}
 		}
 
-		String recordItem = ctrlDataReply.d(36767);
+		String recordItem = ctrlDataReply.getCtrlContent(36767);
 
-		String assetsShows = ctrlDataReply.d(36774);
+		String assetsShows = ctrlDataReply.getCtrlContent(36774);
 		// A string of exactly 3 characters passes this check. If accountStatusVisible is set, a
 		// missing fourth character then counts as a failed account status.
 		if (recordItem != null && recordItem.length() >= 3) {
@@ -479,11 +479,11 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 					accountStateIcon.setImageResource(R.drawable.check_error);
 					accountStatusPassed = false;
 				}
-				accountStatusText.setText(ctrlDataReply.d(36772));
+				accountStatusText.setText(ctrlDataReply.getCtrlContent(36772));
 			}
 			// Called on every branch, even when its result is unused, because it also updates the
 			// contract row.
-			boolean isContract = contractOrNot(ctrlDataReply.d(36765));
+			boolean isContract = contractOrNot(ctrlDataReply.getCtrlContent(36765));
 			// Checked in order: failed account status always disqualifies; then institutional
 			// accounts, checking only the tests if jigouOnlyAssets is set, otherwise always
 			// passing; then the normal rules.

@@ -604,9 +604,9 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
      */
     public void handleCtrlStruct(CtrlDataReply tdReply) {
         if (tdReply != null) {
-            String stockCode = tdReply.d(36676);
-            String priceStr = tdReply.d(36784);
-            String rateStr = tdReply.d(36785);
+            String stockCode = tdReply.getCtrlContent(36676);
+            String priceStr = tdReply.getCtrlContent(36784);
+            String rateStr = tdReply.getCtrlContent(36785);
             Double price;
             try {
                 price = Double.parseDouble(priceStr);
@@ -1016,24 +1016,24 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
      */
     public void handleFeeResponse(CtrlDataReply reply) {
         if (reply != null) {
-            String stockCode = reply.d(36676);
-            String jsfStr = reply.d(36833);
-            String dzfStr = reply.d(36834);
-            String zydjfStr = reply.d(36835);
-            String hkfStr = reply.d(36836);
-            String yjMaxStr = reply.d(36837);
-            String yjMinStr = reply.d(36838);
+            String stockCode = reply.getCtrlContent(36676);
+            String jsfStr = reply.getCtrlContent(36833);
+            String dzfStr = reply.getCtrlContent(36834);
+            String zydjfStr = reply.getCtrlContent(36835);
+            String hkfStr = reply.getCtrlContent(36836);
+            String yjMaxStr = reply.getCtrlContent(36837);
+            String yjMinStr = reply.getCtrlContent(36838);
             if (hkfStr != null && this.loanAmountEdit.getText() != null && !this.loanAmountEdit.getText().toString().equals("")) {
                 String loanSumStr = this.loanAmountEdit.getText().toString();
                 try {
                     double yj;
                     // A queried commission replaces this stock's entry. yj ends up as that value
                     // plus the entries of the rows that come before it.
-                    if (this.commissionFromQuery && reply.d(36839) != null) {
-                        yj = Double.parseDouble(reply.d(36839));
+                    if (this.commissionFromQuery && reply.getCtrlContent(36839) != null) {
+                        yj = Double.parseDouble(reply.getCtrlContent(36839));
                         for (int j3 = 0; j3 < this.feeItems.size(); j3++) {
                             if (this.feeItems.get(j3).a().equals(stockCode)) {
-                                this.commissions.set(j3, Double.parseDouble(reply.d(36839)));
+                                this.commissions.set(j3, Double.parseDouble(reply.getCtrlContent(36839)));
                             } else {
                                 yj = this.commissions.get(j3).doubleValue() + yj;
                             }

@@ -997,7 +997,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 	public boolean handleTextDataReply(TextDataReply msg) {
 		// A text reply with id 3004 clears the form, resets the policy to fixed amount, and
 		// reloads the holdings list.
-		if (msg.k() == 3004) {
+		if (msg.getId() == 3004) {
 			stockCodeInput.setText("");
 			stockNameText.setText("股票名称");
 			priceInput.setText("");
@@ -1138,7 +1138,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 
 	@Override
 	public void handleCtrlDataReply(CtrlDataReply data) {
-		String content = data.d(2167);
+		String content = data.getCtrlContent(2167);
 		if (content != null) {
 			// 拆分返回内容
 			String[] fields = content.split("\n");
@@ -1149,7 +1149,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			}
 		}
 		// 股票名称
-		content = data.d(2103);
+		content = data.getCtrlContent(2103);
 		if (content != null) {
 			String name = "";
 			String[] fields = content.split("\n");
@@ -1159,7 +1159,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			stockNameText.setText(name);
 		}
 		// 价格
-		content = data.d(2127);
+		content = data.getCtrlContent(2127);
 		if (content != null) {
 			String price = "";
 			String[] fields = content.split("\n");
@@ -1179,7 +1179,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			priceReceived = true;
 		}
 		// 跌停价
-		content = data.d(36617);
+		content = data.getCtrlContent(36617);
 		if (content != null) {
 			String price = "";
 			String[] fields = content.split("\n");
@@ -1196,7 +1196,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			limitDownPriceText.setText(price);
 		}
 		// 涨停价
-		content = data.d(36616);
+		content = data.getCtrlContent(36616);
 		if (content != null) {
 			String price = "";
 			String[] fields = content.split("\n");
@@ -1212,7 +1212,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			limitUpPriceText.setText(price);
 		}
 		// 可卖
-		content = data.d(36620);
+		content = data.getCtrlContent(36620);
 		if (content != null) {
 			String s1 = "";
 			String[] fields = content.split("\n");
@@ -1229,7 +1229,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			}
 		}
 		// 可买
-		content = data.d(36614);
+		content = data.getCtrlContent(36614);
 		if (content != null) {
 			String s1 = "";
 			String[] fields = content.split("\n");

@@ -367,15 +367,15 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 	private void handleTextDataReply(TextDataReply paramTextDataReply) {
 		// 0 and 3005 show only the message under the standard notice title. 3006 shows nothing.
 		// Every other code shows the reply's own title and message.
-		switch (paramTextDataReply.k()) {
+		switch (paramTextDataReply.getId()) {
 			default:
-				this.title = paramTextDataReply.i();
-				this.message = paramTextDataReply.j();
+				this.title = paramTextDataReply.getCaption();
+				this.message = paramTextDataReply.getContent();
 				showTitledMsgDialog(this.title, this.message);
 				break;
 			case 0:
 			case 3005:
-				this.message = paramTextDataReply.j();
+				this.message = paramTextDataReply.getContent();
 				showMsgDialog(0, this.message);
 				break;
 			case 3006:

@@ -518,15 +518,15 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
 
     // 处理服务器返回的文本数据
     public void handleNotice(TextDataReply tData) {
-        int wtId = tData.k();
+        int wtId = tData.getId();
         switch (wtId) {
             // Text replies with id 3006 are dropped; every other id replaces title and message and
             // shows them in a dialog.
             case 3006:
                 break;
             default:
-                title = tData.i();
-                message = tData.j();
+                title = tData.getCaption();
+                message = tData.getContent();
                 showInfoDialog(title, message);
                 break;
         }

@@ -546,8 +546,8 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			if (message instanceof TextDataReply) {
 				TextDataReply reply = (TextDataReply) message;
 				// 登陆消息
-				int requestId = reply.k();
-				String content = reply.j();
+				int requestId = reply.getId();
+				String content = reply.getContent();
 				if (requestId == 3101) {
 					LoginState loginController = AppContext.getSession().getLoginState();
 					loginController.setNormalLoggedIn(true);
@@ -597,7 +597,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				} else {
 					Message msg = new Message();
 					msg.what = 2;
-					msg.obj = reply.j();
+					msg.obj = reply.getContent();
 					handler.sendMessage(msg);
 				}
 			}else if (message instanceof TableDataMessage) {
@@ -773,8 +773,8 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	}
 	
 	public void checkHtConfirm(CtrlDataReply reply){
-		String htcomfirm = reply.d(2219);
-		String enable_flag = reply.d(2158);
+		String htcomfirm = reply.getCtrlContent(2219);
+		String enable_flag = reply.getCtrlContent(2158);
 		// The dialog appears only when field 2219 is "htcomfirm" and field 2158 is "1".
 		if("htcomfirm".equals(htcomfirm) && "1".equals(enable_flag)){
 			showHtConfirmDialog();

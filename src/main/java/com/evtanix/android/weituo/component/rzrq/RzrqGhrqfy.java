@@ -124,11 +124,11 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
             TextDataReply textReply = (TextDataReply) message;
             // Reply text is stored before the refresh runnable is posted, so the runnable can read
             // it through getReplyText.
-            replyText = textReply.j();
+            replyText = textReply.getContent();
             post(new RefreshRunnable(this));
             // A 3006 reply also triggers a fresh request, reloading the page data after the
             // message is shown.
-            if (textReply.k() == 3006) {
+            if (textReply.getId() == 3006) {
                 request();
             }
         }

@@ -118,8 +118,8 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
 
     @Override
     public boolean handleTextDataReply(TextDataReply textReply) {
-        if (textReply.k() == 3004) {
-            String netType = textReply.j();
+        if (textReply.getId() == 3004) {
+            String netType = textReply.getContent();
             // A plain http or https address is loaded directly; any other text is treated as
             // encoded content.
             if (netType.startsWith("http")) {
@@ -130,7 +130,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
                 try {
                     // The payload is decoded and read as GBK; if that charset is unsupported, err
                     // keeps its fallback text.
-                    byte[] data = Base64Util.decode(textReply.j(), 0);
+                    byte[] data = Base64Util.decode(textReply.getContent(), 0);
                     err = new String(data, "GBK");
                 }
                 catch (UnsupportedEncodingException e) {
@@ -151,9 +151,9 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
             // Any 3004 reply counts as handled, even when nothing could be loaded.
             return true;
         }
-        else if (textReply.k() == 3006) {
+        else if (textReply.getId() == 3006) {
             ToastUtil.a(getContext(), getResources().getString(R.string.revise_notice),
-                    textReply.j(), getResources().getString(R.string.ok_str),
+                    textReply.getContent(), getResources().getString(R.string.ok_str),
                     new DialogOkListener(this));
             return true;
         }

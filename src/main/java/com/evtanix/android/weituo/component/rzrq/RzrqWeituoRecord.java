@@ -1086,7 +1086,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
      * all others show a plain notice.
      */
     private void dispatchAction(TextDataReply textMessage) {
-        switch (textMessage.k()) {
+        switch (textMessage.getId()) {
             case 3008:
                 showConfirmDialog(textMessage, true);
                 break;
@@ -1105,7 +1105,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
     }
 
     private void showConfirmDialog(TextDataReply textMessage, boolean exit) {
-		String str = textMessage.j();
+		String str = textMessage.getContent();
 		String title = getResources().getString(R.string.kfsjj_text_data_title);
 		// Nothing is shown for an empty message or an empty title resource.
 		if (str == null || "".equals(str) || title == null || "".equals(title)) {
@@ -1137,8 +1137,8 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             title = titlee;
             str = confirmBuffer.toString();
         } else {
-            title = textMessage.i();
-            str = textMessage.j();
+            title = textMessage.getCaption();
+            str = textMessage.getContent();
         }
         if (title == null && str == null) {
             return;

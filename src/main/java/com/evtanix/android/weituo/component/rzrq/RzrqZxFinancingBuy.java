@@ -1282,7 +1282,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
     public void setCtrlStruct(CtrlDataReply ctrlDataReply) {
         if (ctrlDataReply != null) {
-            String mode = ctrlDataReply.d(2167);
+            String mode = ctrlDataReply.getCtrlContent(2167);
             if (mode != null) {
                 String[] strarrs = mode.split("\n");
                 // Control values arrive as newline-separated text, and the usable value is on the
@@ -1292,7 +1292,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 }
             }
 
-            ctrlStockCode = ctrlDataReply.d(2102);
+            ctrlStockCode = ctrlDataReply.getCtrlContent(2102);
             if (ctrlStockCode != null) {
                 String[] strarrs = ctrlStockCode.split("\n");
                 // A stock code reply re-applies the market-order default, resetting the choice to
@@ -1303,7 +1303,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 }
             }
 
-            stockName = ctrlDataReply.d(2103);
+            stockName = ctrlDataReply.getCtrlContent(2103);
             if (stockName != null) {
                 String[] strarrs = stockName.split("\n");
                 if (strarrs.length > 1) {
@@ -1319,7 +1319,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
             if (stockCodeInput != null) {
                 type = getStockType(stockCodeInput.getText().toString());
             }
-            limitDownPrice = ctrlDataReply.d(36617);
+            limitDownPrice = ctrlDataReply.getCtrlContent(36617);
             if (limitDownPrice != null) {
                 String[] strarrs = limitDownPrice.split("\n");
                 if (strarrs.length > 1) {
@@ -1329,7 +1329,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                     limitDownView.setText("跌停" + limitDownPrice);
                 }
             }
-            limitUpPrice = ctrlDataReply.d(36616);
+            limitUpPrice = ctrlDataReply.getCtrlContent(36616);
             if (limitUpPrice != null) {
                 String[] strarrs = limitUpPrice.split("\n");
                 if (strarrs.length > 1) {
@@ -1340,7 +1340,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 }
             }
 
-            String newText = ctrlDataReply.d(2127);
+            String newText = ctrlDataReply.getCtrlContent(2127);
             if (newText != null) {
                 String[] strarrs = newText.split("\n");
                 if (strarrs.length > 1) {
@@ -1548,9 +1548,9 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
      */
     public void showTextDialog(TextDataReply textDataReply) {
         if (textDataReply != null) {
-            int id = textDataReply.k();
-            String title = textDataReply.i();
-            String text = textDataReply.j();
+            int id = textDataReply.getId();
+            String title = textDataReply.getCaption();
+            String text = textDataReply.getContent();
 
             if (title == null || text == null) {
                 return;

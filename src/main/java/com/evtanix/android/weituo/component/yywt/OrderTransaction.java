@@ -663,7 +663,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			}
 		} else if (reply instanceof TextDataReply) {
 			TextDataReply textDataReply = (TextDataReply) reply;
-			int msgFrameid = textDataReply.k();
+			int msgFrameid = textDataReply.getId();
 			Message msg = new Message();
 			switch (msgFrameid) {
 				// Text replies for frame 3031 are ignored on purpose, with no message sent.
@@ -1538,7 +1538,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			String[] tempDataArray = null;
 			// 股票代码对应的股票名称
 			int code = 2103;
-			stockName = ctrlStruct.d(code);
+			stockName = ctrlStruct.getCtrlContent(code);
 			if (stockName != null) {
 				tempDataArray = stockName.split("\n");
 				if (tempDataArray.length > 0) {
@@ -1565,7 +1565,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			int digits = 3;// 小数位数，默认为三位
 			// 委托价格
 			code = 2127;
-			String price = ctrlStruct.d(code);
+			String price = ctrlStruct.getCtrlContent(code);
 			if (price != null) {
 				tempDataArray = price.split("\n");
 				if (tempDataArray.length > 0) {
@@ -1586,7 +1586,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 				// 获取最大可委托数量（股）
 				code = 36646;
-				data = ctrlStruct.d(code);
+				data = ctrlStruct.getCtrlContent(code);
 				String[] tmp;
 				if (data != null) {
 					tmp = data.split("\n");
@@ -1614,7 +1614,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 			// 获取跌停价
 			code = 36617;
-			dietingPrice = ctrlStruct.d(36617);
+			dietingPrice = ctrlStruct.getCtrlContent(36617);
 			if (dietingPrice != null) {
 				String[] dietingArray = dietingPrice
 						.split("\n");
@@ -1634,7 +1634,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			}
 
 			code = 36657;
-			interestPrice = ctrlStruct.d(code);
+			interestPrice = ctrlStruct.getCtrlContent(code);
 			if (interestPrice != null) {
 				String[] fulljingArray = interestPrice.split("\n");
 				if (fulljingArray.length > 0) {
@@ -1651,7 +1651,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 			// 获取涨停价
 			code = 36616;
-			zhangtingPrice = ctrlStruct.d(code);
+			zhangtingPrice = ctrlStruct.getCtrlContent(code);
 			if (zhangtingPrice != null) {
 				String[] zhangtingArray = zhangtingPrice
 						.split("\n");
@@ -1668,7 +1668,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			}
 
 			code = 36656;
-			fullPrice = ctrlStruct.d(code);
+			fullPrice = ctrlStruct.getCtrlContent(code);
 			if (fullPrice != null) {
 				String[] fulljingArray = fullPrice.split("\n");
 				if (fulljingArray.length > 0) {
@@ -1684,7 +1684,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			}
 
 			code = this.isBuy ? 36614 : 36620;
-			couldBuyVolume = ctrlStruct.d(code);
+			couldBuyVolume = ctrlStruct.getCtrlContent(code);
 			if (couldBuyVolume != null) {
 				String[] couldbuyArray = couldBuyVolume
 						.split("\n");
@@ -2002,8 +2002,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 */
 	public void showTextDialog(TextDataReply reply) {
 		if (reply != null) {
-			String title = reply.i();
-			String msg = reply.j();
+			String title = reply.getCaption();
+			String msg = reply.getContent();
 
 			// A dialog is shown if either the title or the message is present; missing parts
 			// default to 提示 and "".
@@ -2076,7 +2076,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 */
 	public void showDangerDialog(TextDataReply reply) {
 		if (reply != null) {
-			String warnMessage = reply.j();
+			String warnMessage = reply.getContent();
 			if (warnMessage != null) {
 				String title = this.getResources().getString(R.string.danger_prompt);// 风险提示
 				String ok = this.getResources().getString(R.string.continue_buy);
@@ -2172,7 +2172,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	public void receiveData(DataMessage response, NetworkClient client) {
 		// Only non-empty text replies are merged into the config.
 		if (response != null && response instanceof TextDataReply) {
-			String resultStr = ((TextDataReply) response).j();
+			String resultStr = ((TextDataReply) response).getContent();
 			if (resultStr != null && !"".equals(resultStr)) {
 				// Config text is entries separated by ";", each as key$1#value. Entries that do
 				// not split into exactly two parts are skipped, and later keys overwrite earlier
