@@ -60,10 +60,6 @@ public class FrameRequest extends Request {
         return setTargetPageId(targetPageId);
     }
 
-    public FrameRequest c(int targetPageId) {
-        return setTargetPageId(targetPageId);
-    }
-
     public FrameRequest addFlag(int targetPageId) {
         return setTargetPageId(targetPageId);
     }
@@ -124,10 +120,6 @@ public class FrameRequest extends Request {
     }
 
     public FrameRequest addParam(RequestParam param) {
-        return setParam(param);
-    }
-
-    public FrameRequest a(RequestParam param) {
         return setParam(param);
     }
 
@@ -204,10 +196,6 @@ public class FrameRequest extends Request {
     public FrameRequest setFlag(boolean flag) {
         this.flag = flag;
         return this;
-    }
-
-    public FrameRequest a(boolean flag) {
-        return setFlag(flag);
     }
 
     public boolean isBlocking() {

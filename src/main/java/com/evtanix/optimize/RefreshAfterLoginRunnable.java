@@ -15,8 +15,8 @@ public class RefreshAfterLoginRunnable implements Runnable {
         page.onForeground();
         if (page.pendingRequestId != 0) {
             FrameRequest request = new FrameRequest(0, page.pendingRequestId);
-            request.a(new RequestParam(5, Integer.valueOf(page.pendingRequestId)));
-            request.c(2672);
+            request.setParam(new RequestParam(5, Integer.valueOf(page.pendingRequestId)));
+            request.setTargetPageId(2672);
             page.pendingRequestId = 0;
             RequestManager.executeRequest(request);
         }

@@ -483,7 +483,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		// Frame 2602 is requested with the flag set to false once the handler has been told to
 		// show the login step.
 		FrameRequest frameRequest = new FrameRequest(0,2602);
-		frameRequest.a(false);
+		frameRequest.setFlag(false);
 		RequestManager.executeRequest((Request) frameRequest);
 	}
 	

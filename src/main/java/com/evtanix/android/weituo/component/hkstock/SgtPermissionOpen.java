@@ -532,17 +532,17 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 
 		case R.id.riskLay:
 			if (RequestManager.getConfigStore().getFunctionValue("ggt_jump_to_kfsjj_with_frameid", 0) == 0) {
-				request.c(3336);
-				request.a(new RequestParam(8, 1));
+				request.setTargetPageId(3336);
+				request.setParam(new RequestParam(8, 1));
 			} else {
-				request.c(getResources().getInteger(R.integer.hgt_permission_open_fxcp));
-				request.a(new RequestParam(5, getResources().getInteger(R.integer.sgt_permission_open_fxcp_paramid)));
+				request.setTargetPageId(getResources().getInteger(R.integer.hgt_permission_open_fxcp));
+				request.setParam(new RequestParam(5, getResources().getInteger(R.integer.sgt_permission_open_fxcp_paramid)));
 			}
 			// If the risk test is not special, frame 3336 or the resource frame set above is
 			// replaced with 3422. A second parameter is added next to the one already set.
 			if (!riskTestIsSpecial) {
-				request.c(3422);
-				request.a(new RequestParam(8, "sgt_risk_param"));
+				request.setTargetPageId(3422);
+				request.setParam(new RequestParam(8, "sgt_risk_param"));
 			}
 			// The new-page switch replaces the whole request, discarding every frame and parameter
 			// set above.
@@ -555,19 +555,19 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 				RequestParam param = new RequestParam(
 						71,
 						tradeParam);
-				request.a(param);
+				request.setParam(param);
 			}
 			break;
 
 		case R.id.knowledgeLay:
-			request.a(
+			request.setParam(
 					new RequestParam(19,
 							"sgt_zhishi_param"));
-			request.c(3422);
+			request.setTargetPageId(3422);
 			break;
 		case R.id.contract:
-			request.a(new RequestParam(5, Integer.valueOf(3052)));
-			request.c(3040);
+			request.setParam(new RequestParam(5, Integer.valueOf(3052)));
+			request.setTargetPageId(3040);
 			break;
 		default:
 			break;
@@ -590,7 +590,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		}
 		String param = accountCode + ":" + riskLevelTmp + ":SGT";
 		FrameRequest r = new FrameRequest(0, 3321);
-		r.a(new RequestParam(26, param));
+		r.setParam(new RequestParam(26, param));
 		RequestManager.executeRequest((Request) r);
 	}
 

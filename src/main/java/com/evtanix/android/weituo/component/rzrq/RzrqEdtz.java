@@ -415,7 +415,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 		message.what = 4;
 		handler.sendMessage(message);
 		FrameRequest queryRequest = new FrameRequest(0,REQUEST_QUERY_MAX_EDTZ);
-		queryRequest.a(false);
+		queryRequest.setFlag(false);
 		RequestManager.executeRequest((Request) queryRequest);
 	}
 

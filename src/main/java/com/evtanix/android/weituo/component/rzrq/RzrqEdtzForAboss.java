@@ -616,7 +616,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
                 2602);
         // A fresh Message is used here, not handler.obtainMessage, so the message has no target
         // until sendMessage sets it.
-        query.a(false);
+        query.setFlag(false);
         RequestManager.executeRequest((Request) query);
     }
 

@@ -170,12 +170,12 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			}
 			else if (querysubType == 2663 || querysubType == 2664 || querysubType == 2651 || querysubType == 2949
 					|| querysubType == 2950 || querysubType == 2961 || querysubType == 3325 || querysubType == 3327) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(2651);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(2651);
 			}
 			else if (querysubType == 2665 || querysubType == 2648 || querysubType == 2948) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(2671);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(2671);
 			}
 			else if (querysubType == 2668 || querysubType == 2669 || querysubType == 2671 || querysubType == 2672) {
 				// These four ids replace the request with frame 2670 and map the id onto parameter
@@ -191,16 +191,16 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				}else if(querysubType == 2672){
 					param = new RequestParam(5, 2673);
 				}
-				request.a(param);
+				request.setParam(param);
 			} else if (querysubType == 2655) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(2653);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(2653);
 			} else if (querysubType == 2656) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(2649);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(2649);
 			} else if (querysubType == 2657) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(2650);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(2650);
 			} else if (querysubType == 2659 || querysubType == 2660 || querysubType == 2661) {
 				LoginState loginController = AppContext.getSession().getLoginState();
 				// With an ordinary-account login required and not yet done, the item is parked in
@@ -217,78 +217,78 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 					}
 					return;
 				}else{
-					request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-					request.c(2672);
+					request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+					request.setTargetPageId(2672);
 				}
 			} else if (querysubType == 2670 || querysubType == 2674) {
 				if(querysubType == 2674){
 					// Only 2674 adds parameter 34; 2670 opens the same page without it.
-					request.a(new RequestParam(34, Integer.valueOf(1)));
+					request.setParam(new RequestParam(34, Integer.valueOf(1)));
 				}
-				request.c(2655);
+				request.setTargetPageId(2655);
 			} else if (querysubType == 3855) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(3852);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(3852);
 			} else if (querysubType == 3848) {
-				request.a(new RequestParam(5, "xy"));
+				request.setParam(new RequestParam(5, "xy"));
 			}  else if (querysubType == 4654) {
-				request.a(new RequestParam(5, "kzzXy"));
+				request.setParam(new RequestParam(5, "kzzXy"));
 			} else if (querysubType == 3856) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(3854);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(3854);
 			} else if (querysubType == 3890) {
 				// 3890 sends 3061 as its parameter, not its own id.
-				request.a(new RequestParam(5, Integer.valueOf(3061)));
-				request.c(3063);
+				request.setParam(new RequestParam(5, Integer.valueOf(3061)));
+				request.setTargetPageId(3063);
 			} else if (querysubType == 3722) {
-				request.a(new RequestParam(5, "xy")); 
+				request.setParam(new RequestParam(5, "xy")); 
 			} else if (querysubType == 3857) {
-				request.a(new RequestParam(50, "xy")); 
+				request.setParam(new RequestParam(50, "xy")); 
 			} else if (querysubType == 2650) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(2650);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(2650);
 			} else if (querysubType == 2676 || querysubType == 2677) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(2651);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(2651);
 			} else if (querysubType == 3067){
-                request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-                request.c(3066);
+                request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+                request.setTargetPageId(3066);
             } else if(querysubType == 2666 || querysubType == 2667 || querysubType == 2678 || querysubType == 2679){
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
 			} else if (querysubType == 3326) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(2648);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(2648);
 			}else if(querysubType == 3328){
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(3329);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(3329);
 			} else if (querysubType == 3009){
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(3329);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(3329);
 			}else if (querysubType == 3007) {
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(3005);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(3005);
 			}else if (querysubType == 2999) {
 				// 2999 sends 2685 as its parameter, and 2995 uses slot 12 instead of 5.
-				request.a(new RequestParam(5, Integer.valueOf(2685)));
-				request.c(2998); 
+				request.setParam(new RequestParam(5, Integer.valueOf(2685)));
+				request.setTargetPageId(2998); 
 			}else if (querysubType == 2995) {
-				request.a(new RequestParam(12, Integer.valueOf(2995)));
-				request.c(2997); 
+				request.setParam(new RequestParam(12, Integer.valueOf(2995)));
+				request.setTargetPageId(2997); 
 			} else if (querysubType == 3858) {
-				request.a(new RequestParam(5, Integer.valueOf(3858)));
-				request.c(3851);
+				request.setParam(new RequestParam(5, Integer.valueOf(3858)));
+				request.setTargetPageId(3851);
 			} else if (querysubType == 2686) {
-				request.a(new RequestParam(5, Integer.valueOf(2686)));
-				request.c(2686);
+				request.setParam(new RequestParam(5, Integer.valueOf(2686)));
+				request.setTargetPageId(2686);
 			} else if (querysubType == 3052) {
-				request.a(new RequestParam(5, Integer.valueOf(3052)));
-				request.c(3040);
+				request.setParam(new RequestParam(5, Integer.valueOf(3052)));
+				request.setTargetPageId(3040);
 			} else if(querysubType == 5040){
-				request.a(new RequestParam(5, Integer.valueOf(5040)));
-				request.c(3052);
+				request.setParam(new RequestParam(5, Integer.valueOf(5040)));
+				request.setTargetPageId(3052);
 			}else if (querysubType == 3955){
-				request.a(new RequestParam(5, Integer.valueOf(querysubType)));
-				request.c(3948);
+				request.setParam(new RequestParam(5, Integer.valueOf(querysubType)));
+				request.setTargetPageId(3948);
 			}else if (querysubType == 65001) {// 退出委托
 				// Exit needs confirmation, so nothing is sent here; the listeners act on the
 				// answer.
@@ -514,10 +514,10 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		}
 		FrameRequest request = new FrameRequest(0, 2602);
 		if (isRzrq) {
-			request.a(new RequestParam(0, Integer
+			request.setParam(new RequestParam(0, Integer
 					.valueOf(2021)));
 		} else if(getPtxyChangeStyle() == 10000){
-			request.a(new RequestParam(0, Integer
+			request.setParam(new RequestParam(0, Integer
 					.valueOf(3001)));
 		} 
 		

@@ -269,7 +269,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
         // The login runnable is posted to this view's queue before the frame request is sent.
         post(new LoginRunnable(this));
         FrameRequest request = new FrameRequest(0, 2602);
-        request.a(false);
+        request.setFlag(false);
         RequestManager.executeRequest((Request) request);
     }
 

@@ -112,7 +112,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
         loginHandler.what = HANDLER_LOGIN_FIRST;
         handler.sendMessage(loginHandler);
         FrameRequest request  = new FrameRequest(0, 2602);
-        request.a(false);
+        request.setFlag(false);
         RequestManager.executeRequest((Request) request);
     }
 

@@ -772,7 +772,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 FrameRequest req = new FrameRequest(1,
                         2654);
                 RequestParam param = new RequestParam(0, stockInfo);
-                req.a(param);
+                req.setParam(param);
                 RequestManager.executeRequest((Request) req);
             }
         } else if (mode == 4 && pageType == 9
@@ -802,7 +802,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                         + RequestManager.getMarketId(model,
                         position);
                 RequestParam param = new RequestParam(0, rfeHead);
-                req.a(param);
+                req.setParam(param);
                 RequestManager.executeRequest((Request) req);
             }
         } else if (mode == 4 && pageType == 9
@@ -867,7 +867,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                     2685);
             String rfeHead = code + ":" + name + ":" + number1 + ":" + number2;
             RequestParam param = new RequestParam(0, rfeHead);
-            req.a(param);
+            req.setParam(param);
             RequestManager.executeRequest((Request) req);
 
         }
@@ -1064,7 +1064,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         msg.what = 1;
         handler.sendMessage(msg);
         FrameRequest request = new FrameRequest(0, 2602);
-        request.a(false);
+        request.setFlag(false);
         RequestManager.executeRequest((Request) request);
     }
 

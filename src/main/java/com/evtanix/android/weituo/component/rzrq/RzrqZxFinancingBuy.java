@@ -690,7 +690,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         msg.what = 5;
         uiHandler.sendMessage(msg);
         FrameRequest frame = new FrameRequest(0, 2602);
-        frame.a(false);
+        frame.setFlag(false);
         RequestManager.executeRequest((Request) frame);
     }
 

@@ -830,7 +830,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		msg.what = 5;
 		this.handler.sendMessage(msg);
 		FrameRequest frameRequest = new FrameRequest(0, 2602);
-		frameRequest.a(false);
+		frameRequest.setFlag(false);
 		RequestManager.executeRequest((Request) frameRequest);
 	}
 
