@@ -93,18 +93,13 @@ public final class StringUtils2 {
         return matches(DIGITS, s);
     }
 
-    /** Non-negative amount, e.g. a credit line typed by the user. */
-    public static boolean j(String s) {
-        return matches(DECIMAL, s);
-    }
-
     /** Non-negative amount text (a quantity or money value). */
     public static boolean isValidNumber(String s) {
         return matches(DECIMAL, s);
     }
 
     /** Price text that has a fraction part, so its decimals can be counted. */
-    public static boolean h(String s) {
+    public static boolean hasFraction(String s) {
         return matches(WITH_FRACTION, s);
     }
 
@@ -112,7 +107,7 @@ public final class StringUtils2 {
      * Whether a trade page that returns to the front restores its buy/sell position from its
      * direction. Always on.
      */
-    public static boolean h() {
+    public static boolean isRestorePositionOnReturn() {
         return true;
     }
 
@@ -132,16 +127,6 @@ public final class StringUtils2 {
 
     public static boolean isValidStockCode(String s) {
         return matches(STOCK_CODE_6, s);
-    }
-
-    /** Typed code that may be sent as a stock query: six digits. */
-    public static boolean b(String s) {
-        return matches(STOCK_CODE_6, s);
-    }
-
-    /** As {@link #isValidCode} (the reserved order page's name). */
-    public static boolean A(String s) {
-        return isValidCode(s);
     }
 
     /** Five-digit (Hong Kong) or six-digit stock code. */
@@ -209,10 +194,6 @@ public final class StringUtils2 {
         return substring(s, start, end);
     }
 
-    public static String b(String s, int start, int end) {
-        return substring(s, start, end);
-    }
-
     public static String replace(String s, String target, String replacement) {
         if (s == null || target == null || target.isEmpty()) {
             return s;
@@ -224,7 +205,7 @@ public final class StringUtils2 {
      * Amount with a Chinese unit as its last character: "亿" from 1e8, "万" from 1e4, "元" below,
      * two decimals without trailing zeros. Text that is no number comes back unchanged.
      */
-    public static String K(String s) {
+    public static String formatAmountWithUnit(String s) {
         if (s == null) {
             return "";
         }
@@ -264,7 +245,7 @@ public final class StringUtils2 {
      * Days from today to the date {@code yyyyMMdd} (negative once it has passed); Long.MAX_VALUE
      * when the number is no date.
      */
-    public static long b(long yyyyMMdd) {
+    public static long daysUntil(long yyyyMMdd) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         format.setLenient(false);
         try {

@@ -332,7 +332,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
                     // After StringUtils2.K, the last character is the unit and the rest is the
                     // number. For example, "520.3X" shows "520.3" in the value view and "X" in the
                     // unit view.
-                    String value =StringUtils2.K(strs[1]);
+                    String value =StringUtils2.formatAmountWithUnit(strs[1]);
                     String unit = value.charAt(value.length() - 1) + "";
                     hgtRestLimitValue.setText(value.substring(0,value.length() - 1));
                     hgtRestLimitUnit.setText(unit);
@@ -342,7 +342,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
             if (data != null) {
                 String[] strs = data.split("\n");
                 if (strs.length > 1) {
-                    String value = StringUtils2.K(strs[1]);
+                    String value = StringUtils2.formatAmountWithUnit(strs[1]);
                     String unit = value.charAt(value.length() - 1) + "";
                     sgtRestLimitValue.setText(value.substring(0,value.length() - 1));
                     sgtRestLimitUnit.setText(unit);

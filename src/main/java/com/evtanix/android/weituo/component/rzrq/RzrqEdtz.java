@@ -297,7 +297,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 		// 60000 gives 0.
 		int i = 0;
 		if (newLineOfCredit == null || "".equals(newLineOfCredit)
-				|| !StringUtils2.j(newLineOfCredit)) {
+				|| !StringUtils2.isValidNumber(newLineOfCredit)) {
 			i = R.string.rzrq_edtz_error2;
 		} else {
 			try {

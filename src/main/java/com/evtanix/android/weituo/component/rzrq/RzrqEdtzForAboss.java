@@ -349,7 +349,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
             rqUnchanged = false;
             sb.append("操\t作 ：").append(" 融资融券额度调整").append("\n");
             sb.append("当前融资额度 ：").append(oldRz.trim()).append("\n");
-            if (newRz == null || "".equals(newRz) || !StringUtils2.j(newRz)) {
+            if (newRz == null || "".equals(newRz) || !StringUtils2.isValidNumber(newRz)) {
                 sb.append("新的融资额度 ：").append(oldRz.trim()).append("（当前额度）").append("\n");
                 // rzUnchanged and rqUnchanged are cleared at the start of each confirmation and set
                 // here, so getEdRequestText sends the current amount only for this empty entry.
@@ -358,7 +358,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
                 sb.append("新的融资额度 ：").append(newRz.trim()).append("\n");
             }
             sb.append("当前融券额度 ：").append(oldRQ.trim()).append("\n");
-            if (newRQ == null || "".equals(newRQ) || !StringUtils2.j(newRQ)) {
+            if (newRQ == null || "".equals(newRQ) || !StringUtils2.isValidNumber(newRQ)) {
                 sb.append("新的融券额度 ：").append(oldRQ.trim()).append("（当前额度）").append("\n");
                 rqUnchanged = true;
             } else {
@@ -424,9 +424,9 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
         int result = 0;
         // Returns a string resource id, or 0 when the input passes; the caller shows the resource
         // as the dialog text.
-        if (applyRz == null || "".equals(applyRz) || !StringUtils2.j(applyRz)) {
+        if (applyRz == null || "".equals(applyRz) || !StringUtils2.isValidNumber(applyRz)) {
             result = R.string.rzrq_edtz_rz_error;
-        } else if (applyRQ == null || "".equals(applyRQ) || !StringUtils2.j(applyRQ)) {
+        } else if (applyRQ == null || "".equals(applyRQ) || !StringUtils2.isValidNumber(applyRQ)) {
             result = R.string.rzrq_edtz_rq_error;
         } else {
             if (dbRzRqEdTz == 10000) {
@@ -484,8 +484,8 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
         // including range and over-limit errors, so a request is sent with only one amount filled.
         if (hfRzrqEdtzSin == 10000) {
             if ((applyRz != null && !"".equals(applyRz) && StringUtils2
-                    .j(applyRz)) || (applyRQ != null && !"".equals(applyRQ) && StringUtils2
-                    .j(applyRQ)))
+                    .isValidNumber(applyRz)) || (applyRQ != null && !"".equals(applyRQ) && StringUtils2
+                    .isValidNumber(applyRQ)))
                 result = 0;//如果融资或者融券额度有一个不为空就正常发送，不提示错误
         }
         return result;

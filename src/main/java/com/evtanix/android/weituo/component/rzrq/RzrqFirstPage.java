@@ -611,7 +611,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 							if (dates[i] == null || "".equals(dates[i])) {
 								break;
 							}
-							if(StringUtils2.b(Long.parseLong(dates[i])) <= 15){
+							if(StringUtils2.daysUntil(Long.parseLong(dates[i])) <= 15){
 								expiringSoon = true;
 								break;
 							}

@@ -1156,7 +1156,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 String inputTextf = stockCodeInput.getText().toString();
                 // With no suggestions, the raw text is sent with message 8 only if StringUtils2.b
                 // accepts it.
-                if (StringUtils2.b(inputTextf)) {
+                if (StringUtils2.isValidCode(inputTextf)) {
                     sendStockMessage(inputTextf, 8);
                 }
             }

@@ -624,7 +624,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			Object obj = data.getValue();
 			if (obj instanceof StockInfo) {
 				this.selectedStock = (StockInfo) obj;
-				if(StringUtils2.h()){
+				if(StringUtils2.isRestorePositionOnReturn()){
 					//切换回来的时候，标记位置赋值一下
 					if(this.isBuy){
 						this.lastPosition = 1;
@@ -1249,7 +1249,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 						&& !"".equals(stockCodeInput.getText().toString())
 						|| field.c() != volumeInput) {
 					if (!StringUtils2
-							.A(RequestManager
+							.isValidCode(RequestManager
 									.formatStockCode(stockCodeInput
 											.getText()
 											.toString()))) {
@@ -1305,7 +1305,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				String str = stockCodeInput.getText().toString();
 				// With no suggestions, the typed text is requested with action 8, only when
 				// StringUtils2.b accepts it.
-				if(StringUtils2.b(str)){
+				if(StringUtils2.isValidCode(str)){
 					requestStock(str, "", 8);
 				}
 			}
@@ -1711,7 +1711,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 */
 	private int getPriceDigits(String code, String price) {
 		int digits = 3;
-		if (TextUtils.isEmpty(price) == false && StringUtils2.h(price)) {
+		if (TextUtils.isEmpty(price) == false && StringUtils2.hasFraction(price)) {
 			// Decimals are counted from the price text itself: "12.345" gives 3. A non-decimal
 			// price falls back to the code prefix rule.
 			digits = price.length() - (price.indexOf(".") + 1);
@@ -1761,7 +1761,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				int numberCount = digits + 1;// 小数点加上小数位数
 				if (tempLength >= numberCount) {
 					String strdecimal = StringUtils2
-							.b(decimal, 0, digits + 1);
+							.substring(decimal, 0, digits + 1);
 					if (strdecimal != null) {
 						temp.append(strdecimal);
 					} else {
