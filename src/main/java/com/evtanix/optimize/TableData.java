@@ -5,18 +5,18 @@ import java.util.List;
 
 /**
  * A server table held as rows ({@link VoteRow}) under its columns ({@link VoteTableInfo}), as the
- * list components keep it. The components name the columns header, columnInfo or a, and the rows
- * rows or b; the reading methods use whichever was set. c carries an extra value (e.g. whether the
- * table is a margin-trading one, also isRzrq).
+ * list components keep it. The components name the columns header, columnInfo or tableInfo, and the
+ * rows rows or rowItems; the reading methods use whichever was set. extraValue carries an extra value
+ * (e.g. whether the table is a margin-trading one, also isRzrq).
  */
 public class TableData {
     public VoteTableInfo header;
     public VoteTableInfo columnInfo;
-    public VoteTableInfo a;
+    public VoteTableInfo tableInfo;
     public List<VoteRow> rows = new ArrayList<>();
-    public List<VoteRow> b = rows;
+    public List<VoteRow> rowItems = rows;
     public boolean isRzrq;
-    public Object c;
+    public Object extraValue;
 
     public TableData() {
     }
@@ -32,7 +32,7 @@ public class TableData {
         int[] headColors = new int[ids.length];
         data.header = new VoteTableInfo(ids, names, headColors);
         data.columnInfo = data.header;
-        data.a = data.header;
+        data.tableInfo = data.header;
         int count = Math.max(table.getRowCount(), 0);
         for (int r = 0; r < count; r++) {
             String[] values = new String[ids.length];
@@ -52,12 +52,12 @@ public class TableData {
         if (header != null) {
             return header;
         }
-        return columnInfo != null ? columnInfo : a;
+        return columnInfo != null ? columnInfo : tableInfo;
     }
 
     public List<VoteRow> rowList() {
-        if ((rows == null || rows.isEmpty()) && b != null) {
-            return b;
+        if ((rows == null || rows.isEmpty()) && rowItems != null) {
+            return rowItems;
         }
         return rows == null ? new ArrayList<>() : rows;
     }

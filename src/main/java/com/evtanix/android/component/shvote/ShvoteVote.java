@@ -221,10 +221,10 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
         queryData = null;
         queryData = new TableData();
-        queryData.a = new VoteTableInfo();
-        queryData.a.c = colors;
-        queryData.a.b = row_names;
-        queryData.a.a = frames;
+        queryData.tableInfo = new VoteTableInfo();
+        queryData.tableInfo.c = colors;
+        queryData.tableInfo.b = row_names;
+        queryData.tableInfo.a = frames;
 
         List<VoteRow> vrs = new ArrayList<VoteRow>();
         int nCol = frames.length;
@@ -249,7 +249,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
             vrs.add(vr);
         }
 
-        queryData.b = vrs;
+        queryData.rowItems = vrs;
 
         // An empty result still replaces queryData, and the groups are cleared so that the list
         // no longer shows the previous contents.
@@ -283,10 +283,10 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
      */
     private void getCodeList() {
         // 证券号
-        String[] codes = new String[runtimeData.b.size()];
+        String[] codes = new String[runtimeData.rowItems.size()];
         // 证券代码
-        String[] names = new String[runtimeData.b.size()];
-        for (int i = 0; i < runtimeData.b.size(); i++) {
+        String[] names = new String[runtimeData.rowItems.size()];
+        for (int i = 0; i < runtimeData.rowItems.size(); i++) {
             // codeNames[i] and codeIds[i] come from the same row i; in showPosition, the same
             // index is also used as a runtimeData row.
             codes[i] = runtimeData.getValue(i, groupCodeFieldId);
@@ -311,7 +311,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
          * 先从服务器获得的数据中提取对应相应闭组的数据纳入以下组别 同意组 可投票组（对该组中的存在累计投票的子项由于没有记录，所以不能给其分配默认值）
          */
 
-        for (int i = 0; i < queryData.b.size(); i++) {
+        for (int i = 0; i < queryData.rowItems.size(); i++) {
             VoteItem voteItem = new VoteItem();
             String subject = queryData.getValue(i, subjectFieldId);
             voteItem.b(subject);
@@ -811,8 +811,8 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
             runtimeData = (TableData) runtimeParam.getValue();
 
             isRzrq = runtimeData.isRzrq;
-            if (runtimeData.c != null) {
-                isRzrq = (Boolean) runtimeData.c;
+            if (runtimeData.extraValue != null) {
+                isRzrq = (Boolean) runtimeData.extraValue;
             }
 
             getCodeList();
