@@ -1,5 +1,5 @@
 package com.evtanix.optimize;
 
-/** The request-text builder as RequestBuilder.a() hands it out: a(ctrlId, value), then a() for the text. */
+/** The request-text builder as RequestBuilder.createParamBuilder() hands it out: addParam(ctrlId, value), then build() for the text. */
 public class RequestParamBuilder extends RequestTextBuilder {
 }

@@ -201,7 +201,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
         if (id == R.id.btn_refresh) {
             sendCtrlrequest = false;
             refreshImage.clearAnimation();
-            // The spinner starts only when NetworkChecker.a() passes, but request() is sent either
+            // The spinner starts only when NetworkChecker.isConnected() passes, but request() is sent either
             // way.
             if (NetworkChecker.isConnected()) {
                 refreshImage.startAnimation(refreshAnimation);
@@ -329,7 +329,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
             if (data != null) {
                 String[] strs = data.split("\n");
                 if (strs.length > 1) {
-                    // After StringUtils2.K, the last character is the unit and the rest is the
+                    // After StringUtils2.formatAmountWithUnit, the last character is the unit and the rest is the
                     // number. For example, "520.3X" shows "520.3" in the value view and "X" in the
                     // unit view.
                     String value =StringUtils2.formatAmountWithUnit(strs[1]);

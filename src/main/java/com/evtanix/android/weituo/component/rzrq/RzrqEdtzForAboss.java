@@ -368,7 +368,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
                 sb.append("您是否不修改融资额度").append("\n");
             } else {
                 sb.append("您是否确认将融资额度");
-                // Taking this branch means newRz passed validation as a StringUtils2.j string; a
+                // Taking this branch means newRz passed validation as a StringUtils2.isValidNumber string; a
                 // value BigDecimal cannot parse still throws NumberFormatException here, and
                 // nothing in this method catches it.
                 BigDecimal oldRzBig = new BigDecimal(oldRz.toString().trim());
@@ -431,7 +431,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
         } else {
             if (dbRzRqEdTz == 10000) {
                 // Any NumberFormatException leaves result at 0, so an input that passes
-                // StringUtils2.j but does not parse as a double, or an unparsable limit, is
+                // StringUtils2.isValidNumber but does not parse as a double, or an unparsable limit, is
                 // accepted without an error.
                 try {
                     double rzApply = Double.parseDouble(applyRz);

@@ -606,7 +606,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 					String[] dates = (String[])table.getData(3668);
 					if (dates != null) {
 						// Scans dates until the first empty one. The first date that
-						// StringUtils2.b rates at 15 or less sets the flag and stops the scan.
+						// StringUtils2.daysUntil rates at 15 or less sets the flag and stops the scan.
 						for(;i < dates.length; ++i){
 							if (dates[i] == null || "".equals(dates[i])) {
 								break;

@@ -1154,7 +1154,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
             } else {
                 // 判断输入的是否是合法的代码
                 String inputTextf = stockCodeInput.getText().toString();
-                // With no suggestions, the raw text is sent with message 8 only if StringUtils2.b
+                // With no suggestions, the raw text is sent with message 8 only if StringUtils2.isValidCode
                 // accepts it.
                 if (StringUtils2.isValidCode(inputTextf)) {
                     sendStockMessage(inputTextf, 8);

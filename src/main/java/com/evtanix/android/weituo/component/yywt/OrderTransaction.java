@@ -1304,7 +1304,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			} else {
 				String str = stockCodeInput.getText().toString();
 				// With no suggestions, the typed text is requested with action 8, only when
-				// StringUtils2.b accepts it.
+				// StringUtils2.isValidCode accepts it.
 				if(StringUtils2.isValidCode(str)){
 					requestStock(str, "", 8);
 				}
