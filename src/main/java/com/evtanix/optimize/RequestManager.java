@@ -58,12 +58,12 @@ public class RequestManager extends MiddlewareProxy {
         return LoginState.getInstance();
     }
 
-    /** The settings the pages read by key (the UI managers' config). */
     /** The page in front, whose back action a page may take over. */
     public static com.evtanix.lib.uiframework.uicontroller.HXUIController getCurrentPage() {
         return MiddlewareProxy.getCurrentPage();
     }
 
+    /** The settings the pages read by key (the UI managers' config). */
     public static PageConfig getSettings() {
         return getConfig();
     }
@@ -139,15 +139,15 @@ public class RequestManager extends MiddlewareProxy {
         STOCK_LOG.clear();
     }
 
-    /**
-     * The search log's last entries, newest first: columns _id, code, name, market (the market id,
-     * decimal text).
-     */
     /** The stocks last picked, newest first (at most limit). */
     public static Cursor querySearchLog(int limit) {
         return queryStockLog(limit);
     }
 
+    /**
+     * The search log's last entries, newest first: columns _id, code, name, market (the market id,
+     * decimal text).
+     */
     public static synchronized Cursor queryStockLog(int limit) {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "code", "name", "market"});
         for (int i = 0; i < STOCK_LOG.size() && i < limit; i++) {
@@ -159,7 +159,6 @@ public class RequestManager extends MiddlewareProxy {
 
     // ---- the app's settings and state as the older pages read them ----
 
-    /** The broker's function switches (getInt(key, default)). */
     /** The quote-side switches the first page reads (is_show_firstpage_ad, ...): the broker's function switches. */
     public static HangqingConfig getHangqingConfig() {
         return HangqingConfig.getInstance();
@@ -222,7 +221,6 @@ public class RequestManager extends MiddlewareProxy {
         return getFunctionManager();
     }
 
-    /** The stock a stock page shows now; none while no stock page (not in this part) has set one. */
     private static ProgressDialogController progressDialogController;
 
     private static CameraCaptureState captureState;
@@ -468,7 +466,6 @@ public class RequestManager extends MiddlewareProxy {
         Request.dispatch(request);
     }
 
-    /** The market of a table row: its market column (2108), else found from the code. */
     /** The market of a government-bond repo code: 19 Shanghai (204xxx), 35 Shenzhen (1318xx); null for another code. */
     public static String getMarketId(String stockCode) {
         if (stockCode == null) {
@@ -477,6 +474,7 @@ public class RequestManager extends MiddlewareProxy {
         return stockCode.startsWith("204") ? "19" : stockCode.startsWith("1318") ? "35" : null;
     }
 
+    /** The market of a table row: its market column (2108), else found from the code. */
     public static String getMarketId(com.evtanix.android.component.ColumnDragableTableWeiTuo.TableDataModel model, int position) {
         String market = model.getValueById(position, 2108);
         return market != null && !market.isEmpty() ? market : lookupMarket(model.getValueById(position, 2102), null);
@@ -548,7 +546,6 @@ public class RequestManager extends MiddlewareProxy {
         return FrameManager.getInstance();
     }
 
-    /** A money field: decimal digits. */
     /** The edit box the page's own keyboard types into (the cash products' reserve); the system keyboard serves here. */
     public static void setFocusedEditText(android.widget.EditText edit) {
     }
@@ -565,6 +562,7 @@ public class RequestManager extends MiddlewareProxy {
         initEditText(edit);
     }
 
+    /** A money field: decimal digits. */
     public static void initEditText(android.widget.EditText edit) {
         edit.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }

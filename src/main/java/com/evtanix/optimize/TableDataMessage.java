@@ -92,12 +92,12 @@ public class TableDataMessage extends StuffBaseStruct {
         return col;
     }
 
-    /** Total rows on the server for paged queries; the rows sent when the server named none. */
     /** The rows of this answer (one page of the table). */
     public int getPageSize() {
         return row;
     }
 
+    /** Total rows on the server for paged queries; the rows sent when the server named none. */
     public int getTotalCount() {
         return totalCount > 0 ? totalCount : row;
     }
