@@ -484,7 +484,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		// show the login step.
 		FrameRequest frameRequest = new FrameRequest(0,2602);
 		frameRequest.setFlag(false);
-		RequestManager.executeRequest((Request) frameRequest);
+		RequestManager.executeRequest(frameRequest);
 	}
 	
 	public void dismissProgressBar() {

@@ -40,7 +40,6 @@ import com.evtanix.optimize.InstanceRegistry;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MessageRunnable;
 import com.evtanix.optimize.RefreshRunnable;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -348,7 +347,7 @@ OnItemSelectedListener, ComponentLifecycle, DataReceiver
             FrameRequest request = new FrameRequest(1, 3014);
             request.addParam(new RequestParam(5, Integer.valueOf(3034)));
             request.setPageId(3029);
-            RequestManager.executeRequest((Request) request);
+            RequestManager.executeRequest(request);
         }
         else if(v.getId() == R.id.button_option)//确认取款
         {
@@ -399,7 +398,7 @@ OnItemSelectedListener, ComponentLifecycle, DataReceiver
             // Closes the keyboards before leaving for the settlement page.
             hideAllKeyboards();
             FrameRequest request = new FrameRequest(1, 2978);
-            RequestManager.executeRequest((Request) request);
+            RequestManager.executeRequest(request);
         }
 
     }

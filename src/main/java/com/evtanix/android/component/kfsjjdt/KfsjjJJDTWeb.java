@@ -19,7 +19,6 @@ import com.evtanix.optimize.ProgressDialogController;
 import com.evtanix.optimize.WebMessageHandler;
 import com.evtanix.optimize.WebPageClient;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
@@ -125,7 +124,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 			// with reqctrl=2026 for this instance.
 			int confirmState = RequestManager.getConfigStore().getFunctionValue("kfsjj_dtxy_confirm_request", 0);
 			if (confirmState == 0) {
-				RequestManager.executeRequest((Request) new FrameRequest(1, 3825));
+				RequestManager.executeRequest(new FrameRequest(1, 3825));
 			}else{
 				RequestManager.sendRequest(3122, 20464, getInstanceId(),"reqctrl=2026");
 			}

@@ -16,7 +16,6 @@ import com.evtanix.optimize.TableData;
 import com.evtanix.optimize.VoteRow;
 import com.evtanix.optimize.ResultItemData;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.ActionParam;
@@ -124,7 +123,7 @@ public class Shvotegddh extends MTabLinearLayout implements View.OnClickListener
         RequestParam param = new RequestParam(0,
                 filteredData);
         request.setRuntimeParam(param);
-        RequestManager.executeRequest((Request) request);
+        RequestManager.executeRequest(request);
     }
 
 
@@ -145,7 +144,7 @@ public class Shvotegddh extends MTabLinearLayout implements View.OnClickListener
             } else {
                 request.setRuntimeParam(param);
             }
-            RequestManager.executeRequest((Request) request);
+            RequestManager.executeRequest(request);
         }
     }
 
@@ -175,7 +174,7 @@ public class Shvotegddh extends MTabLinearLayout implements View.OnClickListener
         FrameRequest request = new FrameRequest(0, 2602);
         // The login page is kept off the back stack.
         request.setAddToStack(false);
-        RequestManager.executeRequest((Request) request);
+        RequestManager.executeRequest(request);
     }
 
 

@@ -23,7 +23,6 @@ import com.evtanix.optimize.TableData;
 import com.evtanix.optimize.VoteRow;
 import com.evtanix.optimize.DateQueryListener;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.ActionParam;
@@ -204,7 +203,7 @@ public class Shvotetpcx extends MTabLinearLayout implements View.OnClickListener
 		RequestParam param = new RequestParam(0,
                 filteredData);
 		frameRequest.setRuntimeParam(param);
-		RequestManager.executeRequest((Request) frameRequest);
+		RequestManager.executeRequest(frameRequest);
 	}
 
 	@Override
@@ -237,7 +236,7 @@ public class Shvotetpcx extends MTabLinearLayout implements View.OnClickListener
 
 		FrameRequest request = new FrameRequest(0, 2602);
 		request.setAddToStack(false);
-		RequestManager.executeRequest((Request) request);
+		RequestManager.executeRequest(request);
 	}
 
 

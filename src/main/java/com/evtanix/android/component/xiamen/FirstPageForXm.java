@@ -29,7 +29,6 @@ import com.evtanix.optimize.ThemeResources;
 import com.evtanix.optimize.ComponentLifecycle;
 import com.evtanix.optimize.ComponentContainerListener;
 import com.evtanix.optimize.TitleStruct;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -328,7 +327,7 @@ public class FirstPageForXm extends LinearLayout implements ViewPager.OnPageChan
                 iconItem.name));
 
         if (frameRequest != null) {
-            RequestManager.executeRequest((Request) frameRequest);
+            RequestManager.executeRequest(frameRequest);
         }
     }
 
@@ -356,7 +355,7 @@ public class FirstPageForXm extends LinearLayout implements ViewPager.OnPageChan
                 1, 2732);
         frameRequest.addParam(new RequestParam(
                 35, url));
-        RequestManager.executeRequest((Request) frameRequest);
+        RequestManager.executeRequest(frameRequest);
 
     }
 

@@ -49,7 +49,6 @@ import com.evtanix.optimize.PageChangeListener;
 import com.evtanix.optimize.ReloginCancelListener;
 import com.evtanix.optimize.ReloginDialogTask;
 import com.evtanix.optimize.ReloginOkListener;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -199,16 +198,16 @@ public class FirstPageForHuaJin extends LinearLayout
         final int id = view.getId();
         if (id != R.id.adview) {
             if (id == R.id.lcsc_layout) {
-                RequestManager.executeRequest((Request) new FrameRequest(0, 3707));
+                RequestManager.executeRequest(new FrameRequest(0, 3707));
             } else if (id == R.id.khzh_layout) {
-                RequestManager.executeRequest((Request) new FrameRequest(0, 3709));
+                RequestManager.executeRequest(new FrameRequest(0, 3709));
             } else if (id == R.id.jkd_layout) {
                 runTradeCommand(3423);
             } else if (id == R.id.ggt_layout) {
                 runTradeCommand(3180);
             }
         } else {
-            RequestManager.executeRequest((Request) new FrameRequest(0, 3708));
+            RequestManager.executeRequest(new FrameRequest(0, 3708));
         }
     }
 
@@ -403,7 +402,7 @@ public class FirstPageForHuaJin extends LinearLayout
             RequestManager.sendRequest(2604, 2037, getInstanceid(), "");
             return;
         }
-        RequestManager.executeRequest((Request) request);
+        RequestManager.executeRequest(request);
     }
 
     public boolean isSkipRzrqLogin() { //是否跳过融资融券登录
@@ -424,7 +423,7 @@ public class FirstPageForHuaJin extends LinearLayout
         default:
             FrameRequest frameRequest = new FrameRequest(0, command);
             frameRequest.setParam(null);
-            RequestManager.executeRequest((Request) frameRequest);
+            RequestManager.executeRequest(frameRequest);
         }
     }
 

@@ -16,7 +16,6 @@ import com.evtanix.optimize.LoadFailListener;
 import com.evtanix.optimize.LoadFinishedListener;
 import com.evtanix.optimize.PollTask;
 import com.evtanix.optimize.ReloadHandler;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -116,7 +115,7 @@ public class NetWorkHallNewForHuajin extends LinearLayout implements LoadFailLis
         if (!isLoggedIn()) {
             FrameRequest request = new FrameRequest(0, 3474);
             request.setParam(new RequestParam(12, Integer.valueOf(3914)));
-            RequestManager.executeRequest((Request) request);
+            RequestManager.executeRequest(request);
         } else {
             custNo = AccountManager.getInstance(getContext()).getCustNo();
             weituoPassword = AccountManager.getInstance(getContext()).getPassword();

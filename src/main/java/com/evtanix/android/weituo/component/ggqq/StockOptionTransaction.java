@@ -52,7 +52,6 @@ import com.evtanix.optimize.RiskChecker;
 import com.evtanix.optimize.TradeResultInfo;
 import com.evtanix.optimize.ListTabClickListener;
 import com.evtanix.optimize.LoginState;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockInfo;
@@ -1229,7 +1228,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements andr
 
         FrameRequest loginRequest = new FrameRequest(0, 2602);
         loginRequest.setFlag(false);
-        RequestManager.executeRequest((Request) loginRequest);
+        RequestManager.executeRequest(loginRequest);
     }
 
     @Override

@@ -54,7 +54,6 @@ import com.evtanix.optimize.InputField;
 import com.evtanix.optimize.InputEventListener;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.LoginState;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -938,7 +937,7 @@ public class GuoZhaiJiaoYiPage extends RelativeLayout implements View.OnClickLis
         if (clearTop) {
             request.addParam(new RequestParam(5, Integer.valueOf(4643)));
         }
-        RequestManager.executeRequest((Request) request);
+        RequestManager.executeRequest(request);
     }
 
     /**

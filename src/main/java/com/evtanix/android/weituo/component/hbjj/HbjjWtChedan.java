@@ -21,7 +21,6 @@ import com.evtanix.optimize.HbjjChedanTableModel;
 import com.evtanix.optimize.HbjjChedanHandler;
 import com.evtanix.optimize.SimpleListAdapter;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
@@ -432,6 +431,6 @@ public class HbjjWtChedan extends ColumnDragableTableWeiTuo
         handler.sendMessage(msg);
         FrameRequest request = new FrameRequest(0, 2602);
         request.setAddToStack(false);
-        RequestManager.executeRequest((Request) request);
+        RequestManager.executeRequest(request);
     }
 }

@@ -30,7 +30,6 @@ import com.evtanix.optimize.HbjjQueryTableModel;
 import com.evtanix.optimize.HbjjQueryHandler;
 import com.evtanix.optimize.SimpleListAdapter;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
@@ -522,7 +521,7 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
         // handler has been notified.
         FrameRequest request = new FrameRequest(0, 2602);
         request.setAddToStack(false);
-        RequestManager.executeRequest((Request) request);
+        RequestManager.executeRequest(request);
     }
 
     /**

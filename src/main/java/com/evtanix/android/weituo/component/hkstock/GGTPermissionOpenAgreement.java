@@ -29,7 +29,6 @@ import com.evtanix.optimize.AgreementMsgDialogOkListener;
 import com.evtanix.optimize.AgreementHandler;
 import com.evtanix.optimize.AgreementWebChromeClient;
 import com.evtanix.optimize.AgreementWebViewClient;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TitleBarComponent;
@@ -442,7 +441,7 @@ public class GGTPermissionOpenAgreement extends LinearLayout implements View.OnC
                 tipCheckBox.setChecked(false);
                 if (!emptyParam && pageIndex == 1) {
                     request = new FrameRequest(0, pageId);
-                    RequestManager.executeRequest((Request) request);
+                    RequestManager.executeRequest(request);
                 } else if (pageIndex > 0) {
                     pageIndex--;
                     titleView.setText(titles[pageIndex]);
@@ -450,11 +449,11 @@ public class GGTPermissionOpenAgreement extends LinearLayout implements View.OnC
                     tipCheckBox.setText(tips[pageIndex]);
                 } else {
                     request = new FrameRequest(0, pageId);
-                    RequestManager.executeRequest((Request) request);
+                    RequestManager.executeRequest(request);
                 }
             } else {
                 request = new FrameRequest(0, pageId);
-                RequestManager.executeRequest((Request) request);
+                RequestManager.executeRequest(request);
             }
             return true;
         } else {

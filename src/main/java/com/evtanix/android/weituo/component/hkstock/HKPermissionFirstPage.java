@@ -17,7 +17,6 @@ import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.PermissionDialogOkListener;
 import com.evtanix.optimize.PermissionCtrlDataRunnable;
 import com.evtanix.optimize.PermissionTextDataRunnable;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.InstanceIdException;
@@ -165,7 +164,7 @@ public class HKPermissionFirstPage extends LinearLayout implements View.OnClickL
             request = new FrameRequest(1, 3334);
         }
         if (request != null) {
-            RequestManager.executeRequest((Request) request);
+            RequestManager.executeRequest(request);
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import com.evtanix.android.view.base.WeiTuoColumnDragableView;
 import com.evtanix.optimize.ThemeResources;
 import com.evtanix.optimize.StockSelectListener;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -144,7 +143,7 @@ public class HKQueryCommon extends WeiTuoColumnDragableView {
                 }
                 RequestParam param = new RequestParam(5, data.toString());
                 request.setParam(param);
-                RequestManager.executeRequest((Request) request);
+                RequestManager.executeRequest(request);
             }
         }
     }

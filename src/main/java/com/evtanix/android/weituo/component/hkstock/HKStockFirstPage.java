@@ -24,7 +24,6 @@ import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.PermissionRequester;
 import com.evtanix.optimize.DialogOkListener;
 import com.evtanix.optimize.H5DataReceiver;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.CtrlRequest;
 import com.evtanix.optimize.RuntimeParam;
@@ -238,9 +237,9 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
         // a CtrlRequest under 3180, with requestid as the target.
         if (sendCtrlrequest) {
             if (sendNetRequest) {
-                RequestManager.executeRequest((Request) new FrameRequest(1, requestid));
+                RequestManager.executeRequest(new FrameRequest(1, requestid));
             } else {
-                RequestManager.executeRequest((Request) new CtrlRequest(1,3180,requestid));
+                RequestManager.executeRequest(new CtrlRequest(1,3180,requestid));
             }
         }
     }

@@ -23,7 +23,6 @@ import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.PermissionRequester;
 import com.evtanix.optimize.DialogOkListener;
 import com.evtanix.optimize.MessageHandler;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -533,7 +532,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
 				return;
 			}
 		}
-		RequestManager.executeRequest((Request) request);
+		RequestManager.executeRequest(request);
 	}
 
 	/**
@@ -553,7 +552,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
 			FrameRequest request = new FrameRequest(0, 3321);
 			RequestParam param = new RequestParam(26, content);
 			request.setParam(param);
-			RequestManager.executeRequest((Request) request);
+			RequestManager.executeRequest(request);
 		} else {
 			showDialog("帐号信息获取有误");
 		}

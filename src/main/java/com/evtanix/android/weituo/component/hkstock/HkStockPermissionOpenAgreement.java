@@ -35,7 +35,6 @@ import com.evtanix.optimize.InstanceRegistry;
 import com.evtanix.optimize.AgreementDialogOkListener;
 import com.evtanix.optimize.AgreementDialogDismissListener;
 import com.evtanix.optimize.AgreementMsgDialogOkListener;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TextDataReply;
@@ -517,7 +516,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
                     FrameRequest frame = new FrameRequest(0, moduleId);
                     // Only the step-1 exit recreates the page; the mode-10000 exit keeps the default.
                     frame.setFlag(false);
-			        RequestManager.executeRequest((Request) frame);
+			        RequestManager.executeRequest(frame);
                     return true;
                 }else if(step == 2){//step为2，回到上一个界面
                     step = 1;
@@ -535,7 +534,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
                 }
 		    } else { //模式二
 		        FrameRequest frame = new FrameRequest(0, moduleId);
-		        RequestManager.executeRequest((Request) frame);
+		        RequestManager.executeRequest(frame);
 		        return true;
 		    }
 	    }

@@ -23,7 +23,6 @@ import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.InstanceIdException;
 import com.evtanix.optimize.InstanceRegistry;
 import com.evtanix.optimize.PermissionRequester;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestBuilder;
 import com.evtanix.optimize.RequestTextBuilder;
 import com.evtanix.optimize.RequestManager;
@@ -572,7 +571,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		default:
 			break;
 		}
-		RequestManager.executeRequest((Request) request);
+		RequestManager.executeRequest(request);
 	}
 
 	public void handleClick() {
@@ -591,7 +590,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		String param = accountCode + ":" + riskLevelTmp + ":SGT";
 		FrameRequest r = new FrameRequest(0, 3321);
 		r.setParam(new RequestParam(26, param));
-		RequestManager.executeRequest((Request) r);
+		RequestManager.executeRequest(r);
 	}
 
 	/**

@@ -19,7 +19,6 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.CapitalValuesRunnable;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.LoginState;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameJumpRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -506,7 +505,7 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
                     StockCallParam paramObj = new StockCallParam("", "");
                     paramObj.setFrameIds(3180, 3184);
                     request.setParam(new RequestParam(21, paramObj));
-                    RequestManager.executeRequest((Request) request);
+                    RequestManager.executeRequest(request);
                     StockCallManager.getInstance().clearCallParams();
                 }
             }
@@ -533,7 +532,7 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
                 paramObj.setFrameIds(3180, 3182);
             }
             request.setParam(new RequestParam(21, paramObj));
-            RequestManager.executeRequest((Request) request);
+            RequestManager.executeRequest(request);
             if (StockCallManager.getInstance() != null) {
                 StockCallManager.getInstance().clearCallParams();
             }

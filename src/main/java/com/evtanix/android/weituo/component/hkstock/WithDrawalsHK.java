@@ -20,7 +20,6 @@ import com.evtanix.optimize.WithDrawalsDialogRunnable;
 import com.evtanix.optimize.WithDrawalsItemClickListener;
 import com.evtanix.optimize.WithDrawalsRefreshClickListener;
 import com.evtanix.optimize.WithDrawalsAdapter;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameSwitchRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.InstanceIdException;
@@ -173,7 +172,7 @@ public class WithDrawalsHK extends RelativeLayout implements ComponentLifecycle,
 			case 3000:
 				FrameSwitchRequest request = new FrameSwitchRequest(0, 2602);
 				request.setAnimated(false);
-				RequestManager.executeRequest((Request) request);
+				RequestManager.executeRequest(request);
 				break;
 			case 3008:
 			case 3009:

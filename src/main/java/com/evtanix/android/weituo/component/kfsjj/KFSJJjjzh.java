@@ -54,7 +54,6 @@ import com.evtanix.optimize.ZhuanHuanHandler;
 import com.evtanix.optimize.ZhuanChuFund;
 import com.evtanix.optimize.FundSelector;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ParamReceiver;
@@ -824,7 +823,7 @@ public class KFSJJjjzh extends LinearLayout implements View.OnClickListener, Vie
                 new FrameRequest(0, 2602);
         // DO NOT TIP FOR ERROR
         frameRequest.setShowErrorTip(false);
-        RequestManager.executeRequest((Request) frameRequest);
+        RequestManager.executeRequest(frameRequest);
     }
     
     public void showDialog(final String title, final String content, final Context ctx) {

@@ -25,7 +25,6 @@ import com.evtanix.optimize.RzrqEdtzTitledDialogClickListener;
 import com.evtanix.optimize.RzrqEdtzShowDialogRunnable;
 import com.evtanix.optimize.RzrqEdtzHandler;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.InstanceIdException;
@@ -416,7 +415,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 		handler.sendMessage(message);
 		FrameRequest queryRequest = new FrameRequest(0,REQUEST_QUERY_MAX_EDTZ);
 		queryRequest.setFlag(false);
-		RequestManager.executeRequest((Request) queryRequest);
+		RequestManager.executeRequest(queryRequest);
 	}
 
 	@Override

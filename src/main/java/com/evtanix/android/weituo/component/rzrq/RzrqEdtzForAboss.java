@@ -25,7 +25,6 @@ import com.evtanix.optimize.ShowDialogTask;
 import com.evtanix.optimize.TitleClickListener2;
 import com.evtanix.optimize.ResultHandler;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.InstanceIdException;
@@ -617,7 +616,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
         // A fresh Message is used here, not handler.obtainMessage, so the message has no target
         // until sendMessage sets it.
         query.setFlag(false);
-        RequestManager.executeRequest((Request) query);
+        RequestManager.executeRequest(query);
     }
 
     @Override

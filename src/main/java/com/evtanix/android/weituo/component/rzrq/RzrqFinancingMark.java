@@ -444,7 +444,7 @@ public class RzrqFinancingMark extends ColumnDragableTableWeiTuo implements View
         // setAddToStack(false) keeps the login frame off the page back stack.
         FrameRequest requestNickMsg = new FrameRequest(0, 2602);
         requestNickMsg.setAddToStack(false);
-        RequestManager.executeRequest((Request) requestNickMsg);
+        RequestManager.executeRequest(requestNickMsg);
     }
 
     /**
@@ -588,7 +588,7 @@ public class RzrqFinancingMark extends ColumnDragableTableWeiTuo implements View
                     requestNickMsg = new FrameRequest(1, 2650);
                 }
                 requestNickMsg.setParam(new RequestParam(0, stockInfo));
-                RequestManager.executeRequest((Request) requestNickMsg);
+                RequestManager.executeRequest(requestNickMsg);
             }
         } else if (parent == historyListView) {
             if (searchLogAdapter == null) {

@@ -317,7 +317,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			}
 			// Only branches that fall through reach here; the dialog and deferred-login branches
 			// return first.
-			RequestManager.executeRequest((Request) request);
+			RequestManager.executeRequest(request);
 		}
 	}
 
@@ -523,7 +523,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		
 		AppContext.getSession().getLoginState().setNormalLoggedIn(false);
 		DataManager.getInstance().clearCache();
-		RequestManager.executeRequest((Request) request);
+		RequestManager.executeRequest(request);
 	}
 
 	private void sendExitRecord() {

@@ -26,7 +26,6 @@ import com.evtanix.optimize.OkClickListener;
 import com.evtanix.optimize.RefreshRunnable;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
@@ -270,7 +269,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
         post(new LoginRunnable(this));
         FrameRequest request = new FrameRequest(0, 2602);
         request.setFlag(false);
-        RequestManager.executeRequest((Request) request);
+        RequestManager.executeRequest(request);
     }
 
     /*

@@ -16,7 +16,6 @@ import com.evtanix.optimize.ToastUtil;
 import com.evtanix.optimize.DialogOkListener;
 import com.evtanix.optimize.HtHandler;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.TextDataReply;
@@ -113,7 +112,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
         handler.sendMessage(loginHandler);
         FrameRequest request  = new FrameRequest(0, 2602);
         request.setFlag(false);
-        RequestManager.executeRequest((Request) request);
+        RequestManager.executeRequest(request);
     }
 
     @Override

@@ -43,7 +43,6 @@ import com.evtanix.optimize.RecordModel;
 import com.evtanix.optimize.ItemClickListener;
 import com.evtanix.optimize.RecordHandler;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RequestParam;
@@ -773,7 +772,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                         2654);
                 RequestParam param = new RequestParam(0, stockInfo);
                 req.setParam(param);
-                RequestManager.executeRequest((Request) req);
+                RequestManager.executeRequest(req);
             }
         } else if (mode == 4 && pageType == 9
                 && inZjhqPage) {
@@ -803,7 +802,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                         position);
                 RequestParam param = new RequestParam(0, rfeHead);
                 req.setParam(param);
-                RequestManager.executeRequest((Request) req);
+                RequestManager.executeRequest(req);
             }
         } else if (mode == 4 && pageType == 9
                 && inGhrqfyPage && model != null
@@ -868,7 +867,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             String rfeHead = code + ":" + name + ":" + number1 + ":" + number2;
             RequestParam param = new RequestParam(0, rfeHead);
             req.setParam(param);
-            RequestManager.executeRequest((Request) req);
+            RequestManager.executeRequest(req);
 
         }
 
@@ -1065,7 +1064,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         handler.sendMessage(msg);
         FrameRequest request = new FrameRequest(0, 2602);
         request.setFlag(false);
-        RequestManager.executeRequest((Request) request);
+        RequestManager.executeRequest(request);
     }
 
     /**

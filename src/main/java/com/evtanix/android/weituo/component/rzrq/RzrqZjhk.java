@@ -48,7 +48,6 @@ import com.evtanix.optimize.FocusHelperEntry;
 import com.evtanix.optimize.MessageHandler;
 import com.evtanix.optimize.DebtRequester;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.BackEvent;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
@@ -574,7 +573,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         this.handler.sendMessage(localMessage);
         FrameRequest localFrameRequest = new FrameRequest(0, 2602);
         localFrameRequest.setAnimate(false);
-        RequestManager.executeRequest((Request) localFrameRequest);
+        RequestManager.executeRequest(localFrameRequest);
     }
 
     /**

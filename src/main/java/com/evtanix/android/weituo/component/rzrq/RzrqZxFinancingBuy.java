@@ -63,7 +63,6 @@ import com.evtanix.optimize.TableModel;
 import com.evtanix.optimize.ResultMessage;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.LoginState;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockInfo;
@@ -691,7 +690,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         uiHandler.sendMessage(msg);
         FrameRequest frame = new FrameRequest(0, 2602);
         frame.setFlag(false);
-        RequestManager.executeRequest((Request) frame);
+        RequestManager.executeRequest(frame);
     }
 
     private void stopFocusHelpers() {

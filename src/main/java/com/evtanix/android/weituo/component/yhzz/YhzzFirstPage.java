@@ -16,7 +16,6 @@ import com.evtanix.optimize.ShowResultRunnable;
 import com.evtanix.optimize.YhzzItem;
 import com.evtanix.optimize.YhzzItemAdapter;
 import com.evtanix.optimize.YhzzItemClickListener;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.InstanceIdException;
@@ -171,10 +170,10 @@ public class YhzzFirstPage extends LinearLayout implements OnClickListener,
         } else {
             switch (v.getId()) {
             case R.id.llyt_bank_to_stock:
-                RequestManager.executeRequest((Request) new FrameRequest(7501, bankToStockPageId));
+                RequestManager.executeRequest(new FrameRequest(7501, bankToStockPageId));
                 break;
             case R.id.llyt_stock_to_bank:
-                RequestManager.executeRequest((Request) new FrameRequest(7501, stockToBankPageId));
+                RequestManager.executeRequest(new FrameRequest(7501, stockToBankPageId));
                 break;
             }
         }

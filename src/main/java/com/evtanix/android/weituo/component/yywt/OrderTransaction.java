@@ -68,7 +68,6 @@ import com.evtanix.optimize.TradeDialogHolder;
 import com.evtanix.optimize.TradeMessage;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.LoginState;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockInfo;
@@ -605,7 +604,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			if (data.getValueType() == 30) {
 				switch (((RuntimeParamData) data.getValue()).getId()) {
 					case 6812:
-						RequestManager.executeRequest((Request) new FrameRequest(1, 1722));
+						RequestManager.executeRequest(new FrameRequest(1, 1722));
 						break;
 					case 6813:
 						hideSoftKeyboard();
@@ -831,7 +830,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		this.handler.sendMessage(msg);
 		FrameRequest frameRequest = new FrameRequest(0, 2602);
 		frameRequest.setFlag(false);
-		RequestManager.executeRequest((Request) frameRequest);
+		RequestManager.executeRequest(frameRequest);
 	}
 
 	/**

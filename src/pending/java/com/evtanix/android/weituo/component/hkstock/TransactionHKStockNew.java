@@ -79,7 +79,6 @@ import com.evtanix.optimize.VolumeTextWatcher;
 import com.evtanix.optimize.YybDismissListener;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.LoginState;
-import com.evtanix.optimize.Request;
 import com.evtanix.optimize.FrameRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockInfo;
@@ -628,7 +627,7 @@ public class TransactionHKStockNew extends RelativeLayout implements View.OnClic
                 switch (data.getCommandId()) {
                     case 6812:
                         FrameRequest request = new FrameRequest(1, 1722);
-                        RequestManager.executeRequest((Request) request);
+                        RequestManager.executeRequest(request);
                         break;
 
                     case 6813:
@@ -896,7 +895,7 @@ public class TransactionHKStockNew extends RelativeLayout implements View.OnClic
 
         FrameRequest frameRequest = new FrameRequest(0, 2602);
         frameRequest.setAddToHistory(false);
-        RequestManager.executeRequest((Request) frameRequest);
+        RequestManager.executeRequest(frameRequest);
     }
 
     private void releaseAdapters(boolean release) {
@@ -1069,7 +1068,7 @@ public class TransactionHKStockNew extends RelativeLayout implements View.OnClic
                 showYybPopup();
             }
         } else if (v == descriptionView) {
-            RequestManager.executeRequest((Request) new FrameRequest(0, 3319));
+            RequestManager.executeRequest(new FrameRequest(0, 3319));
         } else if (v == arrowDown) {
             // The dropdown opens only once at least 5 characters are typed and the search has
             // results.
