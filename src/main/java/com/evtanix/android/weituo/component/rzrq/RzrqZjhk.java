@@ -448,11 +448,11 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * helper was closed.
      */
     private int focusView(View paramView) {
-        int i1;
+        int hiddenIndex;
         if ((this.focusHelpers != null) && (this.focusHelpers.size() > 0)) {
-            i1 = -1;
-            for (int i2 = 0; i2 < this.focusHelpers.size(); i2++) {
-                FocusHelperEntry localFocusHelperEntry = this.focusHelpers.get(i2);
+            hiddenIndex = -1;
+            for (int i = 0; i < this.focusHelpers.size(); i++) {
+                FocusHelperEntry localFocusHelperEntry = this.focusHelpers.get(i);
                 if (localFocusHelperEntry != null) {
                     InputFocusHelper localInputFocusHelper = localFocusHelperEntry.helper;
                     if (localInputFocusHelper != null) {
@@ -471,15 +471,15 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                                 }
                             }
                         } else if (hideHelper(localInputFocusHelper)) {
-                            i1 = localFocusHelperEntry.index;
+                            hiddenIndex = localFocusHelperEntry.index;
                         }
                     }
                 }
             }
         } else {
-            i1 = -1;
+            hiddenIndex = -1;
         }
-        return i1;
+        return hiddenIndex;
     }
 
     /**
@@ -498,9 +498,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      */
     private void handleImeSearch() {
         if ((this.stockCodeInput != null) && (this.stockCodeInput.getImeActionId() == 7)) {
-            int i1 = this.searchAdapter.getCount();
-            String str = this.stockCodeInput.getText().toString();
-            if ((i1 > 0) && (str != null) && (!"".equals(str))) {
+            int matchCount = this.searchAdapter.getCount();
+            String code = this.stockCodeInput.getText().toString();
+            if ((matchCount > 0) && (code != null) && (!"".equals(code))) {
                 try {
                     sendItemMessage(this.searchAdapter.getStockInfo(0), 7);
                 } catch (Exception localException) {
@@ -513,12 +513,12 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     }
 
     private boolean hideHelper(InputFocusHelper paramInputFocusHelper) {
-        boolean bool = false;
+        boolean hidden = false;
         if (paramInputFocusHelper.isShowing()) {
             paramInputFocusHelper.hide();
-            bool = true;
+            hidden = true;
         }
-        return bool;
+        return hidden;
     }
 
     /**
@@ -601,8 +601,8 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      */
     private void resetHelpers() {
         if ((this.focusHelpers != null) && (this.focusHelpers.size() > 0)) {
-            for (int i1 = 0; i1 < this.focusHelpers.size(); i1++) {
-                FocusHelperEntry localFocusHelperEntry = this.focusHelpers.get(i1);
+            for (int i = 0; i < this.focusHelpers.size(); i++) {
+                FocusHelperEntry localFocusHelperEntry = this.focusHelpers.get(i);
                 if (localFocusHelperEntry != null) {
                     InputFocusHelper localInputFocusHelper = localFocusHelperEntry.helper;
                     if (localInputFocusHelper != null) {
@@ -686,8 +686,8 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
 
     private void stopHelpers() {
         if ((this.focusHelpers != null) && (this.focusHelpers.size() > 0)) {
-            for (int i1 = 0; i1 < this.focusHelpers.size(); i1++) {
-                FocusHelperEntry localFocusHelperEntry = this.focusHelpers.get(i1);
+            for (int i = 0; i < this.focusHelpers.size(); i++) {
+                FocusHelperEntry localFocusHelperEntry = this.focusHelpers.get(i);
                 if (localFocusHelperEntry != null) {
                     InputFocusHelper localInputFocusHelper = localFocusHelperEntry.helper;
                     if (localInputFocusHelper != null) {
@@ -715,71 +715,71 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     private void setCtrlStruct(CtrlDataReply paramCtrlDataReply) {
         if (paramCtrlDataReply != null) {
             if (!this.isZjhq) {
-                String str1 = paramCtrlDataReply.getCtrlContent(36696);
-                if (str1 != null) {
-                    String[] arrayOfString = str1.split("\n");
+                String debtSumMoney = paramCtrlDataReply.getCtrlContent(36696);
+                if (debtSumMoney != null) {
+                    String[] arrayOfString = debtSumMoney.split("\n");
                     if (arrayOfString.length > 1) {
-                        String str = arrayOfString[1];
-                        if (str != null) {
-                            this.debtSumMoneyText.setText(str);
+                        String value = arrayOfString[1];
+                        if (value != null) {
+                            this.debtSumMoneyText.setText(value);
                         }
                     }
                 }
-                String str2 = paramCtrlDataReply.getCtrlContent(36700);
-                if (str2 != null) {
-                    String[] arrayOfString = str2.split("\n");
+                String debtSumInterest = paramCtrlDataReply.getCtrlContent(36700);
+                if (debtSumInterest != null) {
+                    String[] arrayOfString = debtSumInterest.split("\n");
                     if (arrayOfString.length > 1) {
-                        String str = arrayOfString[1];
-                        if (str != null) {
-                            this.debtSumInterestText.setText(str);
+                        String value = arrayOfString[1];
+                        if (value != null) {
+                            this.debtSumInterestText.setText(value);
                         }
                     }
                 }
-                String str3 = paramCtrlDataReply.getCtrlContent(36643);
-                if (str3 != null) {
-                    String[] arrayOfString = str3.split("\n");
+                String availableBalance = paramCtrlDataReply.getCtrlContent(36643);
+                if (availableBalance != null) {
+                    String[] arrayOfString = availableBalance.split("\n");
                     if (arrayOfString.length > 1) {
-                        str3 = arrayOfString[1];
-                        if (str3 != null) {
-                            this.availableBalanceText.setText(str3);
+                        availableBalance = arrayOfString[1];
+                        if (availableBalance != null) {
+                            this.availableBalanceText.setText(availableBalance);
                         }
                     }
                 }
-                // str3 is reused after the split. If the content had only one line, its raw
-                // content is passed on here.
-                if (str3 != null) {
-                    this.debtQueryPage.setValue(str3);
+                // availableBalance is reused after the split. If the content had only one line,
+                // its raw content is passed on here.
+                if (availableBalance != null) {
+                    this.debtQueryPage.setValue(availableBalance);
                 }
-                String str4 = paramCtrlDataReply.getCtrlContent(36697);
-                if (str4 != null) {
-                    String[] arrayOfString = str4.split("\n");
+                String maxAmount = paramCtrlDataReply.getCtrlContent(36697);
+                if (maxAmount != null) {
+                    String[] arrayOfString = maxAmount.split("\n");
                     if (arrayOfString.length > 1) {
-                        String str = arrayOfString[1];
-                        if (str != null) {
-                            this.maxAmountButton.setText(str);
+                        String value = arrayOfString[1];
+                        if (value != null) {
+                            this.maxAmountButton.setText(value);
                             this.maxAmountButton.setVisibility(0);
                         }
                     }
                 }
-                String str5 = paramCtrlDataReply.getCtrlContent(36645);
-                if (str5 != null) {
-                    String[] arrayOfString = str5.split("\n");
+                String hkAmount = paramCtrlDataReply.getCtrlContent(36645);
+                if (hkAmount != null) {
+                    String[] arrayOfString = hkAmount.split("\n");
                     if (arrayOfString.length > 1) {
-                        String str = arrayOfString[1];
+                        String value = arrayOfString[1];
                         // The literal text "null" is treated as no value, so the amount the user
                         // typed is not overwritten by it.
-                        if (str != null && !"null".equals(str)) {
-                            this.hkAmountInput.setText(str);
+                        if (value != null && !"null".equals(value)) {
+                            this.hkAmountInput.setText(value);
                         }
                     }
                 }
-                String str6 = paramCtrlDataReply.getCtrlContent(36865);
-                if (str6 != null) {
-                    String[] arrayOfString = str6.split("\n");
+                String debtNeedSjje = paramCtrlDataReply.getCtrlContent(36865);
+                if (debtNeedSjje != null) {
+                    String[] arrayOfString = debtNeedSjje.split("\n");
                     if (arrayOfString.length > 1) {
-                        String str = arrayOfString[1];
-                        if (str != null && !"null".equals(str)) {
-                            this.debtNeedSjjeText.setText(str);
+                        String value = arrayOfString[1];
+                        if (value != null && !"null".equals(value)) {
+                            this.debtNeedSjjeText.setText(value);
                         }
                     }
                 }
@@ -795,25 +795,25 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                         }
                     }
                 }
-                String str1 = paramCtrlDataReply.getCtrlContent(2103);
-                if (str1 != null) {
-                    String[] arrayOfString = str1.split("\n");
+                String stockName = paramCtrlDataReply.getCtrlContent(2103);
+                if (stockName != null) {
+                    String[] arrayOfString = stockName.split("\n");
                     // Unlike the other controls, a single-line 2103 content is still used as the
                     // name, taken in its raw form.
                     if (arrayOfString.length > 1) {
-                        str1 = arrayOfString[1];
+                        stockName = arrayOfString[1];
                     }
-                    if (str1 != null && !"null".equals(str1) && this.stockNameText != null) {
-                        this.stockNameText.setText(str1);
+                    if (stockName != null && !"null".equals(stockName) && this.stockNameText != null) {
+                        this.stockNameText.setText(stockName);
                     }
                 }
-                String str2 = paramCtrlDataReply.getCtrlContent(36728);
-                if (str2 != null) {
-                    String[] arrayOfString = str2.split("\n");
+                String availableAmount = paramCtrlDataReply.getCtrlContent(36728);
+                if (availableAmount != null) {
+                    String[] arrayOfString = availableAmount.split("\n");
                     if (arrayOfString.length > 1) {
-                        String str = arrayOfString[1];
-                        if (str != null) {
-                            this.availableAmountText.setText(str);
+                        String value = arrayOfString[1];
+                        if (value != null) {
+                            this.availableAmountText.setText(value);
                         }
                     }
                 }
@@ -822,23 +822,23 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 if (this.isZjhq && this.byStockButton.isChecked()) {
                     this.hqAmountInput.setText(getIntegerPart(this.debtAmountText.getText().toString()));
                 } else {
-                    String str3 = paramCtrlDataReply.getCtrlContent(36638);
-                    if (str3 != null) {
-                        String[] arrayOfString = str3.split("\n");
+                    String debtAmount = paramCtrlDataReply.getCtrlContent(36638);
+                    if (debtAmount != null) {
+                        String[] arrayOfString = debtAmount.split("\n");
                         if (arrayOfString.length > 1) {
-                            String str = arrayOfString[1];
-                            if (str != null && !"null".equals(str)) {
-                                this.debtAmountText.setText(str);
+                            String value = arrayOfString[1];
+                            if (value != null && !"null".equals(value)) {
+                                this.debtAmountText.setText(value);
                             }
                         }
                     }
-                    String str4 = paramCtrlDataReply.getCtrlContent(2111);
-                    if (str4 != null) {
-                        String[] arrayOfString = str4.split("\n");
+                    String hqAmount = paramCtrlDataReply.getCtrlContent(2111);
+                    if (hqAmount != null) {
+                        String[] arrayOfString = hqAmount.split("\n");
                         if (arrayOfString.length > 1) {
-                            String str = arrayOfString[1];
-                            if (str != null && !"null".equals(str)) {
-                                this.hqAmountInput.setText(str);
+                            String value = arrayOfString[1];
+                            if (value != null && !"null".equals(value)) {
+                                this.hqAmountInput.setText(value);
                             } else {
                                 this.hqAmountInput.setText(getIntegerPart(this.debtAmountText.getText().toString()));
                             }
@@ -858,22 +858,22 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * fails, and "1.2.3" fails once the second dot is reached.
      */
     private boolean checkAmount(String paramString) {
-        boolean bool = false;
+        boolean valid = false;
         if (!this.isZjhq && this.byStockButton.isChecked() && "".equals(this.agreementNumInput.getText().toString())) {
             showMsgDialog(0, getResources().getString(R.string.rzrq_zjhk_ab_no_contract_tip));
         } else {
             if (paramString != null && !"".equals(paramString)) {
                 StringBuffer localStringBuffer = new StringBuffer();
-                int i1 = 0;
+                int i = 0;
                 int dotCount = 0;
                 int hasError;
                 while (true) {
-                    if (i1 >= paramString.length()) {
+                    if (i >= paramString.length()) {
                         hasError = 0;
                         break;
                     }
-                    if (paramString.charAt(i1) == '.') {
-                        if (i1 == 0) {
+                    if (paramString.charAt(i) == '.') {
+                        if (i == 0) {
                             if (this.isZjhq) {
                                 localStringBuffer.append(getResources().getString(R.string.huanquan_price_notice1));
                                 hasError = 1;
@@ -886,7 +886,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                         dotCount++;
                     }
                     if (dotCount <= 1) {
-                        i1++;
+                        i++;
                         continue;
                     }
                     if (this.isZjhq) {
@@ -900,13 +900,13 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 }
                 if (hasError != 0) {
                     showMsgDialog(0, localStringBuffer.toString());
-                    return bool;
+                    return valid;
                 }
                 return true;
             }
             showMsgDialog(0, getResources().getString(R.string.rzrq_text_zjhk_no_money));
         }
-        return bool;
+        return valid;
     }
 
     /**
@@ -914,27 +914,27 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * uses the result to tell whether the back key was consumed.
      */
     private boolean closeSearchCode(boolean paramBoolean) {
-        boolean bool;
+        boolean closed;
         if (this.normalLayout.getVisibility() == 8) {
             showSearchCode(paramBoolean);
-            bool = true;
+            closed = true;
         } else {
-            bool = false;
+            closed = false;
         }
-        return bool;
+        return closed;
     }
 
     /**
      * Returns -1 if this view is not registered, and requests then go out with that id.
      */
     private int getInstanceId() {
-        int i1 = -1;
+        int instanceId = -1;
         try {
-            i1 = InstanceRegistry.getInstanceId(this);
+            instanceId = InstanceRegistry.getInstanceId(this);
         } catch (InstanceIdException localInstanceIdException) {
             localInstanceIdException.printStackTrace();
         }
-        return i1;
+        return instanceId;
     }
 
     public Cursor getSearchLogCursor() {
@@ -965,13 +965,13 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * 2121 column is assumed to exist and to be at least as long as the code column.
      */
     public void handleTableData(TableDataMessage paramTableDataMessage) {
-        String str1 = this.stockCodeInput.getText().toString();
-        String[] arrayOfString1 = (String[]) paramTableDataMessage.getColumnData(2102);
-        if ((arrayOfString1 != null) && (str1.length() >= 1)) {
-            for (int i1 = 0; i1 < arrayOfString1.length; i1++) {
-                if (str1.equals(arrayOfString1[i1])) {
-                    String[] arrayOfString2 = (String[]) paramTableDataMessage.getColumnData(2121);
-                    this.availableAmountText.setText(arrayOfString2[i1]);
+        String code = this.stockCodeInput.getText().toString();
+        String[] codes = (String[]) paramTableDataMessage.getColumnData(2102);
+        if ((codes != null) && (code.length() >= 1)) {
+            for (int i = 0; i < codes.length; i++) {
+                if (code.equals(codes[i])) {
+                    String[] amounts = (String[]) paramTableDataMessage.getColumnData(2121);
+                    this.availableAmountText.setText(amounts[i]);
                     return;
                 }
             }
@@ -985,17 +985,17 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * notice.
      */
     private void handleNotice(TextDataReply paramTextDataReply) {
-        int i1 = paramTextDataReply.getId();
-        switch (i1) {
+        int id = paramTextDataReply.getId();
+        switch (id) {
             case 3004:
                 this.dialogTitle = paramTextDataReply.getTitle();
                 this.dialogMessage = paramTextDataReply.getContent();
-                showNoticeDialog(this.dialogTitle, this.dialogMessage, i1);
+                showNoticeDialog(this.dialogTitle, this.dialogMessage, id);
                 break;
             case 3006:
                 this.dialogTitle = paramTextDataReply.getTitle();
                 this.dialogMessage = paramTextDataReply.getContent();
-                showNoticeDialog(this.dialogTitle, this.dialogMessage, i1);
+                showNoticeDialog(this.dialogTitle, this.dialogMessage, id);
                 break;
             case 3016:
                 showDialog(paramTextDataReply, 1967);
@@ -1007,7 +1007,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 this.handler.sendEmptyMessage(8);
                 this.dialogTitle = paramTextDataReply.getTitle();
                 this.dialogMessage = paramTextDataReply.getContent();
-                showNoticeDialog(this.dialogTitle, this.dialogMessage, i1);
+                showNoticeDialog(this.dialogTitle, this.dialogMessage, id);
                 break;
         }
     }
@@ -1033,14 +1033,14 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     @Override
     public void notifySelectColumn(int paramInt) {
         this.autoSelectCode = false;
-        String str = this.columnNames[paramInt];
+        String columnName = this.columnNames[paramInt];
         if ((this.columnCodes != null) && (this.columnCodes.length >= paramInt)) {
             this.selectedColumnCode = this.columnCodes[paramInt];
         }
-        if ((str != null) && (!"".equals(str))) {
+        if ((columnName != null) && (!"".equals(columnName))) {
             Message localMessage = new Message();
             localMessage.what = 5;
-            localMessage.obj = str;
+            localMessage.obj = columnName;
             this.handler.sendMessage(localMessage);
         }
     }
@@ -1063,55 +1063,55 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     @Override
     public void onClick(View paramView) {
         int showError = 1;
-        int i2 = paramView.getId();
+        int viewId = paramView.getId();
         // Tapping one of the two amount boxes only brings up its input helper.
-        if (i2 != R.id.et_zjhk && i2 != R.id.et_zjhq_hqsl) {
-            if (i2 == R.id.et_zjhq_zqdm) {
+        if (viewId != R.id.et_zjhk && viewId != R.id.et_zjhq_hqsl) {
+            if (viewId == R.id.et_zjhq_zqdm) {
                 this.normalLayout.setVisibility(8);
                 this.searchCodeLayout.setVisibility(0);
                 focusView(paramView);
-                String str1 = this.stockCodeInput.getText().toString();
-                this.stockCodeInput.setSelection(str1.length());
-            } else if (i2 == R.id.btn_zjhk_sqzje) {
-                String str5 = this.maxAmountButton.getText().toString();
-                if ((!"".equals(str5)) && (str5 != null)) {
-                    this.hkAmountInput.setText(str5);
+                String code = this.stockCodeInput.getText().toString();
+                this.stockCodeInput.setSelection(code.length());
+            } else if (viewId == R.id.btn_zjhk_sqzje) {
+                String maxAmount = this.maxAmountButton.getText().toString();
+                if ((!"".equals(maxAmount)) && (maxAmount != null)) {
+                    this.hkAmountInput.setText(maxAmount);
                     Editable localEditable = this.hkAmountInput.getText();
                     if (localEditable != null) {
-                        Selection.setSelection(localEditable, str5.length());
+                        Selection.setSelection(localEditable, maxAmount.length());
                     }
                 }
-            } else if (i2 == R.id.btn_zjhk) {
+            } else if (viewId == R.id.btn_zjhk) {
                 focusView(null);
-                String str6 = this.hkAmountInput.getText().toString();
-                String str2 = this.agreementNumInput.getText().toString();
-                if (checkAmount(str6)) {
+                String amount = this.hkAmountInput.getText().toString();
+                String agreementNum = this.agreementNumInput.getText().toString();
+                if (checkAmount(amount)) {
                     // Cash repay request. It carries the amount and the debt page's KCRQ value.
                     // Only in by-contract mode is the agreement number added as a third control.
                     // ctrlcount stays 3 even when only two controls are sent.
-                    String str3 = "reqctrl=5113\nctrlcount=3\nctrlid_0=36645\nctrlvalue_0=" + str6;
-                    String str4 = str3 + "\nctrlid_1=2195\nctrlvalue_1=" + this.debtQueryPage.getKCRQ();
-                    String str12 = this.isByStock ? str4 + "\nctrlid_2=36760\nctrlvalue_2=" + str2 : str4;
-                    RequestManager.sendRequest(2604, 1966, getInstanceId(), str12);
+                    String amountRequest = "reqctrl=5113\nctrlcount=3\nctrlid_0=36645\nctrlvalue_0=" + amount;
+                    String kcrqRequest = amountRequest + "\nctrlid_1=2195\nctrlvalue_1=" + this.debtQueryPage.getKCRQ();
+                    String request = this.isByStock ? kcrqRequest + "\nctrlid_2=36760\nctrlvalue_2=" + agreementNum : kcrqRequest;
+                    RequestManager.sendRequest(2604, 1966, getInstanceId(), request);
                 }
-            } else if (i2 == R.id.btn_zjhq) {
+            } else if (viewId == R.id.btn_zjhq) {
                 focusView(null);
-                String str7 = this.stockCodeInput.getText().toString();
-                String str8 = this.hqAmountInput.getText().toString();
-                String str9 = this.stockNameText.getText().toString();
-                String str10 = this.contractNumberText.getText().toString();
+                String code = this.stockCodeInput.getText().toString();
+                String hqAmount = this.hqAmountInput.getText().toString();
+                String stockName = this.stockNameText.getText().toString();
+                String contractNumber = this.contractNumberText.getText().toString();
                 int messageId;
-                if (str7 != null && !"".equals(str7)) {
-                    if (str8 != null && !"".equals(str8)) {
+                if (code != null && !"".equals(code)) {
+                    if (hqAmount != null && !"".equals(hqAmount)) {
                         // The return quantity must be a whole number and the code must be at least
                         // 6 characters. The checks run in order and the first failure picks the
                         // message. The request is sent only when the record list has at least one
                         // row.
-                        if (str8.split("\\.").length > 1) {
+                        if (hqAmount.split("\\.").length > 1) {
                             messageId = R.string.rzrq_zjhq_no_dot;
-                        } else if (str7.length() < 6) {
+                        } else if (code.length() < 6) {
                             messageId = R.string.rzrq_text_zjhq_code_illegal;
-                        } else if (this.byStockButton.isChecked() && str10.equals("")) {
+                        } else if (this.byStockButton.isChecked() && contractNumber.equals("")) {
                             messageId = R.string.no_contract_number;
                         } else if (this.weituoRecord.model != null && this.weituoRecord.model.rows != 0) {
                             showError = 0;
@@ -1133,16 +1133,16 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                         // KCRQ and the contract number are added as controls 4 and 5. ctrlcount
                         // stays 6 even when only four controls are sent. If building the request
                         // throws, the user is asked to retry later.
-                        String str11 = "reqctrl=5113\nctrlcount=6\nctrlid_0=2102\nctrlvalue_0=" + str7.substring(0, 6) + "\nctrlid_1=2111\nctrlvalue_1=" + str8 + "\nctrlid_2=2103\nctrlvalue_2=" + str9 + "\nctrlid_3=2106\nctrlvalue_3=" + this.weituoRecord.getGDZH();
-                        String str12 = this.byStockButton.isChecked()
-                                ? str11 + "\nctrlid_4=2195\nctrlvalue_4=" + this.weituoRecord.getKCRQ() + "\nctrlid_5=2135\nctrlvalue_5=" + str10
-                                : str11;
-                        RequestManager.sendRequest(2604, 1968, getInstanceId(), str12);
+                        String stockRequest = "reqctrl=5113\nctrlcount=6\nctrlid_0=2102\nctrlvalue_0=" + code.substring(0, 6) + "\nctrlid_1=2111\nctrlvalue_1=" + hqAmount + "\nctrlid_2=2103\nctrlvalue_2=" + stockName + "\nctrlid_3=2106\nctrlvalue_3=" + this.weituoRecord.getGDZH();
+                        String request = this.byStockButton.isChecked()
+                                ? stockRequest + "\nctrlid_4=2195\nctrlvalue_4=" + this.weituoRecord.getKCRQ() + "\nctrlid_5=2135\nctrlvalue_5=" + contractNumber
+                                : stockRequest;
+                        RequestManager.sendRequest(2604, 1968, getInstanceId(), request);
                     } catch (Exception localException3) {
                         CustomToast.makeText(getContext(), "数据传输中，请稍后重试！", 2000, 3).show();
                     }
                 }
-            } else if (i2 == R.id.btnFh) {
+            } else if (viewId == R.id.btnFh) {
                 resetHelpers();
                 RequestManager.executeRequest(new BackEvent(1));
             }
@@ -1232,13 +1232,13 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
 
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        int i1 = paramMotionEvent.getAction();
+        int action = paramMotionEvent.getAction();
         if (paramView == this.stockCodeInput) {
             this.stockCodeInput.requestFocus();
         }
         // Action 2 is ACTION_MOVE. Scrolling the history list closes the helpers. The method
         // returns false so the views still handle the touch as usual.
-        if ((paramView == this.historyListView) && (2 == i1)) {
+        if ((paramView == this.historyListView) && (2 == action)) {
             focusView(null);
         }
         return false;
