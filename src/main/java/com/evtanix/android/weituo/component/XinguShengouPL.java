@@ -532,12 +532,12 @@ public class XinguShengouPL extends LinearLayout implements View.OnClickListener
 		if (tmpData.getTableData() != null) {
 			String sh = "";
 			String sz = "";
-			String acName[] = (String[]) tmpData.getColumnData(2005);
+			String acName[] = tmpData.getColumnData(2005);
 			if (acName == null) {
-				acName = (String[]) tmpData.getColumnData(2167);
+				acName = tmpData.getColumnData(2167);
 			}
-			String amount[] = (String[]) tmpData.getColumnData(2001);
-			String shareholder[] = (String[]) tmpData.getColumnData(2106); 
+			String amount[] = tmpData.getColumnData(2001);
+			String shareholder[] = tmpData.getColumnData(2106); 
 			
 			if (acName != null && amount != null && shareholder != null) {
 				for (int i = 0; i < acName.length; ++i) {
@@ -600,7 +600,7 @@ public class XinguShengouPL extends LinearLayout implements View.OnClickListener
 	public void handleZJData(TableDataMessage tmpData) {
 		String tmpY[] = { "0" };
 		if (tmpData != null)
-			tmpY = (String[]) tmpData.getColumnData(36625);
+			tmpY = tmpData.getColumnData(36625);
 
 		// Throws if the fund column is missing or not numeric. A null message falls back to "0".
 		double y = Double.parseDouble(tmpY[0]);

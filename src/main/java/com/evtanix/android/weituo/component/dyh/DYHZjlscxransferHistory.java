@@ -176,7 +176,7 @@ public class DYHZjlscxransferHistory extends ColumnDragableTableWeiTuo implement
                         if (rowCount >= 0) {
                                 for (int c = 0; c < dataSet.length; c++) {
                                         int dataId = dataSet[c];
-                                        final String[] colData = (String[]) notification.getColumnData(dataId);
+                                        final String[] colData = notification.getColumnData(dataId);
                                         final int[] colFlags = notification.getDataFlags(dataId);
                                         // A column without values or flags is skipped, so its
                                         // cells stay null and its flags stay 0 in the grids.

@@ -698,7 +698,7 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
                 int result = RequestManager.getConfig().getInt("is_guojin",0);
                 for (int j = 0; j < ids.length && j < ids.length; j++) {
                     int columnId = ids[j];
-                    String[] texts = (String[]) tableStruct.getColumnData(columnId);
+                    String[] texts = tableStruct.getColumnData(columnId);
                     int[] colors = tableStruct.getColumnColors(columnId);
                     // A column missing text or colors leaves its cells null and color 0 in every
                     // row.

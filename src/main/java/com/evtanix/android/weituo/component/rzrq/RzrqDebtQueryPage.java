@@ -469,7 +469,7 @@ public class RzrqDebtQueryPage extends ColumnDragableTableWeiTuo implements
 						// 列ID值
 						int columnId = columnIndexes[i];
 						// 一列的表格数据值
-						String[] eachColumnTexts = (String[]) tdm.getColumnData(columnId);
+						String[] eachColumnTexts = tdm.getColumnData(columnId);
 						// 一列表格数据的颜色
 						int[] eachColumnColors = tdm.getColumnColors(columnId);
 						

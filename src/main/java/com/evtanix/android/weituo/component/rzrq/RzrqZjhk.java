@@ -966,11 +966,11 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      */
     public void handleTableData(TableDataMessage paramTableDataMessage) {
         String code = this.stockCodeInput.getText().toString();
-        String[] codes = (String[]) paramTableDataMessage.getColumnData(2102);
+        String[] codes = paramTableDataMessage.getColumnData(2102);
         if ((codes != null) && (code.length() >= 1)) {
             for (int i = 0; i < codes.length; i++) {
                 if (code.equals(codes[i])) {
-                    String[] amounts = (String[]) paramTableDataMessage.getColumnData(2121);
+                    String[] amounts = paramTableDataMessage.getColumnData(2121);
                     this.availableAmountText.setText(amounts[i]);
                     return;
                 }
