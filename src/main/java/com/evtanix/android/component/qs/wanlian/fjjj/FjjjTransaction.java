@@ -199,14 +199,14 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         Resources localResources = getContext().getResources();
         inputMarginLeft = (int) localResources.getDimension(R.dimen.weituo_transaction_input_margin_left);
         inputMarginRight = (int) localResources.getDimension(R.dimen.weituo_transaction_input_margin_right);
-        String str1 = localResources.getString(R.string.stock_codes);
+        String stockCodes = localResources.getString(R.string.stock_codes);
         // The fallback prefix list is used only when the resource lookup returns null. Otherwise
         // the resource string is split on ':' into prefixes.
-        if (str1 == null) {
+        if (stockCodes == null) {
             stockCodePrefixes = new String[]{"00", "01", "02", "09", "104", "105", "106", "107", "110", "113", "12",
                     "13", "19", "200", "203", "40", "43", "3", "6"};
         } else {
-            stockCodePrefixes = str1.split(":");
+            stockCodePrefixes = stockCodes.split(":");
         }
         stockWDMMView = (StockWDMMView) findViewById(R.id.five_buy_sale);
         stockWDMMView.addStockWDMMSelectChangeListner(this);
@@ -305,8 +305,8 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     public int getContainerMoveY() {
         Rect localRect = new Rect();
         ((View) getParent()).getGlobalVisibleRect(localRect);
-        int i1 = getResources().getDisplayMetrics().heightPixels - localRect.bottom;
-        return getResources().getDimensionPixelSize(R.dimen.key_height) * 4 - i1;
+        int spaceBelowParent = getResources().getDisplayMetrics().heightPixels - localRect.bottom;
+        return getResources().getDimensionPixelSize(R.dimen.key_height) * 4 - spaceBelowParent;
     }
 
     /**
@@ -332,17 +332,17 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      */
     public void handleOnImeActionEvent(int paramInt, View paramView) {
         if (stockCodeInput != null && stockCodeInput.getImeActionId() == 7) {
-            int i1 = searchAdapter.getCount();
-            String str = stockCodeInput.getText().toString();
-            if (i1 > 0 && str != null && !"".equals(str)) {
+            int resultCount = searchAdapter.getCount();
+            String typedText = stockCodeInput.getText().toString();
+            if (resultCount > 0 && typedText != null && !"".equals(typedText)) {
                 try {
-                    String str1 = searchAdapter.getStockCode(0);
-                    String str2 = searchAdapter.getStockName(0);
-                    String str3 = searchAdapter.getStockShortName(0);
+                    String firstCode = searchAdapter.getStockCode(0);
+                    String firstName = searchAdapter.getStockName(0);
+                    String firstShortName = searchAdapter.getStockShortName(0);
                     // If the typed text appears in the first result's name, code or short name,
                     // that result's code is used. Otherwise the raw text is used.
-                    String target = str2.indexOf(str) != -1 || str1.indexOf(str) != -1 || str3.indexOf(str) != -1
-                            ? str1 : str;
+                    String target = firstName.indexOf(typedText) != -1 || firstCode.indexOf(typedText) != -1 || firstShortName.indexOf(typedText) != -1
+                            ? firstCode : typedText;
                     StockInfo localStockInfo = searchAdapter.getStockInfo(0);
                     RequestManager.selectStock(localStockInfo);
                     saveSearchLog(localStockInfo);
@@ -365,26 +365,26 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         // treated as 0.
         if (paramView instanceof EditText) {
             EditText localEditText = (EditText) paramView;
-            int i1;
+            int volume;
             try {
-                i1 = Integer.parseInt(couldBuyAmount);
+                volume = Integer.parseInt(couldBuyAmount);
             } catch (NumberFormatException localNumberFormatException) {
                 localNumberFormatException.printStackTrace();
-                i1 = 0;
+                volume = 0;
             }
             switch (paramInt) {
                 case -60003:
-                    i1 = i1 / 4 / 100 * 100;
+                    volume = volume / 4 / 100 * 100;
                     break;
                 case -60002:
-                    i1 = i1 / 3 / 100 * 100;
+                    volume = volume / 3 / 100 * 100;
                     break;
                 case -60001:
-                    i1 = i1 / 2 / 100 * 100;
+                    volume = volume / 2 / 100 * 100;
                     break;
                 case -60000:
                     if (tradeType == 3932) {
-                        i1 = i1 / 100 * 100;
+                        volume = volume / 100 * 100;
                         break;
                     }
                     // For a sell page, -60000 keeps the full available amount without rounding to
@@ -393,10 +393,10 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                         break;
                     }
                 default:
-                    i1 = 0;
+                    volume = 0;
                     break;
             }
-            localEditText.setText(String.valueOf(i1));
+            localEditText.setText(String.valueOf(volume));
         }
     }
 
@@ -503,33 +503,33 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * actually left, and onKeyDown reports that as the back key being consumed.
      */
     private boolean exitSearchMode(boolean paramBoolean) {
-        boolean bool;
+        boolean exited;
         if (stockWDMMView.getVisibility() == View.GONE) {
             hideSearchMode();
             showBuyContent(paramBoolean);
-            bool = true;
+            exited = true;
         } else {
-            bool = false;
+            exited = false;
         }
-        return bool;
+        return exited;
     }
 
     public boolean onKeyDown(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-        boolean bool;
+        boolean handled;
         if (paramKeyEvent.getAction() == 0) {
-            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            handled = super.onKeyDown(paramInt, paramKeyEvent);
             // Key code 4 is the back key. When the code field has focus, the result of leaving
             // search mode replaces the result of hiding the keyboard.
             if (paramInt == 4 && inputController != null) {
-                bool = inputController.hideKeyboard();
+                handled = inputController.hideKeyboard();
                 if (inputController.getFocusedView() == stockCodeInput) {
-                    bool = exitSearchMode(false);
+                    handled = exitSearchMode(false);
                 }
             }
         } else {
-            bool = false;
+            handled = false;
         }
-        return bool;
+        return handled;
     }
 
     private void handleFocusChange(View paramView, boolean paramBoolean) {
@@ -538,11 +538,11 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             if (paramView == stockCodeInput) {
                 Editable localEditable = stockCodeInput.getText();
                 if (localEditable != null) {
-                    String str = localEditable.toString();
-                    if (str != null) {
+                    String code = localEditable.toString();
+                    if (code != null) {
                         // Places the cursor at the end of the existing code so the user can
                         // continue typing.
-                        Selection.setSelection(localEditable, str.length());
+                        Selection.setSelection(localEditable, code.length());
                     }
                 }
                 showSearchMode();
@@ -690,16 +690,16 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     private void reportBuy() {
-        String str = buildRequest("4491");
-        if (str != null) {
-            RequestManager.request(2682, 1804, getInstanceId(), str);
+        String request = buildRequest("4491");
+        if (request != null) {
+            RequestManager.request(2682, 1804, getInstanceId(), request);
         }
     }
 
     private void reportSell() {
-        String str = buildRequest("4514");
-        if (str != null) {
-            RequestManager.request(2604, 1805, getInstanceId(), str);
+        String request = buildRequest("4514");
+        if (request != null) {
+            RequestManager.request(2604, 1805, getInstanceId(), request);
         }
     }
 
@@ -707,12 +707,12 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * Builds a newline-separated key=value request that carries the entered code as control 2102.
      */
     private String buildRequest(String paramString) {
-        String str1 = stockCodeInput.getText().toString();
+        String code = stockCodeInput.getText().toString();
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("reqtype=262144").append("\n");
         localStringBuilder.append("ctrlcount=1").append("\n");
         localStringBuilder.append("ctrlid_0=2102").append("\n");
-        localStringBuilder.append("ctrlvalue_0=").append(str1).append("\n");
+        localStringBuilder.append("ctrlvalue_0=").append(code).append("\n");
         localStringBuilder.append("reqctrl=").append(paramString);
         return localStringBuilder.toString();
     }
@@ -723,65 +723,65 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * "12" gives "12.00", and a leading dot such as ".5" gives "0.00".
      */
     private String formatPrice(String paramString, int paramInt) {
-        String str1;
+        String formatted;
         if ((paramString != null) && (paramInt != 3)) {
-            int i1 = paramString.indexOf(".");
+            int dotIndex = paramString.indexOf(".");
             StringBuffer localStringBuffer1 = new StringBuffer();
             StringBuffer localStringBuffer2 = new StringBuffer();
-            if (i1 > 0) {
-                localStringBuffer2.append(paramString.substring(0, i1));
-                String str3 = paramString.substring(i1);
-                int i2 = str3.length();
-                if (i2 >= paramInt + 1) {
-                    String str4 = StringUtils2.substring(str3, 0, paramInt + 1);
-                    if (str4 != null) {
-                        localStringBuffer2.append(str4);
+            if (dotIndex > 0) {
+                localStringBuffer2.append(paramString.substring(0, dotIndex));
+                String decimals = paramString.substring(dotIndex);
+                int decimalsLength = decimals.length();
+                if (decimalsLength >= paramInt + 1) {
+                    String truncated = StringUtils2.substring(decimals, 0, paramInt + 1);
+                    if (truncated != null) {
+                        localStringBuffer2.append(truncated);
                     } else {
                         Logger.log("AM_TRADE", "Transaction_displayPrice: strdecimal is null", true);
                     }
                 } else {
-                    // i2 counts the dot as well, so "12.3" has i2 = 2 and needs 2 + 1 - 2 = 1
-                    // extra zero.
-                    int i3 = paramInt + 1 - i2;
-                    if (i3 > 0) {
-                        localStringBuffer2.append(str3);
-                        for (int i4 = 0; i4 < i3; i4++) {
+                    // decimalsLength counts the dot as well, so "12.3" has decimalsLength = 2 and
+                    // needs 2 + 1 - 2 = 1 extra zero.
+                    int missingZeros = paramInt + 1 - decimalsLength;
+                    if (missingZeros > 0) {
+                        localStringBuffer2.append(decimals);
+                        for (int i = 0; i < missingZeros; i++) {
                             localStringBuffer2.append("0");
                         }
                     }
                 }
                 localStringBuffer1.append(localStringBuffer2);
-            } else if (i1 < 0) {
+            } else if (dotIndex < 0) {
                 localStringBuffer1.append(paramString).append(".");
-                for (int i5 = 0; i5 < paramInt; i5++)
+                for (int i = 0; i < paramInt; i++)
                     localStringBuffer1.append("0");
             } else {
                 localStringBuffer1.append("0.");
-                for (int i6 = 0; i6 < paramInt; i6++)
+                for (int i = 0; i < paramInt; i++)
                     localStringBuffer1.append("0");
             }
-            str1 = localStringBuffer1.toString();
+            formatted = localStringBuffer1.toString();
         } else {
-            str1 = paramString;
+            formatted = paramString;
         }
-        return str1;
+        return formatted;
     }
 
     // Codes with a known prefix show prices with 2 decimals, all others with 3
     private int getPriceDigits(String paramString) {
         // Three decimals is the default for an empty code or an empty prefix list.
-        int i1 = 3;
+        int digits = 3;
         if ((paramString == null) || (paramString.length() == 0) || (stockCodePrefixes == null)
                 || (stockCodePrefixes.length == 0))
-            return i1;
+            return digits;
 
-        int i2 = stockCodePrefixes.length;
-        for (int i3 = 0; i3 < i2; i3++) {
-            if (paramString.startsWith(stockCodePrefixes[i3])) {
+        int prefixCount = stockCodePrefixes.length;
+        for (int i = 0; i < prefixCount; i++) {
+            if (paramString.startsWith(stockCodePrefixes[i])) {
                 return 2;
             }
         }
-        return i1;
+        return digits;
     }
 
     /**
@@ -838,15 +838,15 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                     stockNameView.setText(stockName);
                 }
             }
-            int i1 = 3;
+            int priceDigits = 3;
             if (stockCodeInput != null) {
-                i1 = getPriceDigits(stockCodeInput.getText().toString());
+                priceDigits = getPriceDigits(stockCodeInput.getText().toString());
             }
             downLimitPrice = paramCtrlDataReply.getCtrlContent(36617);
             if (downLimitPrice != null) {
                 String[] arrayOfString = downLimitPrice.split("\n");
                 if (arrayOfString.length > 1) {
-                    downLimitPrice = formatPrice(arrayOfString[1], i1);
+                    downLimitPrice = formatPrice(arrayOfString[1], priceDigits);
                 }
                 if (downLimitPriceView != null) {
                     isInterestMode = false;
@@ -864,8 +864,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                 }
                 if (downLimitPriceView != null) {
                     isInterestMode = true;
-                    int i4 = ThemeResources.getColor(getContext(), R.color.new_red);
-                    downLimitPriceView.setTextColor(i4);
+                    downLimitPriceView.setTextColor(ThemeResources.getColor(getContext(), R.color.new_red));
                     downLimitTitleView.setText("利息");
                     downLimitPriceView.setText(interestValue);
                 }
@@ -874,7 +873,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             if (upLimitPrice != null) {
                 String[] arrayOfString = upLimitPrice.split("\n");
                 if (arrayOfString.length > 1) {
-                    upLimitPrice = formatPrice(arrayOfString[1], i1);
+                    upLimitPrice = formatPrice(arrayOfString[1], priceDigits);
                 }
                 if (upLimitPriceView != null) {
                     isInterestMode = false;
@@ -915,24 +914,24 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             }
             // The market type and the price step are refreshed only when the reply carries a
             // price.
-            String str = paramCtrlDataReply.getCtrlContent(2127);
-            if (str != null) {
-                String[] arrayOfString = str.split("\n");
+            String price = paramCtrlDataReply.getCtrlContent(2127);
+            if (price != null) {
+                String[] arrayOfString = price.split("\n");
                 if (arrayOfString.length > 1) {
-                    str = formatPrice(arrayOfString[1], i1);
+                    price = formatPrice(arrayOfString[1], priceDigits);
                     if (stockPriceInput != null) {
-                        stockPriceInput.setText(str);
+                        stockPriceInput.setText(price);
                     }
                 }
-                String str2 = paramCtrlDataReply.getCtrlContent(36646);
-                if (str2 != null) {
-                    String[] arrayOfString2 = str2.split("\n");
-                    if ((arrayOfString2 != null) && (arrayOfString2.length > 1)) {
-                        marketType = arrayOfString2[1];
+                String marketTypeContent = paramCtrlDataReply.getCtrlContent(36646);
+                if (marketTypeContent != null) {
+                    String[] marketTypeLines = marketTypeContent.split("\n");
+                    if ((marketTypeLines != null) && (marketTypeLines.length > 1)) {
+                        marketType = marketTypeLines[1];
                         updateShiJiaStrategy();
                     }
                 }
-                setAddAndSubButtonText(str);
+                setAddAndSubButtonText(price);
             }
         }
     }
@@ -942,11 +941,11 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * every character, so "12" gives a step of 0.01.
      */
     private void setAddAndSubButtonText(String paramString) {
-        int i1 = paramString.substring(paramString.indexOf(".") + 1).length();
-        double d1 = 1.0D;
-        for (int i3 = 0; i3 < i1; i3++)
-            d1 /= 10.0D;
-        priceStep = d1;
+        int decimalsLength = paramString.substring(paramString.indexOf(".") + 1).length();
+        double step = 1.0D;
+        for (int i = 0; i < decimalsLength; i++)
+            step /= 10.0D;
+        priceStep = step;
     }
 
     /**
@@ -954,13 +953,13 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * "#0.000".
      */
     private DecimalFormat getPriceFormat(String paramString) {
-        int i1 = paramString.substring(paramString.indexOf(".") + 1).length();
+        int decimalsLength = paramString.substring(paramString.indexOf(".") + 1).length();
         DecimalFormat localDecimalFormat;
-        if (i1 < 3) {
+        if (decimalsLength < 3) {
             localDecimalFormat = DEFAULT_PRICE_FORMAT;
         } else {
             StringBuffer localStringBuffer = new StringBuffer("#0.");
-            for (int i3 = 0; i3 < i1; i3++)
+            for (int i = 0; i < decimalsLength; i++)
                 localStringBuffer.append("0");
             localDecimalFormat = new DecimalFormat(localStringBuffer.toString());
         }
@@ -999,36 +998,36 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             for (Map.Entry<String, String> entry : shiJiaMap.entrySet()) {
                 String key = entry.getKey();
                 if ("1".equals(key)) {
-                    String[] arrayOfString1 = entry.getValue().split("\\|");
-                    for (int i1 = 0; i1 < arrayOfString1.length; i1++) {
-                        if (i1 % 2 == 0)
-                            type1Codes.add(arrayOfString1[i1]);
+                    String[] entries = entry.getValue().split("\\|");
+                    for (int i = 0; i < entries.length; i++) {
+                        if (i % 2 == 0)
+                            type1Codes.add(entries[i]);
                         else
-                            type1Names.add(arrayOfString1[i1]);
+                            type1Names.add(entries[i]);
                     }
                 } else if ("2".equals(key)) {
-                    String[] arrayOfString2 = entry.getValue().split("\\|");
-                    for (int i2 = 0; i2 < arrayOfString2.length; i2++) {
-                        if (i2 % 2 == 0)
-                            type2Codes.add(arrayOfString2[i2]);
+                    String[] entries = entry.getValue().split("\\|");
+                    for (int i = 0; i < entries.length; i++) {
+                        if (i % 2 == 0)
+                            type2Codes.add(entries[i]);
                         else
-                            type2Names.add(arrayOfString2[i2]);
+                            type2Names.add(entries[i]);
                     }
                 } else if ("4".equals(key)) {
-                    String[] arrayOfString3 = entry.getValue().split("\\|");
-                    for (int i3 = 0; i3 < arrayOfString3.length; i3++) {
-                        if (i3 % 2 == 0)
-                            type4Codes.add(arrayOfString3[i3]);
+                    String[] entries = entry.getValue().split("\\|");
+                    for (int i = 0; i < entries.length; i++) {
+                        if (i % 2 == 0)
+                            type4Codes.add(entries[i]);
                         else
-                            type4Names.add(arrayOfString3[i3]);
+                            type4Names.add(entries[i]);
                     }
                 } else if ("5".equals(key)) {
                     String[] tempStrArray = entry.getValue().split("\\|");
-                    for (int i4 = 0; i4 < tempStrArray.length; i4++) {
-                        if (i4 % 2 == 0)
-                            type5Codes.add(tempStrArray[i4]);
+                    for (int i = 0; i < tempStrArray.length; i++) {
+                        if (i % 2 == 0)
+                            type5Codes.add(tempStrArray[i]);
                         else
-                            type5Names.add(tempStrArray[i4]);
+                            type5Names.add(tempStrArray[i]);
                     }
                 }
             }
@@ -1123,13 +1122,13 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         // The content is a list separated by ';' of key$1#value pairs. Pairs that do not split
         // into exactly two parts are skipped.
         if ((dataMessage != null) && (dataMessage instanceof TextDataReply)) {
-            String str = ((TextDataReply) dataMessage).getContent();
-            if ((str != null) && (!"".equals(str))) {
-                String[] arrayOfString = str.split(";");
-                for (int i1 = 0; i1 < arrayOfString.length; i1++) {
-                    String[] arrayOfString2 = arrayOfString[i1].split("\\$1#");
-                    if (arrayOfString2.length == 2) {
-                        shiJiaMap.put(arrayOfString2[0], arrayOfString2[1]);
+            String content = ((TextDataReply) dataMessage).getContent();
+            if ((content != null) && (!"".equals(content))) {
+                String[] pairs = content.split(";");
+                for (int i = 0; i < pairs.length; i++) {
+                    String[] pair = pairs[i].split("\\$1#");
+                    if (pair.length == 2) {
+                        shiJiaMap.put(pair[0], pair[1]);
                     }
                 }
                 AppContext.getInstance().getLoginState().setShiJiaMap(shiJiaMap);
