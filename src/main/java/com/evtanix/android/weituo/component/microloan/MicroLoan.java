@@ -458,61 +458,61 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
             boolean flag = this.fundUses.length > 0;
             int linkMode = RequestManager.getConfigStore().getFunctionValue("microloan_funuse_productname_islink", 0);
             while (flag) {
-                List<Object> list2 = null;
-                List<Object> list3 = null;
-                String str = null;
-                for (int p2 = 0; p2 < this.fundUses.length; p2++) {
-                    if (str == null && list3 == null) {
+                List<Object> indexList = null;
+                List<Object> productList = null;
+                String fundUse = null;
+                for (int i = 0; i < this.fundUses.length; i++) {
+                    if (fundUse == null && productList == null) {
                         // This is reached only while no key is chosen yet, so the pass that starts
                         // a key on the last entry is also the final pass.
-                        if (p2 == this.fundUses.length - 1) {
+                        if (i == this.fundUses.length - 1) {
                             flag = false;
                         }
-                        if ("".equals(this.fundUses[p2])) {
+                        if ("".equals(this.fundUses[i])) {
                             continue;
                         }
-                        str = this.fundUses[p2];
-                        list.add(str);
-                        list3 = new ArrayList<>();
-                        list2 = new ArrayList<>();
+                        fundUse = this.fundUses[i];
+                        list.add(fundUse);
+                        productList = new ArrayList<>();
+                        indexList = new ArrayList<>();
                     }
-                    if (this.fundUses[p2].equals(str)) {
-                        this.fundUses[p2] = "";
+                    if (this.fundUses[i].equals(fundUse)) {
+                        this.fundUses[i] = "";
                         // In linked mode every product is listed under each fund use, once per
                         // matching entry, rather than only the product at the same index.
                         if (linkMode == 10000) {
-                            for (int i3 = 0; i3 < this.productDisplayNames.length; i3++) {
-                                list3.add(this.productDisplayNames[i3]);
-                                list2.add(Integer.valueOf(i3));
+                            for (int j = 0; j < this.productDisplayNames.length; j++) {
+                                productList.add(this.productDisplayNames[j]);
+                                indexList.add(Integer.valueOf(j));
                             }
                         } else {
-                            list3.add(this.productDisplayNames[p2]);
-                            list2.add(Integer.valueOf(p2));
+                            productList.add(this.productDisplayNames[i]);
+                            indexList.add(Integer.valueOf(i));
                         }
                     }
                 }
                 // A pass that finds only empty entries adds nothing.
-                if (str != null && list3 != null) {
-                    this.fundUseProducts.put(str, cast2String(list3.toArray()));
-                    this.fundUseIndexes.put(str, cast2Int(list2.toArray()));
+                if (fundUse != null && productList != null) {
+                    this.fundUseProducts.put(fundUse, cast2String(productList.toArray()));
+                    this.fundUseIndexes.put(fundUse, cast2Int(indexList.toArray()));
                 }
             }
             this.fundUseNames = cast2String(list.toArray());
         }
     }
 
-    public String[] cast2String(Object[] arg) {
-        String[] ss = new String[arg.length];
-        for (int i2 = 0; i2 < arg.length; i2++) {
-            ss[i2] = (String) arg[i2];
+    public String[] cast2String(Object[] values) {
+        String[] ss = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            ss[i] = (String) values[i];
         }
         return ss;
     }
 
-    public int[] cast2Int(Object[] arg) {
-        int[] ints = new int[arg.length];
-        for (int i2 = 0; i2 < arg.length; i2++) {
-            ints[i2] = Integer.parseInt(arg[i2].toString());
+    public int[] cast2Int(Object[] values) {
+        int[] ints = new int[values.length];
+        for (int i = 0; i < values.length; i++) {
+            ints[i] = Integer.parseInt(values[i].toString());
         }
         return ints;
     }
@@ -651,25 +651,25 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     }
 
     // For qsid 55 the pledged share count is rounded up, otherwise it is truncated.
-    private void setZygsByQsid(int i2) {
+    private void setZygsByQsid(int index) {
         if ("55".equals(this.qsid)) {
-            double loanAmount = this.loanAmounts.get(i2).doubleValue();
-            double price = this.stockPrices.get(i2).doubleValue();
-            double d2;
+            double loanAmount = this.loanAmounts.get(index).doubleValue();
+            double price = this.stockPrices.get(index).doubleValue();
+            double shares;
             // An exact multiple is not bumped: a loan of 10000 gives exactly 2000.
-            if (loanAmount % (this.pledgeRates.get(i2).doubleValue() * price) == 0.0) {
-                d2 = this.loanAmounts.get(i2).doubleValue()
-                        / (this.pledgeRates.get(i2).doubleValue() * this.stockPrices.get(i2).doubleValue());
+            if (loanAmount % (this.pledgeRates.get(index).doubleValue() * price) == 0.0) {
+                shares = this.loanAmounts.get(index).doubleValue()
+                        / (this.pledgeRates.get(index).doubleValue() * this.stockPrices.get(index).doubleValue());
             } else {
-                d2 = (int) (this.loanAmounts.get(i2).doubleValue()
-                        / (this.pledgeRates.get(i2).doubleValue() * this.stockPrices.get(i2).doubleValue())) + 1;
+                shares = (int) (this.loanAmounts.get(index).doubleValue()
+                        / (this.pledgeRates.get(index).doubleValue() * this.stockPrices.get(index).doubleValue())) + 1;
             }
-            this.pledgeShares.put(i2, d2);
+            this.pledgeShares.put(index, shares);
         } else {
-            double loanAmount = this.loanAmounts.get(i2).doubleValue();
-            double price = this.stockPrices.get(i2).doubleValue();
-            Double d3 = loanAmount / (this.pledgeRates.get(i2).doubleValue() * price);
-            this.pledgeShares.put(i2, Double.valueOf((double) d3.intValue()));
+            double loanAmount = this.loanAmounts.get(index).doubleValue();
+            double price = this.stockPrices.get(index).doubleValue();
+            Double shares = loanAmount / (this.pledgeRates.get(index).doubleValue() * price);
+            this.pledgeShares.put(index, Double.valueOf((double) shares.intValue()));
         }
     }
 
@@ -696,8 +696,8 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
      */
     public void resetSelectId() {
         if (this.selectedMap != null) {
-            for (int i2 = 0; i2 < this.selectedMap.size(); i2++) {
-                this.selectedMap.put(Integer.valueOf(i2), false);
+            for (int i = 0; i < this.selectedMap.size(); i++) {
+                this.selectedMap.put(Integer.valueOf(i), false);
             }
         }
         this.maxLoanMoney = Double.valueOf(0.0d);
@@ -883,8 +883,8 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
         this.uiHandler.sendMessage(message);
         if (this.commissionFromQuery) {
             Double yjsum = Double.valueOf(0.0d);
-            for (int i3 = 0; i3 < this.commissions.size(); i3++) {
-                yjsum = Double.valueOf(this.commissions.get(i3).doubleValue() + yjsum.doubleValue());
+            for (int i = 0; i < this.commissions.size(); i++) {
+                yjsum = Double.valueOf(this.commissions.get(i).doubleValue() + yjsum.doubleValue());
             }
             Message msg = Message.obtain();
             msg.what = 7;
@@ -934,11 +934,11 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     public void resetPage() {
         if (this.stockPrices != null) {
             if (this.selectedMap != null && this.pledgeShares != null && this.loanAmounts != null) {
-                for (int i2 = 0; i2 < this.selectedMap.size(); i2++) {
-                    this.selectedMap.put(Integer.valueOf(i2), false);
-                    this.pledgeShares.put(Integer.valueOf(i2), Double.valueOf(0.0d));
-                    this.loanAmounts.put(Integer.valueOf(i2), Double.valueOf(0.0d));
-                    this.commissions.set(i2, Double.valueOf(0.0d));
+                for (int i = 0; i < this.selectedMap.size(); i++) {
+                    this.selectedMap.put(Integer.valueOf(i), false);
+                    this.pledgeShares.put(Integer.valueOf(i), Double.valueOf(0.0d));
+                    this.loanAmounts.put(Integer.valueOf(i), Double.valueOf(0.0d));
+                    this.commissions.set(i, Double.valueOf(0.0d));
                 }
             }
             this.stockPrices.clear();
@@ -1256,9 +1256,9 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
      * resolve to the first one.
      */
     public String getcodeBystockName(String name) {
-        for (int i2 = 0; i2 < this.stockNames.size(); i2++) {
-            if (name.equals(this.stockNames.get(Integer.valueOf(i2)))) {
-                return this.stockCodes.get(Integer.valueOf(i2));
+        for (int i = 0; i < this.stockNames.size(); i++) {
+            if (name.equals(this.stockNames.get(Integer.valueOf(i)))) {
+                return this.stockCodes.get(Integer.valueOf(i));
             }
         }
         return null;
