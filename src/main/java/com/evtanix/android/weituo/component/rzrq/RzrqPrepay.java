@@ -215,14 +215,14 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 
 	private void requestStockInfo() {
 		Iterator ite = this.orderList.iterator();
-		String str = "";
+		String stockCodes = "";
 		while (ite.hasNext()) {
 			PrepayOrder orderData = (PrepayOrder)ite.next();
-			str = str + orderData.stockCode + "__";
+			stockCodes = stockCodes + orderData.stockCode + "__";
 		}
 		// When there are no orders the code string is empty, so no quote request is sent.
-		if (str.length() >= 1) {
-			RequestManager.requestCtrlData(this.FRAME_ID, 20526, getInstanceId(), "ctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + str, true, false);
+		if (stockCodes.length() >= 1) {
+			RequestManager.requestCtrlData(this.FRAME_ID, 20526, getInstanceId(), "ctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + stockCodes, true, false);
 		}
 	}
 
@@ -293,8 +293,8 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 
 		// Only the number of checked orders is shown in the prompt, not the total after repeats.
 		int num = 0;int count = 0;int size = this.orderList.size();
-		for (int i1 = 0; i1 < size; i1++) {
-			PrepayOrder order = (PrepayOrder)this.orderList.get(i1);
+		for (int i = 0; i < size; i++) {
+			PrepayOrder order = this.orderList.get(i);
 			if (order.checked) {
 				count++;
 				num = order.repeatCount + num;
@@ -312,12 +312,12 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 	}
 
 	private void sendPrepayOrders() {
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
-		String str4 = "";
-		String str5 = "";
-		String str6 = "";
+		String stockCodes = "";
+		String prices = "";
+		String marketTypes = "";
+		String amounts = "";
+		String entrustTypes = "";
+		String priceModes = "";
 
 		Iterator ite = this.orderList.iterator();
 		while (ite.hasNext()) {
@@ -327,24 +327,24 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 				// "__"-terminated slot per emission, so entry n lines up across them. For example,
 				// order A with repeatCount 2 plus order B gives stock codes "A__A__B__".
 				for (int index = 0; index < order.repeatCount; index++) {
-					str1 = str1 + order.stockCode + "__";
+					stockCodes = stockCodes + order.stockCode + "__";
 					// A market order sends an empty price slot and its marketType. A priced order
 					// sends its price and an empty market slot.
 					if (order.isMarket) {
-						str2 = str2 + "__";
-						str3 = str3 + order.marketType + "__";
+						prices = prices + "__";
+						marketTypes = marketTypes + order.marketType + "__";
 					} else {
-						str2 = str2 + order.price + "__";
-						str3 = str3 + "__";
+						prices = prices + order.price + "__";
+						marketTypes = marketTypes + "__";
 					}
-					str4 = str4 + order.amount + "__";
-					str5 = str5 + order.entrustType + "__";
-					str6 = str6 + order.priceMode + "__";
+					amounts = amounts + order.amount + "__";
+					entrustTypes = entrustTypes + order.entrustType + "__";
+					priceModes = priceModes + order.priceMode + "__";
 				}
 			}
 		}
 
-		RequestManager.sendCtrlRequest(this.FRAME_ID, 22307, getInstanceId(), "ctrlcount=6\nctrlid_0=2102\nctrlvalue_0=" + str1 + "\nctrlid_1=2111\nctrlvalue_1=" + str4 + "\nctrlid_2=2213\nctrlvalue_2=" + str3 + "\nctrlid_3=2127\nctrlvalue_3=" + str2 + "\nctrlid_4=2219\nctrlvalue_4=" + str5 + "\nctrlid_5=2175\nctrlvalue_5=" + str6);
+		RequestManager.sendCtrlRequest(this.FRAME_ID, 22307, getInstanceId(), "ctrlcount=6\nctrlid_0=2102\nctrlvalue_0=" + stockCodes + "\nctrlid_1=2111\nctrlvalue_1=" + amounts + "\nctrlid_2=2213\nctrlvalue_2=" + marketTypes + "\nctrlid_3=2127\nctrlvalue_3=" + prices + "\nctrlid_4=2219\nctrlvalue_4=" + entrustTypes + "\nctrlid_5=2175\nctrlvalue_5=" + priceModes);
 	}
 
 	private void showFilterPopup() {
@@ -372,18 +372,18 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 
 	private void applyFilter(int paramInt) {
 		this.tvWtType.setText(this.filterTypeNames[paramInt]);
-		int i1 = Integer.parseInt(this.filterTypeIds[paramInt]);
+		int filterTypeId = Integer.parseInt(this.filterTypeIds[paramInt]);
 		this.visibleIndexes.clear();
-		for (int i2 = 0; i2 < this.orderList.size(); i2++) {
+		for (int i = 0; i < this.orderList.size(); i++) {
 			// A filter id of -1 shows every order. Any other id keeps only orders whose
 			// entrustType matches. filterTypeNames and filterTypeIds are indexed by the same
 			// position.
-			if (i1 == -1) {
-				this.visibleIndexes.add(Integer.valueOf(i2));
+			if (filterTypeId == -1) {
+				this.visibleIndexes.add(Integer.valueOf(i));
 			} else {
-				PrepayOrder localWeituoCacheData = (PrepayOrder)this.orderList.get(i2);
-				if (localWeituoCacheData.entrustType == i1) {
-					this.visibleIndexes.add(Integer.valueOf(i2));
+				PrepayOrder localWeituoCacheData = this.orderList.get(i);
+				if (localWeituoCacheData.entrustType == filterTypeId) {
+					this.visibleIndexes.add(Integer.valueOf(i));
 				}
 			}
 		}
@@ -405,20 +405,20 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 		// The reply values are matched to orders by position. This relies on the reply following
 		// the order of the stock codes sent by requestStockInfo, which iterates orderList in the
 		// same order.
-		for (int i1 = 0; i1 < this.orderList.size(); i1++) {
-			PrepayOrder wth = (PrepayOrder)this.orderList.get(i1);
+		for (int i = 0; i < this.orderList.size(); i++) {
+			PrepayOrder wth = this.orderList.get(i);
 			try {
-				wth.latestPrice = arrayOfString1[i1];
+				wth.latestPrice = arrayOfString1[i];
 				wth.displayPrice = "";
 				// With priceMode "0" the display price stays empty. Modes 1 to 3 pick the latest
 				// price or one of the other two returned values.
 				if (!"0".equals(wth.priceMode)) {
 					if ("1".equals(wth.priceMode)) {
-						wth.displayPrice = arrayOfString1[i1];
+						wth.displayPrice = arrayOfString1[i];
 					} else if ("2".equals(wth.priceMode)) {
-						wth.displayPrice = arrayOfString2[i1];
+						wth.displayPrice = arrayOfString2[i];
 					} else if ("3".equals(wth.priceMode)) {
-						wth.displayPrice = arrayOfString3[i1];
+						wth.displayPrice = arrayOfString3[i];
 					}
 				}
 			} catch (ArrayIndexOutOfBoundsException localException) {
@@ -429,9 +429,9 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 
 	@Override
 	public boolean handleTextDataReply(TextDataReply paramTextDataReply) {
-		int i1 = paramTextDataReply.getTextId();
+		int textId = paramTextDataReply.getTextId();
 		boolean retour = true;
-    if (i1 == 3004) {
+    if (textId == 3004) {
       // Text id 3004 marks a completed send. Any other text returns false, meaning this page did
       // not handle it.
       this.sent = true;
@@ -472,12 +472,12 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list position counts only rows visible under the current filter, so it is mapped
 		// through visibleIndexes to the order's real index in orderList.
-		PrepayOrder data = (PrepayOrder)this.orderList.get(((Integer)this.visibleIndexes.get(position)).intValue());
+		PrepayOrder data = this.orderList.get(((Integer)this.visibleIndexes.get(position)).intValue());
 		data.checked = (!data.checked);
 		if (!data.checked) {
 			int index;
 			for (index = 0; index < this.orderList.size(); index++) {
-				data = (PrepayOrder)this.orderList.get(index);
+				data = this.orderList.get(index);
 				if (data.checked) {
 					this.btnOk.setEnabled(true);
 					break;
@@ -500,7 +500,7 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 			int checked = 0;
 			// The count stops at the first unchecked order, so it equals the list size only when
 			// every order is checked.
-			for (int index = 0; (index < this.orderList.size()) && (((PrepayOrder)this.orderList.get(index)).checked); index++) {
+			for (int index = 0; (index < this.orderList.size()) && ((this.orderList.get(index)).checked); index++) {
 				checked++;
 			}
 			if ((checked == this.orderList.size()) && (!this.cbAll.isChecked())) {
