@@ -304,46 +304,46 @@ public class BondsConversionResale
     if (paramCtrlDataReply != null)
     {
       // Reply values are split by newlines; the second line holds the value.
-      String str1 = paramCtrlDataReply.getData(2103);
-      if (str1 != null)
+      String stockName = paramCtrlDataReply.getData(2103);
+      if (stockName != null)
       {
         // Each reply field comes as newline-separated text. For example, "x\nName" yields "Name".
         // With no newline, the whole raw string is shown.
-        String[] arrayOfName = str1.split("\n");
-        if (arrayOfName.length > 1) {
-          str1 = arrayOfName[1];
+        String[] nameLines = stockName.split("\n");
+        if (nameLines.length > 1) {
+          stockName = nameLines[1];
         }
-        this.nameLabel.setText(str1);
+        this.nameLabel.setText(stockName);
       }
-      String str2 = paramCtrlDataReply.getData(3016);
-      if (str2 != null)
+      String volumeContent = paramCtrlDataReply.getData(3016);
+      if (volumeContent != null)
       {
-        String[] arrayOfVolume = str2.split("\n");
-        String str3;
-        String str4;
+        String[] volumeLines = volumeContent.split("\n");
+        String volume;
+        String unit;
         // With three or more lines, the unit is taken from the third line. Otherwise it falls back
         // to "张".
-        if (arrayOfVolume.length > 2)
+        if (volumeLines.length > 2)
         {
-          str3 = arrayOfVolume[1];
-          str4 = arrayOfVolume[2];
+          volume = volumeLines[1];
+          unit = volumeLines[2];
         }
         else
         {
-          str3 = arrayOfVolume.length > 1 ? arrayOfVolume[1] : arrayOfVolume[0];
-          str4 = "张";
+          volume = volumeLines.length > 1 ? volumeLines[1] : volumeLines[0];
+          unit = "张";
         }
-        this.couldBuyText.setText(buildVolumeHint(str3, str4));
+        this.couldBuyText.setText(buildVolumeHint(volume, unit));
         this.couldBuyText.setVisibility(0);
       }
-      String str5 = paramCtrlDataReply.getData(2127);
-      if (str5 != null)
+      String priceContent = paramCtrlDataReply.getData(2127);
+      if (priceContent != null)
       {
         // The price field is filled only when a second line exists, so a single-line reply leaves
         // the typed price unchanged.
-        String[] arrayOfPrice = str5.split("\n");
-        if (arrayOfPrice.length > 1) {
-          this.priceInput.setText(arrayOfPrice[1]);
+        String[] priceLines = priceContent.split("\n");
+        if (priceLines.length > 1) {
+          this.priceInput.setText(priceLines[1]);
         }
       }
     }
@@ -362,21 +362,21 @@ public class BondsConversionResale
   private Spanned buildVolumeHint(String paramString1, String paramString2)
   {
     Object localObject = null;
-    String str1;
+    String prefix;
     if ((paramString1 != null) && (paramString2 != null))
     {
-      str1 = "";
+      prefix = "";
       // A mode other than 1 or 2 leaves the prefix empty.
       if (this.mode == 1) {
-        str1 = getResources().getString(R.string.bonds_conversion_stock_volume_tip);
+        prefix = getResources().getString(R.string.bonds_conversion_stock_volume_tip);
       } else if (this.mode == 2) {
-        str1 = getResources().getString(R.string.bonds_resale_stock_volume_tip);
+        prefix = getResources().getString(R.string.bonds_resale_stock_volume_tip);
       }
       int highlightColor = ThemeResources.getColor(getContext(), R.color.new_yellow);
       // The amount is wrapped in a font tag using the theme colour as a plain decimal int, with
       // the mode-specific prefix before it and the unit after it. If either part is null, null is
       // returned.
-      localObject = Html.fromHtml(str1 + "<font color=\"" + highlightColor + "\">" + paramString1 + "</font>" + paramString2);
+      localObject = Html.fromHtml(prefix + "<font color=\"" + highlightColor + "\">" + paramString1 + "</font>" + paramString2);
     }
     return (Spanned)localObject;
   }
@@ -406,22 +406,22 @@ public class BondsConversionResale
   
   private boolean validateInput()
   {
-    String str1 = null;
-    String str2 = this.codeInput.getText().toString();
-    boolean bool;
+    String errorMessage = null;
+    String input = this.codeInput.getText().toString();
+    boolean valid;
     // Validation stops at the first failing field, checked in the order code, price, volume, so
     // only one toast is shown. Codes shorter than 5 characters are rejected before price is
     // checked.
-    if (str2.length() < 5)
+    if (input.length() < 5)
     {
-      str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip1);
+      errorMessage = getResources().getString(R.string.bonds_conversion_resale_error_tip1);
     }
     else
     {
-      str2 = this.priceInput.getText().toString();
-      if (str2.length() < 1)
+      input = this.priceInput.getText().toString();
+      if (input.length() < 1)
       {
-        str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip2);
+        errorMessage = getResources().getString(R.string.bonds_conversion_resale_error_tip2);
       }
       else
       {
@@ -429,49 +429,49 @@ public class BondsConversionResale
         {
           // A value that parses to zero, like "0" or "0.00", counts the same as an empty or
           // unparsable entry and shows the same tip. Negative numbers pass this check.
-          if (Double.parseDouble(str2) == 0.0D) {
-            str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip2);
+          if (Double.parseDouble(input) == 0.0D) {
+            errorMessage = getResources().getString(R.string.bonds_conversion_resale_error_tip2);
           }
         }
         catch (Exception localException)
         {
-          str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip2);
+          errorMessage = getResources().getString(R.string.bonds_conversion_resale_error_tip2);
         }
       }
       // Volume is checked only when the price passed, so a price error is never replaced by a
       // volume error.
-      if (str1 == null)
+      if (errorMessage == null)
       {
-        str2 = this.volumeInput.getText().toString();
-        if (str2.length() < 1)
+        input = this.volumeInput.getText().toString();
+        if (input.length() < 1)
         {
-          str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip3);
+          errorMessage = getResources().getString(R.string.bonds_conversion_resale_error_tip3);
         }
         else
         {
           try
           {
-            if (Double.parseDouble(str2) == 0.0D) {
-              str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip3);
+            if (Double.parseDouble(input) == 0.0D) {
+              errorMessage = getResources().getString(R.string.bonds_conversion_resale_error_tip3);
             }
           }
           catch (Exception localException2)
           {
-            str1 = getResources().getString(R.string.bonds_conversion_resale_error_tip3);
+            errorMessage = getResources().getString(R.string.bonds_conversion_resale_error_tip3);
           }
         }
       }
     }
-    if (str1 != null)
+    if (errorMessage != null)
     {
-      ToastUtil.show(getContext(), str1);
-      bool = false;
+      ToastUtil.show(getContext(), errorMessage);
+      valid = false;
     }
     else
     {
-      bool = true;
+      valid = true;
     }
-    return bool;
+    return valid;
   }
   
   private void showConfirmDialog()
@@ -491,41 +491,41 @@ public class BondsConversionResale
     TextView localTextView10 = (TextView)localView.findViewById(R.id.tvConfirm);
     Button localButton1 = (Button)localView.findViewById(R.id.btnOk);
     Button localButton2 = (Button)localView.findViewById(R.id.btnCancel);
-    int i = ThemeResources.getColor(getContext(), R.color.text_light_color);
-    int j = ThemeResources.getColor(getContext(), R.color.text_dark_color);
-    int k = ThemeResources.getColor(getContext(), R.color.list_divide_color);
-    int m = ThemeResources.getColor(getContext(), R.color.new_red);
-    int n = ThemeResources.getColor(getContext(), R.color.new_yellow);
-    int i1 = ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_dialog_btn_bg);
-    String str = getResources().getString(R.string.bonds_conversion_dialog_title);
+    int lightColor = ThemeResources.getColor(getContext(), R.color.text_light_color);
+    int darkColor = ThemeResources.getColor(getContext(), R.color.text_dark_color);
+    int dividerColor = ThemeResources.getColor(getContext(), R.color.list_divide_color);
+    int redColor = ThemeResources.getColor(getContext(), R.color.new_red);
+    int yellowColor = ThemeResources.getColor(getContext(), R.color.new_yellow);
+    int buttonBackground = ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_dialog_btn_bg);
+    String title = getResources().getString(R.string.bonds_conversion_dialog_title);
     // The dialog title defaults to the conversion text and switches only for mode 2.
     if (this.mode == 2) {
-      str = getResources().getString(R.string.bonds_resale_dialog_title);
+      title = getResources().getString(R.string.bonds_resale_dialog_title);
     }
-    localTextView1.setText(str);
-    localTextView1.setTextColor(j);
-    localTextView2.setTextColor(i);
-    localTextView3.setTextColor(j);
+    localTextView1.setText(title);
+    localTextView1.setTextColor(darkColor);
+    localTextView2.setTextColor(lightColor);
+    localTextView3.setTextColor(darkColor);
     // The dialog copies the current field texts, so it shows exactly what sendOrderRequest will
     // send if confirmed.
     localTextView3.setText(this.nameLabel.getText());
-    localTextView4.setTextColor(i);
-    localTextView5.setTextColor(j);
+    localTextView4.setTextColor(lightColor);
+    localTextView5.setTextColor(darkColor);
     localTextView5.setText(this.codeInput.getText());
-    localTextView6.setTextColor(i);
-    localTextView7.setTextColor(j);
+    localTextView6.setTextColor(lightColor);
+    localTextView7.setTextColor(darkColor);
     localTextView7.setText(this.volumeInput.getText());
-    localTextView8.setTextColor(i);
-    localTextView9.setTextColor(j);
+    localTextView8.setTextColor(lightColor);
+    localTextView9.setTextColor(darkColor);
     localTextView9.setText(this.priceInput.getText());
-    localTextView10.setTextColor(n);
-    localButton2.setTextColor(i);
-    localButton2.setBackgroundResource(i1);
-    localButton1.setTextColor(m);
-    localButton1.setBackgroundResource(i1);
-    localView.findViewById(R.id.line1).setBackgroundColor(k);
-    localView.findViewById(R.id.line2).setBackgroundColor(k);
-    localView.findViewById(R.id.line3).setBackgroundColor(k);
+    localTextView10.setTextColor(yellowColor);
+    localButton2.setTextColor(lightColor);
+    localButton2.setBackgroundResource(buttonBackground);
+    localButton1.setTextColor(redColor);
+    localButton1.setBackgroundResource(buttonBackground);
+    localView.findViewById(R.id.line1).setBackgroundColor(dividerColor);
+    localView.findViewById(R.id.line2).setBackgroundColor(dividerColor);
+    localView.findViewById(R.id.line3).setBackgroundColor(dividerColor);
     // The confirm and cancel listeners receive the dialog so they can close it. The order itself
     // goes through accessSendOrderRequest.
     localButton1.setOnClickListener(new ConfirmClickListener6(this, localDialog));
