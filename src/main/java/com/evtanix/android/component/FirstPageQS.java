@@ -458,13 +458,13 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Request request = new FrameRequest(1, 2790);
 		RequestParam requestParam = null;
 		LoginState loginState = AppContext.getInstance().getUserState();
-		if(pageIds.size()>arg2){
-			request = new FrameRequest(1, pageIds.get(arg2));
-			if (0 == RequestManager.getFunctionConfig().getValue("double_authentication",0) && arg2 == 0) {
+		if(pageIds.size()>position){
+			request = new FrameRequest(1, pageIds.get(position));
+			if (0 == RequestManager.getFunctionConfig().getValue("double_authentication",0) && position == 0) {
 				UserInfo accountInfo = RequestManager.getAccountInfo();
 				if(accountInfo!=null && !accountInfo.isTempUser())
 				{
@@ -480,7 +480,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 				}
 			}
 
-			if(arg2 == 1){
+			if(position == 1){
 				if(loginState != null && loginState.isRzrqLoggedIn()){
 					request = new FrameRequest(0, 2647);
 					requestParam = new RequestParam(0, "xyyyb");
@@ -494,41 +494,41 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 					request = new FrameRequest(0, tzcRequestId);
 				}
 			}
-			if(pageIds.get(arg2).intValue()==3754  || pageIds.get(arg2).intValue()==3758 || pageIds.get(arg2).intValue()==3759 || pageIds.get(arg2).intValue()==3760 ||pageIds.get(arg2).intValue()==3753 ){
+			if(pageIds.get(position).intValue()==3754  || pageIds.get(position).intValue()==3758 || pageIds.get(position).intValue()==3759 || pageIds.get(position).intValue()==3760 ||pageIds.get(position).intValue()==3753 ){
 				request = new FrameRequest(1, 3754);
-				requestParam = new RequestParam(5, names.get(arg2).toString());
+				requestParam = new RequestParam(5, names.get(position).toString());
 				request.setParam(requestParam);
 			}
-			if(pageIds.get(arg2).intValue() == 2731){
+			if(pageIds.get(position).intValue() == 2731){
 				request = new FrameRequest(1, 2314);
 				requestParam = new RequestParam(5, 2731);
 				requestParam.setSpecialFlag();
 				request.setParam(requestParam);
 			}
-			if(pageIds.get(arg2).intValue() == 3752 || pageIds.get(arg2).intValue() ==3751 || pageIds.get(arg2).intValue() ==3757 
-					|| pageIds.get(arg2).intValue() ==3423 || pageIds.get(arg2).intValue() == 3601 || pageIds.get(arg2).intValue() == 4625
-					|| pageIds.get(arg2).intValue() == 3300 || pageIds.get(arg2).intValue() == 3330){
+			if(pageIds.get(position).intValue() == 3752 || pageIds.get(position).intValue() ==3751 || pageIds.get(position).intValue() ==3757 
+					|| pageIds.get(position).intValue() ==3423 || pageIds.get(position).intValue() == 3601 || pageIds.get(position).intValue() == 4625
+					|| pageIds.get(position).intValue() == 3300 || pageIds.get(position).intValue() == 3330){
 				if(!loginState.isLoggedIn()){
 					CustomToast.makeText(getContext(), getContext().getResources().getString(R.string.login_first), 4000, 1).show();
 					request = new FrameRequest(0, 2602);
-					requestParam = new RequestParam(0, pageIds.get(arg2));
+					requestParam = new RequestParam(0, pageIds.get(position));
 					request.setParam(requestParam);
 				}else{
-					if(pageIds.get(arg2).intValue() == 3601){
+					if(pageIds.get(position).intValue() == 3601){
 						request = new FrameRequest(0, TitleStructProvider.getTradePageId());
 						requestParam = new RequestParam(49,null);
 					}
 					else{
-						request = new FrameRequest(0, pageIds.get(arg2));
-						requestParam = new RequestParam(5, pageIds.get(arg2));
+						request = new FrameRequest(0, pageIds.get(position));
+						requestParam = new RequestParam(5, pageIds.get(position));
 					}
 					request.setParam(requestParam);
 				}
 			}
-			if(pageIds.get(arg2).intValue() == 3075){
+			if(pageIds.get(position).intValue() == 3075){
 				request = new FrameRequest(1, 3075);
 			}
-			if(pageIds.get(arg2).intValue() == 2085){
+			if(pageIds.get(position).intValue() == 2085){
 				PackageInfo packageInfo= null;   
 				try {
 					packageInfo = getContext().getPackageManager().getPackageInfo(
@@ -552,7 +552,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 					  getContext().startActivity(intent);
 				 }
 			}
-			if (pageIds.get(arg2).intValue() == 3200) {
+			if (pageIds.get(position).intValue() == 3200) {
 				if(loginState == null || !loginState.isLoggedIn()){
 					request = new FrameRequest(0, 2602);
 					requestParam = new RequestParam(5, 3200);
@@ -560,7 +560,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 					request.setParam(requestParam);
 				}
 			}
-			if(pageIds.get(arg2).intValue() == 2086)
+			if(pageIds.get(position).intValue() == 2086)
 			{
 				try {
 					  ComponentName comp = new ComponentName("com.thinkive.android.xiaodai_mobile", "com.thinkive.android.xiaodai_mobile.activities.HomeActivity");
@@ -585,7 +585,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 					return;
 				}
 			}
-			if(pageIds.get(arg2).intValue() == 2087)
+			if(pageIds.get(position).intValue() == 2087)
 			{
 				PackageInfo packageInfo= null;   
 				try {
@@ -620,25 +620,25 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 			}
 			
 			
-			if (pageIds.get(arg2).intValue() == 2732) {
-				if ((getResources().getString(R.string.firstpage_zhongyuan_zyss).equals(names.get(arg2
-						))||getResources().getString(R.string.firstpage_zhongyuan_jrww).equals(names.get(arg2
+			if (pageIds.get(position).intValue() == 2732) {
+				if ((getResources().getString(R.string.firstpage_zhongyuan_zyss).equals(names.get(position
+						))||getResources().getString(R.string.firstpage_zhongyuan_jrww).equals(names.get(position
 								)))&&!loginState.isLoggedIn()) {
 					CustomToast.makeText(getContext(), "\u8bf7\u5148\u767b\u5f55\u59d4\u6258\uff01", 2000, 0).show();
 
 					return;
 				}
 				request = new FrameRequest(0, 2732);
-				requestParam = new RequestParam(5,names.get(arg2));
+				requestParam = new RequestParam(5,names.get(position));
 				request.setParam(requestParam);
 			}
 			
 			
-			if(pageIds.get(arg2).intValue() == 2647){
+			if(pageIds.get(position).intValue() == 2647){
 				handleRzrqShotCut(request, requestParam);
 				return;
 			}
-			if(pageIds.get(arg2).intValue()==2088){
+			if(pageIds.get(position).intValue()==2088){
 				UserInfo accountInfo = RequestManager.getAccountInfo();
 	     		Intent intent = new Intent();
 	    	    intent.setClassName(getContext(),"com.thinkive.android.ui.OpenMainActivity");  
@@ -657,23 +657,23 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 	     		getContext().startActivity(intent);
 	     		return;
 			}
-			if(pageIds.get(arg2).intValue()==2089){
+			if(pageIds.get(position).intValue()==2089){
 	     		Intent intent = new Intent();
 	    	    intent.setClassName(getContext(),"com.zztzt.zxsckh.android.app.MainActivity");
 	     		getContext().startActivity(intent);
 	     		return;
 			}
-			if(pageIds.get(arg2).intValue()==2090){
+			if(pageIds.get(position).intValue()==2090){
 				return;
 			}
-			if(pageIds.get(arg2).intValue()==2091){
+			if(pageIds.get(position).intValue()==2091){
 				openSjkh(0);
 			}
-			if(pageIds.get(arg2).intValue()==2092){
+			if(pageIds.get(position).intValue()==2092){
 				openSjkh(1);
 			}
 			
-			if (pageIds.get(arg2).intValue() == 3076) {
+			if (pageIds.get(position).intValue() == 3076) {
 				String url = getContext().getResources().getString(R.string.firstpage_qs_webview_url);
 				String title = getContext().getResources().getString(R.string.firstpage_qs_webview_title);
 				request = new FrameRequest(1, 5004);
@@ -685,7 +685,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 				request.setParam(param);
 			}
 			
-			if(pageIds.get(arg2).intValue() == 2605){
+			if(pageIds.get(position).intValue() == 2605){
 				if(!loginState.isLoggedIn()){
 					request = new FrameRequest(0, 2602);
 					request.setParam(new RuntimeParam(52, TitleStructProvider.createPageRequest(2605)));
@@ -695,22 +695,22 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 			}
 		}
 		
-		if(pageIds.get(arg2).intValue() == 3641)
+		if(pageIds.get(position).intValue() == 3641)
 		{
 			int id_stock;
 			if(!loginState.isLoggedIn()){
 				CustomToast.makeText(getContext(), getContext().getResources().getString(R.string.login_first), 4000, 1).show();
 				id_stock = 2602;
 			}else{
-				id_stock = pageIds.get(arg2).intValue();
+				id_stock = pageIds.get(position).intValue();
 			}
 			request = new FrameRequest(0, id_stock);
-			request.setParam(new RequestParam(5, pageIds.get(arg2)));
+			request.setParam(new RequestParam(5, pageIds.get(position)));
 		}
 		
 		
 		if(request!=null){
-			StatisticsAgent.getInstance(getContext()).recordEvent("", "", "", null,getContext(),null,""+pageIds.get(arg2));
+			StatisticsAgent.getInstance(getContext()).recordEvent("", "", "", null,getContext(),null,""+pageIds.get(position));
 			RequestManager.executeRequest(request);
 		}
 	}
@@ -1066,7 +1066,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 	}
 
 	@Override
-	public boolean onMenuItemSelected(MenuItem arg0) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
 
