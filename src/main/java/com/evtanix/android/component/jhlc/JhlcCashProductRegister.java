@@ -387,17 +387,16 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
     }
 
     private void updateCompanyList(String[] cnames){
-        String[] arrayOfString2 = cnames;
         // With null or empty input, companyNames keeps its previous value. Otherwise the result is
         // the placeholder followed by the inputs, so for two companies the array has length 3.
-        if ((arrayOfString2 == null) || (arrayOfString2.length < 1)){
+        if ((cnames == null) || (cnames.length < 1)){
         	return;
         }
         ArrayList<String> localArrayList = new ArrayList<String>();
         localArrayList.add(placeholderCompany[0]);
-        int i = arrayOfString2.length;
+        int i = cnames.length;
         for (int j = 0; j < i; j++){
-          localArrayList.add(arrayOfString2[j]);
+          localArrayList.add(cnames[j]);
         }
         companyNames = new String[localArrayList.size()];
         localArrayList.toArray(companyNames);
@@ -566,7 +565,7 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
     }
     
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
     
     @Override
@@ -586,7 +585,7 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
     }
     
     @Override
-    public boolean onMenuItemSelected(MenuItem arg0) {
+    public boolean onMenuItemSelected(MenuItem item) {
          return false;
     }
     
