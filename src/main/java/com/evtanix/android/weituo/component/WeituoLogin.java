@@ -1213,7 +1213,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, c
     }
 
     @Override
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
@@ -1348,10 +1348,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, c
     }
 
     @Override
-    public void onChanged(SwitchView arg0, boolean isChecked) {
+    public void onChanged(SwitchView switchView, boolean isChecked) {
         // Turning off account saving also unchecks and disables password saving, since a password
         // is only kept with its account.
-        if (saveAccountCheckBox == arg0) {
+        if (saveAccountCheckBox == switchView) {
             PreferenceHelper.putBoolean(getContext(), "sp_wt_save_account", "sp_wt_save_account_key", isChecked);
             if (isChecked) {
                 comPasswordSwitch.setEnabled(true);
@@ -2106,52 +2106,52 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, c
     }
 
     @Override
-    public void parseRuntimeParam(ParamStore dp2) {
-        if (dp2 != null) {
+    public void parseRuntimeParam(ParamStore param) {
+        if (param != null) {
             directGotoFrameId = 0;
-            int type = dp2.getValueType();
-            if (type == 5 && dp2.getValue() != null) {
+            int type = param.getValueType();
+            if (type == 5 && param.getValue() != null) {
                 // Type 5 carries a target frame id and type 53 a target action. Both return early
                 // without looking at the value's class.
-                directGotoFrameId = (Integer) dp2.getValue();
+                directGotoFrameId = (Integer) param.getValue();
                 GlobalActionUtil.getInstance().setGotoFrameId(directGotoFrameId, false);
                 return;
             }
             if (type == 53) {
-                directGotoAction = (ActionRequest) dp2.getValue();
+                directGotoAction = (ActionRequest) param.getValue();
                 GlobalActionUtil.getInstance().setGotoAction(directGotoAction, false);
                 return;
             }
             if (type == 91) {
-                Bundle bundle = (Bundle) dp2.getValue();
+                Bundle bundle = (Bundle) param.getValue();
                 if (bundle != null) {
                     addingNewAccount = bundle.getBoolean(KEY_ADD_NEW_ACCOUNT, false);
                 }
             }
             if (type == 98) {
-                pendingAccountInfo = (AddedAccountInfo) dp2.getValue();
+                pendingAccountInfo = (AddedAccountInfo) param.getValue();
             }
             // For the other types, the value is checked by class. A text with id 3000 shows the
             // login-first toast, 2021 sets the login tip, and a callback becomes the external
             // listener.
-            Object obj = dp2.getValue();
-            if (obj instanceof StuffTextStruct) {
-                StuffTextStruct stuffText = (StuffTextStruct) obj;
+            Object value = param.getValue();
+            if (value instanceof StuffTextStruct) {
+                StuffTextStruct stuffText = (StuffTextStruct) value;
                 int textId = stuffText.getId();
                 if (textId == 3000) {
                     String noticStr = getContext().getResources().getString(R.string.login_first);
                     ToastUtil.makeText(mContext, noticStr, 4000, 1).show();
                 }
-            } else if (obj instanceof StuffResourceStruct) {
-                StuffResourceStruct stuffResource = (StuffResourceStruct) obj;
+            } else if (value instanceof StuffResourceStruct) {
+                StuffResourceStruct stuffResource = (StuffResourceStruct) value;
                 handleResourceStruct(stuffResource);
-            } else if (obj instanceof Integer) {
-                Integer id = (Integer) obj;
+            } else if (value instanceof Integer) {
+                Integer id = (Integer) value;
                 if (id.intValue() == 2021) {
                     MiddlewareProxy.getmRuntimeDataManager().setShowLoginTip(true);
                 }
-            } else if (obj instanceof DataManager.LoginCallback) {
-                externalLoginListener = (DataManager.LoginCallback) obj;
+            } else if (value instanceof DataManager.LoginCallback) {
+                externalLoginListener = (DataManager.LoginCallback) value;
             }
         }
     }
@@ -2561,10 +2561,10 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, c
         // The fixed "10000" feeds a 0 to each of the four rows, so all of them are hidden the
         // first time when the hide-check-layout config is on.
         for (int i = 1; i < 5; i += 1) {
-            String str = type.substring(i, i + 1);
+            String digit = type.substring(i, i + 1);
 
             try {
-                int index = Integer.parseInt(str);
+                int index = Integer.parseInt(digit);
 
                 applyPasswordVisibility(i, index);
 
@@ -3235,9 +3235,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, c
         // where 1 means show. For example, 11010 shows the trade password, hides the dynamic one,
         // shows the auth code and hides the switch row.
         for (int i = 1; i < type.length(); i += 1) {
-            String str = type.substring(i, i + 1);
+            String digit = type.substring(i, i + 1);
             try {
-                int index = Integer.parseInt(str);
+                int index = Integer.parseInt(digit);
                 applyPasswordVisibility(i, index);
 
             } catch (NumberFormatException nfe) {
@@ -3262,7 +3262,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, c
 
         String validateCode = phoneVerifyManager.getVerifyCode();
         // The phone code is sent as "PHONE=<code>". An empty or null code is passed through as is.
-        String str = !TextUtils.isEmpty(validateCode) ? "PHONE=" + validateCode : validateCode;
+        String phoneParam = !TextUtils.isEmpty(validateCode) ? "PHONE=" + validateCode : validateCode;
         // 账户类型索引
         int accountTypeIndex = selectedAccountTypeIndex;
         boolean isComPwd = comPasswordSwitch.isChecked();
@@ -3331,7 +3331,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, c
         LoginRecorder recorder = LoginRecorder.getInstance(getContext());
 
         loginRequest = createLoginRequest(comPassword, selectedYybIndex, accountTypeIndex, dynamicPassword, accountStr,
-                tradePassword, loginFlag, isComPwd, yzm, str);
+                tradePassword, loginFlag, isComPwd, yzm, phoneParam);
         // The request and its time are stored in the recorder so later stages can refer to the
         // last attempt.
         recorder.setLoginRequest(loginRequest);
