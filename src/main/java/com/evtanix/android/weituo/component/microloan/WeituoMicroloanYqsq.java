@@ -321,12 +321,12 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 		
 	}
 	
-	public void parseRuntimeParam(RuntimeParam arg0) {
-		if (arg0 != null) {
-			int paramType = arg0.getType();
+	public void parseRuntimeParam(RuntimeParam param) {
+		if (param != null) {
+			int paramType = param.getType();
 			// Type 12 carries the contract number to preselect.
 			if (paramType == 12) {
-				agreementNo = (String) arg0.getValue();
+				agreementNo = (String) param.getValue();
 			}
 		}
 	}
@@ -429,19 +429,19 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 	
 
 	@Override
-	public void receive(DataMessage arg0) {
-		if(arg0 instanceof TableDataMessage){
-			TableDataMessage task = (TableDataMessage) arg0;
+	public void receive(DataMessage dataMessage) {
+		if(dataMessage instanceof TableDataMessage){
+			TableDataMessage task = (TableDataMessage) dataMessage;
 			Message msg = Message.obtain();
 			msg.what = 1;
 			msg.obj = task;
 			handler.sendMessage(msg);
-		}else if (arg0 instanceof TextDataReply) {
-			TextDataReply reply = (TextDataReply) arg0;
+		}else if (dataMessage instanceof TextDataReply) {
+			TextDataReply reply = (TextDataReply) dataMessage;
 			Runnable runable = new PostResultRunnable(this,reply);
 			post(runable);
-		}else if(arg0 instanceof CtrlDataReply){
-			CtrlDataReply ctrlreply = (CtrlDataReply) arg0;
+		}else if(dataMessage instanceof CtrlDataReply){
+			CtrlDataReply ctrlreply = (CtrlDataReply) dataMessage;
 			//日期列表
 			String dateStr = ctrlreply.getCtrlContent(YQQXID);
 			// Only the date-list reply carries field 801. Any other control reply is taken as the
@@ -579,11 +579,11 @@ public class WeituoMicroloanYqsq extends LinearLayout implements View.OnClickLis
 				handler.sendEmptyMessage(4);
 			}else{
 				//是否动态
-				Object obj1 = task.getExtraData(36760);
-				if(obj1!=null&&obj1 instanceof String){
+				Object extraData = task.getExtraData(36760);
+				if(extraData!=null&&extraData instanceof String){
 					// Dynamic mode is on when the reply echoes this page's key. It then lists
 					// every contract, not only those in delay status.
-					dynamicMode = pageKey.equals((String)obj1);
+					dynamicMode = pageKey.equals(extraData);
 				}
 				int[] resid = task.getDataIds();
 				if(resid!=null){
