@@ -337,14 +337,14 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 		mMsgDialog.show();
 	}
 
-	public void showDialog(String paramString1, String paramString2, int dialogId) {
+	public void showDialog(String title, String message, int dialogId) {
 		// The dialog is skipped only when both title and message are null. Showing it is posted so
 		// it runs on the UI thread.
-		if ((paramString1 == null) && (paramString2 == null)) {
+		if ((title == null) && (message == null)) {
 			return;
 		}
 
-		post(new RzrqEdtzShowDialogRunnable(this, paramString1, paramString2, dialogId));
+		post(new RzrqEdtzShowDialogRunnable(this, title, message, dialogId));
 	}
 
 	private int getInstanceId() {
