@@ -546,7 +546,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
 
     }
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
@@ -1266,9 +1266,9 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                     int value = hmzjhqFzsl.get(code);
                     Object obj = model.a(row, 3663);
                     if (obj instanceof String) {
-                        String str = (String) obj;
+                        String text = (String) obj;
                         try {
-							value += Integer.parseInt(str.trim());
+							value += Integer.parseInt(text.trim());
 							hmzjhqFzsl.put(code, value);
                         } catch (NumberFormatException e) {
 
@@ -1277,9 +1277,9 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 } else {
                     Object obj = model.a(row, 3663);
                     if (obj instanceof String) {
-                        String str = (String) obj;
+                        String text = (String) obj;
                         try {
-                            int value = Integer.parseInt(str.trim());
+                            int value = Integer.parseInt(text.trim());
                             hmzjhqFzsl.put(code, value);
                         } catch (NumberFormatException e) {
 
