@@ -218,22 +218,22 @@ public class FenShiHeadLineComponent extends LinearLayout implements PageLifecyc
      * that as "send nothing".
      */
     private String getRequestText() {
-        StringBuilder str = new StringBuilder();
+        StringBuilder requestText = new StringBuilder();
         if (stockInfo == null || TextUtils.isEmpty(stockInfo.mStockCode)) {
             return "";
         } else {
-            str.append("\r\nstockcode=").append(stockInfo.mStockCode);
+            requestText.append("\r\nstockcode=").append(stockInfo.mStockCode);
             if (stockInfo.isMarketIdValiable()) {
-                str.append("\r\nmarketcode=").append(stockInfo.mMarket);
+                requestText.append("\r\nmarketcode=").append(stockInfo.mMarket);
             }
         }
 
         if (pageMode == 4) {
-            str.append("\r\ndecimal=1");
+            requestText.append("\r\ndecimal=1");
         }
 
-        str.append("\r\nsupportkcbflag=1");
-        return str.toString();
+        requestText.append("\r\nsupportkcbflag=1");
+        return requestText.toString();
     }
 
     private View inflatePankouView(EQBasicStockInfo stockInfo) {
@@ -273,9 +273,9 @@ public class FenShiHeadLineComponent extends LinearLayout implements PageLifecyc
     @Override
     public void parseRuntimeParam(ParamStore paramEntity) {
         if (paramEntity != null) {
-            Object obj = paramEntity.getPayload();
-            if (obj instanceof EQBasicStockInfo) {
-                stockInfo = (EQBasicStockInfo) obj;
+            Object payload = paramEntity.getPayload();
+            if (payload instanceof EQBasicStockInfo) {
+                stockInfo = (EQBasicStockInfo) payload;
                 try {
                     // The name arrives URL-encoded. A null name throws NullPointerException and is
                     // shown as "--". Bad escapes or an unsupported charset leave the raw name in
@@ -573,10 +573,10 @@ public class FenShiHeadLineComponent extends LinearLayout implements PageLifecyc
         if (TextUtils.isEmpty(retString)) {
             CharSequence caption = struct.getCaption();
             if (!TextUtils.isEmpty(caption)) {
-                String str = caption.toString();
-                int leftPanDianIndex = str.indexOf("-");
+                String captionText = caption.toString();
+                int leftPanDianIndex = captionText.indexOf("-");
                 if (leftPanDianIndex != -1) {
-                    retString = str.substring(0, leftPanDianIndex);
+                    retString = captionText.substring(0, leftPanDianIndex);
                 }
             }
             if (TextUtils.isEmpty(retString) || stockStatus.equals(retString) || "null".equals(retString))
@@ -861,7 +861,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements PageLifecyc
     }
 
     @Override
-    public int OnNotifyProcess(String arg) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
