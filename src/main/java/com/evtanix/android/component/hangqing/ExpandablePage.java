@@ -149,19 +149,19 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
      * Remove any old entry for the index, then put the new one. After this the map holds exactly
      * one value for the group.
      */
-    private void updateGroupState(int i, boolean z) {
-        int i2 = 0;
+    private void updateGroupState(int groupId, boolean hasData) {
+        int i = 0;
         while (true) {
-            if (i2 >= this.groupDataStates.size()) {
+            if (i >= this.groupDataStates.size()) {
                 break;
-            } else if (i == this.groupDataStates.keyAt(i2)) {
-                this.groupDataStates.delete(i);
+            } else if (groupId == this.groupDataStates.keyAt(i)) {
+                this.groupDataStates.delete(groupId);
                 break;
             } else {
-                i2++;
+                i++;
             }
         }
-        this.groupDataStates.put(i, Boolean.valueOf(z));
+        this.groupDataStates.put(groupId, Boolean.valueOf(hasData));
     }
 
     // Frame to return to from the capital page, depending on the page we came from
@@ -263,9 +263,9 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
      * urlIntent is only set in initListView, and the context must be an Activity for the cast to
      * succeed.
      */
-    private void openUrl(String str) {
-        if (str != null) {
-            this.urlIntent.urlLoading(null, str, null, null, (Activity) getContext(), null, true, "");
+    private void openUrl(String url) {
+        if (url != null) {
+            this.urlIntent.urlLoading(null, url, null, null, (Activity) getContext(), null, true, "");
         }
     }
 
@@ -306,13 +306,13 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
     }
 
     // Parses a hex color string and forces it opaque; -1 when empty or invalid
-    private int parseColor(String str) {
-        if (str == null || str.length() <= 0) {
+    private int parseColor(String colorText) {
+        if (colorText == null || colorText.length() <= 0) {
             return -1;
         }
         int parseInt;
         try {
-            parseInt = Integer.parseInt(str, 16);
+            parseInt = Integer.parseInt(colorText, 16);
         } catch (Exception e) {
             return -1;
         }
