@@ -156,7 +156,7 @@ public class FjjjListLayoutLForWL extends LinearLayout implements
 		this.bindViews();
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
@@ -194,11 +194,11 @@ public class FjjjListLayoutLForWL extends LinearLayout implements
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		// Mode 3938 makes rows clickable for cancellation, 3943 adds search, and 3942 and 3944
 		// show the date range.
-		if (arg0.getValueType() == 5) {
-			int type = (Integer) arg0.getValue();
+		if (param.getValueType() == 5) {
+			int type = (Integer) param.getValue();
 			switch (type) {
 			case 3938:
 				listBase.listview.setOnItemClickListener(this);
@@ -290,19 +290,19 @@ public class FjjjListLayoutLForWL extends LinearLayout implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("\u8bc1\u5238\u4ee3\u7801\uff1a")
-				.append(listBase.model.getValueAt(arg2, 0x836))// 证券代码
-				.append("\n\u8bc1\u5238\u540d\u79f0\uff1a").append(listBase.model.getValueAt(arg2, 0x837))// 证券名称
-				.append("\n\u59d4\u6258\u7c7b\u578b\uff1a").append(listBase.model.getValueAt(arg2, 0x8AB))// 委托类型
-				.append("\n\u59d4\u6258\u6570\u91cf\uff1a").append(listBase.model.getValueAt(arg2, 0x84E))// 委托数量
+				.append(listBase.model.getValueAt(position, 0x836))// 证券代码
+				.append("\n\u8bc1\u5238\u540d\u79f0\uff1a").append(listBase.model.getValueAt(position, 0x837))// 证券名称
+				.append("\n\u59d4\u6258\u7c7b\u578b\uff1a").append(listBase.model.getValueAt(position, 0x8AB))// 委托类型
+				.append("\n\u59d4\u6258\u6570\u91cf\uff1a").append(listBase.model.getValueAt(position, 0x84E))// 委托数量
 				.append("\n\u60a8\u662f\u5426\u786e\u8ba4\u4ee5\u4e0a\u64a4\u5355\uff1f");
 		// The apply id, code and type of the clicked row are passed to the cancel listener for the
 		// confirmed request.
-		String applyId = listBase.model.getValueAt(arg2, 0x857);
-		String stockCode = listBase.model.getValueAt(arg2, 0x836);
-		String stockType = listBase.model.getValueAt(arg2, 0x3E9);
+		String applyId = listBase.model.getValueAt(position, 0x857);
+		String stockCode = listBase.model.getValueAt(position, 0x836);
+		String stockType = listBase.model.getValueAt(position, 0x3E9);
 		DialogUtils.showConfirm(this.getContext(), "\u64a4\u5355\u4fe1\u606f\u786e\u8ba4",
 				stringBuilder.toString(), new CancelConfirmListener(this,
 						applyId, stockCode, stockType));
