@@ -260,8 +260,8 @@ public class RzrqDbpQuery extends ColumnDragableTableWeiTuo implements View.OnCl
         // 0x2000; otherwise totalCount keeps its default.
         int temp = message.getDataType(34056) & 0x7000;
         if (temp == 0x2000) {
-            Object obj = message.getExtraData(34056);
-            tableModel.totalCount = obj != null ? ((Integer) obj).intValue() : 0;
+            Object extraData = message.getExtraData(34056);
+            tableModel.totalCount = extraData != null ? ((Integer) extraData).intValue() : 0;
         }
         // The runnable is posted before startIndex is set below. Because it runs later on the UI
         // thread, it normally sees the start index too.
@@ -269,8 +269,8 @@ public class RzrqDbpQuery extends ColumnDragableTableWeiTuo implements View.OnCl
 
         temp = message.getDataType(34055) & 0x7000;
         if (temp == 0x2000) {
-            Object obj = message.getExtraData(34055);
-            tableModel.startIndex = obj != null ? ((Integer) obj).intValue() : 0;
+            Object extraData = message.getExtraData(34055);
+            tableModel.startIndex = extraData != null ? ((Integer) extraData).intValue() : 0;
         }
         simpleListAdapter.setModel(tableModel);
         // Records whether the table was loaded while the search box held text.
@@ -304,9 +304,9 @@ public class RzrqDbpQuery extends ColumnDragableTableWeiTuo implements View.OnCl
 
                 Editable etext = queryInput.getText();
                 if (etext != null) {
-                    String str = etext.toString();
-                    if (str != null) {
-                        Selection.setSelection(etext, str.length());
+                    String code = etext.toString();
+                    if (code != null) {
+                        Selection.setSelection(etext, code.length());
                     }
                 }
             }
@@ -673,18 +673,18 @@ public class RzrqDbpQuery extends ColumnDragableTableWeiTuo implements View.OnCl
             return;
         }
         if (data.getType() == 0) {
-            int arg = ((Integer) data.getValue()).intValue();
-            if (arg == -1) {
+            int frameId = ((Integer) data.getValue()).intValue();
+            if (frameId == -1) {
                 return;
-            } else if (arg == 2659) {
-            } else if (arg == 2660) {
+            } else if (frameId == 2659) {
+            } else if (frameId == 2660) {
                 sellMode = true;
             }
         }
     }
 
     @Override
-    public void onImeAction(int arg0) {
+    public void onImeAction(int actionId) {
         if (queryInput != null) {
             // IME action 7 takes the first suggestion if there is one. With no suggestions, the
             // typed text is sent as command 8, but only when it is not empty.
@@ -709,7 +709,7 @@ public class RzrqDbpQuery extends ColumnDragableTableWeiTuo implements View.OnCl
     }
 
     @Override
-    public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Only key-down is handled. Back first closes popups; a nonzero hideType takes the key.
         // Otherwise the key is used only if a search panel was open to close.
         boolean handled = false;
