@@ -96,10 +96,10 @@ public class RzrqHyzqApplyPLDeal extends LinearLayout implements View.OnClickLis
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
@@ -203,9 +203,9 @@ public class RzrqHyzqApplyPLDeal extends LinearLayout implements View.OnClickLis
 		// null.
 		if (!(extend == null || "".equals(extend))) {
 			try {
-				JSONObject obj = new JSONObject(extend);
-				if (obj != null) {
-					JSONObject extendReturn = obj.optJSONObject("extend_return");
+				JSONObject extendJson = new JSONObject(extend);
+				if (extendJson != null) {
+					JSONObject extendReturn = extendJson.optJSONObject("extend_return");
 					if (extendReturn != null) {
 						data = extendReturn.optString("data");
 					}
