@@ -242,16 +242,16 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
      * input is returned as-is.
      */
     private String formatDate(String date) {
-        String str = date;
+        String formatted = date;
         try {
             SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
             Date d = sf.parse(date);
             sf.applyPattern("yyyy/MM/dd");
-            str = sf.format(d);
+            formatted = sf.format(d);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
     /**
@@ -259,15 +259,15 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
      * text is returned unchanged.
      */
     private String formatNumber(String number) {
-        String str = number;
+        String formatted = number;
         try {
             if (StringUtils2.isNumber(number)) {
-                str = String.valueOf((int) Double.parseDouble(number));
+                formatted = String.valueOf((int) Double.parseDouble(number));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
     // Shrinks the text size step by step until the text fits into maxTextLength.
@@ -525,7 +525,7 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
         super.onFinishInflate();
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Only CHICANG rows (3606, 3617) notify listeners. The index is checked against the
         // current rows before use.
         if (getModel() != null && getModel().size() >= 1) {
