@@ -31,14 +31,14 @@ public class KcbWeituoInquiryToday extends WeituoQuery{
      * there.
      */
     private String requestParam = "type*kcbwt_ph|";
-    public KcbWeituoInquiryToday(Context arg0) {
-        super(arg0);
+    public KcbWeituoInquiryToday(Context context) {
+        super(context);
     }
 
-    public KcbWeituoInquiryToday(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public KcbWeituoInquiryToday(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
-        init(arg0, arg1);
+        init(context, attrs);
     }
 
     public KcbWeituoInquiryToday(Context context, AttributeSet attrs,int defStyle) {
@@ -65,8 +65,8 @@ public class KcbWeituoInquiryToday extends WeituoQuery{
         return ts;
     }
 
-    public void init(Context arg0,AttributeSet arg1) {
-        TypedArray ta = arg0.obtainStyledAttributes(arg1, R.styleable.WTQUERY);
+    public void init(Context context,AttributeSet attrs) {
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WTQUERY);
         // Styleable index 2 chooses the ph variant of the kcb type string; it defaults to false.
         boolean isPhMode = ta.getBoolean(2,
                 false);
@@ -77,7 +77,7 @@ public class KcbWeituoInquiryToday extends WeituoQuery{
         }else{
             requestParam = "type*kcbwt|";
         }
-        mergedKcbGem = arg0.getResources().getBoolean(R.bool.merge_kcb_and_gem_into_common_class);
+        mergedKcbGem = context.getResources().getBoolean(R.bool.merge_kcb_and_gem_into_common_class);
     }
     @Override
     public void parseRuntimeParam(ParamStore paramStore){
@@ -99,8 +99,8 @@ public class KcbWeituoInquiryToday extends WeituoQuery{
         }
     }
     @Override
-    public void receive(StuffBaseStruct arg0) {
-        super.receive(arg0);
+    public void receive(StuffBaseStruct stuff) {
+        super.receive(stuff);
     }
 
     @Override

@@ -24,14 +24,14 @@ public class KcbWeituoQueryHistory extends WeituoQuery{
     private boolean mergedKcbGem = false;
 	private String requestParam = "type*kcbwt_ph|";
     
-    public KcbWeituoQueryHistory(Context arg0) {
-        super(arg0);
+    public KcbWeituoQueryHistory(Context context) {
+        super(context);
     }
 
-    public KcbWeituoQueryHistory(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public KcbWeituoQueryHistory(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
-        init(arg0, arg1);
+        init(context, attrs);
     }
 
     public KcbWeituoQueryHistory(Context context, AttributeSet attrs, int defStyle) {
@@ -39,8 +39,8 @@ public class KcbWeituoQueryHistory extends WeituoQuery{
 
         init(context, attrs);
     }
-    public void init(Context arg0,AttributeSet arg1) {
-    	TypedArray ta = arg0.obtainStyledAttributes(arg1, R.styleable.WTQUERY);
+    public void init(Context context,AttributeSet attrs) {
+    	TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WTQUERY);
 		boolean isPhMode = ta.getBoolean(2, false);
 		ta.recycle();
 		if(isPhMode){
@@ -48,7 +48,7 @@ public class KcbWeituoQueryHistory extends WeituoQuery{
 		}else{
 			requestParam = "type*kcbwt|";
 		}
-		mergedKcbGem = arg0.getResources().getBoolean(R.bool.merge_kcb_and_gem_into_common_class);
+		mergedKcbGem = context.getResources().getBoolean(R.bool.merge_kcb_and_gem_into_common_class);
     }
     @Override
     public void parseRuntimeParam(ParamStore paramStore){

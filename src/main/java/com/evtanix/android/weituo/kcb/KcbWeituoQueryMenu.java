@@ -15,8 +15,8 @@ import unnamed.TitleStruct;
  * Query menu whose title depends on a function switch.
  */
 public class KcbWeituoQueryMenu extends MenuListViewWeituo{
-    public KcbWeituoQueryMenu(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public KcbWeituoQueryMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     
     @Override

@@ -25,22 +25,22 @@ public class KcbWithDrawals extends WithDrawals{
     //2 cyb, 1 kcb
     private int queryMode = 1;
     private boolean mergeKcbGem = false;
-    public KcbWithDrawals(Context arg0) {
-        super(arg0);
-        initFunc(arg0);
+    public KcbWithDrawals(Context context) {
+        super(context);
+        initFunc(context);
     }
 
-    public KcbWithDrawals(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
-        initFunc(arg0);
+    public KcbWithDrawals(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initFunc(context);
     }
 
     public KcbWithDrawals(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs,defStyle);
         initFunc(context);
     }
-    public void initFunc(Context arg0) { 
-    	mergeKcbGem = arg0.getResources().getBoolean(R.bool.merge_kcb_and_gem_into_common_class);
+    public void initFunc(Context context) { 
+    	mergeKcbGem = context.getResources().getBoolean(R.bool.merge_kcb_and_gem_into_common_class);
     }
     
     @Override
@@ -92,7 +92,7 @@ public class KcbWithDrawals extends WithDrawals{
         return br.build();
     }
     @Override
-    public void requestMore(int arg0) {
+    public void requestMore(int startRow) {
         if(queryMode == 3){
             // Paging in mode 3 is throttled to one request per 1000 ms; calls inside that window
             // are dropped without a retry.
@@ -102,11 +102,11 @@ public class KcbWithDrawals extends WithDrawals{
             }
             mLastRequestTime = System.currentTimeMillis();
             BaseRequest br = CtrlRequestFactory.newRequest(ParamEnum.Reqctrl, "2020");
-            br.setParam(2020, arg0);
+            br.setParam(2020, startRow);
             MiddlewareProxy.request(2683, 21887,
                     getInstanceId(), br.build());
         } else{
-            super.requestMore(arg0);
+            super.requestMore(startRow);
         }
     }
 
