@@ -190,7 +190,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
