@@ -109,12 +109,12 @@ public class Shvotetpcx extends MTabLinearLayout implements View.OnClickListener
 
 
 	@Override
-	public void onHexinSpinnerItemClick(AdapterView<?> arg0, LinearLayout arg1,
-			int arg2, long arg3, int firstClassPosition) {
+	public void onHexinSpinnerItemClick(AdapterView<?> parent, LinearLayout view,
+			int position, long id, int firstClassPosition) {
 
-		// arg2 must stay within 0 to 3, because it also indexes periodLabels below. Position 3
+		// position must stay within 0 to 3, because it also indexes periodLabels below. Position 3
 		// only reveals the custom date selector and sends no range.
-		switch (arg2) {
+		switch (position) {
 		case 0:
 			dateSelect.setVisibility(GONE);
 			onDateRangeSelected(StringUtils.getToday(), StringUtils.getToday());
@@ -140,7 +140,7 @@ public class Shvotetpcx extends MTabLinearLayout implements View.OnClickListener
 			break;
 		}
 
-		dateText.setText(periodLabels[arg2]);
+		dateText.setText(periodLabels[position]);
 		// popupWindow is set only in showSpinner, so this handler relies on the popup having been
 		// shown first.
 		popupWindow.dismiss();
@@ -185,10 +185,10 @@ public class Shvotetpcx extends MTabLinearLayout implements View.OnClickListener
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		// arg2 is a position in the deduplicated list shown in the model.
-		String securityCode = tableModel.tableData.getValue(arg2, securityCodeColumnId);
+		// position is an index in the deduplicated list shown in the model.
+		String securityCode = tableModel.tableData.getValue(position, securityCodeColumnId);
 		//filterData
 		filteredData.rows.clear();
 		int tableSize = tableData.rows.size();
