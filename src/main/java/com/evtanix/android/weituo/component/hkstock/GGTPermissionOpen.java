@@ -279,7 +279,7 @@ public class GGTPermissionOpen extends LinearLayout implements View.OnClickListe
      * an arrow and makes the row clickable, and mode 2 puts the message in the left text and hides
      * the value and arrow.
      */
-    private void setContractState(String str, int index) {
+    private void setContractState(String stateText, int index) {
         TextView targetView;
         for (int i = 0; i < rowTexts.length; i++) {
             int tag = -1;
@@ -290,17 +290,17 @@ public class GGTPermissionOpen extends LinearLayout implements View.OnClickListe
                 continue;
             }
             if (index == 0) {
-                rowTexts[i].setText(str);
+                rowTexts[i].setText(stateText);
                 rowTexts[i].setVisibility(View.VISIBLE);
                 rightImages[i].setVisibility(View.INVISIBLE);
                 rowLayouts[i].setClickable(false);
             } else if (index == 1) {
-                rowTexts[i].setText(str);
+                rowTexts[i].setText(stateText);
                 rowTexts[i].setVisibility(View.VISIBLE);
                 rightImages[i].setVisibility(View.VISIBLE);
                 rowLayouts[i].setClickable(true);
             } else if (index == 2) {
-                leftTexts[i].setText(str);
+                leftTexts[i].setText(stateText);
                 rowTexts[i].setVisibility(View.INVISIBLE);
                 rightImages[i].setVisibility(View.INVISIBLE);
                 rowLayouts[i].setClickable(false);
@@ -379,9 +379,9 @@ public class GGTPermissionOpen extends LinearLayout implements View.OnClickListe
      * Type 18 with value "1" starts a PermissionRequester.
      */
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
-        if (null != arg0 && 18 == arg0.getType()) {
-            if ("1".equals(arg0.getValue()) ) {
+    public void parseRuntimeParam(RuntimeParam param) {
+        if (null != param && 18 == param.getType()) {
+            if ("1".equals(param.getValue()) ) {
                 PermissionRequester permissionRequester = new PermissionRequester(getContext());
                 permissionRequester.request();
             }
