@@ -400,7 +400,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 		}
 	}
 	
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
@@ -550,7 +550,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 	}
 
 	@Override
-	public boolean onMenuItemSelected(MenuItem arg0) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
 
@@ -593,7 +593,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 	@Override
 	public void onDragableItemSelect(int position) {
 		String code;
-		String str;
+		String operation;
 		String amount;
 		String reqCode;
 		String companyCode;
@@ -605,7 +605,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 		if(functionId ==3014){
 			productName = this.model.getCellText(position, 2607);
 			code = this.model.getCellText(position, 2606);
-			str = this.model.getCellText(position, 2201);
+			operation = this.model.getCellText(position, 2201);
 			amount = this.model.getCellText(position, 2624);
 			reqCode = this.model.getCellText(position, 2135);
 			buyDate = this.model.getCellText(position, 2139);
@@ -616,7 +616,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 				if (!"--".equals(productName)) {
 					this.dialogMessage.append("\n产品名称：").append(productName);
 				}
-				this.dialogMessage.append("\n操作：").append(str)
+				this.dialogMessage.append("\n操作：").append(operation)
 						.append("\n委托金额：").append(amount)
 						.append("\n你是否确认以上撤单委托？");
 				showCancelConfirmDialog("产品撤单确认", this.dialogMessage.toString(), code, reqCode, buyDate,amount);
@@ -631,7 +631,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 		}else if(functionId ==3027){
 			productName = this.model.getCellText(position, 2607);
 			code = this.model.getCellText(position, 2606);
-			str = this.model.getCellText(position, 2201);
+			operation = this.model.getCellText(position, 2201);
 			amount = this.model.getCellText(position, 2625);
 			reqCode = this.model.getCellText(position, 2135);
 			companyCode = this.model.getCellText(position, 2126);
@@ -641,7 +641,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 				if (!"--".equals(productName)) {
 					this.dialogMessage.append("\n产品名称：").append(productName);
 				}
-				this.dialogMessage.append("\n操作：").append(str)
+				this.dialogMessage.append("\n操作：").append(operation)
 						.append("\n委托份额：").append(amount)
 						.append("\n你是否确认以上撤单委托？");
 				// For redemption cancels the fourth key is the company code, where 3014 passes the
