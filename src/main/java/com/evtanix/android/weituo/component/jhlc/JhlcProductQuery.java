@@ -245,17 +245,17 @@ public class JhlcProductQuery extends ColumnDragableTableWeiTuo implements
 
 				// Extra 34056 holds the total page count and 34055 the row offset of this page. If
 				// they are missing, both become 0.
-				Object obj = message.getExtra(34056);
-				if (obj != null) {// 每次返回数据都包含总页数的参数
-					pageTotal = (Integer) obj;
+				Object extraData = message.getExtra(34056);
+				if (extraData != null) {// 每次返回数据都包含总页数的参数
+					pageTotal = (Integer) extraData;
 				} else {
 					pageTotal = 0;
 				}
 
-				obj = message.getExtra(34055);
+				extraData = message.getExtra(34055);
 				int offset = 0;
-				if (obj != null) {// 每次返回数据都包含页号的参数
-					offset = (Integer) obj;
+				if (extraData != null) {// 每次返回数据都包含页号的参数
+					offset = (Integer) extraData;
 				}
 
 				QueryModel newModel = new QueryModel(this);
@@ -391,7 +391,7 @@ public class JhlcProductQuery extends ColumnDragableTableWeiTuo implements
 		this.startDateEditText.setText(startDate);
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
