@@ -1083,14 +1083,14 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Returns true when the amount may be sent. Inside the loop, z means an error was found, and
+     * Returns true when the amount may be sent. Inside the loop, hasError means an error was found, and
      * it is inverted at the end. For example ".5" is rejected for its leading dot, "1.2.3" for its
      * second dot, and "12.5" passes.
      */
     private boolean checkMoneyInput(String mony) {
         int i;
         StringBuffer message = new StringBuffer();
-        boolean z = false;
+        boolean hasError = false;
         // In money mode with by-stock checked, an agreement number is required before the amount
         // is checked.
         if (!this.isZjhq && this.byStockRadio.isChecked() && "".equals(this.agreementNumEdit.getText().toString())) {
@@ -1109,12 +1109,12 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
                         } else {
                             message.append(getResources().getString(R.string.huankuan_price_notice1));
                         }
-                        z = true;
+                        hasError = true;
                     } else {
                         dot++;
                     }
                 }
-                if (z) {
+                if (hasError) {
                     break;
                 }
                 if (dot > 1) {
@@ -1123,19 +1123,19 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
                     } else {
                         message.append(getResources().getString(R.string.huankuan_price_notice2));
                     }
-                    z = true;
+                    hasError = true;
                     break;
                 }
                 i++;
             }
-            if (z) {
+            if (hasError) {
                 showMsgDialog(0, message.toString());
-                z = false;
+                hasError = false;
             } else {
-                z = true;
+                hasError = true;
             }
         }
-        return z;
+        return hasError;
     }
 
     public void clearAndRequest() {
