@@ -910,7 +910,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
     public void onPageFinishInflate() {
     }
 
-    public int OnNotifyProcess(String str) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
@@ -1479,8 +1479,8 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
      * The whole string must match: a positive integer with no leading zero. "100" passes; "0",
      * "0100", "1.5" and "" fail.
      */
-    public boolean isDigital(String str) {
-        return DIGITAL_PATTERN.matcher(str).matches();
+    public boolean isDigital(String text) {
+        return DIGITAL_PATTERN.matcher(text).matches();
     }
 
     private void requestRefresh() {
@@ -2746,11 +2746,11 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
      * "--".
      */
     @Override
-    public void notifySelectPrice(String str) {
-        if (str != null && !"".equals(str) && !"--".equals(str) && !this.shijiaCheckBox.isChecked()) {
-            this.priceInput.setText(str);
+    public void notifySelectPrice(String price) {
+        if (price != null && !"".equals(price) && !"--".equals(price) && !this.shijiaCheckBox.isChecked()) {
+            this.priceInput.setText(price);
             this.priceInput.requestFocus();
-            this.priceInput.setSelection(str.length());
+            this.priceInput.setSelection(price.length());
         }
     }
 
