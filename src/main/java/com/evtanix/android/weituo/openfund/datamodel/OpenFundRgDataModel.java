@@ -75,17 +75,17 @@ public class OpenFundRgDataModel extends OpenFundBaseDataModel {
         }
 
         title = stuffCtrlStruct.getCtrlContent(OpenFundRgDataModel.CTRL_ID_36833);
-        String str2 = stuffCtrlStruct.getCtrlContent(OpenFundRgDataModel.CTRL_ID_36747);
-        String str3 = stuffCtrlStruct.getCtrlContent(OpenFundRgDataModel.CTRL_ID_36797);
-        String str4 = stuffCtrlStruct.getCtrlContent(OpenFundRgDataModel.CTRL_ID_36686_PRIMARY);
+        String name = stuffCtrlStruct.getCtrlContent(OpenFundRgDataModel.CTRL_ID_36747);
+        String value = stuffCtrlStruct.getCtrlContent(OpenFundRgDataModel.CTRL_ID_36797);
+        String date = stuffCtrlStruct.getCtrlContent(OpenFundRgDataModel.CTRL_ID_36686_PRIMARY);
 
         // The four trimmed values are each wrapped in double quotes for the CSV line; quotes
         // inside a value are not escaped.
         setSummaryRow(new RgCsvRecord(
                 trimOrEmpty(title),
-                trimOrEmpty(str2),
-                trimOrEmpty(str3),
-                trimOrEmpty(str4)));
+                trimOrEmpty(name),
+                trimOrEmpty(value),
+                trimOrEmpty(date)));
     }
 
     /**
