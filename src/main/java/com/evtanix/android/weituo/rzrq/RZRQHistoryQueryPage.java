@@ -412,16 +412,16 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTableXY implements
         return rZRQHistoryQueryPage.pageId;
     }
 
-    public static void showNoDataTip(RZRQHistoryQueryPage rZRQHistoryQueryPage, boolean z, String str) {
-        rZRQHistoryQueryPage.setNoDataTipVisible(z, str);
+    public static void showNoDataTip(RZRQHistoryQueryPage rZRQHistoryQueryPage, boolean visible, String text) {
+        rZRQHistoryQueryPage.setNoDataTipVisible(visible, text);
     }
 
-    public static void showNoHistoryFundTip(RZRQHistoryQueryPage rZRQHistoryQueryPage, boolean z, String str) {
-        rZRQHistoryQueryPage.setNoDataTipVisible(z, str);
+    public static void showNoHistoryFundTip(RZRQHistoryQueryPage rZRQHistoryQueryPage, boolean visible, String text) {
+        rZRQHistoryQueryPage.setNoDataTipVisible(visible, text);
     }
 
-    public static void hideNoDataTip(RZRQHistoryQueryPage rZRQHistoryQueryPage, boolean z, String str) {
-        rZRQHistoryQueryPage.setNoDataTipVisible(z, str);
+    public static void hideNoDataTip(RZRQHistoryQueryPage rZRQHistoryQueryPage, boolean visible, String text) {
+        rZRQHistoryQueryPage.setNoDataTipVisible(visible, text);
     }
 
 }
