@@ -149,7 +149,7 @@ public class JhlcProductSubscription extends WeiTuoColumnDragableTable implement
     }
 
     @Override
-    public void onPageFinishInflate(HXUIController arg) {
+    public void onPageFinishInflate(HXUIController controller) {
         init();
     }
 
@@ -226,10 +226,10 @@ public class JhlcProductSubscription extends WeiTuoColumnDragableTable implement
     }
 
     @Override
-    public void parseRuntimeParam(ParamStore arg) {
+    public void parseRuntimeParam(ParamStore param) {
         // 3011 认购界面 进入 3012 申购界面进入
-        if (arg != null && arg.getValueType() == 5) {
-            MenuListViewWeituo.MenuItemParam runtimeparam = (MenuListViewWeituo.MenuItemParam) arg.getValue();
+        if (param != null && param.getValueType() == 5) {
+            MenuListViewWeituo.MenuItemParam runtimeparam = (MenuListViewWeituo.MenuItemParam) param.getValue();
             int subscriptionTypeArg = runtimeparam.pageId;
             if (subscriptionTypeArg == 3011) {
                 subscriptionType = 3011;
@@ -252,9 +252,9 @@ public class JhlcProductSubscription extends WeiTuoColumnDragableTable implement
             // type-8 path does not call this.
             init(subscriptionTypeArg);
         }
-        else if (arg != null && arg.getValueType() == 8) {
+        else if (param != null && param.getValueType() == 8) {
             //默认选中条目的index
-            pendingProductIndex = (Integer) arg.getValue();
+            pendingProductIndex = (Integer) param.getValue();
             subscriptionType = 3012;
             moneyLabelText = "申购金额:";
             actionText = "申购";
