@@ -66,20 +66,20 @@ public class GuozhaiGuideView extends LinearLayout implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Keeps currentIndex equal to the selected page and redraws the dots.
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // 设置页面对应的标志点选中
-        currentIndex = arg0;
+        currentIndex = position;
         updateIndicators();
     }
 
@@ -155,9 +155,9 @@ public class GuozhaiGuideView extends LinearLayout implements ViewPager.OnPageCh
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Works because instantiateItem returns the page view itself as the key.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
