@@ -176,7 +176,7 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 		endDateEdit.setText(displayStartDate);
 	}
 	
-	public int OnNotifyProcess(String str) {
+	public int OnNotifyProcess(String param) {
 		
 		return 0;
 	}
@@ -287,20 +287,20 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 	}
 
 	@Override
-	public void receive(DataMessage obj) {
-		if(obj instanceof TableDataMessage){
+	public void receive(DataMessage dataMessage) {
+		if(dataMessage instanceof TableDataMessage){
 			
-			TableDataMessage tabledata = (TableDataMessage) obj;
+			TableDataMessage tabledata = (TableDataMessage) dataMessage;
 			Message handleMessage = new Message();
 			handleMessage.what = UPDATE_TABLE_DATA;
 			handleMessage.obj = tabledata;
 			messageHandler.sendMessage(handleMessage);
-		} else if(obj instanceof TextDataReply){
+		} else if(dataMessage instanceof TextDataReply){
 			Message handleMessage = new Message();
 			// Text replies are sent with the table-data code too, so ContractMessageHandler has to
 			// tell them apart by the object's type.
 			handleMessage.what = UPDATE_TABLE_DATA;
-			handleMessage.obj = obj;
+			handleMessage.obj = dataMessage;
 			messageHandler.sendMessage(handleMessage);
 		
 		}		
