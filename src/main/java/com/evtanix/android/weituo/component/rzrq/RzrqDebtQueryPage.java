@@ -722,8 +722,8 @@ public class RzrqDebtQueryPage extends ColumnDragableTableWeiTuo implements
 
 			} else if (isModeA) {
 				request = new FrameRequest(1, 2653);
-				String str = stockCode + ":" + model.getValueById(position, 3663);
-				reqp = new RequestParam(0, str);
+				String paramValue = stockCode + ":" + model.getValueById(position, 3663);
+				reqp = new RequestParam(0, paramValue);
 			} else if (isDebtMode) {
 				final int FUNC_ID = 2652;
 				if (isMqhkHy) {
@@ -779,9 +779,9 @@ public class RzrqDebtQueryPage extends ColumnDragableTableWeiTuo implements
 
 				// The interest passed on in mode D includes the fee.
 				interest = getRepayment(interest, fee);
-				String str = stockCode + ":" + applyId + ":" + principal + ":"
+				String paramValue = stockCode + ":" + applyId + ":" + principal + ":"
 						+ interest + ":" + totalRepayment;
-				reqp = new RequestParam(0, str);
+				reqp = new RequestParam(0, paramValue);
 			} else if (isModeE) {
 				request = new FrameRequest(1, 3146);
 				String applyId = model.getValueById(position, 2135); // 合同编号
@@ -793,9 +793,9 @@ public class RzrqDebtQueryPage extends ColumnDragableTableWeiTuo implements
 					totalRepayment = getRepayment(getRepayment(principal, interest), fee);
 				}
 
-				String str = stockCode + ":" + applyId + ":" + principal + ":"
+				String paramValue = stockCode + ":" + applyId + ":" + principal + ":"
 						+ totalRepayment;
-				reqp = new RequestParam(0, str);
+				reqp = new RequestParam(0, paramValue);
 			}
 			// selectedPos is stored after the request is built. On the next click it identifies
 			// the previous row to refresh, and getKCRQ and getMKCD read from it.
