@@ -157,8 +157,8 @@ public class GGTHtmlTest extends LinearLayout implements ComponentLifecycle, Com
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
-        setFlag(arg0);
+    public void parseRuntimeParam(RuntimeParam param) {
+        setFlag(param);
     }
 
     /**
@@ -227,21 +227,21 @@ public class GGTHtmlTest extends LinearLayout implements ComponentLifecycle, Com
      * Returns null for null or empty input and for unparsable JSON.
      */
     private String parseData(String data) {
-        String str = null;
+        String result = null;
         if (data == null || "".equals(data)) {
-            return str;
+            return result;
         }
         try {
             JSONObject jobject = new JSONObject(data);
             JSONObject extendReturn = jobject.optJSONObject("extend_return");
             if (extendReturn != null) {
-                str = extendReturn.optString("data");
+                result = extendReturn.optString("data");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return str;
+        return result;
     }
 
     @Override
