@@ -139,7 +139,7 @@ public class RePurChaseStopPage extends ColumnDragableTableWeiTuo implements Vie
 	public void onPageFinishInflate() {
 	}
 
-	public int OnNotifyProcess(String str) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
@@ -173,7 +173,7 @@ public class RePurChaseStopPage extends ColumnDragableTableWeiTuo implements Vie
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	@Override
@@ -324,13 +324,13 @@ public class RePurChaseStopPage extends ColumnDragableTableWeiTuo implements Vie
 			// The total and start row are read only when the masked value-type bits equal 8192.
 			// Otherwise total and startRow keep the model's defaults.
 			if ((flags & 0x7000) == 8192) {
-				Object obj = tableData.getValue(34056);
-				tableModel.total = obj != null ? (Integer) obj : 0;
+				Object extraData = tableData.getValue(34056);
+				tableModel.total = extraData != null ? (Integer) extraData : 0;
 			}
 			flags = tableData.getValueType(34055);
 			if ((flags & 0x7000) == 8192) {
-				Object obj = tableData.getValue(34055);
-				tableModel.startRow = obj != null ? (Integer) obj : 0;
+				Object extraData = tableData.getValue(34055);
+				tableModel.startRow = extraData != null ? (Integer) extraData : 0;
 			}
 			// The adapter and model are swapped before the refresh task is posted, so the view
 			// redraws with the new window.
