@@ -393,12 +393,12 @@ public class NoticeAndIPOSlideQS extends AbsFirstpageNodeQs implements TextViewF
         }
     }
 
-    private SpannableStringBuilder highlightText(String str, int from, int to,
+    private SpannableStringBuilder highlightText(String text, int from, int to,
                                                  int color) {
         // Gray base over the whole text, then the highlight colour over [from, to).
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         int lightColor = ThemeManager.getColor(getContext(), R.color.text_light_color);
-        ssb.setSpan(new ForegroundColorSpan(lightColor), 0, str.length(),
+        ssb.setSpan(new ForegroundColorSpan(lightColor), 0, text.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         int highlightColor = ThemeManager.getColor(getContext(), color);
         ssb.setSpan(new ForegroundColorSpan(highlightColor), from, to,
@@ -406,11 +406,11 @@ public class NoticeAndIPOSlideQS extends AbsFirstpageNodeQs implements TextViewF
         return ssb;
     }
 
-    private SpannableStringBuilder formatGrayText(String str) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str);
+    private SpannableStringBuilder formatGrayText(String text) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         int color = ThemeManager.getColor(getContext(), R.color.text_light_color);
         int pos = 0;
-        int length = str.length();
+        int length = text.length();
         ssb.setSpan(new ForegroundColorSpan(color), pos, length,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return ssb;
