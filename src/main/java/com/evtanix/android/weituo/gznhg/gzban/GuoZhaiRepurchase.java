@@ -139,15 +139,15 @@ public class GuoZhaiRepurchase extends ScrollView implements ComponentContainerL
      * Parses yyyyMMdd into yyyy-MM-dd, e.g. "20240105" becomes "2024-01-05"; on a parse failure
      * the input string is returned unchanged.
      */
-    private String formatDate(String str) {// 将整型的日期格式化成yyyy-mm-dd
+    private String formatDate(String date) {// 将整型的日期格式化成yyyy-mm-dd
         SimpleDateFormat srcDf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         SimpleDateFormat targetDf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
-            str = targetDf.format(srcDf.parse(str));
+            date = targetDf.format(srcDf.parse(date));
         } catch (ParseException e) {
             Logger.logError(e);
         }
-        return str;
+        return date;
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GuoZhaiRepurchase extends ScrollView implements ComponentContainerL
     }
 
     @Override
-    public void parseRuntimeParam(ActionParam arg0) {
+    public void parseRuntimeParam(ActionParam param) {
     }
 
     @Override
@@ -422,7 +422,7 @@ public class GuoZhaiRepurchase extends ScrollView implements ComponentContainerL
 
         guideDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 SharedPrefs.putBoolean(getContext(), "_sp_weituo_flag_tip", "sp_key_gznhg_guide_show_flag", true);
             }
         });
