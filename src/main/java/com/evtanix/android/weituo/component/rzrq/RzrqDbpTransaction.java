@@ -349,10 +349,10 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
 									 */
 
             if (v == stockCodeEt) {
-                final String str = stockCodeEt.getText().toString();
+                final String code = stockCodeEt.getText().toString();
                 // A full six-character code is selected as a whole so the next typed code replaces
                 // it.
-                if (str.length() == 6) {
+                if (code.length() == 6) {
                     stockCodeEt.selectAll();
                 }
             }
@@ -765,9 +765,9 @@ public class RzrqDbpTransaction extends ColumnDragableTableWeiTuo implements Dat
         this.post(new TextMessageRunnable(this, title, text, indentifier));
     }
 
-    public void showConfirmDialog(TextDataReply obj, int requestId) {
-        final String title = obj.getTitle();
-        final String msg = obj.getContent();
+    public void showConfirmDialog(TextDataReply reply, int requestId) {
+        final String title = reply.getTitle();
+        final String msg = reply.getContent();
         // Nothing is shown only when both title and content are null.
         if (title == null && msg == null) {
             return;
