@@ -203,15 +203,15 @@ public class DYHZjlscxransferHistory extends ColumnDragableTableWeiTuo implement
 
                                 // 控件值为整型时才读取
                                 if ((notification.getCtrlType(34056) & 0x7000) == 8192) {
-                                        Object obj = notification.getCtrlValue(34056);
-                                        model.totalCount = obj != null ? ((Integer) obj).intValue(): 0;
+                                        Object extraData = notification.getCtrlValue(34056);
+                                        model.totalCount = extraData != null ? ((Integer) extraData).intValue(): 0;
                                 }
 
                                 // Same integer-type check for the start row of this page.
                                 // startIndex stays 0 when the control is absent or not an integer.
                                 if ((notification.getCtrlType(34055) & 0x7000) == 8192) {
-                                        Object obj = notification.getCtrlValue(34055);
-                                        model.startIndex = obj != null ? ((Integer) obj).intValue(): 0;
+                                        Object extraData = notification.getCtrlValue(34055);
+                                        model.startIndex = extraData != null ? ((Integer) extraData).intValue(): 0;
                                 }
                 
                                 simpleListAdapter.setModel(model);
@@ -394,7 +394,7 @@ public class DYHZjlscxransferHistory extends ColumnDragableTableWeiTuo implement
         }
 
         @Override
-        public void parseRuntimeParam(RuntimeParam arg0) {
+        public void parseRuntimeParam(RuntimeParam param) {
         }
 
         public void setDateDataListener(DateDataListener dateDataListener) {
