@@ -215,7 +215,7 @@ public class XinguShengouPL extends LinearLayout implements View.OnClickListener
 	public void onPageFinishInflate() {
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
@@ -249,8 +249,8 @@ public class XinguShengouPL extends LinearLayout implements View.OnClickListener
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
-		if (arg0 != null && arg0.getValue() instanceof StockInfo) {
+	public void parseRuntimeParam(RuntimeParam param) {
+		if (param != null && param.getValue() instanceof StockInfo) {
 			
 
 		}
@@ -448,7 +448,7 @@ public class XinguShengouPL extends LinearLayout implements View.OnClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (parent == stockList) {
 		}
 	}
@@ -635,7 +635,7 @@ public class XinguShengouPL extends LinearLayout implements View.OnClickListener
 	}
 
 	@Override
-	public boolean onMenuItemSelected(MenuItem arg0) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
 
