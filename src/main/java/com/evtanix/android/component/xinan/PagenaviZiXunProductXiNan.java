@@ -284,20 +284,20 @@ public class PagenaviZiXunProductXiNan extends LinearLayout implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Guard prevents a redundant onCheckedChanged when the tab already matches the page.
-		if (!radioButtons[arg0].isChecked()) {
-			radioButtons[arg0].setChecked(true);
+		if (!radioButtons[position].isChecked()) {
+			radioButtons[position].setChecked(true);
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
