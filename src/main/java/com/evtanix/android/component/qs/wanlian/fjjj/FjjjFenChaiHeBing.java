@@ -169,14 +169,14 @@ public class FjjjFenChaiHeBing extends MTabLinearLayout implements
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
-		int type = arg0.getValueType();
+	public void parseRuntimeParam(RuntimeParam param) {
+		int type = param.getValueType();
 		// Runtime value type 5 carries the operation type as an Integer and type 6 carries a fund
 		// code, which goes through the code watcher.
 		if (type == 5) {
-			this.operationType = (Integer) arg0.getValue();
+			this.operationType = (Integer) param.getValue();
 		} else if (type == 6) {
-			codeEdit.setText(arg0.getValue().toString());
+			codeEdit.setText(param.getValue().toString());
 		}
 	}
 
@@ -302,7 +302,7 @@ public class FjjjFenChaiHeBing extends MTabLinearLayout implements
 	}
 
 	@Override
-	public boolean onMenuItemSelected(MenuItem arg0) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
 
