@@ -580,11 +580,11 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 						// position, so "A1#X;B" stores marketname0=A and marketdeicde0=X, and
 						// skips "B" because it has no separator.
 						String[] notices = content.split(";");
-						for (int i1 = 0; i1 < notices.length; i1++) {
-							String[] notice = notices[i1].split("1#");
+						for (int j = 0; j < notices.length; j++) {
+							String[] notice = notices[j].split("1#");
 							if (notice.length == 2) {
-								marketMap.put("marketname" + i1, notice[0]);
-								marketMap.put("marketdeicde" + i1, notice[1]);
+								marketMap.put("marketname" + j, notice[0]);
+								marketMap.put("marketdeicde" + j, notice[1]);
 							}
 						}
 						// split can return an empty array (for example, on ";" alone), so the map
