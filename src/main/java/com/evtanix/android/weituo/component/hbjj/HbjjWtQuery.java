@@ -339,14 +339,14 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
 				if(isToday(strStartDate)&&isToday(strEndDate)){
 					RequestManager.addRequestToQueue(FRAME_ID, pageId, this.getInstanceId(), "");
 				}else{				
-					StringBuffer str = new StringBuffer();
+					StringBuffer requestBody = new StringBuffer();
 					// For a start S and an end E, the body is BUTTON_REQUEST_1 + S +
 					// BUTTON_REQUEST_2 + E.
-					str.append(BUTTON_REQUEST_1)
+					requestBody.append(BUTTON_REQUEST_1)
 							.append(strStartDate)
 							.append(BUTTON_REQUEST_2)
 							.append(strEndDate);
-					RequestManager.addRequestToQueue(FRAME_ID, pageId, this.getInstanceId(), str.toString());
+					RequestManager.addRequestToQueue(FRAME_ID, pageId, this.getInstanceId(), requestBody.toString());
 				}
 			}
 
@@ -653,7 +653,7 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
 	}
 
 	@Override
-	public boolean onMenuItemSelected(MenuItem arg0) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
 
