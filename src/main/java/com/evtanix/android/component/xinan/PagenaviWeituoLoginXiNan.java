@@ -191,11 +191,11 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements
 		}
 		if (rParam != null) {
 			int ptype = rParam.getType();
-			Object obj = rParam.getValue();
+			Object value = rParam.getValue();
 			// Type 5 values are cast to Integer below, so a LoginType value must come with a
 			// different type; a type 5 value that is not an Integer throws ClassCastException.
-			if (obj instanceof LoginType) {
-				LoginType loginType = (LoginType) obj;
+			if (value instanceof LoginType) {
+				LoginType loginType = (LoginType) value;
 				if (loginType.equals(LoginType.USER)) {
 					userRadio.setChecked(true);
 				}
@@ -288,7 +288,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements
 	}
 
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 	}
 	
 	/**
