@@ -116,7 +116,7 @@ public class NetWorkHallNew extends LinearLayout implements LoadFailListener,
 
     }
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
@@ -156,7 +156,7 @@ public class NetWorkHallNew extends LinearLayout implements LoadFailListener,
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 
@@ -173,7 +173,7 @@ public class NetWorkHallNew extends LinearLayout implements LoadFailListener,
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem arg0) {
+    public boolean onMenuItemSelected(MenuItem item) {
         return false;
     }
 
@@ -193,7 +193,7 @@ public class NetWorkHallNew extends LinearLayout implements LoadFailListener,
     }
 
     @Override
-    public void receive(DataMessage arg0) {
+    public void receive(DataMessage dataMessage) {
 
     }
 
