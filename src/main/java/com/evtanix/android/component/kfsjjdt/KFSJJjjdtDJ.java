@@ -361,18 +361,18 @@ public class KFSJJjjdtDJ extends LinearLayout implements View.OnClickListener, V
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
 		if (param != null && param.getValueType() == 0) {
-			String str = (String) param.getValue();
-			if (str != null) {
+			String value = (String) param.getValue();
+			if (value != null) {
 				// A static flag set by the fund-info button marks the returned value as a bare
 				// fund code rather than a pipe-separated record. It is cleared once that code has
 				// been used.
 				if (pageType == PAGE_TYPE_DJ && hasClickMbtcx) {
-					fundCode = str;
+					fundCode = value;
 					isFillData = true;
 					et_FundCode.setText(fundCode);
 					hasClickMbtcx = false;
 				} else {
-					String[] param_str = str.split("\\|");
+					String[] param_str = value.split("\\|");
 					// Fields 7 through 12 are read below, but this guard only checks for more than
 					// six fields. A reply with seven to twelve fields throws
 					// ArrayIndexOutOfBoundsException after the earlier fields are already stored.
