@@ -408,9 +408,9 @@ public class SelfCodeDpOverLayContainer extends LinearLayout implements TabViewL
      * Only flag 1 with a non-empty code resets to the first page and selects that code. The extra
      * view is passed every param regardless.
      */
-    public void parseRuntimeParam(ParamStore arg0) {
-        if (arg0 != null && arg0.getFlags() == 1) {
-            EQBasicStockInfo info = (EQBasicStockInfo) arg0.getPayload();
+    public void parseRuntimeParam(ParamStore param) {
+        if (param != null && param.getFlags() == 1) {
+            EQBasicStockInfo info = (EQBasicStockInfo) param.getPayload();
             if (info != null && !TextUtils.isEmpty(info.mStockCode)) {
                 backgroundCurrentPage();
                 pageIndex = 0; // 默认固定到第一页
@@ -420,7 +420,7 @@ public class SelfCodeDpOverLayContainer extends LinearLayout implements TabViewL
             }
         }
         if (guzhiDpydView != null) {
-            guzhiDpydView.parseRuntimeParam(arg0);
+            guzhiDpydView.parseRuntimeParam(param);
         }
     }
 
