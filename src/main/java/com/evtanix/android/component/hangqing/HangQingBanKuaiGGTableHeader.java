@@ -180,7 +180,7 @@ public class HangQingBanKuaiGGTableHeader extends RelativeLayout implements View
 	}
 
 	private String getRequestText() {
-		StringBuilder str = new StringBuilder();
+		StringBuilder requestText = new StringBuilder();
 		// requestParam must be set by parseRuntimeParam before this is called; request checks for
 		// null.
 		String code = requestParam.stockCode;
@@ -189,12 +189,12 @@ public class HangQingBanKuaiGGTableHeader extends RelativeLayout implements View
 			code = "";
 		}
 		if (marketCode != null) {
-			str.append("marketcode=").append(marketCode).append("\n");
+			requestText.append("marketcode=").append(marketCode).append("\n");
 		}
 		// Always asks for 40 rows from row 0 with extra data; marketcode is added only when known.
-		str.append("stockcode=").append(code).append("\n").append("rowcount=").append(40).append("\n")
+		requestText.append("stockcode=").append(code).append("\n").append("rowcount=").append(40).append("\n")
 				.append("startrow=").append(0).append("\n").append("adddata=1");
-		return str.toString();
+		return requestText.toString();
 	}
 
 	@Override
