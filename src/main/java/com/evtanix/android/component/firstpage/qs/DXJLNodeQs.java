@@ -139,7 +139,7 @@ public class DXJLNodeQs extends AbsFirstpageNodeQs implements View.OnClickListen
 	}
 
 	@Override
-	public void onPageFinishInflate(HXUIController arg0) {
+	public void onPageFinishInflate(HXUIController controller) {
 	}
 
 	/**
@@ -188,10 +188,10 @@ public class DXJLNodeQs extends AbsFirstpageNodeQs implements View.OnClickListen
 	private void setTitleViewIcon(String url) {
 		Glide.with(getContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
 			@Override
-			public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
+			public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
 				// The bitmap is run through the theme transform so the icon matches the current
 				// theme.
-				titleIcon.setImageBitmap(ThemeManager.getTransformedBitmap(arg0));
+				titleIcon.setImageBitmap(ThemeManager.getTransformedBitmap(bitmap));
 			}
 		});
 	}
@@ -425,7 +425,7 @@ public class DXJLNodeQs extends AbsFirstpageNodeQs implements View.OnClickListen
 	}
 
 	@Override
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
