@@ -72,8 +72,8 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
 		node.applyTitle(nameTv, subTitleTv, name, subtitle);
 	}
 
-	public static boolean isValidText(DataCenterNode node, String str) {
-		return node.isNonEmpty(str);
+	public static boolean isValidText(DataCenterNode node, String text) {
+		return node.isNonEmpty(text);
 	}
 
 	public static String getIconUrl(DataCenterNode node) {
@@ -283,9 +283,9 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
 		post(new DataCenterRefreshTask(this));
 	}
 	
-	private boolean isNonEmpty(String str) {
+	private boolean isNonEmpty(String text) {
 		// Both an empty string and the literal text "null" from the server count as no value.
-		return !TextUtils.isEmpty(str) && !"null".equals(str);
+		return !TextUtils.isEmpty(text) && !"null".equals(text);
 	}
 
 	/**
