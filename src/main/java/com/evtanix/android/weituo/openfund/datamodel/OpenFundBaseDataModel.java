@@ -57,11 +57,11 @@ public class OpenFundBaseDataModel extends BaseObservable {
      * Returns "" for null, empty, or a value that trims to the literal text "null"; otherwise
      * returns the trimmed value, so "  12 " becomes "12".
      */
-    public String trimOrEmpty(String str) {
-        if (TextUtils.isEmpty(str) || "null".equals(str.trim())) {
+    public String trimOrEmpty(String text) {
+        if (TextUtils.isEmpty(text) || "null".equals(text.trim())) {
             return "";
         }
-        return str.trim();
+        return text.trim();
     }
 
     public boolean isVisible() {

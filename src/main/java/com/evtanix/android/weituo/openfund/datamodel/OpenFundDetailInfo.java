@@ -89,10 +89,10 @@ public class OpenFundDetailInfo extends BaseObservable {
         }
     }
 
-    private String trimOrEmpty(String str) {
-        if (TextUtils.isEmpty(str) || "null".equals(str.trim())) {
+    private String trimOrEmpty(String text) {
+        if (TextUtils.isEmpty(text) || "null".equals(text.trim())) {
             return "";
         }
-        return str.trim();
+        return text.trim();
     }
 }
