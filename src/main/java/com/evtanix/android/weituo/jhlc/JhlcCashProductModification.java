@@ -920,7 +920,7 @@ public class JhlcCashProductModification extends WeiTuoColumnDragableTable imple
     }
 
     @Override
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
@@ -1041,8 +1041,8 @@ public class JhlcCashProductModification extends WeiTuoColumnDragableTable imple
         return jhlcCashProductModification.selectedIndex;
     }
 
-    public static String formatDate(JhlcCashProductModification jhlcCashProductModification, int i, int i1, int i2) {
-        return jhlcCashProductModification.formatDate(i, i1, i2);
+    public static String formatDate(JhlcCashProductModification jhlcCashProductModification, int year, int month, int day) {
+        return jhlcCashProductModification.formatDate(year, month, day);
     }
 
     public static void applyDate(JhlcCashProductModification jhlcCashProductModification, String string) {
