@@ -1761,13 +1761,13 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
                 }
             }
 
-            Object obj = data.getPayload();
-            if (obj instanceof EQBasicStockInfo) {
+            Object payload = data.getPayload();
+            if (payload instanceof EQBasicStockInfo) {
                 // A stock passed in from another page is marked as external and pending holdings,
                 // so the zero- and two-match branches of MSG_DATA_SET accept it without asking.
                 fromExternalLaunch = true;
                 pendingChicang = true;
-                EQBasicStockInfo stock = (EQBasicStockInfo) obj;
+                EQBasicStockInfo stock = (EQBasicStockInfo) payload;
                 selectedStock = stock;
 
                 if (selectedStock.getMoreParams() != null) {
