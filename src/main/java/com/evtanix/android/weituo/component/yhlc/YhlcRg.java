@@ -622,9 +622,9 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
                         // The returned message is decoded and read as gb2312. The position of
                         // "</html>" is passed on and is -1 when the tag is absent.
                         byte[] html = Base64Util.decode(url, 0);
-                        String str = new String(html, "gb2312");
-                        int sl = str.indexOf("</html>");
-                        post(new HtmlContentTask(this, sl, str, url));
+                        String content = new String(html, "gb2312");
+                        int sl = content.indexOf("</html>");
+                        post(new HtmlContentTask(this, sl, content, url));
                     }
                     post(new LoadingHideTask(this));
                     // Set even before the posted tasks run. While it is true, the back button
