@@ -320,11 +320,11 @@ public class RzrqHyzqApplyPL extends MTabRelativeLayoutC implements View.OnClick
 
 	// 去掉末尾的分隔符
 	private String trimLastComma(StringBuffer buffer) {
-		String str = buffer.toString();
+		String text = buffer.toString();
 		try {
 			// An empty buffer returns "", so when nothing qualifies both fields are sent empty.
-			if (str.length() > 0) {
-				return str.substring(0, str.length() - 1);
+			if (text.length() > 0) {
+				return text.substring(0, text.length() - 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
