@@ -734,9 +734,9 @@ public class RzrqFinancingMark extends ColumnDragableTableWeiTuo implements View
                 searchCodeLayout.setVisibility(View.VISIBLE);
                 Editable text = queryInput.getText();
                 if (text != null) {
-                    String str = text.toString();
-                    if (str != null) {
-                        Selection.setSelection(text, str.length());
+                    String code = text.toString();
+                    if (code != null) {
+                        Selection.setSelection(text, code.length());
                     }
                 }
 
