@@ -650,8 +650,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         //有效期
         switch (conditionOrderData.getConditionType()) {
             case 100101:
-                String str = conditionOrderData.getConditionDesc();
-                validityTimeInfo.setText(str);
+                validityTimeInfo.setText(conditionOrderData.getConditionDesc());
                 validityTimeEnd.setVisibility(View.GONE);
                 validityTimeChange.setVisibility(View.GONE);
                 break;
