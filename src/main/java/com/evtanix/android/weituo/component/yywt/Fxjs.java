@@ -225,10 +225,9 @@ public class Fxjs extends LinearLayout implements View.OnClickListener, Compound
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		boolean bool = isChecked;
 		// The confirm button is enabled only while the box is checked, and its background is
 		// swapped to match.
-		if (bool)
+		if (isChecked)
 		{// 选中的时候按钮可被点击，否则不能点击
 			confirmButton.setEnabled(true);
 			confirmButton.setBackgroundResource(R.drawable.jiaoyi_login_btn_bg);
