@@ -168,8 +168,7 @@ public class OTCRiskTestResult extends LinearLayout implements View.OnClickListe
         // Only value type 6 is taken as table data, the same type gotoProtocolSign attaches; other
         // types leave runtimeData as it was.
         if (param.getValueType() == 6) {
-            Object obj = param.getValue();
-            runtimeData = (TableData) obj;
+            runtimeData = (TableData) param.getValue();
             if (runtimeData != null && agreeButton != null) {
                 agreeButton.setVisibility(VISIBLE);
             }
