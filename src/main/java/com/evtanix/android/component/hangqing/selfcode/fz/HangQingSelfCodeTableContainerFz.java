@@ -402,9 +402,9 @@ public class HangQingSelfCodeTableContainerFz extends HangQingSelfCodeTableConta
         sb.append("idStr=").append(queryGroup.getId()).append("&");
         try {
             byte enc[] = queryGroup.getQuery().toString().getBytes("UTF-8");
-            byte[] arrayOfstrBuf = EncodeUtil.encode(enc, 0);
+            byte[] encoded = EncodeUtil.encode(enc, 0);
             sb.append("queryStr=").append(
-                    URLEncoder.encode(new String(arrayOfstrBuf).trim(),
+                    URLEncoder.encode(new String(encoded).trim(),
                             "utf-8")).append("&");
         } catch (UnsupportedEncodingException e) {
             Logger.logException(e);
@@ -1183,7 +1183,7 @@ public class HangQingSelfCodeTableContainerFz extends HangQingSelfCodeTableConta
             mimulView.setVisibility(View.VISIBLE);
             mimulView.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     Action2 selfCodeAction = new ActionRequest(1, 2940);
                     // The current sort info is passed on, or an empty string when the table is
                     // missing.
