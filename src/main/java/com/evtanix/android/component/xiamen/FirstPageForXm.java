@@ -135,7 +135,7 @@ public class FirstPageForXm extends LinearLayout implements ViewPager.OnPageChan
         }
     }
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
@@ -299,11 +299,11 @@ public class FirstPageForXm extends LinearLayout implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
