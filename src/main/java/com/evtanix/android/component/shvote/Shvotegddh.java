@@ -104,10 +104,10 @@ public class Shvotegddh extends MTabLinearLayout implements View.OnClickListener
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // arg2 indexes the displayed, deduplicated rows, which is why the code is read from the
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes the displayed, deduplicated rows, which is why the code is read from the
         // model rather than from tableData.
-        String securityCode = tableModel.tableData.getValue(arg2, securityCodeColumnId);
+        String securityCode = tableModel.tableData.getValue(position, securityCodeColumnId);
         //filterData
         filteredData.rows.clear();
         int tableSize = tableData.rows.size();
