@@ -121,9 +121,9 @@ OnItemSelectedListener, ComponentLifecycle, DataReceiver
      */
     private ArrayList<FocusTarget> focusTargets;
     
-    public JhlcCashProductObligate(Context arg0, AttributeSet arg1)
+    public JhlcCashProductObligate(Context context, AttributeSet attrs)
     {
-        super(arg0, arg1);
+        super(context, attrs);
     }
 
     public JhlcCashProductObligate(Context context)
@@ -574,7 +574,7 @@ OnItemSelectedListener, ComponentLifecycle, DataReceiver
 
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0)
+    public void onNothingSelected(AdapterView<?> parent)
     {
 
     }
