@@ -99,14 +99,14 @@ public class BankuaiViewPager extends ViewPager implements HXUIViewScroller.Inte
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The modulo maps the adapter's position onto an indicator dot. pageCount must not
                 // be 0.
-                int currentPage = arg0 % pageCount;
+                int currentPage = position % pageCount;
                 pageIndex.setCurrentIndex(currentPage);
                 BankuaiViewPager.this.currentPage = currentPage;
                 invalidate();
