@@ -239,13 +239,13 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements PageLi
     }
 
     @Override
-    public void parseRuntimeParam(ParamStore arg) {
-        int paramtype = arg.getFlags();
+    public void parseRuntimeParam(ParamStore param) {
+        int paramtype = param.getFlags();
         // Only these two flags carry an EQBasicStockInfo payload; other parameters leave the stock
         // unchanged.
         if (paramtype == 1
                 || paramtype == 21) {
-            stockInfo = (EQBasicStockInfo) arg.getPayload();
+            stockInfo = (EQBasicStockInfo) param.getPayload();
             stockCode = stockInfo.mStockCode;
             updateMarket(stockInfo);
 
