@@ -731,9 +731,9 @@ public class LandScapeCurvePageContainer extends BasicHQContainer
     {
         if (paramStore != null) {
             runtimeParam = paramStore;
-            Object obj = paramStore.getPayload();
-            if (obj instanceof EQBasicStockInfo) {
-                currentStock = (EQBasicStockInfo) obj;
+            Object payload = paramStore.getPayload();
+            if (payload instanceof EQBasicStockInfo) {
+                currentStock = (EQBasicStockInfo) payload;
             }
         }
         updatePeriodType();
