@@ -846,11 +846,11 @@ public class HSTransferHZView extends LinearLayout implements DataReceiver2, Pag
 	}
 
 	@Override
-	public void onPageFinishInflate(HXUIController arg0) {
+	public void onPageFinishInflate(HXUIController controller) {
 	}
 
 	@Override
-	public void parseRuntimeParam(ParamStore arg0) {
+	public void parseRuntimeParam(ParamStore param) {
 	}
 
 	@Override
