@@ -226,7 +226,7 @@ public class OpenFundSh extends HXUIScrollView implements View.OnClickListener, 
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // OK routing: 1000 sends the confirm frame and 3016 sends page 2028. Type 0 and
                 // the three prompt codes only close the dialog. Any other type re-requests the
                 // redemption page.
@@ -248,7 +248,7 @@ public class OpenFundSh extends HXUIScrollView implements View.OnClickListener, 
             dialog.findViewById(R.id.cancel_btn).setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     dialogRef.dismiss();
                 }
             });

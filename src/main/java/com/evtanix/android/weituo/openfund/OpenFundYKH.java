@@ -138,7 +138,7 @@ public class OpenFundYKH extends ConstraintLayout implements PageLifecycle, Data
         dialog.findViewById(com.evtanix.plat.android.R.id.ok_btn).setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dialogRef.dismiss();
             }
         });
@@ -148,7 +148,7 @@ public class OpenFundYKH extends ConstraintLayout implements PageLifecycle, Data
             dialog.findViewById(com.evtanix.plat.android.R.id.cancel_btn).setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     dialogRef.dismiss();
                 }
             });
