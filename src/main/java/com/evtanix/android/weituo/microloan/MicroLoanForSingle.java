@@ -63,8 +63,8 @@ public class MicroLoanForSingle extends MicroLoan {
     }
 
     @Override
-    public void receive(StuffBaseStruct arg0) {
-        super.receive(arg0);
+    public void receive(StuffBaseStruct stuff) {
+        super.receive(stuff);
     }
 
     @Override
