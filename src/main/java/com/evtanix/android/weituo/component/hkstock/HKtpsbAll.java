@@ -392,8 +392,8 @@ public class HKtpsbAll extends MRelativeLayout implements View.OnClickListener, 
 			String content = "";
 			try {
 				content = new String(data, "GBK");
-				JSONObject obj = new JSONObject(content);
-				JSONArray arr = new JSONArray(obj.getString("data"));
+				JSONObject json = new JSONObject(content);
+				JSONArray arr = new JSONArray(json.getString("data"));
 				int dataCount = arr.length();
 				this.items = new StockItem[dataCount];
 				for (int i = 0; i < dataCount; i++) {
