@@ -1188,8 +1188,8 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements andr
      * True only for a positive integer without leading zeros. "10" passes; "0", "010", "" and
      * "1.5" fail. The string must not be null.
      */
-    public boolean isDigital(String str) {
-        Matcher isNumbers = positiveIntPattern.matcher(str);
+    public boolean isDigital(String text) {
+        Matcher isNumbers = positiveIntPattern.matcher(text);
         return isNumbers.matches();
     }
 
