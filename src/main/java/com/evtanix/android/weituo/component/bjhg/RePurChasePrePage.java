@@ -146,7 +146,7 @@ public class RePurChasePrePage extends ColumnDragableTableWeiTuo implements View
 
 	// ======================================= implements ==============================================
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int row, long arg2) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int row, long id) {
 		dialogText = buildDetailText(row);
 		// Only rows inside the cached window open a dialog; a row outside it has no model data.
 		if (model != null && row >= model.startIndex && row < model.startIndex + model.rowCount) {
@@ -365,7 +365,7 @@ public class RePurChasePrePage extends ColumnDragableTableWeiTuo implements View
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 
 	}
 

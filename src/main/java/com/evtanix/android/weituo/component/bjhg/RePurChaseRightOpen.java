@@ -327,7 +327,7 @@ public class RePurChaseRightOpen extends ColumnDragableTableWeiTuo implements Vi
 		initViews();
 	}
 
-	public int OnNotifyProcess(String str) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
@@ -425,7 +425,7 @@ public class RePurChaseRightOpen extends ColumnDragableTableWeiTuo implements Vi
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	@Override
