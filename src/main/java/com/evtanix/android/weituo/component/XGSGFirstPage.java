@@ -155,11 +155,11 @@ public class XGSGFirstPage extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
         xyMode = false;
         // Only a type-5 value equal to 3858 turns on xy mode and reloads the list from the xy
         // arrays; any other param clears xy mode and keeps the current list.
-        if (arg0 != null && arg0.getValueType() == 5 && arg0.getValue().equals(3858)) {
+        if (param != null && param.getValueType() == 5 && param.getValue().equals(3858)) {
             xyMode = true;
             titles = QsConfigManager.getInstance().getTitleArray(3858, R.array.xgsg_firstpage_title_xy);
             ids = QsConfigManager.getInstance().getFrameIdArray(3858, R.array.xgsg_firstpage_id_xy);
