@@ -1150,9 +1150,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             stockPriceInput.requestFocus();
             Editable localEditable = stockPriceInput.getText();
             if (localEditable != null) {
-                String str = localEditable.toString();
-                if (str != null) {
-                    Selection.setSelection(localEditable, str.length());
+                String shownPrice = localEditable.toString();
+                if (shownPrice != null) {
+                    Selection.setSelection(localEditable, shownPrice.length());
                 }
             }
         }
@@ -1168,28 +1168,28 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      */
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        String str;
+        String stockCode;
         if (paramAdapterView == searchListView) {
             if (tradeType == 3932) {
                 if (searchLogAdapter == null)
                     return;
-                str = searchLogAdapter.getStockCode(paramInt);
+                stockCode = searchLogAdapter.getStockCode(paramInt);
                 saveSearchLog(searchLogAdapter.getStockInfo(paramInt));
             } else {
                 if (defaultStockAdapter == null)
                     return;
-                str = defaultStockAdapter.getStockCode(paramInt);
+                stockCode = defaultStockAdapter.getStockCode(paramInt);
             }
         } else {
             if (searchAdapter == null) {
                 return;
             }
-            str = searchAdapter.getStockCode(paramInt);
+            stockCode = searchAdapter.getStockCode(paramInt);
             StockInfo localStockInfo = searchAdapter.getStockInfo(paramInt);
             RequestManager.selectStock(localStockInfo);
             saveSearchLog(localStockInfo);
         }
-        requestStock(str, 6);
+        requestStock(stockCode, 6);
     }
 
     /**
@@ -1200,9 +1200,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     public Boolean isPriceLegal() {
         Boolean legal;
         if (downLimitPrice != null && upLimitPrice != null) {
-            String str = stockPriceInput.getText().toString();
-            if (str != null && !"".equals(str)) {
-                BigDecimal priceBigDecimal = new BigDecimal(str);
+            String priceText = stockPriceInput.getText().toString();
+            if (priceText != null && !"".equals(priceText)) {
+                BigDecimal priceBigDecimal = new BigDecimal(priceText);
                 BigDecimal downLimitBigDecimal = new BigDecimal(downLimitPrice);
                 BigDecimal upLimitBigDecimal = new BigDecimal(upLimitPrice);
                 BigDecimal zero = new BigDecimal(0);
@@ -1226,8 +1226,8 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         Message localMessage = new Message();
         if (paramView == transactionButton) {
             hideSoftKeyboard();
-            String str1 = stockCodeInput.getText().toString();
-            if ((str1 != null) && (!"".equals(str1))) {
+            String code = stockCodeInput.getText().toString();
+            if ((code != null) && (!"".equals(code))) {
                 // The market-price layout being shown while the spinner says market orders are
                 // unsupported blocks the submit.
                 if (shiJiaLayout.getVisibility() != View.INVISIBLE
@@ -1255,44 +1255,44 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                 uiHandler.sendMessage(localMessage);
             }
         } else if (paramView == priceSubView) {
-            String str2 = stockPriceInput.getText().toString();
-            if ((str2 != null) && (!"".equals(str2))) {
+            String priceText = stockPriceInput.getText().toString();
+            if ((priceText != null) && (!"".equals(priceText))) {
                 stockPriceInput.requestFocus();
-                double d1;
+                double price;
                 try {
-                    d1 = Double.parseDouble(str2);
+                    price = Double.parseDouble(priceText);
                 } catch (NumberFormatException e) {
                     return;
                 }
-                double d2 = d1 - priceStep;
+                double lowered = price - priceStep;
                 // The minus button never takes the price to zero or below. In that case the price
                 // stays the same.
-                double d3 = !(d2 > 0.0) ? d1 : d2;
-                stockPriceInput.setText(getPriceFormat("" + priceStep).format(d3));
+                double newPrice = !(lowered > 0.0) ? price : lowered;
+                stockPriceInput.setText(getPriceFormat("" + priceStep).format(newPrice));
                 Editable localEditable = stockPriceInput.getText();
                 if (localEditable != null) {
-                    String str = localEditable.toString();
-                    if (str != null) {
-                        Selection.setSelection(localEditable, str.length());
+                    String shownPrice = localEditable.toString();
+                    if (shownPrice != null) {
+                        Selection.setSelection(localEditable, shownPrice.length());
                     }
                 }
             }
         } else if (paramView == priceAddView) {
-            String str1 = stockPriceInput.getText().toString();
-            if ((str1 != null) && (!"".equals(str1))) {
+            String priceText = stockPriceInput.getText().toString();
+            if ((priceText != null) && (!"".equals(priceText))) {
                 stockPriceInput.requestFocus();
-                double d3;
+                double newPrice;
                 try {
-                    d3 = Double.parseDouble(str1) + priceStep;
+                    newPrice = Double.parseDouble(priceText) + priceStep;
                 } catch (NumberFormatException e) {
                     return;
                 }
-                stockPriceInput.setText(getPriceFormat("" + priceStep).format(d3));
+                stockPriceInput.setText(getPriceFormat("" + priceStep).format(newPrice));
                 Editable localEditable = stockPriceInput.getText();
                 if (localEditable != null) {
-                    String str = localEditable.toString();
-                    if (str != null) {
-                        Selection.setSelection(localEditable, str.length());
+                    String shownPrice = localEditable.toString();
+                    if (shownPrice != null) {
+                        Selection.setSelection(localEditable, shownPrice.length());
                     }
                 }
             }
@@ -1320,9 +1320,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             }
         } else if (paramDataMessage instanceof TextDataReply) {
             TextDataReply localTextDataReply = (TextDataReply) paramDataMessage;
-            int i1 = localTextDataReply.getId();
+            int textId = localTextDataReply.getId();
             Message localMessage = new Message();
-            switch (i1) {
+            switch (textId) {
                 case 3031:
                     break;
                 case 3047:
@@ -1393,19 +1393,19 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
 
     public void handleTradeResult(TextDataReply paramTextDataReply) {
         if (paramTextDataReply != null) {
-            int i1 = paramTextDataReply.getId();
+            int textId = paramTextDataReply.getId();
             String title = paramTextDataReply.getTitle();
             String content = paramTextDataReply.getContent();
             if ((title != null) && (content != null)) {
                 String trimmedContent = content.trim();
                 // Ids 3016 and 3020 ask the user to confirm. All other ids show a result dialog
                 // and stop real-time data.
-                if (i1 != 3016 && i1 != 3020) {
+                if (textId != 3016 && textId != 3020) {
                     stockWDMMView.requestStopRealTimeData();
                     String okText = getResources().getString(R.string.button_ok);
                     int shiJiaFlag = RequestManager.getFunctionManager().getInt("ptwt_shijia", 10000);
                     // A reply with id 0 shows no dialog when the "ptwt_shijia" flag is 0.
-                    if (i1 != 0 || shiJiaFlag != 0) {
+                    if (textId != 0 || shiJiaFlag != 0) {
                         Dialog localDialog1 = DialogFactory.createOneButtonDialog(getContext(), title,
                                 trimmedContent, okText);
                         ((Button) localDialog1.findViewById(R.id.ok_btn))
@@ -1493,16 +1493,16 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     protected void requestBuy() {
-        String str = buildTransactionRequest("36615", "4507", true);
-        if (str != null) {
-            RequestManager.request(2682, 1804, getInstanceId(), str);
+        String request = buildTransactionRequest("36615", "4507", true);
+        if (request != null) {
+            RequestManager.request(2682, 1804, getInstanceId(), request);
         }
     }
 
     protected void requestSale() {
-        String str = buildTransactionRequest("36621", "4530", false);
-        if (str != null) {
-            RequestManager.request(2604, 1805, getInstanceId(), str);
+        String request = buildTransactionRequest("36621", "4530", false);
+        if (request != null) {
+            RequestManager.request(2604, 1805, getInstanceId(), request);
         }
     }
 
@@ -1602,7 +1602,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
 
     // Returns 3 for a valid price, 2 for a malformed one, 1 for a non-positive one and 0 when missing
     private int checkPrice(String paramString, int paramInt) {
-        int i1 = 3;
+        int result = 3;
         if (paramString != null && paramString.length() > 0) {
             decimalPattern = Pattern.compile("[0-9]\\d*\\.\\d+");
             Matcher integerMatcher = DIGITS_PATTERN.matcher(paramString);
@@ -1616,15 +1616,15 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                 try {
                     // A parse failure here returns 3, so the price is treated as valid.
                     if (Float.parseFloat(paramString) <= 0.0F) {
-                        i1 = 1;
+                        result = 1;
                     }
-                    return i1;
+                    return result;
                 } catch (Exception e) {
-                    return i1;
+                    return result;
                 }
             }
             if (integerMatcher.matches() || decimalMatcher.matches()) {
-                return i1;
+                return result;
             }
         }
         return 0;
