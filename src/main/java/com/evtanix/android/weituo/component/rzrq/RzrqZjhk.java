@@ -660,8 +660,8 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * callers must set that field before calling.
      */
     private void showNoticeDialog(String paramString1, String paramString2, int paramInt) {
-        String str = getResources().getString(R.string.button_ok);
-        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), this.dialogTitle == null ? "" : this.dialogTitle.toString(), paramString2 == null ? "" : paramString2.toString(), str);
+        String okText = getResources().getString(R.string.button_ok);
+        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), this.dialogTitle == null ? "" : this.dialogTitle.toString(), paramString2 == null ? "" : paramString2.toString(), okText);
         ((Button) localDialog.findViewById(R.id.ok_btn)).setOnClickListener(new NoticeOkListener(this, localDialog));
         localDialog.show();
     }
@@ -1305,22 +1305,22 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      */
     @Override
     public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-        boolean bool;
+        boolean handled;
         if (paramKeyEvent.getAction() == 0) {
-            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            handled = super.onKeyDown(paramInt, paramKeyEvent);
             if (paramInt == 4) {
-                int i1 = focusView(null);
-                if (i1 == 0) {
-                    bool = closeSearchCode(false);
+                int hiddenIndex = focusView(null);
+                if (hiddenIndex == 0) {
+                    handled = closeSearchCode(false);
                     handleAutoCodeBack();
-                } else if (i1 > 0) {
-                    bool = true;
+                } else if (hiddenIndex > 0) {
+                    handled = true;
                 }
             }
         } else {
-            bool = false;
+            handled = false;
         }
-        return bool;
+        return handled;
     }
 
     @Override
@@ -1386,16 +1386,16 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * opens after the current event has finished.
      */
     public void showDialog(TextDataReply paramTextDataReply, int paramInt) {
-        String str1 = paramTextDataReply.getTitle();
-        String str2 = paramTextDataReply.getContent();
-        if ((str1 != null) || (str2 != null)) {
-            post(new DialogRunnable(this, str1, str2, paramInt));
+        String title = paramTextDataReply.getTitle();
+        String content = paramTextDataReply.getContent();
+        if ((title != null) || (content != null)) {
+            post(new DialogRunnable(this, title, content, paramInt));
         }
     }
 
     public void showMsgDialog(int paramInt, String paramString) {
-        String str = getResources().getString(R.string.button_ok);
-        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), getResources().getString(R.string.revise_notice), paramString == null ? "" : paramString.toString(), str);
+        String okText = getResources().getString(R.string.button_ok);
+        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), getResources().getString(R.string.revise_notice), paramString == null ? "" : paramString.toString(), okText);
         ((Button) localDialog.findViewById(R.id.ok_btn)).setOnClickListener(new DialogOkListener(this, localDialog));
         localDialog.show();
     }
@@ -1464,9 +1464,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * available quantity are cleared.
      */
     public void handleAutoCodeBack() {
-        String str = this.stockCodeInput.getText().toString();
-        if (!TextUtils.isEmpty(str) && str.length() == 6) {
-            sendStringMessage(str, 5);
+        String code = this.stockCodeInput.getText().toString();
+        if (!TextUtils.isEmpty(code) && code.length() == 6) {
+            sendStringMessage(code, 5);
         } else {
             this.stockNameText.setText("");
             this.availableAmountText.setText("");
