@@ -707,24 +707,24 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
      * Unparsable input is formatted as 0. The output keeps at most two decimals and no trailing
      * zeros, so 12.50 gives "12.5".
      */
-    public String formatLongValue(String arg) {
-        if (arg == null) {
+    public String formatLongValue(String value) {
+        if (value == null) {
             return "0";
         }
         Double gs = Double.valueOf(0.0d);
         try {
-            gs = Double.valueOf(arg);
+            gs = Double.valueOf(value);
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
         }
         return new DecimalFormat("0.##").format(gs.doubleValue());
     }
 
-    public String formatLongValue(Double arg) {
-        if (arg == null) {
+    public String formatLongValue(Double value) {
+        if (value == null) {
             return "0";
         }
-        return new DecimalFormat("0.##").format(arg.doubleValue());
+        return new DecimalFormat("0.##").format(value.doubleValue());
     }
 
     /**
