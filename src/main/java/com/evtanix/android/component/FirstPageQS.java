@@ -570,11 +570,11 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 				      return;
 				} catch (Exception e) {
 					String url = getContext().getResources().getString(R.string.xrt_download_url);
-					Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					intent2.setClassName("com.android.browser",
+					Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+					browserIntent.setClassName("com.android.browser",
 							"com.android.browser.BrowserActivity");
 					try {
-						getContext().startActivity(intent2);
+						getContext().startActivity(browserIntent);
 					} catch (Exception e2) {
 						try {
 							getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -598,9 +598,9 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 				if(packageInfo == null){
 					try {
 						String url = getContext().getResources().getString(R.string.yintai_kaihu_url);
-						Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						try {
-							getContext().startActivity(intent2);
+							getContext().startActivity(browserIntent);
 						} catch (Exception e2) {
 							Toast.makeText(getContext(), "\u672a\u627e\u5230\u6d4f\u89c8\u5668!", 0).show();
 						}
