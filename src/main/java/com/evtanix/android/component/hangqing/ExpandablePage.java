@@ -235,9 +235,9 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
         list.add(new MoreItemModel(BitmapCacheManager.getInstance().getBitmap(getContext(), R.drawable.hangqing_more_wencai_icon), getResources().getString(R.string.hangqing_more_wencai_select_stock_text), getResources().getString(R.string.hangqing_more_wencai_select_stock_detailtext), false));
         BannerManager bannerManager = BannerManager.getInstance();
         if (bannerManager.isInitialized() && bannerManager.isEnabled()) {
-            ArrayList<BannerManager.BannerItem> list2 = bannerManager.getItems();
-            if (list2 != null) {
-                for (BannerManager.BannerItem item : list2) {
+            ArrayList<BannerManager.BannerItem> bannerItems = bannerManager.getItems();
+            if (bannerItems != null) {
+                for (BannerManager.BannerItem item : bannerItems) {
                     Bitmap icon = bannerManager.getIcon(item.getIconUrl());
                     // A banner icon that is not cached falls back to a bundled drawable before the
                     // theme transform is applied.
