@@ -1035,10 +1035,10 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 		if (!hasSgsl) {
 			showTipMsg("暂无可以申购的新股");
 		} else {
-			// 调用自定义的dialog2
+			// 调用自定义的dialog
 			View contentView_ = (View) inflater.inflate(
 					R.layout.dialog_xgsg_yjsg, null);
-			Dialog dialog2 = DialogFactory.create(getContext(), "一键申购确认",
+			Dialog confirmDialog = DialogFactory.create(getContext(), "一键申购确认",
 					contentView_, "取消", "确定");
 			TextView dialog_zy_msg = (TextView) contentView_
 					.findViewById(R.id.content);
@@ -1047,11 +1047,11 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 			dialog_zy_msg.setText(confirmText);
 			dialog_zy_tip.setText("说明：“一键申购”将按照您每只新股的最大可申购数量顶格申购当日所有新股"
 					+ "\n");
-			((Button) dialog2.findViewById(R.id.cancel_btn))
-					.setOnClickListener(new CancelClickListener4(this,dialog2));
-			((Button) dialog2.findViewById(R.id.ok_btn))
-					.setOnClickListener(new ConfirmOneKeyListener(this, dialog2));
-			dialog2.show();
+			((Button) confirmDialog.findViewById(R.id.cancel_btn))
+					.setOnClickListener(new CancelClickListener4(this,confirmDialog));
+			((Button) confirmDialog.findViewById(R.id.ok_btn))
+					.setOnClickListener(new ConfirmOneKeyListener(this, confirmDialog));
+			confirmDialog.show();
 		}
 
 	}
