@@ -561,9 +561,9 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
                 this.rengouType = 2;
                 this.titleText = getResources().getString(R.string.yhlc_sg_title);
             }
-            Message message2 = new Message();
-            message2.what = 8;
-            this.handler.sendMessage(message2);
+            Message message = new Message();
+            message.what = 8;
+            this.handler.sendMessage(message);
         }
     }
 
@@ -603,10 +603,10 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
                 }
             } else if (msg instanceof CtrlDataReply) {
                 CtrlDataReply data = (CtrlDataReply) msg;
-                Message message2 = new Message();
-                message2.what = 4;
-                message2.obj = data;
-                this.handler.sendMessage(message2);
+                Message message = new Message();
+                message.what = 4;
+                message.obj = data;
+                this.handler.sendMessage(message);
             } else if (msg instanceof BinaryDataReply) {
                 byte[] data2 = ((BinaryDataReply) msg).getData();
                 try {
