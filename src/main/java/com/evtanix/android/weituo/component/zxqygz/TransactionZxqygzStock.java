@@ -1057,11 +1057,11 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             }
         } else if (msg instanceof TableDataMessage) {
             TableDataMessage tableReply = (TableDataMessage) msg;
-            Message message2 = new Message();
-            message2.what = 7;
-            message2.obj = tableReply;
+            Message message = new Message();
+            message.what = 7;
+            message.obj = tableReply;
             if (uiHandler != null) {
-                uiHandler.sendMessage(message2);
+                uiHandler.sendMessage(message);
             }
         }
     }
@@ -1265,13 +1265,13 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             // This reassigns the shared static pattern on every call, widening it from 1–3
             // decimals to any number of decimals for all instances.
             decimalPattern = Pattern.compile("[0-9]\\d*\\.\\d+");
-            Matcher num = digitsPattern.matcher(price);
-            Matcher num1 = decimalPattern.matcher(price);
+            Matcher integerMatcher = digitsPattern.matcher(price);
+            Matcher decimalMatcher = decimalPattern.matcher(price);
             // Normal mode: the text must be digits or a decimal and parse above zero. It returns 0
             // for empty, 1 for zero or less, 2 for a bad format and 3 for valid. A parse failure
             // (for example, digits beyond the float range) still counts as valid.
             if (!priceLimitFlag) {
-                if (num.matches() || num1.matches()) {
+                if (integerMatcher.matches() || decimalMatcher.matches()) {
                     try {
                         float fprice = Float.parseFloat(price);
                         if (fprice > 0) {
@@ -1289,7 +1289,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             } else {
                 // In interest or full-price mode, only the format is checked; a malformed value
                 // leaves result at 0, which reports the same as an empty price.
-                if (num.matches() || num1.matches()) {
+                if (integerMatcher.matches() || decimalMatcher.matches()) {
                     result = 3;
                 }
             }
