@@ -260,7 +260,7 @@ public class WeituoHistoryWeituoQuery extends LinearLayout implements
     private void applyTheme() {
         int textDarkColor = ThemeResources.getColor(getContext(), R.color.text_dark_color);
         setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
-        View topView = (View) findViewById(R.id.aligntop);
+        View topView = findViewById(R.id.aligntop);
         // aligntop may be absent from some layouts; the other views used here are assumed present.
         if(topView != null){
             topView.setBackgroundColor(ThemeResources.getColor(getContext(), R.color.weituo_chaxun_shuru_content_bg));

@@ -242,7 +242,7 @@ public class KFSJJRiskTest extends LinearLayout implements View.OnClickListener 
 				 pageName = SAVEDRISKASKPAGENAME;
 				 frameId=FRAME_ID;
 			 }else{
-		     String testse = (String) param.getValue().toString();
+		     String testse = param.getValue().toString();
 			int frameIdTemp = 0;
 			if(testse.charAt(0) == '|'){
 				frameIdTemp = Integer.parseInt(testse.subSequence(1, testse.length()).toString());

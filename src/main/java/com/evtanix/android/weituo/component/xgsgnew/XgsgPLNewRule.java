@@ -1036,7 +1036,7 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 			showTipMsg("暂无可以申购的新股");
 		} else {
 			// 调用自定义的dialog
-			View contentView_ = (View) inflater.inflate(
+			View contentView_ = inflater.inflate(
 					R.layout.dialog_xgsg_yjsg, null);
 			Dialog confirmDialog = DialogFactory.create(getContext(), "一键申购确认",
 					contentView_, "取消", "确定");
