@@ -212,8 +212,7 @@ public class SystemConfigNew extends HXUIFrameLayout implements PageLifecycle, S
     /* 获取主题模式开关的初始状态 */
     private boolean getThemeNightModeState() {
         int theme = ThemeManager.getCurrentTheme();
-        boolean isNightTheme = (theme == 1) ? true : false;
-        return isNightTheme;
+        return (theme == 1) ? true : false;
     }
 
     private String getVersionInfo() {

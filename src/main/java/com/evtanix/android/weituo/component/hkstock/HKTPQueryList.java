@@ -739,8 +739,7 @@ public class HKTPQueryList extends ColumnDragableTableWeiTuo implements OnClickL
             startPos = pageState.position;
         }
 
-        final String requestText = String.format(requestFormat4, startPos, requestCount) + requestBody;
-        return requestText;
+        return String.format(requestFormat4, startPos, requestCount) + requestBody;
     }
 
     private void showDatePicker(int type) {

@@ -332,8 +332,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 		final String regex = "yyyyMMdd";
 		// The date is formatted as yyyyMMdd from the device clock, for example 20240105.
 		SimpleDateFormat format = new SimpleDateFormat(regex, Locale.CHINA);
-		String dateStr = format.format(date);
-		return dateStr;
+		return format.format(date);
 	}
 
 	/**

@@ -411,8 +411,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
 
     //获取弹窗的标题
     private String getConfirmTitle() {
-        String confirmTitle = this.getResources().getString(R.string.rzrq_edtz_edtz_confirm);
-        return confirmTitle;
+        return this.getResources().getString(R.string.rzrq_edtz_edtz_confirm);
     }
 
     /**

@@ -809,8 +809,7 @@ public class RzrqFinancingMark extends ColumnDragableTableWeiTuo implements View
 
     public Cursor getSearchLogCursor() {
         // The recent-search list is read with a limit of 10 entries.
-        Cursor logCursor = RequestManager.querySearchLog(10);
-        return logCursor;
+        return RequestManager.querySearchLog(10);
     }
 
     private void saveSearchRecord(StockInfo record) {

@@ -1460,8 +1460,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     }
 
     private int getStockType(String stockCode) {
-        int value = 3;
-        return value;
+        return 3;
     }
 
     public void applyTable(TableDataMessage table) {

@@ -706,8 +706,7 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 	 */
 	private String formatTenThousand(double value) {
 		DecimalFormat df = new DecimalFormat("#0.00");
-		String formated = df.format(value / 10000);
-		return formated;
+		return df.format(value / 10000);
 	}
 
 	/**

@@ -212,8 +212,7 @@ public class OrderChedan extends ColumnDragableTableWeiTuo implements AdapterVie
 
 	@Override
 	public TitleStruct getTitleStruct() {
-		TitleStruct title = TitleStructProvider.createDefault();
-		return title;
+		return TitleStructProvider.createDefault();
 	}
 
 	@Override

@@ -124,8 +124,7 @@ public class OrderQuery extends ColumnDragableTableWeiTuo implements ComponentLi
 
 	@Override
 	public TitleStruct getTitleStruct() {
-		TitleStruct title = TitleStructProvider.createDefault();
-		return title;
+		return TitleStructProvider.createDefault();
 	}
 
 	@Override

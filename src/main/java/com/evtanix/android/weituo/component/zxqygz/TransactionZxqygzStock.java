@@ -2036,8 +2036,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
             buffer.append("ctrlid_3=35331\n").append("ctrlvalue_3=").append(sblxText).append("\n");
         }
 
-        String text = buffer.toString();
-        return text;
+        return buffer.toString();
     }
 
     private int getInstanceId() {
@@ -2599,8 +2598,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
         int viewHeight = getResources().getDisplayMetrics().heightPixels - rect.top;
         // Distance to shift the container so a four-row key panel fits under the stock list. A
         // negative value means it already fits.
-        int ylength = getResources().getDimensionPixelSize(R.dimen.key_height) * 4 - viewHeight;
-        return ylength;
+        return getResources().getDimensionPixelSize(R.dimen.key_height) * 4 - viewHeight;
     }
 
     @Override
@@ -3070,8 +3068,7 @@ public class TransactionZxqygzStock extends RelativeLayout implements View.OnCli
 
     private String formatString(int resId,String content) {
         String format = getResources().getString(resId);
-        String ret = String.format(format,content);
-        return ret;
+        return String.format(format,content);
     }
 
     private void showDetailRows(ArrayList<String> list) {
