@@ -81,9 +81,9 @@ public class ContentDisplay extends MRelativeLayout {
     public void parseRuntimeParam(ActionParam actionParam) {
         if(actionParam != null
                 && actionParam.getType() == 12){
-            String str = ((Bundle) actionParam.getData()).getString("message");
+            String messageJson = ((Bundle) actionParam.getData()).getString("message");
 
-            messageData = new Gson().fromJson(str, MessageData.class);
+            messageData = new Gson().fromJson(messageJson, MessageData.class);
             if(messageData ==null){
                 return;
             }
