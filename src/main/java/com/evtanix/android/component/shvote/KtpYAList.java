@@ -159,8 +159,8 @@ public class KtpYAList extends MTabLinearLayout {
                 // EXCLUSIVE_INCLUSIVE lets the dark colour grow over text appended at the end;
                 // each later line sets its own colour span over it.
                 ssb.setSpan(new ForegroundColorSpan(textDarkColor), 0, s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                Object obj = new AbsoluteSizeSpan((int) bigFontSize, true);
-                ssb.setSpan(obj, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Object sizeSpan = new AbsoluteSizeSpan((int) bigFontSize, true);
+                ssb.setSpan(sizeSpan, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // Only set after the i == 0 branch has created ssb, which is why the first column
                 // must be handled first.
