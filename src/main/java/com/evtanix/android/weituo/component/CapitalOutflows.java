@@ -156,7 +156,7 @@ public class CapitalOutflows extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
     

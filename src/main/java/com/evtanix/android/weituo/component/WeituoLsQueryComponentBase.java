@@ -224,7 +224,7 @@ public class WeituoLsQueryComponentBase extends ColumnDragableTableWeiTuo implem
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ZDTransaction extends RelativeLayout implements View.OnClickListene
 
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 

@@ -158,7 +158,7 @@ public class RePurChaseOverduePage extends ColumnDragableTableWeiTuo implements 
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 
 	}
 

@@ -176,7 +176,7 @@ public class HbjjWtChedan extends ColumnDragableTableWeiTuo
     }
     
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
         
     }
     

@@ -154,7 +154,7 @@ public class GGTPermissionOpenAgreement extends LinearLayout implements View.OnC
         tipCheckBox.setTextColor(ThemeResources.getColor(getContext(), R.color.text_dark_color));
     }
 
-    public int OnNotifyProcess(String str) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 

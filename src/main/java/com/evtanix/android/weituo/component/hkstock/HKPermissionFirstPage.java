@@ -99,7 +99,7 @@ public class HKPermissionFirstPage extends LinearLayout implements View.OnClickL
 
     }
 
-    public int OnNotifyProcess(String str) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 

@@ -367,7 +367,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
         
     }
 

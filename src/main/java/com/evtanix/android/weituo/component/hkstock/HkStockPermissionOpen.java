@@ -620,7 +620,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
 	}
 
 	@Override
-	public boolean onMenuItemSelected(MenuItem arg0) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
 

@@ -235,7 +235,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 						list_divide);
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 

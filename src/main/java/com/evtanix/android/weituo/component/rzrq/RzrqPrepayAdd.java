@@ -621,7 +621,7 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
-            long arg3) {
+            long id) {
         String stockCode = null;
         if (parent == searchListView) {
             // Taps from the history list and from the autocomplete dropdown share this handler and

@@ -161,7 +161,7 @@ public class YhlcCd extends ColumnDragableTableWeiTuo implements
 
 	}
 
-	public int OnNotifyProcess(String str) {
+	public int OnNotifyProcess(String param) {
 
 		return 0;
 	}
