@@ -774,7 +774,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 		
 	}
 
-	public int OnNotifyProcess(String obj) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 

@@ -798,7 +798,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
   }
 
   @Override
-  public void onFocusChange(View arg0, boolean arg1)
+  public void onFocusChange(View view, boolean hasFocus)
   {
   }
 

@@ -347,7 +347,7 @@ public class ListParentPage extends LinearLayout implements View.OnClickListener
     
     public void onGridItemClick(int position, MenuItemModel item){}
 
-    public void receive(DataMessage obj) {
+    public void receive(DataMessage dataMessage) {
         
     }
 

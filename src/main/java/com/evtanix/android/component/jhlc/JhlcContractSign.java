@@ -1628,10 +1628,10 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements
      * 点击item条目
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int arg, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 
         if (productCodes != null) {
-            setDetailData(arg);
+            setDetailData(position);
         }
     }
 

@@ -173,7 +173,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 	}
 	
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		
 	}
 

@@ -36,7 +36,7 @@ public class WeituoJJDTPageNavi extends LinearLayout implements View.OnClickList
 
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
 	}
 	
@@ -92,7 +92,7 @@ public class WeituoJJDTPageNavi extends LinearLayout implements View.OnClickList
 		
 	}
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		
 	}
 }

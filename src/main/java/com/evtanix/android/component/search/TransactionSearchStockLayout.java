@@ -240,10 +240,10 @@ public class TransactionSearchStockLayout extends HXUIRelativeLayout implements 
             recyclerView.setOnTouchListener(new OnTouchListener() {
 
                 @Override
-                public boolean onTouch(View arg0, MotionEvent arg1) {
+                public boolean onTouch(View view, MotionEvent event) {
                     // Hides the keyboard when the list is dragged. Returning false leaves
                     // scrolling to the RecyclerView.
-                    if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+                    if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         hideSoftBoard();
                     }
                     return false;

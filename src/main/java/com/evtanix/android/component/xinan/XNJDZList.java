@@ -201,7 +201,7 @@ public class XNJDZList extends PullToRefreshExpandableListView implements
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		
 	}
 	

@@ -150,7 +150,7 @@ public class PanKouTitle extends RelativeLayout implements TitleComponent, Multi
         teachEntranceIcon.setImageResource(R.drawable.hq_tip_info);
         teachEntranceIcon.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 StringUtil.jumpToUrl(url, "", 2804);
 

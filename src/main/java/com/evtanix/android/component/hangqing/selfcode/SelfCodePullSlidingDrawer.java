@@ -43,5 +43,5 @@ public class SelfCodePullSlidingDrawer extends MultiDirectionSlidingDrawer imple
     public void onRemove() { ((SelfCodeDpOverLayContainer) getContent()).onRemove(); }
 
     @Override
-    public void parseRuntimeParam(ParamStore arg0) { ((SelfCodeDpOverLayContainer) getContent()).parseRuntimeParam(arg0); }
+    public void parseRuntimeParam(ParamStore param) { ((SelfCodeDpOverLayContainer) getContent()).parseRuntimeParam(param); }
 }

@@ -233,7 +233,7 @@ public class SelfcodeDpOverLayIndexBar extends LinearLayout implements View.OnCl
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {// 这里拦截了drawer的事件，不让滑出
+    public boolean onTouchEvent(MotionEvent event) {// 这里拦截了drawer的事件，不让滑出
         return true;
     }
 

@@ -194,7 +194,7 @@ public class GuoJinMoreDepartmentList extends RelativeLayout implements AdapterV
 	}
 	
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 	
@@ -258,7 +258,7 @@ public class GuoJinMoreDepartmentList extends RelativeLayout implements AdapterV
 	}
 	
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		
 	}
 

@@ -105,7 +105,7 @@ public class HuaChuangJinHuiJinRong extends LinearLayout implements DownloadList
 		
 	}
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		
 	}
 	@Override

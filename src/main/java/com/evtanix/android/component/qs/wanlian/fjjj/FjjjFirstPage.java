@@ -59,7 +59,7 @@ public class FjjjFirstPage extends LinearLayout implements ComponentLifecycle {
 		}
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String param) {
 		return 0;
 	}
 
@@ -83,7 +83,7 @@ public class FjjjFirstPage extends LinearLayout implements ComponentLifecycle {
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 
 	}
 
