@@ -252,7 +252,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 			// Values not listed leave the title and request codes as they were, so request() may
 			// send action 0.
 			switch (value) {
-			case 3040:
+			case FRAME_ID:
 				title = this.getContext().getString(R.string.jhlc_asstes_title);
 				refreshButton.setVisibility(View.GONE);
 				loginAction = 20251;

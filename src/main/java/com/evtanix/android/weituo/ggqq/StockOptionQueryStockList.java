@@ -585,13 +585,13 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
                 int id = stext.getId();
                 // Id 3000 (ERROR_MESSAGE_ID) replaces the server text with a logged-out notice and
                 // is always shown.
-                if (3000 == id) {
+                if (ERROR_MESSAGE_ID == id) {
                     caption = getResources().getString(R.string.system_info);
                     content = getResources().getString(R.string.weituo_login_out);
                 }
                 final String str2 = caption;
                 final String str3 = content;
-                if (3000 == id) {
+                if (ERROR_MESSAGE_ID == id) {
                     post(new Runnable() {
                         public void run() {
                             StockOptionQueryStockList.this.showAlertDialog(str2, str3);

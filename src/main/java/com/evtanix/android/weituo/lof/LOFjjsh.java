@@ -386,7 +386,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 	 public void showRetMsgDialog(int msgCode, final String msg){
 			// Code 1000 matches SHOWSECONDCONFIRMDIALOG. The dialog is built from the stored
 			// dialogTitle and dialogMessage fields, not from the msg argument.
-			if(1000 == msgCode){
+			if(SHOWSECONDCONFIRMDIALOG == msgCode){
 				String constOkBtnTxt = getResources().getString(R.string.label_ok_key);
 				String constCancelTxt = getResources().getString(R.string.button_cancel);
 				final Dialog d = DialogFactory.createTwoButtonDialog(getContext(), dialogTitle, (CharSequence)dialogMessage, constCancelTxt, constOkBtnTxt);
