@@ -589,18 +589,18 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
                     caption = getResources().getString(R.string.system_info);
                     content = getResources().getString(R.string.weituo_login_out);
                 }
-                final String str2 = caption;
-                final String str3 = content;
+                final String dialogCaption = caption;
+                final String dialogContent = content;
                 if (ERROR_MESSAGE_ID == id) {
                     post(new Runnable() {
                         public void run() {
-                            StockOptionQueryStockList.this.showAlertDialog(str2, str3);
+                            StockOptionQueryStockList.this.showAlertDialog(dialogCaption, dialogContent);
                         }
                     });
                 } else if (!(this.hasError || this.receivedData)) {
                     post(new Runnable() {
                         public void run() {
-                            StockOptionQueryStockList.this.showAlertDialog(str2, str3);
+                            StockOptionQueryStockList.this.showAlertDialog(dialogCaption, dialogContent);
                         }
                     });
                 }
