@@ -291,8 +291,7 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 	public void parseJson(byte[] data) {
 		try {
 			JSONObject jsonObject = new JSONObject((new String(data, "UTF-8")));
-			String str = jsonObject.optString("data");
-			this.stocks = JsonParser.parseList(str);
+			this.stocks = JsonParser.parseList(jsonObject.optString("data"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
