@@ -173,9 +173,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         return paramRzrqZjhk.stockCodeInput;
     }
 
-    public static String setStockCode(RzrqZjhk paramRzrqZjhk, String paramString) {
-        paramRzrqZjhk.stockCode = paramString;
-        return paramString;
+    public static String setStockCode(RzrqZjhk paramRzrqZjhk, String stockCode) {
+        paramRzrqZjhk.stockCode = stockCode;
+        return stockCode;
     }
 
     public static HashMap setCodeIndexMap(RzrqZjhk paramRzrqZjhk, HashMap paramHashMap) {
@@ -183,8 +183,8 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         return paramHashMap;
     }
 
-    public static void callSendItemMessage(RzrqZjhk paramRzrqZjhk, StockInfo paramStockInfo, int paramInt) {
-        paramRzrqZjhk.sendItemMessage(paramStockInfo, paramInt);
+    public static void callSendItemMessage(RzrqZjhk paramRzrqZjhk, StockInfo paramStockInfo, int what) {
+        paramRzrqZjhk.sendItemMessage(paramStockInfo, what);
     }
 
     public static void callSetCtrlStruct(RzrqZjhk paramRzrqZjhk, CtrlDataReply paramCtrlDataReply) {
@@ -195,44 +195,44 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         paramRzrqZjhk.handleNotice(paramTextDataReply);
     }
 
-    public static boolean setAutoSelectCode(RzrqZjhk paramRzrqZjhk, boolean paramBoolean) {
-        paramRzrqZjhk.autoSelectCode = paramBoolean;
-        return paramBoolean;
+    public static boolean setAutoSelectCode(RzrqZjhk paramRzrqZjhk, boolean autoSelectCode) {
+        paramRzrqZjhk.autoSelectCode = autoSelectCode;
+        return autoSelectCode;
     }
 
     public static SearchAdapter getSearchAdapter(RzrqZjhk paramRzrqZjhk) {
         return paramRzrqZjhk.searchAdapter;
     }
 
-    public static String setSelectedColumnCode(RzrqZjhk paramRzrqZjhk, String paramString) {
-        paramRzrqZjhk.selectedColumnCode = paramString;
-        return paramString;
+    public static String setSelectedColumnCode(RzrqZjhk paramRzrqZjhk, String columnCode) {
+        paramRzrqZjhk.selectedColumnCode = columnCode;
+        return columnCode;
     }
 
-    public static boolean callCloseSearchCode(RzrqZjhk paramRzrqZjhk, boolean paramBoolean) {
-        return paramRzrqZjhk.closeSearchCode(paramBoolean);
+    public static boolean callCloseSearchCode(RzrqZjhk paramRzrqZjhk, boolean postForward) {
+        return paramRzrqZjhk.closeSearchCode(postForward);
     }
 
     public static MessageHandler getHandler(RzrqZjhk paramRzrqZjhk) {
         return paramRzrqZjhk.handler;
     }
 
-    public static String callToHexCode(RzrqZjhk paramRzrqZjhk, String paramString) {
-        return paramRzrqZjhk.toHexCode(paramString);
+    public static String callToHexCode(RzrqZjhk paramRzrqZjhk, String code) {
+        return paramRzrqZjhk.toHexCode(code);
     }
 
-    public static boolean setNeedRefresh(RzrqZjhk paramRzrqZjhk, boolean paramBoolean) {
-        paramRzrqZjhk.needRefresh = paramBoolean;
-        return paramBoolean;
+    public static boolean setNeedRefresh(RzrqZjhk paramRzrqZjhk, boolean needRefresh) {
+        paramRzrqZjhk.needRefresh = needRefresh;
+        return needRefresh;
     }
 
     public static EditText getHqAmountInput(RzrqZjhk paramRzrqZjhk) {
         return paramRzrqZjhk.hqAmountInput;
     }
 
-    public static boolean setZjhqMode(RzrqZjhk paramRzrqZjhk, boolean paramBoolean) {
-        paramRzrqZjhk.isZjhq = paramBoolean;
-        return paramBoolean;
+    public static boolean setZjhqMode(RzrqZjhk paramRzrqZjhk, boolean isZjhq) {
+        paramRzrqZjhk.isZjhq = isZjhq;
+        return isZjhq;
     }
 
     public static void callResetFormFields(RzrqZjhk paramRzrqZjhk) {
@@ -441,13 +441,13 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     }
 
     /**
-     * Shows the input helper of the entry whose view is paramView and hides the helpers of all
+     * Shows the input helper of the entry whose view is the given view and hides the helpers of all
      * other entries. Passing null hides every helper. The return value is the index of the last
      * entry whose helper was actually hidden, or -1 if no helper was showing. onKey uses this: 0
      * means the stock-code helper was closed, and a value above 0 means an amount or agreement
      * helper was closed.
      */
-    private int focusView(View paramView) {
+    private int focusView(View view) {
         int hiddenIndex;
         if ((this.focusHelpers != null) && (this.focusHelpers.size() > 0)) {
             hiddenIndex = -1;
@@ -456,18 +456,18 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 if (localFocusHelperEntry != null) {
                     InputFocusHelper localInputFocusHelper = localFocusHelperEntry.helper;
                     if (localInputFocusHelper != null) {
-                        if (localFocusHelperEntry.view == paramView) {
+                        if (localFocusHelperEntry.view == view) {
                             // Focus is requested through a posted runnable, so it happens after
                             // the current event finishes and not in the middle of it.
-                            post(new FocusRunnable(this, paramView));
+                            post(new FocusRunnable(this, view));
                             showHelper(localInputFocusHelper);
                             // Below API 14, the raw input type is set to 0 so the system keyboard
                             // stays closed while the custom helper is showing.
                             if (Build.VERSION.SDK_INT < 14) {
-                                if (paramView instanceof AutoCompleteTextView) {
-                                    ((AutoCompleteTextView) paramView).setRawInputType(0);
-                                } else if (paramView instanceof EditText) {
-                                    ((EditText) paramView).setRawInputType(0);
+                                if (view instanceof AutoCompleteTextView) {
+                                    ((AutoCompleteTextView) view).setRawInputType(0);
+                                } else if (view instanceof EditText) {
+                                    ((EditText) view).setRawInputType(0);
                                 }
                             }
                         } else if (hideHelper(localInputFocusHelper)) {
@@ -486,8 +486,8 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * Returns the text before the first dot, for example "1500.00" becomes "1500". A string with
      * no dot is returned unchanged. A string that starts with a dot gives "".
      */
-    private String getIntegerPart(String paramString) {
-        return paramString.split("\\.")[0];
+    private String getIntegerPart(String amount) {
+        return amount.split("\\.")[0];
     }
 
     /**
@@ -629,22 +629,22 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * Hides every helper first, even when paramStockInfo is null. What code 7 means is decided by
      * MessageHandler.
      */
-    private void sendItemMessage(StockInfo paramStockInfo, int paramInt) {
+    private void sendItemMessage(StockInfo paramStockInfo, int what) {
         focusView(null);
         if (paramStockInfo != null) {
             Message localMessage = new Message();
-            localMessage.what = paramInt;
+            localMessage.what = what;
             localMessage.obj = paramStockInfo;
             this.handler.sendMessage(localMessage);
         }
     }
 
-    private void sendStringMessage(String paramString, int paramInt) {
+    private void sendStringMessage(String text, int what) {
         focusView(null);
-        if (paramString != null) {
+        if (text != null) {
             Message localMessage = new Message();
-            localMessage.what = paramInt;
-            localMessage.obj = paramString;
+            localMessage.what = what;
+            localMessage.obj = text;
             this.handler.sendMessage(localMessage);
         }
     }
@@ -656,12 +656,12 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     }
 
     /**
-     * paramString1 and paramInt are not used. The title is read from the dialogTitle field, so
+     * title and id are not used. The title is read from the dialogTitle field, so
      * callers must set that field before calling.
      */
-    private void showNoticeDialog(String paramString1, String paramString2, int paramInt) {
+    private void showNoticeDialog(String title, String message, int id) {
         String okText = getResources().getString(R.string.button_ok);
-        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), this.dialogTitle == null ? "" : this.dialogTitle.toString(), paramString2 == null ? "" : paramString2.toString(), okText);
+        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), this.dialogTitle == null ? "" : this.dialogTitle.toString(), message == null ? "" : message.toString(), okText);
         ((Button) localDialog.findViewById(R.id.ok_btn)).setOnClickListener(new NoticeOkListener(this, localDialog));
         localDialog.show();
     }
@@ -669,17 +669,17 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     /**
      * Puts the normal form back. The contract row is shown only on the securities-return page when
      * the by-contract option is checked. The search panel is slid out only if it is currently
-     * visible. What happens at the end of the slide depends on paramBoolean, which is passed to
+     * visible. What happens at the end of the slide depends on postForward, which is passed to
      * SearchAnimationListener.
      */
-    private void showSearchCode(boolean paramBoolean) {
+    private void showSearchCode(boolean postForward) {
         this.normalLayout.setVisibility(0);
         if (this.naviTitle.getText().toString().equals(this.zjhqTitle) && this.byStockButton.isChecked()) {
             this.contractLayout.setVisibility(0);
         }
         LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.search_code_layout);
         if (localLinearLayout.getVisibility() == 0) {
-            this.pushLeftOutAnimation.setAnimationListener(new SearchAnimationListener(this, localLinearLayout, paramBoolean));
+            this.pushLeftOutAnimation.setAnimationListener(new SearchAnimationListener(this, localLinearLayout, postForward));
             localLinearLayout.startAnimation(this.pushLeftOutAnimation);
         }
     }
@@ -703,8 +703,8 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * is not digits gives "". Note that Integer.parseInt throws for values above
      * Integer.MAX_VALUE.
      */
-    private String toHexCode(String paramString) {
-        return StringUtils2.isDigital(paramString) ? Integer.toHexString(Integer.parseInt(paramString)) : "";
+    private String toHexCode(String code) {
+        return StringUtils2.isDigital(code) ? Integer.toHexString(Integer.parseInt(code)) : "";
     }
 
     /**
@@ -857,22 +857,22 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * message and return false. Other characters are not checked. For example, "12.5" passes, ".5"
      * fails, and "1.2.3" fails once the second dot is reached.
      */
-    private boolean checkAmount(String paramString) {
+    private boolean checkAmount(String amount) {
         boolean valid = false;
         if (!this.isZjhq && this.byStockButton.isChecked() && "".equals(this.agreementNumInput.getText().toString())) {
             showMsgDialog(0, getResources().getString(R.string.rzrq_zjhk_ab_no_contract_tip));
         } else {
-            if (paramString != null && !"".equals(paramString)) {
+            if (amount != null && !"".equals(amount)) {
                 StringBuffer localStringBuffer = new StringBuffer();
                 int i = 0;
                 int dotCount = 0;
                 int hasError;
                 while (true) {
-                    if (i >= paramString.length()) {
+                    if (i >= amount.length()) {
                         hasError = 0;
                         break;
                     }
-                    if (paramString.charAt(i) == '.') {
+                    if (amount.charAt(i) == '.') {
                         if (i == 0) {
                             if (this.isZjhq) {
                                 localStringBuffer.append(getResources().getString(R.string.huanquan_price_notice1));
@@ -913,10 +913,10 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * Returns true only when the normal form was hidden, meaning the search panel was open. onKey
      * uses the result to tell whether the back key was consumed.
      */
-    private boolean closeSearchCode(boolean paramBoolean) {
+    private boolean closeSearchCode(boolean postForward) {
         boolean closed;
         if (this.normalLayout.getVisibility() == 8) {
-            showSearchCode(paramBoolean);
+            showSearchCode(postForward);
             closed = true;
         } else {
             closed = false;
@@ -1027,15 +1027,15 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     }
 
     /**
-     * Selects column paramInt. columnNames must already be set, or this throws. The columnCodes
+     * Selects column index. columnNames must already be set, or this throws. The columnCodes
      * bound check allows an index equal to the length, so that value would throw too.
      */
     @Override
-    public void notifySelectColumn(int paramInt) {
+    public void notifySelectColumn(int index) {
         this.autoSelectCode = false;
-        String columnName = this.columnNames[paramInt];
-        if ((this.columnCodes != null) && (this.columnCodes.length >= paramInt)) {
-            this.selectedColumnCode = this.columnCodes[paramInt];
+        String columnName = this.columnNames[index];
+        if ((this.columnCodes != null) && (this.columnCodes.length >= index)) {
+            this.selectedColumnCode = this.columnCodes[index];
         }
         if ((columnName != null) && (!"".equals(columnName))) {
             Message localMessage = new Message();
@@ -1061,15 +1061,15 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         int showError = 1;
-        int viewId = paramView.getId();
+        int viewId = view.getId();
         // Tapping one of the two amount boxes only brings up its input helper.
         if (viewId != R.id.et_zjhk && viewId != R.id.et_zjhq_hqsl) {
             if (viewId == R.id.et_zjhq_zqdm) {
                 this.normalLayout.setVisibility(8);
                 this.searchCodeLayout.setVisibility(0);
-                focusView(paramView);
+                focusView(view);
                 String code = this.stockCodeInput.getText().toString();
                 this.stockCodeInput.setSelection(code.length());
             } else if (viewId == R.id.btn_zjhk_sqzje) {
@@ -1147,7 +1147,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 RequestManager.executeRequest(new BackEvent(1));
             }
         } else {
-            focusView(paramView);
+            focusView(view);
         }
     }
 
@@ -1171,19 +1171,19 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * the old code are cleared before the new lookup message goes out.
      */
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.searchAdapter.setDropDownEnabled(false);
         StockInfo localStockInfo;
-        if (paramAdapterView == this.historyListView) {
+        if (parent == this.historyListView) {
             if (this.searchLogAdapter == null) {
                 return;
             }
-            localStockInfo = this.searchLogAdapter.getStockInfo(paramInt);
+            localStockInfo = this.searchLogAdapter.getStockInfo(position);
         } else {
             if (this.searchAdapter == null) {
                 return;
             }
-            localStockInfo = this.searchAdapter.getStockInfo(paramInt);
+            localStockInfo = this.searchAdapter.getStockInfo(position);
             RequestManager.addSelectedStock(localStockInfo);
         }
         saveSearchLog(localStockInfo);
@@ -1196,10 +1196,10 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        if (paramBoolean) {
-            focusView(paramView);
-            if (paramView == this.stockCodeInput) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            focusView(view);
+            if (view == this.stockCodeInput) {
                 this.normalLayout.setVisibility(8);
                 this.searchCodeLayout.setVisibility(0);
                 this.contractLayout.setVisibility(8);
@@ -1231,14 +1231,14 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        int action = paramMotionEvent.getAction();
-        if (paramView == this.stockCodeInput) {
+    public boolean onTouch(View view, MotionEvent event) {
+        int action = event.getAction();
+        if (view == this.stockCodeInput) {
             this.stockCodeInput.requestFocus();
         }
         // Action 2 is ACTION_MOVE. Scrolling the history list closes the helpers. The method
         // returns false so the views still handle the touch as usual.
-        if ((paramView == this.historyListView) && (2 == action)) {
+        if ((view == this.historyListView) && (2 == action)) {
             focusView(null);
         }
         return false;
@@ -1294,7 +1294,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     public void requestHelp(DataMessage paramDataMessage) {
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
@@ -1304,11 +1304,11 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * If no helper was open, the result from super.onKeyDown is returned.
      */
     @Override
-    public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled;
-        if (paramKeyEvent.getAction() == 0) {
-            handled = super.onKeyDown(paramInt, paramKeyEvent);
-            if (paramInt == 4) {
+        if (event.getAction() == 0) {
+            handled = super.onKeyDown(keyCode, event);
+            if (keyCode == 4) {
                 int hiddenIndex = focusView(null);
                 if (hiddenIndex == 0) {
                     handled = closeSearchCode(false);
@@ -1341,7 +1341,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     }
 
     @Override
-    public void onImeAction(int paramInt) {
+    public void onImeAction(int actionId) {
         handleImeSearch();
     }
 
@@ -1385,17 +1385,17 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * Nothing happens when both the title and the content are null. The dialog is posted, so it
      * opens after the current event has finished.
      */
-    public void showDialog(TextDataReply paramTextDataReply, int paramInt) {
+    public void showDialog(TextDataReply paramTextDataReply, int requestId) {
         String title = paramTextDataReply.getTitle();
         String content = paramTextDataReply.getContent();
         if ((title != null) || (content != null)) {
-            post(new DialogRunnable(this, title, content, paramInt));
+            post(new DialogRunnable(this, title, content, requestId));
         }
     }
 
-    public void showMsgDialog(int paramInt, String paramString) {
+    public void showMsgDialog(int paramInt, String message) {
         String okText = getResources().getString(R.string.button_ok);
-        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), getResources().getString(R.string.revise_notice), paramString == null ? "" : paramString.toString(), okText);
+        Dialog localDialog = DialogFactory.createOneButtonDialog(getContext(), getResources().getString(R.string.revise_notice), message == null ? "" : message.toString(), okText);
         ((Button) localDialog.findViewById(R.id.ok_btn)).setOnClickListener(new DialogOkListener(this, localDialog));
         localDialog.show();
     }
@@ -1411,8 +1411,8 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * debt data. isByStock only tracks the cash page choice.
      */
     @Override
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-        if (paramInt == R.id.zjhk_by_money) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == R.id.zjhk_by_money) {
             if (this.naviTitle.getText().toString().equals(this.zjhqTitle)) {
                 this.contractLayout.setVisibility(8);
                 this.contractNumberText.setText("");
@@ -1432,7 +1432,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
             this.zjhkListLayout.setVisibility(8);
             this.hkAmountInput.setText("");
             this.isByStock = false;
-        } else if (paramInt == R.id.zjhk_by_stock) {
+        } else if (checkedId == R.id.zjhk_by_stock) {
             if (this.naviTitle.getText().toString().equals(this.zjhqTitle)) {
                 this.contractLayout.setVisibility(0);
                 this.stockCodeInput.setText("");
