@@ -313,15 +313,15 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * currentStock is replaced even when the code is null, but the handler message carrying the
      * code is sent only when the code is non-null.
      */
-    private void requestStock(String paramString, int paramInt) {
+    private void requestStock(String code, int what) {
         hideSoftKeyboard();
-        StockInfo localStockInfo = currentStock = new StockInfo(null, paramString);
+        StockInfo localStockInfo = currentStock = new StockInfo(null, code);
         stockWDMMView.setStockInfo(localStockInfo);
         stockWDMMView.request();
-        if (paramString != null) {
+        if (code != null) {
             Message localMessage = new Message();
-            localMessage.what = paramInt;
-            localMessage.obj = paramString;
+            localMessage.what = what;
+            localMessage.obj = code;
             uiHandler.sendMessage(localMessage);
         }
     }
@@ -330,7 +330,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * Acts only when the code input's IME action id is 7. If search results exist, the first
      * result is taken. Otherwise a typed code is accepted only if it is a valid stock code.
      */
-    public void handleOnImeActionEvent(int paramInt, View paramView) {
+    public void handleOnImeActionEvent(int actionId, View view) {
         if (stockCodeInput != null && stockCodeInput.getImeActionId() == 7) {
             int resultCount = searchAdapter.getCount();
             String typedText = stockCodeInput.getText().toString();
@@ -359,12 +359,12 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     // Shortcut keys fill the volume with a share of the available amount, rounded down to whole lots of 100
-    private void setVolumeByKey(int paramInt, View paramView, int[] paramArrayOfInt) {
+    private void setVolumeByKey(int keyCode, View view, int[] paramArrayOfInt) {
         // Example: an available amount of 1234 gives 1234/4/100*100 = 300 for -60003, 400 for
         // -60002, 600 for -60001 and 1200 for -60000 on a buy page. An unparsable amount is
         // treated as 0.
-        if (paramView instanceof EditText) {
-            EditText localEditText = (EditText) paramView;
+        if (view instanceof EditText) {
+            EditText localEditText = (EditText) view;
             int volume;
             try {
                 volume = Integer.parseInt(couldBuyAmount);
@@ -372,7 +372,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                 localNumberFormatException.printStackTrace();
                 volume = 0;
             }
-            switch (paramInt) {
+            switch (keyCode) {
                 case -60003:
                     volume = volume / 4 / 100 * 100;
                     break;
@@ -416,11 +416,11 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * Only the volume field is handled here. It switches to keyboard type 4 when the entered code
      * belongs to a special market, and type 3 otherwise or when no code has been entered.
      */
-    private void updateVolumeKeyboard(View paramView) {
-        if (paramView == stockVolumeInput) {
+    private void updateVolumeKeyboard(View view) {
+        if (view == stockVolumeInput) {
             InputField localInputField = null;
             if (inputController != null) {
-                localInputField = inputController.getInputField(paramView);
+                localInputField = inputController.getInputField(view);
             }
             if (localInputField != null && localInputField.getInputView() != null) {
                 if (stockCodeInput != null && stockCodeInput.getText() != null
@@ -479,7 +479,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * The buy area is restored only when it is INVISIBLE, which is the state hideBuyContent leaves
      * it in. The search list slides out only while it is visible.
      */
-    private void showBuyContent(boolean paramBoolean) {
+    private void showBuyContent(boolean keepFocus) {
         RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.content_buy_stock);
         if (localRelativeLayout.getVisibility() == View.INVISIBLE) {
             localRelativeLayout.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.stock_search);
         if (localLinearLayout.getVisibility() == View.VISIBLE) {
             pushLeftOutAnimation.setAnimationListener(
-                    new SearchSlideAnimationListener(this, localLinearLayout, paramBoolean));
+                    new SearchSlideAnimationListener(this, localLinearLayout, keepFocus));
             localLinearLayout.startAnimation(pushLeftOutAnimation);
         }
     }
@@ -502,11 +502,11 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * The quote view being GONE is what marks search mode. Returns true only when search mode was
      * actually left, and onKeyDown reports that as the back key being consumed.
      */
-    private boolean exitSearchMode(boolean paramBoolean) {
+    private boolean exitSearchMode(boolean keepFocus) {
         boolean exited;
         if (stockWDMMView.getVisibility() == View.GONE) {
             hideSearchMode();
-            showBuyContent(paramBoolean);
+            showBuyContent(keepFocus);
             exited = true;
         } else {
             exited = false;
@@ -514,13 +514,13 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         return exited;
     }
 
-    public boolean onKeyDown(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(View view, int keyCode, KeyEvent event) {
         boolean handled;
-        if (paramKeyEvent.getAction() == 0) {
-            handled = super.onKeyDown(paramInt, paramKeyEvent);
+        if (event.getAction() == 0) {
+            handled = super.onKeyDown(keyCode, event);
             // Key code 4 is the back key. When the code field has focus, the result of leaving
             // search mode replaces the result of hiding the keyboard.
-            if (paramInt == 4 && inputController != null) {
+            if (keyCode == 4 && inputController != null) {
                 handled = inputController.hideKeyboard();
                 if (inputController.getFocusedView() == stockCodeInput) {
                     handled = exitSearchMode(false);
@@ -532,10 +532,10 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         return handled;
     }
 
-    private void handleFocusChange(View paramView, boolean paramBoolean) {
-        if (paramBoolean && paramView instanceof EditText) {
-            updateVolumeKeyboard(paramView);
-            if (paramView == stockCodeInput) {
+    private void handleFocusChange(View view, boolean hasFocus) {
+        if (hasFocus && view instanceof EditText) {
+            updateVolumeKeyboard(view);
+            if (view == stockCodeInput) {
                 Editable localEditable = stockCodeInput.getText();
                 if (localEditable != null) {
                     String code = localEditable.toString();
@@ -651,7 +651,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * Pass true to clear the code and stock name as well. The limit prices are reset to null, so
      * isPriceLegal passes until new limits arrive.
      */
-    public void clear(boolean paramBoolean) {
+    public void clear(boolean clearCode) {
         downLimitTitleView.setText("跌停价");
         upLimitTitleView.setText("涨停价");
         downLimitPriceView.setText("");
@@ -661,7 +661,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         shiJiaSpinner.setText("不支持市价委托");
         couldBuyView.setVisibility(View.INVISIBLE);
         couldBuyVolumeView.setVisibility(View.INVISIBLE);
-        if (paramBoolean) {
+        if (clearCode) {
             stockCodeInput.setText(null);
             stockNameView.setText("股票名称");
         }
@@ -678,9 +678,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * Shows the code through the handler and then requests control data through the buy or sell
      * channel. Other trade types only show the message.
      */
-    public void requestCtrlData(String paramString) {
-        if (stockCodeInput != null && paramString != null) {
-            DialogUtils.sendMessage(uiHandler, 11, paramString);
+    public void requestCtrlData(String code) {
+        if (stockCodeInput != null && code != null) {
+            DialogUtils.sendMessage(uiHandler, 11, code);
             if (tradeType == 3932) {
                 reportBuy();
             } else if (tradeType == 3933) {
@@ -706,14 +706,14 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     /**
      * Builds a newline-separated key=value request that carries the entered code as control 2102.
      */
-    private String buildRequest(String paramString) {
+    private String buildRequest(String reqCtrl) {
         String code = stockCodeInput.getText().toString();
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("reqtype=262144").append("\n");
         localStringBuilder.append("ctrlcount=1").append("\n");
         localStringBuilder.append("ctrlid_0=2102").append("\n");
         localStringBuilder.append("ctrlvalue_0=").append(code).append("\n");
-        localStringBuilder.append("reqctrl=").append(paramString);
+        localStringBuilder.append("reqctrl=").append(reqCtrl);
         return localStringBuilder.toString();
     }
 
@@ -722,18 +722,18 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * returns the input unchanged. Examples with 2: "12.3" gives "12.30", "12.345" gives "12.34",
      * "12" gives "12.00", and a leading dot such as ".5" gives "0.00".
      */
-    private String formatPrice(String paramString, int paramInt) {
+    private String formatPrice(String price, int digits) {
         String formatted;
-        if ((paramString != null) && (paramInt != 3)) {
-            int dotIndex = paramString.indexOf(".");
+        if ((price != null) && (digits != 3)) {
+            int dotIndex = price.indexOf(".");
             StringBuffer localStringBuffer1 = new StringBuffer();
             StringBuffer localStringBuffer2 = new StringBuffer();
             if (dotIndex > 0) {
-                localStringBuffer2.append(paramString.substring(0, dotIndex));
-                String decimals = paramString.substring(dotIndex);
+                localStringBuffer2.append(price.substring(0, dotIndex));
+                String decimals = price.substring(dotIndex);
                 int decimalsLength = decimals.length();
-                if (decimalsLength >= paramInt + 1) {
-                    String truncated = StringUtils2.substring(decimals, 0, paramInt + 1);
+                if (decimalsLength >= digits + 1) {
+                    String truncated = StringUtils2.substring(decimals, 0, digits + 1);
                     if (truncated != null) {
                         localStringBuffer2.append(truncated);
                     } else {
@@ -742,7 +742,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                 } else {
                     // decimalsLength counts the dot as well, so "12.3" has decimalsLength = 2 and
                     // needs 2 + 1 - 2 = 1 extra zero.
-                    int missingZeros = paramInt + 1 - decimalsLength;
+                    int missingZeros = digits + 1 - decimalsLength;
                     if (missingZeros > 0) {
                         localStringBuffer2.append(decimals);
                         for (int i = 0; i < missingZeros; i++) {
@@ -752,32 +752,32 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                 }
                 localStringBuffer1.append(localStringBuffer2);
             } else if (dotIndex < 0) {
-                localStringBuffer1.append(paramString).append(".");
-                for (int i = 0; i < paramInt; i++)
+                localStringBuffer1.append(price).append(".");
+                for (int i = 0; i < digits; i++)
                     localStringBuffer1.append("0");
             } else {
                 localStringBuffer1.append("0.");
-                for (int i = 0; i < paramInt; i++)
+                for (int i = 0; i < digits; i++)
                     localStringBuffer1.append("0");
             }
             formatted = localStringBuffer1.toString();
         } else {
-            formatted = paramString;
+            formatted = price;
         }
         return formatted;
     }
 
     // Codes with a known prefix show prices with 2 decimals, all others with 3
-    private int getPriceDigits(String paramString) {
+    private int getPriceDigits(String code) {
         // Three decimals is the default for an empty code or an empty prefix list.
         int digits = 3;
-        if ((paramString == null) || (paramString.length() == 0) || (stockCodePrefixes == null)
+        if ((code == null) || (code.length() == 0) || (stockCodePrefixes == null)
                 || (stockCodePrefixes.length == 0))
             return digits;
 
         int prefixCount = stockCodePrefixes.length;
         for (int i = 0; i < prefixCount; i++) {
-            if (paramString.startsWith(stockCodePrefixes[i])) {
+            if (code.startsWith(stockCodePrefixes[i])) {
                 return 2;
             }
         }
@@ -940,8 +940,8 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * The step is 10 to the minus number of characters after the dot. A price with no dot counts
      * every character, so "12" gives a step of 0.01.
      */
-    private void setAddAndSubButtonText(String paramString) {
-        int decimalsLength = paramString.substring(paramString.indexOf(".") + 1).length();
+    private void setAddAndSubButtonText(String price) {
+        int decimalsLength = price.substring(price.indexOf(".") + 1).length();
         double step = 1.0D;
         for (int i = 0; i < decimalsLength; i++)
             step /= 10.0D;
@@ -952,8 +952,8 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * Uses two decimals unless the step has three or more. For example, "0.001" gives the format
      * "#0.000".
      */
-    private DecimalFormat getPriceFormat(String paramString) {
-        int decimalsLength = paramString.substring(paramString.indexOf(".") + 1).length();
+    private DecimalFormat getPriceFormat(String step) {
+        int decimalsLength = step.substring(step.indexOf(".") + 1).length();
         DecimalFormat localDecimalFormat;
         if (decimalsLength < 3) {
             localDecimalFormat = DEFAULT_PRICE_FORMAT;
@@ -970,14 +970,14 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * The adapters are released only when true is passed. onBackground passes false, so they
      * survive going to the background.
      */
-    private void releaseAdapters(boolean paramBoolean) {
-        if (paramBoolean && searchAdapter != null) {
+    private void releaseAdapters(boolean release) {
+        if (release && searchAdapter != null) {
             searchAdapter.clearData();
             searchAdapter.notifyDataSetChanged();
             searchAdapter = null;
             stockCodeInput.setAdapter(searchAdapter);
         }
-        if (paramBoolean && searchLogAdapter != null) {
+        if (release && searchLogAdapter != null) {
             searchLogAdapter.closeCursor();
             searchLogAdapter.notifyDataSetChanged();
             searchLogAdapter = null;
@@ -1089,8 +1089,8 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onClickItem(TableData paramTableData, int paramInt) {
-        requestStock(paramTableData.getValue(paramInt, 2102), 3);
+    public void onClickItem(TableData paramTableData, int row) {
+        requestStock(paramTableData.getValue(row, 2102), 3);
     }
 
     /**
@@ -1143,10 +1143,10 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void notifySelectPrice(String paramString) {
+    public void notifySelectPrice(String price) {
         // "--" marks an empty price level in the quote view and is ignored.
-        if ((paramString != null) && (!"".equals(paramString)) && (!"--".equals(paramString))) {
-            stockPriceInput.setText(paramString);
+        if ((price != null) && (!"".equals(price)) && (!"--".equals(price))) {
+            stockPriceInput.setText(price);
             stockPriceInput.requestFocus();
             Editable localEditable = stockPriceInput.getText();
             if (localEditable != null) {
@@ -1159,7 +1159,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean) {
+    public void onFocusChange(View view, boolean hasFocus) {
     }
 
     /**
@@ -1167,25 +1167,25 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * chosen from the history or from search are saved to the log.
      */
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String stockCode;
-        if (paramAdapterView == searchListView) {
+        if (parent == searchListView) {
             if (tradeType == 3932) {
                 if (searchLogAdapter == null)
                     return;
-                stockCode = searchLogAdapter.getStockCode(paramInt);
-                saveSearchLog(searchLogAdapter.getStockInfo(paramInt));
+                stockCode = searchLogAdapter.getStockCode(position);
+                saveSearchLog(searchLogAdapter.getStockInfo(position));
             } else {
                 if (defaultStockAdapter == null)
                     return;
-                stockCode = defaultStockAdapter.getStockCode(paramInt);
+                stockCode = defaultStockAdapter.getStockCode(position);
             }
         } else {
             if (searchAdapter == null) {
                 return;
             }
-            stockCode = searchAdapter.getStockCode(paramInt);
-            StockInfo localStockInfo = searchAdapter.getStockInfo(paramInt);
+            stockCode = searchAdapter.getStockCode(position);
+            StockInfo localStockInfo = searchAdapter.getStockInfo(position);
             RequestManager.selectStock(localStockInfo);
             saveSearchLog(localStockInfo);
         }
@@ -1221,10 +1221,10 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         DialogMessage localDialogMessage = new DialogMessage(this);
         Message localMessage = new Message();
-        if (paramView == transactionButton) {
+        if (view == transactionButton) {
             hideSoftKeyboard();
             String code = stockCodeInput.getText().toString();
             if ((code != null) && (!"".equals(code))) {
@@ -1254,7 +1254,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                 localMessage.obj = localDialogMessage;
                 uiHandler.sendMessage(localMessage);
             }
-        } else if (paramView == priceSubView) {
+        } else if (view == priceSubView) {
             String priceText = stockPriceInput.getText().toString();
             if ((priceText != null) && (!"".equals(priceText))) {
                 stockPriceInput.requestFocus();
@@ -1277,7 +1277,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                     }
                 }
             }
-        } else if (paramView == priceAddView) {
+        } else if (view == priceAddView) {
             String priceText = stockPriceInput.getText().toString();
             if ((priceText != null) && (!"".equals(priceText))) {
                 stockPriceInput.requestFocus();
@@ -1296,7 +1296,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                     }
                 }
             }
-        } else if (paramView.getId() == R.id.spinner_shijia_weituo
+        } else if (view.getId() == R.id.spinner_shijia_weituo
                 && !stockNameView.getText().equals("股票名称") && !stockNameView.getText().equals("")
                 && (shiJiaLayout.getVisibility() == View.INVISIBLE
                         || !shiJiaSpinner.getText().toString().equals("不支持市价委托"))) {
@@ -1357,8 +1357,8 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             if ((!stockNameView.getText().equals("股票名称")) && (!stockNameView.getText().equals(""))) {
                 updateShiJiaStrategy();
             }
@@ -1377,10 +1377,10 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        int action = paramMotionEvent.getAction();
+    public boolean onTouch(View view, MotionEvent event) {
+        int action = event.getAction();
         // Action 2 is a move. Scrolling the list hides the keyboard.
-        if ((paramView == searchListView) && (2 == action)) {
+        if ((view == searchListView) && (2 == action)) {
             hideSoftKeyboard();
         }
         // Returns false so the list still receives the touch and scrolls.
@@ -1595,18 +1595,18 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         return result;
     }
 
-    private boolean isStockCodeValid(String paramString) {
+    private boolean isStockCodeValid(String code) {
         // Only the length is checked: any 6-character string passes.
-        return paramString != null && paramString.length() == 6;
+        return code != null && code.length() == 6;
     }
 
     // Returns 3 for a valid price, 2 for a malformed one, 1 for a non-positive one and 0 when missing
-    private int checkPrice(String paramString, int paramInt) {
+    private int checkPrice(String price, int paramInt) {
         int result = 3;
-        if (paramString != null && paramString.length() > 0) {
+        if (price != null && price.length() > 0) {
             decimalPattern = Pattern.compile("[0-9]\\d*\\.\\d+");
-            Matcher integerMatcher = DIGITS_PATTERN.matcher(paramString);
-            Matcher decimalMatcher = decimalPattern.matcher(paramString);
+            Matcher integerMatcher = DIGITS_PATTERN.matcher(price);
+            Matcher decimalMatcher = decimalPattern.matcher(price);
             // In interest mode the price only has to match the number patterns. Non-positive
             // values are not rejected there, and a mismatch returns 0 rather than 2.
             if (!isInterestMode) {
@@ -1615,7 +1615,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                 }
                 try {
                     // A parse failure here returns 3, so the price is treated as valid.
-                    if (Float.parseFloat(paramString) <= 0.0F) {
+                    if (Float.parseFloat(price) <= 0.0F) {
                         result = 1;
                     }
                     return result;
@@ -1630,25 +1630,25 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         return 0;
     }
 
-    private boolean isVolumeValid(String paramString) {
-        return paramString != null
-                && (tradeType == 3932 ? checkBuyVolume(paramString) == 3 : checkSaleVolume(paramString) == 3);
+    private boolean isVolumeValid(String volume) {
+        return volume != null
+                && (tradeType == 3932 ? checkBuyVolume(volume) == 3 : checkSaleVolume(volume) == 3);
     }
 
-    private int checkSaleVolume(String paramString) {
-        return isDigital(paramString) ? 3 : 0;
+    private int checkSaleVolume(String volume) {
+        return isDigital(volume) ? 3 : 0;
     }
 
-    private int checkBuyVolume(String paramString) {
-        return isDigital(paramString) ? 3 : 0;
+    private int checkBuyVolume(String volume) {
+        return isDigital(volume) ? 3 : 0;
     }
 
     /**
      * Accepts only positive integers without a leading zero, so "0" and "0100" are rejected. A
      * null argument throws.
      */
-    public boolean isDigital(String paramString) {
-        return POSITIVE_INTEGER_PATTERN.matcher(paramString).matches();
+    public boolean isDigital(String text) {
+        return POSITIVE_INTEGER_PATTERN.matcher(text).matches();
     }
 
     public void showDangerDialog(TextDataReply paramTextDataReply) {
@@ -1673,10 +1673,10 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
      * Reply id 3124 disables the transaction button and shows its text as a tip. Any other result
      * re-enables the button and moves focus to the volume input.
      */
-    public void handleCheckResult(Object paramObject) {
-        if (paramObject instanceof TextDataReply && ((TextDataReply) paramObject).getId() == 3124) {
+    public void handleCheckResult(Object result) {
+        if (result instanceof TextDataReply && ((TextDataReply) result).getId() == 3124) {
             transactionButton.setEnabled(false);
-            DialogUtils.showTip(getContext(), ((TextDataReply) paramObject).getContent());
+            DialogUtils.showTip(getContext(), ((TextDataReply) result).getContent());
         } else {
             transactionButton.setEnabled(true);
             stockVolumeInput.requestFocus();
