@@ -93,7 +93,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
     private boolean jsfLimitEnabled = false;
     private Double feeTotal = Double.valueOf(0);
     private int processedCount = 0;
-    private String paramString;
+    private String contractName;
 
     public static final String FETCH_PRICE_REQUEST_STR = "ctrlcount=2\r\nctrlid_0=2102\r\nctrlvalue_0=%s\r\nctrlid_1=36788\r\nctrlvalue_1=%s";
 
@@ -331,7 +331,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
         if (param != null && param.getType() == 12) {
-            this.paramString = (String) param.getValue();
+            this.contractName = (String) param.getValue();
         }
     }
 
@@ -507,7 +507,7 @@ public class MicroLoanAddPledgeNew extends LinearLayout implements View.OnClickL
         spinnerItems = new String[contractList.size()];
         for (int i = 0; i < contractList.size(); i++) {
             spinnerItems[i] = contractList.get(i).getContractName();
-            if (spinnerItems[i].equals(paramString)) {
+            if (spinnerItems[i].equals(contractName)) {
                 selectedIndex = i;
             }
 
