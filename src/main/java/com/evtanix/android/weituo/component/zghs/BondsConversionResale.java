@@ -70,9 +70,9 @@ public class BondsConversionResale
     paramResale.clearInputs();
   }
   
-  public static void accessOnCodeFocus(BondsConversionResale paramResale, int paramInt, View paramView)
+  public static void accessOnCodeFocus(BondsConversionResale paramResale, int type, View view)
   {
-    paramResale.onCodeFocus(paramInt, paramView);
+    paramResale.onCodeFocus(type, view);
   }
   
   public static SearchAdapter accessSearchAdapter(BondsConversionResale paramResale)
@@ -234,9 +234,9 @@ public class BondsConversionResale
    * When focus events arrive for the code field, focus moves on to the price field and the panel
    * with the labels is restored.
    */
-  private void onCodeFocus(int paramInt, View paramView)
+  private void onCodeFocus(int type, View view)
   {
-    if (paramView == this.codeInput)
+    if (view == this.codeInput)
     {
       this.priceInput.requestFocus();
       showSearchPanel();
@@ -359,11 +359,11 @@ public class BondsConversionResale
     return super.handleTextDataReply(paramTextDataReply);
   }
   
-  private Spanned buildVolumeHint(String paramString1, String paramString2)
+  private Spanned buildVolumeHint(String volume, String unit)
   {
     Object localObject = null;
     String prefix;
-    if ((paramString1 != null) && (paramString2 != null))
+    if ((volume != null) && (unit != null))
     {
       prefix = "";
       // A mode other than 1 or 2 leaves the prefix empty.
@@ -376,7 +376,7 @@ public class BondsConversionResale
       // The amount is wrapped in a font tag using the theme colour as a plain decimal int, with
       // the mode-specific prefix before it and the unit after it. If either part is null, null is
       // returned.
-      localObject = Html.fromHtml(prefix + "<font color=\"" + highlightColor + "\">" + paramString1 + "</font>" + paramString2);
+      localObject = Html.fromHtml(prefix + "<font color=\"" + highlightColor + "\">" + volume + "</font>" + unit);
     }
     return (Spanned)localObject;
   }
@@ -390,10 +390,10 @@ public class BondsConversionResale
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The keyboard is hidden before validation, so the toast or dialog is not covered by it.
-    if (paramView == this.okButton)
+    if (view == this.okButton)
     {
       if (this.keyboard != null) {
         this.keyboard.hideKeyboard();
@@ -619,13 +619,13 @@ public class BondsConversionResale
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // A tap can come from the history list or from the code autocomplete. Both paths set
     // selectedStock, which the query then uses for the market field.
-    if (paramAdapterView == this.historyList)
+    if (parent == this.historyList)
     {
-      this.selectedStock = this.historyAdapter.getStock(paramInt);
+      this.selectedStock = this.historyAdapter.getStock(position);
     }
     else
     {
@@ -633,7 +633,7 @@ public class BondsConversionResale
       if (this.searchAdapter == null) {
         return;
       }
-      this.selectedStock = this.searchAdapter.getStock(paramInt);
+      this.selectedStock = this.searchAdapter.getStock(position);
     }
     // Setting the code text here triggers the code watcher. clearInputs then wipes stale name,
     // price and volume before the new query refills them.
