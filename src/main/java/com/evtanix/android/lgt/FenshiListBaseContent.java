@@ -126,19 +126,19 @@ public abstract class FenshiListBaseContent extends RelativeLayout implements Sc
      * Shows exactly one progress view for the new mode, or none for MODE_INIT. The string argument
      * is not read.
      */
-    private void switchMode(String paramString, int paramMode) {
+    private void switchMode(String text, int mode) {
         hideNoDataInfo();
-        if (paramMode == MODE_PULL_DOWN_FRESHING) {//pull down
+        if (mode == MODE_PULL_DOWN_FRESHING) {//pull down
             addHeaderProgress();
             removeFootProgress();
-        } else if (paramMode == MODE_PULL_UP_RRESHING) {//pull up
+        } else if (mode == MODE_PULL_UP_RRESHING) {//pull up
             addFootProgress();
             removeHeaderProgress();
         } else {
             removeHeaderProgress();
             removeFootProgress();
         }
-        this.mode = paramMode;
+        this.mode = mode;
     }
 
     public ListAdapter getAdapter() {
