@@ -617,8 +617,8 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
 		// The mode switches only for value type 5 whose value is the Integer 2981. A different
 		// type or a null parameter leaves the default mode.
 		if (paramIn != null && paramIn.getValueType() == 5) {
-			int paramInt = ((Integer) paramIn.getValue()).intValue();
-			if (paramInt == 2981)
+			int value = ((Integer) paramIn.getValue()).intValue();
+			if (value == 2981)
             {
 			    isCurrencyMode = true;
 		        pageId = 0x4FBD;
