@@ -80,17 +80,17 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
 
     private int defaultCtrlId = 2621;
 
-    public WeiTuoChichangPersonalCapitalHK(Context paramContext) {
-        super(paramContext);
+    public WeiTuoChichangPersonalCapitalHK(Context context) {
+        super(context);
     }
 
-    public WeiTuoChichangPersonalCapitalHK(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public WeiTuoChichangPersonalCapitalHK(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public WeiTuoChichangPersonalCapitalHK(Context paramContext, AttributeSet paramAttributeSet,
-                                             int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public WeiTuoChichangPersonalCapitalHK(Context context, AttributeSet attrs,
+                                             int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     private void setupPager() {
@@ -470,7 +470,7 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
     public void onPageFinishInflate() {
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
