@@ -488,7 +488,7 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
         optionButton.setOnClickListener(this);
     }
     
-    public int OnNotifyProcess(String paramString){
+    public int OnNotifyProcess(String param){
         return 0;
     }
     
@@ -602,7 +602,7 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
     }
     
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong)
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
     {
         int i = -1;
         if (adapterView == this.companyCodeSpinner) {
@@ -637,10 +637,10 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
                 if (i != -1) {
                     companyCodeSpinner.setSelection(i);
                     if(defaultAmounts != null){
-                    	// paramInt is the product position and is used as the row index into
+                    	// position is the product position and is used as the row index into
                     	// defaultAmounts. This matches the row only while the product spinner
                     	// shows the full row-ordered list.
-                    	subscriptionMoney.setText(defaultAmounts[paramInt]);
+                    	subscriptionMoney.setText(defaultAmounts[position]);
                     }
                 	// Set after setSelection so the company selection event it triggers is
                 	// swallowed and does not reset the product list.

@@ -243,19 +243,19 @@ public class ComBehaviourDeclareAll extends MRelativeLayout implements View.OnCl
 
 	}
 
-	private void setSelected(int paramInt) {
-		updateTabStyle(declareTab, 0, paramInt == 0);
-		updateTabStyle(cancelTab, 1, 1 == paramInt);
-		updateTabStyle(queryTab, 2, 2 == paramInt);
+	private void setSelected(int index) {
+		updateTabStyle(declareTab, 0, index == 0);
+		updateTabStyle(cancelTab, 1, 1 == index);
+		updateTabStyle(queryTab, 2, 2 == index);
 		setEnableStockLy(true);
 		// Tab 2 clears and locks the quantity box and hides the cancel-only rows.
-		if (paramInt == 2) {
+		if (index == 2) {
 			declareQuantityEdit.setText("");
 			declareQuantityEdit.setEnabled(false);
 			declareQuantityEdit.setBackgroundColor(getContext().getResources().getColor(R.color.new_gray_unable));
 			setVisibilityCX(8);
 			entrustNoEnabled = false;
-		} else if (paramInt == 1) {
+		} else if (index == 1) {
 			// The entrust number is used only when the config value is 10000. Without it, the
 			// cancel tab behaves like the declare tab.
 			if (serialNumberMode == 10000) {  // 是否显示委托编号，由配置项控制
@@ -283,7 +283,7 @@ public class ComBehaviourDeclareAll extends MRelativeLayout implements View.OnCl
 			entrustNoEnabled = false;
 		}
 		// selectedTab is written last so it wins over the 0 that resetForm stores.
-		selectedTab = paramInt;
+		selectedTab = index;
 	}
 
 	private void setVisibilityCX(int visibility) {

@@ -20,17 +20,17 @@ public class RzrqDbpQueryForPl extends RzrqDbpQuery {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
-        if (paramAdapterView == this.listview) {
+    public void onItemClick(AdapterView<?> parent, View view,
+            int position, long id) {
+        if (parent == this.listview) {
             closeSoftKeyBoards();
-            if ((paramInt >= model.startIndex)
-                    && (paramInt < model.startIndex + model.rowCount)) {
+            if ((position >= model.startIndex)
+                    && (position < model.startIndex + model.rowCount)) {
                 int i = model.getOffsetTop();
                 if (i > 0) {
-                    paramInt -= i;
+                    position -= i;
                 }
-                String code = model.getValue(paramInt, 2102);
+                String code = model.getValue(position, 2102);
                 FrameRequest request = new FrameRequest(
                         1, 3925);
                 RequestParam requestParam = new RequestParam(
@@ -42,6 +42,6 @@ public class RzrqDbpQueryForPl extends RzrqDbpQuery {
         }
 
         // History and suggestion taps keep the parent behaviour.
-        super.onItemClick(paramAdapterView, paramView, paramInt, paramLong);
+        super.onItemClick(parent, view, position, id);
     }
 }

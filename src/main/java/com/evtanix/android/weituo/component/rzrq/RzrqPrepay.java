@@ -370,9 +370,9 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 		this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
 	}
 
-	private void applyFilter(int paramInt) {
-		this.tvWtType.setText(this.filterTypeNames[paramInt]);
-		int filterTypeId = Integer.parseInt(this.filterTypeIds[paramInt]);
+	private void applyFilter(int index) {
+		this.tvWtType.setText(this.filterTypeNames[index]);
+		int filterTypeId = Integer.parseInt(this.filterTypeIds[index]);
 		this.visibleIndexes.clear();
 		for (int i = 0; i < this.orderList.size(); i++) {
 			// A filter id of -1 shows every order. Any other id keeps only orders whose
