@@ -614,7 +614,7 @@ OnItemSelectedListener, ComponentLifecycle, DataReceiver
         return super.dispatchKeyEvent(event);
     }
     
-    public int OnNotifyProcess(String paramString)
+    public int OnNotifyProcess(String param)
     {
         return 0;
     }

@@ -172,7 +172,7 @@ public class ZnkfViewPage extends RelativeLayout implements PageComponent,
     }
 
     @Override
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String param) {
         return STATE_NONE;
     }
 

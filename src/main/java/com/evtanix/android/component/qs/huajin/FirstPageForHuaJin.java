@@ -243,7 +243,7 @@ public class FirstPageForHuaJin extends LinearLayout
     public void onPageFinishInflate() {
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String param) {
         return 0;
     }
 
