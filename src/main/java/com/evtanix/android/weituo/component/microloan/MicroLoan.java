@@ -545,8 +545,8 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                 // Shown as "<name>\t利率<rate>". Assumes rates has at least as many entries as
                 // productNames.
                 this.productDisplayNames = new String[this.productNames.length];
-                for (int c2 = 0; c2 < this.productNames.length; c2++) {
-                    this.productDisplayNames[c2] = this.productNames[c2] + "\t利率" + this.rates[c2];
+                for (int i = 0; i < this.productNames.length; i++) {
+                    this.productDisplayNames[i] = this.productNames[i] + "\t利率" + this.rates[i];
                 }
                 // When fund uses are off, grouping is skipped and the cycle spinner lists all
                 // products directly.
@@ -792,8 +792,8 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     }
 
     @Override
-    public void onClick(View v2) {
-        if (v2.getId() == R.id.refresh) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.refresh) {
             // Starts counting from 0. Each ticked row adds one, and that count drives the chain of
             // per-row submits in receive.
             this.selectedCount = 0;
@@ -836,8 +836,8 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                     this.loanRows.add(loanrow);
                 }
             }
-            String c2 = this.loanAmountEdit.getText().toString();
-            if (c2 == null || "".equals(c2)) {
+            String loanAmount = this.loanAmountEdit.getText().toString();
+            if (loanAmount == null || "".equals(loanAmount)) {
                 showRetMsgDialog("借款金额不能为空", null);
             } else {
                 try {
