@@ -378,13 +378,13 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
                     totalasset.setText(value[i][0]);
                     continue;
                 case 1:// 盈亏
-                    String temp1 = value[i][0];
-                    if (temp1 != null && !"".equals(temp1)) {
+                    String profitText = value[i][0];
+                    if (profitText != null && !"".equals(profitText)) {
                         double newgetDouble = 0;
                         try {
                             // Text that does not parse is treated as zero, so it is shown as-is in
                             // black.
-                            newgetDouble = Double.parseDouble(temp1);
+                            newgetDouble = Double.parseDouble(profitText);
                         } catch (Exception e) {
                             newgetDouble = 0;
                         }
@@ -404,8 +404,8 @@ public class WeiTuoChichangPersonalCapitalHK extends RelativeLayout
                     }
                     continue;
                 case 2:
-                    String temp2 = value[i][0];
-                    if (temp2 != null && !"".equals(temp2)) {
+                    String availableText = value[i][0];
+                    if (availableText != null && !"".equals(availableText)) {
                         canuse.setText(value[i][0]);
                     } else {
                         canuse.setText("--");
