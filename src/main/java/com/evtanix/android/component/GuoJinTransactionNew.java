@@ -420,15 +420,15 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
    * written into the code box through notifySelectStock.
    */
   @Override
-  public void parseRuntimeParam(RuntimeParam p)
+  public void parseRuntimeParam(RuntimeParam param)
   {
-    if (p == null) {
+    if (param == null) {
       return;
     }
-    p.prepare();
-    Object e = p.getData();
-    if ((e instanceof StockInfo)) {
-      selectedStock = ((StockInfo)e);
+    param.prepare();
+    Object data = param.getData();
+    if ((data instanceof StockInfo)) {
+      selectedStock = ((StockInfo)data);
       if (StringUtils2.isPad()) {
         if (this.buyMode)
           WeiTuoActionbarFrame.lastPosition = 1;
@@ -1043,10 +1043,10 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
       String code = stockCodeText.getText().toString();
 
       if ((count <= 0) || (code == null) || ("".equals(code))) {
-        String c = stockCodeText.getText().toString();
+        String typedCode = stockCodeText.getText().toString();
 
-        if (StringUtils2.isValidCode(c))
-          submitStockQuery(c, "", 8);
+        if (StringUtils2.isValidCode(typedCode))
+          submitStockQuery(typedCode, "", 8);
       }
       else
       {
