@@ -549,8 +549,8 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 
 		} else if (paramType == 30) {
 			RuntimeParamData runtimeParamData = (RuntimeParamData) (runtimeParam.getData());
-			int i = runtimeParamData.getId();
-			if (i == 6016 || i == 6075) {
+			int id = runtimeParamData.getId();
+			if (id == 6016 || id == 6075) {
 
 				showPriceDialog();
 			}
