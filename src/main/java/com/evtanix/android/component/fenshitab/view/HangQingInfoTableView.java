@@ -512,12 +512,12 @@ public class HangQingInfoTableView extends View {
         if (TextUtils.isEmpty(labelText)) {
             return 0f;
         }
-        int i = labelText.indexOf('(');
-        if (i < 0) {
+        int parenIndex = labelText.indexOf('(');
+        if (parenIndex < 0) {
             canvas.drawText(labelText, x, y, paint);
             return 0f;
         }
-        labelText = labelText.substring(0, i);
+        labelText = labelText.substring(0, parenIndex);
         if (dong) {
             return drawLabelPair(paint, canvas, x, y, labelText, DONG_LABEL);
         } else {
