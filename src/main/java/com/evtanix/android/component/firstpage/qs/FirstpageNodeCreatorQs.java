@@ -418,13 +418,13 @@ public class FirstpageNodeCreatorQs extends PullToRefreshScrollView implements N
             // two-slot table, and a pos outside 0..1 throws while the page inflates.
             int base = Integer.parseInt(splitedText[0]);
             int pos = Integer.parseInt(splitedText[1]);
-            int v = Integer.parseInt(splitedText[2]);
+            int replacementType = Integer.parseInt(splitedText[2]);
 
             Object[] replaceTable = showTypeReplacements.get(base);
             if (replaceTable == null) {
                 replaceTable = new Object[2];
             }
-            replaceTable[pos] = v;
+            replaceTable[pos] = replacementType;
 
             showTypeReplacements.put(base, replaceTable);
         }
