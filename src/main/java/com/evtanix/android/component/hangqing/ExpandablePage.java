@@ -671,10 +671,10 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
         ImageView rightArrow = (ImageView) view.findViewById(R.id.more_iv);
         View divider = view.findViewById(R.id.divider);
         contentLayout.setBackgroundColor(ThemeUtil.getColor(getContext(), com.evtanix.input.R.attr.hxui_color_item_bg));
-        int i = isExpand ? R.drawable.hq_arrow_down : R.drawable.hq_arrow_right;
+        int arrowRes = isExpand ? R.drawable.hq_arrow_down : R.drawable.hq_arrow_right;
         if (showArrows()) {
             arrow.setVisibility(View.VISIBLE);
-            arrow.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), i));
+            arrow.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), arrowRes));
         } else {
             arrow.setVisibility(GONE);
             arrow.setBackgroundResource(0);
@@ -706,10 +706,10 @@ public abstract class ExpandablePage extends FrameLayout implements ComponentCon
         View divider = view.findViewById(R.id.divider);
         more.setContentDescription(String.format(getContext().getString(R.string.more_description), new Object[]{getConfigName(groupPosition, childPosition)}));
         contentLayout.setBackgroundColor(ThemeUtil.getColor(getContext(), com.evtanix.input.R.attr.hxui_color_item_bg));
-        int i = isExpand ? R.drawable.hq_arrow_down : R.drawable.hq_arrow_right;
+        int arrowRes = isExpand ? R.drawable.hq_arrow_down : R.drawable.hq_arrow_right;
         if (showArrows()) {
             arrow.setVisibility(View.VISIBLE);
-            arrow.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), i));
+            arrow.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), arrowRes));
         } else {
             arrow.setVisibility(GONE);
             arrow.setBackgroundResource(0);
