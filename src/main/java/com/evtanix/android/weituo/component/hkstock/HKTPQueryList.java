@@ -840,16 +840,16 @@ public class HKTPQueryList extends ColumnDragableTableWeiTuo implements OnClickL
 
             // 远程服务器记录的总行数
             if ((tableData.getDataType(34056) & 0x7000) == 8192) {
-                Object v = tableData.getExtra(34056);
-                tableModel.totalRows = v != null ? (Integer) v : rowCount;
+                Object extraData = tableData.getExtra(34056);
+                tableModel.totalRows = extraData != null ? (Integer) extraData : rowCount;
             } else {
                 tableModel.totalRows = rowCount;
             }
 
             // 起始的索引值
             if ((tableData.getDataType(34055) & 0x7000) == 8192) {
-                Object v = tableData.getExtra(34055);
-                tableModel.startIndex = v != null ? (Integer) v : 0;
+                Object extraData = tableData.getExtra(34055);
+                tableModel.startIndex = extraData != null ? (Integer) extraData : 0;
             } else {
                 tableModel.startIndex = 0;
             }
