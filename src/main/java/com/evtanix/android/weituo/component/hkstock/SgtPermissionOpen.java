@@ -546,8 +546,8 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 			// The new-page switch replaces the whole request, discarding every frame and parameter
 			// set above.
 			if (RequestManager.getConfigStore().getFunctionValue("ggt_risk_test_new_page", 0) == 10000) {
-				int p = getResources().getInteger(R.integer.risk_test_page);
-				request = new FrameRequest(0, p);
+				int riskTestPage = getResources().getInteger(R.integer.risk_test_page);
+				request = new FrameRequest(0, riskTestPage);
 				TradeParam tradeParam = new TradeParam();
 				tradeParam.setFlag(true);
 				tradeParam.setTargetFrameId(3334);
