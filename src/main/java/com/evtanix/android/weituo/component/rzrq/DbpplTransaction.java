@@ -1253,10 +1253,10 @@ public class DbpplTransaction extends MRelativeLayout implements
 	private void updatePriceStep(String price) {
 		// The price step follows the number of decimals in the server price. Example: "12.34"
 		// gives 0.01, "3.456" gives 0.001, and a price with no decimals falls back to 0.01.
-		int p = price.indexOf(".");
+		int dotIndex = price.indexOf(".");
 		int coun = 0;
-		if (p > -1) {
-			coun = price.substring(p + 1).length();
+		if (dotIndex > -1) {
+			coun = price.substring(dotIndex + 1).length();
 		}
 		if (coun < 1) {
 			priceStep = 0.01;
