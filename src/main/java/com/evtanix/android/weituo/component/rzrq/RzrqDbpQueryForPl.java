@@ -26,9 +26,9 @@ public class RzrqDbpQueryForPl extends RzrqDbpQuery {
             closeSoftKeyBoards();
             if ((position >= model.startIndex)
                     && (position < model.startIndex + model.rowCount)) {
-                int i = model.getOffsetTop();
-                if (i > 0) {
-                    position -= i;
+                int offsetTop = model.getOffsetTop();
+                if (offsetTop > 0) {
+                    position -= offsetTop;
                 }
                 String code = model.getValue(position, 2102);
                 FrameRequest request = new FrameRequest(
