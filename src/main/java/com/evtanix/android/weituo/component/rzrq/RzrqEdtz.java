@@ -238,9 +238,9 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 			String maxLineOfCredit = this.maxLineOfCredit.getText().toString();
 			String applyLineOfCredit = this.applyLineOfCredit.getText().toString();
 
-			int i = validateApplyAmount(lineOfCredit, maxLineOfCredit, applyLineOfCredit);
-			if(i != 0){//有错误
-				showMsgDialog(0, getContext().getResources().getString(i));
+			int messageId = validateApplyAmount(lineOfCredit, maxLineOfCredit, applyLineOfCredit);
+			if(messageId != 0){//有错误
+				showMsgDialog(0, getContext().getResources().getString(messageId));
 			}else{//没有错误
 				String tilte = getConfirmTitle();
 				String msg = buildConfirmMessage(lineOfCredit, applyLineOfCredit);
