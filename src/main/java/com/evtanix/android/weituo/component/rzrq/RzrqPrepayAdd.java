@@ -312,23 +312,23 @@ public class RzrqPrepayAdd extends MRelativeLayout implements View.OnClickListen
             String price = priceInput.getText().toString();
             if (price.length() > 0) {
                 try {
-                    double p = Double.parseDouble(price);
+                    double newPrice = Double.parseDouble(price);
                     // The step comes from the last quote's decimal places. DecimalFormat "#0.###"
                     // trims floating-point noise, so 10.01 + 0.01 shows as "10.02".
-                    p += priceStep;
+                    newPrice += priceStep;
 
-                    priceInput.setText(priceFormat.format(p));
+                    priceInput.setText(priceFormat.format(newPrice));
                 } catch (NumberFormatException ignored) {}
             }
         } else if (id == R.id.tv_price_sub) {
             String price = priceInput.getText().toString();
             if (price.length() > 0) {
                 try {
-                    double p = Double.parseDouble(price);
-                    p -= priceStep;
+                    double newPrice = Double.parseDouble(price);
+                    newPrice -= priceStep;
                     // The price is clamped at zero so repeated decrements cannot go negative.
-                    p = p < 0 ? 0 : p;
-                    priceInput.setText(priceFormat.format(p));
+                    newPrice = newPrice < 0 ? 0 : newPrice;
+                    priceInput.setText(priceFormat.format(newPrice));
                 } catch (NumberFormatException ignored) {}
             }
         } else if (id == R.id.tv_show_sj_type) {
