@@ -419,10 +419,10 @@ public class StockApplyJksx extends MTabRelativeLayoutC implements View.OnClickL
 	 * rather than an empty string.
 	 */
 	private String trimTrailingComma(StringBuffer sb) {
-		String s = sb.toString();
+		String text = sb.toString();
 		try {
-			if (s.length() > 1) {
-				return s.substring(0, s.length() - 1);// remove tail comma
+			if (text.length() > 1) {
+				return text.substring(0, text.length() - 1);// remove tail comma
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
