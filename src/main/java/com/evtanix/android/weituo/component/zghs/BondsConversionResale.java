@@ -255,22 +255,22 @@ public class BondsConversionResale
   private void applyTheme()
   {
     setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
-    int i = ThemeResources.getColor(getContext(), R.color.text_dark_color);
-    int j = ThemeResources.getColor(getContext(), R.color.text_light_color);
-    int k = ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_btn_buy_bg);
+    int darkColor = ThemeResources.getColor(getContext(), R.color.text_dark_color);
+    int lightColor = ThemeResources.getColor(getContext(), R.color.text_light_color);
+    int buttonBackground = ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_btn_buy_bg);
     int m = ThemeResources.getColor(getContext(), R.color.list_divide_color);
-    this.codeLabel.setTextColor(i);
-    this.codeInput.setTextColor(i);
-    this.codeInput.setHintTextColor(j);
-    this.nameLabel.setTextColor(i);
-    this.priceLabel.setTextColor(i);
-    this.priceInput.setTextColor(i);
-    this.priceInput.setHintTextColor(j);
-    this.volumeLabel.setTextColor(i);
-    this.volumeInput.setTextColor(i);
-    this.volumeInput.setHintTextColor(j);
-    this.couldBuyText.setTextColor(i);
-    this.okButton.setBackgroundResource(k);
+    this.codeLabel.setTextColor(darkColor);
+    this.codeInput.setTextColor(darkColor);
+    this.codeInput.setHintTextColor(lightColor);
+    this.nameLabel.setTextColor(darkColor);
+    this.priceLabel.setTextColor(darkColor);
+    this.priceInput.setTextColor(darkColor);
+    this.priceInput.setHintTextColor(lightColor);
+    this.volumeLabel.setTextColor(darkColor);
+    this.volumeInput.setTextColor(darkColor);
+    this.volumeInput.setHintTextColor(lightColor);
+    this.couldBuyText.setTextColor(darkColor);
+    this.okButton.setBackgroundResource(buttonBackground);
     findViewById(R.id.line1).setBackgroundColor(m);
     findViewById(R.id.line2).setBackgroundColor(m);
     findViewById(R.id.line3).setBackgroundColor(m);
