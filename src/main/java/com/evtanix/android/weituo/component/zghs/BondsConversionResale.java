@@ -361,7 +361,7 @@ public class BondsConversionResale
   
   private Spanned buildVolumeHint(String volume, String unit)
   {
-    Object localObject = null;
+    Spanned hint = null;
     String prefix;
     if ((volume != null) && (unit != null))
     {
@@ -376,9 +376,9 @@ public class BondsConversionResale
       // The amount is wrapped in a font tag using the theme colour as a plain decimal int, with
       // the mode-specific prefix before it and the unit after it. If either part is null, null is
       // returned.
-      localObject = Html.fromHtml(prefix + "<font color=\"" + highlightColor + "\">" + volume + "</font>" + unit);
+      hint = Html.fromHtml(prefix + "<font color=\"" + highlightColor + "\">" + volume + "</font>" + unit);
     }
-    return (Spanned)localObject;
+    return hint;
   }
   
   private void clearInputs()
