@@ -882,7 +882,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
    * anything changed.
    */
   private boolean showStockPanel(boolean animateIn) {
-    if (fiveBuySaleView.getVisibility() == 8) {
+    if (fiveBuySaleView.getVisibility() == View.GONE) {
       showStockPanelView();
       updateBuyPanelVisibility(animateIn);
       return true;
@@ -896,8 +896,8 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
    */
   private void hideStockPanelView()
   {
-    fiveBuySaleView.setVisibility(8);
-    stockNameText.setVisibility(8);
+    fiveBuySaleView.setVisibility(View.GONE);
+    stockNameText.setVisibility(View.GONE);
 
     RelativeLayout stockPanel = (RelativeLayout)findViewById(R.id.content_stock);
     RelativeLayout.LayoutParams stockLp = (RelativeLayout.LayoutParams)stockPanel.getLayoutParams();
@@ -906,8 +906,8 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
   }
 
   private void showStockPanelView() {
-    fiveBuySaleView.setVisibility(0);
-    stockNameText.setVisibility(0);
+    fiveBuySaleView.setVisibility(View.VISIBLE);
+    stockNameText.setVisibility(View.VISIBLE);
     RelativeLayout stockPanel = (RelativeLayout)findViewById(R.id.content_stock);
     RelativeLayout.LayoutParams stockLp = (RelativeLayout.LayoutParams)stockPanel.getLayoutParams();
     stockLp.rightMargin = expandedMargin;
@@ -920,10 +920,10 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
    */
   private void resetBuyPanel() {
     RelativeLayout entrustStockPanel = (RelativeLayout)findViewById(R.id.content_buy_stock);
-    entrustStockPanel.setVisibility(4);
+    entrustStockPanel.setVisibility(View.INVISIBLE);
 
     RelativeLayout chicangStock = (RelativeLayout)findViewById(R.id.stock_list);
-    chicangStock.setVisibility(4);
+    chicangStock.setVisibility(View.INVISIBLE);
 
     if (buyMode) {
       refreshSearchLog();
@@ -945,7 +945,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
     // empty.
     if (searchLogAdapter.getCount() > 0) {
       LinearLayout searchLayout = (LinearLayout)findViewById(R.id.stock_search);
-      searchLayout.setVisibility(0);
+      searchLayout.setVisibility(View.VISIBLE);
     }
   }
 
@@ -955,14 +955,14 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
    */
   private void updateBuyPanelVisibility(boolean animateIn) {
     RelativeLayout entrustStockPanel = (RelativeLayout)findViewById(R.id.content_buy_stock);
-    if (entrustStockPanel.getVisibility() == 4) {
-      entrustStockPanel.setVisibility(0);
+    if (entrustStockPanel.getVisibility() == View.INVISIBLE) {
+      entrustStockPanel.setVisibility(View.VISIBLE);
       RelativeLayout stockLayout = (RelativeLayout)findViewById(R.id.stock_list);
-      stockLayout.setVisibility(0);
+      stockLayout.setVisibility(View.VISIBLE);
     }
 
     LinearLayout searchLayout = (LinearLayout)findViewById(R.id.stock_search);
-    if (searchLayout.getVisibility() == 0) {
+    if (searchLayout.getVisibility() == View.VISIBLE) {
       this.searchSlideOutAnimation.setAnimationListener(new SlideOutListener(this, searchLayout, animateIn));
       searchLayout.startAnimation(this.searchSlideOutAnimation);
     }
@@ -1123,8 +1123,8 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
     limitUpText.setText("");
     limitDownPrice = null;
     limitUpPrice = null;
-    couldBuyText.setVisibility(4);
-    couldBuyVolumeText.setVisibility(4);
+    couldBuyText.setVisibility(View.INVISIBLE);
+    couldBuyVolumeText.setVisibility(View.INVISIBLE);
     if (clearStock) {
       stockCodeText.setText(null);
     }
@@ -1330,10 +1330,10 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
           if (couldBuyText != null) {
             couldBuyText.setText("可卖" + availableVolume + "股");
             if (availableVolume.equals("null")) {
-              couldBuyText.setVisibility(4);
+              couldBuyText.setVisibility(View.INVISIBLE);
             }
             // Visibility is always set to VISIBLE in the end, even when the value reads "null".
-            couldBuyText.setVisibility(0);
+            couldBuyText.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -1348,7 +1348,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
 
           if (couldBuyText != null) {
             couldBuyText.setText("可买" + availableVolume + "股");
-            couldBuyText.setVisibility(0);
+            couldBuyText.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -1390,8 +1390,8 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
           couldBuyText.setText("可卖" + availableVolume + "张");
         }
 
-        if (couldBuyText.getVisibility() == 4)
-          couldBuyText.setVisibility(0); 
+        if (couldBuyText.getVisibility() == View.INVISIBLE)
+          couldBuyText.setVisibility(View.VISIBLE); 
       }
       else
       {
@@ -1419,8 +1419,8 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
               couldBuyText.setText("可卖" + availableVolume + "股");
             }
           }
-          if (couldBuyText.getVisibility() == 4)
-            couldBuyText.setVisibility(0);
+          if (couldBuyText.getVisibility() == View.INVISIBLE)
+            couldBuyText.setVisibility(View.VISIBLE);
         }
       }
     }

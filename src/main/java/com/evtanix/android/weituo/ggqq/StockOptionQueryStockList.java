@@ -164,15 +164,15 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
         if (size == 0) {
             this.handler.post(new Runnable() {
                 public void run() {
-                    StockOptionQueryStockList.this.stockListView.setVisibility(8);
-                    StockOptionQueryStockList.this.noDataView.setVisibility(0);
+                    StockOptionQueryStockList.this.stockListView.setVisibility(View.GONE);
+                    StockOptionQueryStockList.this.noDataView.setVisibility(View.VISIBLE);
                 }
             });
         } else {
             this.handler.post(new Runnable() {
                 public void run() {
-                    StockOptionQueryStockList.this.stockListView.setVisibility(0);
-                    StockOptionQueryStockList.this.noDataView.setVisibility(8);
+                    StockOptionQueryStockList.this.stockListView.setVisibility(View.VISIBLE);
+                    StockOptionQueryStockList.this.noDataView.setVisibility(View.GONE);
                 }
             });
         }
@@ -400,9 +400,9 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
                 fitTextSize(viewHanlder.col9View, col7, maxTextLength);
                 // The column in col7View is hidden for today's data and shown for history queries.
                 if (this.showTodayData) {
-                    viewHanlder.col7View.setVisibility(8);
+                    viewHanlder.col7View.setVisibility(View.GONE);
                 } else {
-                    viewHanlder.col7View.setVisibility(0);
+                    viewHanlder.col7View.setVisibility(View.VISIBLE);
                 }
             } else if (this.businessType == 3604) {
                 String value4 = rowData.getValue(this.columnIds[1]);
@@ -417,9 +417,9 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
                 fitTextSize(viewHanlder.priceView, value4, maxTextLength);
                 fitTextSize(textView3, col3, maxTextLength);
                 if (this.showTodayData) {
-                    viewHanlder.col5View.setVisibility(8);
+                    viewHanlder.col5View.setVisibility(View.GONE);
                 } else {
-                    viewHanlder.col5View.setVisibility(0);
+                    viewHanlder.col5View.setVisibility(View.VISIBLE);
                 }
             } else if (this.businessType == 3606 || this.businessType == 3617) {
                 col2 = rowData.getValue(this.columnIds[4]);
@@ -607,8 +607,8 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
                 // Any text reply hides the list and shows the empty-state view.
                 this.handler.post(new Runnable() {
                     public void run() {
-                        StockOptionQueryStockList.this.stockListView.setVisibility(8);
-                        StockOptionQueryStockList.this.noDataView.setVisibility(0);
+                        StockOptionQueryStockList.this.stockListView.setVisibility(View.GONE);
+                        StockOptionQueryStockList.this.noDataView.setVisibility(View.VISIBLE);
                     }
                 });
             }

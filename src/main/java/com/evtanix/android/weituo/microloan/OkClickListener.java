@@ -59,7 +59,7 @@ public class OkClickListener implements View.OnClickListener {
                 // For product code "55" with a non-zero amount, the pledged share count for this
                 // row is shown.
                 if ("55".equals(this.inputListener.section.loan.marketCode) && this.inputListener.section.loan.loanAmounts.get(this.inputListener.rowIndex) != null && !this.inputListener.section.loan.loanAmounts.get(this.inputListener.rowIndex).equals(Double.valueOf(0.0d))) {
-                    this.inputListener.row.stockCountView.setVisibility(0);
+                    this.inputListener.row.stockCountView.setVisibility(View.VISIBLE);
                     this.inputListener.row.stockCountView.setText("质押股数:" + String.valueOf(this.inputListener.section.loan.pledgeShares.get(Integer.valueOf(this.inputListener.rowIndex))));
                 }
             }

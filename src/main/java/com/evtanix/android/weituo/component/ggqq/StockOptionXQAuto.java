@@ -286,7 +286,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements View.OnCli
         this.mXyStateCheckBox.setChecked(false);
         this.submitButton.setEnabled(false);
         this.agreementLayout = this.findViewById(R.id.xy_layout);
-        this.agreementLayout.setVisibility(0);
+        this.agreementLayout.setVisibility(View.VISIBLE);
         this.agreementNameView = (TextView) this.findViewById(R.id.xy_name);
         this.agreementNameView.setOnClickListener(new AgreementNameClickListener(this));
         View findViewById = this.findViewById(R.id.line1);
@@ -492,7 +492,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements View.OnCli
             // Submit stays disabled in sign mode until the agreement checkbox listener enables it.
             // The checkbox is also unticked here.
             this.submitButton.setEnabled(false);
-            this.agreementLayout.setVisibility(0);
+            this.agreementLayout.setVisibility(View.VISIBLE);
             this.mXyStateCheckBox.setChecked(false);
         }
         else {
@@ -503,7 +503,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements View.OnCli
                 this.submitButton.setEnabled(true);
                 // 4 is View.INVISIBLE: the row keeps its space, so the layout does not shift
                 // between modes.
-                this.agreementLayout.setVisibility(4);
+                this.agreementLayout.setVisibility(View.INVISIBLE);
                 this.amountEdit.setText(option.agreementAmount);
                 // Modify mode shows only the code, while sign mode shows code and name. The submit
                 // check compares against the placeholder text only, so either form passes.
@@ -520,7 +520,7 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements View.OnCli
                     this.submitButton.setText("签署");
                     this.submitButton.setEnabled(false);
                     this.mXyStateCheckBox.setChecked(false);
-                    this.agreementLayout.setVisibility(0);
+                    this.agreementLayout.setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -557,13 +557,13 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements View.OnCli
         // Taps on the main agreement list toggle that row's operation panel and hide the agreement
         // row in the opposite way (0 visible, 8 gone). Any other parent is the popup.
         if (parent.getId() == android.R.id.list) {
-            if (view.findViewById(R.id.oprate_layout).getVisibility() == 0) {
-                view.findViewById(R.id.oprate_layout).setVisibility(8);
-                this.agreementLayout.setVisibility(0);
+            if (view.findViewById(R.id.oprate_layout).getVisibility() == View.VISIBLE) {
+                view.findViewById(R.id.oprate_layout).setVisibility(View.GONE);
+                this.agreementLayout.setVisibility(View.VISIBLE);
             }
             else {
-                view.findViewById(R.id.oprate_layout).setVisibility(0);
-                this.agreementLayout.setVisibility(8);
+                view.findViewById(R.id.oprate_layout).setVisibility(View.VISIBLE);
+                this.agreementLayout.setVisibility(View.GONE);
             }
         }
         else {
@@ -598,15 +598,15 @@ public class StockOptionXQAuto extends MTabRelativeLayoutC implements View.OnCli
 
     @Override
     protected void showNoData() {
-        this.listView.setVisibility(8);
-        this.findViewById(R.id.nodata_tv).setVisibility(0);
+        this.listView.setVisibility(View.GONE);
+        this.findViewById(R.id.nodata_tv).setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void onDataLoaded(TableData tableData, int modelcount) {
         if (modelcount > 0) {
-            this.listView.setVisibility(0);
-            this.findViewById(R.id.nodata_tv).setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.findViewById(R.id.nodata_tv).setVisibility(View.GONE);
             // One unchecked flag per loaded row, rebuilt on every load. With no rows the old list
             // is kept.
             this.checkedStates = new ArrayList<>();

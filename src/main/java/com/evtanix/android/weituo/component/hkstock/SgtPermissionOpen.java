@@ -604,7 +604,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 				contractStateIcon.setImageResource(R.drawable.check_right);
 				contractIcon.setVisibility(View.INVISIBLE);
 				contractText.setText("已签署");
-				contractText.setVisibility(0);
+				contractText.setVisibility(View.VISIBLE);
 				contractLayout.setClickable(false);
 			} else {// 未签署
 				// If contractText is null, the icons stay unchanged but the result is still
@@ -615,7 +615,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 							"ggt_permission_open_contract_2jump", 0) == 10000) {
 						contractIcon.setVisibility(View.VISIBLE);
 						contractText.setText("未签署");
-						contractText.setVisibility(0);
+						contractText.setVisibility(View.VISIBLE);
 						contractLayout.setClickable(true);
 					} else {
 						contractStateText.setText("您尚未签署电子签名约定书，请前往开户网点签署");

@@ -119,9 +119,9 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 		// The same button either closes the web page and restores the list, or, when the list is
 		// already showing, leaves the page with a back event.
 		if (v.getId() == R.id.btnMore) {
-			if (webView.getVisibility() == 0) {
-				webView.setVisibility(8);
-				normalLayout.setVisibility(0);
+			if (webView.getVisibility() == View.VISIBLE) {
+				webView.setVisibility(View.GONE);
+				normalLayout.setVisibility(View.VISIBLE);
 				// Loading a blank page drops the previous HTML so it does not flash when the web
 				// view is shown again.
 				webView.loadUrl("about:blank");
@@ -658,8 +658,8 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 				showPromptConfirmDialog("撤销预留流水去确认", this.dialogMessage.toString(),dateStr,orderNo,"");
 			}
 		}else if(functionId ==3041){
-			this.normalLayout.setVisibility(8);
-			this.webView.setVisibility(0);
+			this.normalLayout.setVisibility(View.GONE);
+			this.webView.setVisibility(View.VISIBLE);
 			this.productCode = this.model.getCellText(position, 2606);
 			StringBuffer rtnData = new StringBuffer();
 			rtnData.append(ctrlCountHeader).append(2)

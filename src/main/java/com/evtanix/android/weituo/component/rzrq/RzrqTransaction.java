@@ -661,9 +661,9 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             this.shijiaCheckBox.setOnCheckedChangeListener(this);
             this.shijiaConfig = RequestManager.getConfig().getInt("rzrq_shijia", 0);
             if (this.shijiaConfig == 0) {
-                this.shijiaCheckBox.setVisibility(0);
+                this.shijiaCheckBox.setVisibility(View.VISIBLE);
             } else {
-                this.shijiaCheckBox.setVisibility(8);
+                this.shijiaCheckBox.setVisibility(View.GONE);
             }
             this.contentPrice = (RelativeLayout) findViewById(R.id.content_price);
             this.contentShijia = (RelativeLayout) findViewById(R.id.content_shijia_weituo);
@@ -675,7 +675,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             if (this.pageType != 3 && this.pageType != 2) {
                 this.listView.setAdapter(this.searchLogAdapter);
                 if (this.searchLogAdapter.getCount() <= 0) {
-                    ((LinearLayout) findViewById(R.id.stock_search)).setVisibility(8);
+                    ((LinearLayout) findViewById(R.id.stock_search)).setVisibility(View.GONE);
                 }
             } else if (this.pageType == 2) {
                 this.stockListAdapter = new DefaultStockAdapter(getContext());
@@ -731,7 +731,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                 this.keepProportionLayout = (LinearLayout) findViewById(R.id.keep_proportion_layout);
                 this.keepProportion = (TextView) findViewById(R.id.keep_proportion_content);
             } else {
-                this.btnSx.setVisibility(8);
+                this.btnSx.setVisibility(View.GONE);
             }
             this.btnBack = (Button) findViewById(R.id.btnFh);
             this.btnBack.setOnClickListener(this);
@@ -750,16 +750,16 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                 this.debtQueryPage.setTableModel(12);
                 String qsid = new AccountInfo(AppContext.getInstance().getUserConfig().getQsInfo()).getValue("qsid");
                 if ("55".equals(qsid)) {
-                    this.totalDebt.setVisibility(8);
+                    this.totalDebt.setVisibility(View.GONE);
                 }
                 this.contractCheckBox = (CheckBox) findViewById(R.id.checkbox_zdhy);
                 this.contractCheckBox.setOnCheckedChangeListener(this);
                 this.listTip = (TextView) findViewById(R.id.tvListTip);
                 if ("33".equals(qsid)) {
-                    this.middleView.setVisibility(8);
+                    this.middleView.setVisibility(View.GONE);
                 }
                 if (RequestManager.getConfig().getInt("rzrq_mqhk_is_show_zdhk", 0) == 10000) {
-                    this.contractCheckBox.setVisibility(0);
+                    this.contractCheckBox.setVisibility(View.VISIBLE);
                     this.contractCheckBox.setText("\u5408\u7ea6\u8fd8\u6b3e");
                 }
                 if (RequestManager.getConfig().getInt("rzrq_mqhk_zdhy_is_multiple_checkbox", 0) == 10000) {
@@ -775,7 +775,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                 this.contractCheckBox = (CheckBox) findViewById(R.id.checkbox_zdhy);
                 this.contractCheckBox.setOnCheckedChangeListener(this);
                 if (RequestManager.getConfig().getInt("rzrq_mqhq_is_show_zdhq", 0) == 10000) {
-                    this.contractCheckBox.setVisibility(0);
+                    this.contractCheckBox.setVisibility(View.VISIBLE);
                     this.contractCheckBox.setText("\u5408\u7ea6\u8fd8\u5238");
                 }
             }
@@ -806,7 +806,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                 this.tcName = (TextView) findViewById(R.id.tv_tc_name);
                 this.tcCode = (TextView) findViewById(R.id.tv_tc_code);
                 this.tcxxContent.setOnClickListener(this);
-                this.tcxxContent.setVisibility(0);
+                this.tcxxContent.setVisibility(View.VISIBLE);
                 this.tcxxDataRequest = new RzrqTcxxRequest(this);
                 this.tcxxItems = new ArrayList<>();
             }
@@ -943,7 +943,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
         this.inBackground = false;
         if (this.pageType == 1) {
             if (RequestManager.getConfig().getInt("rzrq_rzmr_is_show_chicang", 0) == 10000) {
-                this.weituoRecord.setVisibility(0);
+                this.weituoRecord.setVisibility(View.VISIBLE);
                 this.weituoRecord._request();
                 this.weituoRecord.setItemClickAction(this);
             }
@@ -960,7 +960,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             showInputPanels(false);
         }
         if (this.pageType == 2 && !this.isCollateralSell) {
-            this.btnSx.setVisibility(8);
+            this.btnSx.setVisibility(View.GONE);
             this.financingMark = (RzrqFinancingMark) findViewById(R.id.rqbd_stock_list);
             this.financingMark.sendRefreshRequest();
         }
@@ -970,17 +970,17 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
         // restored from the login state that onRemove saved.
         if (!this.showingMarkList) {
             if (AppContext.getInstance().getLoginState().isShijiaChecked()) {
-                this.contentPrice.setVisibility(8);
-                this.contentShijia.setVisibility(0);
+                this.contentPrice.setVisibility(View.GONE);
+                this.contentShijia.setVisibility(View.VISIBLE);
                 this.shijiaCheckBox.setChecked(true);
             } else {
-                this.contentPrice.setVisibility(0);
-                this.contentShijia.setVisibility(8);
+                this.contentPrice.setVisibility(View.VISIBLE);
+                this.contentShijia.setVisibility(View.GONE);
                 this.shijiaCheckBox.setChecked(false);
             }
         }
         if (this.supportTcgl && (this.isCollateralBuy || this.isCollateralSell)) {
-            this.tcxxContent.setVisibility(8);
+            this.tcxxContent.setVisibility(View.GONE);
         }
         // the page framework calls no component's request(): the page asks for its figures here
         request();
@@ -1073,7 +1073,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             this.oneFourthChicang.setBackgroundResource(R.drawable.flash_trade_chicang_bg);
         }
         if (RequestManager.getConfig().getInt("rzrq_cangwei_is_show", 0) == 10000 && (this.pageType == 1 || this.pageType == 2)) {
-            this.cangweiLayout.setVisibility(0);
+            this.cangweiLayout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.wdmmView.getLayoutParams();
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.weituo_wudang_height);
             this.wdmmView.setLayoutParams(layoutParams);
@@ -1162,8 +1162,8 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                     this.handler.sendEmptyMessage(10);
                 } else if (intValue == 2657) {
                     this.isCollateralSell = true;
-                    this.list1.setVisibility(0);
-                    this.list2.setVisibility(8);
+                    this.list1.setVisibility(View.VISIBLE);
+                    this.list2.setVisibility(View.GONE);
                     this.handler.sendEmptyMessage(10);
                 } else if (intValue == 2650) {
                     showMarkList();
@@ -1210,7 +1210,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                             return;
                         }
                         if (this.pageType == 4 && this.showDebtAmount) {
-                            this.debtAmountView.setVisibility(0);
+                            this.debtAmountView.setVisibility(View.VISIBLE);
                             this.debtAmountView.setText("\u8d1f\u503a\u6570\u91cf: " + this.stockInfo.debtAmount);
                             this.debtAmountSet = true;
                         }
@@ -1251,8 +1251,8 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
 
     private void showMarkList() {
         this.showingMarkList = true;
-        this.list1.setVisibility(8);
-        this.list2.setVisibility(0);
+        this.list1.setVisibility(View.GONE);
+        this.list2.setVisibility(View.VISIBLE);
         this.handler.sendEmptyMessage(11);
     }
 
@@ -1310,11 +1310,11 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
         if (this.pageType == 1 || this.pageType == 2 && !this.isCollateralSell) {
             if ("33".equals(new AccountInfo(AppContext.getInstance().getUserConfig().getQsInfo()).getValue("qsid"))) {
                 if (!this.isCollateralBuy) {
-                    ((TextView) findViewById(R.id.use_promise_money)).setVisibility(8);
-                    this.usePromiseMoney.setVisibility(8);
+                    ((TextView) findViewById(R.id.use_promise_money)).setVisibility(View.GONE);
+                    this.usePromiseMoney.setVisibility(View.GONE);
                 }
-                ((TextView) findViewById(R.id.keep_proportion_title)).setVisibility(8);
-                this.keepProportion.setVisibility(8);
+                ((TextView) findViewById(R.id.keep_proportion_title)).setVisibility(View.GONE);
+                this.keepProportion.setVisibility(View.GONE);
             }
             RequestManager.request(2604, 20111, getInstanceId(), "");
         }
@@ -1531,7 +1531,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             if (code != null && !"".equals(code)) {
                 // The placeholder text set by clear() also marks that no market-price type is
                 // available for this stock.
-                if (this.contentShijia.getVisibility() != 8 && this.shijiaSpinner.getText().toString().equals("\u4e0d\u652f\u6301\u5e02\u4ef7\u59d4\u6258")) {
+                if (this.contentShijia.getVisibility() != View.GONE && this.shijiaSpinner.getText().toString().equals("\u4e0d\u652f\u6301\u5e02\u4ef7\u59d4\u6258")) {
                     RzrqDialogMessage.setType(dialogMessage, 0);
                     RzrqDialogMessage.setText(dialogMessage, getResources().getString(R.string.shijia_input_first));
                     message.what = 4;
@@ -1647,7 +1647,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                 this.handler.sendMessage(message);
             }
         } else if (id == R.id.spinner_shijia_weituo) {
-            if (!this.stockName.getText().equals("\u80a1\u7968\u540d\u79f0") && (this.contentShijia.getVisibility() == 8 || !this.shijiaSpinner.getText().toString().equals("\u4e0d\u652f\u6301\u5e02\u4ef7\u59d4\u6258"))) {
+            if (!this.stockName.getText().equals("\u80a1\u7968\u540d\u79f0") && (this.contentShijia.getVisibility() == View.GONE || !this.shijiaSpinner.getText().toString().equals("\u4e0d\u652f\u6301\u5e02\u4ef7\u59d4\u6258"))) {
                 showShiJiaDialog();
             }
         } else if (id == R.id.tcxx_content) {
@@ -1734,7 +1734,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     private void handleBack() {
-        if (this.contentBuyStock.getVisibility() == 0) {
+        if (this.contentBuyStock.getVisibility() == View.VISIBLE) {
             hideInputHelpers();
             RequestManager.executeAction(new BackEvent(1));
         } else {
@@ -1867,7 +1867,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
      */
     private boolean restoreStockPanel(boolean animate) {
         boolean restored;
-        if (this.wdmmView.getVisibility() == 8) {
+        if (this.wdmmView.getVisibility() == View.GONE) {
             showQuotePanel();
             showInputPanels(animate);
             restored = true;
@@ -1947,8 +1947,8 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     private void hideQuotePanel() {
-        this.wdmmView.setVisibility(8);
-        this.stockName.setVisibility(8);
+        this.wdmmView.setVisibility(View.GONE);
+        this.stockName.setVisibility(View.GONE);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.content_stock);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
         layoutParams.rightMargin = this.searchMargin;
@@ -1956,8 +1956,8 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
     }
 
     private void showQuotePanel() {
-        this.wdmmView.setVisibility(0);
-        this.stockName.setVisibility(0);
+        this.wdmmView.setVisibility(View.VISIBLE);
+        this.stockName.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.content_stock);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
         layoutParams.rightMargin = this.normalMargin;
@@ -1969,18 +1969,18 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
      * so using GONE here would leave the panels hidden.
      */
     private void hideInputPanels() {
-        this.contentBuyStock.setVisibility(4);
+        this.contentBuyStock.setVisibility(View.INVISIBLE);
         if (this.shijiaCheckBox.isChecked()) {
-            this.contentShijia.setVisibility(4);
+            this.contentShijia.setVisibility(View.INVISIBLE);
         }
         if (this.keepProportionLayout != null) {
-            this.keepProportionLayout.setVisibility(4);
+            this.keepProportionLayout.setVisibility(View.INVISIBLE);
         }
         if (this.pageType == 3) {
-            this.middleView.setVisibility(4);
+            this.middleView.setVisibility(View.INVISIBLE);
         }
         if (this.pageType != 1) {
-            ((RelativeLayout) findViewById(R.id.stock_list)).setVisibility(4);
+            ((RelativeLayout) findViewById(R.id.stock_list)).setVisibility(View.INVISIBLE);
         }
         // The search list is filled from a different source per page. Repayment and
         // collateral-sell pages request table data (2605), a non-collateral sell requests 1970,
@@ -2005,7 +2005,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             this.searchLogAdapter.notifyDataSetChanged();
         }
         if (this.searchLogAdapter.getCount() > 0) {
-            ((LinearLayout) findViewById(R.id.stock_search)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.stock_search)).setVisibility(View.VISIBLE);
         }
     }
 
@@ -2014,23 +2014,23 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
      * what happens when it ends.
      */
     private void showInputPanels(boolean animate) {
-        if (this.contentBuyStock.getVisibility() == 4) {
-            this.contentBuyStock.setVisibility(0);
+        if (this.contentBuyStock.getVisibility() == View.INVISIBLE) {
+            this.contentBuyStock.setVisibility(View.VISIBLE);
             if (this.shijiaCheckBox.isChecked()) {
-                this.contentShijia.setVisibility(0);
+                this.contentShijia.setVisibility(View.VISIBLE);
             }
             if (this.keepProportionLayout != null) {
-                this.keepProportionLayout.setVisibility(0);
+                this.keepProportionLayout.setVisibility(View.VISIBLE);
             }
             if (this.pageType == 3) {
-                this.middleView.setVisibility(0);
+                this.middleView.setVisibility(View.VISIBLE);
             }
             if (this.pageType != 1) {
-                ((RelativeLayout) findViewById(R.id.stock_list)).setVisibility(0);
+                ((RelativeLayout) findViewById(R.id.stock_list)).setVisibility(View.VISIBLE);
             }
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.stock_search);
-        if (linearLayout.getVisibility() == 0) {
+        if (linearLayout.getVisibility() == View.VISIBLE) {
             this.pushLeftOut.setAnimationListener(new RzrqSearchHideAnimListener(this, linearLayout, animate));
             linearLayout.startAnimation(this.pushLeftOut);
         }
@@ -2169,9 +2169,9 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
         }
         if (this.contractCheckBox == null || !this.contractCheckBox.isChecked() || !isCancelBtn) {
             this.couldBuy.setText("");
-            this.couldBuy.setVisibility(4);
+            this.couldBuy.setVisibility(View.INVISIBLE);
             this.couldBuyVolume.setText("");
-            this.couldBuyVolume.setVisibility(4);
+            this.couldBuyVolume.setVisibility(View.INVISIBLE);
         }
         if (clearCode) {
             this.stockCodeInput.setText(null);
@@ -2343,14 +2343,14 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                 // store the new amount back on the stock.
                 if (this.stockInfo.amount != null && !"".equals(this.stockInfo.amount) && this.couldBuy != null) {
                     this.couldBuy.setText("\u53ef\u5356" + roundToHundred(this.stockInfo.amount) + getUnit());
-                    this.couldBuy.setVisibility(0);
+                    this.couldBuy.setVisibility(View.VISIBLE);
                 }
                 String[] split = this.canSellAmount.split("\n");
                 if (split.length > 1 && split[1] != null && !"".equals(split[1])) {
                     this.canSellAmount = split[1].trim();
                     if (this.canSellAmount != null && !"".equals(this.canSellAmount) && this.couldBuy != null) {
                         this.couldBuy.setText("\u53ef\u5356" + this.canSellAmount + getUnit());
-                        this.couldBuy.setVisibility(0);
+                        this.couldBuy.setVisibility(View.VISIBLE);
                         this.stockInfo.amount = this.canSellAmount;
                     }
                 }
@@ -2359,14 +2359,14 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
             if (this.canBuyAmount != null) {
                 if (this.stockInfo.amount != null && !"".equals(this.stockInfo.amount) && this.couldBuy != null) {
                     this.couldBuy.setText("\u53ef\u4e70" + roundToHundred(this.stockInfo.amount) + getUnit());
-                    this.couldBuy.setVisibility(0);
+                    this.couldBuy.setVisibility(View.VISIBLE);
                 }
                 String[] split = this.canBuyAmount.split("\n");
                 if (split.length > 1 && !"".equals(split[1]) && split[1] != null) {
                     this.canBuyAmount = split[1].trim();
                     if (this.canBuyAmount != null && !"".equals(this.canBuyAmount) && this.couldBuy != null) {
                         this.couldBuy.setText("\u53ef\u4e70" + this.canBuyAmount + getUnit());
-                        this.couldBuy.setVisibility(0);
+                        this.couldBuy.setVisibility(View.VISIBLE);
                         this.stockInfo.amount = this.canBuyAmount;
                     }
                 }
@@ -2846,10 +2846,10 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
         if (isChecked) {
             hideSoftKeyboard();
             this.contractMode = true;
-            this.listTip.setVisibility(0);
+            this.listTip.setVisibility(View.VISIBLE);
         } else {
             this.contractMode = false;
-            this.listTip.setVisibility(8);
+            this.listTip.setVisibility(View.GONE);
             String code = this.stockCodeInput.getText().toString();
             if (!"".equals(code)) {
                 requestStockData(code);
@@ -2870,14 +2870,14 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
                 updateShijiaType();
             }
             hideSoftKeyboard();
-            this.contentPrice.setVisibility(8);
-            this.contentShijia.setVisibility(0);
+            this.contentPrice.setVisibility(View.GONE);
+            this.contentShijia.setVisibility(View.VISIBLE);
             if (!"".equals(code)) {
                 requestStockData(code);
             }
         } else {
-            this.contentPrice.setVisibility(0);
-            this.contentShijia.setVisibility(8);
+            this.contentPrice.setVisibility(View.VISIBLE);
+            this.contentShijia.setVisibility(View.GONE);
             if (!"".equals(code)) {
                 requestStockData(code);
             }
@@ -2885,7 +2885,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
         if (!"".equals(code) && !"".equals(volume)) {
             this.couldBuyVolume.setVisibility(!this.shijiaCheckBox.isChecked() ? 0 : hidden);
         } else {
-            this.couldBuyVolume.setVisibility(4);
+            this.couldBuyVolume.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -394,8 +394,8 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         // The config key defaults to 0, so the xhkje row replaces the fzze row only when the key
         // is set to exactly 10000.
         if (RequestManager.getConfigManager().getIntValue("rzrq_zjhk_is_show_zhongtou", 0) == 10000) {
-            this.xhkjeLayout.setVisibility(0);
-            this.fzzeLayout.setVisibility(8);
+            this.xhkjeLayout.setVisibility(View.VISIBLE);
+            this.fzzeLayout.setVisibility(View.GONE);
         }
         this.searchAdapter = new SearchAdapter(getContext(), null, true);
         this.searchAdapter.setShowHistory(false);
@@ -424,7 +424,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         // This key defaults to 10000. The by-money / by-contract radio group is therefore hidden
         // unless the config sets some other value.
         if (RequestManager.getConfigManager().getIntValue("rzrq_zjhk_is_show_abhk", 10000) == 10000) {
-            this.repayTypeGroup.setVisibility(8);
+            this.repayTypeGroup.setVisibility(View.GONE);
         }
         this.fzMoneyAndInterestLayout = (LinearLayout) findViewById(R.id.fz_money_and_interest);
         this.zjhkListLayout = (LinearLayout) findViewById(R.id.zjhk_list_layout);
@@ -673,12 +673,12 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      * SearchAnimationListener.
      */
     private void showSearchCode(boolean postForward) {
-        this.normalLayout.setVisibility(0);
+        this.normalLayout.setVisibility(View.VISIBLE);
         if (this.naviTitle.getText().toString().equals(this.zjhqTitle) && this.byStockButton.isChecked()) {
-            this.contractLayout.setVisibility(0);
+            this.contractLayout.setVisibility(View.VISIBLE);
         }
         LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.search_code_layout);
-        if (localLinearLayout.getVisibility() == 0) {
+        if (localLinearLayout.getVisibility() == View.VISIBLE) {
             this.pushLeftOutAnimation.setAnimationListener(new SearchAnimationListener(this, localLinearLayout, postForward));
             localLinearLayout.startAnimation(this.pushLeftOutAnimation);
         }
@@ -757,7 +757,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                         String value = arrayOfString[1];
                         if (value != null) {
                             this.maxAmountButton.setText(value);
-                            this.maxAmountButton.setVisibility(0);
+                            this.maxAmountButton.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -915,7 +915,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
      */
     private boolean closeSearchCode(boolean postForward) {
         boolean closed;
-        if (this.normalLayout.getVisibility() == 8) {
+        if (this.normalLayout.getVisibility() == View.GONE) {
             showSearchCode(postForward);
             closed = true;
         } else {
@@ -1067,8 +1067,8 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         // Tapping one of the two amount boxes only brings up its input helper.
         if (viewId != R.id.et_zjhk && viewId != R.id.et_zjhq_hqsl) {
             if (viewId == R.id.et_zjhq_zqdm) {
-                this.normalLayout.setVisibility(8);
-                this.searchCodeLayout.setVisibility(0);
+                this.normalLayout.setVisibility(View.GONE);
+                this.searchCodeLayout.setVisibility(View.VISIBLE);
                 focusView(view);
                 String code = this.stockCodeInput.getText().toString();
                 this.stockCodeInput.setSelection(code.length());
@@ -1200,9 +1200,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         if (hasFocus) {
             focusView(view);
             if (view == this.stockCodeInput) {
-                this.normalLayout.setVisibility(8);
-                this.searchCodeLayout.setVisibility(0);
-                this.contractLayout.setVisibility(8);
+                this.normalLayout.setVisibility(View.GONE);
+                this.searchCodeLayout.setVisibility(View.VISIBLE);
+                this.contractLayout.setVisibility(View.GONE);
                 // When a full 6-digit code is already there, all of it is selected so the next
                 // typed digit replaces it.
                 if (this.stockCodeInput.getText().toString().length() >= 6) {
@@ -1414,7 +1414,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.zjhk_by_money) {
             if (this.naviTitle.getText().toString().equals(this.zjhqTitle)) {
-                this.contractLayout.setVisibility(8);
+                this.contractLayout.setVisibility(View.GONE);
                 this.contractNumberText.setText("");
                 this.stockCodeInput.setText("");
                 this.stockCodeInput.setEnabled(true);
@@ -1426,20 +1426,20 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 this.listTipText.setText("融券负债汇总");
                 this.hqAmountInput.setText("");
             }
-            this.agreementNumInput.setVisibility(8);
-            this.agreementNumLayout.setVisibility(8);
-            this.fzMoneyAndInterestLayout.setVisibility(8);
-            this.zjhkListLayout.setVisibility(8);
+            this.agreementNumInput.setVisibility(View.GONE);
+            this.agreementNumLayout.setVisibility(View.GONE);
+            this.fzMoneyAndInterestLayout.setVisibility(View.GONE);
+            this.zjhkListLayout.setVisibility(View.GONE);
             this.hkAmountInput.setText("");
             this.isByStock = false;
         } else if (checkedId == R.id.zjhk_by_stock) {
             if (this.naviTitle.getText().toString().equals(this.zjhqTitle)) {
-                this.contractLayout.setVisibility(0);
+                this.contractLayout.setVisibility(View.VISIBLE);
                 this.stockCodeInput.setText("");
                 this.stockCodeInput.setEnabled(false);
                 focusView(null);
-                this.searchCodeLayout.setVisibility(8);
-                this.normalLayout.setVisibility(0);
+                this.searchCodeLayout.setVisibility(View.GONE);
+                this.normalLayout.setVisibility(View.VISIBLE);
                 this.debtAmountText.setText("");
                 this.availableAmountText.setText("");
                 this.stockNameText.setText("");
@@ -1448,10 +1448,10 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 this.listTipText.setText("融券负债未偿还明细");
                 this.hqAmountInput.setText("");
             } else {
-                this.agreementNumInput.setVisibility(0);
-                this.agreementNumLayout.setVisibility(0);
-                this.fzMoneyAndInterestLayout.setVisibility(0);
-                this.zjhkListLayout.setVisibility(0);
+                this.agreementNumInput.setVisibility(View.VISIBLE);
+                this.agreementNumLayout.setVisibility(View.VISIBLE);
+                this.fzMoneyAndInterestLayout.setVisibility(View.VISIBLE);
+                this.zjhkListLayout.setVisibility(View.VISIBLE);
                 this.debtRequester.request();
                 this.isByStock = true;
                 this.hkAmountInput.setText("");

@@ -249,25 +249,25 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
         // Model 10000 hides the info block and the clickable name. It shows the company, name and
         // available amount rows filled from runtime params instead.
         if (this.layoutModel == 10000) {
-            this.infoLayout.setVisibility(8);
-            this.productComLayout.setVisibility(0);
-            this.productNameLayout.setVisibility(0);
-            this.availableAmountLayout.setVisibility(0);
-            this.productNameTv.setVisibility(8);
+            this.infoLayout.setVisibility(View.GONE);
+            this.productComLayout.setVisibility(View.VISIBLE);
+            this.productNameLayout.setVisibility(View.VISIBLE);
+            this.availableAmountLayout.setVisibility(View.VISIBLE);
+            this.productNameTv.setVisibility(View.GONE);
         }
         // Model 1 hides the risk and date rows, and applyResponse sends the risk text to the
         // max-amount view instead.
         if (this.layoutModel == 1) {
             this.riskLayout = (LinearLayout) findViewById(R.id.layout_fxdj);
-            this.riskLayout.setVisibility(8);
+            this.riskLayout.setVisibility(View.GONE);
             this.setupDateLayout = (LinearLayout) findViewById(R.id.layout_cpclrq);
-            this.setupDateLayout.setVisibility(8);
+            this.setupDateLayout.setVisibility(View.GONE);
             this.productEndDateLayout = (LinearLayout) findViewById(R.id.layout_cpjsrq);
-            this.productEndDateLayout.setVisibility(8);
+            this.productEndDateLayout.setVisibility(View.GONE);
             this.promoStartDateLayout = (LinearLayout) findViewById(R.id.layout_tgksrq);
-            this.promoStartDateLayout.setVisibility(8);
+            this.promoStartDateLayout.setVisibility(View.GONE);
             this.promoEndDateLayout = (LinearLayout) findViewById(R.id.layout_tgjsrq);
-            this.promoEndDateLayout.setVisibility(8);
+            this.promoEndDateLayout.setVisibility(View.GONE);
         }
         this.rengouAmountEt = (EditText) findViewById(R.id.rengou_jine_et);
         this.rengouAmountEt.setOnFocusChangeListener(this);
@@ -302,8 +302,8 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
                 RequestManager.sendRequest(new BackEvent(1));
                 return;
             }
-            this.contentLayout.setVisibility(0);
-            this.webView.setVisibility(8);
+            this.contentLayout.setVisibility(View.VISIBLE);
+            this.webView.setVisibility(View.GONE);
             this.nextFlag = "";
             this.webShown = false;
         } else if (id == R.id.btnAgree) {
@@ -455,8 +455,8 @@ public class YhlcRg extends LinearLayout implements View.OnClickListener, View.O
     public void onComponentContainerForeground() {
         // 0 is View.VISIBLE. The agreement row is shown only for subscription with the description
         // switch on.
-        if (this.rengouType == 1 && this.supportDescription == 10000 && this.descriptionLayout.getVisibility() != 0) {
-            this.descriptionLayout.setVisibility(0);
+        if (this.rengouType == 1 && this.supportDescription == 10000 && this.descriptionLayout.getVisibility() != View.VISIBLE) {
+            this.descriptionLayout.setVisibility(View.VISIBLE);
         }
         if (this.productInfoQuery != null) {
             this.productInfoQuery.setGmfs(this.rengouType);

@@ -183,7 +183,7 @@ public class BondsConversionResale
     this.historyAdapter = new SearchLogAdapter(getContext(), localCursor);
     this.historyList.setAdapter(this.historyAdapter);
     // The search layout starts hidden (8).
-    this.searchLayout.setVisibility(8);
+    this.searchLayout.setVisibility(View.GONE);
     // Autocomplete filtering is on and history is off, since history is shown in the separate
     // list.
     this.searchAdapter = new SearchAdapter(getContext(), null, true);
@@ -200,12 +200,12 @@ public class BondsConversionResale
    */
   private void hideSearchPanel()
   {
-    if (this.moreLayout.getVisibility() == 0)
+    if (this.moreLayout.getVisibility() == View.VISIBLE)
     {
-      this.moreLayout.setVisibility(8);
-      this.searchLayout.setVisibility(0);
-      this.codeLabel.setVisibility(8);
-      this.nameLabel.setVisibility(8);
+      this.moreLayout.setVisibility(View.GONE);
+      this.searchLayout.setVisibility(View.VISIBLE);
+      this.codeLabel.setVisibility(View.GONE);
+      this.nameLabel.setVisibility(View.GONE);
     }
   }
   
@@ -215,12 +215,12 @@ public class BondsConversionResale
    */
   private void showSearchPanel()
   {
-    if (this.moreLayout.getVisibility() == 8)
+    if (this.moreLayout.getVisibility() == View.GONE)
     {
-      this.moreLayout.setVisibility(0);
-      this.searchLayout.setVisibility(8);
-      this.codeLabel.setVisibility(0);
-      this.nameLabel.setVisibility(0);
+      this.moreLayout.setVisibility(View.VISIBLE);
+      this.searchLayout.setVisibility(View.GONE);
+      this.codeLabel.setVisibility(View.VISIBLE);
+      this.nameLabel.setVisibility(View.VISIBLE);
     }
   }
   
@@ -334,7 +334,7 @@ public class BondsConversionResale
           unit = "张";
         }
         this.couldBuyText.setText(buildVolumeHint(volume, unit));
-        this.couldBuyText.setVisibility(0);
+        this.couldBuyText.setVisibility(View.VISIBLE);
       }
       String priceContent = paramCtrlDataReply.getData(2127);
       if (priceContent != null)
