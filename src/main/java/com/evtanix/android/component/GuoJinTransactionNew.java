@@ -871,7 +871,7 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
     int action = event.getAction();
     // Action 2 is ACTION_MOVE, so scrolling the list hides the soft keyboard. Returning false lets
     // the list still scroll.
-    if ((view == searchListView) && (2 == action)) {
+    if ((view == searchListView) && (MotionEvent.ACTION_MOVE == action)) {
       hideSoftKeyboard();
     }
     return false;
@@ -993,11 +993,11 @@ public class GuoJinTransactionNew extends RelativeLayout implements View.OnClick
   public boolean handleKeyEvent(View view, int keyCode, KeyEvent event) {
     boolean ret = false;
 
-    if (event.getAction() == 0) {
+    if (event.getAction() == KeyEvent.ACTION_DOWN) {
       ret = super.onKeyDown(keyCode, event);
       // Key 4 is BACK. While the code box has the keyboard, BACK also reopens the quote panel and
       // checks what was typed.
-      if ((keyCode == 4) && (keyboardManager != null)) {
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyboardManager != null)) {
         ret = keyboardManager.dismiss();
         if (keyboardManager.getCurrentView() == stockCodeText) {
           ret = showStockPanel(false);

@@ -819,7 +819,7 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
                 int action = event.getAction();
                 // Action 2 is MotionEvent.ACTION_MOVE. Scrolling the history list hides the custom
                 // keyboard, and the touch is not consumed.
-                if ((v == historyList) && (2 == action) && keyboard != null) {
+                if ((v == historyList) && (MotionEvent.ACTION_MOVE == action) && keyboard != null) {
                     keyboard.hide();
                 }
                 return false;

@@ -853,7 +853,7 @@ public class KFSJJKeShenGouJJ extends ColumnDragableTableWeiTuo implements View.
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Key code 4 is BACK. When a custom keyboard is open, this press only closes it and is
         // consumed instead of leaving the page.
-        return event.getKeyCode() == 4 && checkForSoftKeyBoards() ? true : super.dispatchKeyEvent(event);
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK && checkForSoftKeyBoards() ? true : super.dispatchKeyEvent(event);
     }
 
     /**

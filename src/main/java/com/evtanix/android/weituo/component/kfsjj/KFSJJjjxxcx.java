@@ -802,7 +802,7 @@ public class KFSJJjjxxcx extends ColumnDragableTableWeiTuo implements View.OnCli
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The Back key is consumed only when an active soft input was hidden; otherwise it passes
         // on.
-        return event.getKeyCode() == 4 && this.checkForSoftKeyBoards() ? true : super.dispatchKeyEvent(event);
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK && this.checkForSoftKeyBoards() ? true : super.dispatchKeyEvent(event);
     }
 
     public boolean checkForSoftKeyBoards() {

@@ -581,7 +581,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
             this.stockCodeEdit.requestFocus();
         }
         // Action 2 is ACTION_MOVE, so scrolling the history list hides any showing keyboard.
-        if (v == this.historyListView && 2 == action) {
+        if (v == this.historyListView && MotionEvent.ACTION_MOVE == action) {
             focusKeyboard(null);
         }
         // Returning false lets the normal touch handling go on, including focus and the drop-down.
@@ -655,9 +655,9 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag;
         // Only ACTION_DOWN (0) is handled, and key-up events are not consumed.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             flag = super.onKeyDown(keyCode, event);
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Back (keyCode 4) first hides a showing keyboard. Only when none was showing does
                 // it close the search layout. It is consumed if either of the two happened.
                 flag = focusKeyboard(null) == -1 ? closeSearchLayout(false) : true;

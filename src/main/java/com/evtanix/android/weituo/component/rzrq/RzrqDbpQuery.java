@@ -399,7 +399,7 @@ public class RzrqDbpQuery extends ColumnDragableTableWeiTuo implements View.OnCl
         int action = event.getAction();
         // Action 2 is ACTION_MOVE: dragging the history list hides the keyboard popup. Returning
         // false lets the list still scroll.
-        if ((v == historyListView) && (2 == action)) {// 搜索记录，手指在记录列表上移动
+        if ((v == historyListView) && (MotionEvent.ACTION_MOVE == action)) {// 搜索记录，手指在记录列表上移动
             focusPopupFor((View)null);
         }
         return false;

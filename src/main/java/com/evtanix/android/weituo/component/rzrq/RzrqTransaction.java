@@ -1832,7 +1832,7 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (view == this.listView && 2 == action) {
+        if (view == this.listView && MotionEvent.ACTION_MOVE == action) {
             checkFocusedHelper(null);
         }
         return false;
@@ -1841,12 +1841,12 @@ public class RzrqTransaction extends RelativeLayout implements View.OnClickListe
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled;
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             handled = super.onKeyDown(keyCode, keyEvent);
             // Key code 4 is BACK and action 0 is key-down. If the code helper was showing, back
             // first leaves search mode and re-requests or clears the typed code. If another helper
             // was showing, back only closes it.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 int focused = checkFocusedHelper(null);
                 if (focused == 0) {
                     handled = restoreStockPanel(false);

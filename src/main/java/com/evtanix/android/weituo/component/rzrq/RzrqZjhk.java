@@ -1238,7 +1238,7 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         }
         // Action 2 is ACTION_MOVE. Scrolling the history list closes the helpers. The method
         // returns false so the views still handle the touch as usual.
-        if ((view == this.historyListView) && (2 == action)) {
+        if ((view == this.historyListView) && (MotionEvent.ACTION_MOVE == action)) {
             focusView(null);
         }
         return false;
@@ -1306,9 +1306,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled;
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             handled = super.onKeyDown(keyCode, event);
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 int hiddenIndex = focusView(null);
                 if (hiddenIndex == 0) {
                     handled = closeSearchCode(false);

@@ -516,11 +516,11 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
 
     public boolean onKeyDown(View view, int keyCode, KeyEvent event) {
         boolean handled;
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             handled = super.onKeyDown(keyCode, event);
             // Key code 4 is the back key. When the code field has focus, the result of leaving
             // search mode replaces the result of hiding the keyboard.
-            if (keyCode == 4 && inputController != null) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && inputController != null) {
                 handled = inputController.hideKeyboard();
                 if (inputController.getFocusedView() == stockCodeInput) {
                     handled = exitSearchMode(false);
@@ -1380,7 +1380,7 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
     public boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
         // Action 2 is a move. Scrolling the list hides the keyboard.
-        if ((view == searchListView) && (2 == action)) {
+        if ((view == searchListView) && (MotionEvent.ACTION_MOVE == action)) {
             hideSoftKeyboard();
         }
         // Returns false so the list still receives the touch and scrolls.
