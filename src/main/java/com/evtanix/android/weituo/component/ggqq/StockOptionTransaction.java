@@ -871,7 +871,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements andr
                 this.messageHandler.sendMessage(msg);
             }
             // Visibility 0 is View.VISIBLE. The curve is only fed while it is shown.
-            if (this.curveComponent != null && this.curveComponent.getVisibility() == 0) {
+            if (this.curveComponent != null && this.curveComponent.getVisibility() == View.VISIBLE) {
                 int rowCount = tableData.getRowCount();
                 int fieldCount = curveRequestFields.length;
                 // The matrices are rows × the five curve fields. A field with missing text or

@@ -611,7 +611,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
     private boolean closeSearchLayout(boolean flag) {
         // 8 is GONE. The search view is only open while the normal layout is hidden, so this
         // returns true only when there was something to close.
-        if (this.zjhqNormalLayout.getVisibility() == 8) {
+        if (this.zjhqNormalLayout.getVisibility() == View.GONE) {
             showNormalLayout(flag);
             return true;
         }
@@ -627,7 +627,7 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
         LinearLayout ll = (LinearLayout) findViewById(R.id.search_code_layout);
         // 0 is VISIBLE. The search layout slides out through the animation, and the listener
         // finishes the switch once it ends.
-        if (ll.getVisibility() == 0) {
+        if (ll.getVisibility() == View.VISIBLE) {
             SearchAnimationListener animationListener = new SearchAnimationListener(this, ll, flag);
             this.pushLeftOutAnim.setAnimationListener(animationListener);
             ll.startAnimation(this.pushLeftOutAnim);
