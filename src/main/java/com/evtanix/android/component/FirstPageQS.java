@@ -579,7 +579,7 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 						try {
 							getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 						} catch (Exception e3) {
-							Toast.makeText(getContext(), "\u672a\u627e\u5230\u6d4f\u89c8\u5668!", 0).show();
+							Toast.makeText(getContext(), "\u672a\u627e\u5230\u6d4f\u89c8\u5668!", Toast.LENGTH_SHORT).show();
 						}
 					}
 					return;
@@ -602,11 +602,11 @@ public class FirstPageQS extends LinearLayout implements View.OnClickListener, A
 						try {
 							getContext().startActivity(browserIntent);
 						} catch (Exception e2) {
-							Toast.makeText(getContext(), "\u672a\u627e\u5230\u6d4f\u89c8\u5668!", 0).show();
+							Toast.makeText(getContext(), "\u672a\u627e\u5230\u6d4f\u89c8\u5668!", Toast.LENGTH_SHORT).show();
 						}
 						
 					} catch (Exception e) {
-						Toast.makeText(getContext(), "\u8bf7\u6c42\u4e0d\u5230\u6570\u636e\u8bf7\u68c0\u6d4b\u7f51\u7edc!", 0).show();
+						Toast.makeText(getContext(), "\u8bf7\u6c42\u4e0d\u5230\u6570\u636e\u8bf7\u68c0\u6d4b\u7f51\u7edc!", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else{
