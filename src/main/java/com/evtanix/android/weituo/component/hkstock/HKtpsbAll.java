@@ -112,7 +112,7 @@ public class HKtpsbAll extends MRelativeLayout implements View.OnClickListener, 
 	 * True only when the "is_ggttpsb_ggbh_yabh_req" setting equals 10000; it shows the two arrow
 	 * pickers and watches the stock text so notice numbers can be queried.
 	 */
-	private boolean flag_133;
+	private boolean proposalPickersEnabled;
 
 	/**
 	 * When true, submitting needs only one of the three quantities; otherwise all three are
@@ -168,13 +168,13 @@ public class HKtpsbAll extends MRelativeLayout implements View.OnClickListener, 
 		// The setting must be 10000 exactly; any other value, including the default 0, leaves the
 		// pickers hidden and adds no watcher.
 		if (RequestManager.getInstance().getInt("is_ggttpsb_ggbh_yabh_req", 0) == 10000) {
-			flag_133 = true;
+			proposalPickersEnabled = true;
 			stockCodeView.addTextChangedListener(new StockCodeWatcher(HKtpsbAll.this));
 		} else {
-			flag_133 = false;
+			proposalPickersEnabled = false;
 		}
 
-		if (flag_133) {
+		if (proposalPickersEnabled) {
 			findViewById(R.id.ggt_tpsb_yabh_arrow).setVisibility(View.VISIBLE);
 			findViewById(R.id.ggt_tpsb_yabh_arrow).setOnClickListener(this);
 			findViewById(R.id.ggt_tpsb_ggbh_arrow).setVisibility(View.VISIBLE);
