@@ -974,7 +974,7 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
         priceInput.addTextChangedListener(new TextWatcher() {
             private int selectionStart;
             private String currentStr = null;
-            private String temp = null;
+            private String textBefore = null;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -984,7 +984,7 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 selectionStart = priceInput.getSelectionStart();
-                temp = s.toString();
+                textBefore = s.toString();
 
             }
 
@@ -1035,7 +1035,7 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
                 if (illegality) {
                     int oldSelectionLength = 0;
 
-                    currentStr = temp;
+                    currentStr = textBefore;
                     oldSelectionLength = currentStr.length();
                     priceInput.setText(currentStr);
                     Editable etable = priceInput.getText();
