@@ -479,18 +479,18 @@ public class BondsConversionResale
     Dialog localDialog = new Dialog(getContext(), R.style.JiaoYiDialog);
     LayoutInflater localLayoutInflater = LayoutInflater.from(getContext());
     View localView = localLayoutInflater.inflate(R.layout.page_weituo_bonds_conversion_resale_confirm_dialog, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tvDialogTitle);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tvNameLabel);
-    TextView localTextView3 = (TextView)localView.findViewById(R.id.tvName);
-    TextView localTextView4 = (TextView)localView.findViewById(R.id.tvCodeLabel);
-    TextView localTextView5 = (TextView)localView.findViewById(R.id.tvCode);
-    TextView localTextView6 = (TextView)localView.findViewById(R.id.tvVolumeLabel);
-    TextView localTextView7 = (TextView)localView.findViewById(R.id.tvVolume);
-    TextView localTextView8 = (TextView)localView.findViewById(R.id.tvPriceLabel);
-    TextView localTextView9 = (TextView)localView.findViewById(R.id.tvPrice);
-    TextView localTextView10 = (TextView)localView.findViewById(R.id.tvConfirm);
-    Button localButton1 = (Button)localView.findViewById(R.id.btnOk);
-    Button localButton2 = (Button)localView.findViewById(R.id.btnCancel);
+    TextView titleView = (TextView)localView.findViewById(R.id.tvDialogTitle);
+    TextView nameLabelView = (TextView)localView.findViewById(R.id.tvNameLabel);
+    TextView nameView = (TextView)localView.findViewById(R.id.tvName);
+    TextView codeLabelView = (TextView)localView.findViewById(R.id.tvCodeLabel);
+    TextView codeView = (TextView)localView.findViewById(R.id.tvCode);
+    TextView volumeLabelView = (TextView)localView.findViewById(R.id.tvVolumeLabel);
+    TextView volumeView = (TextView)localView.findViewById(R.id.tvVolume);
+    TextView priceLabelView = (TextView)localView.findViewById(R.id.tvPriceLabel);
+    TextView priceView = (TextView)localView.findViewById(R.id.tvPrice);
+    TextView confirmView = (TextView)localView.findViewById(R.id.tvConfirm);
+    Button okBtn = (Button)localView.findViewById(R.id.btnOk);
+    Button cancelBtn = (Button)localView.findViewById(R.id.btnCancel);
     int lightColor = ThemeResources.getColor(getContext(), R.color.text_light_color);
     int darkColor = ThemeResources.getColor(getContext(), R.color.text_dark_color);
     int dividerColor = ThemeResources.getColor(getContext(), R.color.list_divide_color);
@@ -502,34 +502,34 @@ public class BondsConversionResale
     if (this.mode == 2) {
       title = getResources().getString(R.string.bonds_resale_dialog_title);
     }
-    localTextView1.setText(title);
-    localTextView1.setTextColor(darkColor);
-    localTextView2.setTextColor(lightColor);
-    localTextView3.setTextColor(darkColor);
+    titleView.setText(title);
+    titleView.setTextColor(darkColor);
+    nameLabelView.setTextColor(lightColor);
+    nameView.setTextColor(darkColor);
     // The dialog copies the current field texts, so it shows exactly what sendOrderRequest will
     // send if confirmed.
-    localTextView3.setText(this.nameLabel.getText());
-    localTextView4.setTextColor(lightColor);
-    localTextView5.setTextColor(darkColor);
-    localTextView5.setText(this.codeInput.getText());
-    localTextView6.setTextColor(lightColor);
-    localTextView7.setTextColor(darkColor);
-    localTextView7.setText(this.volumeInput.getText());
-    localTextView8.setTextColor(lightColor);
-    localTextView9.setTextColor(darkColor);
-    localTextView9.setText(this.priceInput.getText());
-    localTextView10.setTextColor(yellowColor);
-    localButton2.setTextColor(lightColor);
-    localButton2.setBackgroundResource(buttonBackground);
-    localButton1.setTextColor(redColor);
-    localButton1.setBackgroundResource(buttonBackground);
+    nameView.setText(this.nameLabel.getText());
+    codeLabelView.setTextColor(lightColor);
+    codeView.setTextColor(darkColor);
+    codeView.setText(this.codeInput.getText());
+    volumeLabelView.setTextColor(lightColor);
+    volumeView.setTextColor(darkColor);
+    volumeView.setText(this.volumeInput.getText());
+    priceLabelView.setTextColor(lightColor);
+    priceView.setTextColor(darkColor);
+    priceView.setText(this.priceInput.getText());
+    confirmView.setTextColor(yellowColor);
+    cancelBtn.setTextColor(lightColor);
+    cancelBtn.setBackgroundResource(buttonBackground);
+    okBtn.setTextColor(redColor);
+    okBtn.setBackgroundResource(buttonBackground);
     localView.findViewById(R.id.line1).setBackgroundColor(dividerColor);
     localView.findViewById(R.id.line2).setBackgroundColor(dividerColor);
     localView.findViewById(R.id.line3).setBackgroundColor(dividerColor);
     // The confirm and cancel listeners receive the dialog so they can close it. The order itself
     // goes through accessSendOrderRequest.
-    localButton1.setOnClickListener(new ConfirmClickListener6(this, localDialog));
-    localButton2.setOnClickListener(new CancelClickListener5(this, localDialog));
+    okBtn.setOnClickListener(new ConfirmClickListener6(this, localDialog));
+    cancelBtn.setOnClickListener(new CancelClickListener5(this, localDialog));
     localDialog.setContentView(localView);
     localDialog.show();
   }
