@@ -726,16 +726,16 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         String formatted;
         if ((price != null) && (digits != 3)) {
             int dotIndex = price.indexOf(".");
-            StringBuffer localStringBuffer1 = new StringBuffer();
-            StringBuffer localStringBuffer2 = new StringBuffer();
+            StringBuffer formattedBuffer = new StringBuffer();
+            StringBuffer priceBuffer = new StringBuffer();
             if (dotIndex > 0) {
-                localStringBuffer2.append(price.substring(0, dotIndex));
+                priceBuffer.append(price.substring(0, dotIndex));
                 String decimals = price.substring(dotIndex);
                 int decimalsLength = decimals.length();
                 if (decimalsLength >= digits + 1) {
                     String truncated = StringUtils2.substring(decimals, 0, digits + 1);
                     if (truncated != null) {
-                        localStringBuffer2.append(truncated);
+                        priceBuffer.append(truncated);
                     } else {
                         Logger.log("AM_TRADE", "Transaction_displayPrice: strdecimal is null", true);
                     }
@@ -744,23 +744,23 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                     // needs 2 + 1 - 2 = 1 extra zero.
                     int missingZeros = digits + 1 - decimalsLength;
                     if (missingZeros > 0) {
-                        localStringBuffer2.append(decimals);
+                        priceBuffer.append(decimals);
                         for (int i = 0; i < missingZeros; i++) {
-                            localStringBuffer2.append("0");
+                            priceBuffer.append("0");
                         }
                     }
                 }
-                localStringBuffer1.append(localStringBuffer2);
+                formattedBuffer.append(priceBuffer);
             } else if (dotIndex < 0) {
-                localStringBuffer1.append(price).append(".");
+                formattedBuffer.append(price).append(".");
                 for (int i = 0; i < digits; i++)
-                    localStringBuffer1.append("0");
+                    formattedBuffer.append("0");
             } else {
-                localStringBuffer1.append("0.");
+                formattedBuffer.append("0.");
                 for (int i = 0; i < digits; i++)
-                    localStringBuffer1.append("0");
+                    formattedBuffer.append("0");
             }
-            formatted = localStringBuffer1.toString();
+            formatted = formattedBuffer.toString();
         } else {
             formatted = price;
         }
@@ -1406,12 +1406,12 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                     int shiJiaFlag = RequestManager.getFunctionManager().getInt("ptwt_shijia", 10000);
                     // A reply with id 0 shows no dialog when the "ptwt_shijia" flag is 0.
                     if (textId != 0 || shiJiaFlag != 0) {
-                        Dialog localDialog1 = DialogFactory.createOneButtonDialog(getContext(), title,
+                        Dialog noticeDialog = DialogFactory.createOneButtonDialog(getContext(), title,
                                 trimmedContent, okText);
-                        ((Button) localDialog1.findViewById(R.id.ok_btn))
-                                .setOnClickListener(new DialogOkClickListener(this, localDialog1));
-                        localDialog1.setOnDismissListener(new DialogDismissListener(this));
-                        localDialog1.show();
+                        ((Button) noticeDialog.findViewById(R.id.ok_btn))
+                                .setOnClickListener(new DialogOkClickListener(this, noticeDialog));
+                        noticeDialog.setOnDismissListener(new DialogDismissListener(this));
+                        noticeDialog.show();
                     }
                 } else {
                     String buttonText = tradeType == 3932 ? "确认买入" : "确认卖出";
@@ -1423,14 +1423,14 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
                     String message = shiJiaCheckBox.isChecked()
                             ? trimmedContent.replace("\n您", "\n6.委托策略：" + entrustStrategy + "\n\n您")
                             : trimmedContent;
-                    Dialog localDialog2 = DialogFactory.createTwoButtonDialog(getContext(), titleText, message,
+                    Dialog confirmDialog = DialogFactory.createTwoButtonDialog(getContext(), titleText, message,
                             cancelText, buttonText);
-                    ((Button) localDialog2.findViewById(R.id.ok_btn))
-                            .setOnClickListener(new ConfirmOkClickListener(this, localDialog2));
-                    ((Button) localDialog2.findViewById(R.id.cancel_btn))
-                            .setOnClickListener(new ConfirmCancelClickListener(this, localDialog2));
-                    localDialog2.setOnDismissListener(new ConfirmDismissListener(this));
-                    localDialog2.show();
+                    ((Button) confirmDialog.findViewById(R.id.ok_btn))
+                            .setOnClickListener(new ConfirmOkClickListener(this, confirmDialog));
+                    ((Button) confirmDialog.findViewById(R.id.cancel_btn))
+                            .setOnClickListener(new ConfirmCancelClickListener(this, confirmDialog));
+                    confirmDialog.setOnDismissListener(new ConfirmDismissListener(this));
+                    confirmDialog.show();
                 }
             }
         }
