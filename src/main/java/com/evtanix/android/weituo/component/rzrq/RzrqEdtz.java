@@ -160,16 +160,16 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 		if (paramDataMessage != null) {
 			if (paramDataMessage instanceof TextDataReply) {
 				TextDataReply localTextDataReply = (TextDataReply) paramDataMessage;
-				Message localMessage1 = this.handler.obtainMessage();
-				localMessage1.what = 2;
-				localMessage1.obj = localTextDataReply;
-				this.handler.sendMessage(localMessage1);
+				Message textMessage = this.handler.obtainMessage();
+				textMessage.what = 2;
+				textMessage.obj = localTextDataReply;
+				this.handler.sendMessage(textMessage);
 			} else if (paramDataMessage instanceof CtrlDataReply) {
 				CtrlDataReply localCtrlDataReply = (CtrlDataReply) paramDataMessage;
-				Message localMessage2 = this.handler.obtainMessage();
-				localMessage2.what = 1;
-				localMessage2.obj = localCtrlDataReply;
-				this.handler.sendMessage(localMessage2);
+				Message ctrlMessage = this.handler.obtainMessage();
+				ctrlMessage.what = 1;
+				ctrlMessage.obj = localCtrlDataReply;
+				this.handler.sendMessage(ctrlMessage);
 			}
 		}
 	}
