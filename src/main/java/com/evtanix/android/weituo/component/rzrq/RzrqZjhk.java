@@ -1254,9 +1254,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         if ((paramRuntimeParam != null) && (paramRuntimeParam.getValueType() == 5)) {
             if (2655 == ((Integer) paramRuntimeParam.getValue()).intValue()) {
                 this.isZjhq = true;
-                Message localMessage2 = new Message();
-                localMessage2.what = 1;
-                this.handler.handleMessage(localMessage2);
+                Message message = new Message();
+                message.what = 1;
+                this.handler.handleMessage(message);
             } else {
                 this.isZjhq = false;
             }
@@ -1268,10 +1268,10 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
             if (this.byStockButton.isChecked() && this.weituoRecord != null && this.weituoRecord.model != null) {
                 this.contractNumberText.setText(this.weituoRecord.getContractId());
             }
-            Message localMessage1 = new Message();
-            localMessage1.what = 5;
-            localMessage1.obj = paramRuntimeParam.getValue();
-            this.handler.sendMessage(localMessage1);
+            Message message = new Message();
+            message.what = 5;
+            message.obj = paramRuntimeParam.getValue();
+            this.handler.sendMessage(message);
         }
     }
 
@@ -1354,25 +1354,25 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
         if (paramDataMessage != null) {
             if (paramDataMessage instanceof CtrlDataReply) {
                 CtrlDataReply localCtrlDataReply = (CtrlDataReply) paramDataMessage;
-                Message localMessage2 = new Message();
-                localMessage2.what = 2;
-                localMessage2.obj = localCtrlDataReply;
-                this.handler.sendMessage(localMessage2);
+                Message ctrlMessage = new Message();
+                ctrlMessage.what = 2;
+                ctrlMessage.obj = localCtrlDataReply;
+                this.handler.sendMessage(ctrlMessage);
             } else if (paramDataMessage instanceof TextDataReply) {
                 TextDataReply localTextDataReply = (TextDataReply) paramDataMessage;
-                Message localMessage1 = new Message();
-                localMessage1.what = 3;
-                localMessage1.obj = localTextDataReply;
-                this.handler.sendMessage(localMessage1);
+                Message textMessage = new Message();
+                textMessage.what = 3;
+                textMessage.obj = localTextDataReply;
+                this.handler.sendMessage(textMessage);
             } else if (paramDataMessage instanceof TableDataMessage) {
                 TableDataMessage localTableDataMessage = (TableDataMessage) paramDataMessage;
-                Message localMessage3 = new Message();
-                localMessage3.what = 9;
-                localMessage3.obj = localTableDataMessage;
+                Message tableMessage = new Message();
+                tableMessage.what = 9;
+                tableMessage.obj = localTableDataMessage;
                 if (localTableDataMessage.getCaption().equals("信用资金股票查询")) {
-                    localMessage3.what = 10;
+                    tableMessage.what = 10;
                 }
-                this.handler.sendMessage(localMessage3);
+                this.handler.sendMessage(tableMessage);
             }
         }
     }
