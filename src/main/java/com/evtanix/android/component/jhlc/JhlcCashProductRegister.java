@@ -374,12 +374,12 @@ public class JhlcCashProductRegister extends ColumnDragableTableWeiTuo implement
 	    	    	    productsByCompany.get(current_company_name).add(current_product_name);
 	    	    	    positionsByCompany.get(current_company_name).add(i);
 	    	    	}else {
-	    	    		ArrayList<String> localArrayList = new ArrayList<String>();
-	    	            localArrayList.add(current_product_name);
-	    	            productsByCompany.put(current_company_name, localArrayList);
-	    	            ArrayList<Integer> localArrayList2 = new ArrayList<Integer>();
-	    	            localArrayList2.add(i);
-	    	            positionsByCompany.put(current_company_name, localArrayList2);
+	    	    		ArrayList<String> products = new ArrayList<String>();
+	    	            products.add(current_product_name);
+	    	            productsByCompany.put(current_company_name, products);
+	    	            ArrayList<Integer> positions = new ArrayList<Integer>();
+	    	            positions.add(i);
+	    	            positionsByCompany.put(current_company_name, positions);
 	    	    	}
         		}
             }   	
