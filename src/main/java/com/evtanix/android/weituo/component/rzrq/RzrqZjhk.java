@@ -717,9 +717,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
             if (!this.isZjhq) {
                 String debtSumMoney = paramCtrlDataReply.getCtrlContent(36696);
                 if (debtSumMoney != null) {
-                    String[] arrayOfString = debtSumMoney.split("\n");
-                    if (arrayOfString.length > 1) {
-                        String value = arrayOfString[1];
+                    String[] lines = debtSumMoney.split("\n");
+                    if (lines.length > 1) {
+                        String value = lines[1];
                         if (value != null) {
                             this.debtSumMoneyText.setText(value);
                         }
@@ -727,9 +727,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 }
                 String debtSumInterest = paramCtrlDataReply.getCtrlContent(36700);
                 if (debtSumInterest != null) {
-                    String[] arrayOfString = debtSumInterest.split("\n");
-                    if (arrayOfString.length > 1) {
-                        String value = arrayOfString[1];
+                    String[] lines = debtSumInterest.split("\n");
+                    if (lines.length > 1) {
+                        String value = lines[1];
                         if (value != null) {
                             this.debtSumInterestText.setText(value);
                         }
@@ -737,9 +737,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 }
                 String availableBalance = paramCtrlDataReply.getCtrlContent(36643);
                 if (availableBalance != null) {
-                    String[] arrayOfString = availableBalance.split("\n");
-                    if (arrayOfString.length > 1) {
-                        availableBalance = arrayOfString[1];
+                    String[] lines = availableBalance.split("\n");
+                    if (lines.length > 1) {
+                        availableBalance = lines[1];
                         if (availableBalance != null) {
                             this.availableBalanceText.setText(availableBalance);
                         }
@@ -752,9 +752,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 }
                 String maxAmount = paramCtrlDataReply.getCtrlContent(36697);
                 if (maxAmount != null) {
-                    String[] arrayOfString = maxAmount.split("\n");
-                    if (arrayOfString.length > 1) {
-                        String value = arrayOfString[1];
+                    String[] lines = maxAmount.split("\n");
+                    if (lines.length > 1) {
+                        String value = lines[1];
                         if (value != null) {
                             this.maxAmountButton.setText(value);
                             this.maxAmountButton.setVisibility(View.VISIBLE);
@@ -763,9 +763,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 }
                 String hkAmount = paramCtrlDataReply.getCtrlContent(36645);
                 if (hkAmount != null) {
-                    String[] arrayOfString = hkAmount.split("\n");
-                    if (arrayOfString.length > 1) {
-                        String value = arrayOfString[1];
+                    String[] lines = hkAmount.split("\n");
+                    if (lines.length > 1) {
+                        String value = lines[1];
                         // The literal text "null" is treated as no value, so the amount the user
                         // typed is not overwritten by it.
                         if (value != null && !"null".equals(value)) {
@@ -775,9 +775,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 }
                 String debtNeedSjje = paramCtrlDataReply.getCtrlContent(36865);
                 if (debtNeedSjje != null) {
-                    String[] arrayOfString = debtNeedSjje.split("\n");
-                    if (arrayOfString.length > 1) {
-                        String value = arrayOfString[1];
+                    String[] lines = debtNeedSjje.split("\n");
+                    if (lines.length > 1) {
+                        String value = lines[1];
                         if (value != null && !"null".equals(value)) {
                             this.debtNeedSjjeText.setText(value);
                         }
@@ -788,20 +788,20 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 // below has no effect.
                 this.stockCodeValue = paramCtrlDataReply.getCtrlContent(2102);
                 if (this.stockCodeValue != null) {
-                    String[] arrayOfString = this.stockCodeValue.split("\n");
-                    if (arrayOfString.length > 1) {
-                        this.stockCodeValue = arrayOfString[1];
+                    String[] lines = this.stockCodeValue.split("\n");
+                    if (lines.length > 1) {
+                        this.stockCodeValue = lines[1];
                         if (this.stockCodeValue != null && !"null".equals(this.stockCodeValue)) {
                         }
                     }
                 }
                 String stockName = paramCtrlDataReply.getCtrlContent(2103);
                 if (stockName != null) {
-                    String[] arrayOfString = stockName.split("\n");
+                    String[] lines = stockName.split("\n");
                     // Unlike the other controls, a single-line 2103 content is still used as the
                     // name, taken in its raw form.
-                    if (arrayOfString.length > 1) {
-                        stockName = arrayOfString[1];
+                    if (lines.length > 1) {
+                        stockName = lines[1];
                     }
                     if (stockName != null && !"null".equals(stockName) && this.stockNameText != null) {
                         this.stockNameText.setText(stockName);
@@ -809,9 +809,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 }
                 String availableAmount = paramCtrlDataReply.getCtrlContent(36728);
                 if (availableAmount != null) {
-                    String[] arrayOfString = availableAmount.split("\n");
-                    if (arrayOfString.length > 1) {
-                        String value = arrayOfString[1];
+                    String[] lines = availableAmount.split("\n");
+                    if (lines.length > 1) {
+                        String value = lines[1];
                         if (value != null) {
                             this.availableAmountText.setText(value);
                         }
@@ -824,9 +824,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                 } else {
                     String debtAmount = paramCtrlDataReply.getCtrlContent(36638);
                     if (debtAmount != null) {
-                        String[] arrayOfString = debtAmount.split("\n");
-                        if (arrayOfString.length > 1) {
-                            String value = arrayOfString[1];
+                        String[] lines = debtAmount.split("\n");
+                        if (lines.length > 1) {
+                            String value = lines[1];
                             if (value != null && !"null".equals(value)) {
                                 this.debtAmountText.setText(value);
                             }
@@ -834,9 +834,9 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, View
                     }
                     String hqAmount = paramCtrlDataReply.getCtrlContent(2111);
                     if (hqAmount != null) {
-                        String[] arrayOfString = hqAmount.split("\n");
-                        if (arrayOfString.length > 1) {
-                            String value = arrayOfString[1];
+                        String[] lines = hqAmount.split("\n");
+                        if (lines.length > 1) {
+                            String value = lines[1];
                             if (value != null && !"null".equals(value)) {
                                 this.hqAmountInput.setText(value);
                             } else {
