@@ -830,9 +830,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
         if (paramCtrlDataReply != null) {
             stockName = paramCtrlDataReply.getCtrlContent(2103);
             if (stockName != null) {
-                String[] arrayOfString = stockName.split("\n");
-                if (arrayOfString.length > 1) {
-                    stockName = arrayOfString[1];
+                String[] lines = stockName.split("\n");
+                if (lines.length > 1) {
+                    stockName = lines[1];
                 }
                 if (stockNameView != null) {
                     stockNameView.setText(stockName);
@@ -844,9 +844,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             }
             downLimitPrice = paramCtrlDataReply.getCtrlContent(36617);
             if (downLimitPrice != null) {
-                String[] arrayOfString = downLimitPrice.split("\n");
-                if (arrayOfString.length > 1) {
-                    downLimitPrice = formatPrice(arrayOfString[1], priceDigits);
+                String[] lines = downLimitPrice.split("\n");
+                if (lines.length > 1) {
+                    downLimitPrice = formatPrice(lines[1], priceDigits);
                 }
                 if (downLimitPriceView != null) {
                     isInterestMode = false;
@@ -858,9 +858,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             // interest mode. That mode relaxes checkPrice.
             interestValue = paramCtrlDataReply.getCtrlContent(36657);
             if (interestValue != null) {
-                String[] arrayOfString = interestValue.split("\n");
-                if (arrayOfString.length > 1) {
-                    interestValue = arrayOfString[1];
+                String[] lines = interestValue.split("\n");
+                if (lines.length > 1) {
+                    interestValue = lines[1];
                 }
                 if (downLimitPriceView != null) {
                     isInterestMode = true;
@@ -871,9 +871,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             }
             upLimitPrice = paramCtrlDataReply.getCtrlContent(36616);
             if (upLimitPrice != null) {
-                String[] arrayOfString = upLimitPrice.split("\n");
-                if (arrayOfString.length > 1) {
-                    upLimitPrice = formatPrice(arrayOfString[1], priceDigits);
+                String[] lines = upLimitPrice.split("\n");
+                if (lines.length > 1) {
+                    upLimitPrice = formatPrice(lines[1], priceDigits);
                 }
                 if (upLimitPriceView != null) {
                     isInterestMode = false;
@@ -885,9 +885,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             // up limit, it wins whenever both are present.
             fullPriceValue = paramCtrlDataReply.getCtrlContent(36656);
             if (fullPriceValue != null) {
-                String[] arrayOfString = fullPriceValue.split("\n");
-                if (arrayOfString.length > 1) {
-                    fullPriceValue = arrayOfString[1];
+                String[] lines = fullPriceValue.split("\n");
+                if (lines.length > 1) {
+                    fullPriceValue = lines[1];
                 }
                 if (upLimitPriceView != null) {
                     isInterestMode = true;
@@ -899,12 +899,12 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             // line, when present, gives the unit.
             couldBuyAmount = paramCtrlDataReply.getCtrlContent(tradeType == 3932 ? 36614 : 36620);
             if (couldBuyAmount != null) {
-                String[] arrayOfString = couldBuyAmount.split("\n");
-                if (arrayOfString.length > 2) {
-                    couldBuyAmount = arrayOfString[1];
-                    couldBuyUnit = arrayOfString[2];
+                String[] lines = couldBuyAmount.split("\n");
+                if (lines.length > 2) {
+                    couldBuyAmount = lines[1];
+                    couldBuyUnit = lines[2];
                 } else {
-                    couldBuyAmount = arrayOfString.length > 1 ? arrayOfString[1] : arrayOfString[0];
+                    couldBuyAmount = lines.length > 1 ? lines[1] : lines[0];
                     couldBuyUnit = "股";
                 }
                 if (couldBuyView != null) {
@@ -916,9 +916,9 @@ public class FjjjTransaction extends RelativeLayout implements View.OnClickListe
             // price.
             String price = paramCtrlDataReply.getCtrlContent(2127);
             if (price != null) {
-                String[] arrayOfString = price.split("\n");
-                if (arrayOfString.length > 1) {
-                    price = formatPrice(arrayOfString[1], priceDigits);
+                String[] lines = price.split("\n");
+                if (lines.length > 1) {
+                    price = formatPrice(lines[1], priceDigits);
                     if (stockPriceInput != null) {
                         stockPriceInput.setText(price);
                     }
