@@ -392,33 +392,33 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void handleCtrlDataReply(CtrlDataReply paramCtrlDataReply) {
-		String str1 = paramCtrlDataReply.getCtrlValue(2127);
-		String str2 = paramCtrlDataReply.getCtrlValue(2262);
-		String str3 = paramCtrlDataReply.getCtrlValue(2263);
+		String latestPriceText = paramCtrlDataReply.getCtrlValue(2127);
+		String mode2PriceText = paramCtrlDataReply.getCtrlValue(2262);
+		String mode3PriceText = paramCtrlDataReply.getCtrlValue(2263);
 		// All three values are needed, so a partial reply leaves the orders untouched.
-		if ((str1 == null) || (str2 == null) || (str3 == null)) {
+		if ((latestPriceText == null) || (mode2PriceText == null) || (mode3PriceText == null)) {
 			return;
 		}
-		String[] arrayOfString1 = str1.split("__");
-		String[] arrayOfString2 = str2.split("__");
-		String[] arrayOfString3 = str3.split("__");
+		String[] latestPrices = latestPriceText.split("__");
+		String[] mode2Prices = mode2PriceText.split("__");
+		String[] mode3Prices = mode3PriceText.split("__");
 		// The reply values are matched to orders by position. This relies on the reply following
 		// the order of the stock codes sent by requestStockInfo, which iterates orderList in the
 		// same order.
 		for (int i = 0; i < this.orderList.size(); i++) {
 			PrepayOrder wth = this.orderList.get(i);
 			try {
-				wth.latestPrice = arrayOfString1[i];
+				wth.latestPrice = latestPrices[i];
 				wth.displayPrice = "";
 				// With priceMode "0" the display price stays empty. Modes 1 to 3 pick the latest
 				// price or one of the other two returned values.
 				if (!"0".equals(wth.priceMode)) {
 					if ("1".equals(wth.priceMode)) {
-						wth.displayPrice = arrayOfString1[i];
+						wth.displayPrice = latestPrices[i];
 					} else if ("2".equals(wth.priceMode)) {
-						wth.displayPrice = arrayOfString2[i];
+						wth.displayPrice = mode2Prices[i];
 					} else if ("3".equals(wth.priceMode)) {
-						wth.displayPrice = arrayOfString3[i];
+						wth.displayPrice = mode3Prices[i];
 					}
 				}
 			} catch (ArrayIndexOutOfBoundsException localException) {
