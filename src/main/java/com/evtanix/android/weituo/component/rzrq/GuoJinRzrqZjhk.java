@@ -1083,9 +1083,9 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Returns true when the amount may be sent. Inside the loop, hasError means an error was found, and
-     * it is inverted at the end. For example ".5" is rejected for its leading dot, "1.2.3" for its
-     * second dot, and "12.5" passes.
+     * Returns true when the amount may be sent. Inside the loop, hasError means an error was found,
+     * and it is inverted at the end. For example ".5" is rejected for its leading dot, "1.2.3" for
+     * its second dot, and "12.5" passes.
      */
     private boolean checkMoneyInput(String mony) {
         int i;
