@@ -737,43 +737,43 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
             // so those columns always report -1 here even when a color was stored.
             Integer color;
             switch (columnId) {
-                case 2109:
-                case 4091:
+                case FIELD_2109:
+                case FIELD_4091:
                     color = this.colors[2];
                     break;
-                case 2124:
-                case 2201:
-                case 4043:
+                case FIELD_2124:
+                case FIELD_2201:
+                case FIELD_4043:
                     color = this.colors[4];
                     break;
-                case 2126:
-                case 2142:
-                case 4085:
+                case FIELD_2126:
+                case FIELD_2142:
+                case FIELD_4085:
                     color = this.colors[5];
                     break;
-                case 2127:
-                case 2129:
+                case FIELD_2127:
+                case FIELD_2129:
                     color = this.colors[3];
                     break;
-                case 2128:
-                case 3617:
+                case FIELD_2128:
+                case FIELD_3617:
                     color = this.colors[6];
                     break;
-                case 2140:
-                case 3955:
+                case FIELD_2140:
+                case FIELD_3955:
                     color = this.colors[8];
                     break;
-                case 2147:
-                case 4063:
+                case FIELD_2147:
+                case FIELD_4063:
                     color = this.colors[7];
                     break;
-                case 3950:
+                case FIELD_3950:
                     color = this.colors[1];
                     break;
-                case 3951:
+                case FIELD_3951:
                     color = this.colors[0];
                     break;
-                case 4061:
+                case FIELD_4061:
                     color = this.colors[9];
                     break;
                 default:
@@ -788,47 +788,47 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
         public String getValue(int columnId) {
             String value;
             switch (columnId) {
-                case 2102:
+                case FIELD_2102:
                     value = this.values[10];
                     break;
-                case 2109:
-                case 4091:
+                case FIELD_2109:
+                case FIELD_4091:
                     value = this.values[2];
                     break;
-                case 2124:
-                case 2201:
-                case 4043:
+                case FIELD_2124:
+                case FIELD_2201:
+                case FIELD_4043:
                     value = this.values[4];
                     break;
-                case 2126:
-                case 2142:
-                case 4085:
+                case FIELD_2126:
+                case FIELD_2142:
+                case FIELD_4085:
                     value = this.values[5];
                     break;
-                case 2127:
-                case 2129:
+                case FIELD_2127:
+                case FIELD_2129:
                     value = this.values[3];
                     break;
-                case 2128:
-                case 3617:
+                case FIELD_2128:
+                case FIELD_3617:
                     value = this.values[6];
                     break;
-                case 2140:
-                case 3955:
+                case FIELD_2140:
+                case FIELD_3955:
                     value = this.values[8];
                     break;
-                case 2147:
-                case 4063:
+                case FIELD_2147:
+                case FIELD_4063:
                     value = this.values[7];
                     break;
-                case 2167:
-                case 4061:
+                case FIELD_2167:
+                case FIELD_4061:
                     value = this.values[9];
                     break;
-                case 3950:
+                case FIELD_3950:
                     value = this.values[1];
                     break;
-                case 3951:
+                case FIELD_3951:
                     value = this.values[0];
                     break;
                 default:
@@ -846,57 +846,57 @@ public class StockOptionQueryStockList extends RelativeLayout implements PageLif
          */
         public void setValue(int columnId, String value, int color) {
             switch (columnId) {
-                case 2102:
+                case FIELD_2102:
                     this.values[10] = value;
                     this.colors[10] = color;
                     break;
-                case 2109:
-                case 4091:
+                case FIELD_2109:
+                case FIELD_4091:
                     this.values[2] = value;
                     this.colors[2] = color;
                     break;
-                case 2124:
-                case 2201:
-                case 4043:
+                case FIELD_2124:
+                case FIELD_2201:
+                case FIELD_4043:
                     this.values[4] = value;
                     this.colors[4] = color;
                     break;
-                case 2126:
-                case 2142:
-                case 4085:
+                case FIELD_2126:
+                case FIELD_2142:
+                case FIELD_4085:
                     this.values[5] = value;
                     this.colors[5] = color;
                     break;
-                case 2127:
-                case 2129:
+                case FIELD_2127:
+                case FIELD_2129:
                     this.values[3] = value;
                     this.colors[3] = color;
                     break;
-                case 2128:
-                case 3617:
+                case FIELD_2128:
+                case FIELD_3617:
                     this.values[6] = value;
                     this.colors[6] = color;
                     break;
-                case 2140:
-                case 3955:
+                case FIELD_2140:
+                case FIELD_3955:
                     this.values[8] = value;
                     this.colors[8] = color;
                     break;
-                case 2147:
-                case 4063:
+                case FIELD_2147:
+                case FIELD_4063:
                     this.values[7] = value;
                     this.colors[7] = color;
                     break;
-                case 2167:
-                case 4061:
+                case FIELD_2167:
+                case FIELD_4061:
                     this.values[9] = value;
                     this.colors[9] = color;
                     break;
-                case 3950:
+                case FIELD_3950:
                     this.values[1] = value;
                     this.colors[1] = color;
                     break;
-                case 3951:
+                case FIELD_3951:
                     this.values[0] = value;
                     this.colors[0] = color;
                     break;
