@@ -375,7 +375,7 @@ public class FirstPageNaviBarQS extends RelativeLayout implements View.OnClickLi
             char[] temp = username.toCharArray();
             int len = 0;
             for(int i =0; i < temp.length; i++) {
-                char item = (char)(temp[i]);
+                char item = temp[i];
                 if(item >= 0x4e00 && item <= 0x9fa5) {
                     len += 2;
                 }else {
@@ -404,7 +404,7 @@ public class FirstPageNaviBarQS extends RelativeLayout implements View.OnClickLi
             char[] temp = username.toCharArray();
             int len = 0;
             for(int i =0; i < temp.length; i++) {
-                char item = (char)(temp[i]);
+                char item = temp[i];
                 if(item >= 0x4e00 && item <= 0x9fa5) {
                     len += 2;
                 }else {

@@ -183,7 +183,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Co
 		// Height is forced to EXACTLY from the child count, not the parent spec; each item adds an
 		// item row and a divider, so count/2 rows of (lineHeight+1). Example: lineHeight 45, 22
 		// children gives 46*22/2+20 = 526.
-		super.onMeasure(widthMeasureSpec, MeasureSpec.EXACTLY | (int) ((((int) lineHeight) + 1) * (getChildCount()) / 2 + 20));
+		super.onMeasure(widthMeasureSpec, MeasureSpec.EXACTLY | ((((int) lineHeight) + 1) * (getChildCount()) / 2 + 20));
 
 	}
 

@@ -1276,8 +1276,8 @@ public class LandScapeCurvePageContainer extends BasicHQContainer
             StringList marketList = titleLabelList.getStockMarkets();
             int count = codeList.size();
             for (int i = 0; i < count; i++) {
-                if (TextUtils.equals((String) codeList.get(i), currentStock.mStockCode)
-                        && TextUtils.equals((String) marketList.get(i), currentStock.mMarket)) {
+                if (TextUtils.equals(codeList.get(i), currentStock.mStockCode)
+                        && TextUtils.equals(marketList.get(i), currentStock.mMarket)) {
                     currentStockIndex = i;
                     break;
                 }
