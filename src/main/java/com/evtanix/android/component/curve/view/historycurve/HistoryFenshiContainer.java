@@ -566,7 +566,7 @@ public class HistoryFenshiContainer extends LinearLayout implements PageLifecycl
         fenShiPage.setKlineCurveObj(klineGraph.getKlineCurveObj());
         if (graph == null) return;
         int end = graph.getEnd();
-        KlineUnit unit = (KlineUnit) klineGraph.getKlineUnit();
+        KlineUnit unit = klineGraph.getKlineUnit();
         if (unit == null) return;
         // If the visible end runs past the data count the cursor is reset to the window's first
         // column.
@@ -624,7 +624,7 @@ public class HistoryFenshiContainer extends LinearLayout implements PageLifecycl
         int pos = fenShiPage.getDataPos();
         int start = graph.getStart();
         int end = graph.getEnd();
-        KlineUnit unit = (KlineUnit) klineGraph.getKlineUnit();
+        KlineUnit unit = klineGraph.getKlineUnit();
         Logger2.debug(LOG_TAG, "  moveKlineCursorRight historyPos " + pos + "  start: " + start + "  end: " + end);
         if (pos < start && pos != 0)
         {    //当前日期小于开始日期
