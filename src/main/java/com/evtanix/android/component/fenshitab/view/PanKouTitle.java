@@ -180,7 +180,7 @@ public class PanKouTitle extends RelativeLayout implements TitleComponent, Multi
                 textView.setTextColor(ThemeUtil.getAttrColor(getContext(), com.evtanix.input.R.attr.hxui_color_text4));
                 // The dimension is already in pixels, so the size is applied with COMPLEX_UNIT_PX
                 // to avoid scaling it twice.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().
                         getDimensionPixelOffset(com.evtanix.input.R.dimen.hxui_dp_12));
                 lp.addRule(CENTER_VERTICAL);
                 textView.setLayoutParams(lp);
