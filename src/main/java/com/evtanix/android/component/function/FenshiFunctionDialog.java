@@ -619,7 +619,7 @@ public class FenshiFunctionDialog {
             String stockCode = stockInfo.mStockCode;
             // The cached entry holds price at index 0 and change at index 1. Without an entry, the
             // feature is reported as unsupported.
-            String[] leftprice = (String[]) MiddlewareProxy.getmRuntimeDataManager().getStockPriceMap().get(stockCode);
+            String[] leftprice = MiddlewareProxy.getmRuntimeDataManager().getStockPriceMap().get(stockCode);
             if (leftprice == null) {
                 showToast(mContext.getResources().getString(R.string.zhengu_notsupport), false, false);
                 return;
