@@ -301,11 +301,11 @@ public class BanKuaiFundFlowView extends View {
             barWidth = defaultBarWidth;
             // When count is 1 this divides by zero and gives a float infinity or NaN spacing. That
             // value is only used after the last item, so the single bar still draws.
-            itemSpacing = (float) (itemWidth - barWidth * count) / (count - 1);
+            itemSpacing = (itemWidth - barWidth * count) / (count - 1);
         } else {
             // Example: 300px available, 10 items, 12px spacing gives (300 - 108) / 10 = 19.2px per
             // bar.
-            barWidth = (float) (itemWidth - defaultItemSpacing * (count - 1)) / count;
+            barWidth = (itemWidth - defaultItemSpacing * (count - 1)) / count;
             itemSpacing = defaultItemSpacing;
         }
     }
