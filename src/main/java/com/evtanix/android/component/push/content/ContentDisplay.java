@@ -133,7 +133,7 @@ public class ContentDisplay extends MRelativeLayout {
     private void fetchContent(MessageData data) {
         if (data == null) return;
 
-        HttpRequest request = (HttpRequest)HttpClient.get(contentUrl)
+        HttpRequest request = HttpClient.get(contentUrl)
                 .addParam("phone", getPhoneNum())   //手机号
                 .addParam("stationtype", "SJ")
                 .addParam("msgtype", "I")
