@@ -60,8 +60,8 @@ public class FirstPageForXm extends LinearLayout implements ViewPager.OnPageChan
     ArrayList<GridView> gridViews;
 
     private AbsListView.LayoutParams itemLayoutParams = new AbsListView.LayoutParams(
-            (int) getResources().getDimensionPixelSize(R.dimen.firstpage_node_entrylist_item_width),
-            (int) getResources().getDimensionPixelSize(R.dimen.firstpage_node_entrylist_item_height));
+            getResources().getDimensionPixelSize(R.dimen.firstpage_node_entrylist_item_width),
+            getResources().getDimensionPixelSize(R.dimen.firstpage_node_entrylist_item_height));
 
     private AbsListView.LayoutParams productImgLayoutParams;
     private Bitmap defaultBitmap;
@@ -409,7 +409,7 @@ public class FirstPageForXm extends LinearLayout implements ViewPager.OnPageChan
                 .getSystemService(
                         Context.WINDOW_SERVICE);
         int windowWidth = wm.getDefaultDisplay().getWidth();
-        int productImgMargin = (int) getResources().getDimensionPixelSize(R.dimen.firstpage_node_entrylist_margin_side);
+        int productImgMargin = getResources().getDimensionPixelSize(R.dimen.firstpage_node_entrylist_margin_side);
         // 产品图片宽度 = 窗口宽度 - 两边的边距之和 - horizontalSpacing
         productImgWidth = (windowWidth - productImgMargin * 2 - 5) / 2;
         // 产品图片高度 = 根据图片的宽度计算出图片的高度
