@@ -169,7 +169,7 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 				if (handler != null) {
 					Message msg = Message.obtain();
 					msg.what = 1;
-					msg.obj = (String) strings[0];
+					msg.obj = strings[0];
 					handler.sendMessage(msg);
 				}
 			}
