@@ -264,7 +264,7 @@ public class BaseViewFlipper extends ViewFlipper {
         }
 
         public View current() {
-            return (View) this.views.get(this.position);
+            return this.views.get(this.position);
         }
 
         public View next(boolean fromFlip) {
@@ -275,7 +275,7 @@ public class BaseViewFlipper extends ViewFlipper {
                 this.position = nextPosition;
             }
 
-            return (View) this.views.get(nextPosition);
+            return this.views.get(nextPosition);
         }
 
         public View previous(boolean fromFlip) {
@@ -284,7 +284,7 @@ public class BaseViewFlipper extends ViewFlipper {
                 this.position = previousPosition;
             }
 
-            return (View) this.views.get(previousPosition);
+            return this.views.get(previousPosition);
         }
 
         public int wrapPosition(int position) {
