@@ -1838,7 +1838,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements PageLifecycle, c
                     // under that broker, if it has any.
                     if (weituoInfoManager.getCurrentQs() != null && weituoInfoManager.getCurrentQs().getAccountList() != null
                             && weituoInfoManager.getCurrentQs().getAccountList().size() > 0) {
-                        setCurrentAccount((AccountInfo) weituoInfoManager.getCurrentQs().getAccountList().get(0));
+                        setCurrentAccount(weituoInfoManager.getCurrentQs().getAccountList().get(0));
                     }
                     refreshAccountFields();
                 } else {

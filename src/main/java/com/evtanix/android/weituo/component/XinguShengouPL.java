@@ -290,7 +290,7 @@ public class XinguShengouPL extends LinearLayout implements View.OnClickListener
 			} else
 				return;
 
-			message.obj = (TableDataMessage) tmpData;
+			message.obj = tmpData;
 			handler.sendMessage(message);
 		}
 	}
