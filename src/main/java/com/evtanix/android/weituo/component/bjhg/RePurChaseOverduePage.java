@@ -276,7 +276,7 @@ public class RePurChaseOverduePage extends ColumnDragableTableWeiTuo implements 
 			if (rowCount >= 0) {
 				for (int col = 0; col < columnIds.length && col < columnIds.length; col++) {	
 					int columnId = columnIds[col];
-					String[] columnNames = (String[]) tableDataMessage.getColumnStrings(columnId);
+					String[] columnNames = tableDataMessage.getColumnStrings(columnId);
 					int[] columnValues = tableDataMessage.getColumnColors(columnId);
 					if (columnNames != null && columnValues != null) {
 						// Assumes each column array holds at least rowCount entries; a column with

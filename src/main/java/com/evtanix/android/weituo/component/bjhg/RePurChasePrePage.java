@@ -442,7 +442,7 @@ public class RePurChasePrePage extends ColumnDragableTableWeiTuo implements View
 			if (rowCount >= 0) {
 				for (int col = 0; col < columnIds.length && col < columnIds.length; col++) {
 					int columnId = columnIds[col];
-					String[] columnNames = (String[]) tableDataMessage.getColumnStrings(columnId);
+					String[] columnNames = tableDataMessage.getColumnStrings(columnId);
 					int[] columnValues = tableDataMessage.getColumnColors(columnId);
 					if (columnNames != null && columnValues != null) {
 						for (int row = 0; row < rowCount; row++) {

@@ -240,12 +240,12 @@ public class RePurChaseRightOpen extends ColumnDragableTableWeiTuo implements Vi
 				stringTable = new String[len][stocksId.length];
 				// These id, code and flag columns are read by the fixed control ids 2106, 2171 and
 				// 2000 and stay parallel by row. They may be null when the reply lacks them.
-				ids = (String[]) tableData.getData(2106);
-				codes = (String[]) tableData.getData(2171);
-				openFlags = (String[]) tableData.getData(2000);
+				ids = tableData.getData(2106);
+				codes = tableData.getData(2171);
+				openFlags = tableData.getData(2000);
 				for (int i = 0; i < stocksId.length; i++) {
 					int item = stocksId[i];
-					String[] stockValue = (String[]) tableData.getData(item);
+					String[] stockValue = tableData.getData(item);
 					int[] intValue = tableData.getIntData(item);
 					// A column missing either its string or int data stays null or 0 in every row.
 					if (stockValue == null || intValue == null) {

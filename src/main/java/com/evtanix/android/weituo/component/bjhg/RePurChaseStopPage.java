@@ -302,7 +302,7 @@ public class RePurChaseStopPage extends ColumnDragableTableWeiTuo implements Vie
 				return;
 			for (int i = 0; i < stocksId.length; i++) {
 				int item = stocksId[i];
-				String[] stockValue = (String[]) tableData.getData(item);
+				String[] stockValue = tableData.getData(item);
 				int[] intValue = tableData.getIntData(item);
 				if (stockValue == null || intValue == null) {
 					continue;
