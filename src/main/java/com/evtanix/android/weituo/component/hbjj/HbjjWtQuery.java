@@ -309,8 +309,8 @@ public class HbjjWtQuery extends ColumnDragableTableWeiTuo
 		Date start = null;
 		Date end = null;
 		try {
-			start = (Date) formatter.parse(strStartDate);
-			end = (Date) formatter.parse(strEndDate);	
+			start = formatter.parse(strStartDate);
+			end = formatter.parse(strEndDate);	
 		} catch (ParseException e) {// 抛出异常后的代码
 			String strError = getResources().getString(R.string.start_date_error);
 			Toast tempStart = Toast.makeText(this.getContext(), strError, Toast.LENGTH_SHORT);
