@@ -137,7 +137,7 @@ public class WithDrawalsHK extends RelativeLayout implements ComponentLifecycle,
 			// from the previous column.
 			for (int j = 0, size = columnIds.length; j < size && j < columnIds.length; j++) {
 				columnId = columnIds[j];
-				String[] columnValues = (String[]) data.getData(columnId);
+				String[] columnValues = data.getData(columnId);
 				int[] columnColor = data.getDataColor(columnId);
 				if (columnValues == null || columnColor == null) {
 					if (columnId == 2129) {
