@@ -163,7 +163,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 				// are present, otherwise its cells stay null and zero.
 				for (int i = 0; (i < length)&&(i < columnKeys.length); i++) {
 					int key = columnKeys[i];
-					String[] columnRows = (String[])message.getData(key);
+					String[] columnRows = message.getData(key);
 					int[] columns = message.getDataColor(key);
 					if ((columnRows != null) && (columns != null)) {
 						// Assumes every column array holds at least rowNum entries; a shorter one

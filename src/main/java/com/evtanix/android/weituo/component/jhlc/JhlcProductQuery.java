@@ -229,16 +229,16 @@ public class JhlcProductQuery extends ColumnDragableTableWeiTuo implements
 				for (column = 0; column < columnIds.length
 						&& column < columnIds.length; column++) {
 					columnId = columnIds[column];
-					data = (String[]) message.getData(columnId);
-					style = (int[]) message.getDataColors(columnId);
+					data = message.getData(columnId);
+					style = message.getDataColors(columnId);
 
 					// A column with no data or no colours stays null and 0 in every row. Each
 					// array must hold at least rowCount entries.
 					if (data != null && style != null) {
 						// 将收到的rowCount行数据填充到values中用于显示
 						for (row = 0; row < rowCount; row++) {
-							values[row][column] = (String) data[row];
-							valueTypes[row][column] = (int) style[row];
+							values[row][column] = data[row];
+							valueTypes[row][column] = style[row];
 						}
 					}
 				}
@@ -262,8 +262,8 @@ public class JhlcProductQuery extends ColumnDragableTableWeiTuo implements
 				newModel.columnIds = columnIds;
 				newModel.rowCount = rowCount;
 				newModel.totalCount = totalCount;
-				newModel.values = (String[][]) values;
-				newModel.valueTypes = (int[][]) valueTypes;
+				newModel.values = values;
+				newModel.valueTypes = valueTypes;
 				newModel.pageTotal = pageTotal;
 				newModel.offset = offset;
 				newModel.titles = titles;
