@@ -215,7 +215,7 @@ public class KFSJJdrwt extends ColumnDragableTableWeiTuo implements View.OnClick
             int size = 0;
             for (int i = 0, size2 = idArray.length; i < size2 && i < idArray.length; i++) {
                 int columnId = idArray[i];
-                String[] column = (String[]) tableDataMessage.getColumnValues(columnId);
+                String[] column = tableDataMessage.getColumnValues(columnId);
                 int[] columnColor = tableDataMessage.getColumnColors(columnId);
 
                 if (column == null || columnColor == null) {

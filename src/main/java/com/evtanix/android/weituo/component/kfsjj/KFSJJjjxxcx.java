@@ -716,7 +716,7 @@ public class KFSJJjjxxcx extends ColumnDragableTableWeiTuo implements View.OnCli
         int hiddenIndex = -1;
         if (this.inputHelpers != null && this.inputHelpers.size() > 0) {
             for (int i = 0; i < this.inputHelpers.size(); ++i) {
-                InputHelper inputHelper = (InputHelper) this.inputHelpers.get(i);
+                InputHelper inputHelper = this.inputHelpers.get(i);
                 if (inputHelper != null) {
                     InputFocusHelper focusHelper = inputHelper.focusHelper;
                     if (focusHelper != null) {
@@ -770,7 +770,7 @@ public class KFSJJjjxxcx extends ColumnDragableTableWeiTuo implements View.OnCli
     private void hideAllInputs() {
         if (this.inputHelpers != null && this.inputHelpers.size() > 0) {
             for (int i = 0; i < this.inputHelpers.size(); ++i) {
-                InputHelper inputHelper = (InputHelper) this.inputHelpers.get(i);
+                InputHelper inputHelper = this.inputHelpers.get(i);
                 if (inputHelper != null) {
                     InputFocusHelper focusHelper = inputHelper.focusHelper;
                     if (focusHelper != null) {
@@ -786,7 +786,7 @@ public class KFSJJjjxxcx extends ColumnDragableTableWeiTuo implements View.OnCli
     private void hideInputsQuietly() {
         if (this.inputHelpers != null && this.inputHelpers.size() > 0) {
             for (int i = 0; i < this.inputHelpers.size(); ++i) {
-                InputHelper inputHelper = (InputHelper) this.inputHelpers.get(i);
+                InputHelper inputHelper = this.inputHelpers.get(i);
                 if (inputHelper != null) {
                     InputFocusHelper focusHelper = inputHelper.focusHelper;
                     if (focusHelper != null) {
@@ -810,7 +810,7 @@ public class KFSJJjjxxcx extends ColumnDragableTableWeiTuo implements View.OnCli
 
         // Stops after hiding the first active input, so one Back press closes one input.
         for (int i = 0; i < this.inputHelpers.size(); ++i) {
-            InputHelper inputHelper = (InputHelper) this.inputHelpers.get(i);
+            InputHelper inputHelper = this.inputHelpers.get(i);
             if (inputHelper != null) {
                 InputFocusHelper focusHelper = inputHelper.focusHelper;
                 if (focusHelper != null && focusHelper.isActive()) {

@@ -243,7 +243,7 @@ AdapterView.OnItemClickListener, ComponentLifecycle, ComponentContainerListener,
 				int colCount = ids.length;//列数
 				for (int i = 0; i < colCount && i < ids.length; i++) {
 					int id = ids[i];
-					String[] values = (String[]) message.getData(id);
+					String[] values = message.getData(id);
 					int[] valueColors = message.getDataColors(id);
 					// A column with no values or no colors is left null or 0 in every row rather
 					// than aborting the whole table.
