@@ -802,7 +802,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 				// any remainder becomes one last smaller order. Example: amount 2550 with upLimit
 				// 1000 gives 1000, 1000, 550. Validation keeps upLimit at or above MIN_AMOUNT, so
 				// v is at least 100 and the division cannot be by zero.
-				int v = ((int) (upLimit / 100)) * 100;
+				int v = (upLimit / 100) * 100;
 				int times = amount / v;
 				for (int i = times; i > 0; i--) {
 					splitAmounts.add(v);
@@ -830,7 +830,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 				v = downLimit + (int) (dis * rand);
 				// Rounding down to a hundred can bring a draw below downLimit. It also gives 0
 				// when downLimit is under 100 and the draw is under 100.
-				v = ((int) (v / 100)) * 100;
+				v = (v / 100) * 100;
 				splitAmounts.add(v);
 				amount -= v;
 			}
@@ -848,13 +848,13 @@ public class DbpplTransaction extends MRelativeLayout implements
 			// the top. Example: amount 2000, upLimit 1000, downLimit 300 gives 1000, 700, and then
 			// a remainder of 300.
 			if (amount >= upLimit) {
-				int v = ((int) (upLimit / 100)) * 100;
+				int v = (upLimit / 100) * 100;
 				while (s < amount) {
 					s += v;
 					splitAmounts.add(v);
-					v = ((int) ((v - downLimit) / 100)) * 100;
+					v = ((v - downLimit) / 100) * 100;
 					if (v < 1) {
-						v = ((int) (upLimit / 100)) * 100;
+						v = (upLimit / 100) * 100;
 					}
 					// The loop stops before an order would overshoot the total, and the shortfall
 					// is added below as one final order.
@@ -1094,7 +1094,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			String code = searchLogAdapter.a(position);
 			stockCodeInput.setText(code);
 		} else if (parent == holdingsRecord.listview) {
-			String temp = ((RzrqWeituoRecord)holdingsRecord).model.a(position, 2102);
+			String temp = holdingsRecord.model.a(position, 2102);
 			// A holdings row is used only when its code is exactly 6 characters.
 			if (temp.length() != 6) {
 				return;

@@ -1174,13 +1174,13 @@ public class GuoJinRzrqZjhk extends LinearLayout implements View.OnClickListener
 
     public void handleTableData(TableDataMessage tableData) {
         String keyWord = this.stockCodeEdit.getText().toString();
-        String[] dataCode = (String[]) tableData.getData(2102);
+        String[] dataCode = tableData.getData(2102);
         // Only an exact code match sets the available amount. An unmatched code shows "0", and an
         // empty code leaves the text unchanged.
         if (dataCode != null && keyWord.length() >= 1) {
             for (int i = 0; i < dataCode.length; i++) {
                 if (keyWord.equals(dataCode[i])) {
-                    String[] vale = (String[]) tableData.getData(2121);
+                    String[] vale = tableData.getData(2121);
                     this.availableAmountText.setText(vale[i]);
                     return;
                 }

@@ -603,7 +603,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			}else if (message instanceof TableDataMessage) {
 				if(!expiringSoon){
 					TableDataMessage table = (TableDataMessage) message;
-					String[] dates = (String[])table.getData(3668);
+					String[] dates = table.getData(3668);
 					if (dates != null) {
 						// Scans dates until the first empty one. The first date that
 						// StringUtils2.daysUntil rates at 15 or less sets the flag and stops the scan.

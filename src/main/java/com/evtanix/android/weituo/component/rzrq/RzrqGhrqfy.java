@@ -202,7 +202,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
             }
         }
         debtValues = new String[0];
-        debtValues = (String[]) dlist.toArray(debtValues);
+        debtValues = dlist.toArray(debtValues);
         double money = Double.parseDouble(debtValues[0]);
         double interest = Double.parseDouble(debtValues[1]);
         money = money + interest;

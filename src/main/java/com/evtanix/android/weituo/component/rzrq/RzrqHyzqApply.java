@@ -657,7 +657,7 @@ public class RzrqHyzqApply extends ColumnDragableTableWeiTuo implements View.OnC
 
                     int j = 0;
                     int columnFieldId = columnId[i];
-                    String [] stocksField = (String[])tableData.getData(columnFieldId);
+                    String [] stocksField = tableData.getData(columnFieldId);
                     int [] codeIdField = tableData.getDataIds(columnFieldId);
                     if (stocksField!=null && codeIdField!=null) {
                        

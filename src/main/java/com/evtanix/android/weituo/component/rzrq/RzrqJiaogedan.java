@@ -602,7 +602,7 @@ public class RzrqJiaogedan extends ColumnDragableTableWeiTuo implements View.OnC
         if(rowCount>=0){
             int count = columnIds.length;
             for (int i=0;i<count&&i<count;i++){
-                String [] textData = (String[])tdm.getData(columnIds[i]);
+                String [] textData = tdm.getData(columnIds[i]);
                 int[] colorData = tdm.getDataColors(columnIds[i]);
                 // A column missing text or colours is left as null cells in the table. The loop
                 // assumes each data array holds at least rowCount entries.

@@ -472,7 +472,7 @@ public class RzrqPrepay extends MRelativeLayout implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list position counts only rows visible under the current filter, so it is mapped
 		// through visibleIndexes to the order's real index in orderList.
-		PrepayOrder data = this.orderList.get(((Integer)this.visibleIndexes.get(position)).intValue());
+		PrepayOrder data = this.orderList.get(this.visibleIndexes.get(position).intValue());
 		data.checked = (!data.checked);
 		if (!data.checked) {
 			int index;

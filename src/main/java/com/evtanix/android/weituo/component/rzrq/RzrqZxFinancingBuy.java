@@ -1488,7 +1488,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 break;
             }
             int id = ids[i];
-            String[] data = (String[]) table.getData(id);
+            String[] data = table.getData(id);
             int[] color = table.getDataColor(id);
             // Columns missing data or colors leave null values and zero colors in that column.
             if (data == null || color == null) {
