@@ -592,14 +592,14 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 			handler.sendEmptyMessage(TODAY_NO_NEW_STOCK);
 		} else {
 			// 市场类型列
-			String[] shmarkets = (String[]) message.getColumn(STOCK_MARKET2);
+			String[] shmarkets = message.getColumn(STOCK_MARKET2);
 			// 如果为空则采用原来的码
 			if (shmarkets == null) {
 				// Falls back to column 2167 when the STOCK_MARKET2 market column is absent.
-				shmarkets = (String[]) message.getColumn(2167);
+				shmarkets = message.getColumn(2167);
 			}
-			String[] psed = (String[]) message.getColumn(PSED);
-			String[] gdzh = (String[]) message.getColumn(GDZH);
+			String[] psed = message.getColumn(PSED);
+			String[] gdzh = message.getColumn(GDZH);
 			hasValidData = false;
 			if (shmarkets != null && psed != null && gdzh != null) {
 				hasValidData = true;
@@ -725,7 +725,7 @@ public class XgsgPLNewRule extends LinearLayout implements View.OnClickListener,
 				NewStockItem item = new NewStockItem(this);
 				for (int j = 0; j < DATA_IDS.length; j++) {
 					int dataId = DATA_IDS[j];
-					String[] data = (String[]) message.getColumn(DATA_IDS[j]);
+					String[] data = message.getColumn(DATA_IDS[j]);
 					// 该列不存在则跳过
 					if (data == null)
 						continue;
