@@ -350,7 +350,7 @@ public class YhlcCd extends ColumnDragableTableWeiTuo implements
 			if (i >= ids.length)
 				break;
 			int columnId = ids[i];
-			String[] strings = (String[]) message.getColumnValues(columnId);
+			String[] strings = message.getColumnValues(columnId);
 			int[] v = message.getColumnColors(columnId);
 			// A column with no values or no colors stays null or 0 in every row, while the other
 			// columns still fill. Each column array has to hold at least nrows entries.

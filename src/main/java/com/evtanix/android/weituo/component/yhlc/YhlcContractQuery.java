@@ -329,7 +329,7 @@ public class YhlcContractQuery extends ColumnDragableTableWeiTuo implements
 			if (i >= ids.length)
 				break;
 			int columnId = ids[i];
-			String[] strings = (String[]) message.getColumnValues(columnId);
+			String[] strings = message.getColumnValues(columnId);
 			int[] v = message.getColumnColors(columnId);
 			if (strings == null || v == null)
 				continue;
