@@ -374,7 +374,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		}
 		int padding;
 		// 股票代码Begin
-		padding = (int) stockCodeInput.getPaddingLeft();
+		padding = stockCodeInput.getPaddingLeft();
 		stockCodeInput.setHintTextColor(textLightColor);
 		stockCodeInput.setTextColor(textDarkColor);
 		stockCodeInput.setDropDownBackgroundResource(ThemeResources.a(
@@ -421,7 +421,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		dietingPriceView.setTextColor(titleColor);
 		zhangtingPriceView.setTextColor(redColor);
 		// 数量Begin
-		padding = (int) stockCodeInput.getPaddingLeft();
+		padding = stockCodeInput.getPaddingLeft();
 		volumeInput.setHintTextColor(textLightColor);
 		volumeInput.setTextColor(textDarkColor);
 		if (isBuy) {
