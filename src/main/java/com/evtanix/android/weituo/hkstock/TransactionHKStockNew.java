@@ -956,7 +956,7 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-                EQBasicStockInfo stockInfo = EQBasicStockInfo.converter((SelfStockInfo) controller.getSearchAdapter().getItem(index));
+                EQBasicStockInfo stockInfo = EQBasicStockInfo.converter(controller.getSearchAdapter().getItem(index));
                 selectedStock = stockInfo;
                 updateGgtMarketIcon();
                 stockSelected = true;
@@ -1121,7 +1121,7 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
                         arrowDownView.setVisibility(View.GONE);
                         // A single match is taken directly, and its market decides the icon and
                         // request parameters.
-                        selectedStock = EQBasicStockInfo.converter((SelfStockInfo) controller.getSearchAdapter().getItem(0));
+                        selectedStock = EQBasicStockInfo.converter(controller.getSearchAdapter().getItem(0));
                         updateGgtMarketIcon();
                         loadStockQuote(MSG_RESET);
                     } else if (controller.getSearchAdapter().getCount() == 2) {
@@ -1298,7 +1298,7 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
         if (imeActionId1 == 7) {
             if (controller.getSearchAdapter().getCount() > 0) {
                 try {
-                    String code = ((SelfStockInfo) controller.getSearchAdapter().getItem(0)).code;
+                    String code = controller.getSearchAdapter().getItem(0).code;
                     loadStockQuote(MSG_SELECT_STOCK);
                 } catch (Exception ex) {
                 }
@@ -1771,7 +1771,7 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
                 selectedStock = stock;
 
                 if (selectedStock.getMoreParams() != null) {
-                    String amountTmp = (String) selectedStock.getMoreParams().get("keyongAmount");
+                    String amountTmp = selectedStock.getMoreParams().get("keyongAmount");
                     if (!TextUtils.isEmpty(amountTmp)) {
                         try {
                             // The sellable amount may come as a float string. For example, "300.0"
@@ -2323,15 +2323,15 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
                 if (controller.getChicangAdapter() == null) {
                     return;
                 }
-                code = ((SelfStockInfo) controller.getChicangAdapter().getItem(position)).code;
+                code = controller.getChicangAdapter().getItem(position).code;
             } else {
                 if (controller.getListAdapter() == null) {
                     return;
                 }
-                code = ((ListStockInfo) controller.getListAdapter().getItem(position)).code;
+                code = controller.getListAdapter().getItem(position).code;
             }
         } else {
-            SelfStockInfo item = (SelfStockInfo) controller.getSearchAdapter().getItem(position);
+            SelfStockInfo item = controller.getSearchAdapter().getItem(position);
             String code = item.code;
 
             selectedStock = EQBasicStockInfo.converter(item);
