@@ -1154,7 +1154,7 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
                     // ignored, and the field stays as typed.
                     if (searchAdapter.getCount() > 0) {
                         try {
-                            EQBasicStockInfo stockInfo = EQBasicStockInfo.converter((SelfStockInfo) searchAdapter.getItem(0));
+                            EQBasicStockInfo stockInfo = EQBasicStockInfo.converter(searchAdapter.getItem(0));
                             recordSearch(stockInfo);
                             onStockSelected(stockInfo, MSG_SELECT);
                         } catch (Exception e) {
@@ -2443,7 +2443,7 @@ public abstract class KcbTransaction extends WeiTuoActionbarFrame implements Pag
                 stockInfo = new EQBasicStockInfo(item.name, item.code);
             }
         } else if (parent == searchList) {
-            stockInfo = EQBasicStockInfo.converter((SelfStockInfo) searchManager.getSearchAdapter().getItem(position));
+            stockInfo = EQBasicStockInfo.converter(searchManager.getSearchAdapter().getItem(position));
             recordSearch(stockInfo);
             MiddlewareProxy.updateStockInfoToDb(stockInfo);
         } else {
