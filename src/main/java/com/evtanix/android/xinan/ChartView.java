@@ -325,7 +325,7 @@ public class ChartView extends View {
 	 * passes through, which marks a missing point.
 	 */
 	public Float data2Point(Float y, float max, float yOrigin, float yScale) {
-		return y == null ? null : (float) ((max - y) * yScale + yOrigin);
+		return y == null ? null : (max - y) * yScale + yOrigin;
 
 	}
 
