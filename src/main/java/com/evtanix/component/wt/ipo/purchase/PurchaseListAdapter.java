@@ -77,15 +77,14 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
         companion.openWebPage(context, "详情", url);
     }
 
-    private final void bindItemSelection(HxWtIpoPurchaseItemBinding hxWtIpoPurchaseItemBinding, final EditInfo editInfo) {
-        hxWtIpoPurchaseItemBinding.imgSelectStatus.setOnClickListener(new View.OnClickListener() {
+    private final void bindItemSelection(HxWtIpoPurchaseItemBinding viewBinding, final EditInfo editInfo) {
+        viewBinding.imgSelectStatus.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 // Rows that are UnChecked cannot be toggled by tapping. Other states advance
                 // through next(), then listeners are told and the list is redrawn.
                 if (!Intrinsics.areEqual(editInfo.getStatus(), SelectStatus.UnChecked.INSTANCE)) {
-                    EditInfo editInfo2 = editInfo;
-                    editInfo2.setStatus(editInfo2.getStatus().next());
+                    editInfo.setStatus(editInfo.getStatus().next());
                     PurchaseListAdapter.this.notifySelectStatusChange();
                     // refreshList also takes focus and hides the keyboard before the full rebind,
                     // so no EditText is left mid-edit while its row is re-bound.
@@ -93,30 +92,30 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
                 }
             }
         });
-        LinearLayout linearLayout = hxWtIpoPurchaseItemBinding.stepInputView;
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stepInputView");
+        LinearLayout stepInputView = viewBinding.stepInputView;
+        Intrinsics.checkNotNullExpressionValue(stepInputView, "viewBinding.stepInputView");
         // Tagging the step input lets the value listener from setupItemView find the current item
         // after view recycling. This must run on every bind.
-        linearLayout.setTag(editInfo);
+        stepInputView.setTag(editInfo);
     }
 
     private final void jumpToTransaction(EditInfo editInfo, Context context) {
-        String string = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction);
-        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr…_ipo_page_id_transaction)");
+        String pageIdText = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction);
+        Intrinsics.checkNotNullExpressionValue(pageIdText, "context.resources.getStr…_ipo_page_id_transaction)");
         // The page ids are stored as string resources and parsed here. A non-numeric resource
         // value would throw NumberFormatException.
-        int pageId = Integer.parseInt(string);
-        String string2 = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction_navi);
-        Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr…page_id_transaction_navi)");
-        int naviPageId = Integer.parseInt(string2);
+        int pageId = Integer.parseInt(pageIdText);
+        String naviPageIdText = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction_navi);
+        Intrinsics.checkNotNullExpressionValue(naviPageIdText, "context.resources.getStr…page_id_transaction_navi)");
+        int naviPageId = Integer.parseInt(naviPageIdText);
         // margin (rzrq) accounts use their own transaction pages
         if (this.isXy) {
-            String string3 = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction_rzrq);
-            Intrinsics.checkNotNullExpressionValue(string3, "context.resources.getStr…page_id_transaction_rzrq)");
-            pageId = Integer.parseInt(string3);
-            String string4 = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction_navi_rzrq);
-            Intrinsics.checkNotNullExpressionValue(string4, "context.resources.getStr…id_transaction_navi_rzrq)");
-            naviPageId = Integer.parseInt(string4);
+            String rzrqPageIdText = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction_rzrq);
+            Intrinsics.checkNotNullExpressionValue(rzrqPageIdText, "context.resources.getStr…page_id_transaction_rzrq)");
+            pageId = Integer.parseInt(rzrqPageIdText);
+            String rzrqNaviPageIdText = context.getResources().getString(R.string.hx_wt_ipo_page_id_transaction_navi_rzrq);
+            Intrinsics.checkNotNullExpressionValue(rzrqNaviPageIdText, "context.resources.getStr…id_transaction_navi_rzrq)");
+            naviPageId = Integer.parseInt(rzrqNaviPageIdText);
         }
         // Only the shareholder account is passed on, under parameter key 6.
         PageRouter.with(context).setNaviPageId(naviPageId).setPageId(pageId).setParam(new ParamStore(6, editInfo.getShareholderAccount())).start();
@@ -133,23 +132,23 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
      * list is rebuilt on every call.
      */
     private final void notifySelectStatusChange() {
-        List arrayList = new ArrayList();
-        for (Object obj : this.itemList) {
-            if (obj instanceof EditInfo) {
-                arrayList.add(obj);
+        List editInfos = new ArrayList();
+        for (Object item : this.itemList) {
+            if (item instanceof EditInfo) {
+                editInfos.add(item);
             }
         }
-        this.onSelectStatusChange.invoke(arrayList);
+        this.onSelectStatusChange.invoke(editInfos);
     }
 
     /**
      * Returns 0 for null or unparsable text, so callers treat bad input the same as "nothing
      * purchased".
      */
-    private final int safeParseInt(String str) {
-        if (str != null) {
+    private final int safeParseInt(String text) {
+        if (text != null) {
             try {
-                return Integer.parseInt(str);
+                return Integer.parseInt(text);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return 0;
@@ -174,20 +173,20 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
     }
 
     private final CharSequence buildPurchaseLimitText(EditInfo editInfo, Context context) {
-        String valueOf = String.valueOf(editInfo.getMaxCount());
+        String maxCountText = String.valueOf(editInfo.getMaxCount());
         int purchased = safeParseInt(editInfo.getStockInfo().getAvailableCount());
         int length;
-        String str;
+        String text;
         // A positive count from getAvailableCount() switches the text to the purchased amount.
         // Zero, null or non-numeric text falls back to showing maxCount.
         if (purchased > 0) {
             length = String.valueOf(purchased).length();
-            str = "已申购" + purchased + editInfo.getUnit();
+            text = "已申购" + purchased + editInfo.getUnit();
         } else {
-            length = valueOf.length();
-            str = "可申购" + valueOf + editInfo.getUnit();
+            length = maxCountText.length();
+            text = "可申购" + maxCountText + editInfo.getUnit();
         }
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(text);
         // Highlights only the number: it starts after the three-character prefix ("已申购" or "可申购")
         // and spans its digit count. For example, a maxCount of 1000 colours characters 3 to 7;
         // the unit after it stays uncoloured.
@@ -201,160 +200,156 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
     }
 
     @Override // com.evtanix.component.wt.ipo.purchase.adapter.ViewBindingAdapter
-    public void bindItem(@NotNull final HxWtIpoPurchaseItemBinding hxWtIpoPurchaseItemBinding, int i) {
-        Intrinsics.checkNotNullParameter(hxWtIpoPurchaseItemBinding, "viewBinding");
-        final ListItem listItem = this.itemList.get(i);
+    public void bindItem(@NotNull final HxWtIpoPurchaseItemBinding viewBinding, int position) {
+        Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
+        final ListItem listItem = this.itemList.get(position);
         if (listItem instanceof EditInfo) {
-            LinearLayout linearLayout = hxWtIpoPurchaseItemBinding.stockLayout;
-            Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stockLayout");
+            LinearLayout stockLayout = viewBinding.stockLayout;
+            Intrinsics.checkNotNullExpressionValue(stockLayout, "viewBinding.stockLayout");
             // Each bind sets both the stock layout's and the tip's visibility explicitly, because
             // a recycled view may previously have shown the other row type.
-            linearLayout.setVisibility(0);
-            TextView textView = hxWtIpoPurchaseItemBinding.tvDebtTip;
-            Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.tvDebtTip");
-            textView.setVisibility(8);
-            hxWtIpoPurchaseItemBinding.stockInfoLayout.setOnClickListener(new View.OnClickListener() {
+            stockLayout.setVisibility(0);
+            TextView debtTipView = viewBinding.tvDebtTip;
+            Intrinsics.checkNotNullExpressionValue(debtTipView, "viewBinding.tvDebtTip");
+            debtTipView.setVisibility(8);
+            viewBinding.stockInfoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     PurchaseListAdapter.this.openStockDetail((EditInfo) listItem);
                 }
             });
-            hxWtIpoPurchaseItemBinding.priceLayout.setOnClickListener(new View.OnClickListener() {
+            viewBinding.priceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     PurchaseListAdapter.this.openStockDetail((EditInfo) listItem);
                 }
             });
-            RelativeLayout root = hxWtIpoPurchaseItemBinding.getRoot();
+            RelativeLayout root = viewBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
             final Context context = root.getContext();
             final EditInfo editInfo = (EditInfo) listItem;
-            bindItemSelection(hxWtIpoPurchaseItemBinding, editInfo);
-            this.inputManager.bindEditText(this.lifecycleOwner, hxWtIpoPurchaseItemBinding.stepInputView.getEditTextView(), NumberKeyboard.class, this.viewScroller);
-            SkinImageView skinImageView = hxWtIpoPurchaseItemBinding.imgSelectStatus;
+            bindItemSelection(viewBinding, editInfo);
+            this.inputManager.bindEditText(this.lifecycleOwner, viewBinding.stepInputView.getEditTextView(), NumberKeyboard.class, this.viewScroller);
+            SkinImageView skinImageView = viewBinding.imgSelectStatus;
             SelectStatus status = editInfo.getStatus();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             skinImageView.setImageResource(status.getIconRes(context));
-            TextView textView2 = hxWtIpoPurchaseItemBinding.tvStockName;
-            Intrinsics.checkNotNullExpressionValue(textView2, "viewBinding.tvStockName");
-            textView2.setText(editInfo.getStockInfo().getName());
-            TextView textView3 = hxWtIpoPurchaseItemBinding.tvStockCode;
-            Intrinsics.checkNotNullExpressionValue(textView3, "viewBinding.tvStockCode");
-            textView3.setText(editInfo.getStockInfo().getCode());
-            TextView textView4 = hxWtIpoPurchaseItemBinding.tvStockFlag;
-            Intrinsics.checkNotNullExpressionValue(textView4, "viewBinding.tvStockFlag");
-            textView4.setText(editInfo.getFlagInfo().getText());
-            hxWtIpoPurchaseItemBinding.tvStockFlag.setBackgroundResource(editInfo.getFlagInfo().getBackground(context));
-            TextView textView5 = hxWtIpoPurchaseItemBinding.tvPurchaseLimit;
-            Intrinsics.checkNotNullExpressionValue(textView5, "viewBinding.tvPurchaseLimit");
-            textView5.setText(buildPurchaseLimitText(editInfo, context));
-            TextView textView6 = hxWtIpoPurchaseItemBinding.tvStockPrice;
-            Intrinsics.checkNotNullExpressionValue(textView6, "viewBinding.tvStockPrice");
-            textView6.setText(editInfo.getStockInfo().getPrice());
+            TextView stockNameView = viewBinding.tvStockName;
+            Intrinsics.checkNotNullExpressionValue(stockNameView, "viewBinding.tvStockName");
+            stockNameView.setText(editInfo.getStockInfo().getName());
+            TextView stockCodeView = viewBinding.tvStockCode;
+            Intrinsics.checkNotNullExpressionValue(stockCodeView, "viewBinding.tvStockCode");
+            stockCodeView.setText(editInfo.getStockInfo().getCode());
+            TextView stockFlagView = viewBinding.tvStockFlag;
+            Intrinsics.checkNotNullExpressionValue(stockFlagView, "viewBinding.tvStockFlag");
+            stockFlagView.setText(editInfo.getFlagInfo().getText());
+            viewBinding.tvStockFlag.setBackgroundResource(editInfo.getFlagInfo().getBackground(context));
+            TextView purchaseLimitView = viewBinding.tvPurchaseLimit;
+            Intrinsics.checkNotNullExpressionValue(purchaseLimitView, "viewBinding.tvPurchaseLimit");
+            purchaseLimitView.setText(buildPurchaseLimitText(editInfo, context));
+            TextView stockPriceView = viewBinding.tvStockPrice;
+            Intrinsics.checkNotNullExpressionValue(stockPriceView, "viewBinding.tvStockPrice");
+            stockPriceView.setText(editInfo.getStockInfo().getPrice());
             // The second argument is false here. When the row already has focus, the cursor is
             // moved to the end so a rebind does not put it back at the start while the user is
             // typing.
-            hxWtIpoPurchaseItemBinding.stepInputView.setEditText(String.valueOf(editInfo.getInputQuantity()), false);
-            if (hxWtIpoPurchaseItemBinding.stepInputView.getEditTextView().isFocused()) {
-                hxWtIpoPurchaseItemBinding.stepInputView.getEditTextView().setSelection(String.valueOf(editInfo.getInputQuantity()).length());
+            viewBinding.stepInputView.setEditText(String.valueOf(editInfo.getInputQuantity()), false);
+            if (viewBinding.stepInputView.getEditTextView().isFocused()) {
+                viewBinding.stepInputView.getEditTextView().setSelection(String.valueOf(editInfo.getInputQuantity()).length());
             }
-            hxWtIpoPurchaseItemBinding.stepInputView.setStep(editInfo.getStep());
+            viewBinding.stepInputView.setStep(editInfo.getStep());
             // debtInfoLayout is shown only for items where isDebt() is false.
             if (editInfo.isDebt()) {
-                RelativeLayout relativeLayout = hxWtIpoPurchaseItemBinding.debtInfoLayout;
-                Intrinsics.checkNotNullExpressionValue(relativeLayout, "viewBinding.debtInfoLayout");
-                relativeLayout.setVisibility(8);
+                RelativeLayout debtInfoLayout = viewBinding.debtInfoLayout;
+                Intrinsics.checkNotNullExpressionValue(debtInfoLayout, "viewBinding.debtInfoLayout");
+                debtInfoLayout.setVisibility(8);
             } else {
-                RelativeLayout relativeLayout2 = hxWtIpoPurchaseItemBinding.debtInfoLayout;
-                Intrinsics.checkNotNullExpressionValue(relativeLayout2, "viewBinding.debtInfoLayout");
-                relativeLayout2.setVisibility(0);
+                RelativeLayout debtInfoLayout = viewBinding.debtInfoLayout;
+                Intrinsics.checkNotNullExpressionValue(debtInfoLayout, "viewBinding.debtInfoLayout");
+                debtInfoLayout.setVisibility(0);
             }
-            hxWtIpoPurchaseItemBinding.shareholderJumpLayout.setOnClickListener(new View.OnClickListener() {
+            viewBinding.shareholderJumpLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
-                    EditInfo editInfo2 = (EditInfo) listItem;
-                    Context context2 = context;
-                    Intrinsics.checkNotNullExpressionValue(context2, "context");
-                    PurchaseListAdapter.this.jumpToTransaction(editInfo2, context2);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    PurchaseListAdapter.this.jumpToTransaction(editInfo, context);
                 }
             });
         } else if (listItem instanceof RiskTipItem) {
-            LinearLayout linearLayout2 = hxWtIpoPurchaseItemBinding.stockLayout;
-            Intrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.stockLayout");
-            linearLayout2.setVisibility(8);
-            TextView textView7 = hxWtIpoPurchaseItemBinding.tvDebtTip;
-            Intrinsics.checkNotNullExpressionValue(textView7, "viewBinding.tvDebtTip");
-            textView7.setText(((RiskTipItem) listItem).getText());
-            TextView textView8 = hxWtIpoPurchaseItemBinding.tvDebtTip;
-            Intrinsics.checkNotNullExpressionValue(textView8, "viewBinding.tvDebtTip");
-            textView8.setVisibility(0);
+            LinearLayout stockLayout = viewBinding.stockLayout;
+            Intrinsics.checkNotNullExpressionValue(stockLayout, "viewBinding.stockLayout");
+            stockLayout.setVisibility(8);
+            TextView tipTextView = viewBinding.tvDebtTip;
+            Intrinsics.checkNotNullExpressionValue(tipTextView, "viewBinding.tvDebtTip");
+            tipTextView.setText(((RiskTipItem) listItem).getText());
+            TextView debtTipView = viewBinding.tvDebtTip;
+            Intrinsics.checkNotNullExpressionValue(debtTipView, "viewBinding.tvDebtTip");
+            debtTipView.setVisibility(0);
         }
     }
 
     @Override // com.evtanix.component.wt.ipo.purchase.adapter.ViewBindingAdapter
-    public void setupItemView(@NotNull final HxWtIpoPurchaseItemBinding hxWtIpoPurchaseItemBinding) {
-        Intrinsics.checkNotNullParameter(hxWtIpoPurchaseItemBinding, "viewBinding");
+    public void setupItemView(@NotNull final HxWtIpoPurchaseItemBinding viewBinding) {
+        Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         // Listeners added here are attached once per created view, not on each bind. Anything
         // item-specific must be read from the tag at event time.
-        hxWtIpoPurchaseItemBinding.stepInputView.addValueChangeListener(new HXUIStepInputView.OnValueChangeListener() {
+        viewBinding.stepInputView.addValueChangeListener(new HXUIStepInputView.OnValueChangeListener() {
             @Override // com.evtanix.lib.hxui.widget.HXUIStepInputView.OnValueChangeListener
-            public final void onValueChange(double d, @NotNull String str) {
-                Intrinsics.checkNotNullParameter(str, "<anonymous parameter 1>");
-                LinearLayout linearLayout = hxWtIpoPurchaseItemBinding.stepInputView;
-                Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.stepInputView");
+            public final void onValueChange(double value, @NotNull String valueText) {
+                Intrinsics.checkNotNullParameter(valueText, "<anonymous parameter 1>");
+                LinearLayout stepInputView = viewBinding.stepInputView;
+                Intrinsics.checkNotNullExpressionValue(stepInputView, "viewBinding.stepInputView");
                 // The row's EditInfo comes from the tag set in bindItemSelection, because this
                 // listener is attached once per view holder in setupItemView and must follow
                 // whichever item the holder is currently bound to. If the tag is not an EditInfo
                 // (a risk-tip row), the change is ignored.
-                Object tag = linearLayout.getTag();
-                RelativeLayout root = hxWtIpoPurchaseItemBinding.getRoot();
+                Object tag = stepInputView.getTag();
+                RelativeLayout root = viewBinding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
                 Context context = root.getContext();
                 if (tag instanceof EditInfo) {
                     EditInfo editInfo = (EditInfo) tag;
                     // Truncates the step input's double toward zero, so fractional values are
                     // dropped before storing.
-                    editInfo.setInputQuantity((long) d);
+                    editInfo.setInputQuantity((long) value);
                     // Clearing the quantity to 0 on a Checked row drops it to Partial, and typing
                     // a positive value on a Partial row restores Checked. Only the icon is updated
                     // here, not the whole list, so the EditText being typed into keeps focus and
                     // its keyboard.
-                    if (d == 0.0d && Intrinsics.areEqual(editInfo.getStatus(), SelectStatus.Checked.INSTANCE)) {
+                    if (value == 0.0d && Intrinsics.areEqual(editInfo.getStatus(), SelectStatus.Checked.INSTANCE)) {
                         editInfo.setStatus(SelectStatus.Partial.INSTANCE);
-                        SkinImageView skinImageView = hxWtIpoPurchaseItemBinding.imgSelectStatus;
+                        SkinImageView skinImageView = viewBinding.imgSelectStatus;
                         SelectStatus status = editInfo.getStatus();
                         Intrinsics.checkNotNullExpressionValue(context, "context");
                         skinImageView.setImageResource(status.getIconRes(context));
                         PurchaseListAdapter.this.notifySelectStatusChange();
-                    } else if (d > 0 && Intrinsics.areEqual(editInfo.getStatus(), SelectStatus.Partial.INSTANCE)) {
+                    } else if (value > 0 && Intrinsics.areEqual(editInfo.getStatus(), SelectStatus.Partial.INSTANCE)) {
                         editInfo.setStatus(SelectStatus.Checked.INSTANCE);
-                        SkinImageView skinImageView2 = hxWtIpoPurchaseItemBinding.imgSelectStatus;
-                        SelectStatus status2 = editInfo.getStatus();
+                        SkinImageView skinImageView = viewBinding.imgSelectStatus;
+                        SelectStatus status = editInfo.getStatus();
                         Intrinsics.checkNotNullExpressionValue(context, "context");
-                        skinImageView2.setImageResource(status2.getIconRes(context));
+                        skinImageView.setImageResource(status.getIconRes(context));
                         PurchaseListAdapter.this.notifySelectStatusChange();
                     }
-                    PurchaseListAdapter purchaseListAdapter = PurchaseListAdapter.this;
                     long inputQuantity = editInfo.getInputQuantity();
                     long maxCount = editInfo.getMaxCount();
-                    RelativeLayout root2 = hxWtIpoPurchaseItemBinding.getRoot();
-                    Intrinsics.checkNotNullExpressionValue(root2, "viewBinding.root");
-                    Context context2 = root2.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context2, "viewBinding.root.context");
+                    RelativeLayout itemRoot = viewBinding.getRoot();
+                    Intrinsics.checkNotNullExpressionValue(itemRoot, "viewBinding.root");
+                    Context itemContext = itemRoot.getContext();
+                    Intrinsics.checkNotNullExpressionValue(itemContext, "viewBinding.root.context");
                     // Only warns when the quantity is over the limit. The value is still stored as
                     // entered and is not clamped.
-                    purchaseListAdapter.checkInputLimit(inputQuantity, maxCount, context2);
+                    PurchaseListAdapter.this.checkInputLimit(inputQuantity, maxCount, itemContext);
                 }
             }
         });
-        EditText editTextView = hxWtIpoPurchaseItemBinding.stepInputView.getEditTextView();
+        EditText editTextView = viewBinding.stepInputView.getEditTextView();
         SpannableString spannableString = new SpannableString("请输入数量");
-        RelativeLayout root = hxWtIpoPurchaseItemBinding.getRoot();
+        RelativeLayout root = viewBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
         // Sizes only the hint text, using the 13dp dimension in pixels (the false flag means the
         // value is not in dip). The typed text keeps the view's own size.
         spannableString.setSpan(new AbsoluteSizeSpan(root.getResources().getDimensionPixelSize(R.dimen.hxui_dp_13), false), 0, spannableString.length(), 33);
-        Unit unit = Unit.INSTANCE;
         editTextView.setHint(new SpannedString(spannableString));
     }
 
@@ -383,15 +378,13 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
         // only. An empty list gets no tip, so getItemCount() returns 0.
         if (list.size() > 0) {
             if (list.get(0).isDebt()) {
-                List<ListItem> list2 = this.itemList;
-                String string = this.viewScroller.getResources().getString(R.string.hx_wt_ipo_zcz_risk_tip_new_stock_list);
-                Intrinsics.checkNotNullExpressionValue(string, "viewScroller.resources.g…_risk_tip_new_stock_list)");
-                list2.add(new RiskTipItem(string));
+                String stockRiskTip = this.viewScroller.getResources().getString(R.string.hx_wt_ipo_zcz_risk_tip_new_stock_list);
+                Intrinsics.checkNotNullExpressionValue(stockRiskTip, "viewScroller.resources.g…_risk_tip_new_stock_list)");
+                this.itemList.add(new RiskTipItem(stockRiskTip));
             } else {
-                List<ListItem> list3 = this.itemList;
-                String string2 = this.viewScroller.getResources().getString(R.string.hx_wt_ipo_zcz_risk_tip_new_debt_list);
-                Intrinsics.checkNotNullExpressionValue(string2, "viewScroller.resources.g…z_risk_tip_new_debt_list)");
-                list3.add(new RiskTipItem(string2));
+                String debtRiskTip = this.viewScroller.getResources().getString(R.string.hx_wt_ipo_zcz_risk_tip_new_debt_list);
+                Intrinsics.checkNotNullExpressionValue(debtRiskTip, "viewScroller.resources.g…z_risk_tip_new_debt_list)");
+                this.itemList.add(new RiskTipItem(debtRiskTip));
             }
         }
         refreshList();
