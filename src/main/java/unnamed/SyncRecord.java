@@ -43,70 +43,70 @@ public class SyncRecord {
     public int bigData;
 
 
-    public SyncRecord(String str, String str2, String str3, String str4) {
-        this.userId = str;
-        this.account = str2;
-        this.qsId = str3;
-        this.wtId = str4;
+    public SyncRecord(String userId, String account, String qsId, String wtId) {
+        this.userId = userId;
+        this.account = account;
+        this.qsId = qsId;
+        this.wtId = wtId;
     }
 
     /**
      * 根据 json 创建实体对象
      *
-     * @param jSONObject
+     * @param json
      * @param withStatusCode
      */
-    public static SyncRecord fromJson(JSONObject jSONObject, boolean withStatusCode) {
+    public static SyncRecord fromJson(JSONObject json, boolean withStatusCode) {
         // Stays null when the JSON object is null, so callers must handle a null result.
         SyncRecord syncRecord = null;
-        if (jSONObject != null) {
-            String optString = jSONObject.optString("userid");
-            String optString2 = jSONObject.optString("account");
-            String optString3 = jSONObject.optString("qsid");
-            String optString4 = jSONObject.optString("wtid");
-            String optString5 = jSONObject.optString("support");
-            String optString6 = jSONObject.optString("agreement");
-            String optString7 = jSONObject.optString("dataflag");
-            String optString8 = jSONObject.optString("starttime");
-            String optString9 = jSONObject.optString("endtime");
-            String optString10 = jSONObject.optString("jobid");
-            String optString11 = jSONObject.optString("pversion");
+        if (json != null) {
+            String userId = json.optString("userid");
+            String account = json.optString("account");
+            String qsId = json.optString("qsid");
+            String wtId = json.optString("wtid");
+            String support = json.optString("support");
+            String agreement = json.optString("agreement");
+            String dataFlag = json.optString("dataflag");
+            String startTime = json.optString("starttime");
+            String endTime = json.optString("endtime");
+            String jobId = json.optString("jobid");
+            String pVersion = json.optString("pversion");
             // Without withStatusCode the record counts as just requested now; with it, lastreqtime
             // and status come from the JSON, and a missing lastreqtime gives 0.
-            long currentTimeMillis = System.currentTimeMillis();
+            long lastReqTime = System.currentTimeMillis();
             String statusCode = "-100";
             if (withStatusCode) {
-                currentTimeMillis = jSONObject.optLong("lastreqtime");
-                statusCode = jSONObject.optString("status");
+                lastReqTime = json.optLong("lastreqtime");
+                statusCode = json.optString("status");
             }
 
             // 加载状态
-            JSONObject optJSONObject = jSONObject.optJSONObject("loadflag");
+            JSONObject loadFlag = json.optJSONObject("loadflag");
             int isUpload = 0;
             int bigData = 0;
             // A missing loadflag object leaves both flags at 0.
-            if (optJSONObject != null) {
-                isUpload = optJSONObject.optInt("isupload");
-                bigData = optJSONObject.optInt("bigdata");
+            if (loadFlag != null) {
+                isUpload = loadFlag.optInt("isupload");
+                bigData = loadFlag.optInt("bigdata");
             }
 
-            int nextReqTime = jSONObject.optInt("nextreqtime");
+            int nextReqTime = json.optInt("nextreqtime");
 
-            syncRecord = new SyncRecord(optString, optString2, optString3, optString4);
-            syncRecord.support = optString5;
-            syncRecord.agreement = optString6;
-            syncRecord.dataFlag = optString7;
+            syncRecord = new SyncRecord(userId, account, qsId, wtId);
+            syncRecord.support = support;
+            syncRecord.agreement = agreement;
+            syncRecord.dataFlag = dataFlag;
             syncRecord.nextReqTime = nextReqTime;
-            syncRecord.lastReqTime = currentTimeMillis;
+            syncRecord.lastReqTime = lastReqTime;
 
-            syncRecord.startTime = optString8;
-            syncRecord.endTime = optString9;
+            syncRecord.startTime = startTime;
+            syncRecord.endTime = endTime;
             syncRecord.isUpload = isUpload;
             syncRecord.bigData = bigData;
 
-            syncRecord.jobId = optString10;
+            syncRecord.jobId = jobId;
             syncRecord.status = statusCode;
-            syncRecord.pVersion = optString11;
+            syncRecord.pVersion = pVersion;
         }
         return syncRecord;
     }
@@ -115,36 +115,36 @@ public class SyncRecord {
      * 将当前实体实例转为 json 数据对象
      */
     public JSONObject toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // Null strings are written as "" so every key is present; reading back gives "" rather
             // than null.
-            jSONObject.put("userid", this.userId == null ? "" : this.userId);
-            jSONObject.put("account", this.account == null ? "" : this.account);
-            jSONObject.put("qsid", this.qsId == null ? "" : this.qsId);
-            jSONObject.put("wtid", this.wtId == null ? "" : this.wtId);
-            jSONObject.put("support", this.support == null ? "" : this.support);
-            jSONObject.put("agreement", this.agreement == null ? "" : this.agreement);
-            jSONObject.put("dataflag", this.dataFlag == null ? "" : this.dataFlag);
-            jSONObject.put("starttime", this.startTime == null ? "" : this.startTime);
-            jSONObject.put("endtime", this.endTime == null ? "" : this.endTime);
-            jSONObject.put("nextreqtime", this.nextReqTime);
-            jSONObject.put("lastreqtime", this.lastReqTime);
-            jSONObject.put("jobid", this.jobId == null ? "" : this.jobId);
-            jSONObject.put("status", this.status == null ? "" : this.status);
-            jSONObject.put("pversion", this.pVersion == null ? "" : this.pVersion);
+            json.put("userid", this.userId == null ? "" : this.userId);
+            json.put("account", this.account == null ? "" : this.account);
+            json.put("qsid", this.qsId == null ? "" : this.qsId);
+            json.put("wtid", this.wtId == null ? "" : this.wtId);
+            json.put("support", this.support == null ? "" : this.support);
+            json.put("agreement", this.agreement == null ? "" : this.agreement);
+            json.put("dataflag", this.dataFlag == null ? "" : this.dataFlag);
+            json.put("starttime", this.startTime == null ? "" : this.startTime);
+            json.put("endtime", this.endTime == null ? "" : this.endTime);
+            json.put("nextreqtime", this.nextReqTime);
+            json.put("lastreqtime", this.lastReqTime);
+            json.put("jobid", this.jobId == null ? "" : this.jobId);
+            json.put("status", this.status == null ? "" : this.status);
+            json.put("pversion", this.pVersion == null ? "" : this.pVersion);
 
             // 加载状态
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("isupload", this.isUpload);
-            jSONObject2.put("bigdata", this.bigData);
-            jSONObject.put("loadflag", jSONObject2);
+            JSONObject loadFlag = new JSONObject();
+            loadFlag.put("isupload", this.isUpload);
+            loadFlag.put("bigdata", this.bigData);
+            json.put("loadflag", loadFlag);
         }
         catch (JSONException e) {
             // A put failure is only logged; the partially filled object is still returned.
             e.printStackTrace();
         }
-        return jSONObject;
+        return json;
     }
 
     /**
@@ -199,7 +199,7 @@ public class SyncRecord {
      * 获取与当前记录券商及账号匹配的账号列表
      */
     public ArrayList<AccountInfo> getMatchingEntries() {
-        ArrayList<AccountInfo> arrayList = new ArrayList<>();
+        ArrayList<AccountInfo> matchingAccounts = new ArrayList<>();
         ArrayList<AccountInfo> accounts = AccountManager.getInstance().getAccounts();
         for (int i = 0; i < accounts.size(); i++) {
             AccountInfo accountInfo = accounts.get(i);
@@ -214,16 +214,16 @@ public class SyncRecord {
             if (qsIdMatch) {
                 String accountId = accountInfo.getAccountId();
                 if (accountId != null && accountId.equals(this.account)) {
-                    arrayList.add(accountInfo); // 加入到列表
+                    matchingAccounts.add(accountInfo); // 加入到列表
                 } else {
                     String accountNo = accountInfo.getAccountNo();
                     if (accountNo != null && accountNo.equals(this.account)) {
-                        arrayList.add(accountInfo); // 加入到列表
+                        matchingAccounts.add(accountInfo); // 加入到列表
                     }
                 }
             }
         }
-        return arrayList;
+        return matchingAccounts;
     }
 
     /**
