@@ -43,18 +43,18 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
 
     private final void initViewModel() {
         BaseProtocolSignViewModel viewModel = (BaseProtocolSignViewModel) getViewModel();
-        viewModel.getSignSuccessLiveData().observe(viewModel, str -> onSignSuccess(this, str));
-        viewModel.getSignFailedLiveData().observe(viewModel, str -> onSignFailed(this, str));
-        viewModel.getHtmlUrlLiveData().observe(viewModel, str -> onHtmlUrlChanged(this, str));
-        viewModel.getHtmlTextLiveData().observe(viewModel, str -> onHtmlTextChanged(this, str));
+        viewModel.getSignSuccessLiveData().observe(viewModel, message -> onSignSuccess(this, message));
+        viewModel.getSignFailedLiveData().observe(viewModel, message -> onSignFailed(this, message));
+        viewModel.getHtmlUrlLiveData().observe(viewModel, url -> onHtmlUrlChanged(this, url));
+        viewModel.getHtmlTextLiveData().observe(viewModel, html -> onHtmlTextChanged(this, html));
     }
 
-    private static final void onSignSuccess(BaseProtocolSignPage page, String str) {
+    private static final void onSignSuccess(BaseProtocolSignPage page, String message) {
         Intrinsics.checkNotNullParameter(page, "this$0");
-        if ((str == null || str.length() == 0 ? 1 : 0) != 0) {
+        if ((message == null || message.length() == 0 ? 1 : 0) != 0) {
             return;
         }
-        DialogBuilder2.newBuilder().setConfirmButton(R.string.hx_wt_appropriate_confirm, (view, dialog) -> onSignSuccessConfirm(page, view, dialog)).setContent(str).build(page.getContext()).show();
+        DialogBuilder2.newBuilder().setConfirmButton(R.string.hx_wt_appropriate_confirm, (view, dialog) -> onSignSuccessConfirm(page, view, dialog)).setContent(message).build(page.getContext()).show();
     }
 
     private static final void onSignSuccessConfirm(BaseProtocolSignPage page, View view, Dialog2 dialog) {
@@ -63,43 +63,43 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
         page.goBack();
     }
 
-    private static final void onSignFailed(BaseProtocolSignPage page, String str) {
+    private static final void onSignFailed(BaseProtocolSignPage page, String message) {
         Intrinsics.checkNotNullParameter(page, "this$0");
-        if ((str == null || str.length() == 0 ? 1 : 0) != 0) {
+        if ((message == null || message.length() == 0 ? 1 : 0) != 0) {
             return;
         }
-        DialogBuilder2.newBuilder().setConfirmButton(R.string.hx_wt_appropriate_confirm, (view, dialog) -> onSignFailedConfirm(view, dialog)).setContent(str).build(page.getContext()).show();
+        DialogBuilder2.newBuilder().setConfirmButton(R.string.hx_wt_appropriate_confirm, (view, dialog) -> onSignFailedConfirm(view, dialog)).setContent(message).build(page.getContext()).show();
     }
 
     private static final void onSignFailedConfirm(View view, Dialog2 dialog) {
         dialog.dismiss();
     }
 
-    private static final void onHtmlUrlChanged(BaseProtocolSignPage page, String str) {
+    private static final void onHtmlUrlChanged(BaseProtocolSignPage page, String url) {
         Intrinsics.checkNotNullParameter(page, "this$0");
-        ((PageHxWtAppropriateProtocolSignBinding) page.getViewBinding()).wvProtocol.loadUrl(str);
+        ((PageHxWtAppropriateProtocolSignBinding) page.getViewBinding()).wvProtocol.loadUrl(url);
     }
 
-    private static final void onHtmlTextChanged(BaseProtocolSignPage page, String str) {
+    private static final void onHtmlTextChanged(BaseProtocolSignPage page, String html) {
         Intrinsics.checkNotNullParameter(page, "this$0");
-        ((PageHxWtAppropriateProtocolSignBinding) page.getViewBinding()).wvProtocol.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
+        ((PageHxWtAppropriateProtocolSignBinding) page.getViewBinding()).wvProtocol.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     private final void initWebView(WebView webView) {
         WebSettings settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setDefaultTextEncodingName("UTF-8");
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);
-        int i = Build.VERSION.SDK_INT;
-        if (i <= 17) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setSavePassword(false);
         }
-        if (i >= 16) {
+        if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setAllowFileAccessFromFileURLs(false);
         }
-        if (i < 11 || i > 16) {
+        if (sdkInt < Build.VERSION_CODES.HONEYCOMB || sdkInt > Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
         // Remove the JavaScript bridges that older WebView versions expose by default
@@ -118,15 +118,15 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
             return;
         }
         String title = prompt.getTitle();
-        boolean z = true;
+        boolean contentBlank = true;
         if (!(title == null || StringUtils4.isBlank(title))) {
             getTitleBar().setTitle(prompt.getTitle());
         }
         String content = prompt.getContent();
         if (content != null && !StringUtils4.isBlank(content)) {
-            z = false;
+            contentBlank = false;
         }
-        if (!z) {
+        if (!contentBlank) {
             getViewBinding().tvContent.setText(prompt.getContent());
         }
         ((BaseProtocolSignViewModel) getViewModel()).initStatements(statements);
@@ -134,46 +134,46 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
         ((BaseProtocolSignViewModel) getViewModel()).loadProtocol(0);
     }
 
-    private final void setProtocolVisible(boolean z) {
+    private final void setProtocolVisible(boolean visible) {
         PageHxWtAppropriateProtocolSignBinding binding = getViewBinding();
-        View view = binding.tvCancel;
-        Intrinsics.checkNotNullExpressionValue(view, "tvCancel");
-        int i = 0;
-        view.setVisibility(z ? 0 : 8);
-        View view2 = binding.tvSubmit;
-        Intrinsics.checkNotNullExpressionValue(view2, "tvSubmit");
-        view2.setVisibility(z ? 0 : 8);
-        View view3 = binding.pvProtocol;
-        Intrinsics.checkNotNullExpressionValue(view3, "pvProtocol");
-        if (!z) {
-            i = 8;
+        View cancelView = binding.tvCancel;
+        Intrinsics.checkNotNullExpressionValue(cancelView, "tvCancel");
+        int visibility = View.VISIBLE;
+        cancelView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        View submitView = binding.tvSubmit;
+        Intrinsics.checkNotNullExpressionValue(submitView, "tvSubmit");
+        submitView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        View protocolView = binding.pvProtocol;
+        Intrinsics.checkNotNullExpressionValue(protocolView, "pvProtocol");
+        if (!visible) {
+            visibility = View.GONE;
         }
-        view3.setVisibility(i);
+        protocolView.setVisibility(visibility);
     }
 
-    private final void initProtocolView(List<PromptStatement> list) {
-        boolean z = true;
-        if (!(!list.isEmpty())) {
-            z = false;
+    private final void initProtocolView(List<PromptStatement> statementList) {
+        boolean hasStatements = true;
+        if (!(!statementList.isEmpty())) {
+            hasStatements = false;
         }
-        setProtocolVisible(z);
-        if (z) {
+        setProtocolVisible(hasStatements);
+        if (hasStatements) {
             HXUIProtocolView protocolView = getViewBinding().pvProtocol;
-            String string = getContext().getString(R.string.hx_wt_appropriate_protocol_read_and_agree);
-            List<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-            for (PromptStatement statement : list) {
-                arrayList.add(statement.getTitle());
+            String readAndAgreeText = getContext().getString(R.string.hx_wt_appropriate_protocol_read_and_agree);
+            List<String> statementTitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(statementList, 10));
+            for (PromptStatement statement : statementList) {
+                statementTitles.add(statement.getTitle());
             }
-            protocolView.setProtocolText(string, arrayList, "", true);
+            protocolView.setProtocolText(readAndAgreeText, statementTitles, "", true);
             getViewBinding().pvProtocol.setOnProtocolClickListener((index, s, s1) -> onProtocolClick(this, index, s, s1));
         }
     }
 
-    private static final void onProtocolClick(BaseProtocolSignPage page, int i, String str, String str2) {
+    private static final void onProtocolClick(BaseProtocolSignPage page, int index, String str, String str2) {
         Intrinsics.checkNotNullParameter(page, "this$0");
         Intrinsics.checkNotNullParameter(str, "$noName_1");
         Intrinsics.checkNotNullParameter(str2, "$noName_2");
-        ((BaseProtocolSignViewModel) page.getViewModel()).loadProtocol(i);
+        ((BaseProtocolSignViewModel) page.getViewModel()).loadProtocol(index);
     }
 
     private final void initView() {
