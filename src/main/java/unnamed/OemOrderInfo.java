@@ -68,39 +68,39 @@ public final class OemOrderInfo extends OrderInfo {
     public OemOrderInfo(@NotNull Map<Integer, String> tempData) {
         super();
         this.rowData = tempData;
-        String it = (String) getRowData().get(2102);
-        this.symbol = it == null ? "" : it;
+        String symbolText = getRowData().get(2102);
+        this.symbol = symbolText == null ? "" : symbolText;
 
-        String it2 = (String) getRowData().get(2103);
-        this.symbolName = it2 == null ? "" : it2;
+        String symbolNameText = getRowData().get(2103);
+        this.symbolName = symbolNameText == null ? "" : symbolNameText;
 
-        String it3 = (String) getRowData().get(2167);
-        this.exchangeId = TradeMarketType.fromMarketId(it3 == null ? "" : it3);
-        String it4 = (String) getRowData().get(2127);
-        Double it5 = it4 != null ? StringUtils3.parseDoubleOrNull(it4) : null;
-        this.avgPrice = it5 != null ? it5 : 0.0D;
+        String exchangeIdText = getRowData().get(2167);
+        this.exchangeId = TradeMarketType.fromMarketId(exchangeIdText == null ? "" : exchangeIdText);
+        String avgPriceText = getRowData().get(2127);
+        Double avgPriceValue = avgPriceText != null ? StringUtils3.parseDoubleOrNull(avgPriceText) : null;
+        this.avgPrice = avgPriceValue != null ? avgPriceValue : 0.0D;
 
-        String it6 = (String) getRowData().get(2126);
-        Double it7 = it6 != null ? StringUtils3.parseDoubleOrNull(it6) : null;
-        this.price = it7 != null ? it7 : 0.0D;
+        String priceText = getRowData().get(2126);
+        Double priceValue = priceText != null ? StringUtils3.parseDoubleOrNull(priceText) : null;
+        this.price = priceValue != null ? priceValue : 0.0D;
 
-        String it8 = (String) getRowData().get(2109);
-        this.action = this.parseDirection(it8 == null ? "" : it8);
-        String it9 = (String) getRowData().get(2128);
-        Double it10 = it9 != null ? StringUtils3.parseDoubleOrNull(it9) : null;
-        this.quantity = it10 != null ? it10 : 0.0D;
+        String directionText = getRowData().get(2109);
+        this.action = this.parseDirection(directionText == null ? "" : directionText);
+        String quantityText = getRowData().get(2128);
+        Double quantityValue = quantityText != null ? StringUtils3.parseDoubleOrNull(quantityText) : null;
+        this.quantity = quantityValue != null ? quantityValue : 0.0D;
 
-        String it11 = (String) getRowData().get(2140);
-        this.insertDate = it11 == null ? "" : it11;
+        String insertDateText = getRowData().get(2140);
+        this.insertDate = insertDateText == null ? "" : insertDateText;
 
-        String it12 = (String) getRowData().get(2139);
-        this.insertTime = it12 == null ? "" : it12;
+        String insertTimeText = getRowData().get(2139);
+        this.insertTime = insertTimeText == null ? "" : insertTimeText;
 
-        String it13 = (String) getRowData().get(2105);
-        this.orderStatus = new OemOrderStatus(it13 == null ? "" : it13);
-        String it14 = (String) getRowData().get(2129);
-        Double it15 = it14 != null ? StringUtils3.parseDoubleOrNull(it14) : null;
-        this.quantityTraded = it15 != null ? it15 : 0.0D;
+        String statusText = getRowData().get(2105);
+        this.orderStatus = new OemOrderStatus(statusText == null ? "" : statusText);
+        String tradedText = getRowData().get(2129);
+        Double tradedValue = tradedText != null ? StringUtils3.parseDoubleOrNull(tradedText) : null;
+        this.quantityTraded = tradedValue != null ? tradedValue : 0.0D;
         this.quantityLeft = this.quantity - this.quantityTraded;
     }
 
