@@ -49,24 +49,24 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
     }
 
     @Nullable
-    public abstract View onCreateFixedBodyView(int i, int i2, @NotNull ViewGroup viewGroup, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell tableCell, @Nullable RowData rowData, @NotNull QueryModel queryModel);
+    public abstract View onCreateFixedBodyView(int row, int column, @NotNull ViewGroup viewGroup, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell tableCell, @Nullable RowData rowData, @NotNull QueryModel queryModel);
 
     @Nullable
-    public abstract View onCreateBodyView(int i, int i2, @NotNull ViewGroup viewGroup, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell tableCell, @Nullable RowData rowData, @NotNull QueryModel queryModel);
+    public abstract View onCreateBodyView(int row, int column, @NotNull ViewGroup viewGroup, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell tableCell, @Nullable RowData rowData, @NotNull QueryModel queryModel);
 
     @Nullable
-    public abstract View onCreateHeaderView(int i, int i2, @NotNull ViewGroup viewGroup, @NotNull HXUITableView.RowHolder rowHolder, @NotNull QueryModel queryModel);
+    public abstract View onCreateHeaderView(int row, int column, @NotNull ViewGroup viewGroup, @NotNull HXUITableView.RowHolder rowHolder, @NotNull QueryModel queryModel);
 
     @Nullable
-    public abstract View onCreateFixedHeaderView(int i, int i2, @NotNull ViewGroup viewGroup, @NotNull HXUITableView.RowHolder rowHolder, @NotNull QueryModel queryModel);
+    public abstract View onCreateFixedHeaderView(int row, int column, @NotNull ViewGroup viewGroup, @NotNull HXUITableView.RowHolder rowHolder, @NotNull QueryModel queryModel);
 
-    public abstract void onBindFixedBodyView(int i, int i2, @NotNull View view, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell tableCell, @Nullable RowData rowData, @NotNull QueryModel queryModel);
+    public abstract void onBindFixedBodyView(int row, int column, @NotNull View view, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell tableCell, @Nullable RowData rowData, @NotNull QueryModel queryModel);
 
-    public abstract void onBindBodyView(int i, int i2, @NotNull View view, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell tableCell, @Nullable RowData rowData, @NotNull QueryModel queryModel);
+    public abstract void onBindBodyView(int row, int column, @NotNull View view, @NotNull HXUITableView.RowHolder rowHolder, @Nullable TableCell tableCell, @Nullable RowData rowData, @NotNull QueryModel queryModel);
 
-    public abstract void onBindHeaderView(int i, int i2, @NotNull View view, @NotNull HXUITableView.RowHolder rowHolder, @NotNull QueryModel queryModel);
+    public abstract void onBindHeaderView(int row, int column, @NotNull View view, @NotNull HXUITableView.RowHolder rowHolder, @NotNull QueryModel queryModel);
 
-    public abstract void onBindFixedHeaderView(int i, int i2, @NotNull View view, @NotNull HXUITableView.RowHolder rowHolder, @NotNull QueryModel queryModel);
+    public abstract void onBindFixedHeaderView(int row, int column, @NotNull View view, @NotNull HXUITableView.RowHolder rowHolder, @NotNull QueryModel queryModel);
 
     public BaseQueryTableAdapter(@NotNull Context context) {
         super(context);
@@ -143,118 +143,118 @@ public abstract class BaseQueryTableAdapter extends BaseTableAdapter {
 
     @Override
     @Nullable
-    public View createBodyView(int i, int i2, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder) {
+    public View createBodyView(int row, int column, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            return onCreateBodyView(i, i2, parent, rowHolder, queryModel.getCell(i, i2), queryModel.getRowData(i), queryModel);
+            return onCreateBodyView(row, column, parent, rowHolder, queryModel.getCell(row, column), queryModel.getRowData(row), queryModel);
         }
         return null;
     }
 
     @Override
-    public void bindBodyView(int i, int i2, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
+    public void bindBodyView(int row, int column, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
         Intrinsics.checkNotNullParameter(columnView, "columnView");
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            onBindBodyView(i, i2, columnView, rowHolder, queryModel.getCell(i, i2), queryModel.getRowData(i), queryModel);
+            onBindBodyView(row, column, columnView, rowHolder, queryModel.getCell(row, column), queryModel.getRowData(row), queryModel);
         }
     }
 
     @Override
     @Nullable
-    public View createFixedBodyView(int i, int i2, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder) {
+    public View createFixedBodyView(int row, int column, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder rowHolder) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            return onCreateFixedBodyView(i, i2, parent, rowHolder, queryModel.getCell(i, i2), queryModel.getRowData(i), queryModel);
+            return onCreateFixedBodyView(row, column, parent, rowHolder, queryModel.getCell(row, column), queryModel.getRowData(row), queryModel);
         }
         return null;
     }
 
     @Override
-    public void bindFixedBodyView(int i, int i2, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
+    public void bindFixedBodyView(int row, int column, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
         Intrinsics.checkNotNullParameter(columnView, "columnView");
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            onBindFixedBodyView(i, i2, columnView, rowHolder, queryModel.getCell(i, i2), queryModel.getRowData(i), queryModel);
+            onBindFixedBodyView(row, column, columnView, rowHolder, queryModel.getCell(row, column), queryModel.getRowData(row), queryModel);
         }
     }
 
     @Override
     @Nullable
-    public View createHeaderView(int i, int i2, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder headerHolder) {
+    public View createHeaderView(int row, int column, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder headerHolder) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(headerHolder, "headerHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            return onCreateHeaderView(i, i2, parent, headerHolder, queryModel);
+            return onCreateHeaderView(row, column, parent, headerHolder, queryModel);
         }
         return null;
     }
 
     @Override
-    public void bindHeaderView(int i, int i2, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
+    public void bindHeaderView(int row, int column, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
         Intrinsics.checkNotNullParameter(columnView, "columnView");
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            onBindHeaderView(i, i2, columnView, rowHolder, queryModel);
+            onBindHeaderView(row, column, columnView, rowHolder, queryModel);
         }
     }
 
     @Override
     @Nullable
-    public View createFixedHeaderView(int i, int i2, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder headerHolder) {
+    public View createFixedHeaderView(int row, int column, @NotNull ViewGroup parent, @NotNull HXUITableView.RowHolder headerHolder) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(headerHolder, "headerHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            return onCreateFixedHeaderView(i, i2, parent, headerHolder, queryModel);
+            return onCreateFixedHeaderView(row, column, parent, headerHolder, queryModel);
         }
         return null;
     }
 
     @Override
-    public void bindFixedHeaderView(int i, int i2, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
+    public void bindFixedHeaderView(int row, int column, @NotNull View columnView, @NotNull HXUITableView.RowHolder rowHolder) {
         Intrinsics.checkNotNullParameter(columnView, "columnView");
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            onBindFixedHeaderView(i, i2, columnView, rowHolder, queryModel);
+            onBindFixedHeaderView(row, column, columnView, rowHolder, queryModel);
         }
     }
 
     @Nullable
-    public final TableCell getCell(int i, int i2) {
+    public final TableCell getCell(int row, int column) {
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            return queryModel.getCell(i, i2);
+            return queryModel.getCell(row, column);
         }
         return null;
     }
 
     @Override
-    public void prepareHeaderRow(int i, @NotNull HXUITableView.RowHolder headerHolder, @NotNull ViewGroup parent) {
+    public void prepareHeaderRow(int row, @NotNull HXUITableView.RowHolder headerHolder, @NotNull ViewGroup parent) {
         Intrinsics.checkNotNullParameter(headerHolder, "headerHolder");
         Intrinsics.checkNotNullParameter(parent, "parent");
     }
 
     @Override
-    public void prepareRow(int i, @NotNull HXUITableView.RowHolder rowHolder, @NotNull ViewGroup parent) {
+    public void prepareRow(int row, @NotNull HXUITableView.RowHolder rowHolder, @NotNull ViewGroup parent) {
         Intrinsics.checkNotNullParameter(rowHolder, "rowHolder");
         Intrinsics.checkNotNullParameter(parent, "parent");
     }
 
     @Nullable
-    public final RowData getRowData(int i) {
+    public final RowData getRowData(int row) {
         QueryModel queryModel = this.queryModel;
         if (queryModel != null) {
-            return queryModel.getRowData(i);
+            return queryModel.getRowData(row);
         }
         return null;
     }
