@@ -44,12 +44,12 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
         if (textView != null) {
             List<String> headers = queryModel.getHeaders();
             List<String> headerList = queryModel.getHeaders();
-            String str;
+            String title;
             // A missing header list or a null title shows as empty text.
-            if (headerList == null || (str = headerList.get(column)) == null) {
-                str = "";
+            if (headerList == null || (title = headerList.get(column)) == null) {
+                title = "";
             }
-            textView.setText(str);
+            textView.setText(title);
             addHeaderAutoSizeListener(textView, column, headers);
         }
     }
@@ -135,9 +135,6 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
             @Override
             public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 float size;
-                float f;
-                List list;
-                List list2;
                 // Only a change in width triggers a refit, so relayouts that keep the same width
                 // do no measuring. Without header titles there is no last column to wait for, so
                 // nothing is collected.
@@ -148,24 +145,18 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
                 // Column 0 starts a fresh pass by replacing the shared size. Every later column
                 // can only lower it, so all headers end up with the smallest size that fits.
                 if (column != 0) {
-                    f = TableColumnFitAdapter.this.headTextSize;
-                    size = RangesKt.coerceAtMost(f, size);
+                    size = RangesKt.coerceAtMost(TableColumnFitAdapter.this.headTextSize, size);
                 }
                 TableColumnFitAdapter.this.headTextSize = size;
-                List list3 = TableColumnFitAdapter.this.headTextViewList;
                 TextView textView = (TextView) view;
                 // The same view may lay out more than once in a pass, so it is added only once.
-                if (!list3.contains(textView)) {
-                    list2 = TableColumnFitAdapter.this.headTextViewList;
-                    list2.add(textView);
+                if (!TableColumnFitAdapter.this.headTextViewList.contains(textView)) {
+                    TableColumnFitAdapter.this.headTextViewList.add(textView);
                 }
-                int i = column;
-                List list4 = headers;
                 // The pass ends at the last header column. Every collected view gets the shared
                 // size in pixels, and the list is cleared so the next pass starts empty.
-                if (i == list4.size() - 1) {
-                    list = TableColumnFitAdapter.this.headTextViewList;
-                    Iterator it = list.iterator();
+                if (column == headers.size() - 1) {
+                    Iterator it = TableColumnFitAdapter.this.headTextViewList.iterator();
                     while (it.hasNext()) {
                         ((TextView) it.next()).setTextSize(0, TableColumnFitAdapter.this.headTextSize);
                     }
@@ -324,12 +315,12 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
         if (textView != null) {
             List<String> headers = queryModel.getHeaders();
             List<String> headerList = queryModel.getHeaders();
-            String str;
+            String title;
             // A missing header list or a null title shows as empty text.
-            if (headerList == null || (str = headerList.get(column)) == null) {
-                str = "";
+            if (headerList == null || (title = headerList.get(column)) == null) {
+                title = "";
             }
-            textView.setText(str);
+            textView.setText(title);
             addHeaderAutoSizeListener(textView, column, headers);
         }
     }
@@ -341,16 +332,16 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
             Integer layoutRes = getCellLayoutRes(row, column, parent, rowHolder, queryModel);
             // A layout returned by the hook wins. Otherwise a two-column table uses the same cell2
             // layout for both columns.
-            int intValue = layoutRes != null ? layoutRes.intValue() : getColumnCount() == 2 ? R.layout.hx_base_view_table_cell2 : R.layout.hx_base_view_table_cell;
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(intValue, parent, false);
-            tableViewHolder = new CellHolder(inflate);
+            int layoutId = layoutRes != null ? layoutRes.intValue() : getColumnCount() == 2 ? R.layout.hx_base_view_table_cell2 : R.layout.hx_base_view_table_cell;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+            tableViewHolder = new CellHolder(itemView);
         } else {
             Integer layoutRes = getFirstCellLayoutRes(row, column, parent, rowHolder, queryModel);
             // A layout returned by the hook wins. Otherwise a two-column table uses the same cell2
             // layout for both columns.
-            int intValue2 = layoutRes != null ? layoutRes.intValue() : getColumnCount() == 2 ? R.layout.hx_base_view_table_cell2 : R.layout.hx_base_view_table_first_cell;
-            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(intValue2, parent, false);
-            tableViewHolder = new CommonFirstCellViewHolder(inflate2);
+            int layoutId = layoutRes != null ? layoutRes.intValue() : getColumnCount() == 2 ? R.layout.hx_base_view_table_cell2 : R.layout.hx_base_view_table_first_cell;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+            tableViewHolder = new CommonFirstCellViewHolder(itemView);
         }
         // The holder is stored as the view's tag, because binding finds the holder type only
         // through that tag.
@@ -365,9 +356,9 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
             Integer layoutRes = getHeaderLayoutRes(row, column, parent, headerHolder, queryModel);
             // A layout returned by the hook wins. Otherwise a two-column table uses the
             // header_cell2 layout for both columns.
-            int intValue = layoutRes != null ? layoutRes.intValue() : getColumnCount() == 2 ? R.layout.hx_base_view_table_header_cell2 : R.layout.hx_base_view_table_header_cell;
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(intValue, parent, false);
-            HeaderHolder headerViewHolder = new HeaderHolder(inflate);
+            int layoutId = layoutRes != null ? layoutRes.intValue() : getColumnCount() == 2 ? R.layout.hx_base_view_table_header_cell2 : R.layout.hx_base_view_table_header_cell;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+            HeaderHolder headerViewHolder = new HeaderHolder(itemView);
             tableViewHolder = headerViewHolder;
             HXUITextView textView = headerViewHolder.getTextView();
             if (textView != null) {
@@ -377,9 +368,9 @@ public class TableColumnFitAdapter extends BaseQueryTableAdapter {
             Integer layoutRes = getFirstHeaderLayoutRes(row, column, parent, headerHolder, queryModel);
             // A layout returned by the hook wins. Otherwise a two-column table uses the
             // header_cell2 layout for both columns.
-            int intValue2 = layoutRes != null ? layoutRes.intValue() : getColumnCount() == 2 ? R.layout.hx_base_view_table_header_cell2 : R.layout.hx_base_view_table_first_header_cell;
-            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(intValue2, parent, false);
-            FirstHeaderHolder firstHeaderHolder = new FirstHeaderHolder(inflate2);
+            int layoutId = layoutRes != null ? layoutRes.intValue() : getColumnCount() == 2 ? R.layout.hx_base_view_table_header_cell2 : R.layout.hx_base_view_table_first_header_cell;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+            FirstHeaderHolder firstHeaderHolder = new FirstHeaderHolder(itemView);
             tableViewHolder = firstHeaderHolder;
             HXUITextView textView = firstHeaderHolder.getTextView();
             if (textView != null) {
