@@ -99,7 +99,7 @@ class Bank2StockPage : BaseTransferPage<PageWtBankstocktransferMargintradingBank
                 }
             }
             viewBinding.editLayoutBankPwd.editTextView.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     updateTransferButton()
                 }
                 
@@ -112,7 +112,7 @@ class Bank2StockPage : BaseTransferPage<PageWtBankstocktransferMargintradingBank
                 }
             })
             viewBinding.editLayoutFundPwd.editTextView.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     updateTransferButton()
                 }
                 
@@ -269,7 +269,7 @@ class Bank2StockPage : BaseTransferPage<PageWtBankstocktransferMargintradingBank
                     PlainKeyBinderChain()
                         .append(TextKeyBinder2(confirmText))
                         .append(ClickKeyBinder(object : View.OnClickListener {
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 if (isFundPwdEdtVisible) viewBinding.editLayoutFundPwd.editTextView.requestFocus()
                                 else submitTransfer()
                             }
@@ -307,7 +307,7 @@ class Bank2StockPage : BaseTransferPage<PageWtBankstocktransferMargintradingBank
                             )
                         )
                         .append(ClickKeyBinder(object : View.OnClickListener {
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 transferMoneyTextWatcher.format(
                                     viewBinding.editLayoutTransferAmount,
                                     false,
@@ -478,8 +478,8 @@ class Bank2StockPage : BaseTransferPage<PageWtBankstocktransferMargintradingBank
                 layoutEditBankPwd
                     ?.editTextView
                     ?.addTextChangedListener(object : TextWatcher {
-                        override fun afterTextChanged(p0: Editable?) {
-                            p0?.run {
+                        override fun afterTextChanged(s: Editable?) {
+                            s?.run {
                                 val bankPwd = toString()
                                 val dealPwd = layoutEditDealPwd.text.toString()
                                 val notInputDealPwd: Boolean = isShowDealPwd && dealPwd.isEmpty()
@@ -507,17 +507,17 @@ class Bank2StockPage : BaseTransferPage<PageWtBankstocktransferMargintradingBank
                             }
                         }
                         
-                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                             
                         }
                         
-                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         }
                     })
                 
                 layoutEditDealPwd?.editTextView?.addTextChangedListener(object : TextWatcher {
-                    override fun afterTextChanged(p0: Editable?) {
-                        p0?.run {
+                    override fun afterTextChanged(s: Editable?) {
+                        s?.run {
                             val bankPwd = layoutEditBankPwd.text.toString()
                             val notInputDealPwd: Boolean = isShowDealPwd && (length <= 0)
                             val notInputBankPwd: Boolean = isShowBankPwd && bankPwd.isEmpty()
@@ -541,10 +541,10 @@ class Bank2StockPage : BaseTransferPage<PageWtBankstocktransferMargintradingBank
                         }
                     }
                     
-                    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
                     
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     }
                 })
                 
