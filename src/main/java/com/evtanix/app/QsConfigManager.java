@@ -183,8 +183,8 @@ public class QsConfigManager implements DataReceiver2, StuffReceiver {
 		try {
 			// When the queue is full, -1 is returned and still passed to request().
 			mrid = RequestManager.register(this);
-		} catch (QueueFullException e1) {
-			e1.printStackTrace();
+		} catch (QueueFullException e) {
+			e.printStackTrace();
 			mrid = -1;
 		}
 		return mrid;
@@ -469,9 +469,9 @@ public class QsConfigManager implements DataReceiver2, StuffReceiver {
 	}
 
 	private void parseHqOpt(JSONObject jsonObject) {
-		HqOptConfig hqOptConfig2 = new HqOptConfig();
-		hqOptConfig2.parseFrom(jsonObject);
-		hqOptConfig = hqOptConfig2;
+		HqOptConfig config = new HqOptConfig();
+		config.parseFrom(jsonObject);
+		hqOptConfig = config;
 	}
 
 	/**
@@ -1218,25 +1218,25 @@ public class QsConfigManager implements DataReceiver2, StuffReceiver {
 	}
 
 	private void parseTradeMarketMatch(JSONObject jsonObject) {
-		String[] tmps;
+		String[] pair;
 		if (jsonObject != null && jsonObject.has(tradeMarketMatchKey)) {
 			String tradeMarketMatch = jsonObject.optString(tradeMarketMatchKey, "");
 			if (tradeMarketMatch.isEmpty()) {
 				return;
 			}
-			String[] str = tradeMarketMatch.split("&");
-			if (str.length <= 0) {
+			String[] pairs = tradeMarketMatch.split("&");
+			if (pairs.length <= 0) {
 				return;
 			}
 
 			// A pair without exactly one "=" leaves its row as nulls. For example, "a=b&c" gives
 			// [[a,b],[null,null]].
-			tradeMarketMatches = new String[str.length][2];
-			for (int i = 0; i < str.length; i++) {
-				tmps = str[i].split("=");
-				if (tmps.length == 2) {
-					tradeMarketMatches[i][0] = tmps[0];
-					tradeMarketMatches[i][1] = tmps[1];
+			tradeMarketMatches = new String[pairs.length][2];
+			for (int i = 0; i < pairs.length; i++) {
+				pair = pairs[i].split("=");
+				if (pair.length == 2) {
+					tradeMarketMatches[i][0] = pair[0];
+					tradeMarketMatches[i][1] = pair[1];
 				}
 			}
 		}
