@@ -11,9 +11,9 @@ public class BasePurchasePage<VM extends BasePurchaseAndSubscriptionViewModel> e
     @Override
     public void initView() {
         super.initView();
-        ((PageWtExchangefundBaseViewBinding) getViewBinding()).tvTradePriceTitle.setText(getContext().getText(R.string.hx_wt_exchangefund_purchase_amount_label));
-        ((PageWtExchangefundBaseViewBinding) getViewBinding()).etTradePrice.getEditTextView().setHint(getContext().getText(R.string.hx_wt_exchangefund_purchase_amount_hint));
-        ((PageWtExchangefundBaseViewBinding) getViewBinding()).btnTrade.setText(getContext().getText(R.string.hx_wt_exchangefund_purchase_button));
+        getViewBinding().tvTradePriceTitle.setText(getContext().getText(R.string.hx_wt_exchangefund_purchase_amount_label));
+        getViewBinding().etTradePrice.getEditTextView().setHint(getContext().getText(R.string.hx_wt_exchangefund_purchase_amount_hint));
+        getViewBinding().btnTrade.setText(getContext().getText(R.string.hx_wt_exchangefund_purchase_button));
     }
 
     @Override

@@ -11,9 +11,9 @@ public class BaseSubscriptionPage<VM extends BasePurchaseAndSubscriptionViewMode
     @Override
     public void initView() {
         super.initView();
-        ((PageWtExchangefundBaseViewBinding) getViewBinding()).tvTradePriceTitle.setText(getContext().getText(R.string.hx_wt_exchangefund_subscription_amount_label));
-        ((PageWtExchangefundBaseViewBinding) getViewBinding()).etTradePrice.getEditTextView().setHint(getContext().getText(R.string.hx_wt_exchangefund_subscription_amount_hint));
-        ((PageWtExchangefundBaseViewBinding) getViewBinding()).btnTrade.setText(getContext().getText(R.string.hx_wt_exchangefund_subscription_button));
+        getViewBinding().tvTradePriceTitle.setText(getContext().getText(R.string.hx_wt_exchangefund_subscription_amount_label));
+        getViewBinding().etTradePrice.getEditTextView().setHint(getContext().getText(R.string.hx_wt_exchangefund_subscription_amount_hint));
+        getViewBinding().btnTrade.setText(getContext().getText(R.string.hx_wt_exchangefund_subscription_button));
     }
 
     @Override

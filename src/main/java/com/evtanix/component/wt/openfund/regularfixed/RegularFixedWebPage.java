@@ -43,7 +43,7 @@ public final class RegularFixedWebPage extends BasePage<PageWtOpenfundRegularFix
     }
 
     private final void initWebView() {
-        WebView webView = ((PageWtOpenfundRegularFixedWebBinding) getViewBinding()).webview;
+        WebView webView = getViewBinding().webview;
         Intrinsics.checkNotNullExpressionValue(webView, "viewBinding.webview");
         WebSettings settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
@@ -85,13 +85,13 @@ public final class RegularFixedWebPage extends BasePage<PageWtOpenfundRegularFix
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
         webView.loadUrl("file:///android_asset/dqdexy.htm");
-        ((PageWtOpenfundRegularFixedWebBinding) getViewBinding()).btnAgree.setOnClickListener(new View.OnClickListener() {
+        getViewBinding().btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 RegularFixedWebPage.this.navigateTo(new FrameIntent(2625));
             }
         });
-        ((PageWtOpenfundRegularFixedWebBinding) getViewBinding()).btnDisagree.setOnClickListener(new View.OnClickListener() {
+        getViewBinding().btnDisagree.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 RegularFixedWebPage.this.goBack();

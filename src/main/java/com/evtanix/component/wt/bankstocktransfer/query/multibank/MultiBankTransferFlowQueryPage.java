@@ -134,7 +134,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
 
     // Hides the red point and counts the dismissals, up to two.
     private final void hideRedPoint() {
-        ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvRedPoint.setVisibility(4);
+        getViewBinding().tvRedPoint.setVisibility(4);
         SharedPrefsHelper helper = this.spUtils;
         if (helper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spUtils");
@@ -151,13 +151,13 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
     }
 
     private final void initViewColors() {
-        TextView tvDangriLiushui = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvDangriLiushui;
+        TextView tvDangriLiushui = getViewBinding().tvDangriLiushui;
         Context context = getContext();
         int darkGrey = R.color.hx_base_dark_grey;
         tvDangriLiushui.setTextColor(ThemeManager.getColor(context, darkGrey));
-        ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvHistoryTransferRecord.setTextColor(ThemeManager.getColor(getContext(), darkGrey));
-        ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvNoData.setTextColor(ThemeManager.getColor(getContext(), R.color.hx_base_text_gray_color));
-        LinearLayout llNoData = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).llNoData;
+        getViewBinding().tvHistoryTransferRecord.setTextColor(ThemeManager.getColor(getContext(), darkGrey));
+        getViewBinding().tvNoData.setTextColor(ThemeManager.getColor(getContext(), R.color.hx_base_text_gray_color));
+        LinearLayout llNoData = getViewBinding().llNoData;
         Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
         llNoData.setVisibility(0);
     }
@@ -165,11 +165,11 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
     private final void initView() {
         initViewColors();
         if (RzrqConfig.getInstance().hideTitleContainer) {
-            RelativeLayout rlTitleContainer = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).rlTitleContainer;
+            RelativeLayout rlTitleContainer = getViewBinding().rlTitleContainer;
             Intrinsics.checkNotNullExpressionValue(rlTitleContainer, "viewBinding.rlTitleContainer");
             rlTitleContainer.setVisibility(8);
         }
-        TextView tvHistoryTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvHistoryTransferRecord;
+        TextView tvHistoryTransferRecord = getViewBinding().tvHistoryTransferRecord;
         if (RzrqConfig.getInstance().hideHistoryTransferRecord) {
             tvHistoryTransferRecord.setVisibility(4);
             hideRedPoint();
@@ -183,10 +183,10 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                 MultiBankTransferFlowQueryPage.this.startFrame(intent);
             }
         });
-        RecyclerView rvTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).rvTransferRecord;
+        RecyclerView rvTransferRecord = getViewBinding().rvTransferRecord;
         Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
         rvTransferRecord.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recordList = ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).rvTransferRecord;
+        RecyclerView recordList = getViewBinding().rvTransferRecord;
         Intrinsics.checkNotNullExpressionValue(recordList, "viewBinding.rvTransferRecord");
         recordList.setAdapter(this.transferRecordAdapter);
     }
@@ -226,14 +226,14 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
         Intrinsics.checkNotNullExpressionValue(helper, "SPUtils.getInstance(Tran…tants.SP_WEITUO_TRANSFER)");
         this.spUtils = helper;
         initView();
-        ((MultiBankTransferFlowQueryViewModel) getViewModel()).getTransferRecordInfo$library_release().observe(this, new Observer<TransferRecordInfo>() {
+        getViewModel().getTransferRecordInfo$library_release().observe(this, new Observer<TransferRecordInfo>() {
             @Override
             public final void onChanged(TransferRecordInfo info) {
                 if (info == null) {
-                    ViewGroup rvTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).rvTransferRecord;
+                    ViewGroup rvTransferRecord = MultiBankTransferFlowQueryPage.this.getViewBinding().rvTransferRecord;
                     Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
                     rvTransferRecord.setVisibility(8);
-                    LinearLayout llNoData = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).llNoData;
+                    LinearLayout llNoData = MultiBankTransferFlowQueryPage.this.getViewBinding().llNoData;
                     Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
                     llNoData.setVisibility(0);
                 } else {
@@ -246,10 +246,10 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                     }
                     Intrinsics.checkNotNull(size);
                     if (size.intValue() > 0) {
-                        ViewGroup rvTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).rvTransferRecord;
+                        ViewGroup rvTransferRecord = MultiBankTransferFlowQueryPage.this.getViewBinding().rvTransferRecord;
                         Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
                         rvTransferRecord.setVisibility(0);
-                        LinearLayout llNoData = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).llNoData;
+                        LinearLayout llNoData = MultiBankTransferFlowQueryPage.this.getViewBinding().llNoData;
                         Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
                         llNoData.setVisibility(8);
                         MultiBankTransferFlowQueryPage page = MultiBankTransferFlowQueryPage.this;
@@ -258,10 +258,10 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                         page.setTransferRecordList(CollectionsKt.sortedWith(records, new TimeDescComparator<>()));
                         MultiBankTransferFlowQueryPage.this.transferRecordAdapter.notifyDataSetChanged();
                     } else {
-                        ViewGroup rvTransferRecord = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).rvTransferRecord;
+                        ViewGroup rvTransferRecord = MultiBankTransferFlowQueryPage.this.getViewBinding().rvTransferRecord;
                         Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
                         rvTransferRecord.setVisibility(8);
-                        LinearLayout llNoData = ((PageWtBankstocktransferMultiBankFlowQueryBinding) MultiBankTransferFlowQueryPage.this.getViewBinding()).llNoData;
+                        LinearLayout llNoData = MultiBankTransferFlowQueryPage.this.getViewBinding().llNoData;
                         Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
                         llNoData.setVisibility(0);
                     }
@@ -273,14 +273,14 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
     @Override
     public void onPageShow() {
         super.onPageShow();
-        ((MultiBankTransferFlowQueryViewModel) getViewModel()).requestTransferRecord();
+        getViewModel().requestTransferRecord();
         SharedPrefsHelper helper = this.spUtils;
         if (helper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spUtils");
         }
         int count = helper.getIntOrDefault("sp_key_weituo_yzzz_chaxun_lszzjl_is_show_red_point", 0);
         if (count == 0) {
-            ((PageWtBankstocktransferMultiBankFlowQueryBinding) getViewBinding()).tvRedPoint.setVisibility(0);
+            getViewBinding().tvRedPoint.setVisibility(0);
         }
     }
 }

@@ -38,10 +38,10 @@ public final class MultiBankTransferQueryMenuPage extends BasePage<PageWtBanksto
                 MultiBankTransferQueryMenuPage.this.startFrame(new FrameIntent(frameId));
             }
         });
-        RecyclerView recyclerView = ((PageWtBankstocktransferFlowQueryMenuBinding) getViewBinding()).rvContent;
+        RecyclerView recyclerView = getViewBinding().rvContent;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "viewBinding.rvContent");
         recyclerView.setAdapter(simpleMenuAdapter);
-        RecyclerView recyclerView2 = ((PageWtBankstocktransferFlowQueryMenuBinding) getViewBinding()).rvContent;
+        RecyclerView recyclerView2 = getViewBinding().rvContent;
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "viewBinding.rvContent");
         Context layoutContext = getContext();
         recyclerView2.setLayoutManager(new LinearLayoutManager(layoutContext));

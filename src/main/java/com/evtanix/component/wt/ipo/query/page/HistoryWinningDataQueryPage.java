@@ -29,7 +29,7 @@ public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<Winn
     private final void addWinningTip(double winningMoney) {
         // Inflating with attachToRoot true adds a new tip to topView each time; repeated positive
         // limit values stack tips.
-        HxWtIpoWinningQueryTipBinding it = HxWtIpoWinningQueryTipBinding.inflate(LayoutInflater.from(getContext()), ((PageWtIpoBaseQueryBinding) getViewBinding()).topView, true);
+        HxWtIpoWinningQueryTipBinding it = HxWtIpoWinningQueryTipBinding.inflate(LayoutInflater.from(getContext()), getViewBinding().topView, true);
         Intrinsics.checkNotNullExpressionValue(it, "HxWtIpoWinningQueryTipBi\u2026iewBinding.topView, true)");
         it.btnToPay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<Winn
         });
         Unit unit = Unit.INSTANCE;
         titleBar.addRightView(icon);
-        ((WinningDataQueryViewModel) getViewModel()).getWinningLimitValue().observe(this, new Observer<Double>() {
+        getViewModel().getWinningLimitValue().observe(this, new Observer<Double>() {
             @Override
             public final void onChanged(Double it) {
                 // Only a positive limit shows the tip; zero or negative values add nothing. The
@@ -123,10 +123,10 @@ public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<Winn
                 }
             }
         });
-        ((WinningDataQueryViewModel) getViewModel()).getRiskTipShow().observe(this, new Observer<Boolean>() {
+        getViewModel().getRiskTipShow().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
-                ClosableTipView closableTipView = ((PageWtIpoBaseQueryBinding) HistoryWinningDataQueryPage.this.getViewBinding()).closableTipView;
+                ClosableTipView closableTipView = HistoryWinningDataQueryPage.this.getViewBinding().closableTipView;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 closableTipView.setNeedShow(it.booleanValue());
             }
@@ -144,11 +144,11 @@ public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<Winn
         // With the today-limit feature on, the risk tip is hidden at start and the limit query
         // decides what shows; otherwise the risk tip is shown directly.
         if (IpoFeatureSwitch.getInstance().todayLimitEnabled) {
-            ((PageWtIpoBaseQueryBinding) getViewBinding()).closableTipView.setNeedShow(false);
+            getViewBinding().closableTipView.setNeedShow(false);
             getViewModel().queryTodayWinningLimit();
             return;
         }
-        ((PageWtIpoBaseQueryBinding) getViewBinding()).closableTipView.setNeedShow(true);
+        getViewBinding().closableTipView.setNeedShow(true);
     }
 
     @Override
