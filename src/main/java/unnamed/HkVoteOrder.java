@@ -41,63 +41,63 @@ public final class HkVoteOrder extends AbsVoteOrder {
     public HkVoteOrder(@NotNull Map<Integer, String> tempData) {
         super();
         this.rowData = tempData;
-        String value = (String)this.getRowData().get(2102);
+        String value = this.getRowData().get(2102);
         if (value == null) {
             value = "";
         }
 
         this.bulletinNo = value;
         HKMarket.Companion marketCompanion = HKMarket.Companion;
-        this.hkMarket = marketCompanion.fromCode((String)this.getRowData().get(2108), HKMarket.UNDEFINE);
-        value = (String)this.getRowData().get(2002);
+        this.hkMarket = marketCompanion.fromCode(this.getRowData().get(2108), HKMarket.UNDEFINE);
+        value = this.getRowData().get(2002);
         if (value == null) {
             value = "";
         }
 
         this.insertDate = value;
-        value = (String)this.getRowData().get(2001);
+        value = this.getRowData().get(2001);
         if (value == null) {
             value = "";
         }
 
         this.insertTime = value;
-        value = (String)this.getRowData().get(2622);
+        value = this.getRowData().get(2622);
         if (value == null) {
             value = "";
         }
 
         this.motionNo = value;
-        value = (String)this.getRowData().get(2135);
+        value = this.getRowData().get(2135);
         if (value == null) {
             value = "";
         }
 
         this.numberAbstain = value;
-        value = (String)this.getRowData().get(2005);
+        value = this.getRowData().get(2005);
         if (value == null) {
             value = "";
         }
 
         this.orderNo = value;
-        value = (String)this.getRowData().get(2006);
+        value = this.getRowData().get(2006);
         if (value == null) {
             value = "";
         }
 
         this.numberFavor = value;
-        value = (String)this.getRowData().get(2007);
+        value = this.getRowData().get(2007);
         if (value == null) {
             value = "";
         }
 
         this.numberAgainst = value;
-        value = (String)this.getRowData().get(2012);
+        value = this.getRowData().get(2012);
         if (value == null) {
             value = "";
         }
 
         this.orderStatus = value;
-        value = (String)this.getRowData().get(2008);
+        value = this.getRowData().get(2008);
         if (value == null) {
             value = "";
         }

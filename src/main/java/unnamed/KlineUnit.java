@@ -416,7 +416,7 @@ public class KlineUnit extends CursorView implements KlineDataListener {
                     // Keeps the cursor on the same bar across a zoom step by scaling its index by
                     // the ratio of item widths, for example index 40 with widths 10 to 5 becomes
                     // 80.
-                    int newIndex = (int) (getCurrentIndex() * ZoomUtil.getItemWidth(currIndex) / ZoomUtil.getItemWidth(nextIndex));
+                    int newIndex = getCurrentIndex() * ZoomUtil.getItemWidth(currIndex) / ZoomUtil.getItemWidth(nextIndex);
                     int newX = getPosForIndex(getKlineData(), newIndex);
                     setCursorPos(newX);
                 } else if (!isHistoryMode()) {
@@ -462,7 +462,7 @@ public class KlineUnit extends CursorView implements KlineDataListener {
                 setZoomIndex(nextIndex);
                 if (isCursorVisible()) {
                     surfaceView.setCursorVisible(false);
-                    int newIndex = (int) (getCurrentIndex() * ZoomUtil.getItemWidth(currIndex) / ZoomUtil.getItemWidth(nextIndex));
+                    int newIndex = getCurrentIndex() * ZoomUtil.getItemWidth(currIndex) / ZoomUtil.getItemWidth(nextIndex);
                     int newX = getPosForIndex(getKlineData(), newIndex);
                     setCursorPos(newX);
                 } else if (!isHistoryMode()) {

@@ -84,7 +84,7 @@ public class RequestParams3 {
       while(iterator.hasNext()) {
          RequestParams3.Key paramKey = iterator.next();
          String key = paramKey.getName();
-         String value = (String)this.stringParams.get(paramKey);
+         String value = this.stringParams.get(paramKey);
          builder.append(key);
          builder.append("=");
          builder.append(value);

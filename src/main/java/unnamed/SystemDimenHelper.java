@@ -32,7 +32,7 @@ public final class SystemDimenHelper {
     public static final int getDimensionPixelSize(@NotNull Context context, int id) {
         Intrinsics.checkNotNullParameter(context, "context");
         float value = getDimension(context, id);
-        return (int) (value > (float) 0 ? value + (float) 0.5F : value - (float) 0.5F);
+        return (int) (value > (float) 0 ? value + 0.5F : value - 0.5F);
     }
 
     @JvmStatic
@@ -63,13 +63,13 @@ public final class SystemDimenHelper {
     public static final int getDimensionPixelSizeFromArray(@NotNull TypedArray typeArray, @StyleableRes int attrIndex, float defValue) {
         Intrinsics.checkNotNullParameter(typeArray, "typeArray");
         float dimension = getDimensionFromArray(typeArray, attrIndex, defValue);
-        return (int) (dimension > (float) 0 ? dimension + (float) 0.5F : dimension - (float) 0.5F);
+        return (int) (dimension > (float) 0 ? dimension + 0.5F : dimension - 0.5F);
 
     }
 
     @JvmStatic
     public static final int dp2Px(float dpValue) {
-        return (int) ((float) 0.5F + dpValue * getDensity());
+        return (int) (0.5F + dpValue * getDensity());
     }
 
     @JvmStatic

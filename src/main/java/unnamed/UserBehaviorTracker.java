@@ -1071,7 +1071,7 @@ public class UserBehaviorTracker {
         // Explicit codes are checked before the cache. Any id that is not in the cache is reported
         // as "VOL".
         StockCacheManager.Indicator indicatorById =
-                (StockCacheManager.Indicator) StockCacheManager.getInstance().getIndicatorMap().get(indcator);
+                StockCacheManager.getInstance().getIndicatorMap().get(indcator);
         if (indicatorById == null) {
             return "VOL";
         }
