@@ -32,7 +32,7 @@ public class DefaultCommunicationService extends Service {
     }
 
     public DefaultCommunicationService() {
-        connectionService = (RequestService) ServiceLocator.getService(RequestService.class, "ConnectionService");
+        connectionService = ServiceLocator.getService(RequestService.class, "ConnectionService");
     }
 
     @Nullable
