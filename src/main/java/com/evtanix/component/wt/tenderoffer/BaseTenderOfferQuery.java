@@ -130,8 +130,7 @@ public abstract class BaseTenderOfferQuery
                 // These headers must line up with TABLE_COLUMN_COUNT and the column cases in
                 // bindCell, for example 4 headers for columns 0 to 3.
                 String[] headerTexts = getContext().getResources().getStringArray(R.array.hx_wt_tender_offer_hold_table_headers);
-                List<String> headers = ArraysKt.toList(headerTexts);
-                return headers;
+                return ArraysKt.toList(headerTexts);
             }
 
             @Override

@@ -18,7 +18,6 @@ public abstract class CommonTimeQueryStyle1Page<VM extends BaseQueryViewModel> e
     @NotNull
     @Override
     public ITimeView getTimeView() {
-        TimeSetViewStyle1 timeView = getViewBinding().timeView;
-        return timeView;
+        return getViewBinding().timeView;
     }
 }

@@ -18,7 +18,6 @@ public abstract class CommonTimeQueryStyle2Page<VM extends BaseQueryViewModel> e
     @NotNull
     @Override
     public ITimeView getTimeView() {
-        TimeSetViewStyle2 timeView = getViewBinding().timeView;
-        return timeView;
+        return getViewBinding().timeView;
     }
 }

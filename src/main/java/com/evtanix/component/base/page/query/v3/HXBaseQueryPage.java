@@ -266,8 +266,7 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
 
     @NotNull
     public HXUITableView getTableView() {
-        HXUITableView tableView = getQueryView().getTableView();
-        return tableView;
+        return getQueryView().getTableView();
     }
 
     @Metadata(bv = {1, 0, 3}, d1 = "\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0010\b\n\u0002\b\u0006\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0007R\u0016\u0010\u0003\u001a\u00020\u00028\u0006@\u0006X\u0086T\u00a2\u0006\u0006\n\u0004\b\u0003\u0010\u0004R\u0016\u0010\u0005\u001a\u00020\u00028\u0006@\u0006X\u0086T\u00a2\u0006\u0006\n\u0004\b\u0005\u0010\u0004\u00a8\u0006\b", d2 = {"com/evtanix/component/base/page/query/v3/HXBaseQueryPage$a", "", "", "INVALID_ID", "I", "MAX_REQUEST_COUNT", "<init>", "()V", "component_base_release"}, k = 1, mv = {1, 4, 1})
