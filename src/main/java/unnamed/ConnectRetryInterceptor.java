@@ -217,8 +217,7 @@ public class ConnectRetryInterceptor extends ChainHandler {
                 Logger4.logError(TAG, "encodeMiniPackage():miniPackage is empty!");
                 return null;
             }
-            DataReceiveEvent dataReceiveEvent = new DataReceiveEvent(request, serverStatus, miniPackage);
-            return dataReceiveEvent;
+            return new DataReceiveEvent(request, serverStatus, miniPackage);
         } catch (IOException e) {
             Logger4.logError(TAG, e.getLocalizedMessage());
         } finally {

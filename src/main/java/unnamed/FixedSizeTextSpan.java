@@ -43,7 +43,6 @@ public class FixedSizeTextSpan extends ReplacementSpan {
         CharSequence sub = text.subSequence(start, end);
         TextPaint textPaint = createTextPaint(paint);
         // Only the width changes. fm is left alone, so line height follows the original paint.
-        int fontSize = (int) textPaint.measureText(sub.toString());
-        return fontSize;
+        return (int) textPaint.measureText(sub.toString());
     }
 }

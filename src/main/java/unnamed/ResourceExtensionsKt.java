@@ -28,14 +28,12 @@ public final class ResourceExtensionsKt {
 
     @NonNull
     public static final String getString(@NonNull HXUIController receiver, @StringRes int stringRes) {
-        String string = receiver.getContext().getResources().getString(stringRes);
-        return string;
+        return receiver.getContext().getResources().getString(stringRes);
     }
 
     @NonNull
     public static final String[] getStringArray(@NonNull HXUIController receiver, @ArrayRes int arrayRes) {
-        String[] stringArray = receiver.getContext().getResources().getStringArray(arrayRes);
-        return stringArray;
+        return receiver.getContext().getResources().getStringArray(arrayRes);
     }
 
     /**

@@ -265,8 +265,7 @@ public class OpenFileActivity extends Activity {
 			String scheme = treasure.getScheme();
 			// Only file URIs are opened; any other scheme returns null.
 			if (scheme.equals("file")) {
-				PDF pdf = new PDF(new File(filePath), 2);
-				return pdf;
+				return new PDF(new File(filePath), 2);
 			}
 
 		}
