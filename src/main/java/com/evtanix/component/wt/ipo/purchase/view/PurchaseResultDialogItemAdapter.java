@@ -53,35 +53,35 @@ public final class PurchaseResultDialogItemAdapter extends ViewBindingAdapter<Hx
     }
 
     @Override
-    public void bindViewBinding(@NotNull HxWtIpoPurchaseResultItemBinding hxWtIpoPurchaseResultItemBinding, int i) {
-        Intrinsics.checkParameterIsNotNull(hxWtIpoPurchaseResultItemBinding, "viewBinding");
-        PurchaseResult purchaseResult = this.items.get(i);
-        LinearLayout root = hxWtIpoPurchaseResultItemBinding.getRoot();
+    public void bindViewBinding(@NotNull HxWtIpoPurchaseResultItemBinding viewBinding, int position) {
+        Intrinsics.checkParameterIsNotNull(viewBinding, "viewBinding");
+        PurchaseResult purchaseResult = this.items.get(position);
+        LinearLayout root = viewBinding.getRoot();
         Intrinsics.checkExpressionValueIsNotNull(root, "viewBinding.root");
         Context context = root.getContext();
-        SkinImageView skinImageView = hxWtIpoPurchaseResultItemBinding.ivResultFlagView;
+        SkinImageView skinImageView = viewBinding.ivResultFlagView;
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         skinImageView.setImageResource(purchaseResult.getResultIcon(context));
-        TextView textView = hxWtIpoPurchaseResultItemBinding.tvStockName;
-        Intrinsics.checkExpressionValueIsNotNull(textView, "viewBinding.tvStockName");
-        textView.setText(purchaseResult.getStockName());
-        TextView textView2 = hxWtIpoPurchaseResultItemBinding.tvStockCode;
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "viewBinding.tvStockCode");
-        textView2.setText(purchaseResult.getStockCode());
-        TextView textView3 = hxWtIpoPurchaseResultItemBinding.tvResult;
-        Intrinsics.checkExpressionValueIsNotNull(textView3, "viewBinding.tvResult");
-        textView3.setText(buildResultText(context, purchaseResult));
+        TextView stockNameView = viewBinding.tvStockName;
+        Intrinsics.checkExpressionValueIsNotNull(stockNameView, "viewBinding.tvStockName");
+        stockNameView.setText(purchaseResult.getStockName());
+        TextView stockCodeView = viewBinding.tvStockCode;
+        Intrinsics.checkExpressionValueIsNotNull(stockCodeView, "viewBinding.tvStockCode");
+        stockCodeView.setText(purchaseResult.getStockCode());
+        TextView resultView = viewBinding.tvResult;
+        Intrinsics.checkExpressionValueIsNotNull(resultView, "viewBinding.tvResult");
+        resultView.setText(buildResultText(context, purchaseResult));
         if (!purchaseResult.isSuccess() && !StringUtils4.isBlank(purchaseResult.getFailReason())) {
-            TextView textView4 = hxWtIpoPurchaseResultItemBinding.tvTip;
-            Intrinsics.checkExpressionValueIsNotNull(textView4, "viewBinding.tvTip");
-            textView4.setVisibility(0);
-            TextView textView5 = hxWtIpoPurchaseResultItemBinding.tvTip;
-            Intrinsics.checkExpressionValueIsNotNull(textView5, "viewBinding.tvTip");
-            textView5.setText("原因：" + purchaseResult.getFailReason());
+            TextView tipView = viewBinding.tvTip;
+            Intrinsics.checkExpressionValueIsNotNull(tipView, "viewBinding.tvTip");
+            tipView.setVisibility(0);
+            TextView tipTextView = viewBinding.tvTip;
+            Intrinsics.checkExpressionValueIsNotNull(tipTextView, "viewBinding.tvTip");
+            tipTextView.setText("原因：" + purchaseResult.getFailReason());
             return;
         }
-        TextView textView6 = hxWtIpoPurchaseResultItemBinding.tvTip;
-        Intrinsics.checkExpressionValueIsNotNull(textView6, "viewBinding.tvTip");
-        textView6.setVisibility(8);
+        TextView tipView = viewBinding.tvTip;
+        Intrinsics.checkExpressionValueIsNotNull(tipView, "viewBinding.tvTip");
+        tipView.setVisibility(8);
     }
 }
