@@ -20,7 +20,6 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.FrameIntent;
 import unnamed.NumberUtil;
 import unnamed.ParamStore;
-import kotlin.Unit;
 import unnamed.ViewIconFactory;
 
 public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<WinningDataQueryViewModel> {
@@ -29,9 +28,9 @@ public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<Winn
     private final void addWinningTip(double winningMoney) {
         // Inflating with attachToRoot true adds a new tip to topView each time; repeated positive
         // limit values stack tips.
-        HxWtIpoWinningQueryTipBinding it = HxWtIpoWinningQueryTipBinding.inflate(LayoutInflater.from(getContext()), getViewBinding().topView, true);
-        Intrinsics.checkNotNullExpressionValue(it, "HxWtIpoWinningQueryTipBi\u2026iewBinding.topView, true)");
-        it.btnToPay.setOnClickListener(new View.OnClickListener() {
+        HxWtIpoWinningQueryTipBinding tipBinding = HxWtIpoWinningQueryTipBinding.inflate(LayoutInflater.from(getContext()), getViewBinding().topView, true);
+        Intrinsics.checkNotNullExpressionValue(tipBinding, "HxWtIpoWinningQueryTipBi\u2026iewBinding.topView, true)");
+        tipBinding.btnToPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Context context = HistoryWinningDataQueryPage.this.getContext();
@@ -47,42 +46,42 @@ public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<Winn
                 HistoryWinningDataQueryPage.this.openPage(new FrameIntent(page).setParamStore(paramStore));
             }
         });
-        it.btnToTransfer.setOnClickListener(new View.OnClickListener() {
+        tipBinding.btnToTransfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                int parseInt;
+                int transferPageId;
                 // The xy mode picks a different transfer page id; both ids come from string
                 // resources and must parse as integers.
                 if (HistoryWinningDataQueryPage.this.isXy()) {
                     Context context = HistoryWinningDataQueryPage.this.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    String payId = context.getResources().getString(R.string.hx_wt_ipo_page_id_transfer_rzrq);
-                    Intrinsics.checkNotNullExpressionValue(payId, "context.resources.getStr\u2026po_page_id_transfer_rzrq)");
-                    parseInt = Integer.parseInt(payId);
+                    String transferId = context.getResources().getString(R.string.hx_wt_ipo_page_id_transfer_rzrq);
+                    Intrinsics.checkNotNullExpressionValue(transferId, "context.resources.getStr\u2026po_page_id_transfer_rzrq)");
+                    transferPageId = Integer.parseInt(transferId);
                 } else {
-                    Context context2 = HistoryWinningDataQueryPage.this.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context2, "context");
-                    String payId2 = context2.getResources().getString(R.string.hx_wt_ipo_page_id_transfer);
-                    Intrinsics.checkNotNullExpressionValue(payId2, "context.resources.getStr\u2026_wt_ipo_page_id_transfer)");
-                    parseInt = Integer.parseInt(payId2);
+                    Context context = HistoryWinningDataQueryPage.this.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    String transferId = context.getResources().getString(R.string.hx_wt_ipo_page_id_transfer);
+                    Intrinsics.checkNotNullExpressionValue(transferId, "context.resources.getStr\u2026_wt_ipo_page_id_transfer)");
+                    transferPageId = Integer.parseInt(transferId);
                 }
-                HistoryWinningDataQueryPage.this.openPage(new FrameIntent(parseInt));
+                HistoryWinningDataQueryPage.this.openPage(new FrameIntent(transferPageId));
             }
         });
-        TextView winningMoney2 = it.winningMoney;
-        Intrinsics.checkNotNullExpressionValue(winningMoney2, "it.winningMoney");
-        winningMoney2.setText(NumberUtil.Companion.formatMoney(winningMoney));
-        // 4 is View.INVISIBLE, so the hidden pay button still takes its space and the transfer
+        TextView winningMoneyView = tipBinding.winningMoney;
+        Intrinsics.checkNotNullExpressionValue(winningMoneyView, "it.winningMoney");
+        winningMoneyView.setText(NumberUtil.Companion.formatMoney(winningMoney));
+        // INVISIBLE, not GONE: the hidden pay button still takes its space and the transfer
         // button keeps its position.
         if (!IpoFeatureSwitch.getInstance().showPayButton) {
-            TextView btnToPay = it.btnToPay;
+            TextView btnToPay = tipBinding.btnToPay;
             Intrinsics.checkNotNullExpressionValue(btnToPay, "it.btnToPay");
-            btnToPay.setVisibility(4);
+            btnToPay.setVisibility(View.INVISIBLE);
         }
     }
 
-    public final void setXy(boolean z) {
-        this.xy = z;
+    public final void setXy(boolean xy) {
+        this.xy = xy;
     }
 
     public final boolean isXy() {
@@ -109,7 +108,6 @@ public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<Winn
                 }
             }
         });
-        Unit unit = Unit.INSTANCE;
         titleBar.addRightView(icon);
         getViewModel().getWinningLimitValue().observe(this, new Observer<Double>() {
             @Override
@@ -117,9 +115,8 @@ public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<Winn
                 // Only a positive limit shows the tip; zero or negative values add nothing. The
                 // comparison unboxes the value, so a null posting throws.
                 if (it > ((double) 0)) {
-                    HistoryWinningDataQueryPage historyWinningDataQueryPage = HistoryWinningDataQueryPage.this;
                     Intrinsics.checkNotNullExpressionValue(it, "it");
-                    historyWinningDataQueryPage.addWinningTip(it.doubleValue());
+                    HistoryWinningDataQueryPage.this.addWinningTip(it.doubleValue());
                 }
             }
         });
