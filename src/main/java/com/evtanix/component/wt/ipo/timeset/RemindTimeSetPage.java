@@ -28,7 +28,6 @@ import unnamed.RemindSetting;
 import unnamed.SharedPrefsHelper;
 import unnamed.StringUtils3;
 import unnamed.IpoRemindManager;
-import kotlin.Unit;
 import unnamed.ViewIconFactory;
 
 /**
@@ -125,7 +124,6 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
                 RemindTimeSetPage.this.saveSetting();
             }
         });
-        Unit unit = Unit.INSTANCE;
         titleBar.addRightView(saveButton);
         HXUITitleBar titleBar2 = getTitleBar();
         Context context2 = getPageContext();
