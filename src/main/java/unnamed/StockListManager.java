@@ -117,11 +117,11 @@ public class StockListManager {
                         // A null code or name is compared as an empty string so equals never runs
                         // on null.
                         if (code == null) code = "";
-                        String str2 = code;
+                        String oldCode = code;
                         code = it.getStockName();
                         if (code == null) code = "";
-                        String str1 = code;
-                        if (it.getType() == item.getType() && str2.equals(item.getStockCode()) && str1.equals(item.getStockName())) {
+                        String oldName = code;
+                        if (it.getType() == item.getType() && oldCode.equals(item.getStockCode()) && oldName.equals(item.getStockName())) {
                             isDuplicate = true;
                             break;
                         }

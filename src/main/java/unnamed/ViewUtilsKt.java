@@ -38,26 +38,26 @@ public final class ViewUtilsKt {
                     return this.lastWidth;
                 }
 
-                public final void setLastWidth(@Nullable Integer num) {
-                    this.lastWidth = num;
+                public final void setLastWidth(@Nullable Integer lastWidth) {
+                    this.lastWidth = lastWidth;
                 }
 
                 @Override
                 public void onGlobalLayout() {
                     // Once the width stops changing, stop listening
-                    Integer num = this.lastWidth;
-                    if (num != null) {
+                    Integer previousWidth = this.lastWidth;
+                    if (previousWidth != null) {
                         int measuredWidth = extensionType.getMeasuredWidth();
-                        if (num != null && num.intValue() == measuredWidth) {
+                        if (previousWidth != null && previousWidth.intValue() == measuredWidth) {
                             extensionType.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             return;
                         }
                     }
                     // Run the block for every new, non-empty measured size
                     if (extensionType.getMeasuredWidth() > 0 && extensionType.getMeasuredHeight() > 0) {
-                        Integer num2 = this.lastWidth;
-                        int measuredWidth2 = extensionType.getMeasuredWidth();
-                        if (num2 == null || num2.intValue() != measuredWidth2) {
+                        Integer recordedWidth = this.lastWidth;
+                        int measuredWidth = extensionType.getMeasuredWidth();
+                        if (recordedWidth == null || recordedWidth.intValue() != measuredWidth) {
                             this.lastWidth = Integer.valueOf(extensionType.getMeasuredWidth());
                             function1.invoke(extensionType);
                         }
