@@ -41,9 +41,9 @@ public final class PurchaseFunctionView extends HXUILinearLayout {
         FrameRouter.obtain(getContext()).frame(frameId).withParams(param == null ? getJumpParam() : param).start();
     }
 
-    private final int parseFrameId(String str) {
+    private final int parseFrameId(String frameIdText) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(frameIdText);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return 0;
@@ -104,8 +104,8 @@ public final class PurchaseFunctionView extends HXUILinearLayout {
                 }
             }
         });
-        final View findViewById = findViewById(R.id.remind_alarm);
-        findViewById.setOnClickListener(new View.OnClickListener() {
+        final View remindAlarmView = findViewById(R.id.remind_alarm);
+        remindAlarmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 String frameId = PurchaseFunctionView.this.getResources()
@@ -116,7 +116,7 @@ public final class PurchaseFunctionView extends HXUILinearLayout {
             }
         });
         if (IpoFeatureSwitch.getInstance().remindAlarmEnabled) {
-            findViewById.setVisibility(0);
+            remindAlarmView.setVisibility(View.VISIBLE);
         }
         findViewById(R.id.purchase_bse).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,28 +137,28 @@ public final class PurchaseFunctionView extends HXUILinearLayout {
             }
         });
         if (!IpoFeatureSwitch.getInstance().toBePaidEnabled) {
-            View findViewById2 = findViewById(R.id.to_be_paid);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById<View>(R.id.to_be_paid)");
-            findViewById2.setVisibility(8);
+            View toBePaidView = findViewById(R.id.to_be_paid);
+            Intrinsics.checkExpressionValueIsNotNull(toBePaidView, "findViewById<View>(R.id.to_be_paid)");
+            toBePaidView.setVisibility(View.GONE);
         }
     }
 
-    public final void setPurchaseType(@NotNull PurchaseType purchaseType2) {
-        Intrinsics.checkParameterIsNotNull(purchaseType2, "purchaseType");
-        this.purchaseType = purchaseType2;
+    public final void setPurchaseType(@NotNull PurchaseType purchaseType) {
+        Intrinsics.checkParameterIsNotNull(purchaseType, "purchaseType");
+        this.purchaseType = purchaseType;
     }
 
-    public final void setXyType(boolean isXy2) {
-        this.isXy = isXy2;
-        if (IpoFeatureSwitch.getInstance().bseEnabled && (!isXy2 || IpoFeatureSwitch.getInstance().rzrqBseEnabled)) {
-            View findViewById = findViewById(R.id.purchase_bse);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<View>(R.id.purchase_bse)");
-            findViewById.setVisibility(0);
+    public final void setXyType(boolean isXy) {
+        this.isXy = isXy;
+        if (IpoFeatureSwitch.getInstance().bseEnabled && (!isXy || IpoFeatureSwitch.getInstance().rzrqBseEnabled)) {
+            View bseView = findViewById(R.id.purchase_bse);
+            Intrinsics.checkExpressionValueIsNotNull(bseView, "findViewById<View>(R.id.purchase_bse)");
+            bseView.setVisibility(View.VISIBLE);
         }
     }
 
-    public PurchaseFunctionView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public PurchaseFunctionView(@NotNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
 }
