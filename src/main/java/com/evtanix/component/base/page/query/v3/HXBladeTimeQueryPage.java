@@ -106,17 +106,13 @@ public abstract class HXBladeTimeQueryPage extends HXBladeQueryPage implements I
             int queryStartTime = Integer.parseInt(startTime);
             int queryEndTime = Integer.parseInt(endTime);
             if (queryStartTime > today || queryEndTime > today) {
-                Context context = getContext();
-                Context context2 = getContext();
-                Toast.makeText(context, context2.getResources().getString(R.string.hx_base_check_time_error1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getContext().getResources().getString(R.string.hx_base_check_time_error1), Toast.LENGTH_SHORT).show();
                 return false;
             }
 
             //起始时间不允许大于结束时间
             if (queryStartTime > queryEndTime) {
-                Context context3 = getContext();
-                Context context4 = getContext();
-                Toast.makeText(context3, context4.getResources().getString(R.string.hx_base_check_time_error2), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getContext().getResources().getString(R.string.hx_base_check_time_error2), Toast.LENGTH_SHORT).show();
                 return false;
             } else {
                 int maxQueryDays = getMaxQueryDays();
