@@ -25,7 +25,7 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
     public static final Companion Companion = new Companion(null);
     private HXUIWeb webView;
     private int remindTime;
-    private int totalTime = 5;
+    private int totalTime = DEFAULT_READ_TIME;
     // Counts down the forced reading time once per second, then enables the "has read" button
     @NotNull
     private final Runnable callback = new Runnable() {
@@ -40,8 +40,7 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
                 return;
             }
             BaseCommonProtocolDisplayPage.this.getViewBinding().btnHasRead.setText(BaseCommonProtocolDisplayPage.this.getContext().getString(R.string.hx_fund_info_read_format_str, String.valueOf(BaseCommonProtocolDisplayPage.this.remindTime)));
-            BaseCommonProtocolDisplayPage page = BaseCommonProtocolDisplayPage.this;
-            BaseCommonProtocolDisplayPage.this.remindTime = page.remindTime - 1;
+            BaseCommonProtocolDisplayPage.this.remindTime = BaseCommonProtocolDisplayPage.this.remindTime - 1;
             HandlerUtils.postDelayed(this, 1000L);
         }
     };
@@ -51,13 +50,13 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
     }
 
     private final void initViewModel() {
-        ((BaseCommonProtocolDisplayViewModel) getViewModel()).getHtmlUrlLiveData().observe(this, str -> onHtmlUrlChanged(this, str));
-        ((BaseCommonProtocolDisplayViewModel) getViewModel()).getHtmlTextLiveData().observe(this, str -> onHtmlTextChanged(this, str));
+        ((BaseCommonProtocolDisplayViewModel) getViewModel()).getHtmlUrlLiveData().observe(this, url -> onHtmlUrlChanged(this, url));
+        ((BaseCommonProtocolDisplayViewModel) getViewModel()).getHtmlTextLiveData().observe(this, html -> onHtmlTextChanged(this, html));
     }
 
-    private static final void onHtmlUrlChanged(BaseCommonProtocolDisplayPage page, String str) {
+    private static final void onHtmlUrlChanged(BaseCommonProtocolDisplayPage page, String url) {
         Intrinsics.checkNotNullParameter(page, "this$0");
-        if (str == null) {
+        if (url == null) {
             return;
         }
         HXUIWeb web = page.webView;
@@ -65,19 +64,19 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             web = null;
         }
-        web.loadUrl(str);
+        web.loadUrl(url);
     }
 
-    private static final void onHtmlTextChanged(BaseCommonProtocolDisplayPage page, String str) {
+    private static final void onHtmlTextChanged(BaseCommonProtocolDisplayPage page, String html) {
         Intrinsics.checkNotNullParameter(page, "this$0");
-        if (str == null) {
+        if (html == null) {
             return;
         }
-        page.showHtml(str);
+        page.showHtml(html);
     }
 
     private final void initWebView() {
-        HXUIWeb web = HXUIWeb.createBuilder(ContextUtils.getInstance().getContext()).addToContainer(getViewBinding().flWebContainer, 0, new ViewGroup.LayoutParams(-1, -1)).setOpenOtherAppWays(HXUIWeb.OpenOtherAppWays.ASK).build();
+        HXUIWeb web = HXUIWeb.createBuilder(ContextUtils.getInstance().getContext()).addToContainer(getViewBinding().flWebContainer, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).setOpenOtherAppWays(HXUIWeb.OpenOtherAppWays.ASK).build();
         Intrinsics.checkNotNullExpressionValue(web, "createBuilder(Utils.getU\u2026ASK)\n            .build()");
         this.webView = web;
         if (web == null) {
@@ -96,14 +95,14 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
 
     private final void parseParam() {
         ParamStore paramStore = getPageParam().getParamStore();
-        Object obj;
+        Object protocolParam;
         if (paramStore == null) {
-            obj = null;
+            protocolParam = null;
         } else {
-            obj = paramStore.getObject("protocolBean");
+            protocolParam = paramStore.getObject("protocolBean");
         }
-        if (obj instanceof CommonProtocolBean) {
-            CommonProtocolBean protocolBean = (CommonProtocolBean) obj;
+        if (protocolParam instanceof CommonProtocolBean) {
+            CommonProtocolBean protocolBean = (CommonProtocolBean) protocolParam;
             if (protocolBean.isEnforceRead()) {
                 handleEnforceRead(protocolBean);
             }
@@ -111,14 +110,14 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
         }
     }
 
-    private final void showHtml(String str) {
+    private final void showHtml(String html) {
         try {
             HXUIWeb web = this.webView;
             if (web == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                 web = null;
             }
-            web.getWebView().loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
+            web.getWebView().loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } catch (Exception e) {
             Logger3.error(e, "DisclosurePage#showHtml error!");
         }
@@ -126,14 +125,14 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
 
     private final void handleEnforceRead(CommonProtocolBean protocolBean) {
         Integer readTime = protocolBean.getReadTime();
-        int i = 5;
+        int readSeconds = DEFAULT_READ_TIME;
         if (readTime != null) {
-            i = readTime.intValue();
+            readSeconds = readTime.intValue();
         }
-        this.totalTime = i;
-        View view = getViewBinding().btnHasRead;
-        Intrinsics.checkNotNullExpressionValue(view, "viewBinding.btnHasRead");
-        view.setVisibility(0);
+        this.totalTime = readSeconds;
+        View hasReadButton = getViewBinding().btnHasRead;
+        Intrinsics.checkNotNullExpressionValue(hasReadButton, "viewBinding.btnHasRead");
+        hasReadButton.setVisibility(View.VISIBLE);
         if (!protocolBean.isRead()) {
             this.remindTime = this.totalTime;
             HandlerUtils.post(this.callback);
