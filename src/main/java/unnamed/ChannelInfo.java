@@ -30,23 +30,23 @@ public class ChannelInfo {
         return type;
     }
 
-    public void setTag(String str) {
-        tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public void setLevel(int i) {
-        level = i;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
-    public void setSubtitle(String str) {
-        subtitle = str;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public void setTitle(String str) {
-        title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setType(int i) {
-        type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -48,35 +48,35 @@ public class QueryItemInfo {
         return sortIndex;
     }
 
-    public void setSortIndex(int i) {
-        sortIndex = i;
+    public void setSortIndex(int sortIndex) {
+        this.sortIndex = sortIndex;
     }
 
-    public void setName(String str) {
-        name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setExtra(String str) {
-        extra = str;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
-    public void setCode(String str) {
-        code = str;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setPrice(String str) {
-        price = str;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public void setCount(int i) {
-        count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setTime(String str) {
-        time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public void setStatus(int i) {
-        status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 }
