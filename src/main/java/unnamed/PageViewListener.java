@@ -10,9 +10,9 @@ import java.util.List;
  * Page that can take an index, page queue and list of views to show.
  */
 public interface PageViewListener extends Page {
-    void setPageIndex(int i);
+    void setPageIndex(int pageIndex);
 
-    void setPageQueue(HXPageQueue hXPageQueue);
+    void setPageQueue(HXPageQueue pageQueue);
 
-    void showViews(List<View> list);
+    void showViews(List<View> views);
 }

@@ -212,8 +212,8 @@ public abstract class HXBaseQueryPage<VB extends ViewBinding, VM extends HXBaseQ
         return this.isDataLoad;
     }
 
-    public final void setDataLoad(boolean z) {
-        this.isDataLoad = z;
+    public final void setDataLoad(boolean isDataLoad) {
+        this.isDataLoad = isDataLoad;
     }
 
     /**

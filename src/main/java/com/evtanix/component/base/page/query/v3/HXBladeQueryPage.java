@@ -215,8 +215,8 @@ public abstract class HXBladeQueryPage extends HXBladePage implements HXBaseQuer
         getQueryViewModel().loadMoreData(lastModel, startRow, rowCount, positionString);
     }
 
-    public final void setDataLoad(boolean z) {
-        isDataLoad = z;
+    public final void setDataLoad(boolean isDataLoad) {
+        this.isDataLoad = isDataLoad;
     }
 
     public boolean isRefreshOnForeground() {
