@@ -43,10 +43,10 @@ public class JsonDataDispatcher {
         this.listeners.add(weakReference);
     }
 
-    public synchronized void dispatchJson(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            if (!TextUtils.equals(this.lastJson, str)) {
-                String requestJsonString = HexinUtils.requestJsonString(str);
+    public synchronized void dispatchJson(String json) {
+        if (!TextUtils.isEmpty(json)) {
+            if (!TextUtils.equals(this.lastJson, json)) {
+                String requestJsonString = HexinUtils.requestJsonString(json);
                 for (WeakReference<JsonDataListener> weakReference : this.listeners) {
                     if (weakReference.get() != null) {
                         weakReference.get().receiveData(requestJsonString);
@@ -60,6 +60,6 @@ public class JsonDataDispatcher {
     }
 
     public interface JsonDataListener {
-        void receiveData(String str);
+        void receiveData(String json);
     }
 }

@@ -43,13 +43,13 @@ public class MaxLengthTextWatcher implements TextWatcher {
         int len = currentStr.length();
         if (len > maxLength) {
             // Example: maxLength 5 and input "abcdefg" give "abcde", with the cursor placed at 5.
-            String str = currentStr.substring(0, maxLength);
+            String truncated = currentStr.substring(0, maxLength);
             if (null != editText.get()) {
                 // setText fires afterTextChanged again. The new text is no longer than maxLength,
                 // so the second pass does nothing and there is no loop.
-                editText.get().setText(str);
+                editText.get().setText(truncated);
                 // 设置新光标所在的位置
-                Selection.setSelection(editText.get().getEditableText(), str.length());
+                Selection.setSelection(editText.get().getEditableText(), truncated.length());
             }
         }
     }

@@ -12,16 +12,16 @@ public interface RequestCallback<T> {
     /**
      * Called with the wrapped response once a request succeeds.
      */
-    void onSuccess(Response2<T> response2);
+    void onSuccess(Response2<T> response);
 
-    void onError(Response2<T> response2);
+    void onError(Response2<T> response);
 
     /**
      * May throw; turns the raw response into the typed result.
      */
     T convertResponse(Response response) throws Throwable;
 
-    void onStart(Request<T, ? extends Request> request2);
+    void onStart(Request<T, ? extends Request> request);
 
     void onFinish();
 }

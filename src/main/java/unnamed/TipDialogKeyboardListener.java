@@ -12,7 +12,7 @@ public final class TipDialogKeyboardListener implements Dialog2.ActionListener {
     }
 
     @Override
-    public final void onAction( Dialog2 dialog2,  View view) {
+    public final void onAction(Dialog2 dialog, View view) {
         ServiceLocator.get(KeyboardManager.class).hideCurrentKeyboard();
     }
 }
