@@ -15,7 +15,7 @@ class PriceTextWatcher(
     private val text: HXUIEditText
 ) : TextWatcher {
     private var priceBeforeString: String? = null
-    private var tmp: String? = null
+    private var restoredText: String? = null
     private var priceCursorIndex = 0
 
     /**
@@ -23,14 +23,14 @@ class PriceTextWatcher(
      * updates the step and the buy/sell maximum.
      */
     override fun afterTextChanged(s: Editable) {
-        val s2 = s.toString()
-        val totalLength = s2.length
-        var hasN = false
-        val str = StringBuilder()
+        val input = s.toString()
+        val totalLength = input.length
+        var hasNotice = false
+        val notice = StringBuilder()
 
         page.viewModel.updatePrice(s.toString())
 
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(input)) {
             page.subValue = 0.0
             binding.tvPriceAddValue.text = ""
             binding.tvPriceSubValue.text = ""
@@ -41,26 +41,26 @@ class PriceTextWatcher(
             return
         }
         // 恢复原文本时触发的回调直接忽略
-        if (s2 == tmp) {
-            tmp = null
+        if (input == restoredText) {
+            restoredText = null
             return
         }
         run {
-            var i = 0
-            for (count in 0 until s2.length) {
+            var dotCount = 0
+            for (index in 0 until input.length) {
                 when {
-                    s2[count] == '.' -> {
-                        i++
+                    input[index] == '.' -> {
+                        dotCount++
                         when {
-                            count == 0 -> {
-                                str.append(text.resources.getString(R.string.hx_wt_hkstockconnect_price_notice1))
-                                hasN = true
+                            index == 0 -> {
+                                notice.append(text.resources.getString(R.string.hx_wt_hkstockconnect_price_notice1))
+                                hasNotice = true
                                 return@run
                             }
 
-                            i > 1 -> {
-                                str.append(text.resources.getString(R.string.hx_wt_hkstockconnect_price_notice2))
-                                hasN = true
+                            dotCount > 1 -> {
+                                notice.append(text.resources.getString(R.string.hx_wt_hkstockconnect_price_notice2))
+                                hasNotice = true
                                 return@run
                             }
                         }
@@ -69,12 +69,12 @@ class PriceTextWatcher(
             }
         }
         // 输入不合法时恢复为修改前的文本及光标位置
-        if (hasN) {
-            tmp = priceBeforeString
+        if (hasNotice) {
+            restoredText = priceBeforeString
             // Puts the cursor back where it was before the edit, e.g. a cursor at 3 after a
             // one-character insert into a 5-character text gives 3-(6-5)=2, capped at the length.
-            val beforeLength = tmp?.length ?: 0
-            binding.etStockprice.setText(tmp)
+            val beforeLength = restoredText?.length ?: 0
+            binding.etStockprice.setText(restoredText)
             val editable = binding.etStockprice.text
             Selection.setSelection(
                 editable,
@@ -82,7 +82,7 @@ class PriceTextWatcher(
             )
             binding.etStockprice.invalidate()
         } else {
-            val price = s2.toDoubleOrNull() ?: 0.0
+            val price = input.toDoubleOrNull() ?: 0.0
             //请求价格点数
             val value = page.viewModel.getPriceUnit(price)
             // A non-positive unit leaves the old step in place.
