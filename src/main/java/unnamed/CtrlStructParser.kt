@@ -32,9 +32,9 @@ abstract class CtrlStructParser {
         /**
          * 获取 设置是否隐藏的flag
          */
-        val ed = (flags() and 0x8000000)
+        val hiddenFlag = (flags() and 0x8000000)
         // Hidden only when bit 0x8000000 is set; all other bits in flags() are ignored.
-        if (ed != 0x8000000) {
+        if (hiddenFlag != 0x8000000) {
             return true
         }
         return false
@@ -47,8 +47,8 @@ abstract class CtrlStructParser {
         /**
          * 获取 设置是否隐藏的flag
          */
-        val ed = (extraFlags() and 0x8000000)
-        if (ed != 0x8000000) {
+        val hiddenFlag = (extraFlags() and 0x8000000)
+        if (hiddenFlag != 0x8000000) {
             return true
         }
         return false
@@ -66,10 +66,10 @@ abstract class CtrlStructParser {
         val matcher = pattern.matcher(kzzj)
 
         if (matcher.find()) {
-            val str = matcher.group(1)
-            if(!TextUtils.isEmpty(str) && "null" != str){
-                value = str
-            }else if("null" == str ){
+            val amount = matcher.group(1)
+            if(!TextUtils.isEmpty(amount) && "null" != amount){
+                value = amount
+            }else if("null" == amount ){
                 value = "0.00"
             }
         }

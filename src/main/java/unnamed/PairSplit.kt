@@ -11,11 +11,11 @@ fun splitHashPairs(string: String): Pair<Array<String>, Array<String>> {
 
     // Without "#" the whole string is used; otherwise only the text between the first and second
     // "#".
-    val s2 = if (splits.size == 1) splits[0] else splits[1];
+    val pairsText = if (splits.size == 1) splits[0] else splits[1];
 
-    val splits2 = s2.split(Regex("\\|")).toTypedArray()
+    val pairSplits = pairsText.split(Regex("\\|")).toTypedArray()
 
-    return pairAlternating(splits2);
+    return pairAlternating(pairSplits);
 }
 
 // Splits alternating entries into two arrays: even positions and the odd positions following them
