@@ -82,9 +82,9 @@ public abstract class BaseTenderOfferQuery
                 }
                 HXUITextView secondaryView = viewHolder.getSubTextView();
                 if (secondaryView != null) {
-                    // 0 is View.VISIBLE. Recycled holders may have hidden this view in the normal
-                    // layout, so it is shown again on each bind.
-                    secondaryView.setVisibility(0);
+                    // Recycled holders may have hidden this view in the normal layout, so it is
+                    // shown again on each bind.
+                    secondaryView.setVisibility(View.VISIBLE);
                     secondaryView.setText(secondary);
                     secondaryView.setTextColorResource(color);
                 }
@@ -109,7 +109,7 @@ public abstract class BaseTenderOfferQuery
                 }
                 HXUITextView subtitleView = viewHolder.getSubTextView();
                 if (subtitleView != null) {
-                    subtitleView.setVisibility(0);
+                    subtitleView.setVisibility(View.VISIBLE);
                     subtitleView.setText(secondary);
                     subtitleView.setTextColorResource(color);
                 }

@@ -208,10 +208,10 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
             Intrinsics.checkNotNullExpressionValue(stockLayout, "viewBinding.stockLayout");
             // Each bind sets both the stock layout's and the tip's visibility explicitly, because
             // a recycled view may previously have shown the other row type.
-            stockLayout.setVisibility(0);
+            stockLayout.setVisibility(View.VISIBLE);
             TextView debtTipView = viewBinding.tvDebtTip;
             Intrinsics.checkNotNullExpressionValue(debtTipView, "viewBinding.tvDebtTip");
-            debtTipView.setVisibility(8);
+            debtTipView.setVisibility(View.GONE);
             viewBinding.stockInfoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
@@ -262,11 +262,11 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
             if (editInfo.isDebt()) {
                 RelativeLayout debtInfoLayout = viewBinding.debtInfoLayout;
                 Intrinsics.checkNotNullExpressionValue(debtInfoLayout, "viewBinding.debtInfoLayout");
-                debtInfoLayout.setVisibility(8);
+                debtInfoLayout.setVisibility(View.GONE);
             } else {
                 RelativeLayout debtInfoLayout = viewBinding.debtInfoLayout;
                 Intrinsics.checkNotNullExpressionValue(debtInfoLayout, "viewBinding.debtInfoLayout");
-                debtInfoLayout.setVisibility(0);
+                debtInfoLayout.setVisibility(View.VISIBLE);
             }
             viewBinding.shareholderJumpLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -278,13 +278,13 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
         } else if (listItem instanceof RiskTipItem) {
             LinearLayout stockLayout = viewBinding.stockLayout;
             Intrinsics.checkNotNullExpressionValue(stockLayout, "viewBinding.stockLayout");
-            stockLayout.setVisibility(8);
+            stockLayout.setVisibility(View.GONE);
             TextView tipTextView = viewBinding.tvDebtTip;
             Intrinsics.checkNotNullExpressionValue(tipTextView, "viewBinding.tvDebtTip");
             tipTextView.setText(((RiskTipItem) listItem).getText());
             TextView debtTipView = viewBinding.tvDebtTip;
             Intrinsics.checkNotNullExpressionValue(debtTipView, "viewBinding.tvDebtTip");
-            debtTipView.setVisibility(0);
+            debtTipView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -99,7 +99,7 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
             switchButton.setOpen(remindSetting.isOpen());
             TextView deleteButton = getViewBinding().deleteButton;
             Intrinsics.checkNotNullExpressionValue(deleteButton, "viewBinding.deleteButton");
-            deleteButton.setVisibility(0);
+            deleteButton.setVisibility(View.VISIBLE);
         } else {
             getViewBinding().timePickView.initTimePickView(10, 26);
         }

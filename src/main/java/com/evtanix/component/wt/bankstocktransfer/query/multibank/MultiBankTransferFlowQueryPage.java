@@ -71,13 +71,13 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                     if (RzrqConfig.getInstance().showTransferReason && !TextUtils.isEmpty(record.getReason())) {
                         View llReason = viewBinding.llReason;
                         Intrinsics.checkNotNullExpressionValue(llReason, "viewBinding.llReason");
-                        llReason.setVisibility(0);
+                        llReason.setVisibility(View.VISIBLE);
                         MultiBankTransferFlowQueryPage reasonPage = MultiBankTransferFlowQueryPage.this;
                         HXUITextView tvReason = viewBinding.tvReason;
                         Intrinsics.checkNotNullExpressionValue(tvReason, "viewBinding.tvReason");
                         reasonPage.setItemText(tvReason, record.getReason(), record.getReasonColor());
                     } else {
-                        viewBinding.llReason.setVisibility(8);
+                        viewBinding.llReason.setVisibility(View.GONE);
                     }
                     MultiBankTransferFlowQueryPage statusPage = MultiBankTransferFlowQueryPage.this;
                     HXUIAutoAdaptContentTextView tvStatus = viewBinding.tvStatus;
@@ -134,7 +134,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
 
     // Hides the red point and counts the dismissals, up to two.
     private final void hideRedPoint() {
-        getViewBinding().tvRedPoint.setVisibility(4);
+        getViewBinding().tvRedPoint.setVisibility(View.INVISIBLE);
         SharedPrefsHelper helper = this.spUtils;
         if (helper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spUtils");
@@ -159,7 +159,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
         getViewBinding().tvNoData.setTextColor(ThemeManager.getColor(getContext(), R.color.hx_base_text_gray_color));
         LinearLayout llNoData = getViewBinding().llNoData;
         Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
-        llNoData.setVisibility(0);
+        llNoData.setVisibility(View.VISIBLE);
     }
 
     private final void initView() {
@@ -167,11 +167,11 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
         if (RzrqConfig.getInstance().hideTitleContainer) {
             RelativeLayout rlTitleContainer = getViewBinding().rlTitleContainer;
             Intrinsics.checkNotNullExpressionValue(rlTitleContainer, "viewBinding.rlTitleContainer");
-            rlTitleContainer.setVisibility(8);
+            rlTitleContainer.setVisibility(View.GONE);
         }
         TextView tvHistoryTransferRecord = getViewBinding().tvHistoryTransferRecord;
         if (RzrqConfig.getInstance().hideHistoryTransferRecord) {
-            tvHistoryTransferRecord.setVisibility(4);
+            tvHistoryTransferRecord.setVisibility(View.INVISIBLE);
             hideRedPoint();
         }
         tvHistoryTransferRecord.setTextColor(ThemeManager.getColor(tvHistoryTransferRecord.getContext(), R.color.hxui_button_bar_text_dark_color));
@@ -193,7 +193,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
 
     private final void setItemText(TextView tv, String value, Integer color) {
         if (!TextUtils.isEmpty(value)) {
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             tv.setText(value);
             tv.setTextColor(resolveTextColor(color));
         }
@@ -232,10 +232,10 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                 if (info == null) {
                     ViewGroup rvTransferRecord = MultiBankTransferFlowQueryPage.this.getViewBinding().rvTransferRecord;
                     Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
-                    rvTransferRecord.setVisibility(8);
+                    rvTransferRecord.setVisibility(View.GONE);
                     LinearLayout llNoData = MultiBankTransferFlowQueryPage.this.getViewBinding().llNoData;
                     Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
-                    llNoData.setVisibility(0);
+                    llNoData.setVisibility(View.VISIBLE);
                 } else {
                     List<TransferRecordInfo.Record> list = info.getRecordList();
                     Integer size;
@@ -248,10 +248,10 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                     if (size.intValue() > 0) {
                         ViewGroup rvTransferRecord = MultiBankTransferFlowQueryPage.this.getViewBinding().rvTransferRecord;
                         Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
-                        rvTransferRecord.setVisibility(0);
+                        rvTransferRecord.setVisibility(View.VISIBLE);
                         LinearLayout llNoData = MultiBankTransferFlowQueryPage.this.getViewBinding().llNoData;
                         Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
-                        llNoData.setVisibility(8);
+                        llNoData.setVisibility(View.GONE);
                         MultiBankTransferFlowQueryPage page = MultiBankTransferFlowQueryPage.this;
                         List records = info.getRecordList();
                         Intrinsics.checkNotNull(records);
@@ -260,10 +260,10 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                     } else {
                         ViewGroup rvTransferRecord = MultiBankTransferFlowQueryPage.this.getViewBinding().rvTransferRecord;
                         Intrinsics.checkNotNullExpressionValue(rvTransferRecord, "viewBinding.rvTransferRecord");
-                        rvTransferRecord.setVisibility(8);
+                        rvTransferRecord.setVisibility(View.GONE);
                         LinearLayout llNoData = MultiBankTransferFlowQueryPage.this.getViewBinding().llNoData;
                         Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
-                        llNoData.setVisibility(0);
+                        llNoData.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -280,7 +280,7 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
         }
         int count = helper.getIntOrDefault("sp_key_weituo_yzzz_chaxun_lszzjl_is_show_red_point", 0);
         if (count == 0) {
-            getViewBinding().tvRedPoint.setVisibility(0);
+            getViewBinding().tvRedPoint.setVisibility(View.VISIBLE);
         }
     }
 }
