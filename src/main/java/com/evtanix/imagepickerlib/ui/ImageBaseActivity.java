@@ -30,7 +30,7 @@ public class ImageBaseActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // setTranslucentStatus targets API 19, so it runs only from that level up.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         StatusBarHelper helper = new StatusBarHelper(this);

@@ -2034,7 +2034,7 @@ public class Hexin extends BaseActivity
     }
 
     public String getPathFromUri(Context context, Uri uri) {
-        boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+        boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         Uri contentUri = null;
         if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocumentUri(uri)) {
@@ -2603,7 +2603,7 @@ public class Hexin extends BaseActivity
             if (oldView != null) {
                 getPageContainer().removeView(oldView);
             }
-            getPageContainer().addView(view, new ViewGroup.LayoutParams(-1, -1));
+            getPageContainer().addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (getPageListener() != null) {
             getPageListener().onPageChanged();

@@ -617,7 +617,7 @@ public class HexinApplication extends BaseApplication {
         if (NetworkState.getInstance().isAvailable()) {
             initRuntimeServices(this);
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             activityLifecycleCallback = new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityResumed(Activity activity) {
@@ -647,7 +647,7 @@ public class HexinApplication extends BaseApplication {
         }
         if (getResources().getBoolean(R.bool.photo_jp_edit)) {
             if (ProcessUtil.isMainProcess(this)) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     registerActivityLifecycleCallbacks(new PhotoEditLifecycleAdapter() {
 
                         @Override
