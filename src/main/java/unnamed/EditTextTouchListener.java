@@ -12,8 +12,8 @@ public class EditTextTouchListener implements View.OnTouchListener {
       EditText editText = (EditText)view;
       editText.setSelection(editText.getText().length());
       // On API 14 the soft keyboard is hidden again when the touch ends
-      if(event.getAction() == 1 && Build.VERSION.SDK_INT == 14) {
-         ((InputMethodManager)view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+      if(event.getAction() == MotionEvent.ACTION_UP && Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+         ((InputMethodManager)view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
 
       // Returning false lets the EditText still handle the touch itself.

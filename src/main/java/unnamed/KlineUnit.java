@@ -90,7 +90,7 @@ public class KlineUnit extends CursorView implements KlineDataListener {
     }
 
     private void adjustPopupHeight(PopupWindow popWindow, View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             Rect totalFrame = new Rect();

@@ -32,9 +32,9 @@ public final class MainThreadSchedulers {
     public static Scheduler fromLooper(Looper looper, boolean async) {
         Objects.requireNonNull(looper, "looper == null");
         // If the build and device API supports it, mask the async boolean.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             async = false;
-        } else if (async && Build.VERSION.SDK_INT < 22) {
+        } else if (async && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Confirm that the method is available on this API level.
             Message message = Message.obtain();
             try {

@@ -35,7 +35,7 @@ public class TextViewTintHelper extends TextViewHelper {
      * API 17 and above get the V17 subclass; older versions use this base helper.
      */
     public static TextViewTintHelper create(TextView textView) {
-        return Build.VERSION.SDK_INT >= 17 ? new TextViewTintHelperV17(textView) : new TextViewTintHelper(textView);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? new TextViewTintHelperV17(textView) : new TextViewTintHelper(textView);
     }
 
     public TextViewTintHelper(TextView textView) {

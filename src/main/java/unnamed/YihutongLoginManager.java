@@ -545,7 +545,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
             if (targetLayout instanceof RelativeLayout) {
                 // -2 is WRAP_CONTENT. In addRule, -1 is RelativeLayout.TRUE. The view sits at the
                 // right edge, vertically centred, inset by RIGHT_MARGIN.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
                 params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                 params.rightMargin = RIGHT_MARGIN;
