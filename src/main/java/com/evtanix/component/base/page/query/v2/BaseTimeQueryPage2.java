@@ -97,18 +97,18 @@ public abstract class BaseTimeQueryPage2<VB extends ViewBinding, VM extends Base
                 Context toastContext = getContext();
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                Toast.makeText(toastContext, context.getResources().getString(R.string.hx_base_check_time_error1), 0).show();
+                Toast.makeText(toastContext, context.getResources().getString(R.string.hx_base_check_time_error1), Toast.LENGTH_SHORT).show();
                 return false;
             } else if (start.intValue() > end.intValue()) {
-                Context toastContext2 = getContext();
-                Context context2 = getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "context");
-                Toast.makeText(toastContext2, context2.getResources().getString(R.string.hx_base_check_time_error2), 0).show();
+                Context toastContext = getContext();
+                Context context = getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "context");
+                Toast.makeText(toastContext, context.getResources().getString(R.string.hx_base_check_time_error2), Toast.LENGTH_SHORT).show();
                 return false;
             } else {
                 int maxDays = getMaxQueryDays();
                 if (maxDays >= 0 && getDaysBetween(startTime, endTime) > ((long) maxDays)) {
-                    Toast.makeText(getContext(), "查询日期不得超过" + maxDays + "天", 0).show();
+                    Toast.makeText(getContext(), "查询日期不得超过" + maxDays + "天", Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }
