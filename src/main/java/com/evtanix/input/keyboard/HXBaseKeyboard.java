@@ -188,11 +188,11 @@ public abstract class HXBaseKeyboard extends ListenableKeyboard implements IHXBa
     }
 
     /**
-     * Action 1 is ACTION_UP: the key fires on release, and only if the finger is still over the
-     * key. Returning false leaves the event to the view's own click and long-click handling.
+     * The key fires on release, and only if the finger is still over the key. Returning false
+     * leaves the event to the view's own click and long-click handling.
      */
     private static final boolean onKeyTouch(IKeyBinder keyBinder, HXBaseKeyboard keyboard, View view, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (SpanStyleHelper.isPointInside(view, event.getX(), event.getY(), 0.0F)) {
                 keyBinder.onClick(view, keyboard, keyboard.inputConnectionRef.get());
             }

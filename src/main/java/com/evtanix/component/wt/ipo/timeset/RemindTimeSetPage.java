@@ -220,7 +220,7 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
 
     @Override
     public boolean onKeyDown(int keyCode, @Nullable KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         handleBack();
