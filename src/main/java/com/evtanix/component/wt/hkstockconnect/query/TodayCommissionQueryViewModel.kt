@@ -121,7 +121,7 @@ class TodayCommissionQueryViewModel @Inject constructor(
             if (result.isSuccess) {
                 // The unchecked cast is what @Suppress on transferQueryModel covers; a null data
                 // value yields a null model rather than an empty table.
-                setModel(transferQueryModel(result.data as PageModelWithHead<OrderInfo, OrderInfoHeadBean>?))
+                setModel(transferQueryModel(result.data))
             } else if (result.code == ERROR.NO_MULLIST_DATA.code) {
                 // no orders today: show an empty table instead of an error
                 setModel(

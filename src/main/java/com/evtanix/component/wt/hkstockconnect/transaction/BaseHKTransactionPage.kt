@@ -831,7 +831,7 @@ abstract class BaseHKTransactionPage(internal val actionType: ActionType) : HXBl
                 if (actionType == ActionType.SELL) {
                     // On the sell page an imported holding's available amount seeds the sellable
                     // maximum before any request returns.
-                    val maxBuyOrSaleValue = value.moreParams.get("keyongAmount") as String?
+                    val maxBuyOrSaleValue = value.moreParams.get("keyongAmount")
                     maxBuyOrSaleValue?.takeIf { ValueChecker.isValid(it) }
                         ?.let {
                             viewModel.updateMaxCanBuyOrSaleNum(it.toDoubleOrNull() ?: 0.0)
