@@ -32,9 +32,9 @@ public class ImagePageAdapter extends PagerAdapter {
         void onPhotoTap(View view, float x, float y);
     }
 
-    public ImagePageAdapter(Activity activity, ArrayList<ImageItem> arrayList) {
+    public ImagePageAdapter(Activity activity, ArrayList<ImageItem> items) {
         this.activity = activity;
-        this.items = arrayList;
+        this.items = items;
         // Screen size is read once here. A later rotation does not change the bounds passed to the
         // image loader.
         DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(activity);
@@ -44,8 +44,8 @@ public class ImagePageAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -54,16 +54,15 @@ public class ImagePageAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public int getItemPosition(Object obj) {
-        // -2 is PagerAdapter.POSITION_NONE, so every page is dropped and rebuilt on
-        // notifyDataSetChanged instead of being reused.
-        return -2;
+    public int getItemPosition(Object object) {
+        // Every page is dropped and rebuilt on notifyDataSetChanged instead of being reused.
+        return POSITION_NONE;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(this.activity);
-        ImageItem imageItem = this.items.get(i);
+        ImageItem imageItem = this.items.get(position);
         // Prefers the compressed file. A null or empty compressPath falls back to the original
         // path.
         if (imageItem.compressPath != null && !"".equals(imageItem.compressPath)) {
@@ -84,13 +83,13 @@ public class ImagePageAdapter extends PagerAdapter {
         });
         // The returned PhotoView is the page key. isViewFromObject and destroyItem rely on it
         // being the view itself.
-        viewGroup.addView(photoView);
+        container.addView(photoView);
         return photoView;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public void setTapListener(TapListener tapListener) {
