@@ -27,7 +27,7 @@ public final class PrivacySDKInitializer implements androidx.startup.Initializer
     @Override
     @NotNull
     public Object create(@NotNull Context context) {
-        Object obj = new Object();
+        Object result = new Object();
         Application application = null;
         Context applicationContext = context.getApplicationContext();
         if (applicationContext instanceof Application) {
@@ -48,32 +48,32 @@ public final class PrivacySDKInitializer implements androidx.startup.Initializer
             PrivacyResolver.registerApp(new PrivacyConfig.Builder().build());
             PrivacyProxy.init(application, null);
             IPrivacyPolicyService privacyPolicyService = PrivacyResolver.getPrivacyPolicyService();
-            String str = null;
-            String string = bundle != null ? bundle.getString("sp_name_privacy_policy") : null;
+            String spKey = null;
+            String spName = bundle != null ? bundle.getString("sp_name_privacy_policy") : null;
             // Without a configured SharedPreferences name or key the policy counts as accepted
-            if (string == null || StringsKt.isBlank(string)) {
+            if (spName == null || StringsKt.isBlank(spName)) {
                 privacyPolicyService.setPermitted(true);
             } else {
-                SharedPreferences sharedPreferences = application.getSharedPreferences(string, 0);
+                SharedPreferences sharedPreferences = application.getSharedPreferences(spName, Context.MODE_PRIVATE);
                 if (bundle != null) {
-                    str = bundle.getString("sp_key_privacy_policy_confirm");
+                    spKey = bundle.getString("sp_key_privacy_policy_confirm");
                 }
                 // A name with no key also counts as accepted.
-                if (str == null || StringsKt.isBlank(str)) {
+                if (spKey == null || StringsKt.isBlank(spKey)) {
                     privacyPolicyService.setPermitted(true);
                 } else {
-                    privacyPolicyService.setSpNameAndKey(string, str);
+                    privacyPolicyService.setSpNameAndKey(spName, spKey);
                     // The service itself must implement the listener interface, or this cast
                     // throws ClassCastException. Registering before the first read lets later
                     // writes to the key update the flag.
                     sharedPreferences.registerOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) privacyPolicyService);
                     // A missing key reads as false, so the policy stays unaccepted until the app
                     // stores true.
-                    privacyPolicyService.setPermitted(sharedPreferences.getBoolean(str, false));
+                    privacyPolicyService.setPermitted(sharedPreferences.getBoolean(spKey, false));
                 }
             }
         }
-        return obj;
+        return result;
     }
 
     @Override
