@@ -324,10 +324,10 @@ public class FirstPageNodeManager {
                 intalled = nd.defaultVisible;
                 continue;
             }
-            Iterator<EntryListQs.EntryItem> itr2 = list.iterator();
+            Iterator<EntryListQs.EntryItem> itemIterator = list.iterator();
             intalled = true;
-            while (itr2.hasNext()) {
-                if (!EntryItemManager.getInstance().isItemReady(HexinApplication.getInstance(), itr2.next().appId)) {
+            while (itemIterator.hasNext()) {
+                if (!EntryItemManager.getInstance().isItemReady(HexinApplication.getInstance(), itemIterator.next().appId)) {
                     intalled = false;
                     break;
                 }

@@ -61,17 +61,17 @@ public final class TenderOfferFirstPage extends BasePage<PageWtTenderOfferFirstp
         super.onViewCreated();
 
         FrameIntent frameIntent = getFrameIntent();
-        Object obj = null;
+        Object tenderType = null;
         if (frameIntent != null) {
             ParamStore params = frameIntent.getParams();
             if (params != null) {
                 // Missing params or a missing key both fall back to type 1003.
-                obj = params.getObject("tenderType", 1003);
+                tenderType = params.getObject("tenderType", 1003);
             }
         }
-        if (obj != null) {
+        if (tenderType != null) {
             // The stored object is cast to Integer, so a value of another type throws here.
-            bindEntries((Integer) obj);
+            bindEntries((Integer) tenderType);
         } else {
             bindEntries(1003);
         }

@@ -53,11 +53,11 @@ public final class QueryMenuPage extends BasePage<PageWtIpoMenuBinding> {
         RecyclerView root = getViewBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
         root.setAdapter(adapter);
-        RecyclerView root1 = getViewBinding().getRoot();
-        Intrinsics.checkNotNullExpressionValue(root1, "viewBinding.root");
-        Context context1 = getContext();
+        RecyclerView recyclerView = getViewBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "viewBinding.root");
+        Context layoutContext = getContext();
         // The layout manager is set after the adapter; a RecyclerView draws nothing until both are
         // present.
-        root1.setLayoutManager(new LinearLayoutManager(context1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext));
     }
 }
