@@ -124,16 +124,16 @@ public class PrivacyServiceImpl implements PrivacyService {
     }
 
     @Override
-    public String getDeviceId(Context context, TelephonyManager telephonyManager, int i, ExternalPrivacy externalPrivacy) {
+    public String getDeviceId(Context context, TelephonyManager telephonyManager, int slotId, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("impl getDeviceId");
-        return getService(config.getAllowLevel("DEVICE_ID")).getDeviceId(context,telephonyManager,i,externalPrivacy);
+        return getService(config.getAllowLevel("DEVICE_ID")).getDeviceId(context,telephonyManager,slotId,externalPrivacy);
     }
     @Override
-    public List<Address> getFromLocation(Context context, Geocoder geocoder, double v, double v1, int i, ExternalPrivacy externalPrivacy) {
+    public List<Address> getFromLocation(Context context, Geocoder geocoder, double latitude, double longitude, int maxResults, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("impl getFromLocation");
         // Geocoding, last known location, both getProviders overloads and requestLocationUpdates
         // all read the "位置信息" level.
-        return getService(config.getAllowLevel("位置信息")).getFromLocation(context,geocoder,v,v1,i,externalPrivacy);
+        return getService(config.getAllowLevel("位置信息")).getFromLocation(context,geocoder,latitude,longitude,maxResults,externalPrivacy);
     }
 
     @NonNull
@@ -205,16 +205,16 @@ public class PrivacyServiceImpl implements PrivacyService {
     }
 
     @Override
-    public List<ApplicationInfo> getInstalledApplications(Context context, PackageManager packageManager, int i, ExternalPrivacy externalPrivacy) {
+    public List<ApplicationInfo> getInstalledApplications(Context context, PackageManager packageManager, int flags, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("impl getInstalledApplications");
-        return getService(config.getAllowLevel("安装应用信息")).getInstalledApplications(context,packageManager,i,externalPrivacy);
+        return getService(config.getAllowLevel("安装应用信息")).getInstalledApplications(context,packageManager,flags,externalPrivacy);
     }
 
     @Nullable
     @Override
-    public Location getLastKnownLocation(Context context, LocationManager locationManager, @NonNull String s, ExternalPrivacy externalPrivacy) {
+    public Location getLastKnownLocation(Context context, LocationManager locationManager, @NonNull String provider, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("impl getLastKnownLocation");
-        return getService(config.getAllowLevel("位置信息")).getLastKnownLocation(context,locationManager,s,externalPrivacy);
+        return getService(config.getAllowLevel("位置信息")).getLastKnownLocation(context,locationManager,provider,externalPrivacy);
     }
 
     @NonNull
@@ -225,15 +225,15 @@ public class PrivacyServiceImpl implements PrivacyService {
     }
 
     @Override
-    public String getMeid(Context context, TelephonyManager telephonyManager, int i, ExternalPrivacy externalPrivacy) {
+    public String getMeid(Context context, TelephonyManager telephonyManager, int index, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("impl getMeid");
         // Both getMeid overloads, with and without an index, read the "MEID" level.
-        return getService(config.getAllowLevel("MEID")).getMeid(context,telephonyManager,i,externalPrivacy);
+        return getService(config.getAllowLevel("MEID")).getMeid(context,telephonyManager,index,externalPrivacy);
     }
 
     @Nullable
     @Override
-    public PackageInfo getPackageInfo(Context context, PackageManager packageManager, String s, int i, ExternalPrivacy externalPrivacy) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(Context context, PackageManager packageManager, String packageName, int flags, ExternalPrivacy externalPrivacy) throws PackageManager.NameNotFoundException {
         PrivacyLog.i("impl getPackageInfo");
         // An explicit PackageManager wins. The context's manager is used only when none was passed
         // and a context exists.
@@ -245,32 +245,32 @@ public class PrivacyServiceImpl implements PrivacyService {
         // With neither a manager nor a context there is nothing to query. This is reported as
         // NameNotFoundException, the exception callers already handle for this method.
         if (realPackageManager == null) {
-            throw new PackageManager.NameNotFoundException("packageManager is null:" + s);
+            throw new PackageManager.NameNotFoundException("packageManager is null:" + packageName);
         }
 
         // A null package name is rejected before the s.equals call below, which would otherwise
         // fail with a NullPointerException.
-        if (s == null) {
+        if (packageName == null) {
             throw new PackageManager.NameNotFoundException("packageName is null:");
         }
 
         // 获取自身包
-        if (context != null && s.equals(context.getPackageName())) {
-            return realPackageManager.getPackageInfo(s, i);
+        if (context != null && packageName.equals(context.getPackageName())) {
+            return realPackageManager.getPackageInfo(packageName, flags);
         }
         // 外部允许的包名直接获取
         if (externalPrivacy != null) {
             // Allowing a name here skips the "包信息" level entirely. When externalPrivacy is null,
             // every other package goes to the level check.
-            boolean isAllowPackageName = externalPrivacy.allowPackageName(s);
-            PrivacyLog.i("impl isAllowPackageName:" + isAllowPackageName + ",packageName:" + s);
+            boolean isAllowPackageName = externalPrivacy.allowPackageName(packageName);
+            PrivacyLog.i("impl isAllowPackageName:" + isAllowPackageName + ",packageName:" + packageName);
             if (isAllowPackageName) {
-                return realPackageManager.getPackageInfo(s, i);
+                return realPackageManager.getPackageInfo(packageName, flags);
             }
         }
         int allowLevel = config.getAllowLevel("包信息");
         // The strategy receives the resolved manager, not the possibly null argument.
-        return getService(allowLevel).getPackageInfo(context, realPackageManager, s, i, externalPrivacy);
+        return getService(allowLevel).getPackageInfo(context, realPackageManager, packageName, flags, externalPrivacy);
     }
 
     @Nullable
@@ -355,9 +355,9 @@ public class PrivacyServiceImpl implements PrivacyService {
     }
 
     @Override
-    public void requestLocationUpdates(Context context, LocationManager locationManager, long l, float v, @NonNull Criteria criteria, @NonNull PendingIntent pendingIntent, ExternalPrivacy externalPrivacy) {
+    public void requestLocationUpdates(Context context, LocationManager locationManager, long minTimeMs, float minDistanceM, @NonNull Criteria criteria, @NonNull PendingIntent pendingIntent, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("impl requestLocationUpdates");
-        getService(config.getAllowLevel("位置信息")).requestLocationUpdates(context,locationManager,l,v,criteria,pendingIntent,externalPrivacy);
+        getService(config.getAllowLevel("位置信息")).requestLocationUpdates(context,locationManager,minTimeMs,minDistanceM,criteria,pendingIntent,externalPrivacy);
     }
 
     @Override

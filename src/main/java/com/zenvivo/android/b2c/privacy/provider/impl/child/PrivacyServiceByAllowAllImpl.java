@@ -105,11 +105,11 @@ public class PrivacyServiceByAllowAllImpl implements PrivacyLevelService {
     }
 
     @Override
-    public List<Address> getFromLocation(Context context, Geocoder geocoder, double latitude, double longitude, int i, ExternalPrivacy externalPrivacy) {
+    public List<Address> getFromLocation(Context context, Geocoder geocoder, double latitude, double longitude, int maxResults, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("AllowAllImpl getAndroidId");
         if (geocoder != null){
             try {
-                return geocoder.getFromLocation(latitude, longitude, i);
+                return geocoder.getFromLocation(latitude, longitude, maxResults);
             } catch (IOException e) {
                 // Geocoder I/O failure is logged and reported as null, the same result as a
                 // missing geocoder. Callers cannot tell a network failure apart from "no
@@ -187,10 +187,10 @@ public class PrivacyServiceByAllowAllImpl implements PrivacyLevelService {
     }
 
     @Override
-    public List<ApplicationInfo> getInstalledApplications(Context context, PackageManager packageManager, int i, ExternalPrivacy externalPrivacy) {
+    public List<ApplicationInfo> getInstalledApplications(Context context, PackageManager packageManager, int flags, ExternalPrivacy externalPrivacy) {
         // This is the only method that writes no PrivacyLog entry before acting.
         if (null != packageManager) {
-            return packageManager.getInstalledApplications(i);
+            return packageManager.getInstalledApplications(flags);
         } else {
             // A null PackageManager yields a new empty mutable list rather than null. Callers can
             // iterate without checking.
@@ -200,10 +200,10 @@ public class PrivacyServiceByAllowAllImpl implements PrivacyLevelService {
 
     @Nullable
     @Override
-    public Location getLastKnownLocation(Context context, LocationManager locationManager, @NonNull String s, ExternalPrivacy externalPrivacy) {
+    public Location getLastKnownLocation(Context context, LocationManager locationManager, @NonNull String provider, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("AllowAllImpl getAndroidId");
         if (locationManager != null){
-            return locationManager.getLastKnownLocation(s);
+            return locationManager.getLastKnownLocation(provider);
         }else {
             return null;
         }
@@ -226,21 +226,21 @@ public class PrivacyServiceByAllowAllImpl implements PrivacyLevelService {
     }
 
     @Override
-    public String getMeid(Context context, TelephonyManager telephonyManager, int i, ExternalPrivacy externalPrivacy) {
+    public String getMeid(Context context, TelephonyManager telephonyManager, int index, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("AllowAllImpl getAndroidId");
         if (telephonyManager != null){
-            return telephonyManager.getMeid(i);
+            return telephonyManager.getMeid(index);
         }
         return null;
     }
 
     @Override
     @Nullable
-    public PackageInfo getPackageInfo(Context context, PackageManager packageManager, String s, int i, ExternalPrivacy externalPrivacy) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(Context context, PackageManager packageManager, String packageName, int flags, ExternalPrivacy externalPrivacy) throws PackageManager.NameNotFoundException {
         PrivacyLog.i("AllowAllImpl getPackageInfo");
         // packageManager is not null-checked here, unlike most managers in this class.
         // NameNotFoundException propagates to the caller as declared.
-        return packageManager.getPackageInfo(s, i);
+        return packageManager.getPackageInfo(packageName, flags);
     }
 
     @Nullable
@@ -336,12 +336,12 @@ public class PrivacyServiceByAllowAllImpl implements PrivacyLevelService {
     }
 
     @Override
-    public void requestLocationUpdates(Context context, LocationManager locationManager, long l, float v, @NonNull Criteria criteria, @NonNull PendingIntent pendingIntent, ExternalPrivacy externalPrivacy) {
+    public void requestLocationUpdates(Context context, LocationManager locationManager, long minTimeMs, float minDistanceM, @NonNull Criteria criteria, @NonNull PendingIntent pendingIntent, ExternalPrivacy externalPrivacy) {
         PrivacyLog.i("AllowAllImpl getAndroidId");
         if (locationManager != null){
             // When locationManager is null, no updates are registered and nothing is reported
             // back. The PendingIntent simply never fires.
-            locationManager.requestLocationUpdates(l, v, criteria, pendingIntent);
+            locationManager.requestLocationUpdates(minTimeMs, minDistanceM, criteria, pendingIntent);
         }
     }
 
