@@ -279,9 +279,9 @@ public class CurveColorTextView extends CurveItem2
      * Returns the sentinel -2147483648 when the text is not a number, so a real value equal to the
      * sentinel cannot be told apart from it.
      */
-    public double parseValue(String str) {
-        if (StringUtils2.isNumber(str)) {
-            return Double.parseDouble(str);
+    public double parseValue(String text) {
+        if (StringUtils2.isNumber(text)) {
+            return Double.parseDouble(text);
         }
         return -2.147483648E9d;
     }
@@ -340,7 +340,7 @@ public class CurveColorTextView extends CurveItem2
     }
 
     @Override
-    public void onDataSetChange(List<CurveItem> list) {
+    public void onDataSetChange(List<CurveItem> items) {
         // Measures again with the new data. If the height changed, a re-measure request is posted
         // to the host.
         int measured = measureSize(top - params.topMargin, left - params.leftMargin);
@@ -437,7 +437,7 @@ public class CurveColorTextView extends CurveItem2
         columnIndex = index;
     }
 
-    public String nullToEmpty(String str) {
-        return str == null ? "" : str;
+    public String nullToEmpty(String text) {
+        return text == null ? "" : text;
     }
 }

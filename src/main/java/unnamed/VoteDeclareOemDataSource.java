@@ -66,8 +66,8 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
         }
     }
 
-    private static final void cancelPreDeclare(int i) {
-        PendingRequestMap.getInstance().remove(i);
+    private static final void cancelPreDeclare(int instanceId) {
+        PendingRequestMap.getInstance().remove(instanceId);
     }
 
     @Override
@@ -110,8 +110,8 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
         }
     }
 
-    private static final void cancelConfirmDeclare(int i) {
-        PendingRequestMap.getInstance().remove(i);
+    private static final void cancelConfirmDeclare(int instanceId) {
+        PendingRequestMap.getInstance().remove(instanceId);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class VoteDeclareOemDataSource implements VoteDeclareSource {
         completer.set(ApiResult.ResultFactory.failureDefaults$default(ApiResult.FACTORY, 0, null, null, null, 11, null));
     }
 
-    private static final void cancelStockNameRequest(int i) {
-        PendingRequestMap.getInstance().remove(i);
+    private static final void cancelStockNameRequest(int instanceId) {
+        PendingRequestMap.getInstance().remove(instanceId);
     }
 }
