@@ -181,19 +181,19 @@ public class AsyncLayoutInflater {
 
     @NonNull
     public InflateRequest obtainRequest() {
-        InflateRequest obj = REQUEST_POOL.acquire();
-        if (obj == null) {
-            obj = new InflateRequest();
+        InflateRequest request = REQUEST_POOL.acquire();
+        if (request == null) {
+            request = new InflateRequest();
         }
-        return obj;
+        return request;
     }
 
-    public void releaseRequest(InflateRequest obj) {
-        obj.callback = null;
-        obj.inflater = null;
-        obj.parent = null;
-        obj.resId = 0;
-        obj.view = null;
-        REQUEST_POOL.release(obj);
+    public void releaseRequest(InflateRequest request) {
+        request.callback = null;
+        request.inflater = null;
+        request.parent = null;
+        request.resId = 0;
+        request.view = null;
+        REQUEST_POOL.release(request);
     }
 }

@@ -64,7 +64,7 @@ public interface Connection extends BaseConnection {
 
     void resetState();
 
-    void sendBytes(byte[] bArr);
+    void sendBytes(byte[] bytes);
 
     void setAutoReconnect(boolean arg);
 

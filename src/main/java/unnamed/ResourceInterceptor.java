@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse;
 public interface ResourceInterceptor {
     boolean matchesUrl(String url);
 
-    boolean isAllowedUrl(String str);
+    boolean isAllowedUrl(String url);
 
-    WebResourceResponse interceptRequest(String str);
+    WebResourceResponse interceptRequest(String url);
 }

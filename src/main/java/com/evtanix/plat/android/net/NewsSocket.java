@@ -230,8 +230,8 @@ public class NewsSocket extends Session {
 
 	class SendThread extends StoppableThread
 	{
-		public SendThread(String str) {
-			super(str);
+		public SendThread(String threadName) {
+			super(threadName);
 		}
 
 		public void run() {
@@ -291,8 +291,8 @@ public class NewsSocket extends Session {
 
 	class ReceiveThread extends StoppableThread
 	{
-		public ReceiveThread(String str) {
-			super(str);
+		public ReceiveThread(String threadName) {
+			super(threadName);
 		}
 
 		public void run() {
