@@ -47,9 +47,9 @@ public final class TrivialScheduler extends Scheduler {
         }
 
         @Override
-        public int compareTo(TimedRunnable arg0) {
-            int result = ObjectHelper.compare(execTime, arg0.execTime);
-            return result == 0 ? ObjectHelper.compare(count, arg0.count) : result;
+        public int compareTo(TimedRunnable that) {
+            int result = ObjectHelper.compare(execTime, that.execTime);
+            return result == 0 ? ObjectHelper.compare(count, that.count) : result;
         }
     }
 

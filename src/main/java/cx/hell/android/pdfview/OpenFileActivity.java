@@ -133,7 +133,7 @@ public class OpenFileActivity extends Activity {
 
 		mBackBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -31,7 +31,7 @@ public final class MultiBankTransferQueryMenuPage extends BasePage<PageWtBanksto
         SimpleMenuAdapter simpleMenuAdapter = new SimpleMenuAdapter(menuItems);
         simpleMenuAdapter.setOnItemClickListener(new SimpleMenuAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i, @NotNull MenuItem menu) {
+            public void onItemClick(int position, @NotNull MenuItem menu) {
                 Intrinsics.checkNotNullParameter(menu, "menu");
                 // key 1 holds the target frame id, -1 when absent
                 int frameId = menu.getInt(1, -1);
