@@ -35,7 +35,7 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
 
     override val viewBinding by ViewBindingLazy(PageWtHkstockconnectGgtBehavDeclareBinding::class, this, null)
 
-    private val inputManager2 = ServiceLocator.getService(KeyboardManager::class.java)
+    private val keyboardManager = ServiceLocator.getService(KeyboardManager::class.java)
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate() {
@@ -299,7 +299,7 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
 
         viewModel.clearData()
         viewEnable(false)
-        inputManager2.hideCurrentKeyboard()
+        keyboardManager.hideCurrentKeyboard()
 
     }
 
@@ -326,7 +326,7 @@ class BehavDeclarePage : Hilt_BehavDeclarePage() {
      * keyboard and the others use the number keyboard.
      */
     private fun initSoftware() {
-        inputManager2.run {
+        keyboardManager.run {
             bindKeyboard(this@BehavDeclarePage, viewBinding.etTradeNum, NumberKeyboard::class.java, viewBinding.etBehavCode)
             bindKeyboard(this@BehavDeclarePage, viewBinding.etBehavCode, NumberKeyboard::class.java, viewBinding.etAmount)
             bindKeyboard(this@BehavDeclarePage, viewBinding.etAmount, AmountKeyboard::class.java, viewBinding.btnConfirm)

@@ -30,7 +30,7 @@ class BehavInfoQueryPage : Hilt_BehavInfoQueryPage() {
         PageWtHkstockconnectStockSearchQueryBinding::class, this, null
     )
 
-    private val inputManager2 = ServiceLocator.getService(KeyboardManager::class.java)
+    private val keyboardManager = ServiceLocator.getService(KeyboardManager::class.java)
 
     override fun onLoadDefaultData() {
         // An empty code asks for the unfiltered default list; the same call with typed text is the
@@ -113,7 +113,7 @@ class BehavInfoQueryPage : Hilt_BehavInfoQueryPage() {
 
     private fun initSoftKeyboard() {
         // Binds the stock-code keyboard to the code field in place of the system keyboard.
-        inputManager2.bindKeyboard(this, viewBinding.etStockCode, StockCodeKeyboard::class.java)
+        keyboardManager.bindKeyboard(this, viewBinding.etStockCode, StockCodeKeyboard::class.java)
     }
 
 }

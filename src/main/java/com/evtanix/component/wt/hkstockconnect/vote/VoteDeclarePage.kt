@@ -27,7 +27,7 @@ import unnamed.getString as getResString
 class VoteDeclarePage :
     Hilt_VoteDeclarePage() {
 
-    private val inputManager2 = ServiceLocator.getService(KeyboardManager::class.java)
+    private val keyboardManager = ServiceLocator.getService(KeyboardManager::class.java)
 
     /**
      * 确认弹窗：用户点击提交按钮，进行校验后，弹出确认弹窗
@@ -80,7 +80,7 @@ class VoteDeclarePage :
                 if (!checkInput()) {
                     return@setOnClickListener
                 }
-                inputManager2.hideCurrentKeyboard()
+                keyboardManager.hideCurrentKeyboard()
                 viewModel.requestSubmit(
                     etAnnouncementNum.text.toString(),
                     etProposalNum.text.toString(),
@@ -97,11 +97,11 @@ class VoteDeclarePage :
      * keyboard.
      */
     private fun initSoftKeyboard() {
-        inputManager2.bindKeyboard(this, viewBinding.etAnnouncementNum, NumberKeyboard::class.java)
-        inputManager2.bindKeyboard(this, viewBinding.etProposalNum, NumberKeyboard::class.java)
-        inputManager2.bindKeyboard(this, viewBinding.etApprovalAmount, AmountKeyboard::class.java)
-        inputManager2.bindKeyboard(this, viewBinding.etOpposeAmount, AmountKeyboard::class.java)
-        inputManager2.bindKeyboard(this, viewBinding.etAbstainAmount, AmountKeyboard::class.java)
+        keyboardManager.bindKeyboard(this, viewBinding.etAnnouncementNum, NumberKeyboard::class.java)
+        keyboardManager.bindKeyboard(this, viewBinding.etProposalNum, NumberKeyboard::class.java)
+        keyboardManager.bindKeyboard(this, viewBinding.etApprovalAmount, AmountKeyboard::class.java)
+        keyboardManager.bindKeyboard(this, viewBinding.etOpposeAmount, AmountKeyboard::class.java)
+        keyboardManager.bindKeyboard(this, viewBinding.etAbstainAmount, AmountKeyboard::class.java)
     }
 
     private fun initViewModel() {
@@ -222,7 +222,7 @@ class VoteDeclarePage :
         // Focus is cleared before hiding the keyboard so no emptied field keeps the cursor and
         // reopens it.
         viewBinding.root.clearFocus()
-        inputManager2.hideCurrentKeyboard()
+        keyboardManager.hideCurrentKeyboard()
     }
 
 

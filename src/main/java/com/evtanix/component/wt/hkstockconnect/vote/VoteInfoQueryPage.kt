@@ -37,7 +37,7 @@ class VoteInfoQueryPage : Hilt_VoteInfoQueryPage() {
      * The input manager is looked up once, when the page is constructed, and reused by the
      * keyboard binding.
      */
-    private val inputManager2 = ServiceLocator.getService(KeyboardManager::class.java)
+    private val keyboardManager = ServiceLocator.getService(KeyboardManager::class.java)
 
     override fun getQueryAdapter(): HXBaseQueryAdapter {
         return VoteInfoQueryAdapter(context)
@@ -101,7 +101,7 @@ class VoteInfoQueryPage : Hilt_VoteInfoQueryPage() {
     }
 
     private fun initSoftKeyboard() {
-        inputManager2.bindKeyboard(this, viewBinding.etStockCode, StockCodeKeyboard::class.java)
+        keyboardManager.bindKeyboard(this, viewBinding.etStockCode, StockCodeKeyboard::class.java)
     }
 
     /**
