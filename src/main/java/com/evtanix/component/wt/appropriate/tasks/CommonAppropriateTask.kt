@@ -231,7 +231,7 @@ class CommonAppropriateTask constructor(flowName: String) : AppropriateTask(flow
                     }
                 }
             }
-            val dialog2 = builder.build(page.context).apply {
+            val promptDialog = builder.build(page.context).apply {
                 setOnDismissListener {
                     // A dismiss without any button or protocol click (for example from onClear or
                     // the system) tears the task down, which ends in a cancel unless a result was
@@ -243,8 +243,8 @@ class CommonAppropriateTask constructor(flowName: String) : AppropriateTask(flow
                 setTitle(promptModel.title)
                 setSubtitle(promptModel.title)
             }
-            showDialog = dialog2
-            dialog2.show()
+            showDialog = promptDialog
+            promptDialog.show()
         }
     }
 
