@@ -35,11 +35,11 @@ internal class ConfirmButtonTextWatcher1(
      */
     override fun afterTextChanged(s: Editable?) {
         if (s == null) return
-        val s1: CharSequence = text.text.toString()
+        val fundPassword: CharSequence = text.text.toString()
         // Example: bank password required and empty, fund password not required, gives false and
         // true, so the button is disabled.
         var initPsd: Boolean = !(page.isBankPasswordRequired() && s.length <= 0)
-        var tradePsd: Boolean = !(page.isFundPasswordRequired() && s1.length <= 0)
+        var tradePsd: Boolean = !(page.isFundPasswordRequired() && fundPassword.length <= 0)
         if (initPsd && tradePsd) {
             button.setTextColor(ThemeManager.getColor(view.context, R.color.hxui_common_color_red))
             button.isEnabled = true

@@ -35,11 +35,11 @@ internal class ConfirmButtonTextWatcher2(
      */
     override fun afterTextChanged(s: Editable?) {
         if (s == null) return
-        val s1: CharSequence = text.text.toString()
+        val bankPassword: CharSequence = text.text.toString()
         // Each flag is false only when its password is required and its field is empty; both must
         // be true to enable.
         var initPsd: Boolean = !(page.isFundPasswordRequired() && s.length <= 0)
-        var tradePsd: Boolean = !(page.isBankPasswordRequired() && s1.length <= 0)
+        var tradePsd: Boolean = !(page.isBankPasswordRequired() && bankPassword.length <= 0)
         if (initPsd && tradePsd) {
             button.setTextColor(ThemeManager.getColor(view.context, R.color.hxui_common_color_red))
             button.isEnabled = true
