@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class RecyclingViewAdapter<T, V extends View> {
 
-    private List<T> t = new ArrayList<T>();
+    private List<T> items = new ArrayList<T>();
     private List<V> views = new ArrayList<V>();
     private Pools.Pool<V> pool;
     private ViewGroup container;
@@ -36,13 +36,13 @@ public abstract class RecyclingViewAdapter<T, V extends View> {
         return view == null ? createView(container) : view;
     }
 
-    public RecyclingViewAdapter<T, V> add(T t) {
-        this.t.add(t);
+    public RecyclingViewAdapter<T, V> add(T item) {
+        this.items.add(item);
         return this;
     }
 
     public void clear() {
-        t.clear();
+        items.clear();
         recycleViews(views.size());
     }
 
@@ -69,53 +69,53 @@ public abstract class RecyclingViewAdapter<T, V extends View> {
     }
 
     public T getItem(int index) {
-        if (t == null) {
+        if (items == null) {
             return null;
         }
-        if (0 <= index && index < t.size()) {
-            return t.get(index);
+        if (0 <= index && index < items.size()) {
+            return items.get(index);
         }
         return null;
     }
 
     public int getCount() {
-        return t == null ? 0 : t.size();
+        return items == null ? 0 : items.size();
     }
 
     public List<V> getViews() {
         return views;
     }
 
-    public void setItem(int index, T t) throws IllegalAccessException {
-        if (index >= this.t.size() || index < 0) {
+    public void setItem(int index, T item) throws IllegalAccessException {
+        if (index >= this.items.size() || index < 0) {
             throw new IllegalAccessException("替换数据不存在");
         }
-        this.t.set(index, t);
+        this.items.set(index, item);
     }
 
-    public abstract void bindView(T t, V v, int index);
+    public abstract void bindView(T item, V view, int index);
 
     public abstract V createView(ViewGroup container);
 
     public void refresh() {
 
-        int count1 = t.size();
-        int count2 = views.size();
+        int itemCount = items.size();
+        int viewCount = views.size();
         // Matches the view count to the item count by recycling extras or adding views, then
         // rebinds every item by index.
-        if (count2 > count1) {
-            recycleViews(count2 - count1);
-        } else if (count2 < count1) {
-            for (int i = 0; i < count1 - count2; i++) {
+        if (viewCount > itemCount) {
+            recycleViews(viewCount - itemCount);
+        } else if (viewCount < itemCount) {
+            for (int i = 0; i < itemCount - viewCount; i++) {
                 V contentView = obtainView();
                 container.addView(contentView);
                 views.add(contentView);
             }
         }
-        for (int i = 0; i < count1; i++) {
+        for (int i = 0; i < itemCount; i++) {
             V v = views.get(i);
-            T t = this.t.get(i);
-            bindView(t, v, i);
+            T item = this.items.get(i);
+            bindView(item, v, i);
         }
         container.invalidate();
         container.requestLayout();
