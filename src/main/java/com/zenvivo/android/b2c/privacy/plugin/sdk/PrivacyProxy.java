@@ -58,7 +58,7 @@ public class PrivacyProxy {
 
     private static List<IPrivacyPersistenceService> persistenceService;
     private static ExternalPrivacy externalPrivacy;
-    private static Context ct;
+    private static Context appContext;
 
     /*安卓隐私***************************************************************************************/
 
@@ -73,7 +73,7 @@ public class PrivacyProxy {
         // neither the manager nor an initialized context exists, prefer the resolver, then fall
         // back to the platform call. Exceptions are logged, never thrown.
         persistencePrivacyDatas("DEVICE_ID");
-        if (telephonyManager == null && ct == null) {
+        if (telephonyManager == null && appContext == null) {
             Log.e("AppPrivacy", "getDeviceId error TelephonyManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
@@ -82,7 +82,7 @@ public class PrivacyProxy {
         // consulted if that call throws.
         if (PrivacyResolver.isInit()) {
             try {
-                return PrivacyResolver.getService().getIMEI(ct);
+                return PrivacyResolver.getService().getIMEI(appContext);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getDeviceId error\n" + Log.getStackTraceString(e));
             }
@@ -108,7 +108,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static String getImei(TelephonyManager telephonyManager) {
         persistencePrivacyDatas("IMEI");
-        if (telephonyManager == null && ct == null) {
+        if (telephonyManager == null && appContext == null) {
             Log.e("AppPrivacy", "getImei error TelephonyManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
@@ -117,7 +117,7 @@ public class PrivacyProxy {
             try {
                 // The resolver receives both the context and the manager, so it can work with
                 // either one.
-                return PrivacyResolver.getService().getIMEILessThanO(ct, telephonyManager);
+                return PrivacyResolver.getService().getIMEILessThanO(appContext, telephonyManager);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getIMEILessThanO error\n" + Log.getStackTraceString(e));
             }
@@ -141,7 +141,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static CellLocation getCellLocation(TelephonyManager telephonyManager) {
         persistencePrivacyDatas("\u57fa\u7ad9\u5730\u5740");
-        if (telephonyManager == null && ct == null) {
+        if (telephonyManager == null && appContext == null) {
             Log.e("AppPrivacy", "getMeid error TelephonyManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             // CellLocation has no neutral value, so every failure path here returns null.
@@ -149,7 +149,7 @@ public class PrivacyProxy {
         }
         if (PrivacyResolver.isInit()) {
             try {
-                return PrivacyResolver.getService().getCellLocation(ct, telephonyManager, externalPrivacy);
+                return PrivacyResolver.getService().getCellLocation(appContext, telephonyManager, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getMeid error\n" + Log.getStackTraceString(e));
             }
@@ -172,7 +172,7 @@ public class PrivacyProxy {
     @SuppressLint({"MissingPermission", "HardwareIds", "ObsoleteSdkInt"})
     public static String getDeviceId(TelephonyManager telephonyManager, int slotIndex) {
         persistencePrivacyDatas("DEVICE_ID");
-        if (telephonyManager == null && ct == null) {
+        if (telephonyManager == null && appContext == null) {
             Log.e("AppPrivacy", "getDeviceId error TelephonyManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
@@ -181,7 +181,7 @@ public class PrivacyProxy {
             try {
                 // Passes the slot index through unchanged. Validating the index is left to the
                 // resolver or the platform.
-                return PrivacyResolver.getService().getDeviceId(ct, telephonyManager, slotIndex, externalPrivacy);
+                return PrivacyResolver.getService().getDeviceId(appContext, telephonyManager, slotIndex, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getDeviceId error\n" + Log.getStackTraceString(e));
             }
@@ -205,13 +205,13 @@ public class PrivacyProxy {
         persistencePrivacyDatas("\u4f4d\u7f6e\u4fe1\u606f");
         // Unlike the ID proxies, this only logs and continues. The resolver is still called with a
         // possibly null context.
-        if (geocoder == null && ct == null) {
+        if (geocoder == null && appContext == null) {
             Log.e("AppPrivacy", "getFromLocation error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
         }
         if (PrivacyResolver.isInit()) {
             try {
-                return PrivacyResolver.getService().getFromLocation(ct, geocoder, latitude, longitude, maxResults, externalPrivacy);
+                return PrivacyResolver.getService().getFromLocation(appContext, geocoder, latitude, longitude, maxResults, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getFromLocation error\n" + Log.getStackTraceString(e));
             }
@@ -235,7 +235,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static byte[] getHardwareAddress(NetworkInterface networkInterface) {
         persistencePrivacyDatas("\u786c\u4ef6\u5730\u5740");
-        if (networkInterface == null && ct == null) {
+        if (networkInterface == null && appContext == null) {
             Log.e("AppPrivacy", "getHardwareAddress error networkInterface and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             // A one-byte array is returned instead of null when no address can be obtained.
@@ -246,7 +246,7 @@ public class PrivacyProxy {
             try {
                 // The resolver gets only the context and the interface, not the external privacy
                 // handler.
-                return PrivacyResolver.getService().getHardwareAddress(ct, networkInterface);
+                return PrivacyResolver.getService().getHardwareAddress(appContext, networkInterface);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getHardwareAddress error\n" + Log.getStackTraceString(e));
             }
@@ -269,14 +269,14 @@ public class PrivacyProxy {
     @SuppressLint({"MissingPermission", "HardwareIds", "ObsoleteSdkInt"})
     public static String getIccidBySub(SubscriptionInfo subscriptionInfo) {
         persistencePrivacyDatas("ICCID");
-        if (subscriptionInfo == null && ct == null) {
+        if (subscriptionInfo == null && appContext == null) {
             Log.e("AppPrivacy", "getIccidBySub error SubscriptionInfo and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
         }
         if (PrivacyResolver.isInit()) {
             try {
-                return PrivacyResolver.getService().getIccidBySub(ct, subscriptionInfo);
+                return PrivacyResolver.getService().getIccidBySub(appContext, subscriptionInfo);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getIccidBySub error\n" + Log.getStackTraceString(e));
             }
@@ -364,14 +364,14 @@ public class PrivacyProxy {
     @SuppressLint({"MissingPermission", "HardwareIds", "ObsoleteSdkInt"})
     public static String getMeid(TelephonyManager telephonyManager, int slotNumber) {
         persistencePrivacyDatas("MEID");
-        if (telephonyManager == null && ct == null) {
+        if (telephonyManager == null && appContext == null) {
             Log.e("AppPrivacy", "getMeid error TelephonyManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
         }
         if (PrivacyResolver.isInit()) {
             try {
-                return PrivacyResolver.getService().getMeid(ct, telephonyManager, slotNumber, externalPrivacy);
+                return PrivacyResolver.getService().getMeid(appContext, telephonyManager, slotNumber, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getMeid error\n" + Log.getStackTraceString(e));
             }
@@ -394,7 +394,7 @@ public class PrivacyProxy {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getMacAddress(WifiInfo wifiInfo) {
         persistencePrivacyDatas("MAC\u5730\u5740");
-        if (wifiInfo == null && ct == null) {
+        if (wifiInfo == null && appContext == null) {
             Log.e("AppPrivacy", "getMacAddress error wifiInfo and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
@@ -402,7 +402,7 @@ public class PrivacyProxy {
         if (PrivacyResolver.isInit()) {
             try {
                 // The resolver is given only the context, not the WifiInfo passed in.
-                return PrivacyResolver.getService().getMacAddress(ct);
+                return PrivacyResolver.getService().getMacAddress(appContext);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getMacAddress error\n" + Log.getStackTraceString(e));
             }
@@ -425,7 +425,7 @@ public class PrivacyProxy {
     @SuppressLint("MissingPermission")
     public static String getSubscriberId(TelephonyManager telephonyManager) {
         persistencePrivacyDatas("SUBSCRIBE_ID");
-        if (telephonyManager == null && ct == null) {
+        if (telephonyManager == null && appContext == null) {
             Log.e("AppPrivacy", "getSubscriberId error TelephonyManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
@@ -434,7 +434,7 @@ public class PrivacyProxy {
             try {
                 // The resolver reads the IMSI from the context alone. The manager is used only on
                 // the fallback path.
-                return PrivacyResolver.getService().getIMSI(ct);
+                return PrivacyResolver.getService().getIMSI(appContext);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getSubscriberId error\n" + Log.getStackTraceString(e));
             }
@@ -461,7 +461,7 @@ public class PrivacyProxy {
             if (Settings.System.ANDROID_ID.equals(name)) {
                 persistencePrivacyDatas("ANDROID_ID");
                 if (PrivacyResolver.isInit()) {
-                    return PrivacyResolver.getService().getAndroidId(ct, externalPrivacy);
+                    return PrivacyResolver.getService().getAndroidId(appContext, externalPrivacy);
                 }
             }
             return Settings.System.getString(contentResolver, name);
@@ -483,7 +483,7 @@ public class PrivacyProxy {
             if (Settings.Secure.ANDROID_ID.equals(name)) {
                 persistencePrivacyDatas("ANDROID_ID");
                 if (PrivacyResolver.isInit()) {
-                    return PrivacyResolver.getService().getAndroidId(ct, externalPrivacy);
+                    return PrivacyResolver.getService().getAndroidId(appContext, externalPrivacy);
                 }
             }
             return Settings.Secure.getString(contentResolver, name);
@@ -501,7 +501,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static String getSimSerialNumber(TelephonyManager telephonyManager) {
         persistencePrivacyDatas("SN\u7801");
-        if (telephonyManager == null && ct == null) {
+        if (telephonyManager == null && appContext == null) {
             Log.e("AppPrivacy", "getSimSerialNumber error TelephonyManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
@@ -509,7 +509,7 @@ public class PrivacyProxy {
         if (PrivacyResolver.isInit()) {
             try {
                 // Resolved through the ICCID lookup on the resolver.
-                return PrivacyResolver.getService().getICCID(ct);
+                return PrivacyResolver.getService().getICCID(appContext);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getSimSerialNumber error\n" + Log.getStackTraceString(e));
             }
@@ -532,7 +532,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static List<PackageInfo> getInstalledPackages(PackageManager packageManager, int flags) {
         persistencePrivacyDatas("\u5df2\u5b89\u88c5\u5305");
-        if (packageManager == null && ct == null) {
+        if (packageManager == null && appContext == null) {
             Log.e("AppPrivacy", "getInstalledPackages error PackageManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return new ArrayList<>();
@@ -540,7 +540,7 @@ public class PrivacyProxy {
         if (PrivacyResolver.isInit()) {
             try {
                 // The resolver receives the context and flags, not the caller's PackageManager.
-                return PrivacyResolver.getService().getInstallAppList(ct, flags);
+                return PrivacyResolver.getService().getInstallAppList(appContext, flags);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getInstalledPackages error\n" + Log.getStackTraceString(e));
             }
@@ -564,7 +564,7 @@ public class PrivacyProxy {
     public static PackageInfo getPackageInfo(PackageManager packageManager, String packageName, int flags)
             throws PackageManager.NameNotFoundException {
         persistencePrivacyDatas("\u5305\u4fe1\u606f");
-        if (packageManager == null && ct == null) {
+        if (packageManager == null && appContext == null) {
             Log.e("AppPrivacy", "getPackageInfo error packageManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             // The caller gets the platform's checked exception type, so existing catch blocks
@@ -573,7 +573,7 @@ public class PrivacyProxy {
         }
         if (PrivacyResolver.isInit()) {
             try {
-                return PrivacyResolver.getService().getPackageInfo(ct, packageManager, packageName, flags, externalPrivacy);
+                return PrivacyResolver.getService().getPackageInfo(appContext, packageManager, packageName, flags, externalPrivacy);
             } catch (PackageManager.NameNotFoundException nameNotFoundException) {
                 throw nameNotFoundException;
             } catch (Exception e) {
@@ -603,14 +603,14 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static List<String> getProviders(LocationManager locationManager, boolean enabledOnly) {
         persistencePrivacyDatas("\u4f4d\u7f6e\u4fe1\u606f");
-        if (locationManager == null && ct == null) {
+        if (locationManager == null && appContext == null) {
             Log.e("AppPrivacy", "getProviders error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
         }
         if (PrivacyResolver.isInit()) {
             try {
                 // The NonNull contract is kept on fallback by returning an empty list.
-                return PrivacyResolver.getService().getProviders(ct, locationManager, enabledOnly, externalPrivacy);
+                return PrivacyResolver.getService().getProviders(appContext, locationManager, enabledOnly, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getProviders error\n" + Log.getStackTraceString(e));
             }
@@ -634,7 +634,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static Location getLastKnownLocation(LocationManager locationManager, @NonNull String provider) {
         persistencePrivacyDatas("\u4f4d\u7f6e\u4fe1\u606f");
-        if (locationManager == null && ct == null) {
+        if (locationManager == null && appContext == null) {
             Log.e("AppPrivacy", "getLastKnownLocation error locationManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
         }
@@ -642,7 +642,7 @@ public class PrivacyProxy {
             try {
                 // Null is returned when no location is available from either path, matching the
                 // platform contract.
-                return PrivacyResolver.getService().getLastKnownLocation(ct, locationManager, provider, externalPrivacy);
+                return PrivacyResolver.getService().getLastKnownLocation(appContext, locationManager, provider, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getLastKnownLocation error\n" + Log.getStackTraceString(e));
             }
@@ -665,7 +665,7 @@ public class PrivacyProxy {
     public static void requestLocationUpdates(LocationManager locationManager, long minTimeMs, float minDistanceM,
                                               @NonNull Criteria criteria, @NonNull PendingIntent pendingIntent) {
         persistencePrivacyDatas("\u4f4d\u7f6e\u4fe1\u606f");
-        if (locationManager == null && ct == null) {
+        if (locationManager == null && appContext == null) {
             Log.e("AppPrivacy", "requestLocationUpdates error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
         }
@@ -673,7 +673,7 @@ public class PrivacyProxy {
             try {
                 // After init, both the resolver call and the direct platform request run. The
                 // resolver call does not replace the platform registration.
-                PrivacyResolver.getService().requestLocationUpdates(ct, locationManager, minTimeMs, minDistanceM, criteria, pendingIntent, externalPrivacy);
+                PrivacyResolver.getService().requestLocationUpdates(appContext, locationManager, minTimeMs, minDistanceM, criteria, pendingIntent, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "requestLocationUpdates error\n" + Log.getStackTraceString(e));
             }
@@ -695,7 +695,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEINTERFACE, reviseAll = true)
     public static void setPrimaryClip(ClipboardManager clipboardManager, @NonNull ClipData clip) {
         persistencePrivacyDatas("\u526a\u5207\u677f");
-        if (clipboardManager == null && ct == null) {
+        if (clipboardManager == null && appContext == null) {
             Log.e("AppPrivacy", "setPrimaryClip error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
         }
@@ -703,7 +703,7 @@ public class PrivacyProxy {
             try {
                 // After init, the clip is set through the resolver and then set again on the
                 // manager directly.
-                PrivacyResolver.getService().setPrimaryClip(ct, clipboardManager, clip, externalPrivacy);
+                PrivacyResolver.getService().setPrimaryClip(appContext, clipboardManager, clip, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "setPrimaryClip error\n" + Log.getStackTraceString(e));
             }
@@ -725,13 +725,13 @@ public class PrivacyProxy {
     @Nullable
     public static ClipData getPrimaryClip(ClipboardManager clipboardManager) {
         persistencePrivacyDatas("\u526a\u5207\u677f");
-        if (clipboardManager == null && ct == null) {
+        if (clipboardManager == null && appContext == null) {
             Log.e("AppPrivacy", "getPrimaryClip error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
         }
         if (PrivacyResolver.isInit()) {
             try {
-                return PrivacyResolver.getService().getPrimaryClip(ct, clipboardManager, externalPrivacy);
+                return PrivacyResolver.getService().getPrimaryClip(appContext, clipboardManager, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getPrimaryClip error\n" + Log.getStackTraceString(e));
             }
@@ -754,7 +754,7 @@ public class PrivacyProxy {
     @SuppressWarnings("unused")
     public static void clearPrimaryClip(ClipboardManager clipboardManager) {
         persistencePrivacyDatas("\u526a\u5207\u677f");
-        if (clipboardManager == null && ct == null) {
+        if (clipboardManager == null && appContext == null) {
             Log.e("AppPrivacy", "clearPrimaryClip error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
         }
@@ -762,7 +762,7 @@ public class PrivacyProxy {
             try {
                 // The resolver's clear runs first, and then the platform clear is also invoked
                 // when a manager was supplied.
-                PrivacyResolver.getService().clearPrimaryClip(ct, clipboardManager, externalPrivacy);
+                PrivacyResolver.getService().clearPrimaryClip(appContext, clipboardManager, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "clearPrimaryClip error\n" + Log.getStackTraceString(e));
             }
@@ -784,7 +784,7 @@ public class PrivacyProxy {
     @Nullable
     public static ClipDescription getPrimaryClipDescription(ClipboardManager clipboardManager) {
         persistencePrivacyDatas("\u526a\u5207\u677f");
-        if (clipboardManager == null && ct == null) {
+        if (clipboardManager == null && appContext == null) {
             Log.e("AppPrivacy", "getPrimaryClipDescription error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
         }
@@ -792,7 +792,7 @@ public class PrivacyProxy {
             try {
                 // Returns null when neither path yields a description, matching the platform's
                 // nullable result.
-                return PrivacyResolver.getService().getPrimaryClipDescription(ct, clipboardManager, externalPrivacy);
+                return PrivacyResolver.getService().getPrimaryClipDescription(appContext, clipboardManager, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getPrimaryClipDescription error\n" + Log.getStackTraceString(e));
             }
@@ -815,14 +815,14 @@ public class PrivacyProxy {
     @SuppressWarnings("unused")
     public static List<ApplicationInfo> getInstalledApplications(PackageManager packageManager, int flags) {
         persistencePrivacyDatas("\u5b89\u88c5\u5e94\u7528\u4fe1\u606f");
-        if (packageManager == null && ct == null) {
+        if (packageManager == null && appContext == null) {
             Log.e("AppPrivacy", "getInstalledApplications error PackageManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return new ArrayList<>();
         }
         if (PrivacyResolver.isInit()) {
             try {
-                return PrivacyResolver.getService().getInstalledApplications(ct, packageManager, flags, externalPrivacy);
+                return PrivacyResolver.getService().getInstalledApplications(appContext, packageManager, flags, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getInstalledApplications error\n" + Log.getStackTraceString(e));
             }
@@ -845,7 +845,7 @@ public class PrivacyProxy {
     public static @Nullable Cursor query(ContentResolver contentResolver, @NonNull @RequiresPermission.Read Uri uri,
                                           @Nullable String[] projection, @Nullable Bundle queryArgs,
                                           @Nullable CancellationSignal cancellationSignal) {
-        if (uri == null && ct == null) {
+        if (uri == null && appContext == null) {
             Log.e("AppPrivacy", "query error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return null;
@@ -869,7 +869,7 @@ public class PrivacyProxy {
                 // Queries not classed as sensitive still go straight to the resolver's content
                 // resolver without being recorded.
                 if (isNeedQuery) {
-                    return PrivacyResolver.getService().query(ct, contentResolver, uri, projection, queryArgs, cancellationSignal, externalPrivacy);
+                    return PrivacyResolver.getService().query(appContext, contentResolver, uri, projection, queryArgs, cancellationSignal, externalPrivacy);
                 } else {
                     return contentResolver.query(uri, projection, queryArgs, cancellationSignal);
                 }
@@ -897,7 +897,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses(ActivityManager activityManager) {
         persistencePrivacyDatas("\u8fd0\u884c\u7684\u5e94\u7528");
-        if (activityManager == null && ct == null) {
+        if (activityManager == null && appContext == null) {
             Log.e("AppPrivacy", "getRunningAppProcesses error ActivityManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return new ArrayList<>();
@@ -905,7 +905,7 @@ public class PrivacyProxy {
         if (PrivacyResolver.isInit()) {
             try {
                 // The resolver builds the process list from the context alone.
-                return PrivacyResolver.getService().getRunningAppProcesses(ct);
+                return PrivacyResolver.getService().getRunningAppProcesses(appContext);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getInstalledPackages error\n" + Log.getStackTraceString(e));
             }
@@ -931,8 +931,8 @@ public class PrivacyProxy {
         try {
             // An initialized application context always takes precedence over the caller's
             // context. The caller's context is used only while init has not run.
-            if (ct != null || context == null) {
-                context = ct;
+            if (appContext != null || context == null) {
+                context = appContext;
             }
             if (context != null) {
                 String currentProcessName = MainProcessUtil.getProcessName(context);
@@ -957,7 +957,7 @@ public class PrivacyProxy {
      */
     public static void init(Application application, ExternalPrivacy externalPrivacy) {
         PrivacyProxy.externalPrivacy = externalPrivacy;
-        PrivacyProxy.ct = application;
+        PrivacyProxy.appContext = application;
     }
 
     /**
@@ -994,7 +994,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static String getImei(TelephonyManager telephonyManager, int slotIndex) {
         persistencePrivacyDatas("IMEI");
-        if (telephonyManager == null && ct == null) {
+        if (telephonyManager == null && appContext == null) {
             Log.e("AppPrivacy", "getImei by index error TelephonyManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
@@ -1003,7 +1003,7 @@ public class PrivacyProxy {
             try {
                 // Slot-indexed variant. The slot index is forwarded unchanged to both the resolver
                 // and the platform.
-                return PrivacyResolver.getService().getIMEILessThanO(ct, telephonyManager, slotIndex);
+                return PrivacyResolver.getService().getIMEILessThanO(appContext, telephonyManager, slotIndex);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getIMEILessThanO by index error\n" + Log.getStackTraceString(e));
             }
@@ -1026,7 +1026,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static String getMeid(TelephonyManager telephonyManager) {
         persistencePrivacyDatas("MEID");
-        if (telephonyManager == null && ct == null) {
+        if (telephonyManager == null && appContext == null) {
             Log.e("AppPrivacy", "getMeid error TelephonyManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
             return DEFAULT_VALUE;
@@ -1034,7 +1034,7 @@ public class PrivacyProxy {
         if (PrivacyResolver.isInit()) {
             try {
                 // The no-slot variant passes the external privacy handler, like the slot variant.
-                return PrivacyResolver.getService().getMeid(ct, telephonyManager, externalPrivacy);
+                return PrivacyResolver.getService().getMeid(appContext, telephonyManager, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getMeid error\n" + Log.getStackTraceString(e));
             }
@@ -1057,7 +1057,7 @@ public class PrivacyProxy {
             originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL, reviseAll = true)
     public static List<String> getProviders(LocationManager locationManager, @NonNull Criteria criteria, boolean enabledOnly) {
         persistencePrivacyDatas("\u4f4d\u7f6e\u4fe1\u606f");
-        if (locationManager == null && ct == null) {
+        if (locationManager == null && appContext == null) {
             Log.e("AppPrivacy", "getProviders error clipboardManager and context is null :\n" +
                     Log.getStackTraceString(new RuntimeException()));
         }
@@ -1065,7 +1065,7 @@ public class PrivacyProxy {
             try {
                 // Criteria-based variant. It follows the same contract as the boolean-only
                 // overload and returns an empty list on failure.
-                return PrivacyResolver.getService().getProviders(ct, locationManager, criteria, enabledOnly, externalPrivacy);
+                return PrivacyResolver.getService().getProviders(appContext, locationManager, criteria, enabledOnly, externalPrivacy);
             } catch (Exception e) {
                 Log.e("AppPrivacy", "getProviders error\n" + Log.getStackTraceString(e));
             }
