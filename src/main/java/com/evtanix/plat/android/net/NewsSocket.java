@@ -17,11 +17,11 @@ public class NewsSocket extends Session {
 	
 	private ServerInfo serverInfo;
 
-	private java.net.Socket sc;
+	private java.net.Socket socket;
 
-	private InputStream is;
+	private InputStream inputStream;
 
-	private OutputStream os;
+	private OutputStream outputStream;
 
 	private SendThread sendThread;
 
@@ -58,7 +58,7 @@ public class NewsSocket extends Session {
 					
 					setSessionStatus(3);
 
-					sc = new java.net.Socket(serverIP, serverInfo.getPort());
+					socket = new java.net.Socket(serverIP, serverInfo.getPort());
 					
 					//if session canceled, close it
 					if(forceClose){
@@ -66,17 +66,17 @@ public class NewsSocket extends Session {
 						return;
 					}
 					
-					sc.setSendBufferSize(1024);
+					socket.setSendBufferSize(1024);
 					if (getSessionType() == 0)
-						sc.setReceiveBufferSize(10240);
+						socket.setReceiveBufferSize(10240);
 					else
-						sc.setReceiveBufferSize(1024);
-					is = sc.getInputStream();
-					os = sc.getOutputStream();
+						socket.setReceiveBufferSize(1024);
+					inputStream = socket.getInputStream();
+					outputStream = socket.getOutputStream();
 					
 					stopConnTimer();
 
-					if (sc != null) {
+					if (socket != null) {
 						setConnectedIP(serverIP);
 						serverInfo.setConnectedHost(serverIP);
 					}
@@ -135,32 +135,32 @@ public class NewsSocket extends Session {
 	}
 
 	private synchronized void close() {
-		if (os != null) {
+		if (outputStream != null) {
 			try {
-				sc.shutdownOutput();
-				os.close();
+				socket.shutdownOutput();
+				outputStream.close();
 			} catch (IOException e) {
 			} finally {
-				os = null;
+				outputStream = null;
 			}
 		}
 
-		if (is != null) {
+		if (inputStream != null) {
 			try {
-				sc.shutdownInput();
-				is.close();
+				socket.shutdownInput();
+				inputStream.close();
 			} catch (IOException e) {
 			} finally {
-				is = null;
+				inputStream = null;
 			}
 		}
-		if (sc != null) {
+		if (socket != null) {
 			try {
-				sc.close();
+				socket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				sc = null;
+				socket = null;
 			}
 		}
 	}
@@ -261,8 +261,8 @@ public class NewsSocket extends Session {
 							System.arraycopy(szHead, 0, szPkg, 0, szHead.length);
 							
 							System.arraycopy(buf, 0, szPkg, szHead.length, buf.length);
-							os.write(szPkg, 0, szPkg.length);
-							os.flush();
+							outputStream.write(szPkg, 0, szPkg.length);
+							outputStream.flush();
 							
 							if (LogUtil.isDebugEnabled())
 								LogUtil.frameLog("info", -1, -1, -1, "Socket_SendThread_run::info=send ok");
@@ -306,7 +306,7 @@ public class NewsSocket extends Session {
 					int nCRValue=-1;
 					while( count < 4 )
 					{
-						nCRValue=is.read();
+						nCRValue=inputStream.read();
 						
 						if( nCRValue == -1 )
 						{
@@ -326,7 +326,7 @@ public class NewsSocket extends Session {
 					}
 					for( int i = 4; i < 13; i++ )
 					{
-						nCRValue=is.read();
+						nCRValue=inputStream.read();
 						m_szPackHead[i] = (byte) nCRValue;
 					}
 					if( nCRValue !=0)
@@ -363,7 +363,7 @@ public class NewsSocket extends Session {
 					int readLen=0;
 					while( count != nDataLen && readLen != -1)
 					{
-						readLen=is.read(temp, count, nDataLen-count);
+						readLen=inputStream.read(temp, count, nDataLen-count);
 						count+=readLen;
 					}
 					if( readLen == -1 )
