@@ -32,8 +32,7 @@ public final class CommonKt {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
             {
-                LifecycleEventObserver lifecycleEventObserver = this;
-                dialog.addOnDismissListener(dismissedDialog -> dismissOnPause$lambda$0(lifecycleOwner, lifecycleEventObserver, dismissedDialog));
+                dialog.addOnDismissListener(dismissedDialog -> dismissOnPause$lambda$0(lifecycleOwner, this, dismissedDialog));
             }
 
             private static final void dismissOnPause$lambda$0(LifecycleOwner owner, LifecycleEventObserver lifecycleEventObserver, Dialog2 dismissedDialog) {
@@ -91,16 +90,16 @@ public final class CommonKt {
             resolvedCancelCallBack = cancelCallBack;
         }
         if ((mask & 8) != 0) {
-            String string = controller.getContext().getResources().getString(R.string.hx_wt_hkstockconnect_dialog_confirm);
-            Intrinsics.checkNotNullExpressionValue(string, "fun HXUIController.showC…how()\n    return dialog\n}");
-            positiveText = string;
+            String confirmText = controller.getContext().getResources().getString(R.string.hx_wt_hkstockconnect_dialog_confirm);
+            Intrinsics.checkNotNullExpressionValue(confirmText, "fun HXUIController.showC…how()\n    return dialog\n}");
+            positiveText = confirmText;
         } else {
             positiveText = positiveButtonStr;
         }
         if ((mask & 16) != 0) {
-            String string2 = controller.getContext().getResources().getString(R.string.hx_wt_hkstockconnect_dialog_cancel);
-            Intrinsics.checkNotNullExpressionValue(string2, "fun HXUIController.showC…how()\n    return dialog\n}");
-            resolvedNegative = string2;
+            String cancelText = controller.getContext().getResources().getString(R.string.hx_wt_hkstockconnect_dialog_cancel);
+            Intrinsics.checkNotNullExpressionValue(cancelText, "fun HXUIController.showC…how()\n    return dialog\n}");
+            resolvedNegative = cancelText;
         } else {
             resolvedNegative = negativeButtonStr;
         }
