@@ -304,16 +304,16 @@ class ConversionPage : BaseQueryPage2<PageWtExchangefundConversionBinding, Conve
             }
             // The even index holds the main text id and the odd index the sub-text id. For
             // example, column 2 reads tableIds[4] and tableIds[5].
-            val tableId = tableIds[column * 2]
-            val tableId1 = tableIds[column * 2 + 1]
-            val format = tableModel.valueAt(tableId, row, emptyText)
-            val format1 = tableModel.valueAt(tableId1, row, emptyText)
+            val mainTableId = tableIds[column * 2]
+            val subTableId = tableIds[column * 2 + 1]
+            val mainText = tableModel.valueAt(mainTableId, row, emptyText)
+            val subText = tableModel.valueAt(subTableId, row, emptyText)
             // -1 is passed as the fallback when the model gives no color for this cell.
             val color = ThemeColorResolver.resolveColorRes(tableModel.colorAt(row, column, -1), context)
-            viewHolder.mainTextView()?.text = format
+            viewHolder.mainTextView()?.text = mainText
             viewHolder.subTextView()?.run {
                 visibility = View.VISIBLE
-                text = format1
+                text = subText
             }
             viewHolder.mainTextView()?.setTextColorResource(color)
             viewHolder.subTextView()?.setTextColorResource(color)
@@ -337,14 +337,14 @@ class ConversionPage : BaseQueryPage2<PageWtExchangefundConversionBinding, Conve
             }
 
             // The first cell always shows the first id pair from the configured list.
-            val tableId = tableIds[0]
-            val tableId1 = tableIds[1]
-            val format = tableModel.valueAt(tableId, row, emptyText)
-            val format1 = tableModel.valueAt(tableId1, row, emptyText)
-            firstCellViewHolder.mainTextView()?.text = format
+            val mainTableId = tableIds[0]
+            val subTableId = tableIds[1]
+            val mainText = tableModel.valueAt(mainTableId, row, emptyText)
+            val subText = tableModel.valueAt(subTableId, row, emptyText)
+            firstCellViewHolder.mainTextView()?.text = mainText
             firstCellViewHolder.subTextView()?.run {
                 visibility = View.VISIBLE
-                text = format1
+                text = subText
             }
             // The extra view is always hidden in the first cell.
             firstCellViewHolder.extraView()?.visibility = View.GONE
