@@ -314,11 +314,11 @@ class BehaviorDeclareOEMDataSource @Inject constructor() : IBehaviorDeclareDataS
     }
 
     private fun requestBusinessType(callback: CallbackToFutureAdapter.Completer<ApiResult<List<BusinessType>>>) {
-        val instanceId = ConnectionHelper.getReceiverManager().register { it1 ->
-            PendingRequestMap.getInstance().remove(it1.getInstanceId())
+        val instanceId = ConnectionHelper.getReceiverManager().register { reply ->
+            PendingRequestMap.getInstance().remove(reply.getInstanceId())
             // Only a control struct completes the future; a text or table reply leaves it pending.
-            if (it1 is StuffCtrlStruct) {
-                val businessTypeSet = StockCodeCatalog.parse(it1)
+            if (reply is StuffCtrlStruct) {
+                val businessTypeSet = StockCodeCatalog.parse(reply)
                 val list = ArrayList<BusinessType>()
                 // Hgt types are added before sgt types, so callers see that order. A null set on
                 // either side is skipped rather than failing, and if both are null the result is
