@@ -55,9 +55,9 @@ public final class CommonKt {
 
     public static final String getUnit(HXUIController controller) {
         Intrinsics.checkNotNullParameter(controller, "<this>");
-        String string = controller.getContext().getString(R.string.hx_wt_hkstockconnect_unit);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…x_wt_hkstockconnect_unit)");
-        return string;
+        String unit = controller.getContext().getString(R.string.hx_wt_hkstockconnect_unit);
+        Intrinsics.checkNotNullExpressionValue(unit, "context.getString(R.stri…x_wt_hkstockconnect_unit)");
+        return unit;
     }
 
     public static final Dialog2 showConfirmDialog(HXUIController controller, final TextData message, final Function1<? super TextData, Unit> callBack, final Function1<? super TextData, Unit> cancelCallBack, String positiveButtonStr, String negativeButtonStr, ButtonConfig buttonConfig) {
@@ -129,9 +129,9 @@ public final class CommonKt {
 
     public static final TextData getTipMessage(HXUIController controller, @StringRes int id) {
         Intrinsics.checkNotNullParameter(controller, "<this>");
-        String string = controller.getContext().getResources().getString(id);
-        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
-        return createTipMessage(controller, string);
+        String content = controller.getContext().getResources().getString(id);
+        Intrinsics.checkNotNullExpressionValue(content, "context.resources.getString(id)");
+        return createTipMessage(controller, content);
     }
 
     public static final TextData createTipMessage(HXUIController controller, String content) {
@@ -139,9 +139,9 @@ public final class CommonKt {
         Intrinsics.checkNotNullParameter(content, "content");
         TextData.Companion companion = TextData.Companion;
         TextData.Builder builder = new TextData.Builder();
-        String string = controller.getContext().getResources().getString(R.string.hx_wt_hkstockconnect_dialog_system_title);
-        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr…nect_dialog_system_title)");
-        builder.setTitle(string);
+        String title = controller.getContext().getResources().getString(R.string.hx_wt_hkstockconnect_dialog_system_title);
+        Intrinsics.checkNotNullExpressionValue(title, "context.resources.getStr…nect_dialog_system_title)");
+        builder.setTitle(title);
         builder.setContent(content);
         return builder.build();
     }

@@ -156,9 +156,9 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
             return;
         }
         if (!ClockService.getInstance().isValidTime(hour, minute)) {
-            String string = getPageContext().getString(R.string.hx_wt_ipo_time_setting_invalid_time);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026ime_setting_invalid_time)");
-            showTipWithDefault$default(this, string, null, 2, null);
+            String invalidTimeTip = getPageContext().getString(R.string.hx_wt_ipo_time_setting_invalid_time);
+            Intrinsics.checkNotNullExpressionValue(invalidTimeTip, "context.getString(R.stri\u2026ime_setting_invalid_time)");
+            showTipWithDefault$default(this, invalidTimeTip, null, 2, null);
             return;
         }
         // Drop the previously scheduled reminder before storing the new one

@@ -1,6 +1,5 @@
 package com.evtanix.component.wt.reitsfund.withdrawal;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -96,9 +95,7 @@ public final class WithdrawalPage extends CommonQueryPage2<WithdrawalViewModel> 
 
     @Override
     public String getNoDataTip() {
-        Context context = getContext();
-        String string = context.getResources().getString(R.string.hx_wt_reitsfund_withdrawal_empty_tip);
-        return string;
+        return getContext().getResources().getString(R.string.hx_wt_reitsfund_withdrawal_empty_tip);
     }
 
     @Override
