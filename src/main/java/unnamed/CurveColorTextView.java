@@ -95,9 +95,9 @@ public class CurveColorTextView extends CurveItem2
 
     private String drawTitle(Canvas canvas, int x, int y, Paint paint) {
         paint.setColor(ThemeManager.getColor(HexinApplication.getInstance().getBaseContext(), R.color.yellow_FEA31E));
-        String string = HexinApplication.getInstance().getString(R.string.kcb_weituoqushi);
-        canvas.drawText(string, x, y, paint);
-        return string;
+        String title = HexinApplication.getInstance().getString(R.string.kcb_weituoqushi);
+        canvas.drawText(title, x, y, paint);
+        return title;
     }
 
     /**

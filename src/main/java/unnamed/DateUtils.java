@@ -41,14 +41,14 @@ public class DateUtils {
     }
 
     public static String formatTimestampString(String time, int unit, String pattern) {
-        String str = null;
+        String formatted = null;
         try {
             // Returns null, not an exception, when the text is not a valid long.
-            str = formatTimestamp(Long.parseLong(time), unit, pattern);
+            formatted = formatTimestamp(Long.parseLong(time), unit, pattern);
         } catch (NumberFormatException e) {
             Logger.e(TAG, "the format of milliseconds is wrong~!");
         }
-        return str;
+        return formatted;
     }
 
 

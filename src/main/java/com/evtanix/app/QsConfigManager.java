@@ -820,9 +820,9 @@ public class QsConfigManager implements DataReceiver2, StuffReceiver {
 				return;
 			}
 			for (int i = 0; i < ids.length; i++) {
-				String string = ids[i];
-				if (!TextUtils.isEmpty(string)) {
-					idSet.add(string);
+				String id = ids[i];
+				if (!TextUtils.isEmpty(id)) {
+					idSet.add(id);
 				}
 			}
 			xsbJingTaiSet = idSet;
@@ -1265,8 +1265,8 @@ public class QsConfigManager implements DataReceiver2, StuffReceiver {
 			for (int i = 0; i < menuEntries.size(); i++) {
 				MenuEntity menuEntity = menuEntries.get(i);
 				if (menuEntity != null && menuEntity.pFrameid == pfrmid) {
-					String string = menuEntity.toString();
-					itemArrary.add(string);
+					String menuText = menuEntity.toString();
+					itemArrary.add(menuText);
 				}
 			}
 		}

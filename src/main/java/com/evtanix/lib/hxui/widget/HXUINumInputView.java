@@ -516,19 +516,19 @@ public class HXUINumInputView extends HXUIViewGroup implements Skinnable{
         // Taking focus first moves the cursor into the field, so the locateCursorAtEnd call that
         // follows applies to the field the user sees.
         editText.requestFocus();
-        String str = editText.getText().toString();
+        String text = editText.getText().toString();
         // An empty field counts as 0, so the first tap on plus shows one step.
-        if(TextUtils.isEmpty(str)){
+        if(TextUtils.isEmpty(text)){
             // default value is 0
-            str = String.valueOf(0);
+            text = String.valueOf(0);
         }
         double value = 0;
         try{
-            value = Double.parseDouble(str);
+            value = Double.parseDouble(text);
         } catch (NumberFormatException e){
             // text may use the locale's decimal separator written by stepFormat
             try{
-                value = stepFormat.parse(str).doubleValue();
+                value = stepFormat.parse(text).doubleValue();
             } catch (ParseException ignored){
                 // leave value to 0
             }
