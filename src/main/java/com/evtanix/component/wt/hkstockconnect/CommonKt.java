@@ -137,7 +137,6 @@ public final class CommonKt {
     public static final TextData createTipMessage(HXUIController controller, String content) {
         Intrinsics.checkNotNullParameter(controller, "<this>");
         Intrinsics.checkNotNullParameter(content, "content");
-        TextData.Companion companion = TextData.Companion;
         TextData.Builder builder = new TextData.Builder();
         String title = controller.getContext().getResources().getString(R.string.hx_wt_hkstockconnect_dialog_system_title);
         Intrinsics.checkNotNullExpressionValue(title, "context.resources.getStr…nect_dialog_system_title)");

@@ -71,10 +71,9 @@ public final class PurchaseListAdapter extends ViewBindingAdapter<HxWtIpoPurchas
         }
         Context context = this.viewScroller.getContext();
         String url = context.getString(R.string.hx_wt_ipo_stock_detail_url, editInfo.getStockInfo().getCode(), "21", "false");
-        WebPageJumper.Companion companion = WebPageJumper.Companion;
         Intrinsics.checkNotNullExpressionValue(context, "context");
         Intrinsics.checkNotNullExpressionValue(url, "url");
-        companion.openWebPage(context, "详情", url);
+        WebPageJumper.Companion.openWebPage(context, "详情", url);
     }
 
     private final void bindItemSelection(HxWtIpoPurchaseItemBinding viewBinding, final EditInfo editInfo) {

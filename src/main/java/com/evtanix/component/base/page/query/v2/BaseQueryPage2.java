@@ -116,9 +116,8 @@ public abstract class BaseQueryPage2<VB extends ViewBinding, VM extends BaseQuer
         if (!hasRefreshButton()) {
             return;
         }
-        ViewIconFactory.Factory factory = ViewIconFactory.Factory;
         Context context = getContext();
-        View view = factory.createImage(context, R.drawable.hx_base_icon_refresh);
+        View view = ViewIconFactory.Factory.createImage(context, R.drawable.hx_base_icon_refresh);
         getTitleBar().addRightView(view);
         // The listener goes on the whole title bar, not just the added icon, so any tap on the
         // title bar reloads.

@@ -91,9 +91,8 @@ public final class PurchaseFunctionView extends HXUILinearLayout {
                     param.put(String.valueOf(19), url);
                     request.withParams(param).start();
                 } else if (IpoFeatureSwitch.getInstance().calendarBrowserEnabled) {
-                    UrlUtil.Companion companion = UrlUtil.Companion;
                     Intrinsics.checkExpressionValueIsNotNull(url, "url");
-                    String route = "client://hxsecurity.frame.router/browser?url=" + companion.encode(url)
+                    String route = "client://hxsecurity.frame.router/browser?url=" + UrlUtil.Companion.encode(url)
                             + "&naviTitle=\u65b0\u80a1\u65e5\u5386&fontzoom=no";
                     FrameRouter.forUrl(PurchaseFunctionView.this.getContext(), route).start();
                 } else {

@@ -92,10 +92,9 @@ public final class HistoryWinningDataQueryPage extends BaseTimeSetQueryPage<Winn
     public void initViews() {
         super.initViews();
         HXUITitleBar titleBar = getTitleBar();
-        ViewIconFactory.Factory companion = ViewIconFactory.Factory;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        View icon = companion.createIconView(context, R.drawable.hx_wt_ipo_icon_refresh);
+        View icon = ViewIconFactory.Factory.createIconView(context, R.drawable.hx_wt_ipo_icon_refresh);
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
