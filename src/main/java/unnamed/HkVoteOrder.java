@@ -47,8 +47,7 @@ public final class HkVoteOrder extends AbsVoteOrder {
         }
 
         this.bulletinNo = value;
-        HKMarket.Companion marketCompanion = HKMarket.Companion;
-        this.hkMarket = marketCompanion.fromCode(this.getRowData().get(2108), HKMarket.UNDEFINE);
+        this.hkMarket = HKMarket.Companion.fromCode(this.getRowData().get(2108), HKMarket.UNDEFINE);
         value = this.getRowData().get(2002);
         if (value == null) {
             value = "";
