@@ -26,8 +26,8 @@ public abstract class CommonTimeQueryStyle2Page2<VM extends BaseQueryViewModel> 
     @Override // com.evtanix.component.base.page.query.v2.BaseTimeQueryPage2
     @NotNull
     public ITimeView getTimeView() {
-        TimeSetViewStyle2 timeSetViewStyle2 = getViewBinding().timeView;
-        Intrinsics.checkNotNullExpressionValue(timeSetViewStyle2, "viewBinding.timeView");
-        return timeSetViewStyle2;
+        TimeSetViewStyle2 timeView = getViewBinding().timeView;
+        Intrinsics.checkNotNullExpressionValue(timeView, "viewBinding.timeView");
+        return timeView;
     }
 }
