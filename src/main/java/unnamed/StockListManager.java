@@ -109,19 +109,19 @@ public class StockListManager {
                 addItems.add(item);
             } else if (item.getTimestamp() == ctimestamp) {
                 boolean isDuplicate = false;
-                for (StockItem it : oldDataList) {
+                for (StockItem oldItem : oldDataList) {
                     // Only the leading run of old items that share the head timestamp is compared;
                     // the scan stops at the first older item.
-                    if (it.getTimestamp() >= ctimestamp) {
-                        String code = it.getStockCode();
+                    if (oldItem.getTimestamp() >= ctimestamp) {
+                        String code = oldItem.getStockCode();
                         // A null code or name is compared as an empty string so equals never runs
                         // on null.
                         if (code == null) code = "";
                         String oldCode = code;
-                        code = it.getStockName();
+                        code = oldItem.getStockName();
                         if (code == null) code = "";
                         String oldName = code;
-                        if (it.getType() == item.getType() && oldCode.equals(item.getStockCode()) && oldName.equals(item.getStockName())) {
+                        if (oldItem.getType() == item.getType() && oldCode.equals(item.getStockCode()) && oldName.equals(item.getStockName())) {
                             isDuplicate = true;
                             break;
                         }
