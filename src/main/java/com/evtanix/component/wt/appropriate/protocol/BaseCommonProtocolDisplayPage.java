@@ -50,8 +50,8 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
     }
 
     private final void initViewModel() {
-        ((BaseCommonProtocolDisplayViewModel) getViewModel()).getHtmlUrlLiveData().observe(this, url -> onHtmlUrlChanged(this, url));
-        ((BaseCommonProtocolDisplayViewModel) getViewModel()).getHtmlTextLiveData().observe(this, html -> onHtmlTextChanged(this, html));
+        getViewModel().getHtmlUrlLiveData().observe(this, url -> onHtmlUrlChanged(this, url));
+        getViewModel().getHtmlTextLiveData().observe(this, html -> onHtmlTextChanged(this, html));
     }
 
     private static final void onHtmlUrlChanged(BaseCommonProtocolDisplayPage page, String url) {
@@ -106,7 +106,7 @@ public class BaseCommonProtocolDisplayPage<VM extends BaseCommonProtocolDisplayV
             if (protocolBean.isEnforceRead()) {
                 handleEnforceRead(protocolBean);
             }
-            ((BaseCommonProtocolDisplayViewModel) getViewModel()).loadProtocol(protocolBean);
+            getViewModel().loadProtocol(protocolBean);
         }
     }
 

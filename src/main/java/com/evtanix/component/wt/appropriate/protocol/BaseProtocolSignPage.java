@@ -42,7 +42,7 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
     }
 
     private final void initViewModel() {
-        BaseProtocolSignViewModel viewModel = (BaseProtocolSignViewModel) getViewModel();
+        BaseProtocolSignViewModel viewModel = getViewModel();
         viewModel.getSignSuccessLiveData().observe(viewModel, message -> onSignSuccess(this, message));
         viewModel.getSignFailedLiveData().observe(viewModel, message -> onSignFailed(this, message));
         viewModel.getHtmlUrlLiveData().observe(viewModel, url -> onHtmlUrlChanged(this, url));
@@ -129,9 +129,9 @@ public abstract class BaseProtocolSignPage<VM extends BaseProtocolSignViewModel>
         if (!contentBlank) {
             getViewBinding().tvContent.setText(prompt.getContent());
         }
-        ((BaseProtocolSignViewModel) getViewModel()).initStatements(statements);
+        getViewModel().initStatements(statements);
         initProtocolView(statements);
-        ((BaseProtocolSignViewModel) getViewModel()).loadProtocol(0);
+        getViewModel().loadProtocol(0);
     }
 
     private final void setProtocolVisible(boolean visible) {

@@ -18,7 +18,7 @@ public class BasePurchasePage<VM extends BasePurchaseAndSubscriptionViewModel> e
 
     @Override
     public void initViewModel() {
-        ((BasePurchaseAndSubscriptionViewModel) getViewModel()).initPageParam(20612, 20602, 20603);
+        getViewModel().initPageParam(20612, 20602, 20603);
         super.initViewModel();
     }
 }

@@ -18,7 +18,7 @@ public class BaseSubscriptionPage<VM extends BasePurchaseAndSubscriptionViewMode
 
     @Override
     public void initViewModel() {
-        ((BasePurchaseAndSubscriptionViewModel) getViewModel()).initPageParam(20601, 20604, 20605);
+        getViewModel().initPageParam(20601, 20604, 20605);
         super.initViewModel();
     }
 }
