@@ -101,7 +101,7 @@ public final class RemindTimeSetPage extends BasePage<PageWtIpoRemindTimeSetBind
             Intrinsics.checkNotNullExpressionValue(deleteButton, "viewBinding.deleteButton");
             deleteButton.setVisibility(View.VISIBLE);
         } else {
-            getViewBinding().timePickView.initTimePickView(10, 26);
+            getViewBinding().timePickView.initTimePickView(DEFAULT_HOUR, DEFAULT_MINUTE);
         }
         getViewBinding().deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
