@@ -179,7 +179,7 @@ public class AuthorizationCache {
             long currentTime = ClockService.getInstance().getCurrentTimeMillis(); // 毫秒
             // time is in seconds and liveTime in minutes. Example: time=1000, liveTime=30 means
             // valid while now - 1000000 ms < 1800000 ms.
-            return (currentTime - time * 1000) < liveTime * 60 * 1000;
+            return (currentTime - time * MILLIS_PER_SECOND) < liveTime * MILLIS_PER_MINUTE;
         } catch (NumberFormatException e) {
             return false;
         }

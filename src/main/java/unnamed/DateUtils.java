@@ -32,7 +32,7 @@ public class DateUtils {
         // Any unit other than UNIT_SECONDS is read as milliseconds; for example, 1 second becomes
         // 1000 ms.
         if (unit == UNIT_SECONDS) {
-            time = time * 1000;
+            time = time * MILLIS_PER_SECOND;
         }
         Date date = new Date(time);
         // A new formatter is made on every call, since SimpleDateFormat is not thread-safe.
@@ -260,7 +260,7 @@ public class DateUtils {
         }
         // The deprecated Date constructor takes years from 1900; for example, 2016 is passed as
         // 116.
-        Date date2 = new Date(date.year - 1900, date.month, date.day);
+        Date date2 = new Date(date.year - YEAR_OFFSET, date.month, date.day);
         SimpleDateFormat sdft = new SimpleDateFormat(pattern, Locale.getDefault());
         return sdft.format(date2);
     }

@@ -157,9 +157,8 @@ public class TextTableAdapter extends QueryTableAdapter {
     }
 
     public void bindCell(@NotNull CellViewHolder viewHolder, int row, int column, @NotNull TableModel tableModel) {
-        // -1 matches DEFAULT_TEXT_COLOR and is the color used when the model gives none for this
-        // cell.
-        applyTextColor(viewHolder.getTextView(), tableModel.getTextColor(row, column, -1));
+        // DEFAULT_TEXT_COLOR is the color used when the model gives none for this cell.
+        applyTextColor(viewHolder.getTextView(), tableModel.getTextColor(row, column, DEFAULT_TEXT_COLOR));
         TextView textView = viewHolder.getTextView();
         if (textView != null) {
             // The loading text is the fallback passed to the model for a cell that has no text
@@ -175,7 +174,7 @@ public class TextTableAdapter extends QueryTableAdapter {
     }
 
     public void bindFirstCell(@NotNull FirstCellViewHolder viewHolder, int row, int column, @NotNull TableModel tableModel) {
-        applyTextColor(viewHolder.getTextView(), tableModel.getTextColor(row, column, -1));
+        applyTextColor(viewHolder.getTextView(), tableModel.getTextColor(row, column, DEFAULT_TEXT_COLOR));
         TextView textView = viewHolder.getTextView();
         if (textView != null) {
             textView.setText(tableModel.getText(row, column, getLoadingText()));

@@ -543,11 +543,10 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
             view.setBackgroundResource(ThemeManager.getDrawableRes(context, R.drawable.view_yihutong_switch_account_bg));
             targetLayout.addView(view);
             if (targetLayout instanceof RelativeLayout) {
-                // -2 is WRAP_CONTENT. In addRule, -1 is RelativeLayout.TRUE. The view sits at the
-                // right edge, vertically centred, inset by RIGHT_MARGIN.
+                // The view sits at the right edge, vertically centred, inset by RIGHT_MARGIN.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 params.rightMargin = RIGHT_MARGIN;
                 view.setLayoutParams(params);
             }
@@ -765,7 +764,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View headerView = inflater.inflate(R.layout.view_yihutong_title, null, false);
         headerView.setBackgroundColor(bgColor);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(-1, activity.getResources().getDimensionPixelSize(R.dimen.dp_55)));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelSize(R.dimen.dp_55)));
         ((TextView) headerView.findViewById(R.id.tv_title)).setTextColor(titleColor);
         TextView accountLabel = headerView.findViewById(R.id.tv_account);
         accountLabel.setText(accountText);
@@ -774,7 +773,7 @@ public class YihutongLoginManager implements AccountQueryTask.QueryListener {
         TextView footerView = (TextView) inflater.inflate(R.layout.view_yihutong_cancel, null, false);
         footerView.setTextColor(cancelColor);
         footerView.setBackgroundColor(bgColor);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, activity.getResources().getDimensionPixelSize(R.dimen.dp_44)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelSize(R.dimen.dp_44)));
         DialogBuilder3 dialogBuilder = ListDialog.create(activity).withConfig(new ListDialogConfig());
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, R.layout.item_single_text, isZjzh ? ZJZH_ACCOUNTS : XYZH_ACCOUNTS) {
             @Override
