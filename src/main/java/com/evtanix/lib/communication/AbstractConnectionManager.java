@@ -269,8 +269,8 @@ public abstract class AbstractConnectionManager implements Connection, Connectio
         // value. Listeners run on the caller's thread.
         this.status = status;
         List<StatusListener2> listeners = getConfig().getStatusListeners();
-        for (StatusListener2 jKStatusListener2 : listeners) {
-            jKStatusListener2.onStatusChange(getRetryCount(), status);
+        for (StatusListener2 listener : listeners) {
+            listener.onStatusChange(getRetryCount(), status);
         }
     }
 

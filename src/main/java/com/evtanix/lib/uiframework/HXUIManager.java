@@ -404,10 +404,10 @@ public class HXUIManager implements LifecycleObserver {
                 }
             } else {//非根页面，返回上一个栈
                 HXUIController targetController = getStackEntry(targetIndex).getTopController();
-                HXUIController currentController2 = currentStackEntry.getTopController();
+                HXUIController lastController = currentStackEntry.getTopController();
                 StackTransaction transaction = new StackTransaction();
                 transaction.setDisplayController(targetController);
-                transaction.setLastController(currentController2);
+                transaction.setLastController(lastController);
                 transaction.setTargetStackIndex(targetIndex);
                 applyStackTransaction(2, transaction);
             }
@@ -422,10 +422,10 @@ public class HXUIManager implements LifecycleObserver {
                 targetTabIndex = pageInfo.getSourceStackIndex();
 
                 HXUIController targetController = getStackEntry(targetTabIndex).getTopController();
-                HXUIController currentController2 = currentStackEntry.getTopController();
+                HXUIController lastController = currentStackEntry.getTopController();
                 StackTransaction transaction = new StackTransaction();
                 transaction.setDisplayController(targetController);
-                transaction.setLastController(currentController2);
+                transaction.setLastController(lastController);
                 // With flag 33554432 set, the current page is also dropped from its own tab when
                 // returning, but only if a controller would remain under it.
                 if (pageInfo.hasFlag(33554432) && currentStackEntry.getControllerCount() > 1) {
