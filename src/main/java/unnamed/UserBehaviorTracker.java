@@ -20,7 +20,7 @@ public class UserBehaviorTracker {
     // Builds a '|' separated record: page name, flags, account, screen, theme, stock and state info.
     private static String buildLogString(String pageName, int f, boolean appendPageName, int keyId, String spread,
                                          EQBasicStockInfo stockInfo, RequestHeader orientation, boolean refreshOrientationInfo,
-                                         RequestHeader orientation2) {
+                                         RequestHeader callerLastState) {
         StringBuilder sb = new StringBuilder();
         sb.append("g_");
 
@@ -74,10 +74,10 @@ public class UserBehaviorTracker {
         sb.append("|");
 
         RequestHeader lastState = getLastState();
-        // With refreshOrientationInfo false, the caller's orientation2 takes the place of the
+        // With refreshOrientationInfo false, callerLastState takes the place of the
         // stored last state, even when it is null.
         if (!refreshOrientationInfo) {
-            lastState = orientation2;
+            lastState = callerLastState;
         }
         String lastPageId = "";
         String from = "";
