@@ -637,8 +637,8 @@ public class KlineUnit extends CursorView implements KlineDataListener {
     }
 
     @Override
-    public void moveLeft(int arg1) {
-        super.moveLeft(arg1);
+    public void moveLeft(int bars) {
+        super.moveLeft(bars);
         CurveObj curveObj = getKlineData();
         GraphModel graphModel = getGraphModel();
         if (curveObj == null || curveObj.getDataCount() <= 0 || graphModel == null || dataModel == null) {
@@ -702,12 +702,12 @@ public class KlineUnit extends CursorView implements KlineDataListener {
             }
             return;
         }
-        showOldestKline(arg1);
+        showOldestKline(bars);
     }
 
     @Override
-    public void moveRight(int arg1) {
-        super.moveRight(arg1);
+    public void moveRight(int bars) {
+        super.moveRight(bars);
         setButtonState(9, true);
     }
 
@@ -795,7 +795,7 @@ public class KlineUnit extends CursorView implements KlineDataListener {
     }
 
     @Override
-    public void moveToLatest(int arg1) {
+    public void moveToLatest(int bars) {
         boolean autoFollow = isCursorVisible();
         // The last real bar index excludes the trailing padding, for example 300 total with 5
         // padding gives 294.
@@ -817,8 +817,8 @@ public class KlineUnit extends CursorView implements KlineDataListener {
         } else {
             float itemListX = getItemList().offsetX;
             float itemListY = getItemList().offsetY;
-            // Scrolls right by arg1 bars of the current zoom width.
-            float nextX = itemListX + ZoomUtil.getItemWidth(getZoomIndex()) * arg1;
+            // Scrolls right by that many bars of the current zoom width.
+            float nextX = itemListX + ZoomUtil.getItemWidth(getZoomIndex()) * bars;
             curveView.scrollTo(nextX, itemListY);
         }
         refreshCursor(true);
