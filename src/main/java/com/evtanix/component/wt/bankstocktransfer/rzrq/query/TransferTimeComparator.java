@@ -10,9 +10,9 @@ import unnamed.TransferRecordInfo;
  */
 final class TransferTimeComparator implements Comparator<TransferRecordInfo.Record> {
     @Override
-    public final int compare(TransferRecordInfo.Record t, TransferRecordInfo.Record t2) {
+    public final int compare(TransferRecordInfo.Record first, TransferRecordInfo.Record second) {
         // The arguments are swapped to give newest first. This compares the time strings as
         // values, so their format decides the order.
-        return CompareUtils.compareValues(t2.getTime(), t.getTime());
+        return CompareUtils.compareValues(second.getTime(), first.getTime());
     }
 }
