@@ -7,10 +7,10 @@ import com.evtanix.lib.uiframework.uicontroller.HXUIController;
  * The displayer of HXUIManager: shows a dialog frame, or the controller that becomes active.
  */
 public interface PageSwitchListener {
-    void showDialog(HXDialog hXDialog);
+    void showDialog(HXDialog dialog);
 
     /**
      * The first argument is the new controller, the second the one it replaces.
      */
-    void showController(HXUIController hXUIController, HXUIController hXUIController2);
+    void showController(HXUIController controller, HXUIController replacedController);
 }

@@ -90,15 +90,15 @@ public class StuffDataReceiver implements DataReceiver2{
 
             for(int i = 0; i < colCount && i < this.columnIds.length; ++i) {
                 int id = this.columnIds[i];
-                String[] data2 = tableData.getData(id);
+                String[] values = tableData.getData(id);
                 int[] color = tableData.getDataColor(id);
                 // A column missing either values or colors stays null in cols and 0 in colors for
                 // every row.
-                if (data2 != null && color != null) {
+                if (values != null && color != null) {
                     for(int r = 0; r < row; ++r) {
                         // Assumes each column array holds at least getRow() entries; a shorter one
                         // throws ArrayIndexOutOfBoundsException.
-                        cols[r][i] = data2[r];
+                        cols[r][i] = values[r];
                         colors[r][i] = color[r];
                     }
                 }
@@ -157,10 +157,10 @@ public class StuffDataReceiver implements DataReceiver2{
             msg.obj = data;
             this.handler.sendMessage(msg);
         } else if (data instanceof StuffTextStruct) {
-            Message msg2 = Message.obtain();
-            msg2.what = MSG_TEXT;
-            msg2.obj = data;
-            this.handler.sendMessage(msg2);
+            Message msg = Message.obtain();
+            msg.what = MSG_TEXT;
+            msg.obj = data;
+            this.handler.sendMessage(msg);
         }
 
     }

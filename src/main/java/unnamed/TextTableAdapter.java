@@ -191,12 +191,12 @@ public class TextTableAdapter extends QueryTableAdapter {
         if (headers == null) {
             headers = tableModel.getHeaders();
         }
-        String str;
-        if (headers == null || (str = headers.get(column)) == null) {
+        String title;
+        if (headers == null || (title = headers.get(column)) == null) {
             // A missing header list or a null entry shows as an empty header.
-            str = "";
+            title = "";
         }
-        columnView.setText(str);
+        columnView.setText(title);
         // Header text is set before the fit is scheduled, because the fit measures the view's
         // current text.
         autoFitHeaderTextSize(columnView, column, headers);
