@@ -57,11 +57,11 @@ public class DateRangeModel {
     }
 
     public void setDates(String startDate, String endDate) {
-        int suc = DateUtil.validateDate("yyyy-MM-dd",
+        int startStatus = DateUtil.validateDate("yyyy-MM-dd",
                 startDate);
-        int suc2 = DateUtil.validateDate("yyyy-MM-dd",
+        int endStatus = DateUtil.validateDate("yyyy-MM-dd",
                 endDate);
-        if (suc == 5 && suc2 == 5) {
+        if (startStatus == DateUtil.VALID && endStatus == DateUtil.VALID) {
             this.mStartDisplay = startDate;
             this.mEndDisplay = endDate;
             updateCommands(startDate, endDate, "yyyy-MM-dd");
@@ -78,11 +78,11 @@ public class DateRangeModel {
      */
     public void setDatesWithFormat(String startDate, String endDate,
                                    String inputFormat, String displayFormat) {
-        int suc = DateUtil.validateDate(inputFormat,
+        int startStatus = DateUtil.validateDate(inputFormat,
                 startDate);
-        int suc2 = DateUtil.validateDate(inputFormat,
+        int endStatus = DateUtil.validateDate(inputFormat,
                 endDate);
-        if (suc == 5 && suc2 == 5) {
+        if (startStatus == DateUtil.VALID && endStatus == DateUtil.VALID) {
             this.mStartDisplay = DateUtil.convertFormat(startDate,
                     inputFormat, displayFormat);
             this.mEndDisplay = DateUtil.convertFormat(endDate,
