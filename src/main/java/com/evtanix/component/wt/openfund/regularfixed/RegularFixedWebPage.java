@@ -47,12 +47,12 @@ public final class RegularFixedWebPage extends BasePage<PageWtOpenfundRegularFix
         Intrinsics.checkNotNullExpressionValue(webView, "viewBinding.webview");
         WebSettings settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
-        int i = Build.VERSION.SDK_INT;
-        if (i <= 17) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setSavePassword(false);
         }
         settings.setDefaultTextEncodingName("UTF-8");
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new WebViewClient() {
             @Override // android.webkit.WebViewClient
             public void onPageFinished(@NotNull WebView view, @NotNull String url) {
@@ -79,7 +79,7 @@ public final class RegularFixedWebPage extends BasePage<PageWtOpenfundRegularFix
             }
         });
         // Remove the JavaScript interfaces that older WebView versions expose by default
-        if (i >= 11 && i <= 16) {
+        if (sdkInt >= Build.VERSION_CODES.HONEYCOMB && sdkInt <= Build.VERSION_CODES.JELLY_BEAN) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
