@@ -566,7 +566,7 @@ public class Hexin extends BaseActivity
                     }
                     break;
                 case 23: {
-                    SharedPreferences sp = getSharedPreferences("electric_setting.dat", 0);
+                    SharedPreferences sp = getSharedPreferences("electric_setting.dat", Context.MODE_PRIVATE);
                     if (sp != null) {
                         int brightness = sp.getInt("brighten", -1);
                         if (brightness != -1) {
@@ -1667,7 +1667,7 @@ public class Hexin extends BaseActivity
 
     private void schedulePushAlarms() {
         try {
-            SharedPreferences sp = getSharedPreferences("push_setting.dat", 0);
+            SharedPreferences sp = getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
             boolean isOpenPush = true;
             if (sp != null) {
                 isOpenPush = sp.getBoolean("open_push", true);
@@ -1735,7 +1735,7 @@ public class Hexin extends BaseActivity
     }
 
     private void savePushSetting(boolean enabled) {
-        SharedPreferences sp = getSharedPreferences("push_setting.dat", 0);
+        SharedPreferences sp = getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
         if (sp != null) {
             SharedPreferences.Editor editor = sp.edit();
             UserInfo userInfo = MiddlewareProxy.getUserInfo();
