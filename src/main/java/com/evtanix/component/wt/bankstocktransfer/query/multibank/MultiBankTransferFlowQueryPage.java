@@ -72,33 +72,27 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                         View llReason = viewBinding.llReason;
                         Intrinsics.checkNotNullExpressionValue(llReason, "viewBinding.llReason");
                         llReason.setVisibility(View.VISIBLE);
-                        MultiBankTransferFlowQueryPage reasonPage = MultiBankTransferFlowQueryPage.this;
                         HXUITextView tvReason = viewBinding.tvReason;
                         Intrinsics.checkNotNullExpressionValue(tvReason, "viewBinding.tvReason");
-                        reasonPage.setItemText(tvReason, record.getReason(), record.getReasonColor());
+                        MultiBankTransferFlowQueryPage.this.setItemText(tvReason, record.getReason(), record.getReasonColor());
                     } else {
                         viewBinding.llReason.setVisibility(View.GONE);
                     }
-                    MultiBankTransferFlowQueryPage statusPage = MultiBankTransferFlowQueryPage.this;
                     HXUIAutoAdaptContentTextView tvStatus = viewBinding.tvStatus;
                     Intrinsics.checkNotNullExpressionValue(tvStatus, "viewBinding.tvStatus");
-                    statusPage.setItemText(tvStatus, record.getStatus(), record.getStatusColor());
-                    MultiBankTransferFlowQueryPage timePage = MultiBankTransferFlowQueryPage.this;
+                    MultiBankTransferFlowQueryPage.this.setItemText(tvStatus, record.getStatus(), record.getStatusColor());
                     HXUIAutoAdaptContentTextView tvTime = viewBinding.tvTime;
                     Intrinsics.checkNotNullExpressionValue(tvTime, "viewBinding.tvTime");
-                    timePage.setItemText(tvTime, record.getTime(), record.getTimeColor());
-                    MultiBankTransferFlowQueryPage typePage = MultiBankTransferFlowQueryPage.this;
+                    MultiBankTransferFlowQueryPage.this.setItemText(tvTime, record.getTime(), record.getTimeColor());
                     HXUIAutoAdaptContentTextView tvType = viewBinding.tvType;
                     Intrinsics.checkNotNullExpressionValue(tvType, "viewBinding.tvType");
-                    typePage.setItemText(tvType, record.getType(), record.getTypeColor());
-                    MultiBankTransferFlowQueryPage moneyPage = MultiBankTransferFlowQueryPage.this;
+                    MultiBankTransferFlowQueryPage.this.setItemText(tvType, record.getType(), record.getTypeColor());
                     HXUIAutoAdaptContentTextView tvTransferMoney = viewBinding.tvTransferMoney;
                     Intrinsics.checkNotNullExpressionValue(tvTransferMoney, "viewBinding.tvTransferMoney");
-                    moneyPage.setItemText(tvTransferMoney, record.getMoney(), record.getMoneyColor());
-                    MultiBankTransferFlowQueryPage bankPage = MultiBankTransferFlowQueryPage.this;
+                    MultiBankTransferFlowQueryPage.this.setItemText(tvTransferMoney, record.getMoney(), record.getMoneyColor());
                     HXUIAutoAdaptContentTextView tvBank = viewBinding.tvBank;
                     Intrinsics.checkNotNullExpressionValue(tvBank, "viewBinding.tvBank");
-                    bankPage.setItemText(tvBank, record.getBank(), record.getBankColor());
+                    MultiBankTransferFlowQueryPage.this.setItemText(tvBank, record.getBank(), record.getBankColor());
                     String type = record.getType();
                     if (type != null) {
                         int hashCode = type.hashCode();
@@ -252,10 +246,9 @@ public final class MultiBankTransferFlowQueryPage extends BaseMvvmPage<PageWtBan
                         LinearLayout llNoData = MultiBankTransferFlowQueryPage.this.getViewBinding().llNoData;
                         Intrinsics.checkNotNullExpressionValue(llNoData, "viewBinding.llNoData");
                         llNoData.setVisibility(View.GONE);
-                        MultiBankTransferFlowQueryPage page = MultiBankTransferFlowQueryPage.this;
                         List records = info.getRecordList();
                         Intrinsics.checkNotNull(records);
-                        page.setTransferRecordList(CollectionsKt.sortedWith(records, new TimeDescComparator<>()));
+                        MultiBankTransferFlowQueryPage.this.setTransferRecordList(CollectionsKt.sortedWith(records, new TimeDescComparator<>()));
                         MultiBankTransferFlowQueryPage.this.transferRecordAdapter.notifyDataSetChanged();
                     } else {
                         ViewGroup rvTransferRecord = MultiBankTransferFlowQueryPage.this.getViewBinding().rvTransferRecord;
