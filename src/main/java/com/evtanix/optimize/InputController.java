@@ -65,10 +65,6 @@ public class InputController {
         addInputField(field);
     }
 
-    public void a(InputField field) {
-        addInputField(field);
-    }
-
     /** Told when an input takes the focus (its keyboard comes up). */
     public void setKeyboardShowListener(KeyboardShowListener listener) {
         showListener = listener;
@@ -158,10 +154,6 @@ public class InputController {
         return getInputField(view);
     }
 
-    public InputField b(View view) {
-        return getInputField(view);
-    }
-
     /** The input that has (or last had) the focus, or null. */
     public View getCurrentView() {
         for (InputField field : fields) {
@@ -174,10 +166,6 @@ public class InputController {
     }
 
     public View getFocusedView() {
-        return getCurrentView();
-    }
-
-    public View b() {
         return getCurrentView();
     }
 
@@ -194,10 +182,6 @@ public class InputController {
     }
 
     public boolean isValid() {
-        return isActive();
-    }
-
-    public boolean a() {
         return isActive();
     }
 
@@ -234,10 +218,6 @@ public class InputController {
         return hideKeyboard();
     }
 
-    public boolean d() {
-        return hideKeyboard();
-    }
-
     /** Height the keyboard takes from the page; the system keyboard resizes the window itself. */
     public int getKeyboardHeight() {
         return 0;
@@ -258,10 +238,6 @@ public class InputController {
     public void clear() {
         current = null;
         paused = false;
-    }
-
-    public void f() {
-        clear();
     }
 
     public void onSubmit() {
@@ -285,15 +261,5 @@ public class InputController {
 
     public void onRemove() {
         release();
-    }
-
-    // ---- under the reserved order page's (OrderTransaction) names
-
-    public void a(InputEventListener listener) {
-        setEventListener(listener);
-    }
-
-    public void a(View.OnFocusChangeListener listener) {
-        setStateListener(listener);
     }
 }

@@ -407,21 +407,21 @@ public class DbpplTransaction extends MRelativeLayout implements
 		// 初始化输入框监听, 监听四个输入框
 		InputField stockCodeField = new InputField(stockCodeInput,
 				0);
-		inputWatcher.a(stockCodeField);
+		inputWatcher.addInputField(stockCodeField);
 		InputField amountField = new InputField(amountInput,
 				3);
-		inputWatcher.a(amountField);
+		inputWatcher.addInputField(amountField);
 		InputField upLimitField = new InputField(upLimitEdit,
 				3);
-		inputWatcher.a(upLimitField);
+		inputWatcher.addInputField(upLimitField);
 		InputField downLimitField = new InputField(downLimitEdit,
 				3);
-		inputWatcher.a(downLimitField);
+		inputWatcher.addInputField(downLimitField);
 
 		InputCheckListener inputCheckListener = new InputCheckListener(this);
-		inputWatcher.a(inputCheckListener);
+		inputWatcher.setStateListener(inputCheckListener);
 		InputActionListener inputActionListener = new InputActionListener(this);
-		inputWatcher.a(inputActionListener);
+		inputWatcher.setEventListener(inputActionListener);
 		// 价格键盘，与委托价格输入框关联
 		priceKeyboard = (PriceKeyboard) findViewById(R.id.kbPrice);
 		priceKeyboard.setBindView(priceInput);
@@ -525,7 +525,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 	public void onClick(View button) {
 		switch (button.getId()) {
 		case R.id.policy_layout:
-			inputWatcher.d();
+			inputWatcher.hideKeyboard();
 			priceKeyboard.hideSoftKeyboard();
 			showPolicyPopup();
 			break;
@@ -533,7 +533,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			// The button is disabled while submitting to block repeat taps. submitOrder runs
 			// synchronously, so it is re-enabled straight after.
 			submitButton.setClickable(false);
-			inputWatcher.d();
+			inputWatcher.hideKeyboard();
 			priceKeyboard.hideSoftKeyboard();
 			costTipText.setVisibility(View.INVISIBLE);
 			submitOrder();
@@ -1064,7 +1064,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 	@Override
 	public void onBackground() {
 		super.onBackground();
-		inputWatcher.d();
+		inputWatcher.hideKeyboard();
 		stockSuggestAdapter.c();
 	}
 
@@ -1072,7 +1072,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 	public void onRemove() {
 		super.onRemove();
 		// 释放键盘监听
-		inputWatcher.f();
+		inputWatcher.clear();
 		// After removal the watcher and quote view are null, so later callbacks using them would
 		// fail.
 		inputWatcher = null;

@@ -1147,19 +1147,19 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 * 初始化输入框
 	 */
 	protected void initInputControllers() {
-		// A new controller is built only when there is none or it reports false from a(). Fields
+		// A new controller is built only when there is none or it reports false from isActive(). Fields
 		// are registered in the order code, price, volume.
-		if (inputController == null || !inputController.a()) {
+		if (inputController == null || !inputController.isActive()) {
 			this.inputController = new InputController(getContext());// 股票输入框
 			InputField inputField = new InputField(stockCodeInput, 0);
-			this.inputController.a(inputField);
+			this.inputController.addInputField(inputField);
 			inputField = new InputField(priceInput, 2);
-			this.inputController.a(inputField);
+			this.inputController.addInputField(inputField);
 			inputField = new InputField(volumeInput, 4);
-			this.inputController.a(inputField);
-			this.inputController.a(inputEventListener);
+			this.inputController.addInputField(inputField);
+			this.inputController.setEventListener(inputEventListener);
 			InputFocusListener2 inputFocusListener = new InputFocusListener2(this);
-			this.inputController.a(inputFocusListener);
+			this.inputController.setStateListener(inputFocusListener);
 			RequestManager.setInputController(this.inputController);
 		}
 	}
@@ -1174,8 +1174,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 			// 返回键
 			if (keyCode == KeyEvent.KEYCODE_BACK && this.inputController != null) {
-				rst = this.inputController.d();
-				if (this.inputController.b() == this.stockCodeInput) {
+				rst = this.inputController.hideKeyboard();
+				if (this.inputController.getCurrentView() == this.stockCodeInput) {
 					rst = toggleStockPanel(false);
 					handleAutoCodeBack();
 				}
@@ -1239,7 +1239,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		if (view == volumeInput) {
 			InputField field = null;
 			if (inputController != null) {
-				field = inputController.b(view);
+				field = inputController.getInputField(view);
 			}
 			// Decides field state 3 or 4 from the code in the input. Both an empty code and a code
 			// that fails the check give 3.
@@ -2135,7 +2135,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	public boolean hideSoftKeyboard() {
 		boolean b = false;
 		if (this.inputController != null) {
-			b = this.inputController.d();
+			b = this.inputController.hideKeyboard();
 		}
 		return b;
 	}
