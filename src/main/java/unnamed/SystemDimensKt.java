@@ -40,58 +40,50 @@ public final class SystemDimensKt {
         }
 
         @JvmStatic
-        public final float a(int i) {
+        public final float getDimension(int i) {
             HexinApplication hexinApplication = HexinApplication.getInstance();
             Intrinsics.checkNotNullExpressionValue(hexinApplication, "HexinApplication.getHxApplication()");
             return SystemDimenHelper.getDimension(hexinApplication, i);
         }
 
         @JvmStatic
-        public final float b(@NotNull TypedArray typedArray, @StyleableRes int i, float f) {
+        public final float getArrayDimension(@NotNull TypedArray typedArray, @StyleableRes int i, float f) {
             Intrinsics.checkNotNullParameter(typedArray, "typeArray");
             return SystemDimenHelper.getDimensionFromArray(typedArray, i, f);
         }
 
         @JvmStatic
-        public final int c(int i) {
+        public final int getPixelDimension(int i) {
             HexinApplication hexinApplication = HexinApplication.getInstance();
             Intrinsics.checkNotNullExpressionValue(hexinApplication, "HexinApplication.getHxApplication()");
             return SystemDimenHelper.getDimensionPixelOffset(hexinApplication, i);
         }
 
         @JvmStatic
-        public final int d(int i) {
+        public final int getDpDimension(int i) {
             HexinApplication hexinApplication = HexinApplication.getInstance();
             Intrinsics.checkNotNullExpressionValue(hexinApplication, "HexinApplication.getHxApplication()");
             return SystemDimenHelper.getDimensionPixelSize(hexinApplication, i);
         }
 
-        public final int getDpDimension(int i) {
-            return d(i);
-        }
-
-        public final float getDimension(int i) {
-            return a(i);
-        }
-
         @JvmStatic
-        public final int e(@NotNull TypedArray typedArray, @StyleableRes int i, float f) {
+        public final int getArrayPixelDimension(@NotNull TypedArray typedArray, @StyleableRes int i, float f) {
             Intrinsics.checkNotNullParameter(typedArray, "typeArray");
             return SystemDimenHelper.getDimensionPixelSizeFromArray(typedArray, i, f);
         }
 
         @JvmStatic
-        public final float f() {
+        public final float getDensity() {
             return SystemDimenHelper.getDensity();
         }
 
         @JvmStatic
-        public final int g(float f) {
+        public final int dpToPixel(float f) {
             return SystemDimenHelper.dp2Px(f);
         }
 
         @JvmStatic
-        public final void h(@Nullable Dialog dialog) {
+        public final void fitDialogWidth(@Nullable Dialog dialog) {
             if (!DeviceUtil.isPad()) {
                 return;
             }
@@ -109,53 +101,53 @@ public final class SystemDimensKt {
         }
 
         @JvmStatic
-        public final float i(@Nullable TypedValue typedValue) {
+        public final float getTypedValueDimension(@Nullable TypedValue typedValue) {
             return SystemDimenHelper.transferDimens(typedValue);
         }
     }
 
     @JvmStatic
     public static final float getDimension(int i) {
-        return impl.a(i);
+        return impl.getDimension(i);
     }
 
     @JvmStatic
     public static final float getArrayDimension(@NotNull TypedArray typedArray, @StyleableRes int i, float f) {
-        return impl.b(typedArray, i, f);
+        return impl.getArrayDimension(typedArray, i, f);
     }
 
     @JvmStatic
     public static final int getPixelDimension(int i) {
-        return impl.c(i);
+        return impl.getPixelDimension(i);
     }
 
     @JvmStatic
     public static final int getDpDimension(int i) {
-        return impl.d(i);
+        return impl.getDpDimension(i);
     }
 
     @JvmStatic
     public static final int getArrayPixelDimension(@NotNull TypedArray typedArray, @StyleableRes int i, float f) {
-        return impl.e(typedArray, i, f);
+        return impl.getArrayPixelDimension(typedArray, i, f);
     }
 
     @JvmStatic
     public static final float getDensity() {
-        return impl.f();
+        return impl.getDensity();
     }
 
     @JvmStatic
     public static final int dpToPixel(float f) {
-        return impl.g(f);
+        return impl.dpToPixel(f);
     }
 
     @JvmStatic
     public static final void fitDialogWidth(@Nullable Dialog dialog) {
-        impl.h(dialog);
+        impl.fitDialogWidth(dialog);
     }
 
     @JvmStatic
     public static final float getTypedValueDimension(@Nullable TypedValue typedValue) {
-        return impl.i(typedValue);
+        return impl.getTypedValueDimension(typedValue);
     }
 }
