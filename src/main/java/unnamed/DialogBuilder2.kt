@@ -156,25 +156,12 @@ class DialogBuilder2 {
     private var gravity = 0
 
     /** A list to pick from as the dialog's content (the dividend page's pickers). */
-    fun u(list: DialogListBuilder) = apply { this.list = list }
+    fun setList(list: DialogListBuilder) = apply { this.list = list }
 
     /** Where the dialog's window sits (Gravity.BOTTOM for a bottom sheet). */
     fun setGravity(gravity: Int) = apply { this.gravity = gravity }
 
-    /** The short names the dividend page (DividendPage) calls. */
-    fun h(cancelable: Boolean) = setCancelable(cancelable)
-
-    fun X(context: Context?) = setContext(context)
-
-    fun M(title: CharSequence?) = setTitle(title)
-
-    fun j(content: CharSequence?) = setContent(content)
-
-    fun H(textRes: Int) = setPositiveButton(textRes, null)
-
-    fun A(textRes: Int) = setNegativeButton(textRes)
-
-    fun s(textRes: Int, listener: DialogClickListener?) = setPositiveButton(textRes, listener)
+    fun setPositiveButton(textRes: Int) = setPositiveButton(textRes, null)
 
     /** Builds the dialog in the context given by [setContext] and shows it. */
     fun show(): Dialog2 = build(context!!).also { it.show() }
@@ -297,10 +284,6 @@ class DialogBuilder2 {
 
         @JvmStatic
         fun newBuilder() = DialogBuilder2()
-
-        /** A new builder, under the short name the dividend page calls. */
-        @JvmStatic
-        fun b() = DialogBuilder2()
 
         @JvmStatic
         fun newStandardBuilder() = DialogBuilder2()

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /**
- * The rows of a list dialog (DialogBuilder2.u; the dividend page's fund and dividend-mode pickers): the items, their
+ * The rows of a list dialog (DialogBuilder2.setList; the dividend page's fund and dividend-mode pickers): the items, their
  * gravity and what a tap on one does; the dialog closes on a tap.
  */
 class DialogListBuilder {
@@ -20,11 +20,11 @@ class DialogListBuilder {
     private var gravity = 0
     private var listener: OnItemClickListener? = null
 
-    fun m(items: List<CharSequence>) = apply { this.items = items }
+    fun setItems(items: List<CharSequence>) = apply { this.items = items }
 
-    fun k(gravity: Int) = apply { this.gravity = gravity }
+    fun setGravity(gravity: Int) = apply { this.gravity = gravity }
 
-    fun o(listener: OnItemClickListener) = apply { this.listener = listener }
+    fun setOnItemClickListener(listener: OnItemClickListener) = apply { this.listener = listener }
 
     fun build(context: Context, dialog: Dialog2): View {
         val rows = LinearLayout(context)

@@ -112,18 +112,18 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
      * view model sent.
      */
     private fun showBonusModeList(list: List<CharSequence>) {
-        DialogBuilder2.b()
-            .u(
+        DialogBuilder2.builder()
+            .setList(
                 DialogListBuilder()
-                    .m(list)
-                    .k(Gravity.CENTER)
-                    .o { _, index, _ ->
+                    .setItems(list)
+                    .setGravity(Gravity.CENTER)
+                    .setOnItemClickListener { _, index, _ ->
                         p1().setBonusModeIndex(index)
                     }
             )
             .setGravity(Gravity.BOTTOM)
-            .h(true)
-            .X(e0())
+            .setCancelable(true)
+            .setContext(e0())
             .show()
     }
 
@@ -131,27 +131,27 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
      * Same bottom-sheet picker as the bonus-mode list, but the index goes to setFundListIndex.
      */
     private fun showFundList(list: List<CharSequence>) {
-        DialogBuilder2.b()
-            .u(
+        DialogBuilder2.builder()
+            .setList(
                 DialogListBuilder()
-                    .m(list)
-                    .k(Gravity.CENTER)
-                    .o { _, index, _ ->
+                    .setItems(list)
+                    .setGravity(Gravity.CENTER)
+                    .setOnItemClickListener { _, index, _ ->
                         p1().setFundListIndex(index)
                     }
             )
             .setGravity(Gravity.BOTTOM)
-            .h(true)
-            .X(e0())
+            .setCancelable(true)
+            .setContext(e0())
             .show()
     }
 
     private fun showConfirmDialog(title: CharSequence, message: CharSequence) {
-        DialogBuilder2.b()
-            .M(title)
-            .j(message)
-            .H(R.string.hx_wt_openfund_button_positive)
-            .X(e0())
+        DialogBuilder2.builder()
+            .setTitle(title)
+            .setContent(message)
+            .setPositiveButton(R.string.hx_wt_openfund_button_positive)
+            .setContext(e0())
             .show()
     }
 
@@ -159,14 +159,14 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
      * Tapping the negative button only closes the dialog; nothing is sent.
      */
     private fun showTwoButtonDialog(title: CharSequence, message: CharSequence) {
-        DialogBuilder2.b()
-            .M(title)
-            .j(message)
-            .A(R.string.hx_wt_openfund_button_negative)
-            .s(R.string.hx_wt_openfund_button_positive) { _, _ ->
+        DialogBuilder2.builder()
+            .setTitle(title)
+            .setContent(message)
+            .setNegativeButton(R.string.hx_wt_openfund_button_negative)
+            .setPositiveButton(R.string.hx_wt_openfund_button_positive) { _, _ ->
                 p1().requestTransactionConfirm()
             }
-            .X(e0())
+            .setContext(e0())
             .show()
     }
 }
