@@ -38,7 +38,6 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
         observeMessages()
         onPageCreate()
         onCreateView()
-        y0()
         onInitView()
         onInitialize()
         onCreated()
@@ -85,15 +84,6 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
         onNewIntent(pageInfo)
     }
 
-    /** The view binding, under the short name some pages use. */
-    fun h1(): VB = viewBinding
-
-    /** The view model, under the short name some pages use. */
-    fun p1(): VM = viewModel
-
-    /** The page's context, under the short name some pages use. */
-    fun e0(): Context = getContext()
-
     /** A view model's message of type 2, which the page shows in its own way. */
     open fun showCustomMessage(messageInfo: com.evtanix.component.base.MessageInfo) {}
 
@@ -101,9 +91,6 @@ open class BaseMvvmPage<VB : ViewBinding, VM : ViewModel> : BasePage<VB>() {
 
     /** The page's views are built from the binding; pages wire their views here. */
     open fun onCreateView() {}
-
-    /** A creation hook under the short name some pages override (after onCreateView). */
-    open fun y0() {}
 
     /**
      * Pages initialise their views here; a page that keeps its own private initView calls it from

@@ -18,62 +18,62 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
      * Wires clicks to view-model requests and mirrors view-model state into the views; all results
      * come back through the observers below.
      */
-    override fun y0() {
-        super.y0()
+    override fun initViews() {
+        super.initViews()
 
-        h1().apply {
+        binding.apply {
             fundNameValue.singleClick {
-                p1().requestFundList()
+                viewModel.requestFundList()
             }
             fundFhszValue.singleClick {
-                p1().requestBonusModeList()
+                viewModel.requestBonusModeList()
             }
             btnConfirm.singleClick {
-                p1().requestTransaction()
+                viewModel.requestTransaction()
             }
         }
 
-        p1().run {
-            fundName.observe(this) { h1().fundNameValue.text = it }
-            fundCode.observe(this) { h1().fundCodeValue.text = it }
+        viewModel.run {
+            fundName.observe(this) { binding.fundNameValue.text = it }
+            fundCode.observe(this) { binding.fundCodeValue.text = it }
             // Empty or null hides both the label and value of the current setting rather than
             // showing a blank row.
             bonusModeCurrent.observe(this) {
-                h1().fundFhDqszValue.text = it
+                binding.fundFhDqszValue.text = it
                 if (it.isNullOrEmpty()) {
-                    h1().fundFhDqszText.visibility = View.GONE
-                    h1().fundFhDqszValue.visibility = View.GONE
+                    binding.fundFhDqszText.visibility = View.GONE
+                    binding.fundFhDqszValue.visibility = View.GONE
                 } else {
-                    h1().fundFhDqszText.visibility = View.VISIBLE
-                    h1().fundFhDqszValue.visibility = View.VISIBLE
+                    binding.fundFhDqszText.visibility = View.VISIBLE
+                    binding.fundFhDqszValue.visibility = View.VISIBLE
                 }
             }
-            bonusMode.observe(this) { h1().fundFhszValue.text = it }
+            bonusMode.observe(this) { binding.fundFhszValue.text = it }
             // The divider line3 is hidden along with the row so no stray separator is left when
             // there is no charge mode.
             chargeMode.observe(this) {
-                h1().fundSffsValue.text = it
+                binding.fundSffsValue.text = it
                 if (it.isNullOrEmpty()) {
-                    h1().line3.visibility = View.GONE
-                    h1().fundSffsText.visibility = View.GONE
-                    h1().fundSffsValue.visibility = View.GONE
+                    binding.line3.visibility = View.GONE
+                    binding.fundSffsText.visibility = View.GONE
+                    binding.fundSffsValue.visibility = View.GONE
                 } else {
-                    h1().line3.visibility = View.VISIBLE
-                    h1().fundSffsText.visibility = View.VISIBLE
-                    h1().fundSffsValue.visibility = View.VISIBLE
+                    binding.line3.visibility = View.VISIBLE
+                    binding.fundSffsText.visibility = View.VISIBLE
+                    binding.fundSffsValue.visibility = View.VISIBLE
                 }
             }
             // Hidden together with line4 for the same reason when no risk level is supplied.
             riskLevel.observe(this) {
-                h1().fundRiskLevel.text = it
+                binding.fundRiskLevel.text = it
                 if (it.isNullOrEmpty()) {
-                    h1().line4.visibility = View.GONE
-                    h1().fundRisk.visibility = View.GONE
-                    h1().fundRiskLevel.visibility = View.GONE
+                    binding.line4.visibility = View.GONE
+                    binding.fundRisk.visibility = View.GONE
+                    binding.fundRiskLevel.visibility = View.GONE
                 } else {
-                    h1().line4.visibility = View.VISIBLE
-                    h1().fundRisk.visibility = View.VISIBLE
-                    h1().fundRiskLevel.visibility = View.VISIBLE
+                    binding.line4.visibility = View.VISIBLE
+                    binding.fundRisk.visibility = View.VISIBLE
+                    binding.fundRiskLevel.visibility = View.VISIBLE
                 }
             }
 
@@ -118,12 +118,12 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
                     .setItems(list)
                     .setGravity(Gravity.CENTER)
                     .setOnItemClickListener { _, index, _ ->
-                        p1().setBonusModeIndex(index)
+                        viewModel.setBonusModeIndex(index)
                     }
             )
             .setGravity(Gravity.BOTTOM)
             .setCancelable(true)
-            .setContext(e0())
+            .setContext(context())
             .show()
     }
 
@@ -137,12 +137,12 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
                     .setItems(list)
                     .setGravity(Gravity.CENTER)
                     .setOnItemClickListener { _, index, _ ->
-                        p1().setFundListIndex(index)
+                        viewModel.setFundListIndex(index)
                     }
             )
             .setGravity(Gravity.BOTTOM)
             .setCancelable(true)
-            .setContext(e0())
+            .setContext(context())
             .show()
     }
 
@@ -151,7 +151,7 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
             .setTitle(title)
             .setContent(message)
             .setPositiveButton(R.string.hx_wt_openfund_button_positive)
-            .setContext(e0())
+            .setContext(context())
             .show()
     }
 
@@ -164,9 +164,9 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
             .setContent(message)
             .setNegativeButton(R.string.hx_wt_openfund_button_negative)
             .setPositiveButton(R.string.hx_wt_openfund_button_positive) { _, _ ->
-                p1().requestTransactionConfirm()
+                viewModel.requestTransactionConfirm()
             }
-            .setContext(e0())
+            .setContext(context())
             .show()
     }
 }
