@@ -81,13 +81,13 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
             // transaction on; any other code shows a single-button notice with no follow-up
             // request.
             dialogInfo.observe(this) {
-                when (it.f()) {
+                when (it.code()) {
                     2 -> {
-                        showTwoButtonDialog(it.h(), it.g())
+                        showTwoButtonDialog(it.title(), it.content())
                     }
 
                     else -> {
-                        showConfirmDialog(it.h(), it.g())
+                        showConfirmDialog(it.title(), it.content())
                     }
                 }
             }
@@ -95,12 +95,12 @@ internal class DividendPage : BaseMvvmPage<PageWtOpenfundDividendBinding, Divide
             // Codes 3 and 4 choose which picker to open; any other code is ignored, so no sheet
             // appears.
             bottomSheetDialogInfo.observe(this) {
-                when (it.f()) {
+                when (it.code()) {
                     3 -> {
-                        showFundList(it.g())
+                        showFundList(it.content())
                     }
                     4 -> {
-                        showBonusModeList(it.g())
+                        showBonusModeList(it.content())
                     }
                 }
             }
