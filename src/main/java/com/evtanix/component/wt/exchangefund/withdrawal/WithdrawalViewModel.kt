@@ -52,15 +52,15 @@ class WithdrawalViewModel(mRepository: ExchangeFundRepository) : BaseWithdrawalV
                     // the server asks for confirmation of the selected order
                     _confirmMessageInfo.postValue(
                         ConfirmMessageInfo(
-                            listModel.F(),
-                            listModel.G(),
+                            listModel.code,
+                            listModel.name,
                             false,
-                            listModel.B(),
-                            getActionLabelByAction(listModel.t(), listModel.J()),
-                            listModel.C(),
-                            listModel.t(),
-                            listModel.I(),
-                            listModel.H()
+                            listModel.entrustPrice,
+                            getActionLabelByAction(listModel.business, listModel.isSzReits),
+                            listModel.entrustVolume,
+                            listModel.business,
+                            listModel.hasBusinessName(),
+                            listModel.isSzReits
                         )
                     )
                 } else {
