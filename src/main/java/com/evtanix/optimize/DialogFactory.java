@@ -22,10 +22,6 @@ public final class DialogFactory {
 
     // --- one button ---
 
-    public static Dialog a(Context context, CharSequence title, CharSequence content, CharSequence ok) {
-        return unnamed.DialogFactory.createOneButtonDialog(context, title, content, ok);
-    }
-
     public static Dialog create(Context context, CharSequence title, CharSequence content, CharSequence ok) {
         return unnamed.DialogFactory.createOneButtonDialog(context, title, content, ok);
     }
@@ -81,10 +77,6 @@ public final class DialogFactory {
 
     // --- two buttons ---
 
-    public static Dialog a(Context context, CharSequence title, CharSequence content, CharSequence cancel, CharSequence ok) {
-        return unnamed.DialogFactory.createConfirmDialog(context, title, content, cancel, ok);
-    }
-
     public static Dialog create(Context context, CharSequence title, CharSequence content, CharSequence cancel, CharSequence ok) {
         return unnamed.DialogFactory.createConfirmDialog(context, title, content, cancel, ok);
     }
@@ -130,10 +122,6 @@ public final class DialogFactory {
 
     public static Dialog createTwoBtnDialog(Context context, CharSequence title, View view, CharSequence cancel,
                                             CharSequence ok) {
-        return createViewDialog(context, title, view, cancel, ok);
-    }
-
-    public static Dialog a(Context context, CharSequence title, View view, CharSequence cancel, CharSequence ok) {
         return createViewDialog(context, title, view, cancel, ok);
     }
 

@@ -24,7 +24,7 @@ public class RzrqEdtzShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        Dialog dialog = DialogFactory.a(page.getContext(), title == null ? "" : title, message == null ? "" : message,
+        Dialog dialog = DialogFactory.create(page.getContext(), title == null ? "" : title, message == null ? "" : message,
                 page.getResources().getString(R.string.button_cancel), page.getResources().getString(R.string.button_ok));
         dialog.findViewById(R.id.ok_btn).setOnClickListener(v -> {
             dialog.dismiss();

@@ -15,7 +15,7 @@ public class ShowMessageTask implements Runnable {
 
     @Override
     public void run() {
-        Dialog dialog = DialogFactory.a(page.getContext(), "提示", message, "确定");
+        Dialog dialog = DialogFactory.create(page.getContext(), "提示", message, "确定");
         dialog.show();
     }
 }

@@ -968,7 +968,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         if (hasAccumulated) {
             msg += "\n 您目前还有未投票的累积议案，不投票将按照默认弃权处理";
         }
-        Dialog dialog = DialogFactory.a(getContext(), "提示", msg, "取消", "确定");
+        Dialog dialog = DialogFactory.create(getContext(), "提示", msg, "取消", "确定");
         if (showExtTip) {
             String msgExt = getResources().getString(
                     R.string.shvote_confirm_ext_tip);

@@ -473,7 +473,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
     }
 
     private void showDialog( String title, String message) {
-        Dialog dialog = DialogFactory.a(
+        Dialog dialog = DialogFactory.create(
                 getContext(),
                 title, message, getContext().getResources().getString(
                         R.string.label_ok_key));

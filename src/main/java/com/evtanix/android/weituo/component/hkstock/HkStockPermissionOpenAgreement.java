@@ -419,7 +419,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 		
 		String title = "提示";
 
-		final Dialog dialog = com.evtanix.optimize.DialogFactory.a(
+		final Dialog dialog = com.evtanix.optimize.DialogFactory.create(
         		getContext(), 
         		title, message, "确定");   
     	
@@ -433,7 +433,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	    
         String title = "提示";
 
-        final Dialog dialog = com.evtanix.optimize.DialogFactory.a(
+        final Dialog dialog = com.evtanix.optimize.DialogFactory.create(
                 getContext(), 
                 title, message, "确定");   
         
@@ -451,7 +451,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
         if(title == null){
         	title = "提示";
         }
-        final Dialog dialog = com.evtanix.optimize.DialogFactory.a(
+        final Dialog dialog = com.evtanix.optimize.DialogFactory.create(
         		getContext(), 
         		title, message, "确定");   
     	

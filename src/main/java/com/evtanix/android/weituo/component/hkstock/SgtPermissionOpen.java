@@ -635,7 +635,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 				.getString(R.string.notice);
 		String confirm = getContext().getResources().getString(
 				R.string.label_ok_key);
-		Dialog dialog = DialogFactory.a(getContext(), title,
+		Dialog dialog = DialogFactory.create(getContext(), title,
 				message, confirm);
 		if (dialog != null) {
 			View ok = dialog.findViewById(R.id.ok_btn);

@@ -328,7 +328,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 	 */
 	public void showMsgDialog(int instanceId, String msg) {
 		String btn_ok = getResources().getString(R.string.button_ok);
-		final Dialog mMsgDialog = DialogFactory.a(getContext(),
+		final Dialog mMsgDialog = DialogFactory.create(getContext(),
 				getResources().getString(R.string.revise_notice),
 				msg == null ? "" : msg.toString(),
 				btn_ok);
@@ -384,7 +384,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 
 	private void showTitledMsgDialog(String title, String msg) {
 		String ok = getResources().getString(R.string.button_ok);
-		final Dialog mMsgDialog = DialogFactory.a(getContext(),
+		final Dialog mMsgDialog = DialogFactory.create(getContext(),
 				title == null ? "" : title.toString(),
 				msg == null ? "" : msg.toString(),
 				ok);

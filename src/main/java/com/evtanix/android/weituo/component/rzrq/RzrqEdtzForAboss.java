@@ -493,7 +493,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
     // 显示提示dialog
     public void showMsgDialog(int requestId, String message) {
         String okText = getResources().getString(R.string.button_ok);
-        Dialog dialog = DialogFactory.a(getContext(), getResources()
+        Dialog dialog = DialogFactory.create(getContext(), getResources()
                 .getString(R.string.revise_notice), message == null ? ""
                 : message.toString(), okText);
         Button btn = (Button) dialog.findViewById(R.id.ok_btn);
@@ -541,7 +541,7 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
     // 显示自定义提示弹出框
     private void showInfoDialog(String title, String message) {
         String okText = getResources().getString(R.string.button_ok);
-        Dialog dialog = DialogFactory.a(getContext(), title == null ? ""
+        Dialog dialog = DialogFactory.create(getContext(), title == null ? ""
                 : title.toString(), message == null ? "" : message
                 .toString(), okText);
         Button btn = (Button) dialog.findViewById(R.id.ok_btn);

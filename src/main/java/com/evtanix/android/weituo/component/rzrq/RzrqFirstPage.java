@@ -150,7 +150,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		// When wt_login_is_xy_pt_change is 10000, items stay blocked behind a notice until the
 		// credit account is logged in.
 		if(getPtxyChangeStyle() == 10000 && !RequestManager.getLoginState().isLoggedIn()){
-			Dialog dialog = DialogFactory.a(
+			Dialog dialog = DialogFactory.create(
 					getContext(), 
 					"系统信息", 
 					"请先登录信用交易帐号！", 
@@ -305,7 +305,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 				String content = getResources().getString(R.string.system_info);
 				String noBtnText = getResources().getString(R.string.button_cancel);
 				String yesBtnText = getResources().getString(R.string.button_ok);
-				Dialog dialog = DialogFactory.a(getContext(), content,
+				Dialog dialog = DialogFactory.create(getContext(), content,
 						"确认退出当前账号吗？", noBtnText,
 						yesBtnText);
 				((Button) dialog.findViewById(R.id.cancel_btn))
@@ -704,7 +704,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
         loginDialogView = LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_login_confirmdialog, null);
 		// Title and button labels come first; "取消" becomes cancel_btn and "确定" becomes ok_btn,
 		// which are looked up below.
-		loginDialog = DialogFactory.a(getContext(), "普通帐号登录", loginDialogView,
+		loginDialog = DialogFactory.create(getContext(), "普通帐号登录", loginDialogView,
                 "取消", "确定");
 		saveAccountCheckBox = (CheckBox)loginDialogView.findViewById(R.id.save_account_cb);
 		saveAccountCheckBox.setOnCheckedChangeListener(this);
@@ -746,7 +746,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	public void showRetMsgDialog(int errorCode, String content) {
 		String okBtnText = getResources().getString(R.string.button_ok);
 	
-		Dialog dialog = DialogFactory.a(
+		Dialog dialog = DialogFactory.create(
 				getContext(), 
 				getContext().getResources().getString(R.string.revise_notice), 
 				content==null?"":content.toString(), 
@@ -759,7 +759,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 	public void showShortSellDialog(String title, String message) {
 		String okBtnText = getContext().getResources().getString(R.string.button_ok);
 	
-		Dialog dialog = DialogFactory.a(
+		Dialog dialog = DialogFactory.create(
 				getContext(), 
 				title, 
 				message, 

@@ -141,7 +141,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
      */
     public void showMsgDialog(int num, String content) {
         String btn1Text = getResources().getString(R.string.button_ok);
-        Dialog ctrlDialog = DialogFactory.a(getContext(), getResources().getString(
+        Dialog ctrlDialog = DialogFactory.create(getContext(), getResources().getString(
                 R.string.revise_notice), content == null ? "" : content.toString(), btn1Text);
         final Dialog dlg = ctrlDialog;
         final RzrqGhrqfy myApp1 = this;

@@ -1115,7 +1115,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
 		title = (title == null) ? "" : title.toString();
 		str = (str == null) ? "" : str.toString();
 
-		Dialog dialog = DialogFactory.a(getContext(), title, str, btn_ok);
+		Dialog dialog = DialogFactory.create(getContext(), title, str, btn_ok);
 
 		Button mOkBtn = (Button) dialog.findViewById(R.id.ok_btn);
 		mOkBtn.setOnClickListener(new DismissDialogClick(this, dialog));
@@ -1295,7 +1295,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         String btn_ok = getResources().getString(R.string.button_ok);
         String title = getResources().getString(R.string.revise_notice);
         msg = (msg == null) ? "" : msg.toString();
-        Dialog dialog = DialogFactory.a(getContext(), title, msg, btn_ok);
+        Dialog dialog = DialogFactory.create(getContext(), title, msg, btn_ok);
         Button mOkBtn = (Button) dialog.findViewById(R.id.ok_btn);
         mOkBtn.setOnClickListener(new MsgDialogOkClick(this,dialog));
         dialog.show();

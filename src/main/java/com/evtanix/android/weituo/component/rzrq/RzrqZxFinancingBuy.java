@@ -1532,7 +1532,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         Context context = getContext();
         // 设置标题
         String titleStr = getResources().getString(R.string.revise_notice);
-        Dialog dialog = DialogFactory.a(context, titleStr, (msg == null ? "" : msg.toString()), "确定");
+        Dialog dialog = DialogFactory.create(context, titleStr, (msg == null ? "" : msg.toString()), "确定");
         // 注册按钮监听器
         Button ok = (Button) dialog.findViewById(R.id.ok_btn);
         ok.setOnClickListener(new MsgOkListener(this, dialog, b));
@@ -1564,7 +1564,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 Context context;
                 context = getContext();
                 // 设置标题
-                Dialog dialog = DialogFactory.a(context, title, text, cancel_text, ok_text);
+                Dialog dialog = DialogFactory.create(context, title, text, cancel_text, ok_text);
                 // 注册按钮监听器
                 Button ok = (Button) dialog.findViewById(R.id.ok_btn);
                 ok.setOnClickListener(new TradeConfirmOkListener(this, dialog));
@@ -1578,7 +1578,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 fiveBuySale.requestStopRealTimeData();
                 String ok_text = getResources().getString(R.string.button_ok);
                 // 显示一个Dialog
-                Dialog dialog = DialogFactory.a(getContext(), (title == null ? "" : title.toString()),
+                Dialog dialog = DialogFactory.create(getContext(), (title == null ? "" : title.toString()),
                         (text == null ? "" : text.toString()), ok_text);
                 // 注册按钮监听器
                 Button ok = (Button) dialog.findViewById(R.id.ok_btn);
@@ -1602,7 +1602,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
 
             String ok_text = getResources().getString(R.string.button_ok);
             // 显示一个Dialog
-            Dialog dialog = DialogFactory.a(getContext(), getResources()
+            Dialog dialog = DialogFactory.create(getContext(), getResources()
                     .getString(R.string.system_info), (text == null ? "" : text.toString()), ok_text);
             // 注册按钮监听器
             Button ok = (Button) dialog.findViewById(R.id.ok_btn);
@@ -1624,7 +1624,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
             String ok_text = getResources().getString(R.string.button_ok);
             String cancel_text = getResources().getString(R.string.button_cancel);
 
-            Dialog dialog = DialogFactory.a(getContext(), title, text, cancel_text, ok_text);
+            Dialog dialog = DialogFactory.create(getContext(), title, text, cancel_text, ok_text);
             Button ok = (Button) dialog.findViewById(R.id.ok_btn);
             Button cancel = (Button) dialog.findViewById(R.id.cancel_btn);
             // 注册按钮监听器

@@ -1978,7 +1978,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		sb.append("4.").append("数量:").append(volume).append("\n");
 		sb.append("5.").append("预约日期:").append(orderDate).append("\n");
 		sb.append("您是否确认以上委托？");
-		Dialog dialog = DialogFactory.a(this.getContext(), title, sb.toString(),
+		Dialog dialog = DialogFactory.create(this.getContext(), title, sb.toString(),
 		                                    cancelLabel, confirmLabel);
 
 		Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
@@ -2007,7 +2007,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			// A dialog is shown if either the title or the message is present; missing parts
 			// default to 提示 and "".
 			if (title != null || msg != null) {
-				Dialog dialog = DialogFactory.a(this.getContext(),
+				Dialog dialog = DialogFactory.create(this.getContext(),
 				                                    title == null ? "提示" : title, msg == null ? "" : msg.toString(),
 				                                    "确定");
 				Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
@@ -2033,7 +2033,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			String cancel = this.getResources().getString(
 					R.string.button_cancel);
 
-			Dialog dialog = DialogFactory.a(this.getContext(), title,message, cancel, ok);
+			Dialog dialog = DialogFactory.create(this.getContext(), title,message, cancel, ok);
 			Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
 			Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
 
@@ -2055,7 +2055,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			String title = this.getResources()
 					.getString(R.string.system_info);
 			String ok = this.getResources().getString(R.string.button_ok);
-			Dialog dialog = DialogFactory.a(this.getContext(), title,message, ok);
+			Dialog dialog = DialogFactory.create(this.getContext(), title,message, ok);
 			Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
 
 			okButton.setOnClickListener(new ResultOkListener2(this, type,dialog));
@@ -2080,7 +2080,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				String title = this.getResources().getString(R.string.danger_prompt);// 风险提示
 				String ok = this.getResources().getString(R.string.continue_buy);
 				String cancel = this.getResources().getString(R.string.button_cancel);
-				Dialog dialog = DialogFactory.a(this.getContext(), title,warnMessage, cancel, ok);
+				Dialog dialog = DialogFactory.create(this.getContext(), title,warnMessage, cancel, ok);
 
 				Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
 				okButton.setOnClickListener(new DangerOkListener(this,dialog));
