@@ -570,7 +570,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		// Releases this page's instance id; getInstanceId afterwards returns -1.
 		InstanceRegistry.unregister(this);
 		if (tradeDialogHolder != null) {
-			tradeDialogHolder.a();
+			tradeDialogHolder.dismiss();
 			tradeDialogHolder = null;
 		}
 
