@@ -16,10 +16,6 @@ public class ProgressDialogController {
     public void dismiss() {
     }
 
-    public void j() {
-        dismiss();
-    }
-
     public void hideDialog() {
         dismiss();
     }

@@ -493,7 +493,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 			if (!progressPending) {
 				ProgressDialogController progressDialog = AppContext.getInstance().getProgressController();
 				if (progressDialog != null)
-					progressDialog.j();
+					progressDialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

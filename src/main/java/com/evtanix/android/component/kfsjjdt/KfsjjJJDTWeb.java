@@ -286,7 +286,7 @@ public class KfsjjJJDTWeb extends LinearLayout implements View.OnClickListener ,
 			if (!progressDismissed) {
 				ProgressDialogController progressDialogController= AppContext.getInstance().getProgressController();
 				if (progressDialogController != null) {
-					progressDialogController.j();
+					progressDialogController.dismiss();
 				}	
 			}
 		} catch (Exception e) {
