@@ -21,10 +21,6 @@ public final class ToastUtil {
         show(context, message);
     }
 
-    public static void a(Context context, String message) {
-        show(context, message);
-    }
-
     /** A notice with one OK button; the listener hears the click. */
     public static Dialog show(Context context, String message, DialogInterface.OnClickListener listener) {
         return showDialog(context, "提示", message, "确定", listener);
@@ -32,11 +28,6 @@ public final class ToastUtil {
 
     public static Dialog showTip(Context context, String message, DialogInterface.OnClickListener listener) {
         return showDialog(context, "提示", message, "确定", listener);
-    }
-
-    public static Dialog a(Context context, String title, String message, String button,
-                           DialogInterface.OnClickListener listener) {
-        return showDialog(context, title, message, button, listener);
     }
 
     public static Dialog showDialog(Context context, String title, String message, String button,

@@ -772,7 +772,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			}
 		}
 		if (validate != null) {
-			ToastUtil.a(getContext(), validate);
+			ToastUtil.show(getContext(), validate);
 		} else {
 			// 执行策略
 			computeSplitAmounts();

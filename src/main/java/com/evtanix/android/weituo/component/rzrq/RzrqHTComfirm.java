@@ -151,7 +151,7 @@ public class RzrqHTComfirm extends MRelativeLayout implements View.OnClickListen
             return true;
         }
         else if (textReply.getId() == 3006) {
-            ToastUtil.a(getContext(), getResources().getString(R.string.revise_notice),
+            ToastUtil.showDialog(getContext(), getResources().getString(R.string.revise_notice),
                     textReply.getContent(), getResources().getString(R.string.ok_str),
                     new DialogOkListener(this));
             return true;
