@@ -226,9 +226,9 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
         if (money > usableMoney) {
             ghrqfyButton.setClickable(false);
             repaySumMoneyEdit.setText(R.string.usable_money_not_enough);
-            CustomToast.a(getContext(),
+            CustomToast.makeText(getContext(),
                     getContext().getResources().getString(R.string.usable_money_not_enough), 4000,
-                    1).a();
+                    1).show();
         }
     }
 
@@ -286,9 +286,9 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
             // formatted above.
             double sum = Double.parseDouble(this.debtSumMoneyText.getText().toString());
             if (sum == 0.) {
-                CustomToast.a(getContext(),
+                CustomToast.makeText(getContext(),
                         getContext().getResources().getString(R.string.no_need_to_pay), 4000,
-                        1).a();
+                        1).show();
             } else {
                 // A new dialog view is inflated on each click, so it always copies the current
                 // label values.
