@@ -18,25 +18,16 @@ public final class ThemeResources {
     }
 
     /** The current theme: 0 day, 1 night. */
-    public static int a() {
+    public static int getCurrentTheme() {
         return ThemeManager.getCurrentTheme();
     }
 
-    /** The drawable resource id to use in the current theme. */
-    public static int a(Context context, int drawableResId) {
-        return ThemeManager.getDrawableRes(context, drawableResId);
-    }
-
-    /** The colour of a colour resource in the current theme. */
-    public static int b(Context context, int colorResId) {
-        return ThemeManager.getColor(context, colorResId);
-    }
-
     /** The bitmap of a drawable resource in the current theme. */
-    public static Bitmap c(Context context, int drawableResId) {
+    public static Bitmap getTransformedBitmap(Context context, int drawableResId) {
         return ThemeManager.getTransformedBitmap(context, drawableResId);
     }
 
+    /** The colour of a colour resource in the current theme. */
     public static int getColor(Context context, int colorResId) {
         return ThemeManager.getColor(context, colorResId);
     }
@@ -45,6 +36,7 @@ public final class ThemeResources {
         return ThemeManager.getColor(context, colorResId);
     }
 
+    /** The drawable resource id to use in the current theme. */
     public static int getDrawableRes(Context context, int drawableResId) {
         return ThemeManager.getDrawableRes(context, drawableResId);
     }
@@ -90,16 +82,6 @@ public final class ThemeResources {
 
     public static Bitmap applyThemeFilter(Bitmap bitmap) {
         return ThemeManager.getTransformedBitmap(bitmap);
-    }
-
-    /** {@link #register}, under the older pages' name. */
-    public static void a(TitledComponent listener) {
-        register(listener);
-    }
-
-    /** {@link #unregister}, under the older pages' name. */
-    public static void b(TitledComponent listener) {
-        unregister(listener);
     }
 
     public static void register(TitledComponent listener) {

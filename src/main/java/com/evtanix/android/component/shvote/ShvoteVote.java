@@ -977,7 +977,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
             SpannableStringBuilder ssb = new SpannableStringBuilder(msg + "\n"
                     + msgExt);
             ssb.setSpan(
-                    new ForegroundColorSpan(ThemeResources.b(getContext(),
+                    new ForegroundColorSpan(ThemeResources.getColor(getContext(),
                             R.color.new_red)), msg.length() + 1, msg.length()
                             + 1 + msgExt.length(),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -129,14 +129,14 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
      * was hidden shows when it returns.
      */
     private void applyTheme() {
-        int dark = ThemeResources.b(getContext(), R.color.text_dark_color);
-        int light = ThemeResources.b(getContext(), R.color.text_light_color);
-        int titleTxtColor =ThemeResources.b(getContext(), R.color.titlebar_title_color);
-        int bgColor = ThemeResources.b(getContext(), R.color.global_bg);
+        int dark = ThemeResources.getColor(getContext(), R.color.text_dark_color);
+        int light = ThemeResources.getColor(getContext(), R.color.text_light_color);
+        int titleTxtColor =ThemeResources.getColor(getContext(), R.color.titlebar_title_color);
+        int bgColor = ThemeResources.getColor(getContext(), R.color.global_bg);
         this.setBackgroundColor(bgColor);
-        int bgId = ThemeResources.a(getContext(), R.drawable.weituo_firstpage_menu_item_seletor);
-        int lineColor = ThemeResources.b(getContext(), R.color.banner_line);
-        boolean nightMode = ThemeResources.a() != 0;
+        int bgId = ThemeResources.getDrawableRes(getContext(), R.drawable.weituo_firstpage_menu_item_seletor);
+        int lineColor = ThemeResources.getColor(getContext(), R.color.banner_line);
+        boolean nightMode = ThemeResources.getCurrentTheme() != 0;
         // The night-only colors are set only in night mode. Returning to day mode does not set
         // them back here.
         if (nightMode) {
@@ -155,7 +155,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
         voteLayout.setBackgroundResource(bgId);
         permLabel.setTextColor(dark);
         permLayout.setBackgroundResource(bgId);
-        ruleLayout.setBackgroundResource(ThemeResources.a(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
+        ruleLayout.setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
         ((TextView) findViewById(R.id.ggt_buy)).setTextColor(dark);
         ((TextView) findViewById(R.id.ggt_sale)).setTextColor(dark);
         ((TextView) findViewById(R.id.ggt_withdrawals)).setTextColor(dark);
@@ -163,7 +163,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
         ((TextView) findViewById(R.id.tv_query)).setTextColor(dark);
         ((TextView) findViewById(R.id.tv_query_content)).setTextColor(light);
         ((TextView) findViewById(R.id.tv_rule)).setTextColor(dark);
-        ((TextView) findViewById(R.id.tv_rule_go)).setTextColor(ThemeResources.b(getContext(), R.color.new_yellow));
+        ((TextView) findViewById(R.id.tv_rule_go)).setTextColor(ThemeResources.getColor(getContext(), R.color.new_yellow));
         findViewById(R.id.line1).setBackgroundColor(lineColor);
         findViewById(R.id.line2).setBackgroundColor(lineColor);
         findViewById(R.id.line3).setBackgroundColor(lineColor);
@@ -172,19 +172,19 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
         findViewById(R.id.line6).setBackgroundColor(lineColor);
         findViewById(R.id.line7).setBackgroundColor(lineColor);
         findViewById(R.id.line8).setBackgroundColor(lineColor);
-        findViewById(R.id.ght_navi_layout).setBackgroundColor(ThemeResources.b(getContext(), R.color.global_bg));
-        findViewById(R.id.ggt_buy_layout).setBackgroundResource(ThemeResources.a(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
-        findViewById(R.id.ggt_sale_layout).setBackgroundResource(ThemeResources.a(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
-        findViewById(R.id.ggt_withdrawals_layout).setBackgroundResource(ThemeResources.a(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
-        findViewById(R.id.ggt_chicang_layout).setBackgroundResource(ThemeResources.a(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
-        ((ImageView) findViewById(R.id.query_img)).setImageBitmap(ThemeResources.c(getContext(), R.drawable.weituo_hkstock_query));
-        ((ImageView) findViewById(R.id.vote_img)).setImageBitmap(ThemeResources.c(getContext(), R.drawable.weituo_hkstock_vote));
-        ((ImageView) findViewById(R.id.perm_img)).setImageBitmap(ThemeResources.c(getContext(), R.drawable.weituo_hkstock_perm));
-        ((ImageView) findViewById(R.id.ggt_buy_img)).setImageBitmap(ThemeResources.c(getContext(), R.drawable.weituo_hkstock_buy));
-        ((ImageView) findViewById(R.id.ggt_sale_img)).setImageBitmap(ThemeResources.c(getContext(), R.drawable.weituo_hkstock_sale));
-        ((ImageView) findViewById(R.id.ggt_withdrawals_img)).setImageResource(ThemeResources.a(getContext(), R.drawable.weituo_hkstock_withdrawals));
-        ((ImageView) findViewById(R.id.ggt_chicang_img)).setImageResource(ThemeResources.a(getContext(), R.drawable.weituo_hkstock_chicang));
-        findViewById(R.id.query_layout).setBackgroundResource(ThemeResources.a(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
+        findViewById(R.id.ght_navi_layout).setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
+        findViewById(R.id.ggt_buy_layout).setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
+        findViewById(R.id.ggt_sale_layout).setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
+        findViewById(R.id.ggt_withdrawals_layout).setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
+        findViewById(R.id.ggt_chicang_layout).setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
+        ((ImageView) findViewById(R.id.query_img)).setImageBitmap(ThemeResources.getTransformedBitmap(getContext(), R.drawable.weituo_hkstock_query));
+        ((ImageView) findViewById(R.id.vote_img)).setImageBitmap(ThemeResources.getTransformedBitmap(getContext(), R.drawable.weituo_hkstock_vote));
+        ((ImageView) findViewById(R.id.perm_img)).setImageBitmap(ThemeResources.getTransformedBitmap(getContext(), R.drawable.weituo_hkstock_perm));
+        ((ImageView) findViewById(R.id.ggt_buy_img)).setImageBitmap(ThemeResources.getTransformedBitmap(getContext(), R.drawable.weituo_hkstock_buy));
+        ((ImageView) findViewById(R.id.ggt_sale_img)).setImageBitmap(ThemeResources.getTransformedBitmap(getContext(), R.drawable.weituo_hkstock_sale));
+        ((ImageView) findViewById(R.id.ggt_withdrawals_img)).setImageResource(ThemeResources.getDrawableRes(getContext(), R.drawable.weituo_hkstock_withdrawals));
+        ((ImageView) findViewById(R.id.ggt_chicang_img)).setImageResource(ThemeResources.getDrawableRes(getContext(), R.drawable.weituo_hkstock_chicang));
+        findViewById(R.id.query_layout).setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.weituo_firstpage_menu_item_seletor));
     }
 
     @Override

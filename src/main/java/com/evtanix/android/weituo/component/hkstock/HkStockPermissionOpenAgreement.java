@@ -174,9 +174,9 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	 * 皮肤设置
 	 */
 	private void applyTheme() {
-		setBackgroundColor(ThemeResources.b(getContext(), R.color.global_bg));
-		checkBox.setTextColor(ThemeResources.b(getContext(), R.color.text_dark_color));
-		confirmButton.setBackgroundResource(ThemeResources.a(getContext(), R.drawable.jiaoyi_btn_buy_bg));
+		setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
+		checkBox.setTextColor(ThemeResources.getColor(getContext(), R.color.text_dark_color));
+		confirmButton.setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_btn_buy_bg));
 	}
 	
 	public int OnNotifyProcess(String notify) {

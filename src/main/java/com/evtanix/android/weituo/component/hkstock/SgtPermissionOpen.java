@@ -185,13 +185,13 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 	 * 设置主题
 	 */
 	private void applyTheme() {
-		int global_bg_color = ThemeResources.b(getContext(),
+		int global_bg_color = ThemeResources.getColor(getContext(),
 				R.color.global_bg);
-		int text_dark_color = ThemeResources.b(getContext(),
+		int text_dark_color = ThemeResources.getColor(getContext(),
 				R.color.text_dark_color);
-		int list_divide = ThemeResources.b(getContext(),
+		int list_divide = ThemeResources.getColor(getContext(),
 				R.color.list_divide_color);
-		int list_item_bg_color = ThemeResources.b(getContext(),
+		int list_item_bg_color = ThemeResources.getColor(getContext(),
 				R.color.ggqq_jiaoyi_bg_color);
 		setBackgroundColor(global_bg_color);
 		assetsText.setTextColor(text_dark_color);
@@ -202,17 +202,17 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 		assetsLabel.setTextColor(text_dark_color);
 		accountStatusLabel.setTextColor(text_dark_color);
 		accountStatusText.setTextColor(text_dark_color);
-		openStateText.setTextColor(ThemeResources.b(getContext(),
+		openStateText.setTextColor(ThemeResources.getColor(getContext(),
 				R.color.new_red));
-		permissionTipText.setTextColor(ThemeResources.b(getContext(),
+		permissionTipText.setTextColor(ThemeResources.getColor(getContext(),
 				R.color.new_red));
-		openButton.setBackgroundResource(ThemeResources.a(
+		openButton.setBackgroundResource(ThemeResources.getDrawableRes(
 				getContext(), R.drawable.jiaoyi_btn_buy_bg));
 		findViewById(R.id.ggt_open_top)
 				.setBackgroundColor(
-						ThemeResources.b(getContext(), R.color.lgt_list_divider));
+						ThemeResources.getColor(getContext(), R.color.lgt_list_divider));
 		findViewById(R.id.tips_layout).setBackgroundColor(
-				ThemeResources.b(getContext(),
+				ThemeResources.getColor(getContext(),
 						R.color.pankou_dxjl_bg_color));
 		findViewById(R.id.layout_1).setBackgroundColor(
 				list_item_bg_color);
@@ -370,12 +370,12 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 			if (qualified) {
 				permissionTipText.setText(getResources().getString(
 						R.string.sgt_permision_open_fit_tip));
-				permissionTipText.setTextColor(ThemeResources.b(
+				permissionTipText.setTextColor(ThemeResources.getColor(
 						getContext(), R.color.new_green));
 			} else {
 				permissionTipText.setText(getResources().getString(
 						R.string.sgt_permision_open_not_fit_tip));
-				permissionTipText.setTextColor(ThemeResources.b(
+				permissionTipText.setTextColor(ThemeResources.getColor(
 						getContext(), R.color.new_red));
 			}
 
@@ -390,7 +390,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 				openButton.setTextColor(0xffffffff);
 				permissionTipText.setText(getResources().getString(
 						R.string.sgt_permision_open_fit_tip));
-				permissionTipText.setTextColor(ThemeResources.b(
+				permissionTipText.setTextColor(ThemeResources.getColor(
 						getContext(), R.color.new_green));
 			} else {
 				openButton.setEnabled(false);
@@ -398,7 +398,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 						R.color.lightblack));
 				permissionTipText.setText(getResources().getString(
 						R.string.sgt_permision_open_not_fit_tip));
-				permissionTipText.setTextColor(ThemeResources.b(
+				permissionTipText.setTextColor(ThemeResources.getColor(
 						getContext(), R.color.new_red));
 			}
 		}

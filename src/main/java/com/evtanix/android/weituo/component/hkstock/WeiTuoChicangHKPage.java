@@ -69,10 +69,10 @@ public class WeiTuoChicangHKPage extends RelativeLayout implements NodeLifecycle
 	}
 	
 	private void applyTheme(){
-		setBackgroundColor(ThemeResources.b(getContext(), R.color.global_bg));
+		setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
 		personalCapital.initTheme();
 		stockList.initTheme();
-		refreshButton.setBackgroundResource(ThemeResources.a(getContext(), R.drawable.refresh_button_img));
+		refreshButton.setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.refresh_button_img));
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class WeiTuoChicangHKPage extends RelativeLayout implements NodeLifecycle
 	public void onComponentContainerForeground() {
 		// Registers for theme changes in the foreground and unregisters on remove. The two must
 		// stay paired so a removed page does not keep getting notifyThemeChanged.
-		ThemeResources.a(this);
+		ThemeResources.register(this);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class WeiTuoChicangHKPage extends RelativeLayout implements NodeLifecycle
 
 	@Override
 	public void onComponentContainerRemove() {
-		ThemeResources.b(this);
+		ThemeResources.unregister(this);
 	}
 
 	@Override

@@ -67,10 +67,10 @@ public class WeiTuoChicangHKPageNew extends RelativeLayout implements NodeLifecy
 	}
 	
 	private void applyTheme(){
-		setBackgroundColor(ThemeResources.b(getContext(), R.color.global_bg));
+		setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
 		personalCapital.initTheme();
 		stockList.initTheme();
-		refreshButton.setBackgroundResource(ThemeResources.a(getContext(), R.drawable.refresh_button_img));
+		refreshButton.setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.refresh_button_img));
 	}
 	
 	@Override
@@ -99,7 +99,7 @@ public class WeiTuoChicangHKPageNew extends RelativeLayout implements NodeLifecy
 	public void onComponentContainerForeground() {
 		// Must be paired with ThemeResources.b in onComponentContainerRemove, otherwise the
 		// removed page keeps getting theme callbacks.
-		ThemeResources.a(this);
+		ThemeResources.register(this);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class WeiTuoChicangHKPageNew extends RelativeLayout implements NodeLifecy
 
 	@Override
 	public void onComponentContainerRemove() {
-		ThemeResources.b(this);
+		ThemeResources.unregister(this);
 	}
 
 	@Override

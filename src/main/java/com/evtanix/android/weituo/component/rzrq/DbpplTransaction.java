@@ -1274,7 +1274,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 		if (isBuy) {
 			priceSubButton
 					.setBackgroundResource(ThemeResources
-							.a(getContext(),
+							.getDrawableRes(getContext(),
 									R.drawable.jiaoyi_buy_minus_bg_adapter));
 			priceSubButton.setText(String.valueOf(priceStep));
 			priceSubButton.setTextSize(10);
@@ -1282,7 +1282,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 		} else {
 			priceSubButton
 					.setBackgroundResource(ThemeResources
-							.a(getContext(),
+							.getDrawableRes(getContext(),
 									R.drawable.jiaoyi_sale_minus_bg_adapter));
 			priceSubButton.setText(String.valueOf(priceStep));
 			priceSubButton.setTextSize(10);
@@ -1291,7 +1291,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 		if (isBuy) {
 			priceAddButton
 					.setBackgroundResource(ThemeResources
-							.a(getContext(),
+							.getDrawableRes(getContext(),
 									R.drawable.jiaoyi_buy_plus_bg_adapter));
 			priceAddButton.setText(String.valueOf(priceStep));
 			priceAddButton.setTextSize(10);
@@ -1299,7 +1299,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 		} else {
 			priceAddButton
 					.setBackgroundResource(ThemeResources
-							.a(getContext(),
+							.getDrawableRes(getContext(),
 									R.drawable.jiaoyi_sale_plus_bg_adapter));
 			priceAddButton.setText(String.valueOf(priceStep));
 			priceAddButton.setTextSize(10);

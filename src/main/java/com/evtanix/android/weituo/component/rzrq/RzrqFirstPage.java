@@ -856,19 +856,19 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		// both unchanged.
 		switch (inedx) {
 		case 0:
-			mRight.setTextColor(ThemeResources.b(HexinApplication.b(),
+			mRight.setTextColor(ThemeResources.getColor(HexinApplication.b(),
 					R.color.stock_price_prewarning_unselected_color));
 			mRight
 					.setBackgroundResource(R.drawable.stock_warning_menu_right_normal);
-			mCenter.setTextColor(ThemeResources.b(HexinApplication.b(),
+			mCenter.setTextColor(ThemeResources.getColor(HexinApplication.b(),
 					R.color.stock_price_prewarning_color));
 			mCenter.setBackgroundResource(R.drawable.stock_warning_menu_left_selected);
 			break;
 		case 1:
-			mRight.setTextColor(ThemeResources.b(HexinApplication.b(),
+			mRight.setTextColor(ThemeResources.getColor(HexinApplication.b(),
 					R.color.stock_price_prewarning_color));
 			mRight.setBackgroundResource(R.drawable.stock_warning_menu_right_selected);
-			mCenter.setTextColor(ThemeResources.b(HexinApplication.b(),
+			mCenter.setTextColor(ThemeResources.getColor(HexinApplication.b(),
 					R.color.stock_price_prewarning_unselected_color));
 			mCenter.setBackgroundResource(R.drawable.stock_warning_menu_left_normal);
 			break;

@@ -558,7 +558,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
 
     @Override
     public void onForeground() {
-        setBackgroundColor(ThemeResources.b(getContext(),
+        setBackgroundColor(ThemeResources.getColor(getContext(),
                 R.color.global_bg));
         if (!foreground) {
             foreground = true;

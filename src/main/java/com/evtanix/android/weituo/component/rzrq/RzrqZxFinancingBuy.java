@@ -1362,9 +1362,9 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     }
 
     private void updatePriceTickButtons() {
-        priceSubView.setBackgroundResource(ThemeResources.a(getContext(), R.drawable.jiaoyi_buy_minus_bg_adapter));
+        priceSubView.setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_buy_minus_bg_adapter));
         priceSubView.setText("" + priceTick);
-        priceAddView.setBackgroundResource(ThemeResources.a(getContext(), R.drawable.jiaoyi_buy_plus_bg_adapter));
+        priceAddView.setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.jiaoyi_buy_plus_bg_adapter));
         priceAddView.setText("" + priceTick);
     }
 

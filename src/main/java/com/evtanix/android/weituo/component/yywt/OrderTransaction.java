@@ -360,14 +360,14 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 * 应用主题设置
 	 */
 	private void applyTheme() {
-		final int firstPageColor = ThemeResources.b(getContext(), R.color.weituo_firstpage_font_dark_color);
+		final int firstPageColor = ThemeResources.getColor(getContext(), R.color.weituo_firstpage_font_dark_color);
 
-		setBackgroundColor(ThemeResources.b(getContext(), R.color.global_bg));
-		int textLightColor = ThemeResources.b(getContext(), R.color.text_light_color);
-		int textDarkColor = ThemeResources.b(getContext(), R.color.text_dark_color);
-		int titleColor = ThemeResources.b(getContext(),R.color.new_green);
-		int redColor =  ThemeResources.b(getContext(),R.color.new_red);
-		int yellowColor = ThemeResources.b(getContext(), R.color.new_yellow);
+		setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
+		int textLightColor = ThemeResources.getColor(getContext(), R.color.text_light_color);
+		int textDarkColor = ThemeResources.getColor(getContext(), R.color.text_dark_color);
+		int titleColor = ThemeResources.getColor(getContext(),R.color.new_green);
+		int redColor =  ThemeResources.getColor(getContext(),R.color.new_red);
+		int yellowColor = ThemeResources.getColor(getContext(), R.color.new_yellow);
 
 		if (!"552".equals(accountType)) {
 			chicangStockList.initTheme();
@@ -377,13 +377,13 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		padding = stockCodeInput.getPaddingLeft();
 		stockCodeInput.setHintTextColor(textLightColor);
 		stockCodeInput.setTextColor(textDarkColor);
-		stockCodeInput.setDropDownBackgroundResource(ThemeResources.a(
+		stockCodeInput.setDropDownBackgroundResource(ThemeResources.getDrawableRes(
 				getContext(), R.drawable.jiaoyi_login_pulldown_listview_bg));
 		if (isBuy) {
-			stockCodeInput.setBackgroundResource(ThemeResources.a(
+			stockCodeInput.setBackgroundResource(ThemeResources.getDrawableRes(
 					getContext(), R.drawable.jiaoyi_input_buy_bg));
 		} else {
-			stockCodeInput.setBackgroundResource(ThemeResources.a(
+			stockCodeInput.setBackgroundResource(ThemeResources.getDrawableRes(
 					getContext(), R.drawable.jiaoyi_input_sale_bg));
 		}
 		stockCodeInput.setPadding(padding, 0, 0, 0);
@@ -395,18 +395,18 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 		// 价格+、-Begin
 		if (isBuy) {
-			priceSubView.setBackgroundResource(ThemeResources.a(getContext(),
+			priceSubView.setBackgroundResource(ThemeResources.getDrawableRes(getContext(),
 					R.drawable.jiaoyi_buy_minus_bg_adapter));
 		} else {
-			priceSubView.setBackgroundResource(ThemeResources.a(getContext(),
+			priceSubView.setBackgroundResource(ThemeResources.getDrawableRes(getContext(),
 					R.drawable.jiaoyi_sale_minus_bg_adapter));
 		}
 
 		if (isBuy) {
-			priceAddView.setBackgroundResource(ThemeResources.a(getContext(),
+			priceAddView.setBackgroundResource(ThemeResources.getDrawableRes(getContext(),
 					R.drawable.jiaoyi_buy_plus_bg_adapter));
 		} else {
-			priceAddView.setBackgroundResource(ThemeResources.a(getContext(),
+			priceAddView.setBackgroundResource(ThemeResources.getDrawableRes(getContext(),
 					R.drawable.jiaoyi_sale_plus_bg_adapter));
 		}
 		// 价格+、-End
@@ -425,20 +425,20 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		volumeInput.setHintTextColor(textLightColor);
 		volumeInput.setTextColor(textDarkColor);
 		if (isBuy) {
-			volumeInput.setBackgroundResource(ThemeResources.a(getContext(),
+			volumeInput.setBackgroundResource(ThemeResources.getDrawableRes(getContext(),
 					R.drawable.jiaoyi_input_buy_bg));
 		} else {
-			volumeInput.setBackgroundResource(ThemeResources.a(getContext(),
+			volumeInput.setBackgroundResource(ThemeResources.getDrawableRes(getContext(),
 					R.drawable.jiaoyi_input_sale_bg));
 		}
 		volumeInput.setPadding(padding, 0, 0, 0);
 		// 数量End
 		// 委托按钮Begin
 		if (isBuy) {
-			transactionButton.setBackgroundResource(ThemeResources.a(
+			transactionButton.setBackgroundResource(ThemeResources.getDrawableRes(
 					getContext(), R.drawable.jiaoyi_btn_buy_bg));
 		} else {
-			transactionButton.setBackgroundResource(ThemeResources.a(
+			transactionButton.setBackgroundResource(ThemeResources.getDrawableRes(
 					getContext(), R.drawable.jiaoyi_btn_sale_bg));
 		}
 		// 委托按钮End
@@ -447,25 +447,25 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		priceInput.setHintTextColor(textLightColor);
 		priceInput.setTextColor(textDarkColor);
 		if (isBuy) {
-			priceInput.setBackgroundResource(ThemeResources.a(getContext(),
+			priceInput.setBackgroundResource(ThemeResources.getDrawableRes(getContext(),
 					R.drawable.jiaoyi_input_buy_bg));
 		} else {
-			priceInput.setBackgroundResource(ThemeResources.a(getContext(),
+			priceInput.setBackgroundResource(ThemeResources.getDrawableRes(getContext(),
 					R.drawable.jiaoyi_input_sale_bg));
 		}
 
 		// 价格End
 		LinearLayout stockSearch = (LinearLayout)findViewById(R.id.stock_search);
-		stockSearch.setBackgroundColor(ThemeResources.b(getContext(), R.color.global_bg));
+		stockSearch.setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
 		TextView tip = (TextView) findViewById(R.id.tip);
 		tip.setTextColor(textDarkColor);
-		tip.setBackgroundResource(ThemeResources.a(getContext(),
+		tip.setBackgroundResource(ThemeResources.getDrawableRes(getContext(),
 				R.drawable.jiaoyi_fenlei_title_bar_bg));
 
-		searchListView.setDivider(new ColorDrawable(ThemeResources.b(getContext(),
+		searchListView.setDivider(new ColorDrawable(ThemeResources.getColor(getContext(),
 				R.color.list_divide_color)));
 		searchListView.setDividerHeight(1);
-		searchListView.setSelector(ThemeResources.a(getContext(),
+		searchListView.setSelector(ThemeResources.getDrawableRes(getContext(),
 				R.drawable.list_item_pressed_bg));
 
 		allChicangView.setTextColor(firstPageColor);
@@ -485,7 +485,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		lp2.height = getResources().getDimensionPixelSize(R.dimen.weituo_wudang_height);
 		fiveBuySale.setLayoutParams(lp2);
 		if (refreshButton != null) {
-			refreshButton.setBackgroundResource(ThemeResources.a(getContext(), R.drawable.refresh_button_img));
+			refreshButton.setBackgroundResource(ThemeResources.getDrawableRes(getContext(), R.drawable.refresh_button_img));
 		}
 	}
 
@@ -1363,8 +1363,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		zhangtingTitle.setText("涨停价");
 		dietingPriceView.setText("");
 		zhangtingPriceView.setText("");
-		dietingLayout.setBackgroundColor(ThemeResources.b(getContext(), R.color.global_bg));
-		zhangtingLayout.setBackgroundColor(ThemeResources.b(getContext(), R.color.global_bg));
+		dietingLayout.setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
+		zhangtingLayout.setBackgroundColor(ThemeResources.getColor(getContext(), R.color.global_bg));
 
 		dietingPrice = null;
 		zhangtingPrice = null;
@@ -1641,7 +1641,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				}
 				if (this.dietingPriceView != null) {
 					priceFlag = true;
-					int titleColor = ThemeResources.b(getContext(), R.color.new_red);
+					int titleColor = ThemeResources.getColor(getContext(), R.color.new_red);
 					this.dietingPriceView.setTextColor(titleColor);
 					this.dietingTitle.setText("利息");
 					this.dietingPriceView.setText(interestPrice);
