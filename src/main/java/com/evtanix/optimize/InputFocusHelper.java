@@ -44,10 +44,6 @@ public class InputFocusHelper {
         });
     }
 
-    public void a(EditText edit) {
-        bindEditText(edit);
-    }
-
     public void attach(EditText edit) {
         bindEditText(edit);
     }
@@ -79,10 +75,6 @@ public class InputFocusHelper {
 
     /** The page the helper works in (as setContainer), as the margin order page hands itself. */
     public void setListener(PageComponentContainer container) {
-        setContainer(container);
-    }
-
-    public void a(PageComponentContainer container) {
         setContainer(container);
     }
 
@@ -137,10 +129,6 @@ public class InputFocusHelper {
         show(requestFocus, ctx);
     }
 
-    public void a(boolean requestFocus, Context ctx) {
-        show(requestFocus, ctx);
-    }
-
     public boolean isShowing() {
         return showing;
     }
@@ -154,10 +142,6 @@ public class InputFocusHelper {
     }
 
     public boolean isActive() {
-        return showing;
-    }
-
-    public boolean s() {
         return showing;
     }
 
@@ -191,14 +175,6 @@ public class InputFocusHelper {
     }
 
     public boolean dismissPanel() {
-        return hide();
-    }
-
-    public boolean g() {
-        return hide();
-    }
-
-    public boolean y() {
         return hide();
     }
 

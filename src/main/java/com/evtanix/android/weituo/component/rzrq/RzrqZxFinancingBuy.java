@@ -700,8 +700,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
                 if (holder != null) {
                     InputFocusHelper focusHelper = holder.b;
                     if (focusHelper != null) {
-                        focusHelper.y();
-                        focusHelper.g();
+                        focusHelper.hide();
+                        focusHelper.hide();
                     }
                 }
             }
@@ -1021,15 +1021,15 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     }
 
     private void startFocusHelper(InputFocusHelper focusHelper) {
-        if (!focusHelper.s()) {
-            focusHelper.a(true, this.getContext());
+        if (!focusHelper.isShowing()) {
+            focusHelper.show(true, this.getContext());
         }
     }
 
     private boolean stopFocusHelper(InputFocusHelper focusHelper) {
         boolean hide = false;
-        if (focusHelper.s()) {
-            focusHelper.y();
+        if (focusHelper.isShowing()) {
+            focusHelper.hide();
             hide = true;
         }
         return hide;
@@ -1102,8 +1102,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         focusHolders.clear();
 
         InputFocusHelper focusHelper = new InputFocusHelper(getContext(), 0);
-        focusHelper.a(stockCodeInput);
-        focusHelper.a((PageComponentContainer) this);
+        focusHelper.bindEditText(stockCodeInput);
+        focusHelper.setContainer((PageComponentContainer) this);
         FocusHolder focusHolder = new FocusHolder(this, null);
         focusHolder.a = stockCodeInput;
         focusHolder.b = focusHelper;
@@ -1111,7 +1111,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         focusHolders.add(focusHolder);
 
         focusHelper = new InputFocusHelper(getContext(), 1);
-        focusHelper.a(priceInput);
+        focusHelper.bindEditText(priceInput);
         focusHolder = new FocusHolder(this, null);
         focusHolder.a = priceInput;
         focusHolder.b = focusHelper;
@@ -1119,7 +1119,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         focusHolders.add(focusHolder);
 
         focusHelper = new InputFocusHelper(getContext(), 2);
-        focusHelper.a(volumeInput);
+        focusHelper.bindEditText(volumeInput);
         focusHolder = new FocusHolder(this, null);
         focusHolder.a = volumeInput;
         focusHolder.c = 2;
