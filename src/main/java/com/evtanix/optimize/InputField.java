@@ -29,10 +29,6 @@ public class InputField {
         return view;
     }
 
-    public View c() {
-        return view;
-    }
-
     public int getKeyboardType() {
         return keyboardType;
     }
@@ -46,10 +42,6 @@ public class InputField {
     }
 
     public void setInputType(int keyboardType) {
-        setKeyboardType(keyboardType);
-    }
-
-    public void a(int keyboardType) {
         setKeyboardType(keyboardType);
     }
 

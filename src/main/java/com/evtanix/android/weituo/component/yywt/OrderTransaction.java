@@ -1243,21 +1243,21 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			}
 			// Decides field state 3 or 4 from the code in the input. Both an empty code and a code
 			// that fails the check give 3.
-			if (field != null && field.c() != null) {
+			if (field != null && field.getView() != null) {
 				if (stockCodeInput != null && stockCodeInput.getText() != null
 						&& !"".equals(stockCodeInput.getText().toString())
-						|| field.c() != volumeInput) {
+						|| field.getView() != volumeInput) {
 					if (!StringUtils2
 							.isValidCode(RequestManager
 									.formatStockCode(stockCodeInput
 											.getText()
 											.toString()))) {
-						field.a(3);
+						field.setKeyboardType(3);
 					} else {
-						field.a(4);
+						field.setKeyboardType(4);
 					}
 				} else {
-					field.a(3);
+					field.setKeyboardType(3);
 				}
 			}
 		}
