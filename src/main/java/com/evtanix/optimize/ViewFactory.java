@@ -40,23 +40,9 @@ public final class ViewFactory {
         return ImageUtils.createTitleView(context, title);
     }
 
-    public static View b(Context context, String title) {
-        return ImageUtils.createTitleView(context, title);
-    }
-
-    /** A text button of the title bar. */
-    public static View a(Context context, String text) {
-        return ImageUtils.createTextButton(context, text, View.NO_ID, null);
-    }
-
     /** A text button of the title bar (the structured-fund split/merge page's 持仓). */
     public static View createTitleTextView(Context context, String text) {
         return unnamed.TitleBarViewFactory.createTitleTextView(context, text);
-    }
-
-    /** An image button of the title bar (the HK first page's refresh icon). */
-    public static View a(Context context, int drawableRes) {
-        return createImageButton(context, drawableRes);
     }
 
     /** An image button of the title bar (the automatic exercise page's refresh icon). */
@@ -72,12 +58,12 @@ public final class ViewFactory {
     }
 
     public static View createTitleButton(Context context, String text) {
-        return a(context, text);
+        return createTextView(context, text);
     }
 
     /** A text button of the title bar; its caller sets the click listener. */
     public static View createTextView(Context context, String text) {
-        return a(context, text);
+        return ImageUtils.createTextButton(context, text, View.NO_ID, null);
     }
 
     /** An image button of the title bar (the options trade page's refresh icon). */

@@ -442,7 +442,7 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
         titleStruct.a(getResources().getString(R.string.hgt_name));
-        refreshImage = (ImageView) ViewFactory.a(getContext(),R.drawable.hk_refresh_img);
+        refreshImage = (ImageView) ViewFactory.createImageButton(getContext(),R.drawable.hk_refresh_img);
         refreshImage.setOnClickListener(new RefreshClickListener(this));
         titleStruct.c(refreshImage);
         refreshImage.setVisibility(View.VISIBLE);

@@ -464,11 +464,11 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct title = new TitleStruct();
-		titleView = (TextView) ViewFactory.b(getContext(), riskLevelTitle);
+		titleView = (TextView) ViewFactory.createTitleView(getContext(), riskLevelTitle);
 		// Only step 1 gets a different initial title; steps 0 and 2 start with the risk-level
 		// title.
 		if(step == 1) {
-			titleView = (TextView) ViewFactory.b(getContext(), riskShowTitle);
+			titleView = (TextView) ViewFactory.createTitleView(getContext(), riskShowTitle);
 		}
 		title.b(titleView);
 		return title;

@@ -621,9 +621,9 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        View view = ViewFactory.b(getContext(), getResources().getString(R.string.rzrq_edtz));
+        View view = ViewFactory.createTitleView(getContext(), getResources().getString(R.string.rzrq_edtz));
         title.b(view);
-        View tseLeftViewBuySell = ViewFactory.b(getContext(),
+        View tseLeftViewBuySell = ViewFactory.createTitleView(getContext(),
                 "授信流水");
         tseLeftViewBuySell.setOnClickListener(new TitleClickListener2(this));
         title.c(tseLeftViewBuySell);

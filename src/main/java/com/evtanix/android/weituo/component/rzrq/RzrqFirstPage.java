@@ -832,7 +832,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		View rightView = null;
 		if (rzrqLoggedIn) {
 			// 融资融券登陆了右侧显示“退出委托”按钮
-			rightView = ViewFactory.a(getContext(),
+			rightView = ViewFactory.createTextView(getContext(),
 					"退出委托");
 		}
 		if (rightView != null){
@@ -846,7 +846,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			}
 			ts.a(rightView);
 		}
-		ts.b(ViewFactory.b(getContext(), getResources()
+		ts.b(ViewFactory.createTitleView(getContext(), getResources()
 				.getString(R.string.rzrq_firstpage_title)));
 		return ts;
 	}
