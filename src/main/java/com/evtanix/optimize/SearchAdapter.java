@@ -222,47 +222,15 @@ public class SearchAdapter extends CursorAdapter {
         setFilterEnabled(enabled);
     }
 
-    // ---- under the reserved order page's (OrderTransaction) names
-
-    /** As {@link #setShowStockName}: on while the page's five levels are hidden for the search. */
-    public void f(boolean searching) {
-        setShowStockName(searching);
-    }
-
-    /** As {@link #f} and {@link #getAbbreviation} (the structured-fund buy/sell panel's names). */
+    /**
+     * As {@link #setShowStockName} and {@link #getAbbreviation} (the structured-fund buy/sell panel's names): on while
+     * the page's five levels are hidden for the search.
+     */
     public void setSearchMode(boolean searching) {
-        f(searching);
+        setShowStockName(searching);
     }
 
     public String getStockShortName(int position) {
         return getAbbreviation(position);
-    }
-
-    public void a(ItemClickListener listener) {
-        setListener(listener);
-    }
-
-    public void c() {
-        clearData();
-    }
-
-    public String a(int position) {
-        return getStockCode(position);
-    }
-
-    public int b(int position) {
-        return getMarketId(position);
-    }
-
-    public String c(int position) {
-        return getStockName(position);
-    }
-
-    public String d(int position) {
-        return getAbbreviation(position);
-    }
-
-    public StockInfo e(int position) {
-        return getStockInfo(position);
     }
 }

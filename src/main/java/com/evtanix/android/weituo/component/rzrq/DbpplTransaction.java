@@ -439,7 +439,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 		// code.
 		if (stockCodeInput.getImeActionId() == 7
 				&& stockSuggestAdapter.getCount() > 0) {
-			String stockCode = stockSuggestAdapter.a(0);
+			String stockCode = stockSuggestAdapter.getStockCode(0);
 			showBuyPanel();
 			stockCodeInput.setText(stockCode);
 		}
@@ -464,7 +464,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 		// ---------- 搜索提示列表 ----------
 		stockSearchLayout.setVisibility(View.GONE);
 		stockSuggestAdapter = new SearchAdapter(getContext(), null, true);
-		stockSuggestAdapter.f(false);
+		stockSuggestAdapter.setShowStockName(false);
 		stockCodeInput.setAdapter(stockSuggestAdapter);
 	}
 
@@ -1065,7 +1065,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 	public void onBackground() {
 		super.onBackground();
 		inputWatcher.hideKeyboard();
-		stockSuggestAdapter.c();
+		stockSuggestAdapter.clearData();
 	}
 
 	@Override
@@ -1102,7 +1102,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			stockCodeInput.setText(temp);
 		} else {
 			// Any other list is taken to be the auto-complete suggestion dropdown.
-			String code = stockSuggestAdapter.a(position);
+			String code = stockSuggestAdapter.getStockCode(position);
 			stockCodeInput.setText(code);
 		}
 		// 切换到buyPanel

@@ -251,8 +251,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         stockCodeInput.addTextChangedListener(new SearchTextWatcher(this));
 
         searchAdapter = new SearchAdapter(getContext(), null, true);
-        searchAdapter.f(true);
-        searchAdapter.a(this);
+        searchAdapter.setShowStockName(true);
+        searchAdapter.setListener(this);
         stockCodeInput.setAdapter(searchAdapter);
 
         stockNameView = (TextView) this.findViewById(R.id.rzrq_zx_rzmr_stockname);
@@ -380,7 +380,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         RequestManager.unregisterAdapter(searchAdapter);
 
         if (searchAdapter != null) {
-            searchAdapter.a((ItemClickListener) null);
+            searchAdapter.setListener((ItemClickListener) null);
         }
 
         if (fiveBuySale != null) {
@@ -713,7 +713,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
      */
     private void clearSearchAdapters(boolean clear) {
         if (clear && searchAdapter != null) {
-            searchAdapter.c();
+            searchAdapter.clearData();
             searchAdapter.notifyDataSetChanged();
             searchAdapter = null;
             stockCodeInput.setAdapter(searchAdapter);
@@ -912,8 +912,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         } else {
             if (searchAdapter == null)
                 return;
-            String stockCode = searchAdapter.a(location);
-            StockInfo stockInfo = searchAdapter.e(location);
+            String stockCode = searchAdapter.getStockCode(location);
+            StockInfo stockInfo = searchAdapter.getStockInfo(location);
             RequestManager.notifyStockSelected(stockInfo);
             saveSearchLog(stockInfo);
             sendStockMessage(stockCode, 6);
@@ -1135,16 +1135,16 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
             String inputText = stockCodeInput.getText().toString();
             if (size > 0 && inputText != null && !"".equals(inputText)) {
                 try {
-                    String name = searchAdapter.a(0);
-                    String pingyin = searchAdapter.c(0);
-                    String type = searchAdapter.d(0);
+                    String name = searchAdapter.getStockCode(0);
+                    String pingyin = searchAdapter.getStockName(0);
+                    String type = searchAdapter.getAbbreviation(0);
                     // The first suggestion is taken when the typed text appears in its name,
                     // pinyin or type; otherwise the raw input is sent. Exceptions from the adapter
                     // are swallowed, so nothing is sent.
                     if (pingyin.indexOf(inputText) != -1 || name.indexOf(inputText) != -1 || type.indexOf(inputText) != -1) {
                         inputText = name;
                     }
-                    StockInfo info = searchAdapter.e(0);
+                    StockInfo info = searchAdapter.getStockInfo(0);
                     RequestManager.notifyStockSelected(info);
                     saveSearchLog(info);
                     sendStockMessage(inputText, 6);

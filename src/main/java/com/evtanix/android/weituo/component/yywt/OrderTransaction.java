@@ -246,8 +246,8 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			stockCodeInput.setOnClickListener(this);
 			stockCodeInput.addTextChangedListener(new CodeTextWatcher2(this));
 			searchAdapter = new SearchAdapter(getContext(),null,true);
-			searchAdapter.f(false);
-			searchAdapter.a(this);
+			searchAdapter.setShowStockName(false);
+			searchAdapter.setListener(this);
 			searchAdapter.itemListener = new PriceSelectListener(this);
 			stockCodeInput.setAdapter(searchAdapter);
 			stockNameView = (TextView) findViewById(R.id.stockname);
@@ -532,7 +532,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		isBackground = false;
 		refreshByFrame();
 		if(this.searchAdapter != null){
-			this.searchAdapter.f(false);
+			this.searchAdapter.setShowStockName(false);
 		}
 		if (searchLogAdapter == null) {
 			searchLogAdapter = new SearchLogAdapter(getContext(),getSearchLogCursor());
@@ -557,7 +557,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		RequestManager.unregisterAdapter(searchLogAdapter);
 		RequestManager.unregisterAdapter(searchAdapter);
 		if(this.searchAdapter != null){
-			this.searchAdapter.a((ItemClickListener) null);
+			this.searchAdapter.setListener((ItemClickListener) null);
 		}
 		inputController = null;
 
@@ -842,7 +842,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		// 如果是完全清理
 		if (forceClean) {
 			if (searchAdapter != null) {
-				searchAdapter.c();
+				searchAdapter.clearData();
 				searchAdapter.notifyDataSetChanged();
 				searchAdapter = null;
 				// The input is given the now-null adapter so it stops using the cleared one.
@@ -1012,9 +1012,9 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			if (searchAdapter == null) {
 				return;
 			}
-			String code = searchAdapter.a(position);
-			StockInfo info = searchAdapter.e(position);
-			String marketId = Integer.toString(searchAdapter.b(position));
+			String code = searchAdapter.getStockCode(position);
+			StockInfo info = searchAdapter.getStockInfo(position);
+			String marketId = Integer.toString(searchAdapter.getMarketId(position));
 			RequestManager.notifyStockSelected(info);
 			saveSearchLog(info);
 
@@ -1064,7 +1064,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 
 		// The search adapter flag is true while the panel is hidden for searching, and false while
 		// the panel is shown.
-		this.searchAdapter.f(true);
+		this.searchAdapter.setShowStockName(true);
 	}
 
 	/**
@@ -1072,7 +1072,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 */
 	private void showStockPanel() {
 
-		this.searchAdapter.f(false);
+		this.searchAdapter.setShowStockName(false);
 		fiveBuySale.setVisibility(View.VISIBLE);
 		stockNameView.setVisibility(View.VISIBLE);
 		RelativeLayout content_stock = (RelativeLayout) findViewById(R.id.content_stock);
@@ -1282,17 +1282,17 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 			if (size > 0 && stockCode != null
 					&& !"".equals(stockCode)) {
 				try {
-					code = searchAdapter.a(0);
-					String candidate1 = searchAdapter.c(0);
-					String candidate2 = searchAdapter.d(0);
-					int marketIdInt = searchAdapter.b(0);
+					code = searchAdapter.getStockCode(0);
+					String candidate1 = searchAdapter.getStockName(0);
+					String candidate2 = searchAdapter.getAbbreviation(0);
+					int marketIdInt = searchAdapter.getMarketId(0);
 					// If the typed text appears in the first suggestion's code or either candidate
 					// text, the suggestion's code replaces the typed text.
 					if (candidate1.indexOf(stockCode) != -1 || code.indexOf(stockCode) != -1
 							|| candidate2.indexOf(stockCode) != -1) {
 						stockCode = code;
 					}
-					StockInfo si = searchAdapter.e(0);
+					StockInfo si = searchAdapter.getStockInfo(0);
 					saveSearchLog(si);
 					RequestManager.notifyStockSelected(si);
 					marketId = Integer.toString(marketIdInt);
