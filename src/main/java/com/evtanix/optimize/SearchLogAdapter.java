@@ -120,26 +120,4 @@ public class SearchLogAdapter extends CursorAdapter {
     public void setCursor(Cursor cursor) {
         updateCursor(cursor);
     }
-
-    // ---- under the reserved order page's (OrderTransaction) names
-
-    public void a() {
-        clearData();
-    }
-
-    public String a(int position) {
-        return getStockCode(position);
-    }
-
-    public int c(int position) {
-        return getMarketId(position);
-    }
-
-    public StockInfo d(int position) {
-        return getStockInfo(position);
-    }
-
-    public void a(Cursor cursor) {
-        updateCursor(cursor);
-    }
 }

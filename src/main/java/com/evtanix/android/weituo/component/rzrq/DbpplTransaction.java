@@ -1091,7 +1091,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			if (searchLogAdapter == null) {
 				return;
 			}
-			String code = searchLogAdapter.a(position);
+			String code = searchLogAdapter.getStockCode(position);
 			stockCodeInput.setText(code);
 		} else if (parent == holdingsRecord.listview) {
 			String temp = holdingsRecord.model.a(position, 2102);

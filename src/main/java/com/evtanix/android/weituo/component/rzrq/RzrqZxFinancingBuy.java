@@ -720,7 +720,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         }
 
         if (clear && searchLogAdapter != null) {
-            searchLogAdapter.a();
+            searchLogAdapter.clearData();
             searchLogAdapter.notifyDataSetChanged();
             searchLogAdapter = null;
         }
@@ -903,8 +903,8 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         if (parent == searchListView) {
             if (searchLogAdapter == null)
                 return;
-            String stockCode = searchLogAdapter.a(location);
-            StockInfo stockInfo = searchLogAdapter.d(location);
+            String stockCode = searchLogAdapter.getStockCode(location);
+            StockInfo stockInfo = searchLogAdapter.getStockInfo(location);
             saveSearchLog(stockInfo);
             sendStockMessage(stockCode, 6);
         } else if (parent == listview) {
@@ -1066,7 +1066,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
     private void refreshSearchLog() {
         Cursor cursor = getSearchLogCursor();
         if (searchLogAdapter != null) {
-            searchLogAdapter.a(cursor);
+            searchLogAdapter.updateCursor(cursor);
         } else {
             searchLogAdapter = new SearchLogAdapter(getContext(), cursor);
             searchLogAdapter.notifyDataSetChanged();
@@ -1217,7 +1217,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         if (info != null) {
             RequestManager.saveStockInfo(info);
             Cursor cursor = getSearchLogCursor();
-            searchLogAdapter.a(cursor);
+            searchLogAdapter.updateCursor(cursor);
         }
     }
 

@@ -849,7 +849,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				stockCodeInput.setAdapter(searchAdapter);
 			}
 			if (searchLogAdapter != null) {
-				searchLogAdapter.a();
+				searchLogAdapter.clearData();
 				searchLogAdapter.notifyDataSetChanged();
 				searchLogAdapter = null;
 			}
@@ -1000,11 +1000,11 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 				if (searchLogAdapter == null) {
 					return;
 				}
-				code = searchLogAdapter.a(position);
-				marketId = String.valueOf( searchLogAdapter.c(position));
+				code = searchLogAdapter.getStockCode(position);
+				marketId = String.valueOf( searchLogAdapter.getMarketId(position));
 
 				// The chosen history entry is saved again, which refreshes the history cursor.
-				saveSearchLog(searchLogAdapter.d(position));
+				saveSearchLog(searchLogAdapter.getStockInfo(position));
 			}
 				requestStock(code, marketId, 6);
 
@@ -1105,7 +1105,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	private void refreshSearchLog() {
 		Cursor cursor = getSearchLogCursor();
 		if (searchLogAdapter != null) {
-			searchLogAdapter.a(cursor);
+			searchLogAdapter.updateCursor(cursor);
 		} else {
 			searchLogAdapter = new SearchLogAdapter(getContext(),cursor);
 			searchLogAdapter.notifyDataSetChanged();
@@ -1423,7 +1423,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	private void saveSearchLog(StockInfo info) {
 		if (info != null) {
 			RequestManager.saveStockInfo(info);
-			searchLogAdapter.a(getSearchLogCursor());
+			searchLogAdapter.updateCursor(getSearchLogCursor());
 		}
 	}
 
