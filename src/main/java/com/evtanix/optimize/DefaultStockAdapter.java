@@ -81,22 +81,4 @@ public class DefaultStockAdapter extends BaseAdapter {
     public String getAccountCode(int position) {
         return rows.get(position).getField(2106);
     }
-
-    // ---- under the reserved order page's (OrderTransaction) names
-
-    public ArrayList<StockRowItem> a() {
-        return getRows();
-    }
-
-    public String a(int position) {
-        return getStockCode(position);
-    }
-
-    public String b(int position) {
-        return getStockName(position);
-    }
-
-    public String c(int position) {
-        return getStockMarket(position);
-    }
 }

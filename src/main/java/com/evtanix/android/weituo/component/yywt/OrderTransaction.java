@@ -985,9 +985,9 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 					if(this.selectedStock==null){
 						selectedStock = new StockInfo();
 					}
-					selectedStock.stockCode = defaultAdapter.a(position);
-					selectedStock.stockName = defaultAdapter.b(position);
-					selectedStock.marketName = defaultAdapter.c(position);
+					selectedStock.stockCode = defaultAdapter.getStockCode(position);
+					selectedStock.stockName = defaultAdapter.getStockName(position);
+					selectedStock.marketName = defaultAdapter.getStockMarket(position);
 					stockCodeInput.setText(selectedStock.stockCode);
 					this.searchAdapter.selectedStock = this.selectedStock;
 					toggleStockPanel(true);
@@ -1840,7 +1840,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 		// throws NumberFormatException.
 		ids[2] = Integer.parseInt(chicangMarketNameStr);
 
-		ArrayList<StockRowItem> rowItemArray = defaultAdapter.a();
+		ArrayList<StockRowItem> rowItemArray = defaultAdapter.getRows();
 
 		if (rowItemArray == null) {
 			return;
@@ -1871,7 +1871,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 					}
 				}
 
-				item.a(ids[j], data);
+				item.setField(ids[j], data);
 			}
 			rowItemArray.add(item);
 		}
