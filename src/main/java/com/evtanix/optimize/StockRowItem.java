@@ -24,9 +24,4 @@ public class StockRowItem {
     public void put(int id, String value) {
         setField(id, value);
     }
-
-    /** As {@link #setField} (the reserved order page's (OrderTransaction) name). */
-    public void a(int id, String value) {
-        setField(id, value);
-    }
 }
