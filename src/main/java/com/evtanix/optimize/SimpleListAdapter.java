@@ -37,15 +37,7 @@ public class SimpleListAdapter extends BaseAdapter {
         setModel(model);
     }
 
-    public void a(ColumnDragableTableWeiTuo.TableDataModel model) {
-        setModel(model);
-    }
-
     public ColumnDragableTableWeiTuo.TableDataModel getModel() {
-        return model;
-    }
-
-    public ColumnDragableTableWeiTuo.TableDataModel b() {
         return model;
     }
 
@@ -78,10 +70,6 @@ public class SimpleListAdapter extends BaseAdapter {
         if (view instanceof DragableListViewItemExtWeiTuo) {
             fill((DragableListViewItemExtWeiTuo) view, position);
         }
-    }
-
-    public void a(View view, int position) {
-        refreshItem(view, position);
     }
 
     private void fill(DragableListViewItemExtWeiTuo item, int position) {

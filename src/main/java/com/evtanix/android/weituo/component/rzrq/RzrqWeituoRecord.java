@@ -698,7 +698,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
     public void notifyItemClick(int position) {
 
         if (mode == 2) {
-            RecordModel model = (RecordModel) simpleListAdapter.b();
+            RecordModel model = (RecordModel) simpleListAdapter.getModel();
             // Ignores clicks when the model is empty or the position is past its last row.
             if (model.b != 0 && model.b > position) {
                 requestBuffer = new StringBuffer("reqctrl=5114\nctrlcount=2\nctrlid_0=2135\nctrlvalue_0=");
@@ -748,12 +748,12 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 // getChildAt returns null for rows not on screen.
                 if (isMx) {
                     if (listview.getChildAt(selectedRow) != null) {
-                        simpleListAdapter.a(
+                        simpleListAdapter.refreshItem(
                                 listview.getChildAt(selectedRow),
                                 selectedRow);
                     }
                     if (listview.getChildAt(position) != null) {
-                        simpleListAdapter.a(
+                        simpleListAdapter.refreshItem(
                                 listview.getChildAt(position), position);
                     }
                 }
@@ -1224,7 +1224,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 // notifyItemClick compare against list positions.
                 model.i = hasMore;
 
-                simpleListAdapter.a(model);
+                simpleListAdapter.setModel(model);
 
                 this.model = model;
 

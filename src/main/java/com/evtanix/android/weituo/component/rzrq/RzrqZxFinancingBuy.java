@@ -1510,7 +1510,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         table_model.g = colors;
         table_model.e = colHeads;
 
-        simpleListAdapter.a(table_model);
+        simpleListAdapter.setModel(table_model);
         model = table_model;
 
         a.post(new TableRunnable(this, table_model, colHeads));
