@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 /**
  * One motion of a shareholders' meeting on the vote page: its kind (0 the select-all row of the
  * non-cumulative group, 1 a non-cumulative motion, 2 a cumulative sub-motion, 3 a cumulative main
- * motion), code (b, e.g. "3.01"), name (c), the server's status text (a) and the vote (d: 1 agree,
+ * motion), code (e.g. "3.01"), name, the server's status text and the vote (1 agree,
  * 2 against, 3 abstain; the votes given to a candidate; the number to elect for a main motion).
  */
 public class VoteItem {
@@ -13,7 +13,7 @@ public class VoteItem {
     private String status;
     private String vote;
 
-    public void a(int kind) {
+    public void setKind(int kind) {
         this.kind = kind;
     }
 
@@ -21,7 +21,7 @@ public class VoteItem {
         return kind;
     }
 
-    public void a(String status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 
@@ -29,15 +29,15 @@ public class VoteItem {
         return status;
     }
 
-    public void b(String code) {
+    public void setCode(String code) {
         this.code = code;
     }
 
-    public String b() {
+    public String getCode() {
         return code;
     }
 
-    public void c(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -45,11 +45,11 @@ public class VoteItem {
         return name;
     }
 
-    public void d(String vote) {
+    public void setVote(String vote) {
         this.vote = vote;
     }
 
-    public String d() {
+    public String getVote() {
         return vote;
     }
 }

@@ -43,25 +43,20 @@ public class VoteListAdapter extends BaseExpandableListAdapter {
         this.query = query;
     }
 
-    public void a(VoteFeilijiListener listener) {
+    public void setFeilijiListener(VoteFeilijiListener listener) {
         choiceListener = listener;
     }
 
-    public void a(VoteOnekeyListener listener) {
+    public void setOnekeyListener(VoteOnekeyListener listener) {
         allListener = listener;
     }
 
-    public void a(VoteKeyListener listener) {
+    public void setKeyListener(VoteKeyListener listener) {
         keyListener = listener;
     }
 
-    /** The items changed. */
-    public void a() {
-        notifyDataSetChanged();
-    }
-
     /** Ends typing: the number being typed is kept before the votes are read. */
-    public void b() {
+    public void finishEditing() {
         if (editing != null) {
             editing.clearFocus();
         }
@@ -146,13 +141,13 @@ public class VoteListAdapter extends BaseExpandableListAdapter {
             button(buttons, "取消", false).setOnClickListener(v -> allListener.onOnekeyBtnClick(4));
             return row;
         }
-        title.setText(item.b() + "  " + (item.getName() == null ? "" : item.getName()));
+        title.setText(item.getCode() + "  " + (item.getName() == null ? "" : item.getName()));
         if (item.getStatus() != null && !item.getStatus().isEmpty()) {
             TextView status = new TextView(context);
             status.setText(item.getStatus());
             row.addView(status);
         }
-        String vote = item.d() == null ? "" : item.d();
+        String vote = item.getVote() == null ? "" : item.getVote();
         if (item.getKind() == 3) {
             TextView count = new TextView(context);
             count.setText(context.getString(R.string.shvote_elect_count, vote));
@@ -164,7 +159,7 @@ public class VoteListAdapter extends BaseExpandableListAdapter {
         } else if (item.getKind() == 2) {
             EditText edit = new EditText(context);
             edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-            edit.setHint(context.getString(R.string.shvote_votes_hint, item.b()));
+            edit.setHint(context.getString(R.string.shvote_votes_hint, item.getCode()));
             edit.setText(vote);
             edit.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -173,7 +168,7 @@ public class VoteListAdapter extends BaseExpandableListAdapter {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    item.d(s.toString());
+                    item.setVote(s.toString());
                 }
 
                 @Override
@@ -187,9 +182,9 @@ public class VoteListAdapter extends BaseExpandableListAdapter {
             for (int i = 0; i < CHOICES.length; i++) {
                 String oper = String.valueOf(i + 1);
                 button(buttons, CHOICES[i], oper.equals(vote)).setOnClickListener(v -> {
-                    item.d(oper);
+                    item.setVote(oper);
                     if (choiceListener != null) {
-                        choiceListener.onFeilijiBtnClick(Integer.parseInt(oper), item.b());
+                        choiceListener.onFeilijiBtnClick(Integer.parseInt(oper), item.getCode());
                     }
                     notifyDataSetChanged();
                 });

@@ -145,7 +145,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         listView.setFocusable(false);
 
         allItem = new VoteItem();
-        allItem.a(0);
+        allItem.setKind(0);
 
         codePicker = (RelativeLayout) findViewById(R.id.code_picker);
         codePicker.setOnClickListener(this);
@@ -259,7 +259,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
             fullyVotedKeys.clear();
             unvotedItems.clear();
             if (listAdapter != null) {
-                listAdapter.a();
+                listAdapter.notifyDataSetChanged();
             }
             String emptyTip = getResources().getString(
                     R.string.shvote_tpcx_empty);
@@ -314,28 +314,28 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         for (int i = 0; i < queryData.rowItems.size(); i++) {
             VoteItem voteItem = new VoteItem();
             String subject = queryData.getValue(i, subjectFieldId);
-            voteItem.b(subject);
-            voteItem.c(queryData.getValue(i, choiceFieldId));
-            voteItem.a(queryData.getValue(i, resultFieldId));
+            voteItem.setCode(subject);
+            voteItem.setName(queryData.getValue(i, choiceFieldId));
+            voteItem.setStatus(queryData.getValue(i, resultFieldId));
             // A status of "0" puts the row in the positive group; every other status goes to the
             // votable group. Count values are copied for votable main motions always, and for
             // other rows only in query mode.
             if ("0".equals(queryData.getValue(i, voteStatusFieldId))) {// 标识为同意的
-                voteItem.a(1);
+                voteItem.setKind(1);
                 positiveItems.add(voteItem);
                 if (isquery) {
-                    voteItem.d(queryData.getValue(i, countFieldId));
+                    voteItem.setVote(queryData.getValue(i, countFieldId));
                 }
             } else {
                 // Votable main motions get state 3 and also go into unvotedItems below; their
                 // count is the number of sub-motions that prepareVoteResult expects to be voted.
                 if (!hasAccumulatedVote(subject)) {
-                    voteItem.a(3);
-                    voteItem.d(queryData.getValue(i, countFieldId));
+                    voteItem.setKind(3);
+                    voteItem.setVote(queryData.getValue(i, countFieldId));
                 } else {
-                    voteItem.a(2);
+                    voteItem.setKind(2);
                     if (isquery) {
-                        voteItem.d(queryData.getValue(i, countFieldId));
+                        voteItem.setVote(queryData.getValue(i, countFieldId));
                     }
                 }
                 votableItems.add(voteItem);
@@ -346,7 +346,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
          * 记录同意组中含累计投票子项的议案主编号
          */
         for (int i = 0; i < positiveItems.size(); i++) {
-            String item = positiveItems.get(i).b();
+            String item = positiveItems.get(i).getCode();
             if (hasAccumulatedVote(item)) {
                 // Collapses a sub-motion code to its main code with a ".00" suffix, e.g. "3.02"
                 // becomes "3.00"; submitVote and onFeilijiBtnClick look positive items up by this
@@ -359,7 +359,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
          * 从可投票的组中选择未投票的组
          */
         for (int i = 0; i < votableItems.size(); i++) {
-            if (!hasAccumulatedVote(votableItems.get(i).b())) {
+            if (!hasAccumulatedVote(votableItems.get(i).getCode())) {
                 unvotedItems.add(votableItems.get(i));
             }
         }
@@ -374,14 +374,14 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         if (listAdapter == null) {
             listAdapter = new VoteListAdapter(groupList, groupedItems,
                     getContext(), isquery);
-            listAdapter.a((VoteFeilijiListener) this);
-            listAdapter.a((VoteOnekeyListener) this);
-            listAdapter.a((VoteKeyListener) this);
+            listAdapter.setFeilijiListener(this);
+            listAdapter.setOnekeyListener(this);
+            listAdapter.setKeyListener(this);
             listView.setAdapter(listAdapter);
         } else {
             // The adapter keeps a reference to groupedItems, so later refreshes only notify it and
             // do not create a new one.
-            listAdapter.a();
+            listAdapter.notifyDataSetChanged();
         }
 
         // Both groups are re-expanded after every refresh so that the rows stay visible.
@@ -402,7 +402,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
         if (hasNull) {
             for (int i = 0; i < groupedItems.get(0).size(); i++) {
-                groupedItems.get(0).get(i).d("");
+                groupedItems.get(0).get(i).setVote("");
             }
         } else {
             if (isAdd) {
@@ -436,7 +436,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
             groupedItems.get(0).remove(0);
 
             for (int i = 0; i < groupedItems.get(0).size(); i++) {
-                groupedItems.get(0).get(i).d(String.valueOf(oper));
+                groupedItems.get(0).get(i).setVote(String.valueOf(oper));
             }
         }
         listView.collapseGroup(0);
@@ -455,8 +455,8 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
         if (hasAccumulatedVote(item)) {// 选择的议案，也就是存在累计投票权的发生分项投票的议案
             for (int j = 0; j < positiveItems.size(); j++) {
-                String itemCode = positiveItems.get(j).b();
-                String itemValue = positiveItems.get(j).d();
+                String itemCode = positiveItems.get(j).getCode();
+                String itemValue = positiveItems.get(j).getVote();
 
                 if (sameSubject(item, itemCode)) {
                     if (!hasAccumulatedVote(itemCode)) {
@@ -481,13 +481,13 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
             if (sign >= 0 && sign < positiveItems.size()) {
                 if (sign2) {
                     if (sign3) {
-                        positiveItems.get(sign).d(String.valueOf(oper));
+                        positiveItems.get(sign).setVote(String.valueOf(oper));
 
                     } else {
-                        positiveItems.get(sign).d("4");
+                        positiveItems.get(sign).setVote("4");
                     }
                 } else {
-                    positiveItems.get(sign).d("5");
+                    positiveItems.get(sign).setVote("5");
                 }
             }
 
@@ -496,8 +496,8 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
         } else if (fullyVotedKeys.contains(item)) {
             for (int i = 0; i < positiveItems.size(); i++) {
-                if (sameSubject(item, positiveItems.get(i).b())) {
-                    positiveItems.get(i).d(String.valueOf(oper));
+                if (sameSubject(item, positiveItems.get(i).getCode())) {
+                    positiveItems.get(i).setVote(String.valueOf(oper));
                 }
             }
             listView.collapseGroup(0);
@@ -565,7 +565,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         } else if (id == R.id.shvote_commit) {
 
             if (listAdapter != null) {
-                listAdapter.b();
+                listAdapter.finishEditing();
             }
 
             // 以下为对listData的组1和组2中的数据进行验证，返回到对应字段pendingVotes，voteResult
@@ -588,15 +588,15 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         int i = 0;
         // An item with a null or empty code at index 0 is taken to be allItem, which onkeyClick
         // inserts at the head; it is skipped both in the check and when building pendingVotes.
-        if (positiveItems.get(0).b() == null
-                || "".equals(positiveItems.get(0).b())) {
+        if (positiveItems.get(0).getCode() == null
+                || "".equals(positiveItems.get(0).getCode())) {
             i = 1;
         }
         boolean isFilled = true;
         for (int j = i; j < positiveItems.size(); j++) {
-            if ((positiveItems.get(j).d() == null || "".equals(positiveItems
-                    .get(j).d()))
-                    && !fullyVotedKeys.contains(positiveItems.get(j).b())) {
+            if ((positiveItems.get(j).getVote() == null || "".equals(positiveItems
+                    .get(j).getVote()))
+                    && !fullyVotedKeys.contains(positiveItems.get(j).getCode())) {
                 isFilled = false;
                 break;
             }
@@ -613,11 +613,11 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
         // i == 0 表示 从头计算， i == 1 表示 从第二项计算。
         for (; i < positiveItems.size(); i++) {
-            if (!fullyVotedKeys.contains(positiveItems.get(i).b())) {// 确定同意的组项不要
+            if (!fullyVotedKeys.contains(positiveItems.get(i).getCode())) {// 确定同意的组项不要
                 // Each entry has the form "code:value;", e.g. "1.00:1;2.00:3;"; main motions found
                 // in fullyVotedKeys are left out since their sub-motions are sent in voteResult.
-                pendingVotes = pendingVotes + positiveItems.get(i).b() + ":"
-                        + positiveItems.get(i).d() + ";";
+                pendingVotes = pendingVotes + positiveItems.get(i).getCode() + ":"
+                        + positiveItems.get(i).getVote() + ";";
             }
         }
 
@@ -634,8 +634,8 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
         voteResult = "";
 
         for (int i = 0; i < unvotedItems.size(); i++) {// 对未投票组逐项处理
-            String countstr = unvotedItems.get(i).d();
-            String getitem = unvotedItems.get(i).b();
+            String countstr = unvotedItems.get(i).getVote();
+            String getitem = unvotedItems.get(i).getCode();
 
             // An unvoted item with no count, or an empty code, ends the whole check here without a
             // dialog and without an error message.
@@ -649,15 +649,15 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
 
             int count = 0;// 从可投票组中寻找到该项的情况
             for (int j = 0; j < votableItems.size(); j++) {
-                if (hasAccumulatedVote(votableItems.get(j).b())
-                        && sameSubject(getitem, votableItems.get(j).b())) {
-                    if (votableItems.get(j).d() == null
-                            || "".equals(votableItems.get(j).d())) {
+                if (hasAccumulatedVote(votableItems.get(j).getCode())
+                        && sameSubject(getitem, votableItems.get(j).getCode())) {
+                    if (votableItems.get(j).getVote() == null
+                            || "".equals(votableItems.get(j).getVote())) {
                         // An empty sub-motion counts toward the required number only when
                         // hf_wltp_lj_kwk is 10000; then it is sent as empty and the confirm dialog
                         // warns that it will be treated as abstaining.
                         if (accountLevel == 10000) {
-                            votableItems.get(j).d("");
+                            votableItems.get(j).setVote("");
                             count++;
                             // This flag is never reset in the shown code, so once set it stays set
                             // for later submissions on the same view.
@@ -667,12 +667,12 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
                     } else {
 
                         try {
-                            int c = Integer.parseInt(votableItems.get(j).d());
+                            int c = Integer.parseInt(votableItems.get(j).getVote());
                             // A value of zero is cleared and not counted. Non-numeric values still
                             // count, because the parse error is swallowed and control falls
                             // through to the increment.
                             if (c == 0) {
-                                votableItems.get(j).d("");
+                                votableItems.get(j).setVote("");
                                 continue;
                             }
                         } catch (Exception e) {
@@ -705,9 +705,9 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
             // Only sub-motions with a non-zero suffix are joined into voteResult, in list order,
             // as "code:value;".
             for (int i = 0; i < votableItems.size(); i++) {
-                if (hasAccumulatedVote(votableItems.get(i).b())) {
-                    voteResult = voteResult + votableItems.get(i).b() + ":"
-                            + votableItems.get(i).d() + ";";
+                if (hasAccumulatedVote(votableItems.get(i).getCode())) {
+                    voteResult = voteResult + votableItems.get(i).getCode() + ":"
+                            + votableItems.get(i).getVote() + ";";
                 }
             }
 
