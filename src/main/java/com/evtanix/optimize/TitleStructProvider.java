@@ -39,9 +39,4 @@ public final class TitleStructProvider {
     public static FrameRequest createPageRequest(int frameId) {
         return new FrameRequest(0, frameId);
     }
-
-    /** As {@link #getTitleStruct} (the reserved order page's (OrderTransaction) name). */
-    public static TitleStruct d() {
-        return getTitleStruct();
-    }
 }

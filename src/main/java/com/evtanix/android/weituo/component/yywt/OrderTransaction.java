@@ -2161,7 +2161,7 @@ public class OrderTransaction extends WeiTuoActionbarFrame implements View.OnCli
 	 * 获取framstruct对象
 	 */
 	public TitleStruct getTitleStruct() {
-		return TitleStructProvider.d();
+		return TitleStructProvider.getTitleStruct();
 	}
 
 	/**
