@@ -10,11 +10,11 @@ public class ContractStatusInfo {
         this.param = param;
     }
 
-    public int a() {
+    public int getStatus() {
         return status;
     }
 
-    public RuntimeParam b() {
+    public RuntimeParam getParam() {
         return param;
     }
 }

@@ -286,8 +286,8 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		} else if (param != null && param.getValueType() == 0) {
 			ContractStatusInfo statusInfo = (ContractStatusInfo) param.getValue();
 			if (statusInfo != null) {
-				contractStatus = statusInfo.a();
-				runtimeParam = statusInfo.b();
+				contractStatus = statusInfo.getStatus();
+				runtimeParam = statusInfo.getParam();
 			}
 			refreshButton.setVisibility(View.VISIBLE);
 			loginAction = 20273;
