@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-/** A branch of the broker (GuoJinMoreDepartmentList): its name, address, phone and the code of its city ({@link #c()}). */
+/** A branch of the broker (GuoJinMoreDepartmentList): its name, address, phone and the code of its city ({@link #getCityCode()}). */
 public class DepartmentInfo {
     public final String name;
     public final String address;
@@ -15,7 +15,7 @@ public class DepartmentInfo {
     }
 
     /** The code of the branch's city. */
-    public int c() {
+    public int getCityCode() {
         return cityCode;
     }
 }

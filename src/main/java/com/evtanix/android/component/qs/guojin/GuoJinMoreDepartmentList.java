@@ -163,7 +163,7 @@ public class GuoJinMoreDepartmentList extends RelativeLayout implements AdapterV
 			}
 			// Keeps departments in their original order, matching on the code returned by c().
 			for(int i = 0;i < departments.size();i++){
-				if (cityIndex == departments.get(i).c()) {
+				if (cityIndex == departments.get(i).getCityCode()) {
 					filteredDepartments.add(departments.get(i));
 				}
 			}
