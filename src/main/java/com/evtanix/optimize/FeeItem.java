@@ -14,28 +14,28 @@ public class FeeItem {
     public FeeItem(MicroLoan page, Object unused) {
     }
 
-    public void a(String code) {
+    public void setCode(String code) {
         this.code = code;
     }
 
-    public String a() {
+    public String getCode() {
         return code;
     }
 
-    public void b(String fee) {
+    public void setFee(String fee) {
         this.fee = fee;
     }
 
     /** The fee; 0 while none is known or it can't be read. */
-    public double b() {
+    public double getFee() {
         return parse(fee);
     }
 
-    public void c(String additionalFee) {
+    public void setAdditionalFee(String additionalFee) {
         this.additionalFee = additionalFee;
     }
 
-    public double c() {
+    public double getAdditionalFee() {
         return parse(additionalFee);
     }
 

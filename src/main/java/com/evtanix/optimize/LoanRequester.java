@@ -23,8 +23,8 @@ public class LoanRequester {
         MicroLoan.setSelectedCount(page, count - 1);
         int index = page.selectedProductIndex;
         String[] flags = MicroLoan.getProductFlags(page);
-        String[] values = {page.getcodeBystockName(row.a(0)), MicroLoan.getProductCodes(page)[index], row.a(1),
-                row.a(3), String.valueOf(page.fundUseSpinner.getSelectedItem()),
+        String[] values = {page.getcodeBystockName(row.getValue(0)), MicroLoan.getProductCodes(page)[index], row.getValue(1),
+                row.getValue(3), String.valueOf(page.fundUseSpinner.getSelectedItem()),
                 flags != null && index < flags.length ? flags[index] : "", page.businessType, page.periods[index]};
         RequestManager.sendRequest(3107, 21512, page.getInstanceId(), RequestBuilder.createRequest(new int[]{36676, 36748, 36719, 36725,
                 36749, 36750, 36751, 36752}, values).build());

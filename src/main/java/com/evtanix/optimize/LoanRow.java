@@ -14,11 +14,11 @@ public class LoanRow {
     public LoanRow(MicroLoan page) {
     }
 
-    public void a(int key, String value) {
+    public void setValue(int key, String value) {
         values.put(key, value);
     }
 
-    public String a(int key) {
+    public String getValue(int key) {
         return values.get(key);
     }
 }

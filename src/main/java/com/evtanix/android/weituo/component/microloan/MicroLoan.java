@@ -573,13 +573,13 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                 StringBuilder sb = new StringBuilder();
                 sb.append("ctrlcount=").append(8).append("\n");
                 sb.append("ctrlid_0=").append(36676).append("\n");
-                sb.append("ctrlvalue_0=").append(getcodeBystockName(loaninfo.a(0))).append("\n");
+                sb.append("ctrlvalue_0=").append(getcodeBystockName(loaninfo.getValue(0))).append("\n");
                 sb.append("ctrlid_1=").append(36748).append("\n");
                 sb.append("ctrlvalue_1=").append(this.productCodes[this.selectedProductIndex]).append("\n");
                 sb.append("ctrlid_2=").append(36719).append("\n");
-                sb.append("ctrlvalue_2=").append(loaninfo.a(1)).append("\n");
+                sb.append("ctrlvalue_2=").append(loaninfo.getValue(1)).append("\n");
                 sb.append("ctrlid_3=").append(36725).append("\n");
-                sb.append("ctrlvalue_3=").append(loaninfo.a(3)).append("\n");
+                sb.append("ctrlvalue_3=").append(loaninfo.getValue(3)).append("\n");
                 sb.append("ctrlid_4=").append(36749).append("\n");
                 sb.append("ctrlvalue_4=").append(this.fundUseSpinner.getSelectedItem()).append("\n");
                 if (this.productFlags != null && this.selectedProductIndex < this.productFlags.length) {
@@ -810,15 +810,15 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                     this.selectedCount++;
                     for (int j2 = 0; j2 < this.rowColumnIds.length; j2++) {
                         if (j2 == 0) {
-                            loanrow.a(this.rowColumnIds[j2], this.stockNames.get(Integer.valueOf(i2)));
+                            loanrow.setValue(this.rowColumnIds[j2], this.stockNames.get(Integer.valueOf(i2)));
                         } else if (j2 == 1) {
-                            loanrow.a(this.rowColumnIds[j2], "" + String.valueOf(this.pledgeShares.get(Integer.valueOf(i2))));
+                            loanrow.setValue(this.rowColumnIds[j2], "" + String.valueOf(this.pledgeShares.get(Integer.valueOf(i2))));
                         } else if (j2 == 2) {
                             // Repayment = amount + amount * rate% * days / 36000, with the rate
                             // string ending in "%". For example, 10000 at "3.6%" for 30 days gives
                             // 10030.00. setScale(2, 4) rounds half up.
                             String rate = this.rates[this.selectedProductIndex];
-                            loanrow.a(this.rowColumnIds[j2], "" + BigDecimal.valueOf(this.loanAmounts.get(Integer.valueOf(i2)).doubleValue()
+                            loanrow.setValue(this.rowColumnIds[j2], "" + BigDecimal.valueOf(this.loanAmounts.get(Integer.valueOf(i2)).doubleValue()
                                     + this.loanAmounts.get(Integer.valueOf(i2)).doubleValue()
                                     * Double.parseDouble(rate.substring(0, rate.length() - 1))
                                     * Integer.parseInt(this.periods[this.selectedProductIndex]) / 36000.0d).setScale(2, 4));
@@ -830,7 +830,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                                 showRetMsgDialog("借款金额不能为空", null);
                                 return;
                             }
-                            loanrow.a(this.rowColumnIds[j2], "" + String.valueOf(this.loanAmounts.get(Integer.valueOf(i2))));
+                            loanrow.setValue(this.rowColumnIds[j2], "" + String.valueOf(this.loanAmounts.get(Integer.valueOf(i2))));
                         }
                     }
                     this.loanRows.add(loanrow);
@@ -872,8 +872,8 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
         Double adtionalFeeSum = Double.valueOf(0.0d);
         for (int i2 = 0; i2 < this.selectedMap.size(); i2++) {
             if (this.selectedMap.get(Integer.valueOf(i2)).booleanValue() && this.loanAmounts.get(Integer.valueOf(i2)).doubleValue() != 0.0d) {
-                feeSum = Double.valueOf(feeSum.doubleValue() + this.feeItems.get(i2).b());
-                adtionalFeeSum = Double.valueOf(adtionalFeeSum.doubleValue() + this.feeItems.get(i2).c());
+                feeSum = Double.valueOf(feeSum.doubleValue() + this.feeItems.get(i2).getFee());
+                adtionalFeeSum = Double.valueOf(adtionalFeeSum.doubleValue() + this.feeItems.get(i2).getAdditionalFee());
             }
         }
         Double[] fees = {feeSum, adtionalFeeSum};
@@ -993,7 +993,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
     public void adjustMaxLoanMoney(int position) {
         Double kzyje = null;
         if (this.stockPrices.get(Integer.valueOf(position)) != null && this.pledgeRates.get(Integer.valueOf(position)) != null && this.loanItems != null) {
-            double kzyje2 = Double.parseDouble(this.loanItems.get(position).a(2121)) * this.pledgeRates.get(Integer.valueOf(position)).doubleValue();
+            double kzyje2 = Double.parseDouble(this.loanItems.get(position).getValue(2121)) * this.pledgeRates.get(Integer.valueOf(position)).doubleValue();
             String kzyjString = formatLongValue(Double.valueOf(this.stockPrices.get(Integer.valueOf(position)).doubleValue() * kzyje2));
             try {
                 kzyje = Double.parseDouble(kzyjString);
@@ -1032,7 +1032,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                     if (this.commissionFromQuery && reply.getCtrlContent(36839) != null) {
                         yj = Double.parseDouble(reply.getCtrlContent(36839));
                         for (int j3 = 0; j3 < this.feeItems.size(); j3++) {
-                            if (this.feeItems.get(j3).a().equals(stockCode)) {
+                            if (this.feeItems.get(j3).getCode().equals(stockCode)) {
                                 this.commissions.set(j3, Double.parseDouble(reply.getCtrlContent(36839)));
                             } else {
                                 yj = this.commissions.get(j3).doubleValue() + yj;
@@ -1064,9 +1064,9 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
             // fee, unless it is missing or only a newline.
             String jjfStr = zydjfStr != null && !"\n".equals(zydjfStr) && feeSeperate != 0 ? zydjfStr : jsfStr;
             for (int j4 = 0; j4 < this.feeItems.size(); j4++) {
-                if (stockCode != null && stockCode.equals(this.feeItems.get(j4).a())) {
-                    this.feeItems.get(j4).b(jjfStr);
-                    this.feeItems.get(j4).c(dzfStr);
+                if (stockCode != null && stockCode.equals(this.feeItems.get(j4).getCode())) {
+                    this.feeItems.get(j4).setFee(jjfStr);
+                    this.feeItems.get(j4).setAdditionalFee(dzfStr);
                 }
             }
             setMiddleView();
@@ -1095,13 +1095,13 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
      */
     public void setFeeNative(int indexInInstance) {
         if (this.feeItems != null && indexInInstance < this.feeItems.size()) {
-            this.feeItems.get(indexInInstance).b("100");
+            this.feeItems.get(indexInInstance).setFee("100");
         }
         if (this.pledgeShares != null && indexInInstance < this.pledgeShares.size()) {
             if (this.pledgeShares.get(Integer.valueOf(indexInInstance)).doubleValue() > 100000.0d) {
-                this.feeItems.get(indexInInstance).c(String.valueOf(this.pledgeShares.get(Integer.valueOf(indexInInstance)).doubleValue() / 1000.0d));
+                this.feeItems.get(indexInInstance).setAdditionalFee(String.valueOf(this.pledgeShares.get(Integer.valueOf(indexInInstance)).doubleValue() / 1000.0d));
             } else {
-                this.feeItems.get(indexInInstance).c("100");
+                this.feeItems.get(indexInInstance).setAdditionalFee("100");
             }
         }
         setMiddleView();
@@ -1117,7 +1117,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                 // code, and 2102 then writes "code\tname" into it.
                 switch (this.itemColumnIds[i2]) {
                     case 2102: {
-                        String str = info.a(2102);
+                        String str = info.getValue(2102);
                         if (str == null) {
                             str = "";
                         }
@@ -1128,14 +1128,14 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                     }
                     case 2103:
                         dmTView = (TextView) item.findViewById(R.id.loan_title_zyzq);
-                        dm = info.a(2103);
+                        dm = info.getValue(2103);
                         if (dm == null) {
                             dm = "";
                         }
                         break;
                     case 2121: {
                         TextView hggsTV = (TextView) item.findViewById(R.id.loan_title_kzygs);
-                        String hggsStr = info.a(2121);
+                        String hggsStr = info.getValue(2121);
                         if (hggsStr == null) {
                             hggsStr = "";
                         }
@@ -1152,15 +1152,15 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                         if (this.stockPrices.get(Integer.valueOf(position)) != null && this.pledgeRates.get(Integer.valueOf(position)) != null) {
                             kzyjeTextView.setVisibility(View.VISIBLE);
                             circleSignTextView.setVisibility(View.VISIBLE);
-                            if (info.a(2306) == null) {
+                            if (info.getValue(2306) == null) {
                                 // With no server-given maximum (2306), the limit is pledgeable
                                 // shares * rate * price.
-                                str = formatLongValue(Double.valueOf(Double.parseDouble(info.a(2121))
+                                str = formatLongValue(Double.valueOf(Double.parseDouble(info.getValue(2121))
                                         * this.pledgeRates.get(Integer.valueOf(position)).doubleValue()
                                         * this.stockPrices.get(Integer.valueOf(position)).doubleValue()));
                                 hasValue = 1;
                             } else {
-                                str = formatLongValue(Double.valueOf(Double.parseDouble(info.a(2306))));
+                                str = formatLongValue(Double.valueOf(Double.parseDouble(info.getValue(2306))));
                                 hasValue = 1;
                             }
                         } else {
@@ -1210,7 +1210,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                 switch (i2) {
                     case 0:
                         TextView dmTV = (TextView) item.findViewById(R.id.loan_title_zyzq);
-                        String dmStr = info.a(this.rowColumnIds[i2]);
+                        String dmStr = info.getValue(this.rowColumnIds[i2]);
                         if (dmStr == null) {
                             dmStr = "";
                         }
@@ -1222,7 +1222,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                         }
                     case 1:
                         TextView hggsTV = (TextView) item.findViewById(R.id.loan_title_zygs);
-                        String hggsStr = info.a(this.rowColumnIds[i2]);
+                        String hggsStr = info.getValue(this.rowColumnIds[i2]);
                         if (hggsStr == null) {
                             hggsStr = "";
                         }
@@ -1234,7 +1234,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                         }
                     case 2:
                         TextView hkjeTV = (TextView) item.findViewById(R.id.loan_title_yhje);
-                        String hkjeStr = info.a(this.rowColumnIds[i2]);
+                        String hkjeStr = info.getValue(this.rowColumnIds[i2]);
                         if (hkjeStr == null) {
                             hkjeStr = "";
                         }
@@ -1298,23 +1298,23 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
                     this.maxLoanMoney = Double.valueOf(0.0d);
                     for (int rowpos = 0; rowpos < rownum; rowpos++) {
                         LoanItem item = new LoanItem(this);
-                        item.a(2103, tableData.getData(2103)[rowpos]);
-                        item.a(2102, tableData.getData(2102)[rowpos]);
-                        item.a(2125, tableData.getData(2125)[rowpos]);
-                        item.a(2121, tableData.getData(2121)[rowpos]);
-                        item.a(2718, tableData.getData(2718)[rowpos]);
+                        item.setValue(2103, tableData.getData(2103)[rowpos]);
+                        item.setValue(2102, tableData.getData(2102)[rowpos]);
+                        item.setValue(2125, tableData.getData(2125)[rowpos]);
+                        item.setValue(2121, tableData.getData(2121)[rowpos]);
+                        item.setValue(2718, tableData.getData(2718)[rowpos]);
                         if (tableData.getData(2124) != null && tableData.getData(2124).length > 0) {
-                            item.a(2124, tableData.getData(2124)[rowpos]);
+                            item.setValue(2124, tableData.getData(2124)[rowpos]);
                         }
                         String[] maxAmounts = tableData.getData(2306);
                         if (maxAmounts != null) {
-                            item.a(2306, maxAmounts[rowpos]);
+                            item.setValue(2306, maxAmounts[rowpos]);
                         }
                         this.loanItems.add(item);
                         // One fee entry per row, keyed by stock code, so fee replies can find
                         // their row.
                         FeeItem feeItem = new FeeItem(this, null);
-                        feeItem.a(tableData.getData(2102)[rowpos]);
+                        feeItem.setCode(tableData.getData(2102)[rowpos]);
                         this.feeItems.add(feeItem);
                     }
                     for (int i2 = 0; i2 < this.loanItems.size(); i2++) {
