@@ -45,10 +45,6 @@ public class TitleStruct {
         setTitle(title);
     }
 
-    public void a(String title) {
-        setTitle(title);
-    }
-
     public String getTitle() {
         return title;
     }
@@ -64,10 +60,6 @@ public class TitleStruct {
     }
 
     public void setCustomView(View view) {
-        setMiddleView(view);
-    }
-
-    public void b(View view) {
         setMiddleView(view);
     }
 
@@ -99,14 +91,6 @@ public class TitleStruct {
     }
 
     public void setActionView(View view) {
-        setRightView(view);
-    }
-
-    public void a(View view) {
-        setRightView(view);
-    }
-
-    public void c(View view) {
         setRightView(view);
     }
 
@@ -203,11 +187,6 @@ public class TitleStruct {
         setLeftVisible(enabled);
     }
 
-    /** Left view shown or not. */
-    public void b(boolean visible) {
-        setLeftVisible(visible);
-    }
-
     public boolean isLeftVisible() {
         return leftVisible;
     }
@@ -224,11 +203,6 @@ public class TitleStruct {
         setRightVisible(visible);
     }
 
-    /** Right views shown or not. */
-    public void d(boolean visible) {
-        setRightVisible(visible);
-    }
-
     public boolean isRightVisible() {
         return rightVisible;
     }
@@ -236,10 +210,6 @@ public class TitleStruct {
     /** Whether the back button goes back by itself (false: the page handles it). */
     public void setAutoBack(boolean autoBack) {
         this.autoBack = autoBack;
-    }
-
-    public void a(boolean autoBack) {
-        setAutoBack(autoBack);
     }
 
     public boolean isAutoBack() {

@@ -447,10 +447,10 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 		if(refreshButton.getParent()!=null){
         	((ViewGroup) refreshButton.getParent()).removeView(refreshButton);
         }
-		titleStruct.a(title);
-		titleStruct.c(refreshButton);//刷新按钮
-		titleStruct.b(true);
-		titleStruct.d(true);
+		titleStruct.setTitle(title);
+		titleStruct.setRightView(refreshButton);//刷新按钮
+		titleStruct.setLeftVisible(true);
+		titleStruct.setRightVisible(true);
 		return titleStruct;
 	}
 

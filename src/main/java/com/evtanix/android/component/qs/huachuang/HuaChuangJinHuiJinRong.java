@@ -112,7 +112,7 @@ public class HuaChuangJinHuiJinRong extends LinearLayout implements DownloadList
 	public TitleStruct getTitleStruct() {
 		TitleStruct structure = new TitleStruct();
 		// The title structure is built with b(false) and returned for the container to use.
-		structure.b(false);
+		structure.setLeftVisible(false);
 		return structure;
 	}
 	@Override

@@ -441,13 +441,13 @@ public class HKStockFirstPage extends RelativeLayout implements View.OnClickList
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.a(getResources().getString(R.string.hgt_name));
+        titleStruct.setTitle(getResources().getString(R.string.hgt_name));
         refreshImage = (ImageView) ViewFactory.createImageButton(getContext(),R.drawable.hk_refresh_img);
         refreshImage.setOnClickListener(new RefreshClickListener(this));
-        titleStruct.c(refreshImage);
+        titleStruct.setRightView(refreshImage);
         refreshImage.setVisibility(View.VISIBLE);
-        titleStruct.b(true);
-        titleStruct.d(true);
+        titleStruct.setLeftVisible(true);
+        titleStruct.setRightVisible(true);
         return titleStruct;
     }
 

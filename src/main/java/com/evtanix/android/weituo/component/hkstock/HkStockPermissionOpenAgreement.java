@@ -470,7 +470,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 		if(step == 1) {
 			titleView = (TextView) ViewFactory.createTitleView(getContext(), riskShowTitle);
 		}
-		title.b(titleView);
+		title.setMiddleView(titleView);
 		return title;
 	}
 

@@ -647,7 +647,7 @@ public class SgtPermissionOpen extends LinearLayout implements View.OnClickListe
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		titleStruct.a(getResources().getString(
+		titleStruct.setTitle(getResources().getString(
 				R.string.sgt_kh_page_title));
 		return titleStruct;
 	}

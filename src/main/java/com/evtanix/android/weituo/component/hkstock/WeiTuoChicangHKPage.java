@@ -83,7 +83,7 @@ public class WeiTuoChicangHKPage extends RelativeLayout implements NodeLifecycle
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		titleStruct.d(true);
+		titleStruct.setRightVisible(true);
 		return titleStruct;
 	}
 

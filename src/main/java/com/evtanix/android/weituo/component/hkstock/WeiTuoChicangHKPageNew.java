@@ -81,7 +81,7 @@ public class WeiTuoChicangHKPageNew extends RelativeLayout implements NodeLifecy
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		titleStruct.d(true);
+		titleStruct.setRightVisible(true);
 		return titleStruct;
 	}
 

@@ -265,7 +265,7 @@ public class MicroLoan extends ColumnDragableTableWeiTuo implements View.OnClick
         if (instance.getFunctionValue("microloan_title_transform_by_pagenavi", 0) == 0) {
             TitleStruct _title = new TitleStruct();
             String titleStr = getContext().getResources().getString(R.string.micro_loan_title);
-            _title.b(ViewFactory.createTitleView(getContext(), titleStr));
+            _title.setMiddleView(ViewFactory.createTitleView(getContext(), titleStr));
             return _title;
         }
         return null;

@@ -421,7 +421,7 @@ public class RzrqEdtz extends LinearLayout implements View.OnClickListener, Comp
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct titleStruct = new TitleStruct();
-		titleStruct.b(ViewFactory.createTitleView(getContext(), getResources().getString(R.string.rzrq_edtz)));
+		titleStruct.setMiddleView(ViewFactory.createTitleView(getContext(), getResources().getString(R.string.rzrq_edtz)));
 		return titleStruct;
 	}
 

@@ -622,11 +622,11 @@ public class RzrqEdtzForAboss extends LinearLayout implements View.OnClickListen
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
         View view = ViewFactory.createTitleView(getContext(), getResources().getString(R.string.rzrq_edtz));
-        title.b(view);
+        title.setMiddleView(view);
         View tseLeftViewBuySell = ViewFactory.createTitleView(getContext(),
                 "授信流水");
         tseLeftViewBuySell.setOnClickListener(new TitleClickListener2(this));
-        title.c(tseLeftViewBuySell);
+        title.setRightView(tseLeftViewBuySell);
         return title;
     }
     @Override

@@ -819,13 +819,13 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		// In the switchable style, the title is a two-tab bar with the credit tab selected; only
 		// the ordinary tab gets a click listener.
 		if(getPtxyChangeStyle() == 10000){
-			ts.a(false);
+			ts.setAutoBack(false);
 			View view = LayoutInflater.from(HexinApplication.b()).inflate(R.layout.view_weituo_login_menu, null);
 			TextView center = (TextView) view.findViewById(R.id.tab_ptjy);
 			TextView right = (TextView) view.findViewById(R.id.tab_rzrq);
 			center.setOnClickListener(new TabPtjyListener(this));
 			setTabStyle(center, right, 1);
-			ts.b(view);
+			ts.setMiddleView(view);
 			return ts;
 		}
 		
@@ -844,9 +844,9 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 			if(v == 10000){
 				rightView.setVisibility(View.GONE);
 			}
-			ts.a(rightView);
+			ts.setRightView(rightView);
 		}
-		ts.b(ViewFactory.createTitleView(getContext(), getResources()
+		ts.setMiddleView(ViewFactory.createTitleView(getContext(), getResources()
 				.getString(R.string.rzrq_firstpage_title)));
 		return ts;
 	}

@@ -336,7 +336,7 @@ public class RzrqGhrqfy extends LinearLayout implements View.OnClickListener,
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct struct = new TitleStruct();
-        struct.a("归还融券费用");
+        struct.setTitle("归还融券费用");
         return struct;
     }
 

@@ -933,7 +933,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 break;
         }
         if (titleStr != null) {
-            title.a(titleStr);
+            title.setTitle(titleStr);
         } else {
             title = null;
         }
