@@ -134,9 +134,6 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
     protected void requestOnScroll() {
     }
 
-    protected void a() {
-    }
-
     /** Runs the page's window check. */
     protected void runWindowCheck() {
         checkRequest();
@@ -153,7 +150,6 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
         requestIfNeeded();
         loadMoreData();
         requestOnScroll();
-        a();
     }
 
     @Override

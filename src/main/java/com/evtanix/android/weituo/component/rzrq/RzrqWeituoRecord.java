@@ -638,13 +638,13 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
      * min(170-150+40, 100) = 60 starting at max(150-20, 0) = 130.
      */
     @Override
-    protected void a() {
+    protected void checkRequest() {
 
         // Nothing is paged before the first table reply has set a model.
         if (model != null == false) {
             return;
         }
-        super.a();
+        super.checkRequest();
         int start = listview.getFirstVisiblePosition();
         int end = listview.getLastVisiblePosition();
         int offset = model.i;
@@ -1220,7 +1220,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 model.g = colorsData;
                 model.e = headers;
                 model.h = pageCount;
-                // The "more" flag is also stored as the model's row offset, which a() and
+                // The "more" flag is also stored as the model's row offset, which checkRequest() and
                 // notifyItemClick compare against list positions.
                 model.i = hasMore;
 
