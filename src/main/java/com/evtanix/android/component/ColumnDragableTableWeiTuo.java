@@ -404,10 +404,6 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
             return getValueById(position, id);
         }
 
-        public String a(int position, int id) {
-            return getValueById(position, id);
-        }
-
         public String getValueAt(int position, int id) {
             return getValueById(position, id);
         }
@@ -455,16 +451,6 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
 
         public int getHeaderOffset() {
             return firstRow();
-        }
-
-        /** Loaded rows. */
-        public int c() {
-            return loadedRows();
-        }
-
-        /** Rows in all. */
-        public int g() {
-            return totalRows();
         }
 
         private static int[] first(int[]... arrays) {

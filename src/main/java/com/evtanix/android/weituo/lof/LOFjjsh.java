@@ -337,7 +337,7 @@ public class LOFjjsh extends WeiTuoColumnDragableTable implements View.OnClickLi
 				// to turn the list position into a data row index.
 				checkItem = position - count;
 			}
-			String code = model.a(checkItem, 2102);
+			String code = model.getValueById(checkItem, 2102);
 			//清空输入
 			clearInputs();
 			//直接赋值就会触发查询请求

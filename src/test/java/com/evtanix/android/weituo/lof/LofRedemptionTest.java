@@ -55,7 +55,7 @@ public class LofRedemptionTest {
 
     @Test
     public void aHoldingTappedIsRedeemedOnceConfirmed() throws Exception {
-        assertEquals("161725", page.model.a(0, 2102));
+        assertEquals("161725", page.model.getValueById(0, 2102));
         page.listview.performItemClick(null, 0, 0);
         TradeSession.await(() -> "1000.00".equals(text(R.id.can_use_price)));
         assertEquals("招商中证白酒", text(R.id.productName));
@@ -69,7 +69,7 @@ public class LofRedemptionTest {
         TradeSession.await(() -> text(R.id.found_code_et).isEmpty());
 
         answer.findViewById(R.id.ok_btn).performClick();
-        TradeSession.await(() -> "700.00".equals(page.model.a(0, 2125)));
+        TradeSession.await(() -> "700.00".equals(page.model.getValueById(0, 2125)));
     }
 
     @Test

@@ -1094,7 +1094,7 @@ public class DbpplTransaction extends MRelativeLayout implements
 			String code = searchLogAdapter.getStockCode(position);
 			stockCodeInput.setText(code);
 		} else if (parent == holdingsRecord.listview) {
-			String temp = holdingsRecord.model.a(position, 2102);
+			String temp = holdingsRecord.model.getValueById(position, 2102);
 			// A holdings row is used only when its code is exactly 6 characters.
 			if (temp.length() != 6) {
 				return;

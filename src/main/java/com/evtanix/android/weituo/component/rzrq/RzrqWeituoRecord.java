@@ -702,15 +702,15 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             // Ignores clicks when the model is empty or the position is past its last row.
             if (model.b != 0 && model.b > position) {
                 requestBuffer = new StringBuffer("reqctrl=5114\nctrlcount=2\nctrlid_0=2135\nctrlvalue_0=");
-                requestBuffer.append(model.a(position, 2135));
+                requestBuffer.append(model.getValueById(position, 2135));
                 requestBuffer
                         .append("\nctrlid_1=2102\nctrlvalue_1=")
-                        .append(model.a(position, 2102));
+                        .append(model.getValueById(position, 2102));
                 confirmBuffer = new StringBuffer("操作类别：");
-                confirmBuffer.append(model.a(position, 2109)).append("\n证券代码：")
-                        .append(model.a(position, 2102)).append("\n证券名称：")
-                        .append(model.a(position, 2103)).append("\n划转数量：")
-                        .append(model.a(position, 2126)).append("\n")
+                confirmBuffer.append(model.getValueById(position, 2109)).append("\n证券代码：")
+                        .append(model.getValueById(position, 2102)).append("\n证券名称：")
+                        .append(model.getValueById(position, 2103)).append("\n划转数量：")
+                        .append(model.getValueById(position, 2126)).append("\n")
                         .append("你是否确认以上撤单委托？");
                 showActionDialog(new TextDataReply(position),
                         1965);
@@ -739,7 +739,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             if (model != null
                     && position >= model.i && position < model.i
                     + model.b) {
-                int footerRow = model.g();
+                int footerRow = model.totalRows();
                 if (footerRow > 0) {
                     position -= footerRow;
                 }
@@ -759,12 +759,12 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 }
                 selectedRow = position;
 
-                String code = model.a(position, 2102);
-                String name = model.a(position, 2103);
+                String code = model.getValueById(position, 2102);
+                String name = model.getValueById(position, 2103);
 
                 StockInfo stockInfo = new StockInfo(name, code);
 
-                stockInfo.extraInfo = model.a(position, 3663);
+                stockInfo.extraInfo = model.getValueById(position, 3663);
                 stockInfo.marketName = RequestManager
                         .getMarketId(model, position);
 
@@ -779,22 +779,22 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
             if (model != null
                     && position >= model.i && position < model.i
                     + model.b) {
-                int footerRow = model.g();
+                int footerRow = model.totalRows();
                 if (footerRow > 0) {
                     position -= footerRow;
                 }
                 selectedRow = position;
-                String code = model.a(position, 2102);
-                String name = model.a(position, 2103);
+                String code = model.getValueById(position, 2102);
+                String name = model.getValueById(position, 2103);
                 StockInfo stockInfo = new StockInfo(name, code);
-                stockInfo.extraInfo = model.a(position, 3663);
+                stockInfo.extraInfo = model.getValueById(position, 3663);
                 FrameRequest req = new FrameRequest(1,
                         2653);
                 // Colon-separated fields: code, column 3663, name, then the value from
                 // RequestManager.getMarketId(model, position).
                 String rfeHead = code
                         + ":"
-                        + model.a(position, 3663)
+                        + model.getValueById(position, 3663)
                         + ":"
                         + name
                         + ":"
@@ -809,27 +809,27 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                 && position >= model.i && position < model.i
                 + model.b) {
 
-            int footerRow = model.g();
+            int footerRow = model.totalRows();
             if (footerRow > 0) {
                 position -= footerRow;
             }
             selectedRow = position;
-            String code = model.a(position, 2106);
-            String name = model.a(position, 2135);
-            String number1 = model.a(position, 3632);
-            String number2 = model.a(position, 2965);
+            String code = model.getValueById(position, 2106);
+            String name = model.getValueById(position, 2135);
+            String number1 = model.getValueById(position, 3632);
+            String number2 = model.getValueById(position, 2965);
             double profit = 0;
             double loss = 0;
             try {
                 // Per-row difference of two column pairs; a parse failure leaves 0 for both.
                 profit = (Double
-                        .parseDouble(model.a(position,
+                        .parseDouble(model.getValueById(position,
                                 3632)) - Double
-                        .parseDouble(model.a(position,
+                        .parseDouble(model.getValueById(position,
                                 3665)));
                 loss = (Double.parseDouble(model
-                        .a(position, 2965)) - Double
-                        .parseDouble(model.a(position,
+                        .getValueById(position, 2965)) - Double
+                        .parseDouble(model.getValueById(position,
                                 3666)));
             } catch (Exception e) {
             }
@@ -845,11 +845,11 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                     try {
 
                         profit += (Double
-                                .parseDouble(model.a(i, 3632)) - Double
-                                .parseDouble(model.a(i, 3665)));
+                                .parseDouble(model.getValueById(i, 3632)) - Double
+                                .parseDouble(model.getValueById(i, 3665)));
                         loss += (Double.parseDouble(model
-                                .a(i, 2965)) - Double
-                                .parseDouble(model.a(i, 3666)));
+                                .getValueById(i, 2965)) - Double
+                                .parseDouble(model.getValueById(i, 3666)));
 
                     } catch (Exception e) {
                         profit = 0;
@@ -876,7 +876,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         if (clickListener != null) {
             JSONArray array = new JSONArray();
             try {
-                array.put(2102, model.a(position, 2102));
+                array.put(2102, model.getValueById(position, 2102));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1259,12 +1259,12 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         hmzjhqFzsl.clear();
         listview.scrollXRestore();
         if (model != null) {
-            int rowCount = model.c();
+            int rowCount = model.loadedRows();
             for (int row = 0; row < rowCount; row++) {
-                String code = model.a(row, 2102);
+                String code = model.getValueById(row, 2102);
                 if (hmzjhqFzsl.containsKey(code)) {
                     int value = hmzjhqFzsl.get(code);
-                    Object obj = model.a(row, 3663);
+                    Object obj = model.getValueById(row, 3663);
                     if (obj instanceof String) {
                         String text = (String) obj;
                         try {
@@ -1275,7 +1275,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                         }
                     }
                 } else {
-                    Object obj = model.a(row, 3663);
+                    Object obj = model.getValueById(row, 3663);
                     if (obj instanceof String) {
                         String text = (String) obj;
                         try {
@@ -1408,7 +1408,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
      * Reads from the last selected row; model must already be set.
      */
     public String getContractId() {
-        String id = model.a(selectedRow, 2135);
+        String id = model.getValueById(selectedRow, 2135);
         // `==` compares references, so only this exact String object is mapped to empty; an equal
         // string from elsewhere is returned unchanged.
         if (id == "--") {
@@ -1419,7 +1419,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
 
     public String getGDZH() {
 
-        String gdzh = model.a(selectedRow, 2106);
+        String gdzh = model.getValueById(selectedRow, 2106);
         if (gdzh == "--") {
             gdzh = "";
         }
@@ -1427,7 +1427,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
     }
 
     public String getKCRQ() {
-        String kcrq = model.a(selectedRow, 2104);
+        String kcrq = model.getValueById(selectedRow, 2104);
         if (kcrq == "--") {
             kcrq = "";
         }
