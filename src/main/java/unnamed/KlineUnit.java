@@ -879,7 +879,7 @@ public class KlineUnit extends CursorView implements KlineDataListener {
             return;
         }
         for (CurveScale scale : curveView.getScales()) {
-            scale.f0(graphModel);
+            scale.setGraphModel(graphModel);
         }
         curveView.refreshScales();
         curveView.redraw();

@@ -62,7 +62,7 @@ public class CurveScale extends CurveItem2 {
     }
 
     /** The K-lines' window, whose first and last dates a horizontal scale writes. */
-    public void f0(GraphModel graphModel) {
+    public void setGraphModel(GraphModel graphModel) {
         this.graphModel = graphModel;
     }
 
