@@ -47,7 +47,7 @@ public class BadgeView extends TextView {
         holder.addView(target, new FrameLayout.LayoutParams(
                 params != null ? params.width : ViewGroup.LayoutParams.WRAP_CONTENT,
                 params != null ? params.height : ViewGroup.LayoutParams.WRAP_CONTENT));
-        int size = dp(8);
+        int size = dpToPx(8);
         holder.addView(this, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END));
         parent.addView(holder, index, params);
         return this;
@@ -64,16 +64,16 @@ public class BadgeView extends TextView {
         if (number < 0) {
             setText("");
             if (lp != null) {
-                lp.width = dp(8);
-                lp.height = dp(8);
+                lp.width = dpToPx(8);
+                lp.height = dpToPx(8);
                 setLayoutParams(lp);
             }
         } else {
             setText(number > 99 ? "99+" : String.valueOf(number));
             if (lp != null) {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                lp.height = dp(14);
-                setMinWidth(dp(14));
+                lp.height = dpToPx(14);
+                setMinWidth(dpToPx(14));
                 setLayoutParams(lp);
             }
         }
@@ -81,7 +81,7 @@ public class BadgeView extends TextView {
         return this;
     }
 
-    private int dp(int value) {
+    private int dpToPx(int value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                 getResources().getDisplayMetrics());
     }
