@@ -14,11 +14,6 @@ public class TextViewBindingAdapter {
         view.setTextColor(ThemeManager.getColor(view.getContext(), colorRes));
     }
 
-    /** setTextColor, under the short name some bindings call. */
-    public void b(IComponent component, TextView view, int colorRes) {
-        setTextColor(component, view, colorRes);
-    }
-
     /** Colours the first occurrence of match in the view's text (ignoring case). */
     public void setHighlightText(IComponent component, TextView view, String match, int colorRes) {
         CharSequence text = view.getText();

@@ -165,7 +165,7 @@ public class ViewFunctionGroupBindingImpl extends ViewFunctionGroupBinding  {
 
                 mBindingComponent.getViewBindingAdapter().setBackgroundColor(
                     (com.evtanix.android.component.databinding.IComponent)mBindingComponent, this.mboundView0, R.color.new_while);
-                mBindingComponent.getTextViewBindingAdapter().b(
+                mBindingComponent.getTextViewBindingAdapter().setTextColor(
                     (com.evtanix.android.component.databinding.IComponent)mBindingComponent, this.mboundView1, R.color.text_dark_color);
         }
         if ((dirtyFlags & 0x7L) != 0) {
