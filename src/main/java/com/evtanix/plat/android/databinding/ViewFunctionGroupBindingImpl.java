@@ -175,7 +175,7 @@ public class ViewFunctionGroupBindingImpl extends ViewFunctionGroupBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            mBindingComponent.getRecyclerViewBindingAdapter().a(
+            mBindingComponent.getRecyclerViewBindingAdapter().setAdapter(
                 (com.evtanix.android.component.databinding.IComponent)mBindingComponent, this.recyclerView, functionGroupFunctionAdapter);
         }
     }
