@@ -165,10 +165,6 @@ public class HexinApplication extends BaseApplication {
         return pageState;
     }
 
-    public static HexinApplication b() {
-        return instance;
-    }
-
     public Typeface getBoldTypeface() {
         return boldTypeface;
     }

@@ -265,7 +265,7 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
 
 		// A URL given as the literal text "null" counts as missing, so no load is attempted.
 		if (isNonEmpty(iconUrl)) {
-			Context context = HexinApplication.b();
+			Context context = HexinApplication.getInstance();
 			Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(context, iconUrl, new DataCenterIconListener(this), true);
 			if (bitmap != null) { 
 				// A cached bitmap may already be recycled; it is skipped so a recycled bitmap is
@@ -358,13 +358,13 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
     
     private void preloadIcon(String iconUrl) {
         if (!isIconCached(iconUrl)) {
-            Context context = HexinApplication.b();
+            Context context = HexinApplication.getInstance();
             BitmapLoader.getInstance().loadBitmap(context, iconUrl, new DataCenterImageListener(this), true);
         }
     }
     
     private boolean isIconCached(String iconUrl) {
-    	Context context = HexinApplication.b();
+    	Context context = HexinApplication.getInstance();
     	return BitmapLoader.getInstance().isCached(context, iconUrl);
     }
     
@@ -375,7 +375,7 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
                     // Items with an empty icon URL are ignored, so a list with no icons counts as
                     // fully cached.
                     if (!TextUtils.isEmpty(item.iconUrl)) {
-                    	Context context = HexinApplication.b();
+                    	Context context = HexinApplication.getInstance();
                     	boolean cached = BitmapLoader.getInstance().isCached(context, item.iconUrl);
                         if (!cached) {
                             return false;

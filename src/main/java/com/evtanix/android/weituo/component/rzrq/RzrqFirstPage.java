@@ -820,7 +820,7 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		// the ordinary tab gets a click listener.
 		if(getPtxyChangeStyle() == 10000){
 			ts.setAutoBack(false);
-			View view = LayoutInflater.from(HexinApplication.b()).inflate(R.layout.view_weituo_login_menu, null);
+			View view = LayoutInflater.from(HexinApplication.getInstance()).inflate(R.layout.view_weituo_login_menu, null);
 			TextView center = (TextView) view.findViewById(R.id.tab_ptjy);
 			TextView right = (TextView) view.findViewById(R.id.tab_rzrq);
 			center.setOnClickListener(new TabPtjyListener(this));
@@ -856,19 +856,19 @@ public class RzrqFirstPage extends LinearLayout implements View.OnClickListener,
 		// both unchanged.
 		switch (inedx) {
 		case 0:
-			mRight.setTextColor(ThemeResources.getColor(HexinApplication.b(),
+			mRight.setTextColor(ThemeResources.getColor(HexinApplication.getInstance(),
 					R.color.stock_price_prewarning_unselected_color));
 			mRight
 					.setBackgroundResource(R.drawable.stock_warning_menu_right_normal);
-			mCenter.setTextColor(ThemeResources.getColor(HexinApplication.b(),
+			mCenter.setTextColor(ThemeResources.getColor(HexinApplication.getInstance(),
 					R.color.stock_price_prewarning_color));
 			mCenter.setBackgroundResource(R.drawable.stock_warning_menu_left_selected);
 			break;
 		case 1:
-			mRight.setTextColor(ThemeResources.getColor(HexinApplication.b(),
+			mRight.setTextColor(ThemeResources.getColor(HexinApplication.getInstance(),
 					R.color.stock_price_prewarning_color));
 			mRight.setBackgroundResource(R.drawable.stock_warning_menu_right_selected);
-			mCenter.setTextColor(ThemeResources.getColor(HexinApplication.b(),
+			mCenter.setTextColor(ThemeResources.getColor(HexinApplication.getInstance(),
 					R.color.stock_price_prewarning_unselected_color));
 			mCenter.setBackgroundResource(R.drawable.stock_warning_menu_left_normal);
 			break;
