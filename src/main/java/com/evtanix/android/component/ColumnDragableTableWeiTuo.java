@@ -45,7 +45,6 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
     public Handler tableHandler;
     public Handler handler;
     public Handler mHandler;
-    public Handler a;
 
     private int scrollState = SCROLL_STATE_IDLE;
 
@@ -61,7 +60,6 @@ public class ColumnDragableTableWeiTuo extends LinearLayout implements AbsListVi
         tableHandler = uiHandler;
         handler = uiHandler;
         mHandler = uiHandler;
-        a = uiHandler;
         init(context, attrs);
     }
 

@@ -244,7 +244,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
         header = (DragableListViewItemExtWeiTuo) findViewById(R.id.dragable_listview_header);
         header.setSortable(false);
 
-        header.setMhandler(a);
+        header.setMhandler(tableHandler);
 
         queryTimeLayout = (LinearLayout) findViewById(R.id.query_time);
         mQueryType = RequestManager.getConfigStore().getFunctionValue("weituo_rzrq_his_query_type",0);
@@ -1234,7 +1234,7 @@ public class RzrqWeituoRecord extends ColumnDragableTableWeiTuo implements View.
                     getZjhqFzsl();
                 }
 
-                a.post(new ModelRefreshRunnable(this, model, headers));
+                tableHandler.post(new ModelRefreshRunnable(this, model, headers));
 
                 // 只有空行的时候处理footer
                 if (rows == 0 || cols == 0) {

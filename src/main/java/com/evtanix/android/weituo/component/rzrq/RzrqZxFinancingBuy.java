@@ -320,7 +320,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         listview.setDragableListViewTouchListener(this);
         header = (DragableListViewItemExtWeiTuo) this.findViewById(R.id.dragable_listview_header);
         header.setSortable(false);
-        header.setMhandler(a);
+        header.setMhandler(tableHandler);
         toast = getResources().getString(R.string.list_notice);
         loading = getResources().getString(R.string.list_loading);
     }
@@ -1513,7 +1513,7 @@ public class RzrqZxFinancingBuy extends ColumnDragableTableWeiTuo implements Vie
         simpleListAdapter.setModel(table_model);
         model = table_model;
 
-        a.post(new TableRunnable(this, table_model, colHeads));
+        tableHandler.post(new TableRunnable(this, table_model, colHeads));
 
         // An empty result still installs the model first, then also posts the empty-table notice.
         if (rowCount == 0 || colCount == 0) {
