@@ -216,8 +216,10 @@ public class ConfigXmlLoader {
                 eventType = parser.next();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                eventType = XmlPullParser.END_DOCUMENT;
             } catch (IOException e) {
                 e.printStackTrace();
+                eventType = XmlPullParser.END_DOCUMENT;
             }
         }
     }
