@@ -44,8 +44,8 @@ public class ConfigXmlLoader {
     // xml文件的item image 列表
     private List<String> imageList = new ArrayList<String>();
     /**
-     * Each group list holds references to the shared lists, not copies, so a later parseXml clears
-     * and overwrites groups added earlier.
+     * Each group list holds references to the lists of the parse that added it; parseXml starts
+     * fresh lists, so a later parse leaves groups added earlier as they were.
      */
     private List<List<String>> hostGroups = new ArrayList<List<String>>();
     private List<List<String>> rzrqGroups = new ArrayList<List<String>>();
@@ -141,9 +141,9 @@ public class ConfigXmlLoader {
     }
 
     public void parseXml(String fileName) {
-        nameList.clear();
-        pageIdList.clear();
-        imageList.clear();
+        nameList = new ArrayList<String>();
+        pageIdList = new ArrayList<String>();
+        imageList = new ArrayList<String>();
         XmlPullParser parser = null;
         try {
             parser = XmlPullParserFactory.newInstance().newPullParser();
