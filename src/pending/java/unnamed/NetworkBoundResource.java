@@ -128,7 +128,8 @@ public abstract class NetworkBoundResource<ResultType> {
                 AppExecutors2.diskIO().execute(
                         () -> saveAndReload(newData));
             } else {
-                finishResponse(dbSource, newData, aInteger);
+                // 不缓存时直接显示网络数据
+                setSourceResult(newData, newData.data);
             }
         } else {
             onFetchFailed(dataSource);
@@ -166,7 +167,7 @@ public abstract class NetworkBoundResource<ResultType> {
     }
 
     private void setSourceResult(final DataResult dataResult, Object newData) {
-        // newData为本地重新读取的值，来源沿用dataResult中的来源
+        // newData为本地重新读取的值或不缓存的网络数据，来源沿用dataResult中的来源
         final String source = (String) dataResult.extras.get(SOURCE_FROM);
 
         DataResult result = DataResult.complete(newData);
