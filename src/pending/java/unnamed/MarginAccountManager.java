@@ -340,10 +340,8 @@ public class MarginAccountManager {
                     }
                 });
             }
+            dialog.show();
         }
-        // A null dialog is not guarded here, so show is reached even when createOneButtonDialog
-        // returns null.
-        dialog.show();
     }
 
     /**
