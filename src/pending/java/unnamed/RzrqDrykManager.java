@@ -60,12 +60,11 @@ public class RzrqDrykManager {
 
     @SuppressLint({"CheckResult"})
     public void start() {
+        // Only a new session is subscribed, so calling start again delivers each update once.
         if (this.session == null) {
             this.session = new RzrqDrykSession();
+            this.session.observe().C5(observable -> subscribeData(observable));
         }
-        // Each call adds another subscription to the same session, so calling start twice delivers
-        // data twice.
-        this.session.observe().C5(observable -> subscribeData(observable));
     }
 
     public void setListener(RzrqDrykListener rzrqDrykListener) {
