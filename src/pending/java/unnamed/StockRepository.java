@@ -245,9 +245,11 @@ public class StockRepository implements Columns {
       SelfCodeEntity selfEntity = database.getThirdDao().findEntity(key, c.getUserId());
 
       if (selfEntity != null) {
-        // An existing record is written back unchanged from the looked-up entity; nothing from the
-        // incoming stock is copied onto it.
-        database.getThirdDao().updateEntities(selfEntity);
+        // Copying the existing record's id makes updateEntities overwrite it with the incoming
+        // stock's values.
+        SelfCodeEntity updated = new SelfCodeEntity(each, c.getUserId());
+        updated.id = selfEntity.id;
+        database.getThirdDao().updateEntities(updated);
       } else {
         selfEntity = new SelfCodeEntity(each, c.getUserId());
         database.getThirdDao().insertEntities(selfEntity);
