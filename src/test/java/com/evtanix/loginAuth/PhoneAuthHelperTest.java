@@ -5,7 +5,10 @@ import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.cmic.sso.sdk.auth.TokenListener;
 import com.evtanix.loginAuth.auth.PhoneAuthHelper;
+import com.evtanix.loginAuth.auth.login.ChinaMobileLoginAuth;
+import com.evtanix.loginAuth.auth.login.ChinaMobileLoginAuthKt;
 import com.evtanix.loginAuth.bean.AppId;
 import com.evtanix.loginAuth.config.ConstantsKt;
 import com.evtanix.loginAuth.data.DataManager;
@@ -13,9 +16,11 @@ import com.evtanix.loginAuth.data.LoginAuthParam;
 import com.evtanix.loginAuth.util.NetAndOperatorUtilKt;
 import com.evtanix.loginAuth.util.OperatorType;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +72,28 @@ public class PhoneAuthHelperTest {
                 PreRequestCallbackKtKt.defaultPreRequestCallback());
         helper.doAuth(OperatorType.CHINA_MOBILE_OPERATOR, callback);
         assertEquals(asList("当前无法使用一键登录", "当前无法使用一键登录"), failures);
+    }
+
+    /** The carrier SDK's answer that the number pre-request passed, to the auth's listener. */
+    @Test
+    public void aLoginStartedWhenThePreRequestPassesGoesToTheOperator() throws Exception {
+        PhoneAuthHelper helper = new PhoneAuthHelper();
+        helper.preRequestPhoneInfo(OperatorType.CHINA_MOBILE_OPERATOR, success -> {
+            if (success) {
+                helper.doAuth(OperatorType.CHINA_MOBILE_OPERATOR, callback);
+            }
+        });
+        Field cache = PhoneAuthHelper.class.getDeclaredField("mLoginAuthCache");
+        cache.setAccessible(true);
+        Field listener = ChinaMobileLoginAuth.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        try {
+            ((TokenListener) listener.get(cache.get(helper))).onGetTokenComplete(
+                    ChinaMobileLoginAuthKt.CMCC_SDK_REQUEST_GET_PHONE_INFO_CODE,
+                    new JSONObject().put("desc", true));
+            assertEquals(asList("一键登录失败"), failures);
+        } finally {
+            DataManager.INSTANCE.setCanUseAuth(false);
+        }
     }
 }

@@ -115,10 +115,10 @@ class ChinaMobileLoginAuth(callBackProxy: CallbackProxy) :
         LogUtil.d("parseRreRequest -> ${jsonObject}")
 
         val canUse = getJsonBooleanInfoByField(jsonObject, "desc")
-        // Callers hear the result before canUseAuth changes, so a callback reading canUseAuth
-        // still sees the previous value.
-        callBackProxy.onResult(canUse)
+        // canUseAuth changes before callers hear the result, so a login started from the
+        // callback sees it.
         DataManager.canUseAuth = canUse
+        callBackProxy.onResult(canUse)
 
         LogUtil.d("parseRreRequest -> ${DataManager.canUseAuth}")
     }
