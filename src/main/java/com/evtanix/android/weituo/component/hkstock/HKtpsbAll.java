@@ -286,11 +286,10 @@ public class HKtpsbAll extends MRelativeLayout implements View.OnClickListener, 
 		int count = message.getRowCount();
 		if (count >= 0) {
 			// Type 1 replies carry the notice-number list. The first number fills the field and
-			// starts a query for its proposals. An empty but non-null column would throw on index
-			// 0.
+			// starts a query for its proposals; an empty column leaves the field as it is.
 			if (message.getType() == 1) {//查询的公告编号刷新
 				ggbhList = message.getColumn(2622);
-				if (ggbhList != null) {
+				if (ggbhList != null && ggbhList.length > 0) {
 					ggbhEdit.setText(ggbhList[0]);
 					queryStockInfo(ggbhList[0]);
 				}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.TableDataMessage;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -100,5 +101,16 @@ public class HKVoteDeclareTest {
         missing.findViewById(R.id.ok_btn).performClick();
         Dialog refused = declare(page, "500", "0", "0");
         assertTrue(TradeSession.texts(refused.getWindow().getDecorView()).contains("投票数量合计须在1至持有数量(400股)之间"));
+    }
+
+    @Test
+    public void anEmptyNoticeListKeepsTheNoticeNumber() throws Exception {
+        HKtpsbAll page = openWithTheVote();
+        // a notice-number list (type 1) that names no notice
+        TableDataMessage notices = new TableDataMessage();
+        notices.setHeadType(1);
+        notices.setColumn(2622, new String[0], null);
+        page.handleTableDataReply(notices);
+        assertEquals("202600005", text(page, R.id.ggt_tpsb_ggbh_et));
     }
 }
