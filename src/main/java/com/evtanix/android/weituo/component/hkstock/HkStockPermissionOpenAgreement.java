@@ -78,8 +78,8 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	private boolean firstStep; //未传入风险等级时为true
 	private int step; //0：风险等级不匹配，1：风险揭示，2：委托协议
 	/**
-	 * Set only once content for the current step has been delivered; the confirm button is enabled
-	 * only while this and the checkbox are both true.
+	 * Set only once content for the current step has been delivered; in mode 10000 the confirm
+	 * button is enabled only while this and the checkbox are both true.
 	 */
 	private boolean confirmReady; //可点击标志
 	private boolean checked; //checkbox被选中的标志
@@ -288,7 +288,7 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	}
 	
 	/**
-	 * Mode 0 walks 0 -> 1 -> 2 and submits at step 2; each move resets confirmReady so the user
+	 * Mode 0 walks 0 -> 1 -> 2 and submits at step 2; each move disables confirm so the user
 	 * must read and check again. Mode 10000 asks the server for the next step instead.
 	 */
 	public void doNextStep(){
@@ -545,8 +545,9 @@ public class HkStockPermissionOpenAgreement extends LinearLayout implements View
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(buttonView.equals(checkBox)){
 			checked = isChecked;
-			// Checking the box alone is not enough; the content for this step has to be ready too.
-			if(isChecked && confirmReady){
+			// In mode 0 the checked box enables confirm; in mode 10000 the server's content for this
+			// step has to be ready too.
+			if(isChecked && (confirmReady || contractMode == 0)){
 				confirmButton.setEnabled(true);
 			}else{
 				confirmButton.setEnabled(false);

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,17 +20,23 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.android.weituo.component.rzrq.RzrqJiaogedan;
 import com.evtanix.optimize.FirstPageItem;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
+import unnamed.FunctionManager;
+
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The older HK Stock Connect pages from the trade menu's 港股通 (frame 3180, HKStockFirstPage): the
  * trading status and quota left, the HK order cancel (3184, WithDrawalsHK) and the permissions
  * (3333, HKPermissionFirstPage) with their opening (3320/3334, GGTPermissionOpen, and its agreement 3321,
- * GGTPermissionOpenAgreement), against the stand-in.
+ * GGTPermissionOpenAgreement, and the broker's variant HkStockPermissionOpenAgreement), against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HKStockLegacyTest {
@@ -159,6 +167,43 @@ public class HKStockLegacyTest {
         shadowOf(Looper.getMainLooper()).idle();
         HKPermissionFirstPage permissions = TradeSession.find(host.getWindow().getDecorView(), HKPermissionFirstPage.class);
         TradeSession.await(() -> "已开通".equals(text(permissions, R.id.sgt_status_tv)));
+    }
+
+    /** The broker's agreement (HkStockPermissionOpenAgreement, no frame of its own) walking its web pages (mode 0). */
+    @Test
+    public void brokersAgreementPagesConfirmOnceTicked() throws Exception {
+        Field values = FunctionManager.class.getDeclaredField("values");
+        values.setAccessible(true);
+        Properties switches = (Properties) values.get(FunctionManager.getInstance());
+        String mode = switches.getProperty("ggt_permission_open_contract_mode");
+        switches.setProperty("ggt_permission_open_contract_mode", "0");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            HkStockPermissionOpenAgreement page = new HkStockPermissionOpenAgreement(activity);
+            WebView web = new WebView(activity);
+            web.setId(R.id.wvShow);
+            CheckBox box = new CheckBox(activity);
+            box.setId(R.id.cbTextTip);
+            Button sure = new Button(activity);
+            sure.setId(R.id.btnSure);
+            page.addView(web);
+            page.addView(box);
+            page.addView(sure);
+            activity.setContentView(page);
+            page.onPageFinishInflate();
+            page.getTitleStruct();
+            page.parseRuntimeParam(new RuntimeParam(26, "10001001:稳健型"));
+            assertEquals("我已阅读并理解以上风险揭示", box.getText().toString());
+            assertEquals(false, sure.isEnabled());
+            box.setChecked(true);
+            assertTrue(sure.isEnabled());
+        } finally {
+            if (mode == null) {
+                switches.remove("ggt_permission_open_contract_mode");
+            } else {
+                switches.setProperty("ggt_permission_open_contract_mode", mode);
+            }
+        }
     }
 
     @Test
