@@ -157,11 +157,8 @@ public class WithDrawalsHK extends RelativeLayout implements ComponentLifecycle,
 					colors[i][j] = columnColor[i];
 				}
 			}
-			// The adapter data is replaced on the receiving thread, and only the refresh is posted
-			// to the UI thread.
-			stockAdapter.setValues(value);
-			stockAdapter.setColors(colors);
-			post(new WithDrawalsRefreshRunnable(this));
+			// The adapter data is replaced on the UI thread, together with the refresh.
+			post(new WithDrawalsRefreshRunnable(this, value, colors));
 		} else if (dataMessage instanceof TextDataReply) {
 			TextDataReply data = (TextDataReply) dataMessage;
 			int id = data.getId();

@@ -21,6 +21,7 @@ import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.android.weituo.component.rzrq.RzrqJiaogedan;
 import com.evtanix.optimize.FirstPageItem;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.TableDataMessage;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
@@ -111,6 +112,21 @@ public class HKStockLegacyTest {
         assertTrue(TradeSession.texts(result.getWindow().getDecorView()).contains("撤单已提交，合同编号: 700001"));
         result.findViewById(R.id.ok_btn).performClick();
         TradeSession.await(() -> list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_note).getVisibility());
+    }
+
+    @Test
+    public void anEmptiedOrderListTouchedBeforeItsRedrawShowsEmpty() throws Exception {
+        HKStockFirstPage first = open("10001001", "123456", HKStockFirstPage.class);
+        WithDrawalsHK page = tap(first, R.id.ggt_withdrawals_layout, 3184, WithDrawalsHK.class);
+        ListView list = page.findViewById(R.id.codelist);
+        TradeSession.await(() -> list.getAdapter().getCount() == 1);
+        // the next list comes back with no open order, and a touch (into touch mode) lays the rows out
+        // before the redraw runs
+        page.receive(new TableDataMessage());
+        list.onTouchModeChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty_note).getVisibility());
     }
 
