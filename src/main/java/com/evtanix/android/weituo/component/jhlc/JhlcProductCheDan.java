@@ -209,7 +209,8 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 				if (index >= 0) {
 					this.htmlContent = this.htmlContent.substring(0, index + 7);
 				}
-				this.webView.loadDataWithBaseURL(null, this.htmlContent, "text/html", "utf-8", null);
+				// The page goes to the web view on the UI thread, as the text replies do.
+				this.handler.post(() -> this.webView.loadDataWithBaseURL(null, this.htmlContent, "text/html", "utf-8", null));
 			}  catch (Exception e) {
 				e.printStackTrace();
 			}
