@@ -409,9 +409,9 @@ public class ListParentPage extends LinearLayout implements View.OnClickListener
         TitleStruct struct = new TitleStruct();
         title = TextUtils.isEmpty(title) ? getResources().getString(R.string.weituo_firstpage_title): title;
         struct.setTitle(title);
-        // Auto-back is turned off when noBack is false. When noBack is true, the TitleStruct
+        // Auto-back is turned off when noBack is true. When noBack is false, the TitleStruct
         // default is left in place.
-        if(!noBack){
+        if(noBack){
             struct.setAutoBack(false);
         }
             // The exit button appears only when it is enabled and the user is logged in. The login

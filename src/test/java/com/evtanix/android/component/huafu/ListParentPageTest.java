@@ -1,6 +1,7 @@
 package com.evtanix.android.component.huafu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,5 +56,12 @@ public class ListParentPageTest {
         assertTrue(page.handleTradeCheck(1, 5));
         TradeSession.await(() -> MiddlewareProxy.getCurrentPageId() == 2602);
         assertEquals(null, page.buildTitleStruct(null, true).getRightView());
+    }
+
+    @Test
+    public void aTitleAskedWithNoBackHasNoAutoBack() throws Exception {
+        ListParentPage page = open(TradeSession.start());
+        assertFalse(page.buildTitleStruct(null, true).isAutoBack());
+        assertTrue(page.buildTitleStruct(null, false).isAutoBack());
     }
 }
