@@ -466,10 +466,10 @@ OnItemSelectedListener, ComponentLifecycle, DataReceiver
         if (availableBalance != null && !"".equals(availableBalance))
         {
             amount = Double.parseDouble(availableBalance);
-        }
-        if (amount < Double.parseDouble(wm))
-        {// 正在取的钱大于可用余额
-            return true;
+            if (amount < Double.parseDouble(wm))
+            {// 正在取的钱大于可用余额
+                return true;
+            }
         }
         return false;
     }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The cash products of the collective wealth menu (集合理财 3010): 现金产品登记 (3022) registers an open cash
  * product with its trigger amount, after which the product is no longer listed; 预留取款 (3033) checks its fields
- * and sends the reserve, which the stand-in refuses for an amount not above 0.
+ * and sends the reserve, which the stand-in takes for an amount within the cash and refuses for one not above 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashProductsTest {
@@ -110,7 +110,9 @@ public class CashProductsTest {
 
         amount.setText("100");
         page.findViewById(R.id.button_option).performClick();
-        TradeSession.await(() -> "请输入正确的数字且不能超过可用余额".equals(dialogText()));
+        TradeSession.await(() -> dialogText().contains("是否确认以上预留取款委托"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        TradeSession.await(() -> dialogText().contains("预留取款委托已提交"));
         press(DialogInterface.BUTTON_POSITIVE);
 
         amount.setText("0");
