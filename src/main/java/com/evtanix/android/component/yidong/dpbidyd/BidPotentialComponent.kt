@@ -123,9 +123,9 @@ class BidPotentialComponent(context: Context?, attrs: AttributeSet?) : LinearLay
         tableContent.visibility = VISIBLE
 
         // The table gets a fixed height of rows times row height plus the header, e.g. 5 rows of
-        // 144px plus a 120px header gives 840px. The header height is 0 until it has been laid
-        // out.
-        val tableHeight = (data.size * itemHeight) + tableHeader.height
+        // 144px plus a 120px header gives 840px. The header's height is taken from its layout
+        // params, which hold it before the header has been laid out.
+        val tableHeight = (data.size * itemHeight) + tableHeader.layoutParams.height
         tableContent.setExpectedHeight(tableHeight)
 
         // The current horizontal scroll is passed so new rows line up with the header's scroll
