@@ -207,13 +207,12 @@ public class OrderQuery extends ColumnDragableTableWeiTuo implements ComponentLi
 			rowIndexes[i] = -1;
 		}
 
-		// A negative rowsize throws here before the later check can return.
-		int[][] fontColor = new int[rowsize][colsize];
-		String[][] dataArray = new String[rowsize][colsize];
-
 		if (rowsize < 0) {
 			return;
 		}
+		int[][] fontColor = new int[rowsize][colsize];
+		String[][] dataArray = new String[rowsize][colsize];
+
 		// 保存column的列数据，String和int
 		for (int column = 0; column < colsize && column < colsize; column++) {
 			int colIdx = ids[column];

@@ -2,6 +2,7 @@ package com.evtanix.android.weituo.component.yywt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.TableDataMessage;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -167,5 +169,17 @@ public class ReservedOrdersTest {
         assertEquals("未报", page.getModel().getValueById(r, 2105));
         assertEquals("200", page.getModel().getValueById(r, 2126));
         assertTrue(row(page, "000001") >= 0);
+    }
+
+    @Test
+    public void aTableReplyWithANegativeRowCountIsIgnored() throws Exception {
+        OrderQuery page = openList("预约查询", 4041, OrderQuery.class);
+        Object listed = page.getModel();
+        TableDataMessage reply = new TableDataMessage();
+        reply.setTableHead(new int[]{2102}, new String[]{"证券代码"});
+        reply.setRow(-1);
+        page.receive(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(listed, page.getModel());
     }
 }
