@@ -373,14 +373,12 @@ public class OrderChedan extends ColumnDragableTableWeiTuo implements AdapterVie
 			rowIndexes[i] = -1;
 		}
 
-		// Creating arrays with a negative rowsize throws before the check below can return, so
-		// that check never guards these allocations.
-		int[][] fontColor = new int[rowsize][colsize];
-		String[][] dataArray = new String[rowsize][colsize];
-
 		if (rowsize < 0) {
 			return;
 		}
+		int[][] fontColor = new int[rowsize][colsize];
+		String[][] dataArray = new String[rowsize][colsize];
+
 		// 保存column的列数据，String和int
 		for (int column = 0; column < colsize && column < colsize; column++) {
 			int colIdx = ids[column];
