@@ -105,6 +105,34 @@ public class HKBehaviorDeclareTest {
         assertEquals("800001", today.getCell(0, today.getHeader().indexOf("委托编号")).getString("cellData1", null));
     }
 
+    @Test
+    public void aRowOfTodaysDeclarationsFillsItsBusinessTypeAndTradeNumber() throws Exception {
+        PageWtHkstockconnectGgtBehavDeclareBinding form = pickAction();
+        form.etAmount.setText("400");
+        form.btnConfirm.performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() instanceof HexinDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        TradeSession.await(() -> shown().contains("申报已提交"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        form.rbChexiao.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TradeSession.await(() -> form.queryView.getModel() != null && form.queryView.getModel().getRowCount() == 1);
+        BehavDeclarePage page = (BehavDeclarePage) MiddlewareProxy.getCurrentPage();
+        ListView rows = TradeSession.find(page.getTableView(), ListView.class);
+        View decor = host.getWindow().getDecorView();
+        for (int i = 0; i < 5 && rows.getChildCount() == 0; i++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        page.getTableView().onItemClick(rows, rows.getChildAt(0), 0, 0);
+        TradeSession.await(() -> "400".equals(form.etAmount.getText().toString()));
+        assertEquals("红利选择", form.tvOperatType.getText().toString());
+        assertEquals("800001", form.etTradeNum.getText().toString());
+    }
+
     /** Back on the home, the list of the record page its entry opens, once it has rows. */
     private QueryModel records(String entry, int frame) throws Exception {
         for (int i = 0; i < 3 && MiddlewareProxy.getCurrentPageId() != 6840; i++) {

@@ -95,11 +95,11 @@ class BehaviorDeclareModel @Inject constructor(
             it.conductNo = bean.conductNo
             it.quantity = bean.quantity
             it.hkMarket = bean.hkMarket
-            it.tradeNo = bean.tradeNo
+            it.tradeNo = bean.orderNo
             it.symbol = bean.symbol
-            // The business type is looked up by the bean's trade time used as the type name; it
-            // becomes empty if the business types have not been loaded yet.
-            it.businessType = getBusinessType(bean.tradeTime, bean.hkMarket)
+            // The business type is looked up by the bean's business type name; it becomes empty
+            // if the business types have not been loaded yet.
+            it.businessType = getBusinessType(bean.hkBusinessType, bean.hkMarket)
         }
     }
 
