@@ -7,6 +7,7 @@ import com.evtanix.component.base.page.query.v3.HXQueryModel
 import com.evtanix.component.wt.hkstockconnect.datasource.base.query.HKQueryRepository
 import com.evtanix.component.wt.hkstockconnect.extension.ERROR
 import com.evtanix.component.wt.hkstockconnect.oem.R
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.DeliveryOrderInfoHeadBean
@@ -14,6 +15,7 @@ import unnamed.PageModelWithHead
 import unnamed.TextData
 import unnamed.toQueryModel
 
+@HiltViewModel
 class QueryDeliveryViewModel @Inject constructor
     (val context: Application
     , private val coroutineDispatcher: CoroutineDispatcher
