@@ -10,11 +10,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
+import com.evtanix.component.base.MessageInfo;
 import com.evtanix.component.base.page.query.v3.HXBaseQueryView;
+import com.evtanix.component.wt.appropriate.core.IAppropriateTaskContext;
 import com.evtanix.component.wt.hkstockconnect.databinding.PageWtHkstockconnectBinding;
+import com.evtanix.component.wt.hkstockconnect.datasource.base.transaction.HKTransactionRepository;
+import com.evtanix.component.wt.hkstockconnect.datasource.base.transaction.data.HKTransactionModel;
 import com.evtanix.component.wt.hkstockconnect.transaction.BaseHKTransactionPage;
+import com.evtanix.component.wt.hkstockconnect.transaction.PreTransactionTask;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import org.junit.After;
@@ -24,7 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import kotlinx.coroutines.Dispatchers;
+import unnamed.ApiResult;
 import unnamed.HexinDialog;
+import unnamed.IHKTransactionDataSource;
+import unnamed.IHQDataSource;
 import unnamed.QueryModel;
 
 /**
@@ -102,6 +117,34 @@ public class HKConnectOrderTest {
         pick(page, "00700");
         String pastFunds = order(page, "10000");
         assertTrue(pastFunds, pastFunds.contains("可用资金不足"));
+    }
+
+    @Test
+    public void aPreCheckPassedWithATipGoesOnOnceTheTipIsRead() throws Exception {
+        open("买入", 6846);
+        BaseHKTransactionPage page = (BaseHKTransactionPage) MiddlewareProxy.getCurrentPage();
+        MessageInfo tip = new MessageInfo(0, 0, 0, "系统信息", "委托检查通过");
+        ClassLoader loader = getClass().getClassLoader();
+        IHKTransactionDataSource source = (IHKTransactionDataSource) Proxy.newProxyInstance(loader,
+                new Class<?>[]{IHKTransactionDataSource.class},
+                (proxy, method, args) -> CompletableFuture.completedFuture(ApiResult.Companion.success(0, null, tip, null)));
+        IHQDataSource quotes = (IHQDataSource) Proxy.newProxyInstance(loader, new Class<?>[]{IHQDataSource.class},
+                (proxy, method, args) -> null);
+        List<String> steps = new ArrayList<>();
+        IAppropriateTaskContext flow = (IAppropriateTaskContext) Proxy.newProxyInstance(loader,
+                new Class<?>[]{IAppropriateTaskContext.class}, (proxy, method, args) -> {
+                    steps.add(method.getName());
+                    return null;
+                });
+        Dialog before = ShadowDialog.getLatestDialog();
+        new PreTransactionTask(Dispatchers.getIO(), new HKTransactionModel(), page.getViewModel(),
+                new HKTransactionRepository(source, quotes)).execute(flow);
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        HexinDialog dialog = (HexinDialog) ShadowDialog.getLatestDialog();
+        assertEquals("委托检查通过", dialog.getContent().toString());
+        dialog.getOkButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("proceed"), steps);
     }
 
     @Test

@@ -50,9 +50,12 @@ class PreTransactionTask(
                 // aborting.
                 data?.run {
                     when (code) {
-                        // Code 0 only shows a tip; the chain is neither proceeded nor cancelled
-                        // here.
-                        0 -> UiThreadUtils.runOnUiThread { page.showTipDialogMessage(this).dismissOnPause(viewModel) }
+                        // Code 0 shows a tip; its button continues the flow.
+                        0 -> UiThreadUtils.runOnUiThread {
+                            page.showTipDialogMessage(this) {
+                                context.proceed(AppropriateTask.Result.build(this@apply.code))
+                            }.dismissOnPause(viewModel)
+                        }
                         // 弹出确认框，确认后继续流程
                         3016, 3020 -> {
                             // Dialogs must be shown on the UI thread because this block runs on
