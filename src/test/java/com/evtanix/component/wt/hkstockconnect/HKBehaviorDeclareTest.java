@@ -107,14 +107,7 @@ public class HKBehaviorDeclareTest {
 
     @Test
     public void aRowOfTodaysDeclarationsFillsItsBusinessTypeAndTradeNumber() throws Exception {
-        PageWtHkstockconnectGgtBehavDeclareBinding form = pickAction();
-        form.etAmount.setText("400");
-        form.btnConfirm.performClick();
-        TradeSession.await(() -> ShadowDialog.getLatestDialog() instanceof HexinDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
-        TradeSession.await(() -> shown().contains("申报已提交"));
-        ShadowDialog.getLatestDialog().dismiss();
-
+        PageWtHkstockconnectGgtBehavDeclareBinding form = declareFourHundred();
         form.rbChexiao.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TradeSession.await(() -> form.queryView.getModel() != null && form.queryView.getModel().getRowCount() == 1);
@@ -131,6 +124,18 @@ public class HKBehaviorDeclareTest {
         TradeSession.await(() -> "400".equals(form.etAmount.getText().toString()));
         assertEquals("红利选择", form.tvOperatType.getText().toString());
         assertEquals("800001", form.etTradeNum.getText().toString());
+    }
+
+    /** The picked action declared for 400 shares and confirmed; the result dismissed. */
+    private PageWtHkstockconnectGgtBehavDeclareBinding declareFourHundred() throws Exception {
+        PageWtHkstockconnectGgtBehavDeclareBinding form = pickAction();
+        form.etAmount.setText("400");
+        form.btnConfirm.performClick();
+        TradeSession.await(() -> ShadowDialog.getLatestDialog() instanceof HexinDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        TradeSession.await(() -> shown().contains("申报已提交"));
+        ShadowDialog.getLatestDialog().dismiss();
+        return form;
     }
 
     /** Back on the home, the list of the record page its entry opens, once it has rows. */
@@ -157,14 +162,7 @@ public class HKBehaviorDeclareTest {
 
     @Test
     public void aPlacedDeclarationShowsInTheRecordsAndResults() throws Exception {
-        PageWtHkstockconnectGgtBehavDeclareBinding form = pickAction();
-        form.etAmount.setText("400");
-        form.btnConfirm.performClick();
-        TradeSession.await(() -> ShadowDialog.getLatestDialog() instanceof HexinDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((HexinDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
-        TradeSession.await(() -> shown().contains("申报已提交"));
-        ShadowDialog.getLatestDialog().dismiss();
-
+        declareFourHundred();
         assertEquals("800001", cell(records("当日行为申报", 6853), "委托编号"));
         assertEquals("800001", cell(records("行为申报查询", 6852), "委托编号"));
         QueryModel result = records("当日申报结果", 6854);
