@@ -845,7 +845,7 @@ public class ShvoteVote extends LinearLayout implements OnClickListener,
             // The extra field is sent only when the code field is non-empty and is not the "--"
             // placeholder.
             if (!TextUtils.isEmpty(xgBsFlag) && !xgBsFlag.equals("--")) {
-                builder.addParam(36793, runtimeData.getValue(index, groupCodeFieldId));
+                builder.addParam(36793, xgBsFlag);
             }
 
             if (isRzrq) {
