@@ -519,10 +519,9 @@ public class KFSJJjjdtDJ extends LinearLayout implements View.OnClickListener, V
 						StringBuffer requestStr = new StringBuffer();
 						AccountInfo info = new AccountInfo(AppContext.getInstance().getUserInfo().getAccountString());
 						String branchType = info.getValue("qsid");
-						// The control count is 13, which matches the branch that adds ctrlid_10
-						// through ctrlid_12. The "331" branch adds only ctrlid_10 and ctrlid_11,
-						// so it sends 12 controls under the same count.
-						requestStr.append("ctrlcount=13").append("\n").append("ctrlid_0=36676").append("\n")
+						// The control count is 13 for the branch that adds ctrlid_10 through
+						// ctrlid_12, and 12 for the "331" branch, which adds only ctrlid_10 and ctrlid_11.
+						requestStr.append("ctrlcount=").append("331".equals(branchType) ? 12 : 13).append("\n").append("ctrlid_0=36676").append("\n")
 								.append("ctrlvalue_0=").append(strcode).append("\n")
 								.append("ctrlid_6=36633").append("\n")// 起始日期
 								.append("ctrlvalue_6=")// 起始日期内容
