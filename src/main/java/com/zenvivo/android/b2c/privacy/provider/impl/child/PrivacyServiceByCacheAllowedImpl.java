@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Address;
 import android.location.Criteria;
 import android.location.Geocoder;
@@ -115,7 +116,33 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 	                        @Nullable Bundle queryArgs,
 	                        @Nullable CancellationSignal cancellationSignal) {
 
-		queryCacheMaps.put(uriContent, contentResolver.query(uri, projection, queryArgs, cancellationSignal));
+		Cursor cursor = contentResolver.query(uri, projection, queryArgs, cancellationSignal);
+		queryCacheMaps.put(uriContent, copyOf(cursor));
+		if (cursor != null) cursor.close();
+	}
+
+	/**
+	 * A copy of the cursor's rows, read from the first row, so that each caller gets a Cursor of
+	 * its own that no other caller has moved or closed. A null cursor stays null.
+	 */
+	@Nullable
+	private static Cursor copyOf(@Nullable Cursor cursor) {
+		if (cursor == null) return null;
+		MatrixCursor copy = new MatrixCursor(cursor.getColumnNames(), cursor.getCount());
+		cursor.moveToPosition(-1);
+		while (cursor.moveToNext()) {
+			MatrixCursor.RowBuilder row = copy.newRow();
+			for (int i = 0; i < cursor.getColumnCount(); i++) {
+				switch (cursor.getType(i)) {
+					case Cursor.FIELD_TYPE_INTEGER: row.add(cursor.getLong(i)); break;
+					case Cursor.FIELD_TYPE_FLOAT: row.add(cursor.getDouble(i)); break;
+					case Cursor.FIELD_TYPE_BLOB: row.add(cursor.getBlob(i)); break;
+					case Cursor.FIELD_TYPE_NULL: row.add(null); break;
+					default: row.add(cursor.getString(i));
+				}
+			}
+		}
+		return copy;
 	}
 
 	private void loadFingerprint() {
@@ -572,12 +599,12 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 			}
 		}
 		if (shouldIntercept) {
-			// Within the interval no new query runs, and the Cursor from the last allowed query is
-			// handed out again. Callers share that one Cursor object.
+			// Within the interval no new query runs, and the rows of the last allowed query are
+			// handed out again, each caller getting its own copy of them.
 			checkCacheTime(uriStr, null, () -> cacheQuery(uriStr, contentResolver, uri, projection, queryArgs, cancellationSignal));
 			// Before any allowed query has run for this URI there is no entry, and null is
 			// returned.
-			return queryCacheMaps.containsKey(uriStr) ? queryCacheMaps.get(uriStr) : null;
+			return copyOf(queryCacheMaps.get(uriStr));
 		} else {
 			return contentResolver.query(uri, projection, queryArgs, cancellationSignal);
 		}
