@@ -115,6 +115,21 @@ public class MarginBankTransferTest {
         picker.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DATE));
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(shown, start.getText().toString());
+
+        // on 自定义 a picked end (yesterday) is asked for by 查询, not at once
+        ((android.view.ViewGroup) view(com.evtanix.component.base.R.id.tab_timer)).getChildAt(3).performClick();
+        view(com.evtanix.component.base.R.id.tv_end_time).performClick();
+        picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        tomorrow.add(java.util.Calendar.DATE, -2);
+        picker.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DATE));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50; i++) { // a second, for a reply to come
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, days.getExpandableListAdapter().getGroupCount());
+        view(com.evtanix.component.base.R.id.tv_confirm).performClick();
+        StandInTrader.await(() -> days.getExpandableListAdapter().getGroupCount() == 0);
     }
 
     /** 证券转银行 (2874): a transfer not confirmed can be asked again at once. */

@@ -27,8 +27,8 @@ class TimeSetViewStyle3 @JvmOverloads constructor(context: Context, attrs: Attri
         range.setQueryTime(PRESET_OFFSETS[0], 0)
         binding.llTimer.visibility = View.GONE
         binding.tabTimer.setOnTabSelectedListener { index -> onTab(index) }
-        binding.tvStartTime.setOnClickListener { range.pick(context, true) }
-        binding.tvEndTime.setOnClickListener { range.pick(context, false) }
+        binding.tvStartTime.setOnClickListener { range.pick(context, true, false) }
+        binding.tvEndTime.setOnClickListener { range.pick(context, false, false) }
         binding.tvConfirm.setOnClickListener { range.change(range.startTime, range.endTime) }
     }
 
