@@ -76,8 +76,7 @@ public class FloatImageText extends View
 			layoutText(textPaint, text, availableWidth);
 			int textWidth = textSize[0];
 			int textHeight = textSize[1];
-			// layoutText never sets textSize[0], so textWidth is always 0 and the width comes from
-			// the image alone.
+			// textSize[0] is the width of the widest text run.
 			desiredWidth += textWidth;
 			// The height is the larger of the image height and the bottom of the last text line.
 			desiredHeight = (desiredHeight >= textHeight ? desiredHeight : textHeight);
@@ -286,7 +285,14 @@ public class FloatImageText extends View
 			}
 		}
 
-		// The bottom baseline of the last line is reported as the text height.
+		// The widest run is reported as the text width, the bottom baseline of the last line as
+		// the text height.
+		int maxWidth = 0;
+		for (TextRun run : textRuns)
+		{
+			maxWidth = Math.max(maxWidth, (int) Math.ceil(paint.measureText(run.text)));
+		}
+		textSize[0] = maxWidth;
 		textSize[1] = offsetY;
 	}
 }

@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -197,5 +198,14 @@ public class XiNanPagesTest {
         none.refresh("jdzzx", "无此股");
         TradeSession.await(() -> none.adapter != null && TradeSession.texts(none).contains("暂无数据"));
         assertTrue(none.dataList.isEmpty());
+    }
+
+    /** The float-image text without an image, at wrap-content width: as wide as its text, not 0. */
+    @Test
+    public void theFloatImageTextIsAsWideAsItsText() {
+        FloatImageText view = new FloatImageText(RuntimeEnvironment.getApplication());
+        view.setText("西南证券金点子");
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(String.valueOf(view.getMeasuredWidth()), view.getMeasuredWidth() > 0);
     }
 }
