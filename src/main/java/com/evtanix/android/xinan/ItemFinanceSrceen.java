@@ -128,8 +128,17 @@ public class ItemFinanceSrceen extends RelativeLayout implements TextWatcher,
 	}
 	
 	private long lastSearchTime=0L;
+	// Reports the text of changes made within the 500 ms once they have passed.
+	private final Runnable pendingSearch = new Runnable() {
+		public void run() {
+			lastSearchTime = System.currentTimeMillis();
+			if (listener != null)
+				listener.onSearchTextChanged(searchInput.getText());
+		}
+	};
 	public void afterTextChanged(Editable s) {
 		long currentTime = System.currentTimeMillis();
+		removeCallbacks(pendingSearch);
 		if (s.toString().length() == 0) {
 			lastSearchTime = 0L;
 			clearSearch();
@@ -138,11 +147,13 @@ public class ItemFinanceSrceen extends RelativeLayout implements TextWatcher,
 		} else {
 
 			// The search callback is throttled to at most one every 500 ms. Text typed within that
-			// window is not reported until a later change.
+			// window is reported when the window ends.
 			if (currentTime - lastSearchTime > 500) {
 				lastSearchTime = currentTime;
 				if (listener != null)
 					listener.onSearchTextChanged(s);
+			} else {
+				postDelayed(pendingSearch, 500 - (currentTime - lastSearchTime));
 			}
 			// 显示删除按钮
 			setDeleteButtonVisibility(true);

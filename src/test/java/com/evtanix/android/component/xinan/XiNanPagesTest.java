@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ListView;
@@ -22,21 +26,26 @@ import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.ViewScrollerWithIndex;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.android.weituo.component.WeituoLogin;
+import com.evtanix.android.xinan.ItemFinanceSrceen;
 import com.evtanix.lib.uiframework.uicontroller.HXPage;
 import com.evtanix.lib.uiframework.uicontroller.HXUIController;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.optimize.DataManager;
+import com.evtanix.optimize.OnFinanceSrceenClickListener;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.FrameIntent;
@@ -207,5 +216,43 @@ public class XiNanPagesTest {
         view.setText("西南证券金点子");
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertTrue(String.valueOf(view.getMeasuredWidth()), view.getMeasuredWidth() > 0);
+    }
+
+    /** The product search bar: text typed within half a second of the last search is searched once the typing stops. */
+    @Test
+    public void theSearchBarSearchesTheTextTypedLast() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemFinanceSrceen bar = new ItemFinanceSrceen(activity) {
+            {
+                addView(new Button(activity));
+                getChildAt(0).setId(R.id.btnScreen);
+                addView(new ImageButton(activity));
+                getChildAt(1).setId(R.id.imagebutton_right);
+                addView(new EditText(activity));
+                getChildAt(2).setId(R.id.editview);
+                onFinishInflate();
+            }
+        };
+        activity.setContentView(bar);
+        List<String> searched = new ArrayList<>();
+        bar.setOnFinanceSrceenClickListener(new OnFinanceSrceenClickListener() {
+            public void onScreenClick() {
+            }
+
+            public void onDeleteClick() {
+            }
+
+            public void onSearchTextChanged(Editable text) {
+                searched.add(text.toString());
+            }
+
+            public void onSearchCleared() {
+            }
+        });
+        EditText input = bar.findViewById(R.id.editview);
+        input.setText("6");
+        input.setText("60");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("6", "60"), searched);
     }
 }
