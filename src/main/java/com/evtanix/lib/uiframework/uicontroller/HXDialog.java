@@ -19,8 +19,9 @@ public class HXDialog extends HXUIController {
                 dialog.setContentView(getRootView());
             }
             dialog.setCancelable(getConfig() == null || getConfig().isCancelable());
-            dialog.setOnDismissListener(d -> getManager().onDialogDismissed(HXDialog.this));
         }
+        // set again on each show, as dismissDialog takes it off
+        dialog.setOnDismissListener(d -> getManager().onDialogDismissed(HXDialog.this));
         if (!dialog.isShowing()) {
             dialog.show();
         }
