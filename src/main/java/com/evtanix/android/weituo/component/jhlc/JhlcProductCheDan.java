@@ -584,8 +584,9 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements View
 			this.mBusy = true;
 			int start = Math.max(begin - 20, 0);
 			int count = Math.min(end - begin + 40, 100);
-			String requestStr = buildPagedRequest(start, count);
-			RequestManager.sendRequest(functionId, requestType,cachedInstanceId, requestStr);
+			// a page of the same list that request() asks: 3034 with today's date, 4701 under 3018
+			String requestStr = functionId == 3034 ? buildPagedDateRequest(start, count) : buildPagedRequest(start, count);
+			RequestManager.sendRequest(functionId == 4701 ? 3018 : functionId, requestType,cachedInstanceId, requestStr);
 		}
 		super.loadVisiblePage();
 	}
