@@ -9,4 +9,10 @@ public class ProductListModel extends TableModel {
     public ProductListModel(JhlcProductCheDan page) {
         super(page);
     }
+
+    /** The reply's column titles, which the page's list header shows. */
+    @Override
+    public String[] headerNames() {
+        return tableHeads != null ? tableHeads : super.headerNames();
+    }
 }

@@ -106,6 +106,13 @@ public class CollectiveWealthTest {
     }
 
     @Test
+    public void theProductListHeaderShowsTheColumnTitles() throws Exception {
+        open("产品查询", 3018);
+        JhlcProductCheDan products = page(JhlcProductCheDan.class);
+        TradeSession.await(() -> java.util.Arrays.asList(products.header.getValues()).contains("产品代码"));
+    }
+
+    @Test
     public void aSubscriptionCancelledGivesTheCashBack() throws Exception {
         subscribe("20000");
         TradeSession.await(() -> dialogText().contains("是否确认认购"));
