@@ -2315,8 +2315,8 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Clicks on the holdings or sell list resolve a code but do not change selectedStock. The
-        // quote below uses the stock already selected.
+        // A click on the search log (buy) or the sell list selects the stock of its code, which
+        // the quote below then loads.
         if (parent == resultListView) {
             String code = null;
             if (isBuy) {
@@ -2330,6 +2330,7 @@ public class TransactionHKStockNew extends RelativeLayout implements PageLifecyc
                 }
                 code = controller.getListAdapter().getItem(position).code;
             }
+            selectedStock = new EQBasicStockInfo(null, code);
         } else {
             SelfStockInfo item = controller.getSearchAdapter().getItem(position);
             String code = item.code;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.RequestManager;
+import com.evtanix.optimize.StockInfo;
 import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
@@ -47,6 +49,7 @@ public class TransactionHKStockNewTest {
     @After
     public void tearDown() {
         TradeSession.logOut();
+        RequestManager.clearStockLog();
         // nor this test's last tap (late on its clock) the next test's first
         ReflectionHelpers.setStaticField(HexinUtils.class, "lastClickTime", 0L);
     }
@@ -130,5 +133,14 @@ public class TransactionHKStockNewTest {
         assertEquals("请输入正确的买入数量", ShadowToast.getTextOfLatestToast());
         Dialog refused = order(page, "150");
         assertTrue(TradeSession.texts(refused.getWindow().getDecorView()).contains("委托数量须为每手股数(100股)的整数倍"));
+    }
+
+    @Test
+    public void aStockTappedInTheSearchLogIsLoaded() throws Exception {
+        RequestManager.clearStockLog();
+        RequestManager.saveStockInfo(new StockInfo("汇丰控股", "00005", "73"));
+        TransactionHKStockNew page = open(R.id.ggt_buy_layout, 3181, "00700", "腾讯控股");
+        ((ListView) page.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        TradeSession.await(() -> "汇丰控股".equals(text(page, R.id.stockname)));
     }
 }
