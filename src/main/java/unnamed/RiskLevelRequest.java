@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.evtanix.optimize.CtrlDataReply;
 import com.evtanix.optimize.DataMessage;
 import com.evtanix.optimize.DataReceiver;
@@ -27,7 +29,9 @@ public class RiskLevelRequest implements DataReceiver {
 
     @Override
     public void receive(DataMessage message) {
-        if (message instanceof CtrlDataReply || message instanceof TableDataMessage) {
+        // The level is field 37001, as the risk test result (OTCRiskTestResult) reads it.
+        if (message instanceof CtrlDataReply && !TextUtils.isEmpty(((CtrlDataReply) message).getCtrlContent(37001))
+                || message instanceof TableDataMessage && !TextUtils.isEmpty(((TableDataMessage) message).getValue(0, 37001))) {
             MiddlewareProxy.getmRuntimeDataManager().setRiskLevelPassed(true);
         }
     }

@@ -1,6 +1,7 @@
 package com.evtanix.optimize;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
  * The customer's risk level before a contract is signed (risk_management_need_query_risklevel): asks
@@ -34,7 +35,9 @@ public class RiskQueryHelper implements DataReceiver {
 
     @Override
     public void receive(DataMessage message) {
-        if (message instanceof CtrlDataReply || message instanceof TableDataMessage) {
+        // The level is field 37001, as the risk test result (OTCRiskTestResult) reads it.
+        if (message instanceof CtrlDataReply && !TextUtils.isEmpty(((CtrlDataReply) message).getCtrlContent(37001))
+                || message instanceof TableDataMessage && !TextUtils.isEmpty(((TableDataMessage) message).getValue(0, 37001))) {
             riskLevelOk = true;
         }
     }

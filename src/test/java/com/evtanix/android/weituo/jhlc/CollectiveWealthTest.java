@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.jhlc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.android.weituo.component.jhlc.JhlcProductCheDan;
 import com.evtanix.android.weituo.component.jhlc.JhlcProductQuery;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.CtrlDataReply;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -190,5 +192,15 @@ public class CollectiveWealthTest {
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(notPdf))).create().get();
         assertTrue(refused.isFinishing());
         assertEquals("无效的PDF文档", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRiskAnswerWithoutALevelIsNotPassed() {
+        MiddlewareProxy.getmRuntimeDataManager().setRiskLevelPassed(false);
+        CtrlDataReply reply = new CtrlDataReply();
+        reply.addCtrl(37001, 0, "");
+        reply.addCtrl(37002, 0, "");
+        new unnamed.RiskLevelRequest().receive(reply);
+        assertFalse(MiddlewareProxy.getmRuntimeDataManager().isRiskLevelPassed());
     }
 }

@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.component.yhlc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.Toast;
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.optimize.CtrlDataReply;
+import com.evtanix.optimize.RiskQueryHelper;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -133,5 +136,18 @@ public class BankWealthTest {
         ((EditText) rg.findViewById(R.id.rengou_jine_et)).setText("20000");
         rg.findViewById(R.id.btn_rengou).performClick();
         TradeSession.await(() -> dialogText().contains("请先签署该产品的电子合同"));
+    }
+
+    @Test
+    public void aRiskAnswerWithoutALevelLeavesTheRiskTestToTake() {
+        RiskQueryHelper helper = new RiskQueryHelper(host);
+        CtrlDataReply reply = new CtrlDataReply();
+        reply.addCtrl(37001, 0, "");
+        reply.addCtrl(37002, 0, "");
+        helper.receive(reply);
+        assertFalse(helper.isRiskLevelOk());
+        reply.addCtrl(37001, 0, "稳健型(C3)");
+        helper.receive(reply);
+        assertTrue(helper.isRiskLevelOk());
     }
 }
