@@ -4,6 +4,8 @@ import androidx.lifecycle.launchWithAutoCancel
 import com.evtanix.app.event.struct.EQBasicStockInfo
 import com.evtanix.component.base.page.query.v3.HXBladeQueryViewModel
 import com.evtanix.component.wt.hkstockconnect.extension.ERROR
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.HoldingPosition
 import unnamed.RowKeyProvider
@@ -12,7 +14,8 @@ import unnamed.toQueryModel
 import unnamed.toRowData
 
 /** The Stock Connect holdings, as the order pages list them. */
-class HoldingViewModel(
+@HiltViewModel
+class HoldingViewModel @Inject constructor(
     private val coroutineDispatcher: CoroutineDispatcher,
     private val repository: TradeService
 ) : HXBladeQueryViewModel() {
