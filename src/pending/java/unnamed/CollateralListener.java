@@ -13,7 +13,7 @@ public final class CollateralListener implements QueueItem {
     @Override
     public void receive(StuffBaseStruct stuffBaseStruct) {
         if (stuffBaseStruct instanceof StuffTableStruct) {
-            List<StuffRecord.StuffItem> list = StuffRecord.Companion.parse((StuffTableStruct)stuffBaseStruct).getItems();
+            List<StuffRecord.StuffItem> list = StuffRecord.Companion.create((StuffTableStruct)stuffBaseStruct).getItems();
             // A null item list sets nothing, so the future stays pending until it is cancelled.
             if (list != null) {
                 this.future.set(ApiResult.Companion.successDefaults$default(ApiResult.Companion, 0, null, list, null, 11, null));

@@ -29,7 +29,7 @@ public abstract class StuffRecord {
     }
 
     @Nullable
-    public abstract List<StuffRecord.Item> getItems();
+    public abstract List<StuffRecord.StuffItem> getItems();
 
     @Metadata(
         bv = {1, 0, 3},
@@ -39,7 +39,7 @@ public abstract class StuffRecord {
         mv = {1, 4, 1}
     )
     @StuffStruct.Row
-    public abstract static class Item {
+    public abstract static class StuffItem {
         @StructData(
             2118
         )
