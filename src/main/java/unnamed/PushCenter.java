@@ -44,7 +44,7 @@ public class PushCenter {
 
     private WeakReference<Activity> resumedActivity;
     private int pendingPushId = -1;
-    /** Weakly held: a list's presenter listens while its page lives. */
+    /** Weakly held: a list's presenter listens while its page lives (removed at the page's onRemove). */
     private final Set<MessageListener> listeners = Collections.newSetFromMap(new WeakHashMap<MessageListener, Boolean>());
 
     private PushCenter() {
@@ -52,6 +52,10 @@ public class PushCenter {
 
     public synchronized void addMessageListener(MessageListener listener) {
         listeners.add(listener);
+    }
+
+    public synchronized void removeMessageListener(MessageListener listener) {
+        listeners.remove(listener);
     }
 
     /** A message the push connection delivered (any thread): stored and opened, and the listening lists reload. */

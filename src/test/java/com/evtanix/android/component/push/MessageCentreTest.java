@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtanix.android.component.push.base.ChannelData;
 import com.evtanix.android.component.push.base.NoMessageView;
 import com.evtanix.android.component.push.center.ChannelCenter;
 import com.evtanix.android.component.push.column.ColumnList;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.BadgeHandle;
+import unnamed.PushCenter;
 
 /**
  * The message centre from the trade menu after a log-in: the channels with their unread badges, a
@@ -196,6 +198,34 @@ public class MessageCentreTest {
         PushServer.push("10001001", "1", "撤单成功", "您的撤单已受理");
         await(() -> column.adapter.getData().size() == 3);
         assertEquals("撤单成功", column.adapter.getData().get(0).title);
+    }
+
+    @Test
+    public void pagesClosedBeforeAPushAreNotReloadedByIt() throws Exception {
+        await(() -> PushServer.isConnected("10001001"));
+        ChannelCenter center = find(ChannelCenter.class);
+        openChannel("交易提醒");
+        ColumnList column = find(ColumnList.class);
+        await(() -> column.adapter.getData().size() == 2);
+        host.findViewById(R.id.title_bar_back).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2107);
+        host.findViewById(R.id.title_bar_back).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
+
+        int[] told = {0};
+        PushCenter.MessageListener listener = () -> told[0]++;
+        PushCenter.getInstance().addMessageListener(listener);
+        PushServer.push("10001001", "1", "撤单成功", "您的撤单已受理");
+        await(() -> told[0] == 1);
+        TradeSession.openFromTradeMenu(host, "消息中心", 2107);
+        openChannel("交易提醒");
+        await(() -> find(ColumnList.class).adapter.getData().size() == 3);
+        assertEquals(2, column.adapter.getData().size());
+        for (Object channel : center.adapter.getData()) {
+            if ("交易提醒".equals(((ChannelData) channel).fname)) {
+                assertEquals(2, ((ChannelData) channel).number);
+            }
+        }
     }
 
     private SwitchButton channelSwitch(String channel) {

@@ -26,6 +26,7 @@ import unnamed.ChannelCenterPresenter;
 import unnamed.EventStatistics;
 import unnamed.GotoFrameAction;
 import unnamed.ImageDisplayer;
+import unnamed.PushCenter;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
 
@@ -95,6 +96,12 @@ public class ChannelCenter extends AbstractChannelCenter<ChannelData, ChannelCen
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         new ChannelCenterPresenter(this);
+    }
+
+    @Override
+    public void onRemove() {
+        super.onRemove();
+        PushCenter.getInstance().removeMessageListener((ChannelCenterPresenter) presenter);
     }
 
 

@@ -22,6 +22,7 @@ import unnamed.MessageAdapter;
 import unnamed.OnDialogCreate;
 import unnamed.OnDialogDismiss;
 import unnamed.OnDialogItemClick;
+import unnamed.PushCenter;
 import unnamed.SettingViewHolder;
 import unnamed.TitleStruct;
 import unnamed.TitleBarViewFactory;
@@ -127,5 +128,11 @@ public class ColumnList extends AbstractColumnList<MessageData, MessageAdapter> 
     public void onPageFinishInflate() {
         super.onPageFinishInflate();
         new ColumnPresenter(this);
+    }
+
+    @Override
+    public void onRemove() {
+        super.onRemove();
+        PushCenter.getInstance().removeMessageListener((ColumnPresenter) presenter);
     }
 }
