@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.evtanix.android.component.share.ShareHXDataModel;
 
 import java.io.File;
@@ -23,8 +25,10 @@ public class ShareLauncher {
         if (model.getShareType() != ShareType.IMAGE || model.getImagePath() == null) {
             return;
         }
+        Uri image = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                new File(model.getImagePath()));
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/*")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(model.getImagePath())));
+                .putExtra(Intent.EXTRA_STREAM, image).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
     }

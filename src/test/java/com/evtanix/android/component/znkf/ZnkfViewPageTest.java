@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +15,9 @@ import android.widget.EditText;
 
 import com.evtanix.android.framework.ui.TabFrameHostTest;
 import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.android.weituo.component.TradeSession;
 import com.evtanix.android.weituo.component.WeituoLogin;
+import com.evtanix.componentbase.ServiceFactory;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 import com.evtanix.stub.TradeServer;
@@ -119,5 +124,17 @@ public class ZnkfViewPageTest {
         view.clientData("{\"func_code\":\"9999\"}", "other");
         await(() -> shadowOf(view.getWebView()).getLastEvaluatedJavascript().startsWith("other("));
         assertEquals("other(\"{}\")", shadowOf(view.getWebView()).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void anImageThePageSharesGoesToTheShareSheet() throws Exception {
+        TradeSession.openFromTradeMenu(TradeSession.logIn(host, "10001001", "123456"), "智能客服", 2200);
+        JSONObject data = new JSONObject().put("image", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ServiceFactory.getInstance().getWxShareObject().share(host, new JSONObject().put("type", "image").put("data", data), 0);
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(image).read() >= 0);
     }
 }
