@@ -207,8 +207,10 @@ public class MessageCentreTest {
         openChannel("交易提醒");
         ColumnList column = find(ColumnList.class);
         await(() -> column.adapter.getData().size() == 2);
+        Object shown = center.adapter.getData();
         host.findViewById(R.id.title_bar_back).performClick();
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2107);
+        // the centre reloads on coming back; its reply is in before the page closes
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2107 && center.adapter.getData() != shown);
         host.findViewById(R.id.title_bar_back).performClick();
         await(() -> MiddlewareProxy.getCurrentPageId() == 2604);
 
